@@ -1,0 +1,99 @@
+package app.alerts;
+
+import android.annotation.SuppressLint;
+
+import com.fs.alerts.data.local.Alert;
+
+import en.d_2;
+
+import in.n_2;
+import in.p_2;
+
+import java.util.List;
+
+import to.b_2;
+
+import alerts.AlertsDataSource;
+
+import app.mainthread.MainScheduler;
+
+import schedulers.SchedulerProvider;
+
+public class AlertsPresenter implements d_2.a_2 {
+
+    private final static int PAGE_SIZE = 25;
+
+    private final SchedulerProvider scheduler;
+
+    private b_2 disposables = new b_2();
+
+    public AlertsView view;
+
+    private final AlertsDataSource repository;
+
+    /**
+     * Number of alerts handed to the view so far; it is the offset for the next page.
+     */
+    private int count;
+
+    public AlertsPresenter(AlertsView view, AlertsDataSource repository, SchedulerProvider scheduler) {
+        this.view = view;
+        this.repository = repository;
+        this.scheduler = scheduler;
+        this.count = 0;
+    }
+
+    /**
+     * count grows by the page size even if the page is empty. An empty list adds 0.
+     */
+    private void appendAlerts(List<Alert> alerts) {
+        count += alerts.size();
+        view.showAlerts(alerts);
+    }
+
+    private void addAlert(Alert alert) {
+        count++;
+        view.showAlert(alert);
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void D0(Class<?> table, com.raizlabs.android.dbflow.structure.a_2.a_3 action, n_2[] changeInfo) {
+        // Reacts only to Alert changes other than INSERT that carry change info. The row query
+        // runs on the background scheduler, and addAlert runs on the main thread.
+        if (table != null && table.equals(Alert.class) && changeInfo.length > 0 &&
+                action != com.raizlabs.android.dbflow.structure.a_2.a_3.INSERT) {
+            disposables.a(fn.c_2.a(new p_2().b(Alert.class).x(changeInfo))
+                    .i()
+                    .p(scheduler.background())
+                    .j(MainScheduler.scheduler())
+                    .l(this::addAlert));
+        }
+    }
+
+    /**
+     * Requests 25 alerts starting at count. With 50 already shown, the offset is 50. The result is
+     * subscribed on io without a main-thread hop.
+     */
+    public void reload() {
+        disposables.e();
+        disposables.a(repository.getAlertsPage(count, PAGE_SIZE)
+                .A(scheduler.io())
+                .H(this::appendAlerts));
+    }
+
+    /**
+     * Disposes the container before dropping the view reference.
+     */
+    public void detach() {
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
+        }
+        view = null;
+    }
+
+    public void clear() {
+        disposables.e();
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.blob;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.db.blob.BlobFile;
+import reactive.Single;
+
+public final class SingleItems {
+    public static Single<List<BlobFile>> saveOne(ItemDao itemDao, BlobFile blobFile) {
+        final List<BlobFile> itemsToSave = new ArrayList<>();
+        itemsToSave.add(blobFile);
+        return itemDao.updateAll(itemsToSave);
+    }
+}

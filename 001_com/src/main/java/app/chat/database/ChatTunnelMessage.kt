@@ -1,0 +1,15 @@
+package app.chat.database
+
+import model.BaseModel
+
+class ChatTunnelMessage : BaseModel() {
+    /**
+     * Stays 0 until assigned.
+     */
+    var messageId : Long = 0
+
+    /**
+     * Holds the tunnel as JSON text. It is empty until set.
+     */
+    var jsonTunnel = ""
+}

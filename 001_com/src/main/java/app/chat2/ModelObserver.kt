@@ -1,0 +1,42 @@
+package app.chat2
+
+import android.content.Context
+import app.changes.ChangeInfo
+import app.observers.AuthorityObserver
+import com.raizlabs.android.dbflow.structure.BaseModel
+
+class ModelObserver<T>(context: Context, private val model: Class<T>) :
+    AuthorityObserver("com.dbflow.authority"), AuthorityObserver.AlertsObserver {
+
+    /**
+     * A separate instance does the registration; this object only receives the callbacks.
+     */
+    private val notifier = AuthorityObserver("com.dbflow.authority").apply { initialize(context, model) }
+
+    private var listener: ((Class<T>) -> Unit)? = null
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onModelStateChanged(
+        changedClass: Class<*>?,
+        action: BaseModel.Action?,
+        primaryKeyValues: Array<ChangeInfo>
+    ) {
+        // Changes to other classes are ignored, which is also what keeps the unchecked cast sound.
+        if (changedClass != null && model == changedClass) {
+            listener?.invoke(changedClass as Class<T>)
+        }
+    }
+
+    fun unsubscribe() {
+        notifier.removeObserver(this)
+        listener = null
+    }
+
+    /**
+     * Calling this again replaces the previous listener.
+     */
+    fun subscribe(listener: (Class<T>) -> Unit) {
+        this.listener = listener
+        notifier.addObserver(this)
+    }
+}

@@ -1,0 +1,76 @@
+package app.database;
+
+import net.zetetic.database.sqlcipher.SQLiteStatement;
+
+import on.d_2;
+
+/**
+ * Adapter from a SQLCipher SQLiteStatement to d_2. Bind indexes are 1-based, as in SQLite.
+ */
+public class StatementWrapper extends d_2 {
+
+    public static StatementWrapper wrap(SQLiteStatement statement) {
+        return new StatementWrapper(statement);
+    }
+
+    private final SQLiteStatement statement;
+
+    StatementWrapper(SQLiteStatement statement) {
+        this.statement = statement;
+    }
+
+    @Override
+    public void bindDouble(int index, double value) {
+        statement.bindDouble(index, value);
+    }
+
+    @Override
+    public void bindLong(int index, long value) {
+        statement.bindLong(index, value);
+    }
+
+    @Override
+    public void bindNull(int index) {
+        statement.bindNull(index);
+    }
+
+    @Override
+    public void bindString(int index, String value) {
+        statement.bindString(index, value);
+    }
+
+    /**
+     * Releases the underlying statement; the wrapper must not be used afterwards.
+     */
+    @Override
+    public void close() {
+        statement.close();
+    }
+
+    /**
+     * Returns the inserted row id from executeInsert.
+     */
+    @Override
+    public long g() {
+        return statement.executeInsert();
+    }
+
+    @Override
+    public long executeUpdateDelete() {
+        return statement.executeUpdateDelete();
+    }
+
+    /**
+     * a() and c() read the first column of the first row, as a long and as a string.
+     */
+    @Override
+    public long a() {
+        return statement.simpleQueryForLong();
+    }
+
+    @Override
+    public String c() {
+        return statement.simpleQueryForString();
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import android.content.Context
+import dbmigration.DatabaseMigrator
+import go.LocalStorage
+
+/**
+ * Open, so a subclass can override create to return another migrator.
+ */
+open class StorageRepoFactory {
+    open fun create(ctx: Context, storage: LocalStorage): DatabaseMigrator =
+        DatabaseMigrator(ctx, storage)
+}

@@ -1,0 +1,18 @@
+package app.di2
+
+import app.damage.DamageScenarioViewModel
+import app.settings.DalviRixManager
+import com.fs.damage_protocol.ui.DalviRixListFragment
+import dalvirix.DalviRixDictionaryUpdater
+import rabbitmq.RabbitMQConfig
+
+interface AppComponent {
+    fun injectDamageListFragment(fragment: DalviRixListFragment)
+    fun injectTripModule(manager: DalviRixManager)
+
+    fun getRepository(): DalviRixDictionaryUpdater
+
+    fun getConfig(): RabbitMQConfig
+
+    fun injectNavigation(navigator: DamageScenarioViewModel)
+}

@@ -1,0 +1,15 @@
+package app.di2;
+
+import inject.Preconditions;
+import rabbitmq.RabbitMQConfig;
+
+public final class ConverterFactory {
+
+  /**
+   * Static only and with no dependencies. It returns the module's createConfig result.
+   */
+  public static RabbitMQConfig provideConverter(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.createConfig());
+  }
+
+}

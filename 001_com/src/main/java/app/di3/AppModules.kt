@@ -1,0 +1,36 @@
+package app.di3
+
+import android.content.ContentResolver
+import app.sync.parser.SyncRepository
+import com.fs.FS
+import deviceinfo.Session
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+object AppModules {
+    private val module = module {
+        // Session: disponible directamente
+        factory<Session> { FS.get().getSessionController() }
+
+        // String (terminal_id): inyección independiente con calificador
+        factory<String>(named("terminal_id")) { get<Session>().getTerminalId() }
+
+        // Factory, so FS.get() is called again on every injection.
+        factory<FS> { FS.get() }
+
+        // SyncRepository: inyecta la Session
+        single<SyncRepository> {
+            // Single, so it keeps the Session resolved at first creation, although Session itself
+            // is a factory.
+            SyncRepository(
+                get<Session>()
+            )
+        }
+
+        // Shared ContentResolver
+        single<ContentResolver> { androidContext().contentResolver }
+    }
+
+    fun getModule() = module
+}

@@ -1,0 +1,875 @@
+package app.di4;
+
+import android.content.Context;
+
+import androidx.lifecycle.a1_2;
+
+import app.config.PassAuthorizationBinder;
+import app.converter.ResultConverter;
+import app.converter.SecureRandomProvider;
+import app.damage.DamageScenarioInjector;
+import app.damage.DamageScenarioViewModel;
+import app.damage.ZalleVoInjector;
+import app.damage2.DamageDetailInjector;
+import app.database2.DatabaseFactory;
+import app.database2.DatabaseProvider;
+import app.di.DataProviderFactory;
+import app.di.StorageRepoFactory;
+import app.di2.AppModule;
+import app.di2.ConverterFactory;
+import app.di2.DaoFactory;
+import app.di2.DamageGsonFactory;
+import app.di2.DalviRixComponent;
+import app.di2.DamageRabbitMqModuleFactory;
+import app.di2.ListScreenBinderFactory;
+import app.di2.ScenarioModelFactory;
+import app.di2.SyncManagerFactory;
+import app.di5.AppProvidersModule;
+import app.di5.DataSourceFactory;
+import app.di5.DataSourceModule;
+import app.di5.DispatcherProvider;
+import app.di5.GsonFactory;
+import app.di5.GsonModule;
+import app.di5.PrimaryEndpointFactory;
+import app.di5.RepositoryFactory;
+import app.di5.SecondaryEndpointFactory;
+import app.di5.StoreFactory;
+import app.di5.TimeProviderFactory;
+import app.di5.TimeProviderModule;
+import app.di7.CacheDaoFactory;
+import app.di7.DaoViewModelFactory;
+import app.di7.ExtraFactory;
+import app.di7.GsonViewModelFactory;
+import app.di7.HandoverGsonFactory;
+import app.di7.HandoverInjector;
+import app.di7.HandoverModule;
+import app.di7.HandoverRepositoryFactory;
+import app.di7.PipelineFactory;
+import app.di7.PollerFactory;
+import app.di7.RabbitMqModuleFactory;
+import app.di7.ServiceBundleFactory;
+import app.di7.SessionFactory;
+import app.di7.SyncWorkerFactory;
+import app.di7.TrailerRepositoryFactory;
+import app.di7.ViewModelFactory;
+import app.fs.modules.FsModule;
+import app.fs.modules.FssModule;
+import app.handover.scenario.SpinnerAdapterFactory;
+import app.handover.ui.HandoverProtocolUpdater;
+import app.handover.viewmodel.FieldInjector;
+import app.handover.viewmodel.HandoverInitializeViewModel;
+import app.provider.ComponentProvider;
+import app.provider.ServiceFactory;
+import app.settings.ConfigSetters;
+import app.settings.DalviRixManager;
+import app.settings2.AppStateInjector;
+import app.settings2.SettingsRepository;
+import app.sms.SmsReceiverInjector;
+import app.sms.SmsRepository;
+import app.sms.TimeProvider;
+import app.traffic2.TrafficSaver;
+import app.db.dalvirix.DalviRixRepository;
+import app.blob.ItemDao;
+import app.trailer.HandoverFragmentInjector;
+import app.trailer.VirtualTrailerListInjector;
+
+import com.zalvelin.rabbitmq.module.BaseRabbitMQModule;
+import com.fs.activities.PassAuthorizationActivity;
+import com.fs.damage_protocol.ui.DalviRixListFragment;
+import com.fs.damage_protocol.ui.scenarios.zalvelin.ZalleVoFragment;
+import com.fs.data.local.room.FsRoomDatabase;
+import com.fs.fragments.settings.DebugViewFragment;
+import com.fs.handover_protocol.rabbit.model.HandoverProtocolBinder;
+import com.fs.handover_protocol.rabbit.model.HandoverRabbitModelDefault;
+import com.fs.handover_protocol.ui.HandoverFragment;
+import com.fs.handover_protocol.ui.VirtualTrailerListFragment;
+import com.fs.handover_protocol.ui.damages.DamageDetailFragment;
+import com.fs.handover_protocol.ui.scenarios.HandoverAddTrailerFragment;
+import com.fs.handover_protocol.ui.scenarios.HandoverScenarioFragment;
+import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverPhoto;
+import com.fs.sms.SmsReceiver;
+import com.google.gson.Gson;
+
+import context.ContextModule;
+import context.ContextProviderFactory;
+
+import crypto.CryptoModule;
+import crypto.LocalStorageFactory;
+
+import deviceinfo.Session;
+
+import dbmigration.DatabaseMigrator;
+
+import zallevo.ScenarioModel;
+
+import diag.DiagnosticHandler;
+
+import handover.service.HandoverInitializeModel;
+
+import handover2.HandoverRepository;
+import handover2.HandoverSettingRepository;
+import handover2.VirtualTrailerRepository;
+
+import list.ListFragmentBinder;
+import list.ListScreenBinder;
+
+import network.ConnectionConfigFactory;
+import network.CoreModule;
+import network.DiagnosticFactory;
+import network.FeatureFlagFactory;
+import network.FsModuleFactory;
+import network.FssModuleFactory;
+import network.GsonProviderFactory;
+import network.NetworkModule;
+import network.QueueConfigFactory;
+import network.RabbitConfigFactory;
+import network.RabbitConnectionFactory;
+import network.SessionProviderFactory;
+
+import rabbitmq.ConnectionConfig;
+import rabbitmq.RabbitMQConfig;
+
+import rabbitmq2.RabbitMQConnection;
+
+import scheduler.SchedulerProvider;
+
+import storage.LocalStorage;
+
+import sync.SyncManager;
+
+import ui.adapter.HandoverAddTrailerBinder;
+import ui.adapter.HandoverScenarioBinder;
+import ui.adapter.HandoverScenarioProvider;
+
+import dalvirix.DalviRixDictionaryUpdater;
+
+import app.coroutines.j0_2;
+
+/**
+ * Holds the builder and three component implementations: the application-wide one, and the damage
+ * and handover components that read its providers.
+ */
+public final class AppComponents {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Only the context, handover and core modules can be supplied. No setter exists for the other
+   * ten, so build() always creates them with their no-argument constructors.
+   */
+  public static final class Builder {
+    private NetworkModule networkModule;
+
+    private DatabaseProvider storageModule;
+
+    private CoreModule appModule;
+
+    private ContextModule contextModule;
+
+    private SecureRandomProvider clockModule;
+
+    private CryptoModule cryptoModule;
+
+    private StorageRepoFactory navigationModule;
+
+    private DataSourceModule handoverModule;
+
+    private DispatcherProvider sessionModule;
+
+    private TimeProviderModule syncModule;
+
+    private GsonModule trailerModule;
+
+    private ServiceFactory cacheModule;
+
+    private AppProvidersModule damageModule;
+
+    private Builder() {
+    }
+
+    /**
+     * Required. build() creates no default for the context module, unlike every other module. A
+     * later call replaces an earlier value.
+     */
+    public Builder setContextModule(ContextModule contextModule) {
+      this.contextModule = co.b_2.b(contextModule);
+      return this;
+    }
+
+    /**
+     * Optional. If this is never called, build() uses a new DataSourceModule.
+     */
+    public Builder setHandoverModule(DataSourceModule handoverModule) {
+      this.handoverModule = co.b_2.b(handoverModule);
+      return this;
+    }
+
+    /**
+     * Optional. The feature flag provider, the diagnostics provider and isFeatureEnabled() all
+     * read this module.
+     */
+    public Builder setAppModule(CoreModule appModule) {
+      this.appModule = co.b_2.b(appModule);
+      return this;
+    }
+
+    /**
+     * Defaults are written back into the builder's fields. A second build() on the same Builder
+     * therefore reuses the same module objects, and both components share them.
+     */
+    public AppComponent build() {
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      if (storageModule == null) {
+        this.storageModule = new DatabaseProvider();
+      }
+      if (appModule == null) {
+        this.appModule = new CoreModule();
+      }
+      // This is the one module not defaulted here. It is handed to co.b_2.a with its class
+      // instead.
+      co.b_2.a(contextModule, ContextModule.class);
+      if (clockModule == null) {
+        this.clockModule = new SecureRandomProvider();
+      }
+      if (cryptoModule == null) {
+        this.cryptoModule = new CryptoModule();
+      }
+      if (navigationModule == null) {
+        this.navigationModule = new StorageRepoFactory();
+      }
+      if (handoverModule == null) {
+        this.handoverModule = new DataSourceModule();
+      }
+      if (sessionModule == null) {
+        this.sessionModule = new DispatcherProvider();
+      }
+      if (syncModule == null) {
+        this.syncModule = new TimeProviderModule();
+      }
+      if (trailerModule == null) {
+        this.trailerModule = new GsonModule();
+      }
+      if (cacheModule == null) {
+        this.cacheModule = new ServiceFactory();
+      }
+      if (damageModule == null) {
+        this.damageModule = new AppProvidersModule();
+      }
+      // All thirteen module types differ, so a misordered argument fails to compile instead of
+      // being silently mixed up.
+      return new AppComponentImpl(networkModule, storageModule, appModule, contextModule, clockModule, cryptoModule, navigationModule, handoverModule, sessionModule, syncModule, trailerModule, cacheModule, damageModule);
+    }
+  }
+
+  /**
+   * Application-wide graph. The nested damage and handover components read its provider fields
+   * directly, so renaming or removing one affects them too.
+   */
+  private static final class AppComponentImpl implements AppComponent {
+    /**
+     * Self reference handed to each child component that getDalviRixComponent and
+     * createHandoverComponent create.
+     */
+    private final AppComponentImpl component = this;
+
+    /**
+     * Only these five modules are kept after construction, for the methods that call a module
+     * directly. The other eight are used only while initialize() runs.
+     */
+    private final CoreModule appModule;
+
+    private final NetworkModule networkModule;
+
+    private final SecureRandomProvider clockModule;
+
+    private final ContextModule contextModule;
+
+    private final DispatcherProvider sessionModule;
+
+    co.c_2<ConnectionConfig> connectionConfigProvider;
+
+    co.c_2<LocalStorage> localStorageProvider;
+
+    co.c_2<FsRoomDatabase> databaseProvider;
+
+    co.c_2<RabbitMQConnection> rabbitConnectionProvider;
+
+    co.c_2<SyncManager> syncManagerProvider;
+
+    co.c_2<SchedulerProvider> schedulerProvider;
+
+    co.c_2<Gson> gsonFactoryProvider;
+
+    /**
+     * Read by both the RabbitMQ connection factory and the Room database factory.
+     */
+    co.c_2<Boolean> featureFlagProvider;
+
+    co.c_2<Gson> gsonProvider;
+
+    co.c_2<FssModule> fssModuleProvider;
+
+    co.c_2<RabbitMQConfig> queueConfigProvider;
+
+    co.c_2<FsModule> fsModuleProvider;
+
+    co.c_2<RabbitMQConfig> rabbitConfigProvider;
+
+    co.c_2<TimeProvider> timeProvider;
+
+    co.c_2<Context> contextProvider;
+
+    co.c_2<DatabaseMigrator> databaseMigratorProvider;
+
+    co.c_2<SmsRepository> smsRepositoryProvider;
+
+    co.c_2<Session> sessionProvider;
+
+    co.c_2<DiagnosticHandler> diagnosticProvider;
+
+    co.c_2<ItemDao> itemDaoProvider;
+
+    /**
+     * Both endpoint providers come from the dispatcher module. The handover pipeline factory takes
+     * both; its session and sync worker factories take only the primary one.
+     */
+    co.c_2<j0_2> primaryEndpointProvider;
+
+    co.c_2<j0_2> secondaryEndpointProvider;
+
+    AppComponentImpl(
+        NetworkModule networkModuleParam,
+        DatabaseProvider storageModuleParam,
+        CoreModule appModuleParam,
+        ContextModule contextModuleParam,
+        SecureRandomProvider clockModuleParam,
+        CryptoModule cryptoModuleParam,
+        StorageRepoFactory navigationModuleParam,
+        DataSourceModule handoverModuleParam,
+        DispatcherProvider sessionModuleParam,
+        TimeProviderModule syncModuleParam,
+        GsonModule trailerModuleParam,
+        ServiceFactory cacheModuleParam,
+        AppProvidersModule damageModuleParam) {
+      // initialize() reads its parameters, not these fields, so its position relative to these
+      // assignments does not matter.
+      this.appModule = appModuleParam;
+      this.networkModule = networkModuleParam;
+      this.clockModule = clockModuleParam;
+      this.contextModule = contextModuleParam;
+      this.sessionModule = sessionModuleParam;
+
+      initialize(networkModuleParam, storageModuleParam, appModuleParam, contextModuleParam, clockModuleParam, cryptoModuleParam, navigationModuleParam, handoverModuleParam, sessionModuleParam, syncModuleParam, trailerModuleParam, cacheModuleParam, damageModuleParam);
+
+    }
+
+    // Providers are created in dependency order; later ones reuse earlier ones.
+    @SuppressWarnings("unchecked")
+    private void initialize(final NetworkModule networkModuleParam,
+        final DatabaseProvider storageModuleParam,
+        final CoreModule appModuleParam, final ContextModule contextModuleParam,
+        final SecureRandomProvider clockModuleParam,
+        final CryptoModule cryptoModuleParam, final StorageRepoFactory navigationModuleParam,
+        final DataSourceModule handoverModuleParam,
+        final DispatcherProvider sessionModuleParam,
+        final TimeProviderModule syncModuleParam, final GsonModule trailerModuleParam,
+        final ServiceFactory cacheModuleParam,
+        final AppProvidersModule damageModuleParam) {
+      // Only getGsonProvider() exposes this. getGson() and the settings injection use
+      // gsonProvider, which is built from the network module instead.
+      this.gsonFactoryProvider = co.a_2.c(GsonFactory.create(trailerModuleParam));
+      // Must be assigned before the RabbitMQ connection below takes it. The item DAO and both
+      // child components take it as well.
+      this.schedulerProvider = co.a_2.c(DataSourceFactory.create(handoverModuleParam));
+      // These two are not passed through co.a_2.c, unlike their neighbours. Both must be set
+      // before the connection below reads them.
+      this.connectionConfigProvider = ConnectionConfigFactory.create(networkModuleParam);
+      this.featureFlagProvider = FeatureFlagFactory.create(appModuleParam);
+      // Reads three fields assigned above. Moving this line higher would pass null, because
+      // unassigned fields start as null.
+      this.rabbitConnectionProvider = co.a_2.c(RabbitConnectionFactory.create(networkModuleParam, connectionConfigProvider, schedulerProvider, featureFlagProvider));
+      // The queue config feeds fsModuleProvider. The rabbit config assigned further down feeds
+      // fssModuleProvider instead.
+      this.queueConfigProvider = QueueConfigFactory.create(networkModuleParam);
+      this.gsonProvider = co.a_2.c(GsonProviderFactory.create(networkModuleParam));
+      // fsModuleProvider and fssModuleProvider share the connection and Gson providers and differ
+      // only in their config provider.
+      this.fsModuleProvider = co.a_2.c(FsModuleFactory.create(networkModuleParam, rabbitConnectionProvider, queueConfigProvider, gsonProvider));
+      // Diagnostics takes fsModuleProvider, so this must stay after that assignment.
+      this.diagnosticProvider = co.a_2.c(DiagnosticFactory.create(appModuleParam, fsModuleProvider));
+      // Everything below that needs a context reads this provider: local storage and the database
+      // directly, then the migrator, time and SMS repository through them.
+      this.contextProvider = ContextProviderFactory.create(contextModuleParam);
+      this.localStorageProvider = co.a_2.c(LocalStorageFactory.create(cryptoModuleParam, contextProvider));
+      this.databaseMigratorProvider = co.a_2.c(DataProviderFactory.create(navigationModuleParam, contextProvider, localStorageProvider));
+      // Depends on no other provider, so its position in this sequence is free.
+      this.syncManagerProvider = co.a_2.c(ComponentProvider.create(cacheModuleParam));
+      this.rabbitConfigProvider = RabbitConfigFactory.create(networkModuleParam);
+      this.fssModuleProvider = co.a_2.c(FssModuleFactory.create(networkModuleParam, rabbitConnectionProvider, rabbitConfigProvider, gsonProvider));
+      // Needs contextProvider and featureFlagProvider, both assigned above.
+      this.databaseProvider = co.a_2.c(DatabaseFactory.create(storageModuleParam, contextProvider, featureFlagProvider));
+      this.sessionProvider = co.a_2.c(SessionProviderFactory.create(networkModuleParam));
+      // Takes localStorageProvider. The SMS repository below needs both this and databaseProvider.
+      this.timeProvider = TimeProviderFactory.create(syncModuleParam, localStorageProvider);
+      this.smsRepositoryProvider = co.a_2.c(StoreFactory.create(damageModuleParam, databaseProvider, timeProvider));
+      this.itemDaoProvider = co.a_2.c(RepositoryFactory.create(damageModuleParam, schedulerProvider));
+      // Nothing else in initialize() reads these two. Only the handover component uses them.
+      this.primaryEndpointProvider = PrimaryEndpointFactory.create(sessionModuleParam);
+      this.secondaryEndpointProvider = SecondaryEndpointFactory.create(sessionModuleParam);
+    }
+
+    // Gives the nested components access to the dispatcher module.
+    static DispatcherProvider getTrailerModule(final AppComponentImpl instance) {
+      return instance.sessionModule;
+    }
+
+    /**
+     * injectSettings receives the SMS repository and injectCallback the local storage, each
+     * fetched at injection time.
+     */
+    private SmsReceiver injectSmsReceiverFields(SmsReceiver instance) {
+      SmsReceiverInjector.injectSettings(instance, smsRepositoryProvider.get());
+      SmsReceiverInjector.injectCallback(instance, localStorageProvider.get());
+      return instance;
+    }
+
+    private SettingsRepository injectRequestHandlerFields(SettingsRepository instance) {
+      // The context is taken from the context module directly rather than through contextProvider.
+      // The other three values come through providers.
+      AppStateInjector.setContext(instance, ContextProviderFactory.provideContext(contextModule));
+      AppStateInjector.setCredentials(instance, localStorageProvider.get());
+      AppStateInjector.setPreferences(instance, sessionProvider.get());
+      AppStateInjector.setGson(instance, gsonProvider.get());
+      return instance;
+    }
+
+    @Override
+    public ConnectionConfig getSettingsStore() {
+      // Asks the network module directly instead of going through connectionConfigProvider.
+      return ConnectionConfigFactory.provideConnectionConfig(networkModule);
+    }
+
+    @Override
+    public LocalStorage getDispatcher() {
+      return localStorageProvider.get();
+    }
+
+    @Override
+    public FsRoomDatabase getDatabase() {
+      return databaseProvider.get();
+    }
+
+    @Override
+    public RabbitMQConnection getSessionRepository() {
+      return rabbitConnectionProvider.get();
+    }
+
+    @Override
+    public SyncManager getSyncManager() {
+      return syncManagerProvider.get();
+    }
+
+    @Override
+    public SchedulerProvider getRemoteApi() {
+      return schedulerProvider.get();
+    }
+
+    @Override
+    public DalviRixComponent getDalviRixComponent() {
+      // Each call builds a new damage component with its own AppModule and providers. Two calls
+      // share only this component's providers.
+      return new DamageComponentImpl(component);
+    }
+
+    @Override
+    public Gson getGson() {
+      return gsonProvider.get();
+    }
+
+    @Override
+    public HandoverInjector createHandoverComponent(HandoverModule module) {
+      // Each call builds a new handover component around the given module. Its providers are not
+      // shared with earlier calls.
+      co.b_2.b(module);
+      return new HandoverComponentImpl(component, module);
+    }
+
+    @Override
+    public void injectSmsReceiver(SmsReceiver receiver) {
+      injectSmsReceiverFields(receiver);
+    }
+
+    @Override
+    public bo.a_2<Gson> getGsonProvider() {
+      // Gson built from the Gson module, not the network-module Gson that getGson() returns.
+      return co.a_2.b(gsonFactoryProvider);
+    }
+
+    @Override
+    public boolean isFeatureEnabled() {
+      // Read from the core module on every call, with no stored copy.
+      return appModule.isFeatureEnabled();
+    }
+
+    @Override
+    public bo.a_2<FssModule> getSyncServiceProvider() {
+      return co.a_2.b(fssModuleProvider);
+    }
+
+    @Override
+    public void injectRequestHandler(SettingsRepository handler) {
+      injectRequestHandlerFields(handler);
+    }
+
+    @Override
+    public void injectDebugView(DebugViewFragment fragment) {
+      
+    }
+
+    @Override
+    public bo.a_2<FsModule> getRepositoryProvider() {
+      return co.a_2.b(fsModuleProvider);
+    }
+
+    @Override
+    public bo.a_2<DatabaseMigrator> getCacheProvider() {
+      return co.a_2.b(databaseMigratorProvider);
+    }
+
+    @Override
+    public RabbitMQConfig getPreferences() {
+      // Rabbit config, the same source fssModuleProvider was built from.
+      return RabbitConfigFactory.provideRabbitConfig(networkModule);
+    }
+
+    @Override
+    public TrafficSaver getScheduler() {
+      // Converted from the SecureRandomProvider module on every call.
+      return ResultConverter.convert(clockModule);
+    }
+
+    @Override
+    public RabbitMQConfig getSecurePreferences() {
+      // Queue config, the same source fsModuleProvider was built from.
+      return QueueConfigFactory.provideQueueConfig(networkModule);
+    }
+
+    @Override
+    public bo.a_2<DiagnosticHandler> getPolicyProvider() {
+      return co.a_2.b(diagnosticProvider);
+    }
+  }
+
+  /**
+   * Damage protocol child component. It owns an AppModule and reads the parent's database,
+   * session, context, scheduler, item DAO, local storage and RabbitMQ connection providers.
+   */
+  private static final class DamageComponentImpl implements DalviRixComponent {
+    private final DamageComponentImpl component = this;
+
+    private final AppComponentImpl appComponent;
+
+    private final AppModule appModule;
+
+    co.c_2<DalviRixRepository> repositoryProvider;
+
+    co.c_2<DalviRixDictionaryUpdater> dictionaryUpdaterProvider;
+
+    co.c_2<ListScreenBinder> listScreenBinderProvider;
+
+    co.c_2<ScenarioModel> scenarioModelProvider;
+
+    DamageComponentImpl(AppComponentImpl appComponentParam) {
+      this.appComponent = appComponentParam;
+      // A new AppModule per instance, so two damage components never share this module.
+      this.appModule = new AppModule();
+
+      initialize();
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      // Not passed through co.a_2.c. It must be assigned first because the dictionary updater and
+      // the list screen binder both take it.
+      this.repositoryProvider = DaoFactory.create(appModule, appComponent.databaseProvider, appComponent.sessionProvider);
+      this.dictionaryUpdaterProvider = co.a_2.c(SyncManagerFactory.create(appModule, appComponent.contextProvider, repositoryProvider, appComponent.sessionProvider, appComponent.localStorageProvider));
+      this.listScreenBinderProvider = co.a_2.c(ListScreenBinderFactory.create(appModule, repositoryProvider));
+      this.scenarioModelProvider = co.a_2.c(ScenarioModelFactory.create(appModule, appComponent.contextProvider, appComponent.schedulerProvider, appComponent.itemDaoProvider, appComponent.databaseProvider, appComponent.sessionProvider));
+    }
+
+    /**
+     * Service and sender come from createSyncClient() and createRepository(), which build new
+     * values on every injection rather than reading a stored provider.
+     */
+    private DalviRixManager injectManagerFields(DalviRixManager instance) {
+      ConfigSetters.setService(instance, createSyncClient());
+      ConfigSetters.setSender(instance, createRepository());
+      ConfigSetters.setGson(instance, DamageGsonFactory.provideGson(appModule));
+      return instance;
+    }
+
+    private DamageScenarioViewModel injectScenarioViewModelFields(DamageScenarioViewModel instance) {
+      DamageScenarioInjector.setScenarioModel(instance, scenarioModelProvider.get());
+      return instance;
+    }
+
+    private DalviRixListFragment injectProtocolListFields(DalviRixListFragment instance) {
+      ListFragmentBinder.setListScreenBinder(instance, listScreenBinderProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void injectTripModule(DalviRixManager manager) {
+      injectManagerFields(manager);
+    }
+
+    @Override
+    public void injectDamageListFragment(DalviRixListFragment fragment) {
+      injectProtocolListFields(fragment);
+    }
+
+    @Override
+    public DalviRixDictionaryUpdater getRepository() {
+      return dictionaryUpdaterProvider.get();
+    }
+
+    @Override
+    public RabbitMQConfig getConfig() {
+      // Built from AppModule on every call. createSyncClient() passes the same kind of converter
+      // into the RabbitMQ module.
+      return ConverterFactory.provideConverter(appModule);
+    }
+
+    @Override
+    public void injectNavigation(DamageScenarioViewModel viewModel) {
+      injectScenarioViewModelFields(viewModel);
+    }
+
+    public BaseRabbitMQModule createSyncClient() {
+      // Only the connection comes from the parent. The converter and Gson are built from this
+      // component's AppModule.
+      return DamageRabbitMqModuleFactory.provideRabbitMqModule(appModule, appComponent.rabbitConnectionProvider.get(), ConverterFactory.provideConverter(appModule), DamageGsonFactory.provideGson(appModule));
+    }
+
+    public DalviRixRepository createRepository() {
+      // Same inputs as repositoryProvider, but fetched and built on each call instead of going
+      // through it.
+      return DaoFactory.provideDao(appModule, appComponent.databaseProvider.get(), appComponent.sessionProvider.get());
+    }
+  }
+
+  /**
+   * Handover child component built around one HandoverModule, which every factory below receives.
+   */
+  private static final class HandoverComponentImpl implements HandoverInjector {
+    private final HandoverComponentImpl component = this;
+
+    private final AppComponentImpl appComponent;
+
+    private final HandoverModule handoverModule;
+
+    co.c_2<HandoverRepository> handoverRepositoryProvider;
+
+    co.c_2<Gson> gsonProvider;
+
+    co.c_2<HandoverScenarioProvider> scenarioProvider;
+
+    co.c_2<VirtualTrailerRepository> trailerRepositoryProvider;
+
+    co.c_2<HandoverSettingRepository> settingRepositoryProvider;
+
+    co.c_2<uq.n0_2> coroutineScopeProvider;
+
+    co.c_2<HandoverProtocolUpdater> protocolUpdaterProvider;
+
+    co.c_2<a1_2.c_2> daoViewModelFactoryProvider;
+
+    co.c_2<HandoverInitializeModel> initializeModelProvider;
+
+    co.c_2<SpinnerAdapterFactory> spinnerAdapterFactoryProvider;
+
+    co.c_2<a1_2.c_2> viewModelFactoryProvider;
+
+    co.c_2<a1_2.c_2> gsonViewModelFactoryProvider;
+
+    HandoverComponentImpl(AppComponentImpl appComponentParam, HandoverModule handoverModuleParam) {
+      this.appComponent = appComponentParam;
+      this.handoverModule = handoverModuleParam;
+
+      initialize(handoverModuleParam);
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final HandoverModule handoverModuleParam) {
+      // handoverRepositoryProvider and trailerRepositoryProvider are taken by several later
+      // factories, so both must be assigned before those factories.
+      this.handoverRepositoryProvider = co.a_2.c(HandoverRepositoryFactory.create(handoverModuleParam, appComponent.databaseProvider));
+      // Not passed through co.a_2.c. The injection methods build their own Gson from the module
+      // instead of reading this provider.
+      this.gsonProvider = HandoverGsonFactory.create(handoverModuleParam);
+      this.scenarioProvider = co.a_2.c(PipelineFactory.create(handoverModuleParam, handoverRepositoryProvider, gsonProvider, appComponent.primaryEndpointProvider, appComponent.secondaryEndpointProvider));
+      this.trailerRepositoryProvider = co.a_2.c(TrailerRepositoryFactory.create(handoverModuleParam, appComponent.databaseProvider));
+      this.settingRepositoryProvider = co.a_2.c(CacheDaoFactory.create(handoverModuleParam, appComponent.databaseProvider));
+      // Built from the parent's primary endpoint. Only the sync worker below reads it.
+      this.coroutineScopeProvider = co.a_2.c(SessionFactory.create(handoverModuleParam, appComponent.primaryEndpointProvider));
+      // Needs five providers assigned above plus the parent's primary endpoint, so it must stay
+      // after all of them.
+      this.protocolUpdaterProvider = co.a_2.c(SyncWorkerFactory.create(handoverModuleParam, scenarioProvider, handoverRepositoryProvider, trailerRepositoryProvider, settingRepositoryProvider, appComponent.primaryEndpointProvider, coroutineScopeProvider));
+      this.daoViewModelFactoryProvider = co.a_2.c(DaoViewModelFactory.create(handoverModuleParam, trailerRepositoryProvider));
+      this.initializeModelProvider = co.a_2.c(ServiceBundleFactory.create(handoverModuleParam, handoverRepositoryProvider, gsonProvider, trailerRepositoryProvider));
+      this.spinnerAdapterFactoryProvider = co.a_2.c(PollerFactory.create(handoverModuleParam, appComponent.schedulerProvider, appComponent.itemDaoProvider, handoverRepositoryProvider));
+      this.viewModelFactoryProvider = co.a_2.c(ViewModelFactory.create(handoverModuleParam, trailerRepositoryProvider));
+      this.gsonViewModelFactoryProvider = co.a_2.c(GsonViewModelFactory.create(handoverModuleParam, gsonProvider));
+    }
+
+    private DamageDetailFragment injectDamageDetailFields(DamageDetailFragment instance) {
+      DamageDetailInjector.setVmFactory(instance, gsonViewModelFactoryProvider.get());
+      DamageDetailInjector.setGson(instance, HandoverGsonFactory.provideGson(handoverModule));
+      return instance;
+    }
+
+    private ZalleVoFragment injectZalleVoFields(ZalleVoFragment instance) {
+      // Endpoints come from the dispatcher module directly, not from the parent's endpoint
+      // providers. The other injection methods here do the same.
+      ZalleVoInjector.setPrimaryEndpoint(instance, PrimaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      ZalleVoInjector.setSecondaryEndpoint(instance, SecondaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      return instance;
+    }
+
+    private HandoverAddTrailerFragment injectAddTrailerFields(HandoverAddTrailerFragment instance) {
+      HandoverAddTrailerBinder.setViewModelFactory(instance, daoViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private HandoverFragment injectHandoverFields(HandoverFragment instance) {
+      HandoverFragmentInjector.setProtocolUpdater(instance, protocolUpdaterProvider.get());
+      HandoverFragmentInjector.setSettingRepository(instance, settingRepositoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * setAnalytics receives the scenario provider, setStorage the protocol updater, and
+     * setNetworkClient the handover repository.
+     */
+    private HandoverInitializeViewModel injectInitializeViewModelFields(HandoverInitializeViewModel instance) {
+      FieldInjector.setConverter(instance, initializeModelProvider.get());
+      FieldInjector.setNetworkClient(instance, handoverRepositoryProvider.get());
+      FieldInjector.setLogger(instance, appComponent.sessionProvider.get());
+      FieldInjector.setAnalytics(instance, scenarioProvider.get());
+      FieldInjector.setStorage(instance, protocolUpdaterProvider.get());
+      FieldInjector.setGson(instance, HandoverGsonFactory.provideGson(handoverModule));
+      FieldInjector.setSettings(instance, settingRepositoryProvider.get());
+      return instance;
+    }
+
+    private HandoverRabbitModelDefault injectHandoverModelFields(
+        HandoverRabbitModelDefault instance) {
+      // createSyncClient() builds a new RabbitMQ module for each injected model.
+      HandoverProtocolBinder.setModule(instance, createSyncClient());
+      HandoverProtocolBinder.setSettings(instance, handoverRepositoryProvider.get());
+      HandoverProtocolBinder.setGson(instance, HandoverGsonFactory.provideGson(handoverModule));
+      HandoverProtocolBinder.setFirstCallback(instance, PrimaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      HandoverProtocolBinder.setSecondCallback(instance, SecondaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      return instance;
+    }
+
+    private HandoverScenarioFragment injectHandoverScenarioFields(HandoverScenarioFragment instance) {
+      HandoverScenarioBinder.setPrimaryEndpoint(instance, PrimaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      HandoverScenarioBinder.setSecondaryEndpoint(instance, SecondaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      HandoverScenarioBinder.setSession(instance, appComponent.sessionProvider.get());
+      HandoverScenarioBinder.setSpinnerAdapterFactory(instance, spinnerAdapterFactoryProvider.get());
+      HandoverScenarioBinder.setScenarioProvider(instance, scenarioProvider.get());
+      HandoverScenarioBinder.setItemDao(instance, appComponent.itemDaoProvider.get());
+      HandoverScenarioBinder.setSettingRepository(instance, settingRepositoryProvider.get());
+      return instance;
+    }
+
+    private PassAuthorizationActivity injectPassAuthorizationFields(
+        PassAuthorizationActivity instance) {
+      // The primary endpoint goes to the io dispatcher field and the secondary to the main one.
+      // Swapping the factories swaps the fields.
+      PassAuthorizationBinder.setIoDispatcher(instance, PrimaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      PassAuthorizationBinder.setMainDispatcher(instance, SecondaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      return instance;
+    }
+
+    private VirtualTrailerListFragment injectVirtualTrailerListFields(
+        VirtualTrailerListFragment instance) {
+      VirtualTrailerListInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void injectZalleVo(ZalleVoFragment fragment) {
+      injectZalleVoFields(fragment);
+    }
+
+    @Override
+    public void injectHandoverScenario(HandoverScenarioFragment fragment) {
+      injectHandoverScenarioFields(fragment);
+    }
+
+    @Override
+    public void injectVirtualTrailerList(VirtualTrailerListFragment fragment) {
+      injectVirtualTrailerListFields(fragment);
+    }
+
+    @Override
+    public HandoverProtocolUpdater getScenarioCoordinator() {
+      return protocolUpdaterProvider.get();
+    }
+
+    @Override
+    public void injectHandover(HandoverFragment fragment) {
+      injectHandoverFields(fragment);
+    }
+
+    @Override
+    public void injectInitializeViewModel(HandoverInitializeViewModel viewModel) {
+      injectInitializeViewModelFields(viewModel);
+    }
+
+    @Override
+    public void injectAddTrailer(HandoverAddTrailerFragment fragment) {
+      injectAddTrailerFields(fragment);
+    }
+
+    @Override
+    public void injectDamageDetail(DamageDetailFragment fragment) {
+      injectDamageDetailFields(fragment);
+    }
+
+    @Override
+    public void injectPassAuthorization(PassAuthorizationActivity activity) {
+      injectPassAuthorizationFields(activity);
+    }
+
+    @Override
+    public RabbitMQConfig getConnectionConfig() {
+      // Built from the handover module on each call. createSyncClient() passes the same kind of
+      // value.
+      return ExtraFactory.provideExtra(handoverModule);
+    }
+
+    @Override
+    public void injectRabbitMessage(HandoverRabbitModelDefault model) {
+      injectHandoverModelFields(model);
+    }
+
+    @Override
+    public void injectHandoverPhoto(HandoverPhoto photo) {
+      
+    }
+
+    public BaseRabbitMQModule createSyncClient() {
+      // Only the connection comes from the parent. The extra value and Gson are built from the
+      // handover module.
+      return RabbitMqModuleFactory.provideRabbitMqModule(handoverModule, appComponent.rabbitConnectionProvider.get(), ExtraFactory.provideExtra(handoverModule), HandoverGsonFactory.provideGson(handoverModule));
+    }
+  }
+}

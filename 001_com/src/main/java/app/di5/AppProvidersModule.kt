@@ -1,0 +1,24 @@
+package app.di5
+
+import app.blob.DbFlowBlobFilesStorage
+import app.blob.ItemDao
+import app.sms.LocalSmsRepository
+import app.sms.SmsRepository
+import app.sms.TimeProvider
+import com.fs.data.local.room.FsRoomDatabase
+import df.SchedulerProvider
+
+class AppProvidersModule {
+
+    /**
+     * Blob storage handed out through its ItemDao interface, using the given schedulers.
+     */
+    fun createDataSchedulers(schedulers: SchedulerProvider): ItemDao {
+        return DbFlowBlobFilesStorage(schedulers)
+    }
+
+    fun provideScheduleRepository(fsRoomDatabase: FsRoomDatabase, timeProvider: TimeProvider): SmsRepository {
+        // Backed by the Room database's location DAO.
+        return LocalSmsRepository(fsRoomDatabase.getLocationDao(), timeProvider)
+    }
+}

@@ -1,0 +1,46 @@
+package app.eventplanner
+
+import app.di4.ComponentHolder
+import eu.zalvelin.fs.commons.logger.LogFacade
+import planner.PlannerDao
+import to.b_2
+import com.fs.wfm.data.local.Task
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+
+class EventPlannerTasksPresenter(private val wfmStorageDomain: PlannerDao, private val eventPlannerTasksView: EventPlannerTasksView) {
+
+    private val disposables: b_2 = b_2()
+
+    companion object
+
+    /**
+     * Each call adds another subscription, and earlier ones are not cancelled here.
+     */
+    fun loadTasks(plannerId: Int) {
+        val schedulerProvider = ComponentHolder.appComponent.schedulerProvider()
+        val disposable = wfmStorageDomain.getTasks(plannerId)
+            .k(500, TimeUnit.MILLISECONDS, schedulerProvider.computation())
+            .K(schedulerProvider.io())
+            .A(schedulerProvider.ui())
+            .I({
+                LogFacade.debug("EventPlannerTaskPresenter", "getTasksForEventPlanner() tasks:$it")
+                eventPlannerTasksView.showTasks(it as ArrayList<Task>)
+            }, {
+                // Failures are only logged. The view gets no call, so it keeps what it last
+                // showed.
+                LogFacade.error("EventPlannerTaskPresenter", "getTasksForEventPlanner() error", it)
+            })
+
+        disposables.a(disposable)
+    }
+
+    fun dispose() {
+        disposables.dispose()
+    }
+
+    fun clear() {
+        disposables.e()
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.fuel.request
+
+import app.task.TaskResult
+import com.fs.fuel.rabbit.response.FuelLevelResponse
+import com.fs.rabbit.module.BaseRabbitModule
+import com.fs.system.rabbit.request.BaseRabbitRequest
+import json.FieldName
+
+class FuelLevelRequest(
+    terminalId: String,
+    rabbitModule: BaseRabbitModule,
+    requestData: FuelLevelRequest.RequestData,
+    listener: TaskResult.SuccessCallback<FuelLevelResponse?>,
+    error: TaskResult.ErrorCallback2,
+) : BaseRabbitRequest<FuelLevelRequest.RequestData, FuelLevelResponse>(terminalId, rabbitModule, true, requestData, FuelLevelResponse::class.java, listener, error) {
+    /**
+     * Serialized with the field names vehicle_id and fleet_id.
+     */
+    data class RequestData(
+        @FieldName("vehicle_id") val vehicleId: Long,
+        @FieldName("fleet_id") val fleetId: Long
+    )
+
+    override val type = "fuelLevel"
+    override val requestTag: String = "GetFuelLevelRequest"
+    /**
+     * Published to the "mobile.outgoing" exchange under the routing key "fuel".
+     */
+    override val exchange = "mobile.outgoing"
+    override val routingKey = "fuel"
+    /**
+     * Allows at most one fuel-level request in the queue.
+     */
+    override val maxRequestInQueue = 1
+}

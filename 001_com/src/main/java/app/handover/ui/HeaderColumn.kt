@@ -1,0 +1,9 @@
+package app.handover.ui
+
+/**
+ * Identifies the columns of header rows.
+ */
+enum class HeaderColumn {
+    HEADER_NAME, HEADER_STATE, HEADER_RECORD, HEADER_AXIS, HEADER_SIDE, HEADER_PLACE,
+    HEADER_SERIAL_NUMBER, HEADER_PRESSURE,HEADER_READY_TO_GO, HEADER_IS_CORRECT, HEADER_YES, HEADER_NO, HEADER_PIECES
+}

@@ -1,0 +1,45 @@
+package app.handover.viewmodel;
+
+import app.handover.ui.HandoverProtocolUpdater;
+
+import com.google.gson.Gson;
+
+import deviceinfo.Session;
+
+import handover.service.HandoverInitializeModel;
+
+import handover2.HandoverRepository;
+import handover2.HandoverSettingRepository;
+
+import ui.adapter.HandoverScenarioProvider;
+
+public final class FieldInjector {
+
+    public static void injectGson(HandoverViewModel instance, Gson gson) {
+        instance.gson = gson;
+    }
+
+    public static void injectHandoverInitializeModel(HandoverViewModel instance, HandoverInitializeModel handoverInitializeModel) {
+        instance.handoverInitializeModel = handoverInitializeModel;
+    }
+
+    public static void injectHandoverProtocolUpdater(HandoverViewModel instance, HandoverProtocolUpdater handoverProtocolUpdater) {
+        instance.handoverProtocolUpdater = handoverProtocolUpdater;
+    }
+
+    public static void injectHandoverSettingsRepository(HandoverViewModel instance, HandoverSettingRepository handoverSettingsRepository) {
+        instance.handoverSettingsRepository = handoverSettingsRepository;
+    }
+
+    public static void injectRepository(HandoverViewModel instance, HandoverRepository repository) {
+        instance.repository = repository;
+    }
+
+    public static void injectScenarioBuilder(HandoverViewModel instance, HandoverScenarioProvider scenarioBuilder) {
+        instance.scenarioBuilder = scenarioBuilder;
+    }
+
+    public static void injectSession(HandoverViewModel instance, Session session) {
+        instance.session = session;
+    }
+}

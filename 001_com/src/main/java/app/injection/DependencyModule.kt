@@ -1,0 +1,40 @@
+package app.injection
+
+import app.di4.ComponentHolder
+import app.eta.EtaStatusRequestFactory
+import app.session.SessionService
+import app.evvazo.EvvaZoRepository
+import com.fs.FS
+import com.fs.rabbit.module.BaseRabbitModule
+import deviceinfo.SettingsStore
+import navigation.api.NavigationHelper2
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
+
+private val DependencyModule = module {
+    // Factory scope: the rabbit module provider is read from ComponentHolder again on every
+    // resolution and is not cached here.
+    factory {
+        val appComponent = ComponentHolder.instance.appComponent
+        val rabbitModuleProvider: BaseRabbitModule = appComponent.rabbitModuleProvider.get()
+        EtaStatusRequestFactory(rabbitModuleProvider)
+    }
+    // Single scope: one SessionService, with its own single-thread dispatcher, lives for the whole
+    // Koin container.
+    single {
+        SessionService(
+            FS.getInstance().session,
+            Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
+            get<SettingsStore>(),
+            get<EvvaZoRepository>(),
+            get<NavigationHelper2>(),
+            get<EtaStatusRequestFactory>(),
+        )
+    }
+}
+
+fun getDependencyModule(): Module {
+    return DependencyModule
+}

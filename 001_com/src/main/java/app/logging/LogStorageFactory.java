@@ -1,0 +1,48 @@
+package app.logging;
+
+import logstorage.LogStorage;
+
+public final class LogStorageFactory implements co.c_2 {
+  /**
+   * The log storage module instance.
+   */
+  private final LogStorageModule logStorageModule;
+
+  /**
+   * Creates an instance of the given factory.
+   *
+   * @param logStorageModule the log storage module instance.
+   * @return the {@link LogStorageFactory}.
+   */
+  public static LogStorageFactory create(LogStorageModule logStorageModule) {
+    return new LogStorageFactory(logStorageModule);
+  }
+
+  /**
+   * Provide a valid {@link LogStorage} instance.
+   *
+   * @param instance the log storage module instance.
+   * @return the instance.
+   */
+  public static LogStorage provideLogStorage(LogStorageModule instance) {
+    // Static, so callers can obtain storage from the module without a factory instance.
+    return co.b_2.c(instance.createLogStorage());
+  }
+
+  /**
+   * Basic constructor.
+   *
+   * @param logStorageModule the log storage module instance.
+   */
+  private LogStorageFactory(
+      LogStorageModule logStorageModule) {
+    this.logStorageModule = logStorageModule;
+  }
+
+  @Override
+  public LogStorage get() {
+    // No provider to resolve; each get() reaches createLogStorage, which returns a new
+    // DbLogRepository.
+    return provideLogStorage(logStorageModule);
+  }
+}

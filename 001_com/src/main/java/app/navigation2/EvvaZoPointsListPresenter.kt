@@ -1,0 +1,335 @@
+package app.navigation2
+
+import android.content.Context
+import app.blob.ItemDao
+import app.db.blob.BlobFile
+import app.chat.database.DestinationRoute
+import app.navi.model.MapType
+import app.navi.model.Tunnel
+import app.navi.model.Waypoint
+import navigation.api.NavigationHelper2
+import app.navi.tunnel.NaviUtil
+import app.rx.SchedulerProvider
+import app.evvazo.EvvaZoRepository
+import app.ui.SnackBarFactory
+import app.util.AppHelper
+import app.util.TimeUtil
+import com.fs.FS
+import com.fs.activities.R
+import com.fs.navappclient_common.model.MapsGeocordinate
+import com.fs.evvazo.data.EvvaZoPlace
+import com.fs.evvazo.data.EvvaZoStatus
+import com.fs.evvazo.rabbit.EvvaZoRabbitMQModule
+import com.fs.evvazo.rabbit.request.SetPlaceStatusRequest
+import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse
+import eu.zalvelin.fs.commons.logger.LogFacade
+import fleet.places.EvvaZoPlaceStatusesManager
+import functional.ResultCallback
+import kp.c_2
+import to.b_2
+
+class EvvaZoPointsListPresenter(
+    private val context: Context,
+    private val isArchive: Boolean,
+    private val placeStatusManager: EvvaZoPlaceStatusesManager,
+    private val evvaZoRabbitMQModule: EvvaZoRabbitMQModule,
+    private val dbFlowBlobFilesStorageRepo: ItemDao,
+    private val evvaZoStorageDomain: EvvaZoRepository,
+    private val evvaZoPointsListViewListener: EvvaZoPointsListViewListener,
+    private val navigationProvider: NavigationHelper2,
+    private val rxSchedulers: SchedulerProvider,
+) {
+    /**
+     * Every subscription goes in here; unregisterListener disposes it.
+     */
+    private val disposables = b_2()
+    private var selectedPlace: EvvaZoPlace? = null
+
+    /**
+     * The list passed by the status manager is ignored; places are reloaded from the repository.
+     */
+    private val placesCallback: (List<EvvaZoPlace>) -> Unit = { list ->
+        loadPlaces2()
+    }
+
+    fun savePausedFile(path: String, fileType: Int, note: String?) {
+        val file = BlobFile(path, BlobFile.BlobBucket.TMS_NAV, fileType)
+        // setSelectedPlace must have been called with a place first, otherwise !! throws.
+        file.placeId = selectedPlace!!.placeId
+        file.note = note
+        // Stays PAUSED until resumePausedFiles sets it back to NEW after a status is sent for that
+        // place.
+        file.status = BlobFile.BlobFileStatus.PAUSED
+        dbFlowBlobFilesStorageRepo.insert(file).F()
+    }
+
+    fun checkNavigationAvailable(currentSelectedPlace: EvvaZoPlace, callback: ResultCallback) {
+            LogFacade.v("EvvaZoPointsListPresenter", "canStartPlace, place: $currentSelectedPlace")
+            disposables.a(evvaZoStorageDomain.getActivityCount(FS.instance.sessionController.sessionId)
+                .A(rxSchedulers.observeOnScheduler())
+                .H { result -> callback.onResult(result.value) })
+        }
+
+    fun loadPlaceFiles(placeId: Int) {
+        disposables.a(
+            dbFlowBlobFilesStorageRepo.getPage(placeId, BlobFile.BlobBucket.TMS_NAV)
+                .A(rxSchedulers.observeOnScheduler())
+                .H { list -> evvaZoPointsListViewListener.showItems(list) }
+        )
+    }
+
+    fun loadPlaces2() {
+        LogFacade.v(TAG, "loadPoints() isArchive:$isArchive")
+        // The lambda ignores the pending count; places are fetched using the isArchive flag.
+        disposables.a(evvaZoStorageDomain.getPendingCount()
+                .v { evvaZoStorageDomain.getPlaces(isArchive) }
+                .A(rxSchedulers.observeOnScheduler())
+                .I({ list ->
+                    LogFacade.d(TAG, "loadPlaces() places: $list")
+                    evvaZoPointsListViewListener.showPlaces(list)
+                }) { e -> LogFacade.e(TAG, "loadPlaces() error", e) })
+    }
+
+    fun navigateTo(place: EvvaZoPlace) {
+                LogFacade.v(TAG, "navigateTo")
+                // With no map type there is nothing to navigate with, so only the error snackbar
+                // is shown.
+                if (navigationProvider.currentMapType() == MapType.NONE) {
+                    SnackBarFactory.make(
+                        context,
+                        context.getString(R.string.navigation_error),
+                        context.getString(R.string.no_navigation)
+                    ).show()
+                    return
+                }
+                // Both coordinates are required; otherwise only a warning is logged and nothing is
+                // shown to the user.
+                if (place.latitude != null && place.longitude != null) {
+                    if (place.isTunnel()) {
+                        val latitudes = ArrayList<Double>(
+                            place.getRoutePoints()!!.size + 1
+                        )
+                        val longitudes = ArrayList<Double>(
+                            place.getRoutePoints()!!.size + 1
+                        )
+                        if (place.getRoutePoints() != null) for (p in place.getRoutePoints()!!) {
+                            // Points lacking either coordinate are skipped, so both lists keep the
+                            // same length and stay paired by index.
+                            if (p.latitude != null && p.longitude != null) {
+                                latitudes.add(p.latitude!!)
+                                longitudes.add(p.longitude!!)
+                            }
+                        }
+                        LogFacade.d(
+                            TAG,
+                            "Navigate (by tunnel) to: " + place.latitude.toString() + " " + place.longitude
+                        )
+                        // The route is the tunnel waypoint followed by the place itself as the
+                        // destination.
+                        val tunnel = TunnelCoordinates(latitudes, longitudes)
+                        val coordinate =
+                            MapsGeocordinate(place.longitude!!, place.latitude!!)
+                        val end =
+                            DestinationRoute(coordinate)
+                        disposables.a(
+                            navigationProvider.navigateToRoute(listOf(tunnel, end), false)
+                                .I({ success ->
+                                    if (!success) {
+                                        SnackBarFactory.make(
+                                            context,
+                                            context.getString(R.string.navigation_error),
+                                            context.getString(R.string.unable_to_start_navigation)
+                                        )
+                                            .show()
+                                        AppHelper.showEventNotification()
+                                    }
+                                }) { throwable ->
+                                    SnackBarFactory.make(
+                                        context,
+                                        context.getString(R.string.navigation_error),
+                                        context.getString(R.string.unable_to_start_navigation_with_info)
+                                            + "\n" + throwable.message
+                                    )
+                                        .show()
+                                    AppHelper.showEventNotification()
+                                })
+                    } else {
+                        LogFacade.d(
+                            TAG,
+                            "Navigate to: " + place.latitude.toString() + " " + place.longitude
+                        )
+                        // Places that are not tunnels navigate straight to their coordinates.
+                        disposables.a(
+                            navigationProvider.navigateToCoordinates(place.latitude!!, place.longitude!!)
+                                .I({ success ->
+                                    if (!success) {
+                                        SnackBarFactory.make(
+                                            context,
+                                            context.getString(R.string.navigation_error),
+                                            context.getString(R.string.unable_to_start_navigation)
+                                        )
+                                            .show()
+                                        AppHelper.showEventNotification()
+                                    }
+                                }) { throwable ->
+                                    SnackBarFactory.make(
+                                        context,
+                                        context.getString(R.string.navigation_error),
+                                        context.getString(R.string.unable_to_start_navigation_with_info)
+                                            + "\n" + throwable.message
+                                    )
+                                        .show()
+                                    AppHelper.showEventNotification()
+                                })
+                    }
+                } else {
+                    LogFacade.w(TAG, "Empty coordinates, place: $place")
+                }
+    }
+
+    fun registerListener() {
+        // Archive lists never observe status changes, so they are not reloaded when statuses
+        // change.
+        if (!isArchive) {
+            placeStatusManager.addObserver2(placesCallback)
+        }
+    }
+
+    fun unregisterListener() {
+        if (!isArchive) {
+            placeStatusManager.removeObserver(placesCallback)
+        }
+        // Runs for archive lists as well, after the observer is removed.
+        disposables.dispose()
+    }
+
+    fun openPath(path: String) {
+        evvaZoPointsListViewListener.showMessage(path)
+    }
+
+    fun processFile(placeId: Int, file: BlobFile) {
+        // The existence result is not read; the shown list is always the place's TMS_NAV files.
+        disposables.a(
+            dbFlowBlobFilesStorageRepo.exists(file)
+                .v { dbFlowBlobFilesStorageRepo.getPage(placeId, BlobFile.BlobBucket.TMS_NAV) }
+                .A(rxSchedulers.observeOnScheduler())
+                .H { list -> evvaZoPointsListViewListener.showItems(list) }
+        )
+    }
+
+    private fun resumePausedFiles(placeId: Int) {
+        disposables.a(
+            dbFlowBlobFilesStorageRepo.getPage(placeId, BlobFile.BlobBucket.TMS_NAV)
+                .v { allPhotos ->
+                    // paused files of the place are set back to NEW before the list is shown
+                    val resumed = allPhotos
+                        .filter { it.status == BlobFile.BlobFileStatus.PAUSED }
+                        .map {
+                            // map changes the same objects held in allPhotos, so the list shown
+                            // after updateAll already carries NEW. With no paused files, updateAll
+                            // gets an empty list.
+                            it.status = BlobFile.BlobFileStatus.NEW
+                            it
+                        }
+                    dbFlowBlobFilesStorageRepo.updateAll(resumed).z { allPhotos }
+                }
+                .A(rxSchedulers.observeOnScheduler())
+                .H { list -> evvaZoPointsListViewListener.showItems(list) }
+        )
+    }
+
+    fun sendPlaceStatus2(evvaZoPlace: EvvaZoPlace) {
+
+        LogFacade.v(TAG, "sendPlaceStatus() evvaZoPlace:$evvaZoPlace")
+        // The request carries placeId, the current time and the numeric status value.
+        val evvaZoPlaceData: SetPlaceStatusRequest.Request = SetPlaceStatusRequest.Request.
+            create(
+                evvaZoPlace.placeId,
+                TimeUtil.now().time,
+                evvaZoPlace.status.value
+            )
+        evvaZoRabbitMQModule.sendRequest(
+            SetPlaceStatusRequest(
+                FS.instance.sessionController.userId!!,
+                evvaZoPlaceData,
+                { response: SetPlaceStatusResponse ->
+                    if (response.isSuccess) {
+                        LogFacade.d(TAG, "sendPlaceStatus() response success: $response")
+                        response.data?.let {
+                            // A status is stored only for a positive dtModified from the response;
+                            // dtChanged is 0 and the place's vehicleId is kept.
+                            if (it.dtModified > 0) {
+                                val status = EvvaZoStatus()
+                                status.placeId = evvaZoPlace.placeId
+                                status.dtChanged = 0
+                                status.dtModified = it.dtModified
+                                status.status = evvaZoPlace.status.value
+                                status.vehicleId = evvaZoPlace.vehicleId
+
+                                evvaZoStorageDomain.sendStatuses(listOf(status))
+                                    .b(c_2.b())
+                            }
+                        }
+                    } else {
+                        LogFacade.w(TAG, "sendPlaceStatus() response error: $response")
+                    }
+                }
+            ) { throwable ->
+                LogFacade.e(
+                    TAG,
+                    "Error sendPlaceStatus()",
+                    throwable
+                )
+            })
+        // Runs whatever the response is, since it sits outside the response callback.
+        resumePausedFiles(evvaZoPlace.placeId)
+    }
+
+    fun setSelectedPlace(place: EvvaZoPlace?) {
+        this.selectedPlace = place
+    }
+
+    fun updatePlaceStatus2(evvaZoPlace: EvvaZoPlace, callback: () -> Unit) {
+        LogFacade.v(TAG, "updatePlaceStatus() evvaZoPlace:$evvaZoPlace")
+        disposables.a(evvaZoStorageDomain.updatePlace2(evvaZoPlace)
+                .A(rxSchedulers.observeOnScheduler())
+                .K(rxSchedulers.subscribeOnScheduler())
+                .I(
+                    { LogFacade.d(TAG, "onPlaceStatusUpdate() status: $it"); evvaZoPointsListViewListener.showPlace(evvaZoPlace); callback.invoke() }
+                ) { e -> LogFacade.e(TAG, "onPlaceStatusUpdate() error", e) })
+    }
+
+    companion object {
+        private const val TAG = "EvvaZoPointsListPresenter"
+    }
+
+    /**
+     * Waypoint made only of a tunnel: it has no single coordinate and no indices for any map type.
+     * Latitudes and longitudes are paired by index.
+     */
+    private class TunnelCoordinates(latitudes: List<Double>, longitudes: List<Double>) :
+        Waypoint {
+        override val tunnel: Tunnel
+        override fun getCoordinate(): Nothing? {
+            return null
+        }
+
+        override fun getIndices(type: MapType): List<Int> {
+            return ArrayList()
+        }
+
+        override val viaIndices: List<Int>
+
+        init {
+            tunnel = Tunnel(
+                NaviUtil.toCoordinateArray(
+                    latitudes,
+                    longitudes
+                )
+            )
+            // Every point is a via point, e.g. three points give [0, 1, 2].
+            viaIndices = latitudes.mapIndexed { index, _ -> index }
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.net2;
+
+import concurrency.NamedThreadFactory;
+
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.Executors;
+
+import vm.j1_2;
+
+import wm.n2_2;
+
+public class AmqpSocketProvider extends j1_2 {
+
+    private final String connectionName;
+    private boolean fallbackEnabled = false;
+    
+    AmqpSocketProvider(String connectionName) {
+        this.connectionName = connectionName;
+        // Threads created by this provider carry the connection name.
+        K(new NamedThreadFactory(connectionName));
+    }
+
+    @Override
+    protected synchronized n2_2 f() {
+        // fallbackEnabled starts false, so SocketConnector is used by default.
+        if (fallbackEnabled) {
+            return super.f();
+        } else {
+            try {
+                // Each call builds a new cached thread pool for the connector.
+                return new SocketConnector(this.i(),
+                                               this.m(),
+                                               this.l(),
+                                               Executors.newCachedThreadPool(
+                                                       new NamedThreadFactory(this.connectionName)),
+                                               this.connectionName);
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+            } catch (KeyStoreException e) {
+                e.printStackTrace();
+            }
+
+            // Reached only after a key or SSL setup exception. The caller then receives null
+            // instead of a connector.
+            return null;
+        }
+    }
+}

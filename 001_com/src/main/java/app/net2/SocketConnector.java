@@ -1,0 +1,105 @@
+package app.net2;
+
+import android.util.Log;
+
+import eu.zalvelin.fs.commons.logger.LogFacade;
+
+import io.sentry.android.core.x2_2;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.util.concurrent.ExecutorService;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.HandshakeCompletedEvent;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+import lombok.SneakyThrows;
+
+import vm.j1_2;
+import vm.o2_2;
+import vm.y0_2;
+
+import wm.m2_2;
+import wm.y2_2;
+
+/**
+ * Opens plain or TLS sockets. TLS is chosen when the given factory is an SSLSocketFactory.
+ */
+public class SocketConnector extends y2_2 {
+
+    private final SocketFactory plainSocketFactory;
+    private final SSLSocketFactory sslSocketFactory;
+    private static final String TAG = "d";
+    private final String connectionName;
+
+    public SocketConnector(int connectionTimeout,
+                           SocketFactory socketFactory,
+                           o2_2 amqpSslConfig,
+                           ExecutorService executor,
+                           String connectionName)
+    {
+        super(connectionTimeout, socketFactory, amqpSslConfig, socketFactory instanceof SSLSocketFactory, executor);
+        this.plainSocketFactory = socketFactory;
+        // Null for a plain factory, and then used only on the TLS branch.
+        this.sslSocketFactory = socketFactory instanceof SSLSocketFactory ? (SSLSocketFactory) socketFactory : null;
+        this.connectionName = connectionName;
+    }
+
+    private static void closeQuietly(Socket s) {
+        if (s != null) {
+            try {
+                s.close();
+            } catch (Exception ex) {
+                LogFacade.verbose(TAG, "close socket error: " + ex.getMessage());
+            }
+        }
+    }
+
+    private void logHandshakeCompleted(SSLSocket socket, HandshakeCompletedEvent event) {
+        try {
+            Log.d(connectionName, "handshakeCompletedEvent: " + event.toString());
+            // Element 0 of the chain is the peer's own certificate. If the peer is unverified, the
+            // exception is reported instead of failing the connection.
+            Log.d(connectionName, "Connected [" + event.getSource() + ", " + socket.getSession().getProtocol() + ", " + socket.getSession().getPeerCertificateChain()[0].getSubjectDN() + "]");
+        } catch (SSLPeerUnverifiedException e) {
+            x2_2.i(e.getMessage(), e);
+        }
+    }
+
+    @SneakyThrows
+    @Override
+    public m2_2 a(y0_2 remoteAddress) {
+        String host = remoteAddress.a();
+        int port = j1_2.u(remoteAddress.b(), this.c);
+
+        Socket socket = null;
+        try {
+            if (!this.c) {
+                socket = this.plainSocketFactory.createSocket(host, port);
+                socket.setSoTimeout(this.a);
+                this.b.a(socket);
+            } else {
+                socket = this.sslSocketFactory.createSocket(host, port);
+                socket.setSoTimeout(a);
+                SSLSocket sslSocket = (SSLSocket) socket;
+                // Registered before startHandshake so that the completion event is not missed.
+                sslSocket.addHandshakeCompletedListener(event -> SocketConnector.this.logHandshakeCompleted(sslSocket, event));
+                Log.d(connectionName, "Starting SSL handshake for " + host + ":" + port);
+                // Handshaking here makes TLS failures surface as an IOException in this method,
+                // where the socket gets closed.
+                sslSocket.startHandshake();
+            }
+
+            Log.d(connectionName, "created socket: " + host + ":" + port);
+            return this.b(socket);
+        } catch (IOException ioe) {
+            Log.d(connectionName, "error create socket: " + ioe.getMessage());
+            // socket is still null if createSocket threw, and closeQuietly ignores null.
+            closeQuietly(socket);
+            throw ioe;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.provider;
+
+import inject.Preconditions;
+import inject.Provider;
+import service.ProvidedService;
+
+public final class ComponentProvider implements Provider {
+
+    private final ServiceFactory source;
+
+    private ComponentProvider(ServiceFactory source) {
+        this.source = source;
+    }
+
+    public static ComponentProvider of(ServiceFactory source) {
+        return new ComponentProvider(source);
+    }
+
+    @Override
+    public ProvidedService get() {
+        return resolve(source);
+    }
+
+    /**
+     * Asks the factory for a new service on every call and passes it through checkProvided before
+     * returning it.
+     */
+    public static ProvidedService resolve(ServiceFactory source) {
+        ProvidedService ref = source.provideService();
+        return Preconditions.checkProvided(ref);
+    }
+}

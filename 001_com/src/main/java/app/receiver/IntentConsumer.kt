@@ -1,0 +1,12 @@
+package app.receiver
+
+import android.content.Context
+import android.content.Intent
+import vo.Consumer
+
+/**
+ * Lets a receiver consume ReceiverEvent items directly and handle each intent.
+ */
+interface IntentConsumer : Consumer<ReceiverEvent> {
+    fun handleIntent(ctx : Context, intent : Intent)
+}

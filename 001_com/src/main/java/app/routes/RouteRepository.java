@@ -1,0 +1,41 @@
+package app.routes;
+
+import com.fs.tms.data.local.Route;
+import com.fs.tms.data.local.RouteLocalData;
+import com.fs.tms.data.local.TmsTunnel;
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel;
+
+import optional.Maybe;
+
+import java.util.Date;
+import java.util.List;
+
+import reactive.Single;
+
+public interface RouteRepository {
+
+    public Single<Integer> getRouteCount();
+
+    public Single<Date> getLastUpdateTime(int routeId);
+
+         Single<Maybe<Route>> getRouteById(int routeId);
+
+        Single<List<Route>> getRoutes(boolean includeDynamicRoutes);
+
+        Single<List<String>> getRouteNames();
+
+        Single<Boolean> insertRoute(Route route);
+
+        Single<TmsTunnel> getTunnel(String tunnel);
+
+        Single<Boolean> updateRouteEventStatus(
+            int routeId,
+            int eventId,
+            boolean completed,
+            ChangeRouteEventStatusModel.Data.AdditionalParams additionalParams
+    );
+
+        Single<Boolean> insertRoutes(Route[] routes);
+
+        Single<Maybe<RouteLocalData>> getRouteLocalData(int routeId);
+}

@@ -1,0 +1,67 @@
+package app.traffic2
+
+import android.database.sqlite.SQLiteMisuseException
+import android.util.Log
+import app.traffic3.TrafficRecord
+import app.traffic3.TrafficRecordTable
+import io.sentry.android.core.x2_2
+import io.sentry.n5_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import `in`.p_2
+
+class TrafficRepository(private val dispatcher: CoroutineDispatcher) : TrafficSaver {
+
+    override suspend fun saveTraffic(trafficData: TrafficData) {
+
+        // A sample with zero bytes in both directions is dropped, so no empty row is ever inserted
+        // for it.
+        if (trafficData.receivedBytes == 0L && trafficData.sentBytes == 0L) return
+
+        // All storage work runs on the injected dispatcher, not on the caller's context.
+        withContext(dispatcher) {
+            // Looks for an existing row with the same year, month, day, hour, module and
+            // connection type; null means none yet.
+            val trafficRecordFromDb = p_2().b(TrafficRecord::class.java)
+                .x(
+                    TrafficRecordTable.YEAR.e(trafficData.year),
+                    TrafficRecordTable.MONTH.e(trafficData.month),
+                    TrafficRecordTable.DAY.e(trafficData.day),
+                    TrafficRecordTable.HOUR.e(trafficData.hour),
+                    TrafficRecordTable.MODULE_NAME.e(trafficData.module),
+                    TrafficRecordTable.CONNECTION_TYPE.e(trafficData.connectionType)
+                ).g()
+
+            if (trafficRecordFromDb == null) {
+                // Argument order here is connectionType before module, unlike the lookup; keep it
+                // matched to TrafficRecord's parameters.
+                val newTrafficRecord = TrafficRecord(
+                    trafficData.year,
+                    trafficData.month,
+                    trafficData.day,
+                    trafficData.hour,
+                    trafficData.connectionType,
+                    trafficData.module,
+                    trafficData.receivedBytes,
+                    trafficData.sentBytes
+                )
+                newTrafficRecord.insert()
+            } else {
+                // Bytes are added to the stored totals, so repeated saves within one hour
+                // accumulate in a single row.
+                trafficRecordFromDb.addSentBytes(trafficData.sentBytes)
+                trafficRecordFromDb.addReceiveBytes(trafficData.receivedBytes)
+                // A SQLiteMisuseException is reported and swallowed: this sample's increment is
+                // lost and the caller sees no error. The insert is not wrapped, so its exceptions
+                // propagate.
+                try {
+                    trafficRecordFromDb.update()
+                } catch (e: SQLiteMisuseException) {
+                    n5_2.n("SQLiteMisuseException during data update: $trafficData")
+                    x2_2.f("FsTrafficRepository", "SQLiteMisuseException during data update: $trafficData", e)
+                }
+            }
+            Log.v("FsTrafficRepository", "Save traffic: $trafficData")
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fs.activities.R;
+
+import w5.a_2;
+import w5.b_2;
+
+public final class EventPlannerVehiclesBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView noDataText;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private EventPlannerVehiclesBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView noDataText, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.noDataText = noDataText;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EventPlannerVehiclesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_event_planner_vehicles, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EventPlannerVehiclesBinding bind(@NonNull View rootView) {
+    // id holds the last looked-up view id so a missing view can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.no_data_text;
+      TextView noDataText = (TextView) b_2.a(rootView, id);
+      if (noDataText == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new EventPlannerVehiclesBinding((RelativeLayout) rootView, noDataText, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,61 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fs.activities.R;
+
+import w5.a_2;
+import w5.b_2;
+
+public final class FuelCardRowBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView fuelCardText;
+
+  private FuelCardRowBinding(@NonNull LinearLayout rootView, @NonNull TextView fuelCardText) {
+    this.rootView = rootView;
+    this.fuelCardText = fuelCardText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FuelCardRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fuel_card_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FuelCardRowBinding bind(@NonNull View rootView) {
+    // id holds the looked-up view id so a missing view can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.txtViewFuelCard;
+      TextView fuelCardText = (TextView) b_2.a(rootView, id);
+      if (fuelCardText == null) {
+        break missingId;
+      }
+
+      return new FuelCardRowBinding((LinearLayout) rootView, fuelCardText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,503 @@
+package app.wfm2
+
+import app.task.TaskResult
+import app.util.AppSettings
+import app.util.TimeUtil
+import com.fs.wfm.data.local.EventPlanner
+import com.fs.wfm.data.local.Task
+import com.fs.wfm.data.local.Vehicle
+import com.fs.wfm.data.local.Worker
+import com.fs.wfm.rabbit.WfmRabbitMQModule
+import com.fs.wfm.rabbit.WfmRabbitModuleConfig
+import com.fs.wfm.rabbit.model.TasksUpdateDateModel
+import com.fs.wfm.rabbit.request.GetEventPlannersRequest
+import com.fs.wfm.rabbit.response.GetEventPlannersResponse
+import deviceinfo.Session
+import eu.zalvelin.fs.commons.logger.LogFacade
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.Observable
+import java.util.Observer
+import java.util.concurrent.TimeUnit
+import planner.PlannerDao
+import po.m_2
+import po.s_2
+import rabbitmq2.RabbitMQConnection
+import rx.DataHandler
+import schedulers.SchedulerProvider
+import to.b_2
+
+class EventPlannersChecker(
+    private val session: Session,
+    private val eventPlannerStatusChanger: EventPlannerStatusChanger,
+    private val wfmRabbitMQModule: WfmRabbitMQModule,
+    private val wfmStorageDomain: PlannerDao,
+    private val rxSchedulers: SchedulerProvider
+) : RabbitMQConnection.ConnectionReadyListener,
+    DataHandler {
+
+    private var started: Boolean = false
+    private var disposables = b_2()
+    /**
+     * Every instance shares the single EventPlannersObservable in the companion object, so
+     * observers added through one checker are also seen by the others.
+     */
+    private val observable: EventPlannersObservable = EMPTY_OBSERVABLE
+
+    fun addObserver(observer: Observer) {
+        // The count is read before the observer is added, so the log shows the number already
+        // registered.
+        val count = observable.countObservers()
+        LogFacade.verbose("WfmEventPlannersChecker", "Observer addObserver() " + observer + " observers:" + count)
+        observable.addObserver(observer)
+    }
+
+    fun onStart() {
+        LogFacade.verbose("WfmEventPlannersChecker", "onStart()")
+        // Repeated onStart calls return here, so the interceptor and connection listener are
+        // registered only once per start.
+        if(started) {
+            return
+        }
+        // A disposed container is replaced so that subscriptions made after an onStop/onStart
+        // cycle are still tracked.
+        if(disposables.isDisposed) {
+            disposables = b_2()
+        }
+
+        wfmRabbitMQModule.addMsgInterceptor(this)
+        wfmRabbitMQModule.addConnectionReadyListener(this)
+        started = true
+    }
+
+    /**
+     * Because the observable is shared, deleteObservers removes the observers of every instance.
+     * Callers must add their observers again after a restart.
+     */
+    fun onStop() {
+        LogFacade.verbose("WfmEventPlannersChecker", "onStop()")
+        disposables.dispose()
+        observable.deleteObservers()
+        wfmRabbitMQModule.removeMsgInterceptor(this)
+        wfmRabbitMQModule.removeConnectionReadyListener(this)
+        started = false
+    }
+
+    fun maybeUpdateEventPlanners(sentDate: Date) {
+        val time = sentDate.time
+        LogFacade.verbose("WfmEventPlannersChecker", "maybeUpdateEventPlanners(), sentDate:" + sentDate + " time:" + time + " isRabbitConnected:" + wfmRabbitMQModule.isConnected)
+        if (wfmRabbitMQModule.isConnected) {
+            getCurrentUpdateDateFromStorage(sentDate)
+        } else {
+            LogFacade.debug("WfmEventPlannersChecker", "maybeUpdateEventPlanners() Rabbit not connected")
+        }
+    }
+
+    private fun getCurrentUpdateDateFromStorage(sentDate: Date) {
+        LogFacade.verbose("WfmEventPlannersChecker", "getCurrentUpdateDateFromStorage() sentDate:" + sentDate)
+        val flotaUserId = currentFlotaUserId
+        // A zero or negative user id is treated as invalid. Nothing is queried and the refresh is
+        // skipped.
+        if (flotaUserId > 0) {
+            val disposable = wfmStorageDomain.getLastSyncDate(flotaUserId)
+                .I({ localDate: Date? ->
+                    val timeText = localDate?.time ?: "null"
+                    LogFacade.debug("WfmEventPlannersChecker", "getCurrentUpdateDateFromStorage() lastLocalUpdateDate: sendDate:" + sentDate + " ," + localDate + ", time: " + timeText)
+                    // A refresh is requested when there is no local sync date or it is strictly
+                    // older than sentDate. Equal times count as up to date.
+                    if (localDate == null || localDate.time < sentDate.time) {
+                        LogFacade.debug("WfmEventPlannersChecker", "getCurrentUpdateDateFromStorage() update needs to be done")
+                        updateEventPlannersFromServer(localDate!!)
+                    } else {
+                        LogFacade.debug("WfmEventPlannersChecker", "getCurrentUpdateDateFromStorage() update not necessary, or invalid data -> localDate:" + localDate + " : sentDate:" + sentDate)
+                    }
+                }) { throwable -> LogFacade.error("WfmEventPlannersChecker", "getCurrentUpdateDateFromStorage()", throwable) }
+
+            disposables.a(disposable)
+        } else {
+            LogFacade.error("WfmEventPlannersChecker", "getCurrentUpdateDateFromStorage() Invalid flotaUserId:" + flotaUserId)
+        }
+    }
+
+    private fun updateEventPlannersFromServer(lastLocalUpdateDate: Date) {
+        val isRabbitConnected = wfmRabbitMQModule.isConnected
+        LogFacade.verbose("WfmEventPlannersChecker", "updateEventPlannersFromServer() " + lastLocalUpdateDate + " isRabbitConnected:" + isRabbitConnected)
+        // The connection is checked again because it can drop between the storage lookup and this
+        // request.
+        if (!wfmRabbitMQModule.isConnected) {
+            LogFacade.debug("WfmEventPlannersChecker", "Rabbit not connected, skipping")
+            return
+        }
+
+        // Logs an error if no response arrives within 10 seconds
+        val fastCheck = m_2.f0(10L, TimeUnit.SECONDS).S {
+            LogFacade.error("WfmEventPlannersChecker", "GetEventPlannersRequest was done but nothing happened")
+        }
+
+        wfmRabbitMQModule.sendRequest(
+            GetEventPlannersRequest(
+                session.terminalId!!,
+                GetEventPlannersRequest.Request.create(
+                    lastLocalUpdateDate,
+                    currentFlotaUserId,
+                    AppSettings.getInt("flota_id")
+                ),
+                TaskResult.SuccessCallback<GetEventPlannersResponse> { response ->
+                    fastCheck.dispose()
+                    // A null list counts as zero events. Nothing is saved and observers are not
+                    // notified.
+                    val eventPlanners = response.eventPlanners
+                    val eventsSize = eventPlanners?.size ?: 0
+                    LogFacade.debug("WfmEventPlannersChecker","Received Events size:$eventsSize")
+                    eventPlanners?.let {
+                        saveEventPlanners(it)
+                    }
+                },
+                TaskResult.ErrorCallback2 { exception ->
+                    fastCheck.dispose()
+                    LogFacade.error("WfmEventPlannersChecker", "Error during server call", exception)
+                }
+            )
+        )
+    }
+
+    /**
+     * Stamps each planner with the current user and shifts date_from, then saves the planners.
+     * After that it merges their tasks, workers and vehicles with stored rows, saves those, and
+     * finally notifies observers. The planner objects are changed in place, so observers receive
+     * the shifted values.
+     */
+    private fun saveEventPlanners(eventPlanners: ArrayList<EventPlanner>) {
+        LogFacade.verbose("WfmEventPlannersChecker", "saveEventPlanners() size:" + eventPlanners.size + " events:" + eventPlanners)
+        val calendar = Calendar.getInstance()
+        eventPlanners.forEach { plannerHeader ->
+            plannerHeader.flota_user_id = currentFlotaUserId
+            plannerHeader.date_from?.let { date ->
+                calendar.time = date
+                // Moves date_from one second later. For example, 10:00:00 becomes 10:00:01.
+                calendar.add(Calendar.SECOND, 1)
+                plannerHeader.date_from = calendar.time
+            }
+        }
+        
+        // The child lookups and saves run only inside the success handler of the planner save. If
+        // that save fails, only the error is logged and no tasks, workers or vehicles are written.
+        disposables.a(
+            wfmStorageDomain.saveEventPlanners3(eventPlanners)
+                .q { wfmStorageDomain.latestTimestamp.K(rxSchedulers.storageScheduler()).F() }
+                .K(rxSchedulers.plannerScheduler())
+                .A(rxSchedulers.plannerScheduler())
+                .I({
+                    LogFacade.debug("WfmEventPlannersChecker", "event planners saved successfully, value: " + it)
+                    val taskList = ArrayList<Task>()
+                    val workerList = ArrayList<Worker>()
+                    val vehicleList = ArrayList<Vehicle>()
+
+                    eventPlanners.forEach { plannerHeader ->
+                        LogFacade.debug("WfmEventPlannersChecker", "EventPlanner () : $plannerHeader")
+
+                        // Only planners that arrive with status new are marked RECEIVED. A planner
+                        // without an event_id keeps its status.
+                        if (plannerHeader.status == EventPlanner.EventPlannerStatus.event_planner_new) {
+                            val id = plannerHeader.event_id?.toInt()
+                            id?.let { eventPlannerStatusChanger.updateEventPlannersStatus(id, EventPlanner.EventPlannerStatus.RECEIVED) }
+                        }
+
+                        // A safe cast yields null when the collection is not an ArrayList, and
+                        // such tasks are skipped the same as a missing list.
+                        val tasks = plannerHeader.tasks as? ArrayList<Task>
+                        if (tasks != null) {
+                            for (task in tasks) {
+                                // Each task needs a non-null id, and its planner needs a non-null
+                                // event_planner_id.
+                                wfmStorageDomain.getTask2(task.getId()!!, plannerHeader.event_planner_id!!)
+                                    .K(rxSchedulers.lookupScheduler())
+                                    .I({ existingTask: Task? ->
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Task exists so update it: $task")
+                                        // For a stored task, the server fields are copied from the
+                                        // incoming task while start and end dates are taken from
+                                        // the stored row. A refresh therefore keeps dates recorded
+                                        // locally.
+                                        val updatedTask = Task()
+                                        updatedTask.setId(task.getId())
+                                        updatedTask.setStatus_id(task.getStatus_id())
+                                        updatedTask.setName(task.getName())
+                                        updatedTask.setOrderBy(task.getOrderBy())
+                                        updatedTask.setEnd_scenario_id(task.getEnd_scenario_id())
+                                        updatedTask.setStart_scenario_id(task.getStart_scenario_id())
+                                        updatedTask.setBind(task.isBind())
+                                        updatedTask.setParent_event_planner_id(plannerHeader.event_planner_id)
+                                        updatedTask.setStart_date(existingTask?.getStart_date())
+                                        updatedTask.setEnd_date(existingTask?.getEnd_date())
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Updated task: $updatedTask")
+                                        taskList.add(updatedTask)
+                                    }) { throwable: Throwable? ->
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Task NOT exists so add it: $task")
+                                        // A failed lookup is treated as a new task, so its start
+                                        // and end dates stay unset.
+                                        val updatedTask = Task()
+                                        updatedTask.setId(task.getId())
+                                        updatedTask.setStatus_id(task.getStatus_id())
+                                        updatedTask.setName(task.getName())
+                                        updatedTask.setOrderBy(task.getOrderBy())
+                                        updatedTask.setEnd_scenario_id(task.getEnd_scenario_id())
+                                        updatedTask.setStart_scenario_id(task.getStart_scenario_id())
+                                        updatedTask.setBind(task.isBind())
+                                        updatedTask.setParent_event_planner_id(plannerHeader.event_planner_id)
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Added task: $updatedTask")
+                                        taskList.add(updatedTask)
+                                    }
+                            }
+                        }
+
+                        val workers = plannerHeader.workers as? ArrayList<Worker>
+                        if (workers != null) {
+                            for (worker in workers) {
+                                // Workers follow the same merge rule as tasks: server fields come
+                                // from the response, and dates from the stored row if the lookup
+                                // succeeds.
+                                wfmStorageDomain.getWorker2(worker.getId(), plannerHeader.event_planner_id!!)
+                                    .K(rxSchedulers.lookupScheduler())
+                                    .I({ existingWorker: Worker? ->
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Worker exists so update it: $worker")
+                                        val updatedWorker = Worker()
+                                        updatedWorker.setId(worker.getId())
+                                        updatedWorker.setMobileuser(worker.isMobileuser())
+                                        updatedWorker.setName(worker.getName())
+                                        updatedWorker.setSupervisor(worker.getSupervisor())
+                                        updatedWorker.setEvent_planner_id(plannerHeader.event_planner_id)
+                                        // A null stored worker leaves the dates unset instead of
+                                        // clearing them explicitly.
+                                        existingWorker?.let { updatedWorker.setDate_start(it.getDate_start()) }
+                                        existingWorker?.let { updatedWorker.setDate_end(it.getDate_end()) }
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Updated worker: $updatedWorker")
+                                        workerList.add(updatedWorker)
+                                    }) { throwable: Throwable? ->
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Worker NOT exists so add it: $worker")
+                                        val updatedWorker = Worker()
+                                        updatedWorker.setId(worker.getId())
+                                        updatedWorker.setMobileuser(worker.isMobileuser())
+                                        updatedWorker.setName(worker.getName())
+                                        updatedWorker.setSupervisor(worker.getSupervisor())
+                                        updatedWorker.setEvent_planner_id(plannerHeader.event_planner_id)
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Added worker: $updatedWorker")
+                                        workerList.add(updatedWorker)
+                                    }
+                            }
+                        }
+
+                        val vehicles = plannerHeader.vehicles as? ArrayList<Vehicle>
+                        if (vehicles != null) {
+                            for (vehicle in vehicles) {
+                                // Vehicles follow the same merge rule, and each needs a non-null
+                                // id and planner id.
+                                wfmStorageDomain.getVehicle2(vehicle.getId()!!, plannerHeader.event_planner_id!!)
+                                    .K(rxSchedulers.lookupScheduler())
+                                    .I({ existingVehicle: Vehicle? ->
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Vehicle exists so update it: $vehicle")
+                                        val updatedVehicle = Vehicle()
+                                        updatedVehicle.setId(vehicle.getId())
+                                        updatedVehicle.setName(vehicle.getName())
+                                        updatedVehicle.setEvent_planner_id(plannerHeader.event_planner_id)
+                                        existingVehicle?.let { updatedVehicle.setDate_start(it.getDate_start()) }
+                                        existingVehicle?.let { updatedVehicle.setDate_end(it.getDate_end()) }
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Updated vehicle: $updatedVehicle")
+                                        vehicleList.add(updatedVehicle)
+                                    }) { throwable: Throwable? ->
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Vehicle NOT exists so add it: $vehicle")
+                                        val updatedVehicle = Vehicle()
+                                        updatedVehicle.setId(vehicle.getId())
+                                        updatedVehicle.setName(vehicle.getName())
+                                        updatedVehicle.setEvent_planner_id(plannerHeader.event_planner_id)
+                                        LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Added vehicle: $updatedVehicle")
+                                        vehicleList.add(updatedVehicle)
+                                    }
+                            }
+                        }
+                    }
+
+                    // Tasks, workers and vehicles are saved independently. A failure in one is
+                    // logged and does not stop the others.
+                    m_2.f0(2L, TimeUnit.SECONDS).S {
+                        LogFacade.debug(
+                            "WfmEventPlannersChecker",
+                            "saveEventPlanners() Tasks to save() size: " + taskList.size + ", list: " + taskList
+                        )
+                        // The save is added to disposables, so onStop cancels it if it is still
+                        // running.
+                        disposables.a(
+                            wfmStorageDomain.saveTasks2(taskList)
+                                .X(rxSchedulers.storageScheduler())
+                                .T({ aBoolean: Boolean? ->
+                                    LogFacade.debug(
+                                        "WfmEventPlannersChecker",
+                                        "saveEventPlanners() Tasks saved successfully = " + aBoolean
+                                    )
+                                }) { throwable: Throwable? ->
+                                    LogFacade.error(
+                                        "WfmEventPlannersChecker",
+                                        "saveEventPlanners() Error while saving tasks",
+                                        throwable
+                                    )
+                                }
+                        )
+                    }
+                    m_2.f0(2L, TimeUnit.SECONDS).S {
+                        LogFacade.debug(
+                            "WfmEventPlannersChecker",
+                            "saveEventPlanners() Workers to save() size: " + workerList.size + ", list: " + workerList
+                        )
+                        disposables.a(
+                            wfmStorageDomain.saveWorkers2(workerList)
+                                .X(rxSchedulers.storageScheduler())
+                                .T({ aBoolean: Boolean? ->
+                                    LogFacade.debug(
+                                        "WfmEventPlannersChecker",
+                                        "saveEventPlanners() Workers saved successfully = " + aBoolean
+                                    )
+                                }) { throwable: Throwable? ->
+                                    LogFacade.error(
+                                        "WfmEventPlannersChecker",
+                                        "saveEventPlanners() Error while saving workers",
+                                        throwable
+                                    )
+                                }
+                        )
+                    }
+                    m_2.f0(2L, TimeUnit.SECONDS).S {
+                        LogFacade.debug(
+                            "WfmEventPlannersChecker",
+                            "saveEventPlanners() Vehicles to save() size: " + vehicleList.size + ", list: " + vehicleList
+                        )
+                        disposables.a(
+                            wfmStorageDomain.saveVehicles2(vehicleList)
+                                .X(rxSchedulers.storageScheduler())
+                                .T({ aBoolean: Boolean? ->
+                                    LogFacade.debug(
+                                        "WfmEventPlannersChecker",
+                                        "saveEventPlanners() vehicleList saved successfully = " + aBoolean
+                                    )
+                                }) { throwable: Throwable? ->
+                                    LogFacade.error(
+                                        "WfmEventPlannersChecker",
+                                        "saveEventPlanners() Error while saving vehicles",
+                                        throwable
+                                    )
+                                }
+                        )
+                    }
+
+                }) {
+                    throwable: Throwable ->
+                    LogFacade.error("WfmEventPlannersChecker", "saveEventPlanners() Error while saving event planners", throwable)
+                }
+        )
+
+        // This is not chained to the save, so observers get the list whether or not the planners
+        // were stored.
+        m_2.f0(3L, TimeUnit.SECONDS).S {
+            notifyObservers(eventPlanners)
+        }
+    }
+
+    private val currentFlotaUserId: Int
+        get() {
+            // A logged-in user is required. This getter is read again for every planner and
+            // request, so a user change mid-run changes the id used.
+            val flotaUserId = session.user!!.flota_user_id
+            LogFacade.debug("WfmEventPlannersChecker", "getCurrentFlotaUserId(): $flotaUserId")
+            return flotaUserId
+        }
+
+    private fun notifyObservers(eventPlanners: ArrayList<EventPlanner>) {
+        val count = observable.countObservers()
+        LogFacade.verbose("WfmEventPlannersChecker", "notifyObservers() " + eventPlanners + " count:" + count)
+        // Observers are called on the observer scheduler. The subscription is tracked so that
+        // onStop cancels a pending notification.
+        val disposable = s_2.y(true)
+            .A(rxSchedulers.observerScheduler())
+            .H { _ -> observable.setObservableObject(eventPlanners) }
+        disposables.a(disposable)
+    }
+
+    override fun onMessage(properties: vm.m_2?, bytes: ByteArray?) {
+        LogFacade.verbose("WfmEventPlannersChecker", "onMessage()")
+        properties?.let {
+            val type = it.j()
+            // The body is decoded only for logging, using the platform default charset.
+            val body = bytes?.let { String(it) }
+            LogFacade.verbose(
+                "WfmEventPlannersChecker",
+                "onMessage(), properties:${it}, properties.type:$type,body:$body"
+            )
+        }
+
+        // A message without properties, a type, or a non-empty body is rejected before any
+        // parsing.
+        if (properties == null || properties.j() == null || bytes == null || bytes.isEmpty()) {
+            LogFacade.error("WfmEventPlannersChecker", "onMessage() WRONG MESSAGE")
+            return
+        }
+
+        val type = properties.j()
+        // Both the updated and deleted message types lead to the same date check and full refresh.
+        // Neither type removes anything directly.
+        if (type == WfmRabbitModuleConfig.TYPE_WFM_EVENT_PLANNERS || type == WfmRabbitModuleConfig.TYPE_WFM_EVENT_PLANNER_DELETED) {
+            // Parse errors and the non-null assertions on the response and its sendDate are caught
+            // here, so a malformed message is only logged.
+            try {
+                val body = String(bytes)
+                val dateResponse = wfmRabbitMQModule.gson.l(body, TasksUpdateDateModel::class.java)
+                // A response that is not successful is logged with its body and does not trigger a
+                // refresh.
+                if (TasksUpdateDateModel.isSuccess(dateResponse!!)) {
+                    val sendDate = dateResponse.sendDate
+                    maybeUpdateEventPlanners(sendDate!!)
+                } else {
+                    LogFacade.warning("WfmEventPlannersChecker", "Not success response, body: $body")
+                }
+            } catch (exception: Exception) {
+                LogFacade.error("WfmEventPlannersChecker", "Error while intercepting msg", exception)
+            }
+        } else {
+            LogFacade.error("WfmEventPlannersChecker", "onMessage() WRONG TYPE")
+        }
+    }
+
+    fun removeObserver(observer: Observer) {
+        val count = observable.countObservers()
+        LogFacade.verbose("WfmEventPlannersChecker", "Observer removeObserver() " + observer + " observers:" + count)
+        observable.deleteObserver(observer)
+    }
+
+    override fun onConnectionNotReady() {
+        LogFacade.verbose("WfmEventPlannersChecker", "onConnectionNotReady()")
+    }
+
+    override fun onConnectionReady() {
+        LogFacade.verbose("WfmEventPlannersChecker", "onConnectionReady isRabbitConnected:" + wfmRabbitMQModule.isConnected)
+        // The current time is used as the sent date, so any stored sync date older than now
+        // triggers a refresh on reconnect.
+        val now = TimeUtil.getCurrentTime()
+        maybeUpdateEventPlanners(now)
+    }
+
+    /**
+     * Wraps java.util.Observable so the changed flag can be set from outside the class.
+     */
+    private class EventPlannersObservable : Observable() {
+        fun setObservableObject(observableObject: ArrayList<EventPlanner>) {
+            LogFacade.verbose("WfmEventPlannersChecker", "setObservableObject() : $observableObject")
+            // java.util.Observable.notifyObservers does nothing unless the changed flag is set
+            // first, and it clears the flag again afterwards.
+            setChanged()
+            notifyObservers(observableObject)
+        }
+    }
+
+    companion object {
+        // Shared by all instances
+        private val EMPTY_OBSERVABLE = EventPlannersObservable()
+    }
+}

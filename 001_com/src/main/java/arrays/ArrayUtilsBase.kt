@@ -1,0 +1,6 @@
+package arrays
+
+/**
+ * Empty open base that ArrayComparisons extends.
+ */
+open class ArrayUtilsBase

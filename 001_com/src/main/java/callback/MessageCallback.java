@@ -1,0 +1,7 @@
+package callback;
+
+import model.MessageDetails;
+
+public interface MessageCallback {
+    void handle(String str, MessageDetails details);
+}

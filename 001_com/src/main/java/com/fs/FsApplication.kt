@@ -1,0 +1,16 @@
+package com.fs
+
+import android.app.Application
+
+class FsApplication : Application() {
+    companion object {
+        /**
+         * Runs in the class's static initializer, so both libraries load before any instance
+         * exists.
+         */
+        init {
+              System.loadLibrary("fs")
+              System.loadLibrary("sqlcipher")
+        }
+    }
+}

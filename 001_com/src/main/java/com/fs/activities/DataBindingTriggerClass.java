@@ -1,0 +1,8 @@
+package com.fs.activities;
+
+/**
+ * Has no members or behavior.
+ */
+public class DataBindingTriggerClass {
+
+}

@@ -1,0 +1,26 @@
+package com.fs.alerts.data.remote.response;
+
+import cm.c_2;
+
+import java.io.Serializable;
+
+public class AlertsIdResponse implements Serializable {
+
+    /**
+     * The no-arg form starts id at 0. Note that id is an int here, while Alert ids are long.
+     */
+    public AlertsIdResponse() {
+        this.id = 0;
+    }
+
+    public AlertsIdResponse(int id) {
+        this.id = id;
+    }
+
+    @c_2("id")
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,161 @@
+package com.fs.alerts.ui.alertsList
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.fs.activities.R
+import com.fs.alerts.data.local.Alert
+import com.fs.alerts.ui.dialog.AlertDialogFragment
+import com.fs.ui.base.BaseFragment
+import app.ui.binding.FragmentRecyclerViewBinding
+import logout.SignOutView
+import observer.AuthorityObserver
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import app.alerts.AlertsPresenter
+import app.alerts.AlertsView
+
+/**
+ * Fragment responsible for all alerts screen.
+ */
+class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, SignOutView,
+    AlertListAdapter.OnAlertClickListener {
+
+    /**
+     * Resolved lazily on first use, with this fragment passed as the view; the presenter is a
+     * factory, so each fragment gets its own.
+     */
+    val viewModel: AlertsPresenter by inject { parametersOf(this) }
+
+    private var adapter: AlertListAdapter? = null
+    private var scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            // Scroll events can arrive before the adapter exists or after onDestroy clears it.
+            if (recyclerView.layoutManager == null || adapter == null) {
+                return
+            }
+            val firstVisibleItemPosition =
+                (recyclerView.layoutManager as LinearLayoutManager).f2()
+
+            // Equality rather than a range, so reload fires only at that exact position: with g()
+            // at 25 it fires at 20, not at 21.
+            if (firstVisibleItemPosition == adapter!!.g() - 5) {
+                viewModel.reload()
+            }
+            super.onScrolled(recyclerView, dx, dy)
+        }
+    }
+
+    private var contentObserver: AuthorityObserver? = null
+
+    override fun showAlert(alert: Alert) {
+        adapter?.insertAlert(alert)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Created here and released in onDestroy, so it spans the fragment's whole life rather
+        // than just the view's.
+        contentObserver =
+            AuthorityObserver(Handler(Looper.getMainLooper()), "com.dbflow.authority")
+        contentObserver?.d(requireContext(), Alert::class.java)
+        contentObserver?.a(viewModel)
+    }
+
+    /**
+     * Undoes the onCreate registration before the presenter is detached.
+     */
+    override fun onDestroy() {
+        contentObserver?.e(viewModel)
+        contentObserver?.g(requireContext())
+        viewModel.detach()
+        // From here on, showAlert, showAlerts and the scroll listener do nothing.
+        adapter = null
+
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // onStop clears the presenter, so each return to the screen loads the data again.
+        viewModel.reload()
+    }
+
+    override fun onStop() {
+        viewModel.clear()
+        super.onStop()
+    }
+
+    override fun onAlertClick(alert: Alert) {
+        AlertDialogFragment.newInstanceWithAlert(alert).C1(parentFragmentManager, "alerts_dialog")
+        parentFragmentManager.k0()
+    }
+
+    override fun showAlerts(alerts: List<Alert>) {
+        adapter?.addAlerts(alerts)
+        // With no adapter the safe call yields null, which is not 0, so no empty state is shown.
+        if (adapter?.g() == 0) {
+            showEmptyState()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        currentActivity?.s0()?.let { actionBar ->
+            actionBar.u(true)
+            actionBar.x(true)
+            actionBar.y(null)
+        }
+
+        setTitle(R.string.all_alerts)
+
+        viewBinding.noDataText.setText(R.string.no_data)
+        // Created before setupRecyclerView, which attaches it; a new view starts with an empty
+        // list.
+        adapter = AlertListAdapter(this, arrayListOf())
+
+        setupRecyclerView()
+    }
+
+    override fun getBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?
+    ): FragmentRecyclerViewBinding {
+        return FragmentRecyclerViewBinding.inflate(inflater, parent, false)
+    }
+
+    private fun setupRecyclerView() {
+        val linearLayoutManager = LinearLayoutManager(
+            requireContext()
+        )
+        viewBinding.recyclerView.layoutManager = linearLayoutManager
+        viewBinding.recyclerView.adapter = adapter
+
+        with(viewBinding.recyclerView) {
+            addOnScrollListener(scrollListener)
+            setHasFixedSize(false)
+            // Keeps up to 30 off-screen item views before they are recycled.
+            setItemViewCacheSize(30)
+            drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
+            isDrawingCacheEnabled = true
+            addItemDecoration(
+                DividerItemDecoration(
+                    requireContext(),
+                    DividerItemDecoration.VERTICAL
+                )
+            )
+        }
+    }
+
+    fun showEmptyState() {
+        viewBinding.recyclerView.visibility = View.GONE
+        viewBinding.noDataText.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,17 @@
+package com.fs.alerts.ui.alertsList;
+
+import com.fs.alerts.data.local.Alerts;
+
+import java.util.List;
+
+public interface AlertsView {
+
+    void showAlerts(List<Alerts> alerts);
+
+    void showEmptyView();
+
+    /**
+     * Puts a single alert at the top of the shown list.
+     */
+    void addToListAsFirst(Alerts alert);
+}

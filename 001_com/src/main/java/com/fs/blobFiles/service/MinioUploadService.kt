@@ -1,0 +1,118 @@
+package com.fs.blobFiles.service
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+
+import com.fs.activities.MainActivity
+import com.fs.activities.R
+
+import eu.zalvelin.fs.commons.logger.Logger
+
+import o1.k_2
+
+import org.koin.android.ext.android.inject
+
+import storage.StorageClient
+
+import upload.UploadScheduler
+
+import util.ConnectivityNotifier
+import util.SdkChecks
+
+/**
+ * Monitors network connectivity, shows permanent notification and detects when connection appears
+ * again to upload the next file again.
+ */
+
+class MinioUploadService : Service() {
+
+    val storageClient: StorageClient by inject()
+    lateinit var connectivityNotifier: ConnectivityNotifier
+    private lateinit var notificationBuilder: k_2.d_2
+
+    override fun onBind(intent: Intent): IBinder? {
+        throw UnsupportedOperationException("Unsupported bind service")
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        try {
+            // The channel must exist before the notification is posted, and its id must match the
+            // one passed to the builder below.
+            createNotificationChannel2()
+            notificationBuilder = createNotification()
+            // Foreground id must be nonzero. On failure the error is only logged and uploading
+            // still starts.
+            startForeground(2, notificationBuilder.b())
+        } catch (ex: Exception) {
+            Logger.e("AWSStorageUploadService", "Error while creating FGService", ex)
+        }
+
+        storageClient.start()
+        UploadScheduler.schedule(applicationContext)
+
+        connectivityNotifier = ConnectivityNotifier(this)
+        // Each time the callback reports true, another upload run is scheduled.
+        connectivityNotifier.register { should -> if (should) UploadScheduler.schedule(applicationContext) }
+    }
+
+    override fun onDestroy() {
+        // Unregister first so a connectivity callback cannot schedule again after the cancel
+        // below.
+        connectivityNotifier.unregister()
+        UploadScheduler.cancel(applicationContext)
+        storageClient.stop()
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
+        // The system does not recreate this service after killing it.
+        return START_NOT_STICKY
+    }
+
+    private fun createNotification(): k_2.d_2 {
+        val notificationIntent = Intent(this, MainActivity::class.java)
+        val pendingIntent =
+            PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
+
+        val builder = k_2.d_2(this, "com.fs.activities:fs_minio")
+        builder.n(true)
+        builder.k("Example Driver S3 Storage")
+        builder.j("")
+        builder.q(R.drawable.ic_cloud)
+        builder.p(0, 0, false)
+        builder.o(0)
+        builder.t(-1)
+        builder.i(pendingIntent)
+        builder.g(p1.a_2.c(this, R.color.grey_main))
+        builder.h(true)
+
+        return builder
+    }
+
+    /**
+     * Notification channel is needed for Android 8+
+     */
+    private fun createNotificationChannel2() {
+        if (SdkChecks.supportsNotificationChannels()) {
+            // Must use the same id as the builder in createNotification.
+            val serviceChannel = NotificationChannel(
+                "com.fs.activities:fs_minio", "S3 Storage",
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            serviceChannel.description = getString(R.string.foreground_service_storage_desc)
+            serviceChannel.setShowBadge(false)
+
+            val manager = getSystemService(NotificationManager::class.java)
+            manager.createNotificationChannel(serviceChannel)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,108 @@
+package com.fs.blobFiles.transfer
+
+import com.fs.coroutines.CoroutinesContextProvider
+import io.minio.BucketExistsArgs
+import io.minio.MakeBucketArgs
+import io.minio.MinioClient
+import io.minio.PutObjectArgs
+import io.minio.StatObjectArgs
+import io.sentry.instrumentation.file.SentryFileInputStream
+import java.io.File
+import java.io.FileInputStream
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+class MinioFileUploader(
+    private val minioClient: MinioClient,
+    private val contextProvider: CoroutinesContextProvider,
+) : FileUploader {
+    override suspend fun upload(
+        bucketName: String,
+        localFile: File,
+        remoteFileName: String
+    ): Flow<FileTransferState> = callbackFlow {
+        minioClient.putObject(
+            PutObjectArgs.builder()
+                .bucket(bucketName)
+                .`object`(remoteFileName)
+                .stream(
+                    SentryFileInputStream.Factory.create(FileInputStream(localFile), localFile),
+                    localFile.length(),
+                    -1
+                ).build()
+            ,
+            object : MinioClient.TransferListener() {
+                // Starts at -1 so that the first update, even at 0%, is emitted.
+                private var lastProgress = -1
+
+                override fun onProgressUpdate(transferred: Long, totalSize: Long) {
+                    // Integer percent, truncated: 1536 of 2048 bytes gives 75.
+                    val progress = (100 * transferred / totalSize).toInt()
+                    // Emits only when the percent changes, so at most one event is sent per
+                    // percent.
+                    if (progress != lastProgress) {
+                        lastProgress = progress
+                        // Uses trySend because the listener callback cannot suspend.
+                        trySend(TransferProgress(progress = progress))
+                    }
+                }
+
+                override fun onCompleted(objectName: String) {
+                    lastProgress = -1
+                    trySend(Complete(localFile))
+                    // Closing ends the flow after the final state and lets awaitClose return.
+                    close()
+                }
+
+                override fun onError(throwable: Throwable) {
+                    lastProgress = -1
+                    trySend(Error(throwable))
+                    close()
+                }
+            }
+        )
+        // Suspends until a listener callback closes the channel. Without it, callbackFlow fails as
+        // soon as the block returns.
+        awaitClose()
+    }
+
+    override suspend fun makeBucket(bucketName: String) {
+        withContext(contextProvider.io) {
+            minioClient.makeBucket(
+                MakeBucketArgs.builder()
+                    .bucket(bucketName)
+                    .build()
+            )
+        }
+    }
+
+    override suspend fun bucketExists(bucketName: String): Boolean =
+        withContext(contextProvider.io) {
+            minioClient.bucketExists(
+                BucketExistsArgs.builder()
+                    .bucket(bucketName)
+                    .build()
+            )
+        }
+
+    override suspend fun fileExists(
+        bucketName: String,
+        remoteFileName: String
+    ): Boolean = withContext(contextProvider.io) {
+        try {
+            val statObject = minioClient.statObject(
+                StatObjectArgs.builder()
+                    .bucket(bucketName)
+                    .`object`(remoteFileName)
+                    .build()
+            )
+            // A zero-length object counts as absent.
+            statObject.size() > 0 // if size > 0, then exist
+        } catch (e: Exception) {
+            // Any failure, including a missing object or bucket, counts as absent.
+            false
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.fs.chat.rabbit.request
+
+import com.zalvelin.rabbitmq.response.RabbitResponse
+import com.fs.rabbit.response.BaseResponse
+
+/**
+ * Sends a list of message ids as a display confirmation on the "confirm" route, with buffering
+ * enabled.
+ */
+class ConfirmDisplayMessageRabbitRequest(
+    body: List<Long>,
+    listener: RabbitResponse.RabbitResponseListener<BaseResponse>,
+    error: RabbitResponse.RabbitErrorListener
+) : AbstractChatRabbitRequest<List<Long>, BaseResponse>(
+    body,
+    BaseResponse::class.java,
+    listener,
+    error
+) {
+    override fun getExchange(): String = "chat.outgoing"
+
+    override fun getRoutingKey(): String = "confirm"
+
+    override fun getType(): String = "message.display"
+
+    /**
+     * Unlike the read requests, this one returns true here.
+     */
+    override fun saveToBuffer(): Boolean = true
+}

@@ -1,0 +1,25 @@
+package com.fs.chat.storage
+
+import com.fs.system.Session
+
+import eu.zalvelin.fs.commons.logger.LogMgr
+
+import io.reactivex.functions.Consumer
+
+private const val TAG = "ChatHistoryCleaner"
+
+class ChatHistoryCleaner(
+    private val repository: ChatDataStore
+) : Consumer<Session.LogonEvent> {
+    override fun accept(event: Session.LogonEvent) {
+        LogMgr.d(TAG, "Trying to remove old messages from chat repository.")
+        if (event.type == Session.LogonEventType.AFTER_LOGIN) {
+            repository
+                    .deleteOldMessages()
+                    .subscribe(
+                            { deletedMessages -> LogMgr.i(TAG, "Removed $deletedMessages outdated chat messages.") },
+                            { throwable -> LogMgr.e(TAG, "Unable to remove outdated chat messages.", throwable) }
+                    )
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.fs.chat.storage

@@ -1,0 +1,6 @@
+package com.fs.chat.ui
+
+interface ChatMenuView {
+    fun refreshReadMessagesIcon()
+    fun showNotReadMessagesDecision()
+}

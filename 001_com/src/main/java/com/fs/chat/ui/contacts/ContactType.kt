@@ -1,0 +1,6 @@
+package com.fs.chat.ui.contacts
+
+enum class ContactType {
+    DISPATCHER,
+    DRIVER
+}

@@ -1,0 +1,3 @@
+package com.fs.chat.ui.contacts
+
+sealed interface ContactsAdapterItem

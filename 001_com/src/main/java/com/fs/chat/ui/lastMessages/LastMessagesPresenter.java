@@ -1,0 +1,118 @@
+package com.fs.chat.ui.lastMessages;
+
+import android.content.Context;
+
+import com.fs.chat.data.Message;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import scheduling.SchedulerProvider;
+
+import observer.AuthorityObserver;
+
+import sql.ChangeInfo;
+
+import deviceinfo.Session;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import presenter.BasePresenter;
+
+import settings.Setting;
+
+import streams.Observables;
+import streams.Single;
+
+import subjects.Subject;
+import subjects.Subjects;
+
+import lang.Unit;
+import lang.Pair2;
+
+/**
+ * Reloads the conversation list whenever messages or the current activities setting change.
+ */
+public class LastMessagesPresenter extends BasePresenter<LastMessagesView> implements AuthorityObserver.AlertsObserver {
+    private final LastMessagesDataSource dataSource;
+    private Context context;
+    private Subject<Unit> refreshSignal = Subjects.create();
+    private AuthorityObserver modelObserver;
+    private SchedulerProvider schedulers;
+    private Session session;
+
+    public LastMessagesPresenter(Context context, Session session, SchedulerProvider schedulers) {
+        this.context = context;
+        this.session = session;
+        this.schedulers = schedulers;
+        dataSource = new LastMessagesDataSource(this.schedulers);
+        modelObserver = new AuthorityObserver("com.dbflow.authority");
+        Observables.just(modelObserver)
+            .subscribeOn(this.schedulers.computation())
+            .subscribe();
+
+        // Both tables are registered before the listener is added; dispose removes the listener
+        // first and then unregisters.
+        modelObserver.register(context, Setting.class);
+        modelObserver.register(context, Message.class);
+        modelObserver.addListener(this);
+        // bursts of table changes trigger a single reload
+        getDisposables().add(refreshSignal.debounce(500, TimeUnit.MILLISECONDS, this.schedulers.computation())
+            .subscribe((signal) -> onRefreshSignal(signal)));
+    }
+
+    private void loadLastMessages() {
+        Single<List<LastMessageItem>> lastMessages = dataSource.getLastMessages(session.getCurrentUser().id);
+        Single<List<Integer>> activeUsers = dataSource.getCurrentActivities();
+        // Both queries must finish before the view is updated, so active users and messages are
+        // always shown together.
+        getDisposables().add(Single.zip(lastMessages, activeUsers, (msgs, actUsers) -> new Pair2<>(msgs, actUsers))
+            .observeOn(schedulers.ui())
+            .subscribe((data) -> onDataLoaded(data)));
+    }
+
+    private void onRefreshSignal(Unit sig) {
+        loadLastMessages();
+    }
+
+    private void onDataLoaded(Pair2<List<LastMessageItem>, List<Integer>> data) {
+        LastMessagesView view = getView();
+        // Results that arrive after the view has detached are dropped.
+        if (view != null) {
+            // Active users are set before the messages, so the adapter already has them when the
+            // rows are bound.
+            view.showActiveUsers(data.getSecond());
+            view.showLastMessages(data.getFirst());
+            view.showEmptyState(data.getFirst().isEmpty());
+        }
+    }
+
+    @Override
+    public void onTableChanged(Class<?> tableChanged, BaseModel.Action action, ChangeInfo[] changeInfo) {
+        if (tableChanged != null) {
+            if (tableChanged.equals(Setting.class)) {
+                // Only a change whose first entry has the value "current_activities" reloads;
+                // other settings and empty change lists are ignored.
+                if (changeInfo.length>0 && "current_activities".equals(changeInfo[0].value()))
+                    refresh();
+            } else if (tableChanged.equals(Message.class)) {
+                // Deletions never trigger a reload.
+                if (action == BaseModel.Action.INSERT || action == BaseModel.Action.UPDATE)
+                    refresh();
+            }
+        }
+    }
+
+    @Override
+    public void dispose() {
+        modelObserver.removeListener(this);
+        modelObserver.unregister(context);
+        super.dispose();
+    }
+
+    /**
+     * Calls are debounced; only the last call within 500 ms starts a load.
+     */
+    public void refresh() {
+        refreshSignal.onNext(Unit.INSTANCE);
+    }
+}

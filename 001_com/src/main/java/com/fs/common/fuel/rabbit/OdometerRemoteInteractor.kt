@@ -1,0 +1,40 @@
+package com.fs.common.fuel.rabbit
+
+import com.fs.common.odometer.rabbit.request.GetOdometerRequest
+import com.fs.rabbit.module.BaseFSRabbitModule
+import com.fs.rx.ISchedulerProvider
+
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+
+class OdometerRemoteInteractor(
+    private val rabbitModule: BaseFSRabbitModule,
+    private val schedulers: ISchedulerProvider,
+) : OdometerInteractor {
+
+    override fun getOdometer(vehicleId: Int, fleetId: Int): Single<Long> {
+        return Single.create { emitter: SingleEmitter<Long> ->
+            val requestData = GetOdometerRequest.RequestData(
+                vehicleId,
+                fleetId
+            )
+            val request = GetOdometerRequest(rabbitModule, requestData, {
+                // Skips signalling once the subscriber has disposed.
+                if (!emitter.isDisposed) {
+                    if (it.isSuccess) {
+                        emitter.onSuccess(it.data.odometer)
+                    } else {
+                        // An unsuccessful response emits 0 instead of an error, so callers cannot
+                        // tell it from a real zero reading.
+                        emitter.onSuccess(0L)
+                    }
+                }
+            }, {
+                if (!emitter.isDisposed) {
+                    emitter.onError(it)
+                }
+            })
+            request.execute()
+        }.subscribeOn(schedulers.network())
+    }
+}

@@ -1,0 +1,27 @@
+package com.fs.contrans.rabbit.response
+
+import com.fs.contrans.model.rabbit.OrderDto
+import com.fs.contrans.model.rabbit.StationDto
+import com.fs.rabbit.response.BaseServerResponse
+import rm.c_2
+
+/**
+ * All fields have defaults, so an instance can be built when a field is absent. toString prints
+ * only the registration number, not either list.
+ */
+data class GetOrdersResponse(
+
+    @c_2("truckRegistrationNumber")
+    val truckRegistrationNumber: String = "",
+
+    @c_2("stationsList")
+    val stationsList: List<StationDto> = emptyList(),
+
+    @c_2("ordersList")
+    val ordersList: List<OrderDto> = emptyList()
+) : BaseServerResponse() {
+
+    override fun toString(): String = super.toString() + ", GetRoutesResponse{" +
+            "truckRegistrationNumber=" + truckRegistrationNumber +
+            '}'
+}

@@ -1,0 +1,49 @@
+package com.fs.contrans.ui.orderlist
+
+import adapter.OrdersPagerAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.fs.activities.MainActivity
+import com.fs.ui.base.BaseFragment
+import common.NavigatorHost
+import databinding.ContransOrdersBinding
+import orders.TabTitles
+
+class ContransOrdersFragment : BaseFragment<ContransOrdersBinding>(), NavigatorHost {
+
+    override fun getBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ) = ContransOrdersBinding.inflate(
+        inflater,
+        container,
+        false
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The base call inflates viewBinding, so it must run before the pager and tabs are
+        // touched.
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val adapter = OrdersPagerAdapter(this, TabTitles(requireContext()))
+        viewBinding.pager.adapter = adapter
+        // The adapter is set on the pager first, so the pager already has its pages when it is
+        // linked to the tab layout.
+        adapter.attachTo(
+            viewBinding.tabLayout,
+            viewBinding.pager
+        )
+        return view
+    }
+
+    override fun onResume() {
+        // Assumes the host is MainActivity. The toolbar is refreshed on every resume.
+        super.onResume()
+        (activity as MainActivity).toolbarController.update()
+    }
+}

@@ -1,0 +1,87 @@
+package com.fs.contrans.ui.station.description
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import bindings.FragmentBinding
+import com.fs.activities.R
+import com.fs.tms.ui.station.ProductAdapter
+import com.fs.ui.base.BaseFragment
+import org.koin.android.ext.android.inject
+import stationdescription.DescriptionPresenter
+import stationdescription.DescriptionView
+import stationdetails.ListItem
+
+class DescriptionFragment :
+    BaseFragment<FragmentBinding>(),
+    DescriptionView {
+    private val presenterLazy = inject<DescriptionPresenter>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val presenter: DescriptionPresenter by presenterLazy
+    private lateinit var adapter: ProductAdapter
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val linearLayoutManager = LinearLayoutManager(activity)
+        viewBinding.recyclerView.apply {
+            layoutManager = linearLayoutManager
+            // The dividers follow the layout manager's orientation, which is vertical by default.
+            addItemDecoration(
+                DividerItemDecoration(
+                    activity,
+                    linearLayoutManager.orientation,
+                ),
+            )
+        }
+
+        // A missing "station_id" argument reads as 0.
+        val stationId = requireArguments().getLong("station_id")
+
+        // The adapter must exist before loading starts, because showDetails writes to this
+        // lateinit field. An earlier call throws UninitializedPropertyAccessException.
+        adapter = ProductAdapter()
+        viewBinding.recyclerView.adapter = adapter
+
+        presenter.loadDescription(stationId)
+        presenter.attachView(this)
+    }
+
+    override fun getBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+    ) = FragmentBinding.inflate(inflater, parent, false)
+
+    override fun onDestroyView() {
+        // Detached before super.onDestroyView so the presenter stops reaching viewBinding once the
+        // view is gone.
+        presenter.detachView()
+        super.onDestroyView()
+    }
+
+    override fun showDetails(details: List<ListItem>) {
+        // An empty list only shows the empty view and leaves whatever items the adapter already
+        // holds.
+        if (details.isEmpty()) {
+            viewBinding.emptyView.setText(R.string.no_data)
+            viewBinding.emptyView.visibility = View.VISIBLE
+        } else {
+            adapter.setItems(details)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter.onStart()
+    }
+
+    override fun onStop() {
+        presenter.onStop()
+        super.onStop()
+    }
+}

@@ -1,0 +1,1 @@
+package com.fs.contrans.ui.station.details

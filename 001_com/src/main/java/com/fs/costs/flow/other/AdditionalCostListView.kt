@@ -1,0 +1,14 @@
+package com.fs.costs.flow.other
+
+import com.fs.db.Additional_costs
+
+/**
+ * Presenter calls reach this view through value2 and are skipped when none is set.
+ */
+interface AdditionalCostListView {
+
+    fun showCosts(costs: MutableList<Additional_costs>)
+
+    fun openSendScreen(cost: Additional_costs)
+
+}

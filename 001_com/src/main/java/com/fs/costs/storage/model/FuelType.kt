@@ -1,0 +1,6 @@
+package com.fs.costs.storage.model
+
+/**
+ * Equality and hashing compare both name and fleetTypeId, as with any data class.
+ */
+data class FuelType(val name:String,val fleetTypeId:Int)

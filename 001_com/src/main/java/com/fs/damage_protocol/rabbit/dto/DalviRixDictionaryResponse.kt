@@ -1,0 +1,13 @@
+package com.fs.damage_protocol.rabbit.dto
+
+import com.fs.rabbit.response.BaseServerResponse
+import app.dalvirix.DalviRixDictionaryDto
+import json.FieldName
+
+/**
+ * The payload is read from the "data" field; everything else comes from BaseServerResponse.
+ */
+data class DalviRixDictionaryResponse(
+    @FieldName("data")
+    val data: DalviRixDictionaryDto
+) : BaseServerResponse()

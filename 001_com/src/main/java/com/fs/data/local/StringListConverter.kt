@@ -1,0 +1,24 @@
+package com.fs.data.local
+
+import com.google.gson.Gson
+import converter.Converter
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
+
+class StringListConverter : Converter<String, StringList>(), KoinComponent {
+    private val gson: Gson by inject(named("tms_rabbit_gson"))
+
+    override fun getModelValue(json: String?): StringList? {
+        // A null column and a JSON null both read back as the empty list, never null.
+        json ?: return StringList.empty
+        return gson.fromJson(json, StringList::class.java) ?: StringList.empty
+    }
+
+    /**
+     * Gson writes a null model as the text null, which reads back as the empty list.
+     */
+    override fun getDBValue(model: StringList?): String {
+        return gson.toJson(model)
+    }
+}

@@ -1,0 +1,24 @@
+package com.fs.data.local.room;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
+/**
+ * Schema 1 to 3 repeats the three version-2 handover tables and adds Sms.
+ */
+final class FsRoomDatabase_AutoMigration_1_3_Impl extends Migration {
+  public FsRoomDatabase_AutoMigration_1_3_Impl() {
+    super(1, 3);
+  }
+
+  @Override
+  public void migrate(final SQLiteConnection connection) {
+    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `HandoverProtocols` (`handoverProtocolId` TEXT NOT NULL, `fleetId` INTEGER NOT NULL, `fleetProtocolId` INTEGER, `number` TEXT, `companyId` INTEGER NOT NULL, `providerDriverId` INTEGER NOT NULL, `receiverDriverId` INTEGER NOT NULL, `creatorDriverId` INTEGER NOT NULL, `vehicleId` INTEGER NOT NULL, `vehicleRegistrationNumber` TEXT NOT NULL, `transferor` TEXT NOT NULL, `transferee` TEXT NOT NULL, `handoverDate` INTEGER NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`handoverProtocolId`, `fleetId`))");
+    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `HandoverProtocolConfigurations` (`handoverConfigurationId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `handoverProtocolId` TEXT NOT NULL, `handoverTransferorId` INTEGER NOT NULL, `handoverTransfereeId` INTEGER NOT NULL, `handoverConfiguration` TEXT NOT NULL, `handoverDate` INTEGER NOT NULL)");
+    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `HandoverProtocolPhotos` (`handoverProtocolPhotoId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `handoverProtocolParentId` TEXT, `fleetProtocolId` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `fleetId` INTEGER NOT NULL)");
+    // Sms is keyed by number, so it holds at most one row per number. A second insert with the
+    // same number conflicts with the stored row.
+    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Sms` (`number` INTEGER NOT NULL, `message` TEXT NOT NULL, `receiveTimeStamp` INTEGER NOT NULL, PRIMARY KEY(`number`))");
+  }
+}

@@ -1,0 +1,10 @@
+package com.fs.db;
+
+import android.annotation.SuppressLint;
+
+/**
+ * The lint check for a CREATOR field is suppressed because none is declared here.
+ */
+@SuppressLint("ParcelCreator")
+public class Dict_documents_type extends TableDict_documents_type {
+}

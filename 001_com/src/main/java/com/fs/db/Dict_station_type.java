@@ -1,0 +1,14 @@
+package com.fs.db;
+
+import android.annotation.SuppressLint;
+
+/**
+ * The lint check for a CREATOR field is suppressed because none is declared here.
+ */
+@SuppressLint("ParcelCreator")
+public class Dict_station_type extends TableDict_station_type {
+    public Dict_station_type() {
+        super();
+
+    }
+}

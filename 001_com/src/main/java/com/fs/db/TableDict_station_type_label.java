@@ -1,0 +1,16 @@
+package com.fs.db;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Dictionary rows for dict_station_type_label. Parcelling comes from TableDict_generic.
+ */
+@SuppressLint("ParcelCreator")
+class TableDict_station_type_label extends TableDict_generic {
+
+	@Override
+	protected String getTableName()
+	{
+		return "dict_station_type_label";
+	}
+}

@@ -1,0 +1,21 @@
+package com.fs.emergency.di;
+
+import com.fs.blobFiles.apk.ApkDownloader;
+import com.fs.blobFiles.transfer.FileDownloader;
+import com.fs.blobFiles.transfer.di.TransmitterModule;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * The MinIO, OkHttp and FileDownloader bindings come from TransmitterModule.
+ */
+@Module
+public class EmergencyModule extends TransmitterModule {
+
+    @Provides
+    public ApkDownloader provideApkDownloader(FileDownloader fileDownloader) {
+        // Every ApkDownloader built here gets false as its first argument.
+        return new ApkDownloader(false, fileDownloader);
+    }
+}

@@ -1,0 +1,34 @@
+package com.fs.evvazo.data
+
+import base.BaseMessage
+import com.fs.evvazo.model.FieldCode
+import serialization.Expose
+
+class EvvaZoActivityField : BaseMessage {
+    @Expose(serialize = false, deserialize = false)
+    var id: Int? = null
+
+    var name: String = ""
+
+    var code: FieldCode = FieldCode.Unknown
+
+    /**
+     * Not serialized. EvvaZoActivities sets it from its own row id during insert and save.
+     */
+    @Expose(serialize = false, deserialize = false)
+    var activityId: Int = 0
+
+    var value: String = ""
+
+    constructor()
+
+    constructor(
+        name: String,
+        code: FieldCode,
+        value: String
+    ) {
+        this.name = name
+        this.code = code
+        this.value = value
+    }
+}

@@ -1,0 +1,16 @@
+package com.fs.evvazo.data
+
+import gn.a_2
+
+class EvvaZoProduct : a_2() {
+    var productId: Int? = null
+    var name: String? = null
+    var comment: String? = null
+    var place: EvvaZoPlace? = null
+
+    override fun toString(): String {
+        // Prints only the place id, because printing the place would print this product again
+        // through its products list.
+        return "EvvaZoProduct(productId=$productId, name=$name, comment=$comment, place=${place?.placeId ?: "NO_PLACE_ID"})"
+    }
+}

@@ -1,0 +1,52 @@
+package com.fs.evvazo.rabbit.request
+
+import serialization.FieldName
+import app.task.TaskResult.ErrorCallback
+import app.task.TaskResult.SuccessCallback
+import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
+import com.fs.evvazo.rabbit.response.GetPlacesResponse
+import com.zalvelin.rabbitmq.request.RequestTags
+
+/**
+ * Shares the routing key and exchange with the other place requests; only type get_places differs.
+ */
+class GetPlacesRequest(
+    terminalID: String,
+    requestIn: Request,
+    okListener: SuccessCallback<GetPlacesResponse>,
+    errorListener: ErrorCallback
+) : EvvaZoBaseRequest<GetPlacesRequest.Request, GetPlacesResponse>(
+    terminalID,
+    requestIn,
+    GetPlacesResponse::class.java,
+    okListener,
+    errorListener
+) {
+
+    override val requestTag: String
+        get() = RequestTags.tagOf(this)
+    override val type: String
+        get() = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_GET_PLACES
+    override val routingKey: String
+        get() = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_PLACES
+    override val exchange: String
+        get() = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
+
+    /**
+     * Place ids go out under the key ids. placesIdArray stays null unless create sets it, and an
+     * empty list is passed through unchanged.
+     */
+    class Request {
+        @FieldName("ids")
+        var placesIdArray: List<Int>? = null
+
+        companion object {
+            fun create(placesIdArray: List<Int>): Request {
+                val request = Request()
+                request.placesIdArray = placesIdArray
+                return request
+            }
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.fs.evvazo.rabbit.request
+
+import serialization.FieldName
+import app.task.TaskResult.ErrorCallback
+import app.task.TaskResult.SuccessCallback
+import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
+import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse
+import com.zalvelin.rabbitmq.request.RequestTags
+
+/**
+ * Uses the same places routing key as the get requests; type set_place_status tells them apart.
+ */
+class SetPlaceStatusRequest(
+    terminalID: String,
+    requestIn: Request,
+    okListener: SuccessCallback<SetPlaceStatusResponse>,
+    errorListener: ErrorCallback
+) : EvvaZoBaseRequest<SetPlaceStatusRequest.Request, SetPlaceStatusResponse>(
+    terminalID,
+    requestIn,
+    SetPlaceStatusResponse::class.java,
+    okListener,
+    errorListener
+) {
+    override val requestTag: String
+        get() = RequestTags.tagOf(this)
+    override val type: String
+        get() = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_SET_PLACE_STATUS
+    override val routingKey: String
+        get() = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_PLACES
+    override val exchange: String
+        get() = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
+
+    /**
+     * The fields are nullable, but create always sets all three. status is sent as a plain Int,
+     * not a PlaceStatus, and dateChange goes out as dtChange.
+     */
+    class Request {
+        @FieldName("placeId")
+        var placeId: Int? = null
+
+        @FieldName("dtChange")
+        var dateChange: Long? = null
+
+        @FieldName("status")
+        var status: Int? = null
+
+        companion object {
+            fun create(placeId: Int,  dateChange: Long, status: Int): Request {
+                val r = Request()
+                r.placeId = placeId
+                r.dateChange = dateChange
+                r.status = status
+                return r
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.fs.evvazo.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.state.CommonAppState
+import app.tabs.TabsPagerAdapter2
+import app.ui.binding.FragmentViewPagerBinding
+import com.fs.activities.MainActivity
+import com.fs.activities.R
+import com.fs.ui.base.BaseFragment
+import logout.SignOutView
+import nav.tabs.EvvaZoPagerAdapter
+
+class EvvaZoMainFragment : BaseFragment<FragmentViewPagerBinding>(), SignOutView {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+
+        // Title and left menu are set only when not logged in. The casts throw unless the host is
+        // MainActivity.
+        if (!CommonAppState.instance.isLogin) {
+            setTitle(R.string.point_list)
+            (activity as MainActivity).leftMenu.update()
+            (activity as MainActivity).leftMenu.refresh()
+        }
+
+        return view
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val pagerAdapter = EvvaZoPagerAdapter(requireContext())
+        val pagerAdapter2 = TabsPagerAdapter2(this, pagerAdapter)
+        viewBinding.pager.adapter = pagerAdapter2
+        // Keeps three pages on each side of the current one alive, so switching tabs does not
+        // rebuild them.
+        viewBinding.pager.offscreenPageLimit = 3
+
+        pagerAdapter2.attachToTabs(viewBinding.tabLayout, viewBinding.pager)
+    }
+
+    override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentViewPagerBinding {
+        return FragmentViewPagerBinding.inflate(inflater, container, false)
+    }
+}

@@ -1,0 +1,103 @@
+package com.fs.evvazo.ui.nestedViews.activities
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.presenter.ActivitiesPresenter
+import app.ui.binding.FragmentEvvaZoActivitiesListBinding
+import com.fs.activities.R
+import com.fs.fragments.EmptyFragment
+import com.fs.evvazo.model.EvvaZoActivity
+import com.fs.evvazo.ui.nestedViews.activities.scenario.BaseActivityScenarioFragment
+import com.fs.ui.base.BaseFragment
+import eu.zalvelin.fs.commons.logger.LogFacade
+import org.koin.android.ext.android.inject
+
+class EvvaZoActivitiesListFragment : BaseFragment<FragmentEvvaZoActivitiesListBinding>(),
+    ActivitiesAdapter.OnActivityClickListener {
+
+    private val presenter: ActivitiesPresenter by inject()
+
+    private var adapter: ActivitiesAdapter? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Null without a context. Every later adapter call is then skipped through ?.
+        adapter = context?.let { ActivitiesAdapter(it, this) }
+
+        presenter.start()
+
+        with(viewBinding) {
+            recyclerView.adapter = adapter
+            recyclerView.setHasFixedSize(true)
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        }
+
+        adapter?.setActivities(EvvaZoActivity.values())
+        // Opens the first activity's form at once, so the user sees a form without tapping.
+        adapter?.selectFirstItem()
+
+        safeOnClick(viewBinding.btnSend, ::btnSendAP)
+    }
+
+    fun showSuccessMessage() {
+        snackBar(R.string.status_send)
+    }
+
+    override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEvvaZoActivitiesListBinding {
+        return FragmentEvvaZoActivitiesListBinding.inflate(inflater, container, false)
+    }
+
+
+    override fun onActivityClick(activity: EvvaZoActivity) {
+        LogFacade.verbose(TAG, "onItemClick() activity:$activity")
+        whenSafe {
+            childFragmentManager.beginTransaction()
+                .apply { replace(R.id.fragmentContainer, activity.newFragment.get() as Fragment) }
+                .commit()
+            viewBinding.btnSend.visibility = View.VISIBLE
+        }
+    }
+
+    private fun btnSendAP() {
+        LogFacade.verbose(TAG, "btnSendAP")
+        val f: Fragment? = childFragmentManager.findFragmentById(R.id.fragmentContainer)
+        // Does nothing unless the container holds a scenario fragment. After a send it holds
+        // EmptyFragment, so pressing again is ignored.
+        if (f != null && f is BaseActivityScenarioFragment) {
+            try {
+                // Form values must be copied into the fragment before validate checks them.
+                f.updateData()
+                val error = f.validate()
+                if (error != null) {
+                    snackbarError(error)
+                } else {
+                    presenter.sendActivity(f)
+
+                    // Shown as soon as sendActivity returns.
+                    showSuccessMessage()
+                    // Clears the form. btnSend stays hidden until another activity is clicked.
+                    childFragmentManager.beginTransaction()
+                        .apply {
+                            replace(R.id.fragmentContainer, EmptyFragment())
+                        }.commit()
+
+                    viewBinding.btnSend.visibility = View.INVISIBLE
+                }
+            } catch (e: Throwable) {
+                LogFacade.error(TAG, e)
+            }
+        }
+    }
+
+    companion object {
+        private val TAG = EvvaZoActivitiesListFragment::class.java.simpleName
+    }
+
+}

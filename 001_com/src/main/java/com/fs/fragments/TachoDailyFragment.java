@@ -1,0 +1,24 @@
+package com.fs.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+
+import com.fs.activities.R;
+
+public class TachoDailyFragment extends TachoNearestFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Assigns the inherited rootView so the base onResume passes the daily layout to the
+        // listener.
+        rootView = inflater.inflate(R.layout.tacho_layout_daily, container, false);
+
+        rootView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background));
+
+        return rootView;
+    }
+}

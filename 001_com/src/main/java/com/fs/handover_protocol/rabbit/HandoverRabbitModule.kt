@@ -1,0 +1,27 @@
+package com.fs.handover_protocol.rabbit
+
+import com.zalvelin.rabbitmq.config.RabbitMQConfig
+import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import com.fs.helpers.Config
+import com.fs.injection.Injector
+import com.fs.rabbit.module.SessionAwareRabbitModule
+import com.google.gson.Gson
+
+class HandoverRabbitModule(
+        val rabbitMQConfig: RabbitMQConfig,
+        rabbitMQConnection: RabbitMQConnection,
+        gson: Gson
+) : SessionAwareRabbitModule(rabbitMQConnection, rabbitMQConfig, gson) {
+
+    override fun getConfig(): RabbitMQConfig =
+            Injector.getHandoverProtocolComponent().getHandoverConfig()
+
+    override fun getModuleName(): String = "handover_module"
+
+    /**
+     * Initialization needs both the base module's own check and handover being visible in Config;
+     * when handover is hidden the module never starts.
+     */
+    override fun allowTryInitialize(): Boolean = super.allowTryInitialize() && Config.isHandoverVisible()
+
+}

@@ -1,0 +1,53 @@
+package com.fs.handover_protocol.rabbit.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class ConditionDto(
+    @SerializedName("id") val id: Int,
+    @SerializedName("protocolSettingsId") val protocolSettingsId: Int,
+    @SerializedName("typeId") val typeId: Int,
+    @SerializedName("isLoaded") val isLoaded: Boolean,
+
+    @SerializedName("fuelLevelEnabled") val fuelLevelEnabled: Boolean,
+    @SerializedName("isFuelLevelList") val isFuelLevelList: Boolean,
+    @SerializedName("gasLevelEnabled") val gasLevelEnabled: Boolean,
+    @SerializedName("isGasLevelList") val isGasLevelList: Boolean,
+    @SerializedName("adBlueLevelEnabled") val adBlueLevelEnabled: Boolean,
+    @SerializedName("isAdBlueLevelList") val isAdBlueLevelList: Boolean,
+    @SerializedName("oilLevelEnabled") val oilLevelEnabled: Boolean,
+    @SerializedName("coolantLevelEnabled") val coolantLevelEnabled: Boolean,
+    @SerializedName("washerFluidLevelEnabled") val washerFluidLevelEnabled: Boolean,
+    @SerializedName("errorConditionEnabled") val errorConditionEnabled: Boolean,
+    @SerializedName("cabinConditionEnabled") val cabinConditionEnabled: Boolean,
+    @SerializedName("tiresConditionEnabled") val tiresConditionEnabled: Boolean,
+    @SerializedName("tiresPressureConditionEnabled") val tiresPressureConditionEnabled: Boolean,
+    @SerializedName("commentEnabled") val commentEnabled: Boolean,
+    @SerializedName("isProtocolAfterUnloading") val isProtocolAfterUnloading: Boolean,
+
+    @SerializedName("fuelLevelPhotosEnabled") val fuelLevelPhotosEnabled: Boolean,
+    @SerializedName("fuelLevelPhotosRequired") val fuelLevelPhotosRequired: Boolean,
+    @SerializedName("gasLevelPhotosEnabled") val gasLevelPhotosEnabled: Boolean,
+    @SerializedName("gasLevelPhotosRequired") val gasLevelPhotosRequired: Boolean,
+    @SerializedName("adBlueLevelPhotosEnabled") val adBlueLevelPhotosEnabled: Boolean,
+    @SerializedName("adBlueLevelPhotosRequired") val adBlueLevelPhotosRequired: Boolean,
+    @SerializedName("oilLevelPhotosEnabled") val oilLevelPhotosEnabled: Boolean,
+    @SerializedName("oilLevelPhotosRequired") val oilLevelPhotosRequired: Boolean,
+    @SerializedName("coolantLevelPhotosEnabled") val coolantLevelPhotosEnabled: Boolean,
+    @SerializedName("coolantLevelPhotosRequired") val coolantLevelPhotosRequired: Boolean,
+    @SerializedName("washerFluidLevelPhotosEnabled") val washerFluidLevelPhotosEnabled: Boolean,
+    @SerializedName("washerFluidLevelPhotosRequired") val washerFluidLevelPhotosRequired: Boolean,
+    @SerializedName("errorConditionPhotosEnabled") val errorConditionPhotosEnabled: Boolean,
+    @SerializedName("errorConditionPhotosRequired") val errorConditionPhotosRequired: Boolean,
+    @SerializedName("cabinConditionPhotosEnabled") val cabinConditionPhotosEnabled: Boolean,
+    @SerializedName("cabinConditionPhotosRequired") val cabinConditionPhotosRequired: Boolean,
+    @SerializedName("tiresConditionPhotosEnabled") val tiresConditionPhotosEnabled: Boolean,
+    @SerializedName("tiresConditionPhotosRequired") val tiresConditionPhotosRequired: Boolean,
+    @SerializedName("tiresPressureConditionPhotosEnabled") val tiresPressureConditionPhotosEnabled: Boolean,
+    @SerializedName("tiresPressureConditionPhotosRequired") val tiresPressureConditionPhotosRequired: Boolean,
+    @SerializedName("commentPhotosEnabled") val commentPhotosEnabled: Boolean,
+    @SerializedName("commentPhotosRequired") val commentPhotosRequired: Boolean,
+    @SerializedName("loadedPhotosEnabled") val loadedPhotosEnabled: Boolean,
+    @SerializedName("loadedPhotosRequired") val loadedPhotosRequired: Boolean,
+    @SerializedName("afterUnloadingPhotosEnabled") val afterUnloadingPhotosEnabled: Boolean,
+    @SerializedName("afterUnloadingPhotosRequired") val afterUnloadingPhotosRequired: Boolean
+)

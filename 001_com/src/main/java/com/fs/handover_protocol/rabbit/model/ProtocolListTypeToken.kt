@@ -1,0 +1,10 @@
+package com.fs.handover_protocol.rabbit.model
+
+import com.google.gson.reflect.TypeToken
+import app.handover2.HandoverCancelledProtocolDto
+
+/**
+ * Subclassing keeps the List element type available at runtime, which erasure would otherwise
+ * drop.
+ */
+class ProtocolListTypeToken internal constructor(): TypeToken<List<HandoverCancelledProtocolDto>>()

@@ -1,0 +1,10 @@
+package com.fs.handover_protocol.ui.scenarios.common
+
+/**
+ * Data class equality covers all three fields, which the adapter's content diff uses.
+ */
+data class TrailerListRow(
+    val registration: String,
+    val source: String,
+    val item: TrailerItem
+)

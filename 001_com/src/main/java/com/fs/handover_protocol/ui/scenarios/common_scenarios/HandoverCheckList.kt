@@ -1,0 +1,242 @@
+package com.fs.handover_protocol.ui.scenarios.common_scenarios
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import app.db.blob.BlobFile
+import app.handover.UnitType
+import app.handover.ui.ChecklistSection
+import app.handover.ui.RowItem
+import app.handover.viewmodel.HandoverScenarioViewModel
+import app.handover2.ChecklistAnswerDto
+import app.handover2.ChecklistPhotoDto
+import app.util.TimeUtil
+import com.fs.activities.R
+import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
+import photo.CameraPhotoContract
+import photo.PhotoInput
+import photo.registerDefault
+import java.io.File
+
+class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
+    /**
+     * Question id (row count) waiting for a camera result. It is set when a photo is requested and
+     * cleared once the result is handled.
+     */
+    private    var pendingItemId: Int?        = null
+    private lateinit var photoResultLauncher: ActivityResultLauncher<PhotoInput>
+    private    val filePaths = mutableListOf<String>()
+    /**
+     * Set only by getItems(), so getValidationMessage must not run before the list has been built
+     * in onViewCreated.
+     */
+    private lateinit var       currentQuestionList: Array<RowItem>
+
+    override fun initViews(view: View) {
+    }
+
+    /**
+     * Returns the first problem found, or an empty string when every question passes. Answers are
+     * matched to rows by questionId == row count.
+     */
+    override fun getValidationMessage(): String {
+        // With no rows there is nothing to check.
+        if (currentQuestionList.size == 0) return ""
+        var answers  =
+            scenario.handoverProtocolDto.checklists  ?: emptyList()
+        val listOfQuestion   = currentQuestionList
+            .filter { it.type == ChecklistSection.QUESTION_CHECKLIST
+            }.toList()
+        listOfQuestion.forEach {
+            val  answer   =  answers.find     { ans ->
+                   ans.questionId == it.count
+            }
+            // answerId 0 is what attachPhoto stores when a photo comes before an answer, so such
+            // an entry still counts as unanswered.
+            val hasAnswer = answer != null && answer.answerId != 0
+            val hasPhoto  = answer?.photos?.isNotEmpty()   == true
+            val isCorrect =  it.order !=   null   &&
+                                        answer?.answerId  == it.order
+            if (!hasAnswer) return getString(R.string.questionNotAnswered, it.id)
+            // An answer equal to the row's order also needs at least one photo.
+            if (isCorrect && !hasPhoto)
+                return getString(R.string.questionRequiresPhoto, it.id)
+        }
+        return ""
+    }
+
+    override fun initListeners() {
+    }
+
+    override fun loadData() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate because an activity-result launcher must be registered before the
+        // fragment starts. An empty path means no photo was taken, and pendingItemId is cleared
+        // either way.
+        photoResultLauncher = registerForActivityResult(CameraPhotoContract()) { result ->
+            if (result.path.isNotEmpty()) attachPhoto(result.path)
+            pendingItemId = null
+        }
+    }
+
+    override fun onDestroy() {
+        // Clears the callbacks so the adapter keeps no reference to this destroyed fragment.
+        unBindAdapterCallbacks()
+        // A failing unregister must not stop super.onDestroy from running.
+        runCatching {  photoResultLauncher.unregister() }
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Must follow super.onViewCreated, which creates the adapter. Before that the ?. calls do
+        // nothing.
+        bindAdapterCallbacks()
+        setPageTitle(getLocalizedString(R.string.vehicleChecklist))
+    }
+
+    private fun bindAdapterCallbacks() {
+        adapter?.onAnswerChanged = { a, i -> updateAnswer(a, i.toInt()) }
+        adapter?.onPhotoClick    = { a -> onPhotoRequested(a) }
+    }
+
+    private fun unBindAdapterCallbacks() {
+        adapter?.onAnswerChanged = null
+        adapter?.onPhotoClick    = null
+    }
+
+    /**
+     * Builds a header row and its visible questions for each checklist of the protocol's unit
+     * type. Row count carries the question id, and name2 carries the photo count as text, starting
+     * at "0".
+     */
+    override fun getItems(): Array<RowItem> {
+        val fetchedItems   = mutableListOf<RowItem>()
+        val dto         = scenario.handoverProtocolDto
+        val type        =  dto.protocolData
+        val unitType    = type?.typeId
+        // SET uses both templates. An unknown type gives an empty set, so only questions without
+        // templateIds are shown.
+        val assignedIds =
+            when (unitType) {
+                UnitType.VEHICLE -> listOfNotNull(dto.vehicleDamageTemplate?.id).toSet()
+                UnitType.TRAILER -> listOfNotNull(dto.trailerDamageTemplate?.id).toSet()
+                UnitType.SET     -> {
+                    listOfNotNull(
+                       dto.vehicleDamageTemplate?.id,
+                           dto.trailerDamageTemplate?.id).toSet()
+                }
+                else -> emptySet()
+            }
+        val checklistSections =
+            dto.settings
+                ?.checklists
+                ?.filter { it.protocolType == unitType }
+                ?.toList()
+        // A checklist with null headers, or a header with null questions, throws here.
+        checklistSections?.forEach { section ->
+            section.headers!!.forEach { header ->
+                fetchedItems   += RowItem(
+                    name = (header.translations
+                        ?.firstOrNull { it.langCode   ==      currentLanguage }
+                            ?:  header.translations?.firstOrNull())
+                            ?.value
+                            ?.uppercase(),
+                    type = ChecklistSection.HEADER_CHECKLIST
+                )
+                header.questions!!.forEach { q ->
+                    // a question limited to templates is shown only when one of them is assigned
+                    val isVisible =
+                        q.templateIds.isNullOrEmpty()                               ||
+                        q.templateIds.any    {        assignedIds.contains(it)        }
+                    // Skips only this question, not the rest of the header.
+                    if (!isVisible) return@forEach
+                    fetchedItems += RowItem(
+                        name       = (q.translations
+                            ?.firstOrNull { it.langCode ==      currentLanguage }
+                                ?: q.translations?.firstOrNull())
+                                    ?.value
+                                        ?.uppercase(),
+                        count      = q.id,
+                        name2      = "0",
+                        imageReq   = q.imageRequirement,
+                        correctAns = q.correctAnswerType,
+                        type       = ChecklistSection.QUESTION_CHECKLIST
+                    )
+                }
+            }
+        }
+        // Cached for getValidationMessage.
+        currentQuestionList = fetchedItems.toTypedArray()
+        return currentQuestionList
+    }
+
+    /**
+     * Sets the answer id and keeps any photos already attached. It adds a new entry when the
+     * question has none and throws for a row without a count.
+     */
+    private fun updateAnswer(item: RowItem, newAnswerId: Int) {
+        item.extra = newAnswerId
+        var answers      = (scenario.handoverProtocolDto.checklists              ?: emptyList())
+                                                      .toMutableList()
+        val index     = answers.indexOfFirst { ans -> ans.questionId == item.count }
+        if   (index < 0)    answers.add(ChecklistAnswerDto(item.count!!,
+                newAnswerId, emptyList()))
+        else
+            answers[index]   = answers[index].copy(answerId = newAnswerId)
+        // A new list is assigned rather than the stored one being changed in place.
+        scenario.handoverProtocolDto.checklists = answers
+    }
+
+    private fun onPhotoRequested(item: RowItem) {
+        pendingItemId = item.count
+        photoResultLauncher.registerDefault()
+    }
+
+    private fun attachPhoto(path: String) {
+        // A missing file leaves the protocol unchanged, and the launcher callback still clears
+        // pendingItemId.
+        val file = File(path).takeIf { it.exists() } ?: return
+        val photoDto    = ChecklistPhotoDto(
+            fileName          = file.name,
+            fileBucket        = BlobFile.BlobBucket.HANDOVER_PROTOCOL
+                                  .getDynamicBucketName(TimeUtil.now()),
+            fileSizeInBytes   = file.length().toInt()
+        )
+        // Without a pending question the photo is dropped. A photo taken before any answer creates
+        // an entry with answerId 0.
+        pendingItemId?.let { qId ->
+            val current    = scenario.handoverProtocolDto.checklists?.toMutableList() ?: ArrayList()
+            val answer     = current.find { it.questionId == qId }
+            if (answer  == null)
+                current.add(ChecklistAnswerDto(qId, 0, listOf(photoDto)))
+            else
+                current[current.indexOf(answer)]     =
+                    answer.copy (
+                             photos = answer.photos
+                                            .toMutableList()
+                                              .apply { add(photoDto) }
+                    )
+            scenario.handoverProtocolDto.checklists = current
+        }
+        val dataSet   =
+              adapter?.items
+        val pos =
+            if   (  dataSet != null)
+                  // Null when there is no adapter or no row for the question, and then the counter
+                  // is left as is.
+                  dataSet.indexOfFirst    { it.count == pendingItemId }.takeIf   { it >= 0  }
+            else null
+        // the row's photo counter is kept as text
+        pos?.   let { i ->
+            adapter!!.items[i].name2 =
+                  (adapter!!.items[i].name2!!.toInt()  + 1).toString   ()
+                  // Only row i is redrawn, after its counter moves from, for example, "2" to "3".
+                  adapter?.notifyItemChanged (i)
+                }
+        pendingItemId    =    null
+    }
+}

@@ -1,0 +1,108 @@
+package com.fs.handover_protocol.ui.scenarios.common_scenarios
+
+import android.os.Bundle
+import android.view.View
+import com.fs.activities.R
+import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
+import app.handover2.VehicleDamageDto
+import app.handover.ui.ChecklistSection
+import app.handover.ui.RowItem
+import app.handover.UnitType
+import app.handover.viewmodel.HandoverScenarioViewModel
+
+class HandoverVehicleDamage : HandoverListBase<HandoverScenarioViewModel>() {
+
+    /**
+     * A missing key reads as 0.
+     */
+    private val typeIdValue: Int by lazy { requireArguments().getInt("arg_type_id") }
+
+    /**
+     * Rebuilt on every read: the damages of this type, followed by one comment row.
+     */
+    override val items: Array<RowItem>
+        get() {
+            val list = mutableListOf<RowItem>()
+            getDamagesForType().forEach {
+                list.add(
+                    RowItem(
+                        title = it.VehicleDamageNumber,
+                        rightValue = it.VehicleDamageDescription,
+                        imgPath = statusIcon(it.VehicleDamageStatusId),
+                        userData = it,
+                        section = ChecklistSection.DAMAGE,
+                    )
+                )
+            }
+
+            list.add(
+                RowItem(
+                    title = getLocalizedString(R.string.comment),
+                    rightValue = scenario.handoverProtocolDto.protocolData?.vehicleDamagesComment,
+                    section = ChecklistSection.COMMENT,
+                )
+            )
+
+            return list.toTypedArray()
+        }
+
+    /**
+     * A null damages list or null entries give no rows.
+     */
+    private fun getDamagesForType(): List<VehicleDamageDto> =
+        scenario.handoverProtocolDto.damages?.filterNotNull()?.filter { it.VehicleDamageTypeId == getTypeId() }
+            ?: emptyList()
+
+    private fun getTypeId(): Int = typeIdValue
+
+    /**
+     * Status ids 1 to 5 map to labels, and any other id or null shows the unknown label.
+     */
+    private fun statusIcon(statusId: Int?): String = when (statusId) {
+        1 -> getLocalizedString(R.string.damageOpen)
+        2 -> getLocalizedString(R.string.damageInService)
+        3 -> getLocalizedString(R.string.damageLiquidated)
+        4 -> getLocalizedString(R.string.damageCancelled)
+        5 -> getLocalizedString(R.string.damageServiceEnded)
+        else -> getString(R.string.unknownStatus)
+    }
+
+    private fun setComment(value: CharSequence) {
+        // The comment is not stored when protocolData is null.
+        scenario.handoverProtocolDto.protocolData?.vehicleDamagesComment = value.toString()
+    }
+
+    private fun bindCommentInput() {
+        adapter?.setOnTextChanged { text -> setComment(text) }
+    }
+
+    override fun getValidationMessage(): String = ""
+
+    override fun initViews(view: View) = Unit
+
+    override fun loadData() = Unit
+
+    override fun initListeners() = Unit
+
+    override fun updateLanguageUi(lang: String) {
+        super.updateLanguageUi(lang)
+        // The text handler is bound again after the list is set up again, so comment edits keep
+        // reaching the protocol.
+        setupRecyclerView()
+        bindCommentInput()
+        viewBinding.goButton.text = getLocalizedString(R.string.GoOn)
+        setPageTitle(getLocalizedString(R.string.damages))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bindCommentInput()
+
+        setPageTitle(
+            if (getTypeId() == UnitType.VEHICLE.id) getLocalizedString(R.string.vehicleDamage) else getLocalizedString(
+                R.string.trailerDamage
+            )
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.fs.interfaces;
+
+/**
+ * Represents a command.
+ */
+public interface ICommand {
+    /**
+     * Executes the command
+     */
+    void call();
+}

@@ -1,0 +1,6 @@
+package com.fs.navigation.base
+
+/**
+ * points is var, so the whole list can be replaced.
+ */
+data class TunnelSection(var points: List<TunnelPoint>)

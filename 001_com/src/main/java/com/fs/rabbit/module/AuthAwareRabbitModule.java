@@ -1,0 +1,57 @@
+package com.fs.rabbit.module;
+
+import com.zalvelin.rabbitmq.config.RabbitMQConfig;
+import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import com.fs.FS;
+import com.fs.injection.Injector;
+import com.fs.system.Session;
+import com.google.gson.Gson;
+
+import eu.zalvelin.fs.commons.logger.LogMgr;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Rabbit module tied to authorization. It disconnects before the session is unauthorized and
+ * reinitializes after it is authorized.
+ */
+public abstract class AuthAwareRabbitModule extends BaseFSRabbitModule implements Consumer<Session.AuthEvent> {
+
+    protected AuthAwareRabbitModule(RabbitMQConnection rabbitMQConnection, RabbitMQConfig rabbitMQConfig, Gson gson) {
+        super(rabbitMQConnection, rabbitMQConfig, gson, true, true);
+
+        // Auth events are handled on the network scheduler, not on the thread that emits them. The
+        // subscription is kept in mFinalizeDisposables.
+        mFinalizeDisposables.add(FS.get().getSession().authBusAsObservable()
+                .observeOn(Injector.INSTANCE.get().getSchedulers().network())
+                .subscribe(this));
+    }
+
+    @Override
+    public void accept(Session.AuthEvent authEvent) {
+        LogMgr.v(TAG, "session.event: " + authEvent + ", this: " + this);
+        if (authEvent != null) {
+            switch (authEvent.type) {
+                case BEFORE_UNAUTH:
+                    disconnect();
+                    break;
+                case AFTER_AUTH:
+                    reinitialize();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected boolean isUnableToValidateLastBindedRoutingKey() {
+        return false;
+    }
+
+    @Override
+    protected boolean allowTryInitialize() {
+        Session session = FS.get().getSession();
+        // Connects only when authorized and a terminal is set, in addition to the base network and
+        // test-mode checks.
+        return session.isAuthorized() && session.isTerminalSet() && super.allowTryInitialize();
+    }
+}

@@ -1,0 +1,26 @@
+package com.fs.rabbit.response;
+
+import serialization.FieldName;
+
+import java.io.Serializable;
+
+/**
+ * Base class for {@link BaseServerResponse} carrying the success flag.
+ */
+public class ResponseBase implements Serializable {
+
+    @FieldName("success")
+    private final boolean success;
+
+    /**
+     * Package-private, so only classes in this package can call it. The flag is fixed for the
+     * object's lifetime.
+     */
+    ResponseBase(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,41 @@
+package com.fs.status.storage
+
+import com.fs.helpers.TimeUtil
+import com.fs.rabbit.module.BaseFSRabbitModule
+import com.fs.rabbit.response.BaseServerResponse
+import com.fs.rx.ISchedulerProvider
+import com.fs.status.rabbit.SendStatusRequest
+import com.fs.status.rabbit.data.StatusData
+import com.fs.system.Session
+import io.reactivex.Single
+
+class RemoteStatusInteractor(private val session: Session,
+                             private val rabbitModule: BaseFSRabbitModule,
+                             private val schedulers: ISchedulerProvider,
+                             private val statusRepository: StatusRepository): StatusInteractor {
+    /**
+     * Emits the server's success flag; transport failures arrive as onError, not false.
+     */
+    override fun sendStatus(status: VehicleStatus): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
+            val data = StatusData(session.getCurrentLoggedInFleetVehicleId(),
+                status.id,
+                TimeUtil.getCurrentTime().time,
+                session.getCurrentUser().flota_id,
+                session.getCurrentUser().flota_user_id)
+
+            SendStatusRequest(rabbitModule, data,
+                { response ->
+                    if(!emitter.isDisposed)
+                        emitter.onSuccess(BaseServerResponse.isSuccess(response))
+                },
+                { error ->
+                    if(!emitter.isDisposed)
+                        emitter.onError(error)
+                })
+                .execute()
+
+        }.subscribeOn(schedulers.network())
+            .doOnSubscribe { statusRepository.setActual(status) }
+    }
+}

@@ -1,0 +1,98 @@
+package com.fs.system.di;
+
+import com.zalvelin.rabbitmq.config.RabbitMQConfig;
+import com.zalvelin.rabbitmq.config.RabbitMQConnectionConfig;
+import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import com.fs.FS;
+import com.fs.rabbit.connection.FSRabbitMQConnection;
+import com.fs.rabbit.gson.FsGsonBuilder;
+import com.fs.rx.ISchedulerProvider;
+import com.fs.system.Session;
+import com.fs.system.rabbit.FSRabbitMQModule;
+import com.fs.system.rabbit.FSRabbitModuleConfig;
+import com.fs.system.rabbit.FSSessionRabbitMQModule;
+import com.google.gson.Gson;
+
+import dagger.Provides;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+/**
+ * Both RabbitMQ modules get the same singleton connection and Gson. Their configs are kept apart
+ * by qualifier names.
+ */
+@dagger.Module
+public class FSRabbitDIModule {
+    /**
+     * Singleton, so every fs_rabbit_gson user shares one instance.
+     */
+    @Provides
+    @Named("fs_rabbit_gson")
+    @Singleton
+    Gson provideGson() {
+        return new FsGsonBuilder().create();
+    }
+
+    /**
+     * Unscoped: a new config is built each time it is requested.
+     */
+    @Provides
+    @Named("fs_rabbit_connection_config")
+    RabbitMQConnectionConfig provideRabbitMQConnectionConfig() {
+        return FSRabbitModuleConfig.defaultConnectionBuilder().build();
+    }
+
+    /**
+     * Singleton, so the auth and session modules share this one connection.
+     */
+    @Provides
+    @Named("fs_rabbit_connection")
+    @Singleton
+    RabbitMQConnection provideRabbitMQConnection(
+            @Named("fs_rabbit_connection_config") RabbitMQConnectionConfig config,
+            ISchedulerProvider schedulerProvider,
+            @Named("app_is_test_mode") boolean isTestMode) {
+        return new FSRabbitMQConnection(config, schedulerProvider, isTestMode);
+    }
+
+    @Provides
+    @Named("fs_rabbit_config")
+    RabbitMQConfig provideFSRabbitMQConfig() {
+        return FSRabbitModuleConfig.defaultBuilder().build();
+    }
+    /**
+     * Differs from fs_rabbit_config only by the builder it starts from.
+     */
+    @Provides
+    @Named("fs_session_rabbit_config")
+    RabbitMQConfig provideFSSessionRabbitMQConfig() {
+        return FSRabbitModuleConfig.defaultSessionBuilder().build();
+    }
+
+    @Provides
+    @Singleton
+    FSRabbitMQModule provideAuthRabbitMQModule(@Named("fs_rabbit_connection") RabbitMQConnection connection,
+                                               @Named("fs_rabbit_config") RabbitMQConfig config,
+                                               @Named("fs_rabbit_gson") Gson gson
+    ) {
+        return new FSRabbitMQModule(connection, config, gson);
+    }
+    @Provides
+    @Singleton
+    FSSessionRabbitMQModule provideSessionRabbitMQModule(@Named("fs_rabbit_connection") RabbitMQConnection connection,
+                                                         @Named("fs_session_rabbit_config") RabbitMQConfig config,
+                                                         @Named("fs_rabbit_gson") Gson gson
+    ) {
+        return new FSSessionRabbitMQModule(connection, config, gson);
+    }
+    /**
+     * Taken from the FS singleton the first time it is requested, then reused. A null session
+     * makes the Dagger null check throw.
+     */
+    @Provides
+    @Singleton
+    Session provideSession() {
+        return FS.get().getSession();
+    }
+}

@@ -1,0 +1,3 @@
+package com.fs.system.diag
+
+class CodeException(val code: Int, msg: String = "") : Exception(msg)

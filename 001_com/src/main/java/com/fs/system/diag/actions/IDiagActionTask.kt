@@ -1,0 +1,14 @@
+package com.fs.system.diag.actions
+
+import com.fs.system.diag.CodeException
+import com.fs.system.diag.EDiagActionType
+import org.json.JSONException
+
+/**
+ * Each task serves one EDiagActionType and reads its parameters from message headers.
+ */
+interface IDiagActionTask<T> {
+    val type: EDiagActionType
+    @Throws(CodeException::class, InterruptedException::class, JSONException::class)
+    fun execute(mRabbitHeaders: Map<String, Any>): T
+}

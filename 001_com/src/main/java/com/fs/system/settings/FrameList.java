@@ -1,0 +1,19 @@
+package com.fs.system.settings;
+
+import serialization.FieldName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class FrameList implements Serializable {
+
+	@FieldName("frameList")
+	private ArrayList<FrameItem> frames;
+
+	/**
+	 * Returns the stored list itself, not a copy, and null if none was set.
+	 */
+	public ArrayList<FrameItem> getFrames() {
+		return frames;
+	}
+}

@@ -1,0 +1,38 @@
+package com.fs.tacho.rabbit.request
+
+import com.zalvelin.rabbitmq.response.RabbitResponse
+import com.fs.rabbit.module.BaseFSRabbitModule
+import com.fs.system.rabbit.request.AbstractFSRabbitRequest
+import com.fs.tacho.rabbit.response.AutologinResponse
+import com.google.gson.annotations.SerializedName
+
+class CheckAutologinRequest(rabbitModule: BaseFSRabbitModule,
+        requestData: RequestData,
+        listener: RabbitResponse.RabbitResponseListener<AutologinResponse>,
+        error: RabbitResponse.RabbitErrorListener):
+        AbstractFSRabbitRequest<CheckAutologinRequest.RequestData, AutologinResponse>(
+        rabbitModule,
+        true,
+        requestData,
+        AutologinResponse::class.java,
+        listener,
+        error) {
+
+
+    override val exchange = "mobile.outgoing"
+
+    override val type = "tacho"
+
+    override val routingKey = "autologon"
+
+    override val requestTag = "CheckAutologinRequest"
+
+    override val maxRequestInQueue = 1
+
+    data class RequestData(
+        @SerializedName("vehicle_id")
+        val vehicleId: Int,
+        @SerializedName("fleet_id")
+        val fleetId: Int
+    )
+}

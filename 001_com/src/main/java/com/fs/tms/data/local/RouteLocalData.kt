@@ -1,0 +1,18 @@
+package com.fs.tms.data.local
+
+import com.fs.data.local.StringList
+
+import message.BaseMessage
+
+class RouteLocalData: BaseMessage() {
+    var routeId: Int = 0
+
+    var eventData: MapOfIntAndEventData = MapOfIntAndEventData()
+
+    class EventData {
+        var loadingEuropalets: Boolean = false
+        var loadingDocsTypes: StringList = StringList.create()
+        // The default -1 stays distinct from a weight explicitly set to zero.
+        var weight: Int = -1
+    }
+}

@@ -1,0 +1,42 @@
+package com.fs.tms.rabbit.model
+
+import serialization.FieldName
+import com.fs.rabbit.response.BaseServerResponse
+import java.io.Serializable
+import java.util.Date
+
+class RouteUpdateDateModel : BaseServerResponse(), Serializable {
+    /**
+     * The day of route update
+     */
+
+    @JvmField
+    @FieldName("sentDate")
+    var sentDate: Date? = null
+
+    @FieldName("terminal")
+    var terminal: String? = null
+
+    /**
+     * Success needs the base check to pass and a non-null sentDate.
+     */
+    override fun isSuccess() = super.isSuccess() && sentDate != null
+
+    override fun toString(): String {
+        return "RouteUpdateDateModel{" +
+            "sentDate=" + sentDate +
+            "}" + super.toString()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getSuccessResponse(sentDate: Date): RouteUpdateDateModel {
+            val routeUpdateDateModel = RouteUpdateDateModel()
+            // Code 200 together with a non-null date meets this class's own success condition; the
+            // rest of the check is in BaseServerResponse.
+            routeUpdateDateModel.code = 200
+            routeUpdateDateModel.sentDate = sentDate
+            return routeUpdateDateModel
+        }
+    }
+}

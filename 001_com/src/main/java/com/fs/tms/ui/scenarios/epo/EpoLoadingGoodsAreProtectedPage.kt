@@ -1,0 +1,54 @@
+package com.fs.tms.ui.scenarios.epo
+
+import com.fs.activities.R
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
+import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
+import eu.zalvelin.fs.commons.logger.LogFacade
+
+class EpoLoadingGoodsAreProtectedPage : BasePage() {
+
+    private lateinit var ynProtected: YesNoRadioView
+    private lateinit var txtProtectedReason: ScenarioEditText
+
+    override fun onInitialize() {
+        //title
+        addPageView(findTextView(R.string.AreGoodsProtected))
+
+        //footer
+        ynProtected = createFooter()
+        ynProtected.yesRadioBtn.contentDescription = "protected_yes"
+        addPageView(ynProtected)
+
+        //text
+        txtProtectedReason = createFieldDefaults(getString(R.string.giveReason))
+        addPageView(txtProtectedReason)
+
+        //Yes/No configuration
+        ynProtected.setNoLayout(txtProtectedReason)
+    }
+
+    override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
+        LogFacade.debug("GoodsAreProtected", "fillParams, builder: $paramsBuilder")
+        paramsBuilder.setGoodsProtected(ynProtected.isYesSelected)
+
+        // Yes clears the comment, so a reason typed earlier for No is not sent.
+        if (ynProtected.isYesSelected)
+            paramsBuilder.setGoodsProtectedComment(null) //should reset comment
+        else
+            paramsBuilder.setGoodsProtectedComment(txtProtectedReason.value)
+    }
+
+    override fun getMessage(): String {
+        return when {
+            ynProtected.isEmpty -> getString(R.string.CheckThatGoodsAreProtected)
+            // No needs a non-null reason. The message reuses the field's prompt and adds a period.
+            ynProtected.isNoSelected &&
+                    txtProtectedReason.isNullValue -> getString(R.string.giveReason) + "."
+            else -> ""
+        }
+    }
+
+    companion object
+}

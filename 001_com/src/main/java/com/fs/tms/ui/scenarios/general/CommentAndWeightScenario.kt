@@ -1,0 +1,19 @@
+package com.fs.tms.ui.scenarios.general
+
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.base.BaseScenario
+import com.fs.tms.ui.scenarios.pages.CommentAndWeightPage
+
+internal class CommentAndWeightScenario : BaseScenario() {
+    override val pages: Array<BasePage>
+        get() = arrayOf(
+            CommentAndWeightPage()
+        )
+
+    /**
+     * The single comment and weight page is the whole scenario: no photo, no signature.
+     */
+    override fun isPhotoRequired(): Boolean = false
+
+    override fun isSignatureRequired(): Boolean = false
+}

@@ -1,0 +1,19 @@
+package com.fs.tms.ui.scenarios.general
+
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.base.BaseScenario
+import com.fs.tms.ui.scenarios.pages.DynamicPage
+
+internal class DynamicScenario : BaseScenario() {
+    override val pages: Array<BasePage>
+        get() = arrayOf(
+            DynamicPage()
+        )
+
+    /**
+     * Only the dynamic page is shown; photo and signature are not required.
+     */
+    override fun isPhotoRequired(): Boolean = false
+
+    override fun isSignatureRequired(): Boolean = false
+}

@@ -1,0 +1,31 @@
+package com.fs.tms.ui.scenarios.gwizdek
+
+import com.fs.activities.R
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.base.BaseScenario
+import com.fs.tms.ui.scenarios.pages.CmrVerificationPage
+import com.fs.tms.ui.scenarios.pages.PhotoPage
+import loadingItems.SummaryRowBuilder
+
+internal class GwizdekUnloading : BaseScenario() {
+    override fun createSummary(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+        return UnloadingSummaryTexts(additionalParams, this)
+    }
+
+    /**
+     * CMR check first, then document photos, which here are always required.
+     */
+    override val pages: Array<BasePage>
+        get() = arrayOf(
+            // Ask about cmr verification
+            CmrVerificationPage(),
+            // Ask about documents photos
+            PhotoPage.FACTORY.create(
+                alwaysRequired = true,
+                amountDescription = R.string.gwizdek_take_document_photo,
+                photoDescription = R.string.gwizdek_take_photo
+            )
+        )
+
+}

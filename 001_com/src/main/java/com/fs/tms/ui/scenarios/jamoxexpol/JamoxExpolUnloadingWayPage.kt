@@ -1,0 +1,30 @@
+package com.fs.tms.ui.scenarios.jamoxexpol
+
+import com.fs.activities.R
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.widgets.OptionGroupView
+
+class JamoxExpolUnloadingWayPage : BasePage() {
+    lateinit var  unloadingWayRadioButton: OptionGroupView
+    override fun onInitialize() {
+        addToContent(createLabel(getString(R.string.way_of_unloading_question)))
+        unloadingWayRadioButton = createChipGroup(R.string.by_gravity, R.string.pneumatic)
+        addToContent(unloadingWayRadioButton)
+        unloadingWayRadioButton.contentDescription = "unloadingWayRadioButtonContentDesc"
+    }
+
+    override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
+        // Sends the selected localized label, or null when nothing is chosen.
+        paramsBuilder.setUnloadingType(unloadingWayRadioButton.selected)
+        // Only pneumatic unloading counts as under control; no selection gives false.
+        paramsBuilder.setUnloadingUnderControl(unloadingWayRadioButton.selected == getString(R.string.pneumatic))
+    }
+
+    override fun getMessage(): String {
+        // Requires one option to be selected.
+        return if (unloadingWayRadioButton.selected == null) getString(R.string.selectOneOptions) else ""
+    }
+
+    companion object
+}

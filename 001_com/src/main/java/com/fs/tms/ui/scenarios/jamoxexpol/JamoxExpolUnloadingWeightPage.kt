@@ -1,0 +1,217 @@
+package com.fs.tms.ui.scenarios.jamoxexpol
+
+import android.content.DialogInterface
+import android.text.InputFilter
+import android.view.View
+import android.view.ViewGroup
+import com.fs.activities.R
+import com.fs.tms.data.local.Route
+import com.fs.tms.data.local.Station
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.widgets.CheckBoxGroup
+import com.fs.tms.ui.scenarios.widgets.FieldRow
+import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
+import io.LongRangeInputFilter
+import io.sentry.android.core.x2_2
+import listeners.SelectionCallback
+import org.koin.android.ext.android.inject
+import app.routes.RouteRepository
+import schedulers.SchedulerProvider
+
+class JamoxExpolUnloadingWeightPage : BasePage() {
+  lateinit var unloadingWeight: FieldRow
+  lateinit var loadingWeight: FieldRow
+  lateinit var cantWeightOnUnloading: CheckBoxGroup
+  lateinit var loadingWeightLayout: ViewGroup
+  lateinit var unloadingWeightLayout: ViewGroup
+  lateinit var fillWeightFromCmr: View
+  /**
+   * Resolved lazily on first use.
+   */
+  private val routeRepository: RouteRepository by inject()
+
+  override fun onInitialize() {
+    addToContent(findTextView(R.string.loading_weights))
+    fillWeightFromCmr = createTextView(getString(R.string.fill_weight_from_cmr))
+    addToContent(fillWeightFromCmr)
+    // INVISIBLE keeps the view's space. It is shown only when no saved loading weight is found or
+    // the lookup fails.
+    fillWeightFromCmr.visibility = View.INVISIBLE
+    // rows for loading and unloading weight
+    loadingWeightLayout = createLinearLayout(false)
+    unloadingWeightLayout = createLinearLayout(false)
+    // labels
+    loadingWeightLayout.addView(findTextView(R.string.loading_weight))
+    unloadingWeightLayout.addView(findTextView(R.string.unloading_weight))
+
+    unloadingWeight = createFieldWithTextRes(
+      R.string.kg,
+      R.string.weight,
+      ScenarioEditText.ValueType.SMALLINT_POSITIVE
+    )
+      .apply { field.setFilters(arrayOf<InputFilter>(LongRangeInputFilter(1, 32767))) }
+    unloadingWeight.tag = "unloadingWeight"
+    loadingWeight = createFieldWithTextRes(
+      R.string.kg,
+      R.string.weight,
+      ScenarioEditText.ValueType.SMALLINT_POSITIVE
+    )
+      .apply { field.setFilters(arrayOf<InputFilter>(LongRangeInputFilter(1, 32767))) }
+    loadingWeight.tag = "loadingWeight"
+    loadingWeightLayout.addView(loadingWeight)
+    unloadingWeightLayout.addView(unloadingWeight)
+    addToContent(loadingWeightLayout)
+    addToContent(unloadingWeightLayout)
+    cantWeightOnUnloading = createSwitchGroup(R.string.cant_weight_on_unloading)
+    addToContent(cantWeightOnUnloading)
+    // try get loading weight from route
+    // loading weight
+    val currentEvent = event
+    val station: Station? = currentEvent.station
+    // The lookup runs only when the event has a station with a route. Otherwise the hint stays
+    // hidden, loadingWeight stays empty and commitParams is not called here.
+    if (station != null) {
+      val route: Route? = station.route
+      if (route != null) {
+        routeRepository.getRouteLocalData(route.routeId)
+          .A(SchedulerProvider.instance().rx().scheduler())
+          .I(
+            { routeMaybe ->
+              // check if we have loading weight saved for this event
+              if (routeMaybe.isDefined() && routeMaybe.get().eventData.containsKey(currentEvent.eventId)) {
+                val eventData =
+                  routeMaybe.get().eventData[currentEvent.eventId]
+                // A saved weight of 0 or less counts as missing.
+                if (eventData != null && eventData.weight > 0) {
+                  // we have it
+                  loadingWeight.setFieldValueInt(eventData.weight)
+                } else {
+                  // no saved weight, show the fill-from-CMR view
+                  fillWeightFromCmr.visibility = View.VISIBLE
+                }
+              } else {
+                fillWeightFromCmr.visibility = View.VISIBLE
+              }
+              // Both callbacks end with commitParams(), whether or not a weight was prefilled.
+              commitParams()
+            },
+            { throwable ->
+              x2_2.f("BasePage", "Route access error", throwable)
+              fillWeightFromCmr.visibility = View.VISIBLE
+              commitParams()
+            }
+          )
+      }
+    }
+    // listen for cantWeightOnUnloading
+    cantWeightOnUnloading.addListener(object : SelectionCallback<Array<String?>?> {
+      override fun select(selected: Array<String?>?) {
+        // Unchecking sets the unloading weight to 0, which getMessage then rejects.
+        if (selected == null || selected.size == 0) {
+          // if we unmark, then value of unloading weight = 0
+          unloadingWeight.setFieldValueInt(0)
+        } else {
+          // take loading weight, and set it as unloading weight
+          val loadingValue = loadingWeight.field?.valueInt
+          // Checking copies the loading weight only when it is positive; otherwise the unloading
+          // field is left unchanged.
+          if (loadingValue != null && loadingValue > 0) unloadingWeight.setFieldValueInt(
+            loadingValue
+          )
+        }
+      }
+    })
+  }
+
+  override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
+    // Empty fields count as 0.
+    val loading: Int = loadingWeight.field?.valueInt ?: 0
+    val unloading: Int = unloadingWeight.field?.valueInt ?: 0
+    // docTypes difference:
+    // 1. loading
+    // 2. unloading
+    // 3. loading minus unloading
+    val difference = loading - unloading
+    val docTypesDifference: MutableList<String> = mutableListOf(
+      loading.toString(),
+      unloading.toString(),
+      difference.toString()
+    )
+    // When the switch is on, a fixed literal is added as a fourth element, whatever the locale.
+    if (!cantWeightOnUnloading.selected.isEmpty()) {
+      docTypesDifference.add("Brak ważenia")
+    }
+    paramsBuilder.setDocTypesDifference(docTypesDifference.toTypedArray<String>())
+  }
+
+  override fun getMessage(): String {
+    val loading: Int? = loadingWeight.field?.valueInt
+    val unloading = unloadingWeight.field?.valueInt
+    // Both weights must be positive.
+    return if (loading == null || loading <= 0 || unloading == null || unloading <= 0) {
+      getString(R.string.weight_should_be_correct)
+    } else {
+      ""
+    }
+  }
+
+  override fun setLoading(loading: Boolean) {
+    val loadingWeight: Int? = loadingWeight.field?.valueInt
+    val unloadingWeight = unloadingWeight.field?.valueInt
+    // If either weight is missing or not positive, no dialog is shown and the base behaviour runs.
+    if (loadingWeight != null && loadingWeight > 0) {
+      if (unloadingWeight != null && unloadingWeight > 0) {
+        val difference = Math.abs(unloadingWeight - loadingWeight)
+        // The threshold is inclusive. For example, 1000 against 1060 (difference 60) asks for
+        // confirmation; 1000 against 1059 does not.
+        if (difference >= 60) {
+          // ask for confirm, that this is valid
+          okDialog(
+            getString(R.string.too_much_weight_difference_question),
+            { dialog: DialogInterface, id: Int -> askWeightDifferenceConfirm(this, loading, dialog, id) }
+          )
+        } else super.setLoading(loading)
+      } else super.setLoading(loading)
+    } else super.setLoading(loading)
+  }
+
+  private fun askWeightDifferenceConfirm(
+    page: JamoxExpolUnloadingWeightPage,
+    loading: Boolean,
+    dialog: DialogInterface,
+    id: Int,
+  ) {
+    // Uses the same dispositor question as the CMR page.
+    page.yesNoDialog(
+      getString(R.string.dispositor_permission_question),
+      { d: DialogInterface, i: Int ->
+        page.onWeightDifferenceConfirmed(page, loading, d, i)
+      },
+      { d: DialogInterface, i: Int ->
+        page.onWeightDifferenceRejected(page, d, i)
+      }
+    )
+  }
+
+  private fun onWeightDifferenceConfirmed(
+    page: JamoxExpolUnloadingWeightPage,
+    loading: Boolean,
+    dialog: DialogInterface,
+    id: Int,
+  ) {
+    // Calls the base implementation directly, so the difference check is not repeated.
+    super.setLoading(loading)
+  }
+
+  private fun onWeightDifferenceRejected(
+    page: JamoxExpolUnloadingWeightPage,
+    dialog: DialogInterface,
+    id: Int,
+  ) {
+    // A rejection goes to confirmExit instead of continuing.
+    page.confirmExit()
+  }
+
+  companion object
+}

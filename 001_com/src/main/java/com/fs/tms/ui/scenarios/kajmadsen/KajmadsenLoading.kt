@@ -1,0 +1,56 @@
+package com.fs.tms.ui.scenarios.kajmadsen
+
+import android.os.Bundle
+import android.view.View
+import com.fs.activities.R
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.base.BaseScenario
+import com.fs.tms.ui.scenarios.pages.FreezeTempPage
+import com.fs.tms.ui.scenarios.pages.GoodsAreProtectedPage
+import com.fs.tms.ui.scenarios.pages.SelectDocumentsLoadingPage
+import com.fs.tms.ui.scenarios.pages.WeightAndQuantityPage
+import loadingItems.SummaryRowBuilder
+
+/**
+ * Loading flow whose inputs depend on event.palletExchange: the weight page and the start-up
+ * dialog both change with it.
+ */
+class KajmadsenLoading : BaseScenario() {
+
+    override fun createSummaryRowBuilder(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+        return KajmadsenLoadingLabels(additionalParams, this)
+    }
+
+    /**
+     * Rebuilt on each read. others and otherHookExchange are always opposite, so the weight page
+     * asks for one of the two and never both.
+     */
+    override val pages: Array<BasePage>
+        get() = arrayOf(
+            SelectDocumentsLoadingPage.create(true),
+            WeightAndQuantityPage.newInstance(
+                loaded = false,
+                others = !event.palletExchange,
+                otherHookExchange = event.palletExchange,
+            ),
+            FreezeTempPage(),
+            GoodsAreProtectedPage.newInstance(
+                covered = true,
+                strapedRopedSeale = true,
+                wrappedCardboard = true,
+            )
+        )
+
+    override val canSubmit: Boolean
+        get() = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs after the base setup on every view creation, so the exchange warning reappears when
+        // the view is recreated.
+        if (event.palletExchange) {
+            okDialog(getString(R.string.pallets_or_hooks_exchange_required))
+        }
+    }
+}

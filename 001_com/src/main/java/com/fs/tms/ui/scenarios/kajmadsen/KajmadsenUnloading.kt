@@ -1,0 +1,41 @@
+package com.fs.tms.ui.scenarios.kajmadsen
+
+import com.fs.activities.R
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.base.BaseScenario
+import com.fs.tms.ui.scenarios.pages.DamagePage
+import com.fs.tms.ui.scenarios.pages.PhotoPage
+import com.fs.tms.ui.scenarios.pages.StampAndSignaturePage
+import com.fs.tms.ui.scenarios.pages.WeightAndQuantityPage
+import loadingItems.SummaryRowBuilder
+
+/**
+ * Unloading flow that starts with damage and ends with stamp, signature and photos.
+ */
+class KajmadsenUnloading : BaseScenario() {
+
+    override fun createSummaryRowBuilder(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+        return KajmadsenUnloadingLabels(additionalParams, this)
+    }
+
+    /**
+     * others is always false here, so the weight page only offers hook exchange, and only when the
+     * event asks for it. The extra string resource passes the unloaded-weight prompt.
+     */
+    override val pages: Array<BasePage>
+        get() = arrayOf(
+            DamagePage(),
+            WeightAndQuantityPage.newInstance(
+                loaded = false,
+                others = false,
+                otherHookExchange = event.palletExchange,
+                R.string.enterWeightOfCargoWithColonUnloaded
+            ),
+            StampAndSignaturePage(),
+            PhotoPage.create(event.citoDocuments)
+        )
+
+    override val canSubmit: Boolean
+        get() = false
+}

@@ -1,0 +1,16 @@
+package com.fs.tms.ui.scenarios.matex
+
+import com.fs.activities.R
+import com.fs.tms.ui.scenarios.pages.BaseDocumentsPage
+
+/**
+ * Offers only two document types, CMR and other. Both Matex loading and unloading use this page.
+ */
+class MatexDocumentsPage : BaseDocumentsPage() {
+
+    override val documentTypes: Array<Int>
+        get() = arrayOf(
+            R.string.cmr,
+            R.string.Other,
+        )
+}

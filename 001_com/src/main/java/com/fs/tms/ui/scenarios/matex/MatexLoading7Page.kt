@@ -1,0 +1,26 @@
+package com.fs.tms.ui.scenarios.matex
+
+import com.fs.activities.R
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
+
+class MatexLoading7Page : BasePage() {
+    private lateinit var notes: ScenarioEditText
+
+    override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
+        // The comment is optional, and getMessage never blocks. The nullable value is passed on as
+        // it is.
+        paramsBuilder.setDocumentsNote(notes.nullableValue)
+    }
+
+    override fun getMessage(): String {
+        return ""
+    }
+
+    override fun onInitialize() {
+        addRow(findTextView(R.string.CommentsWithColon))
+        notes = createFieldDefaults()
+        addRow(notes)
+    }
+}

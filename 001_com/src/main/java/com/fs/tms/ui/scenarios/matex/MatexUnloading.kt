@@ -1,0 +1,17 @@
+package com.fs.tms.ui.scenarios.matex
+
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.base.BaseScenario
+
+class MatexUnloading : BaseScenario() {
+    /**
+     * No summary row builder is overridden, so the base labels apply. The documents and photos
+     * pages are the same ones used for loading.
+     */
+    override val pages: Array<BasePage>
+        get() = arrayOf(
+            MatexUnloading1Page(),
+            MatexDocumentsPage(),
+            MatexPhotosPage(),
+        )
+}

@@ -1,0 +1,25 @@
+package com.fs.tms.ui.scenarios.transdan
+
+import com.fs.activities.R
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.base.BaseScenario
+import com.fs.tms.ui.scenarios.pages.PhotoPage
+import loadingItems.SummaryRowBuilder
+
+class TransDanLoading : BaseScenario() {
+	override fun getSummary(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder = TransDanLoadingSummary(additionalParams, this)
+
+	/**
+	 * Pages run in this order. The photo page comes last and is built from event.citoDocuments.
+	 */
+	override fun getMode(): Array<BasePage> {
+		return arrayOf(
+			TransDanLoadingDocuments(),
+			TransDanLoadingCargo(),
+			TransDanLoadingGoodsControl(),
+			TransDanLoadingSentService(),
+			PhotoPage.create(event.citoDocuments, R.string.photo_page_make_documentation)
+		)
+	}
+}

@@ -1,0 +1,151 @@
+package com.fs.tms.ui.scenarios.transdan
+
+import android.view.View
+import com.fs.activities.R
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.widgets.FieldRow
+import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
+import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
+import io.LongRangeInputFilter
+import y3.b_2
+
+class TransDanLoadingCargo : BasePage() {
+    private lateinit var txtWeight: FieldRow
+    private lateinit var txtPallets: FieldRow
+    private lateinit var goodsDamage: YesNoRadioView
+    private lateinit var goodsSafeChoice: YesNoRadioView
+
+    override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
+        paramsBuilder.setWeight(txtWeight.getValueFloat())
+        paramsBuilder.setCount(txtPallets.getValueInt())
+        // Stored as given. getMessage blocks the page while this answer is empty.
+        paramsBuilder.setGoodsDamaged(goodsDamage.getAnswer())
+        // Stored as localized yes/no text rather than a flag. An unanswered choice records the
+        // "no" text.
+        paramsBuilder.setGoodsProtectedComment(
+            if (goodsSafeChoice.isYesSelected()) getString(R.string.choice_yes) else getString(
+                R.string.choice_no
+            )
+        )
+    }
+
+    override fun getMessage(): String {
+        return when {
+            // Checks follow the order in which the sections are revealed, so the first missing
+            // field is reported.
+            txtWeight.field.isNullValue -> getString(R.string.goods_weight_error)
+            txtPallets.field.isNullValue -> getString(R.string.pallets_count_error)
+            goodsDamage.isEmpty() -> getString(R.string.selectThatCargoDamage)
+            goodsSafeChoice.isEmpty() -> getString(R.string.SelectThatCargoIsProtected)
+            else -> ""
+        }
+    }
+
+    /**
+     * Drops the listeners before the view goes, so the edit texts no longer hold lambdas that
+     * reference this page's layouts.
+     */
+    override fun onDestroyView() {
+        txtWeight.editText.afterTextChangedListener = null
+        txtPallets.editText.afterTextChangedListener = null
+        super.onDestroyView()
+    }
+
+    override fun onInitialize() {
+        val header = findTextView(R.string.provide_goods_info)
+        addToPage(header)
+
+        txtWeight = createFieldWithTextRes(
+            R.string.kg,
+            -1,
+            ScenarioEditText.FieldMode.SMALLINT_POSITIVE
+        ).apply {
+            // Limits input to 1..32767, the largest signed 16-bit value, matching the SMALLINT
+            // field mode. For example, 0 or 40000 is not accepted.
+            field.filters = arrayOf(LongRangeInputFilter(1, 32767))
+            editText.contentDescription="weightText"
+        }
+
+        //Add weight text
+        addToPage(
+            createLinearLayout(false).apply {
+                addView(findTextView(R.string.goods_weight))
+                addView(txtWeight)
+            }
+        )
+
+        txtPallets = createFieldWithTextRes(
+            R.string.pieces,
+            -1,
+            ScenarioEditText.FieldMode.SMALLINT_POSITIVE
+        ).apply {
+            // Unlike weight, no range filter is set, so only the field mode limits the value.
+            editText.contentDescription="palletsText"
+        }
+
+        val palletLayout = createLinearLayout(false).apply {
+            addView(findTextView(R.string.pallets_count))
+            addView(txtPallets)
+        }
+        addToPage(palletLayout)
+        // Sections appear one at a time: weight, then pallets, then damage, then protection. No
+        // listener hides them again, so clearing a field leaves later sections shown.
+        palletLayout.visibility = View.GONE
+
+        val damagedLayout = createLinearLayout(true).apply {
+            addView(findTextView(R.string.isCargoDamageVisible))
+        }.also { layout ->
+            goodsDamage = createFooter().apply {
+                yesRadioBtn.contentDescription="goodsDamageYes"
+                noRadioBtn.contentDescription="goodsDamageNO"
+            }
+            layout.addView(goodsDamage)
+        }
+        addToPage(damagedLayout)
+        damagedLayout.visibility = View.GONE
+
+        val protectedLayout = createLinearLayout(true).apply {
+            addView(findTextView(R.string.AreGoodsProtected))
+        }.also { layout ->
+            goodsSafeChoice = createFooter().apply {
+                yesRadioBtn.contentDescription="goodsProtectedYes"
+                noRadioBtn.contentDescription="goodsProtectedNo"
+            }
+            layout.addView(goodsSafeChoice)
+        }
+        addToPage(protectedLayout)
+        protectedLayout.visibility = View.GONE
+
+        //listeners
+        txtWeight.editText.afterTextChangedListener = {
+            if (it.isNotEmpty()) {
+                palletLayout.visibility = View.VISIBLE
+            }
+        }
+
+        txtPallets.editText.afterTextChangedListener = {
+            if (it.isNotEmpty()) {
+                damagedLayout.visibility = View.VISIBLE
+            }
+        }
+
+        // Any answer reveals the protection question. Yes, meaning damage is visible, also asks
+        // the driver to contact the dispatcher.
+        goodsDamage.onSelectionChangedListener = {
+            protectedLayout.visibility = View.VISIBLE
+            if (it) okDialog(getString(R.string.contact_dispatcher_message))
+        }
+
+        goodsSafeChoice.onSelectionChangedListener = {
+            if (!it) {
+                // The header and company info dialog appears only after the first dialog is
+                // dismissed.
+                okDialog(getString(R.string.contact_dispatcher_message)) { _, _ ->
+                    okDialog(b_2.a(
+                        "${getString(R.string.cmr_header)}\n${getString(R.string.transdan_company_info)}", 0))
+                }
+            }
+        }
+    }
+}

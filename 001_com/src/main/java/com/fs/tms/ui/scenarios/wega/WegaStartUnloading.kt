@@ -1,0 +1,15 @@
+package com.fs.tms.ui.scenarios.wega
+
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.base.BaseScenario
+
+class WegaStartUnloading : BaseScenario() {
+
+    /**
+     * Both pages are skipped, so the control page alone makes up this scenario.
+     */
+    override fun hasSummaryPage() = false
+    override fun hasConfirmationPage() = false
+
+    override fun getMode(): Array<BasePage> = arrayOf(WegaStartUnloadingControlPage())
+}

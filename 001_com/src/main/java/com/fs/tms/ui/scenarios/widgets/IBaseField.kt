@@ -1,0 +1,24 @@
+package com.fs.tms.ui.scenarios.widgets
+
+import android.view.View
+
+interface IBaseField {
+    /**
+     * Implementers must be Views, or this cast throws ClassCastException.
+     */
+    fun asView(): View{
+        return this as View
+    }
+
+    fun getKey(): String
+
+    fun setKey(value: String)
+
+    fun getRequired(): Boolean
+
+    fun setRequired(value: Boolean)
+
+    fun isEmpty(): Boolean
+
+    fun setErrorMsg(text: CharSequence?) {}
+}

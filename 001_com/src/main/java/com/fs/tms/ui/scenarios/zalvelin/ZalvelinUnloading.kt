@@ -1,0 +1,19 @@
+package com.fs.tms.ui.scenarios.zalvelin
+
+import com.fs.tms.ui.scenarios.base.BasePage
+import com.fs.tms.ui.scenarios.base.BaseScenario
+import com.fs.tms.ui.scenarios.pages.DamagePage
+import com.fs.tms.ui.scenarios.pages.PhotoPage
+import com.fs.tms.ui.scenarios.pages.StampAndSignaturePage
+
+internal class ZalvelinUnloading : BaseScenario() {
+    /**
+     * Rebuilt on each access; the photo page is made from the event's documents.
+     */
+    override val pages: Array<BasePage>
+        get() = arrayOf(
+            DamagePage(),
+            StampAndSignaturePage(),
+            PhotoPage.FACTORY.create(event.citoDocuments)
+        )
+}

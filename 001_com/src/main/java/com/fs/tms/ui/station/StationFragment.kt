@@ -1,0 +1,56 @@
+package com.fs.tms.ui.station
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.station.ui.StationPagerAdapter
+import app.tabs.TabsPagerAdapter2
+import app.ui.binding.FragmentViewPagerBinding
+import com.fs.tms.data.local.Route
+import com.fs.tms.data.local.Station
+import com.fs.tms.ui.productDetails.BaseTmsFragment
+
+class StationFragment : BaseTmsFragment<FragmentViewPagerBinding>() {
+
+    private var route: Route? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Without a view the route is cleared, so getRoute returns null.
+        route = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The key is the class's simple name, "Station".
+        val station = requireArguments().getSerializable(Station::class.java.simpleName) as Station
+
+        route = station.route
+
+        // getInt returns 0 when the key is absent. A negative index gives an empty title; any
+        // other value must be a valid index into station.events.
+        val eventIndex = requireArguments().getInt("eventIndex")
+        val title = if (eventIndex > -1) station.events[eventIndex].orderNumber else ""
+
+        setTitle(title)
+        val adapter = StationPagerAdapter(requireContext(), station, eventIndex)
+        // The pager adapter is assigned before attachTabs runs.
+        val pager = TabsPagerAdapter2(this, adapter).apply {
+            viewBinding.pager.adapter = this
+        }
+
+        pager.attachTabs(viewBinding.tabLayout, viewBinding.pager)
+
+        // Registration happens after the title and pager are set up.
+        getNavigator().register(this)
+    }
+
+    override fun getRoute(): Route? {
+        return route
+    }
+
+    override fun getBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentViewPagerBinding {
+        return FragmentViewPagerBinding.inflate(inflater, parent, false)
+    }
+}

@@ -1,0 +1,22 @@
+@file:JvmName("StationListItemKt")
+
+package com.fs.tms.ui.stationList
+
+import com.fs.tms.ui.compose.StationUiContent
+
+/**
+ * Copies fields one-to-one; hasCoordinates is false whenever the station has no address.
+ */
+fun StationListItem.toUiContent(): StationUiContent {
+    return StationUiContent(
+        isEnabled = isEnabled,
+        first = first,
+        last = last,
+        isDone = isDone,
+        hasCoordinates = hasValidCoordinates,
+        type = type,
+        title = title,
+        name = name,
+        fullAddress = fullAddress
+    )
+}

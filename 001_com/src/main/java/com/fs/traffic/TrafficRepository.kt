@@ -1,0 +1,10 @@
+package com.fs.traffic
+
+/**
+ * Both calls suspend, so they must be called from a coroutine.
+ */
+interface TrafficRepository {
+    suspend fun saveTraffic(data: TrafficData)
+
+    suspend fun getMonthlyTraffic(trafficTime: TrafficTime): List<TrafficData>
+}

@@ -1,0 +1,67 @@
+package com.fs.wfm.rabbit.request
+
+import com.fs.wfm.rabbit.WfmRabbitModuleConfig
+import com.fs.wfm.rabbit.response.GetEventPlannersResponse
+import com.zalvelin.rabbitmq.request.RequestTags
+import json.FieldName
+import app.task.TaskResult
+import java.util.Date
+
+class GetEventPlannersRequest : AbstractWfmRabbitRequest<GetEventPlannersRequest.Request, GetEventPlannersResponse> {
+    internal constructor(
+        terminalID: String,
+        requestIn: Request,
+        okListener: TaskResult.SuccessCallback<GetEventPlannersResponse>,
+        errorListener: TaskResult.ErrorCallback2)
+            : super(terminalID, requestIn, GetEventPlannersResponse::class.java, okListener, errorListener)
+
+    override fun getRequestTag(): String? {
+        return RequestTags.tagOf(this)
+    }
+
+    override fun getExchange(): String {
+        return "mobile.outgoing"
+    }
+
+    override fun getType(): String {
+        return WfmRabbitModuleConfig.TYPE_WFM_EVENT_PLANNERS
+    }
+
+    override fun getRoutingKey(): String {
+        return WfmRabbitModuleConfig.ROUTING_KEY_WFM_EVENT_PLANNERS
+    }
+
+    class Request : BaseWfmRequestModel() {
+
+        companion object {
+
+            /**
+             * user_id stays 0 here; only version, date, employee and fleet are set.
+             */
+            fun create(sentDate: Date, employeeId: Int, fleetId: Int): Request {
+                val req = Request()
+                req.localDate = sentDate
+                req.employeeId = employeeId
+                req.version = 1
+                req.fleetId = fleetId
+
+                return req
+            }
+        }
+
+        @FieldName("employee_id")
+        var employeeId: Int = 0
+
+        /**
+         * lateinit: reading it before a value is set throws, so build through create rather than a
+         * bare Request().
+         */
+        @FieldName("local_date")
+        lateinit var localDate: Date
+
+        @FieldName("fleet_id")
+        var fleetId: Int = 0
+
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.fs.wfm.rabbit.request
+
+import com.fs.wfm.rabbit.WfmRabbitModuleConfig
+import com.fs.wfm.rabbit.response.GetVehiclesAvailabilityResponse
+import com.zalvelin.rabbitmq.request.RequestTags
+import json.FieldName
+import app.task.TaskResult
+
+/**
+ * Shares its routing key with GetWorkersAvailabilityRequest; only the type differs.
+ */
+class GetVehiclesAvailabilityRequest : AbstractWfmRabbitRequest<GetVehiclesAvailabilityRequest.Request, GetVehiclesAvailabilityResponse> {
+    internal constructor(
+        terminalID: String,
+        requestIn: Request,
+        okListener: TaskResult.SuccessCallback<GetVehiclesAvailabilityResponse>,
+        errorListener: TaskResult.ErrorCallback2)
+            : super(terminalID, requestIn, GetVehiclesAvailabilityResponse::class.java, okListener, errorListener)
+
+    override fun getRequestTag(): String? {
+        return RequestTags.tagOf(this)
+    }
+
+    override fun getExchange(): String {
+        return "mobile.outgoing"
+    }
+
+    /**
+     * The same type as SetVehicleAvailabilityRequest, which uses the _UPDATE routing key instead.
+     */
+    override fun getType(): String {
+        return WfmRabbitModuleConfig.TYPE_WFM_RESOURCE_VEHICLES
+    }
+
+    override fun getRoutingKey(): String {
+        return WfmRabbitModuleConfig.ROUTING_KEY_WFM_EVENT_PLANNERS_RESOURCES
+    }
+
+    class Request : BaseWfmRequestModel() {
+
+        companion object {
+
+            /**
+             * All three ids are set, so none of the nullable fields is null when built here.
+             */
+            fun create(workerId: Int, eventPlannerId: Int, fleetId: Int): Request {
+                val req = Request()
+                req.workerId = workerId
+                req.eventPlannerId = eventPlannerId
+                req.version = 1
+                req.fleetId = fleetId
+
+                return req
+            }
+        }
+
+        @FieldName("worker_id")
+        var workerId: Int? = null
+
+        @FieldName("event_planner_id")
+        var eventPlannerId: Int? = null
+
+        @FieldName("fleet_id")
+        var fleetId: Int? = null
+
+    }
+}

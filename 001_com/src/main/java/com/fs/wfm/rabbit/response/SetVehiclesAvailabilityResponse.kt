@@ -1,0 +1,22 @@
+package com.fs.wfm.rabbit.response
+
+import json.FieldName
+import com.fs.rabbit.response.BaseServerResponse
+
+class SetVehiclesAvailabilityResponse : BaseServerResponse() {
+
+
+        /**
+         * Filled from the "data" key. The setter is private, so code outside this class can only
+         * read it.
+         */
+        @FieldName(value = "data")
+        var updateStatus: String? = null
+                private set
+
+
+        override fun toString(): String {
+                return "SetVehiclesAvailabilityResponse(updateStatus=$updateStatus)"
+        }
+
+}

@@ -1,0 +1,54 @@
+package com.fs.wfm.ui.nestedFragments.materials
+
+import com.fs.injection.Injector
+import com.fs.wfm.storage.WfmStorageDomain
+import eu.zalvelin.fs.commons.logger.LogMgr
+import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.TimeUnit
+
+class EventPlannerMaterialsPresenter(
+    private val wfmStorageDomain: WfmStorageDomain,
+    private val eventPlannerMaterialsView: EventPlannerMaterialsView
+) {
+    private val compositeDisposable = CompositeDisposable()
+
+    /**
+     * A null id is only logged. Nothing is read and the view gets no callback.
+     */
+    fun getEventPlannerFromDb(eventPlannerId: Int?) {
+        LogMgr.v(TAG, "getEventPlannerFromDb() eventPlannerId:$eventPlannerId")
+        if (eventPlannerId != null) {
+            // Schedulers come from the global injector, not from the constructor.
+            val schedulers = Injector.get().schedulers
+            // The result reaches the UI thread 500 ms after the read. Errors are only logged.
+            compositeDisposable.add(
+                wfmStorageDomain.getEventPlanner(eventPlannerId)
+                    .delay(500L, TimeUnit.MILLISECONDS, schedulers.io())
+                    .subscribeOn(schedulers.sqliteRead())
+                    .observeOn(schedulers.ui())
+                    .subscribe({ eventPlanner ->
+                        eventPlannerMaterialsView.loadMaterials(
+                            eventPlanner
+                        )
+                    }, {
+                        LogMgr.e(
+                            TAG, "getEventPlannerFromDb()",
+                            it
+                        )
+                    })
+            )
+        }
+    }
+
+    fun onPause() {
+        compositeDisposable.clear()
+    }
+
+    fun onDestroy() {
+        compositeDisposable.dispose()
+    }
+
+    companion object {
+        const val TAG = "EventPlannerMaterialsPresenter"
+    }
+}

@@ -1,0 +1,68 @@
+package com.fs.worktime.di
+
+import android.content.Context
+import com.zalvelin.rabbitmq.config.RabbitMQConfig
+import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
+import com.fs.FS
+import com.fs.coroutines.CoroutinesContextProvider
+import com.fs.injection.Injector
+import com.fs.rabbit.gson.FsGsonBuilder
+import com.fs.worktime.TimeTicker
+import com.fs.worktime.rabbit.WorkTimeRabbitMQModule
+import com.fs.worktime.rabbit.WorkTimeRabbitModuleConfig
+import com.fs.worktime.storage.LocalWorkTimeRepository
+import com.fs.worktime.storage.WorkTimeRepository
+import com.fs.worktime.ui.WorkTimeAlert
+import com.fs.worktime.ui.WorkTimeViewModel
+import com.google.gson.Gson
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val worktimeModule = module {
+    single {
+        TimeTicker(INTERVAL)
+    }
+    // Factory builds a new Gson on each resolution.
+    factory<Gson>(named("work_time_rabbit_gson")) {
+        FsGsonBuilder().create()
+    }
+
+    factory<RabbitMQConfig>(named("work_time_rabbit_config")) {
+        WorkTimeRabbitModuleConfig.defaultBuilder()
+            .build()
+    }
+    // Single, so the repository shares one module instance. The qualifier strings here and in each
+    // get() must match exactly, or resolution fails at runtime.
+    single<BaseRabbitMQModule>(named("work_time_rabbit_module")) {
+        WorkTimeRabbitMQModule(
+            config = get<RabbitMQConfig>(named("work_time_rabbit_config")),
+            rabbitMQConnection = Injector.get().rabbitMQConnection,
+            gson = get<Gson>(named("work_time_rabbit_gson"))
+        )
+    }
+    // Session and DAO come from FS and Injector rather than Koin, so both must be ready before
+    // this is first resolved.
+    single<WorkTimeRepository> {
+        LocalWorkTimeRepository(
+            FS.get().session,
+            Injector.get().roomDb.workTimeDao(),
+            get<BaseRabbitMQModule>(named("work_time_rabbit_module"))
+        )
+    }
+
+    single<WorkTimeAlert> {
+        WorkTimeAlert(
+            Injector.get().roomDb.workTimeDao(),
+            get<CoroutinesContextProvider>(),
+            get<Context>()
+        )
+    }
+
+    viewModel { WorkTimeViewModel(get<WorkTimeRepository>()) }
+}
+
+/**
+ * 1000 ms × 60 = 60,000 ms, one minute.
+ */
+const val INTERVAL = 1000L * 60L

@@ -1,0 +1,170 @@
+package com.fs.worktime.service
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+import androidx.core.app.NotificationCompat
+import api.WorkTimeApi
+import cb.p0_2
+import com.zalvelin.rabbitmq.module.RabbitModule
+import com.fs.R
+import com.fs.activities.MainActivity
+import coroutines.CoroutineContextProvider
+import eu.zalvelin.fs.commons.logger.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import model.WorkTimeData
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
+import preferences.PreferenceStore
+import ticker.TickerManager
+import timer.TickerTimer
+import java.util.concurrent.TimeUnit
+
+class WorkTimeForegroundService : Service(), KoinComponent {
+
+    private val tickerManager: TickerManager by inject()
+    private val timer: TickerTimer by inject()
+    private val workTimeApi: WorkTimeApi by inject()
+    private val rabbitModule: RabbitModule by inject(named("work_time_rabbit_module"))
+    private val settings: CoroutineContextProvider by inject()
+    private val preferences: PreferenceStore by inject()
+
+    private lateinit var serviceJob: Job
+    private lateinit var serviceScope: CoroutineScope
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        createNotificationChannel()
+    }
+
+    override fun onDestroy() {
+        stopForegroundCompat()
+        serviceJob.cancel()
+        timer.k()
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
+
+        // Must run promptly on every start: a service launched with startForegroundService is
+        // stopped by the system if it does not enter the foreground in time.
+        startForeground(1001, buildNotification())
+
+        serviceJob = Job()
+        serviceScope = CoroutineScope(settings.h() + serviceJob)
+
+        serviceScope.launch {
+            // The first fetch happens at once, and later ones follow after each wait. The loop
+            // ends when onDestroy cancels serviceJob.
+            while (isActive) {
+                fetchWorkTimeData()
+                // Falls back to 2 minutes when the preference is unset, e.g. 2 gives 120000 ms
+                // between fetches.
+                val waitMinutes = preferences.f("workTimeIntervalMinutes") ?: 2
+                delay(TimeUnit.MINUTES.toMillis(waitMinutes.toLong()))
+            }
+        }
+
+        // The system may recreate the service with a null intent. The intent is not read, so the
+        // loop simply restarts.
+        return START_STICKY
+    }
+
+    private suspend fun fetchWorkTimeData() {
+        try {
+            // When not connected, this round is skipped and retried after the next wait.
+            if (!rabbitModule.isConnected) {
+                return
+            }
+
+            Logger.d("WorkTimeForegroundService", "Fetching work time data from Rabbit (Foreground Service)")
+            val data = workTimeApi.a()
+            if (data != null) {
+                tickerManager.g(data)
+                data.c()?.let {
+                    startTicker(it.toInt(), data)
+                }
+            }
+        } catch (e: Exception) {
+            // Failures are logged and swallowed so that one bad fetch does not end the polling
+            // loop.
+            Logger.e("WorkTimeForegroundService", "Error while fetching work time data from Rabbit", e)
+        }
+    }
+
+    private fun buildNotification(): android.app.Notification {
+        val notificationIntent = Intent(this, MainActivity::class.java)
+        // FLAG_IMMUTABLE is required when targeting Android 12 and later.
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(
+            this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE
+        )
+
+        // This channel id must match the one registered in createNotificationChannel.
+        return NotificationCompat.Builder(this, "com.fs.worktime.channel")
+            .i(getString(R.string.not_details_data))
+            .h(getString(R.string.not_details_data))
+            .n(R.drawable.ic_notification_dialog)
+            .g(pendingIntent)
+            .k(true)
+            .a()
+    }
+
+    private fun createNotificationChannel() {
+        // Notification channels exist only from API 26. Older versions ignore the channel id.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(
+                "com.fs.worktime.channel",
+                "WorkTime Service",
+                NotificationManager.IMPORTANCE_LOW
+            ).apply {
+                description = "Channel for WorkTime Foreground Service"
+            }
+
+            getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
+        }
+    }
+
+    private fun startTicker(fromIml: Int, tickerData: WorkTimeData) {
+        try {
+            timer.k()
+            tickerManager.h(timer)
+
+            timer.j(fromIml, p0_2.q) { seconds ->
+                Logger.d("WorkTimeForegroundService", "Ticker update: $seconds seconds remaining")
+                tickerData.B(seconds)
+                tickerData.C(seconds)
+                tickerData.D(seconds)
+                tickerData.F(true)
+                tickerManager.j(applicationContext, tickerData)
+                tickerManager.c(tickerData)
+            }
+        } catch (e: Exception) {
+            Logger.e("WorkTimeForegroundService", "Error while starting ticker", e)
+        }
+    }
+
+    // Compat helper to stop foreground in a backwards-compatible way
+    fun Service.stopForegroundCompat() {
+        // STOP_FOREGROUND_REMOVE exists from API 24. Before that, the boolean overload with true
+        // also removes the notification.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.stopForeground(Service.STOP_FOREGROUND_REMOVE)
+        } else {
+            @Suppress("DEPRECATION")
+            this.stopForeground(true)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvanix.db;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Files {
+}

@@ -1,0 +1,37 @@
+package com.zalvelin.rabbitmq.connection;
+
+import com.rabbitmq.client.ConnectionFactory;
+import com.rabbitmq.client.impl.FrameHandlerFactory;
+
+import java.io.IOException;
+import java.util.concurrent.Executors;
+
+/**
+ * Uses MySocketFrameHandlerFactory for blocking sockets. After useNio() it defers to the library's
+ * default factory.
+ */
+public class MyConnectionFactory extends ConnectionFactory
+{
+    private boolean useNio = false;
+
+    @Override
+    public synchronized FrameHandlerFactory createFrameHandlerFactory() throws IOException
+    {
+        if(useNio) return super.createFrameHandlerFactory();
+        // Each call creates a new single-thread executor, which is passed as the shutdown
+        // executor.
+        return new MySocketFrameHandlerFactory(getConnectionTimeout(),
+                getSocketFactory(),
+                getSocketConfigurator(),
+                isSSL(),
+                Executors.newSingleThreadExecutor());
+
+    }
+
+    @Override
+    public void useNio()
+    {
+        useNio = true;
+        super.useNio();
+    }
+}

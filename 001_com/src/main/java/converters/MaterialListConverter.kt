@@ -1,0 +1,24 @@
+package converters
+
+import com.fs.wfm.data.local.MaterialList
+import com.google.gson.Gson
+import converter.Converter
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.qualifier.named
+
+class MaterialListConverter : Converter<String, MaterialList>(), KoinComponent {
+    /**
+     * The named Gson comes from Koin on every call; a null model becomes "null".
+     */
+    override fun getDBValue(model: MaterialList?): String {
+        return get<Gson>(named("wfm_rabbit_gson")).toJson(model)
+    }
+
+    /**
+     * Decode with the same qualified Gson used for storing, so settings match.
+     */
+    override fun getModelValue(data: String?): MaterialList {
+        return get<Gson>(named("wfm_rabbit_gson")).fromJson(data, MaterialList::class.java)
+    }
+}

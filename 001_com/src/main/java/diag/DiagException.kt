@@ -1,0 +1,3 @@
+package diag
+
+class DiagException(val code: Int, msg: String) : Exception(msg)

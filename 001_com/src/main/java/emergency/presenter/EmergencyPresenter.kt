@@ -1,0 +1,157 @@
+package emergency.presenter
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.text.TextUtils
+import apk.ApkDownloader
+import app.di4.ComponentHolder
+import app.di8.CoroutineHolder
+import app.navi.tunnel.NaviUtil
+import app.transfer.TransferError
+import app.transfer.TransferResult
+import app.transfer.TransferSuccess
+import app.transfer.UploadProgress
+import app.util.AppConstants
+import app.util.AppHelper
+import com.fs.FS
+import app.database.AppDatabase
+import java.io.File
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import query.QueryFactory
+import settings.Setting
+import settings.SettingColumns
+import storage.LocalStorage
+
+/**
+ * Runs the emergency APK download and reports progress to the view. Also provides the support
+ * phone number, settings intents and leaving emergency mode.
+ */
+class EmergencyPresenter
+ constructor(
+     emergencyView: EmergencyView,
+    private val localStorage: LocalStorage,  private val apkDownloader: ApkDownloader,
+    private val dispatchers: CoroutineHolder,
+) :  CoroutineScope {
+     private var scope: CompletableJob = Job()
+    // Nullable so detachView stops further callbacks. Every view call uses ?. and is dropped after
+    // detaching.
+    private var view: EmergencyView? = emergencyView
+    private var apkFileName = "apk_latest.apk"
+
+    fun detachView() {
+        view = null
+    }
+
+    fun getApkFileName(): String {
+        return apkFileName
+    }
+
+    private class ResultCollector(
+        private val presenter: EmergencyPresenter
+    ) : FlowCollector<TransferResult> {
+
+        override suspend fun emit(result: TransferResult) {
+            handleResult(result)
+        }
+
+        private suspend fun handleResult(result: TransferResult) {
+            when (result) {
+                is UploadProgress -> handleProgress(result.percent)
+                is TransferSuccess -> handleSuccess(result.file)
+                is TransferError -> handleError()
+            }
+        }
+
+        private fun handleProgress(percentage: Int) {
+            presenter.view?.onDownloadProgress(percentage)
+        }
+
+        private fun handleSuccess(file: File?) {
+            presenter.view?.setLoading(true)
+
+            presenter.view?.onDownloadFinished()
+            presenter.view?.onDownloadSuccess(file)
+
+        }
+
+        private suspend fun handleError() {
+            presenter.view?.onDownloadFinished()
+            presenter.view?.setLoading(true)
+
+            presenter.view?.onDownloadFailed()
+
+        }
+
+    }
+
+    fun getNewApk() {
+        launch {
+            // Any earlier file with this name is removed before downloading again.
+            apkDownloader.deleteApk(apkFileName)
+            apkDownloader.getApkFile(apkFileName)
+                .flowOn(dispatchers.getIoDispatcher())
+                .onStart {
+                    view?.setLoading(false)
+                    view?.onDownloadStart()
+
+                }
+                .catch { emit(TransferError(it)) }
+                .collect (ResultCollector(this@EmergencyPresenter))
+
+        }
+    }
+
+    fun getSettingsIntent(context: Context): Intent {
+        val intent = if (NaviUtil.isGarminInstalled(context)) {
+            Intent("com.garmin.action.ANDROID_SETTINGS")
+        } else {
+            Intent(Settings.ACTION_SETTINGS)
+        }
+        return intent
+    }
+
+    // The presenter's own job is combined with the job from CoroutineHolder.
+    override val coroutineContext: CoroutineContext
+        get() = scope + dispatchers.getJob()
+
+    // Opens the database on demand. Any exception, a missing row or an empty value falls back to
+    // the default number.
+    fun getSupportPhone() : String{
+        try {
+
+            if (!AppDatabase.isInitialized()) {
+                AppDatabase.init(FS.instance, localStorage, ComponentHolder.getAppComponent().databaseConfig())
+            }
+            val driverQuery = QueryFactory().from(
+                Setting::class.java
+            ).where(SettingColumns.key.eq("support_phone"))
+            val setting : Setting? = driverQuery.querySingle()
+
+            if (setting != null && !TextUtils.isEmpty(setting.value)) {
+                return  setting.value
+            }
+
+        }catch (e: Throwable){
+            // Falls back to the default number below
+        }
+        return  AppConstants.DEFAULT_SUPPORT_PHONE
+    }
+
+    fun exitEmergencyMode(context: Context){
+        // The flag is cleared before the restart, so the app starts outside emergency mode.
+        localStorage.putBoolean("is_in_emergency_mode", false)
+        AppHelper.restartApp(context)
+    }
+    fun openSettings(context: Context){
+        context.startActivity(getSettingsIntent(context))
+    }
+}

@@ -1,0 +1,392 @@
+package fleet.routes;
+
+import android.text.TextUtils;
+
+import app.route.RouteSentDateComparator;
+import app.route.TmsConstants;
+import app.routes.RouteRepository;
+import app.util.TimeUtil;
+import app.util2.ObjectUtil;
+
+import com.fs.FS;
+import com.fs.data.local.StringList;
+import com.fs.db.Dict_prohibited_goods;
+import com.fs.db.Prohibited_goods;
+import com.fs.db.TableDict_generic;
+import com.fs.tms.data.local.Route;
+import com.fs.tms.data.local.RouteLocalData;
+import com.fs.tms.data.local.RouteLocalData_Table;
+import com.fs.tms.data.local.Route_Table;
+import com.fs.tms.data.local.Station;
+import com.fs.tms.data.local.TmsTunnel;
+import com.fs.tms.data.local.TmsTunnelEntity;
+import com.fs.tms.data.local.TmsTunnelEntity_Table;
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel;
+import com.google.gson.Gson;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import d7.d_2;
+import d7.e_2;
+
+import eu.zalvelin.fs.commons.logger.LogFacade;
+
+import in.k_2;
+import in.o_2;
+import in.p_2;
+
+import po.r_2;
+import po.s_2;
+import po.t_2;
+
+import schedulers.SchedulerProvider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.UUID;
+
+public class RouteStorageRepository implements RouteRepository {
+
+    private static final String logTag = TmsConstants.INSTANCE.getAppName() + "StorageRepo";
+
+    private SchedulerProvider provider;
+
+    private Gson gson;
+
+    public RouteStorageRepository(SchedulerProvider provider, Gson gson) {
+        this.provider = provider;
+        this.gson = gson;
+    }
+
+    /**
+     * Delete TMS tunnels matched by the station ids of the stored routes
+     */
+    private void deleteTunnelsForStations() {
+        List<Route> routesToDelete = new p_2().b(Route.class)
+                .x(Route_Table.json.q())
+                .u(Route_Table.json.p(""))
+                .y(Route_Table.deleted.e(false))
+                .h();
+        List<String> stationsIdsToDelete = new ArrayList<>();
+
+        for (Route route : routesToDelete) {
+            for (Station station : route.getStations())
+                stationsIdsToDelete.add(station.getStationId());
+        }
+
+        // delete tunnels
+        o_2.a().b(TmsTunnelEntity.class).x(TmsTunnelEntity_Table.station_id.v(stationsIdsToDelete)).executeUpdateDelete();
+    }
+
+    private r_2 getReadScheduler() {
+        return provider.readScheduler();
+    }
+
+    private r_2 getWriteScheduler() {
+        return provider.writeScheduler();
+    }
+
+    /**
+     * Parse tunnelEntity list and create a full tunnel
+     *
+     * @param tunnelsEntities query result
+     * @return complete tms tunnel
+     */
+    private TmsTunnel parseTunnel(List<TmsTunnelEntity> tunnelsEntities) {
+        // An empty result gives an empty TmsTunnel rather than null. Only the first entity is
+        // parsed.
+        if (tunnelsEntities.isEmpty())
+            return new TmsTunnel();
+
+        TmsTunnelEntity tunnelEntity = tunnelsEntities.get(0);
+
+        return gson.fromJson(tunnelEntity.getJsonTunnel(), TmsTunnel.class);
+    }
+
+    /**
+     * Deletes routes whose unloading date is before now minus 2592000000 ms (30 days). Emits the
+     * number of routes deleted. The emitter is skipped when it is null or disposed.
+     */
+    private void deleteOldRoutes(t_2<Integer> emitter) {
+        try {
+            List<Route> toDelete = new p_2().b(Route.class)
+                    .x(Route_Table.unloadingDate.s(new Date(TimeUtil.now().getTime() - 2592000000L)))
+                    .y(Route_Table.deleted.e(true))
+                    .h();
+
+            // remove local data
+            o_2.a().b(RouteLocalData.class)
+                    .x(RouteLocalData_Table.routeId.n(e_2.s(toDelete).r(Route::getRouteId).toList())).executeUpdateDelete();
+
+            //delete route
+            FlowManager.h(Route.class).deleteAll(toDelete);
+
+            // delete tunnels for stations
+            deleteTunnelsForStations();
+
+            if (emitter != null && !emitter.isDisposed())
+                emitter.a(toDelete.size());
+        } catch (Throwable t) {
+            LogFacade.warning(logTag, t);
+
+            //noinspection ConstantConditions
+            if (emitter != null && !emitter.isDisposed())
+                emitter.onError(t);
+        }
+    }
+
+    /**
+     * Save TMS tunnels for a single route into database
+     *
+     * @param route current route
+     * @return state of save action.
+     */
+    private List<s_2<Boolean>> saveTunnels(Route route) {
+        // Returns no saves for a route with null or empty json. Otherwise there is one save per
+        // station that has tunnel points.
+        List<s_2<Boolean>> saves = new ArrayList<>();
+
+        if (route.getJson() == null || route.getJson().isEmpty())
+            return saves;
+
+        for (Station station : route.getStations()) {
+            if (station.getTunnel().toArray().length > 0) {
+
+                // The tunnel is serialized before the station fields are cleared below. Clearing
+                // first would lose the data.
+                TmsTunnel tunnel = new TmsTunnel(station.getTunnel().toArray(),
+                        station.getTunnelIndices(),
+                        station.getTunnelViaIndices());
+                String jsonTunnel = gson.toJson(tunnel);
+
+                station.setTunnelIndices(null);
+                station.setTunnel(null);
+                // Each such station gets a fresh random id, and the tunnel entity is keyed by it.
+                // getTunnel() finds the tunnel by this id.
+                station.setStationId(UUID.randomUUID().toString());
+
+                // save the tunnel as a separate entity
+                TmsTunnelEntity tunnelEntity = new TmsTunnelEntity();
+                tunnelEntity.setStationId(station.getStationId());
+                tunnelEntity.setJsonTunnel(jsonTunnel);
+
+                saves.add(tunnelEntity.save());
+            }
+        }
+
+        return saves;
+    }
+
+    /**
+     * Despite its name, this deletes old routes on the write scheduler and emits how many were
+     * removed.
+     */
+    @Override
+    public s_2<Integer> getRouteCount() {
+        LogFacade.verbose(logTag, "removeOldRoutes()");
+
+        return s_2.h((emitter) -> deleteOldRoutes(emitter)).K(getWriteScheduler());
+    }
+
+    @Override
+    public s_2<Date> getLastUpdateTime(int vehicleId) {
+        LogFacade.verbose(logTag, "getUpdateDate, vehicleId: " + vehicleId + ", thread: " + Thread.currentThread().getName());
+        return s_2.h((emitter) -> {
+            List<Route> routes = o_2.c().b(Route.class)
+                    .x(Route_Table.vehicleId.o(vehicleId))
+                    .A(Route_Table.sentDate, false).h();
+            // Emits the sent date of the first route in the query result. With no routes it emits
+            // new Date(0), the epoch.
+            if (ObjectUtil.INSTANCE.isCollectionNotEmpty(routes))
+                emitter.a(routes.get(0).getSentDate());
+            else
+                emitter.a(new Date(0));
+        }).K(getReadScheduler());
+    }
+
+    @Override
+    public s_2<d_2<Route>> getRouteById(int id) {
+        LogFacade.verbose(logTag, "getRoute, id: " + id);
+        return s_2.h((emitter) -> {
+            Route route = o_2.c().b(Route.class).x(Route_Table.routeId.o(id)).g();
+            if (route != null) {
+                // A row whose id differs from the requested one is reported as an error rather
+                // than returned. A missing row is not an error.
+                if (route.getRouteId() != id) {
+                    emitter.onError(new IllegalStateException("Invalid data"));
+                    return;
+                }
+                emitter.a(d_2.e(route));
+            } else {
+                emitter.a(d_2.a());
+            }
+        }).K(getReadScheduler());
+    }
+
+    @Override
+    public s_2<List<Route>> getRoutes(boolean isFinished) {
+        // isFinished selects FINISHED routes, otherwise all other statuses. Either way only
+        // non-deleted routes of the current session vehicle are included.
+        k_2 statusCondition = isFinished ?
+                Route_Table.status.e(Route.RouteStatus.FINISHED) :
+                Route_Table.status.u(Route.RouteStatus.FINISHED);
+
+        int sessionVehicleId = FS.getInstance().getSessionController().getSessionId();
+
+        return fn.c_2.a(new p_2().b(Route.class)
+                        .x(statusCondition)
+                        .u(Route_Table.deleted.o(false))
+                        .u(Route_Table.vehicleId.e(sessionVehicleId)))
+                .h()
+                .z((List<Route> routes) -> {
+                    // The return value is discarded; only the call's effect on each route is
+                    // needed. It runs on the read scheduler before the list reaches the caller.
+                    for (Route route : routes)
+                        route.getStations();
+                    return routes;
+                })
+                .K(getReadScheduler());
+    }
+
+    @Override
+    public s_2<List<String>> getRouteNames() {
+        return s_2.h((emitter) -> {
+            try {
+                List<String> routeNames = new ArrayList<>(8);
+                List<Prohibited_goods> transportedGoods = new Prohibited_goods().get();
+
+                //load names from inscription dictionary
+                HashSet<Integer> goodsIds = new HashSet<>();
+                for (Prohibited_goods transportedGood : transportedGoods)
+                    goodsIds.add(transportedGood.flota_prohibited_good_id);
+                HashMap<Integer, String> goodsDict = TableDict_generic.getInscriptionMap(goodsIds, Dict_prohibited_goods.class);
+                for (Prohibited_goods transportedGood : transportedGoods) {
+                    // Goods missing from the dictionary or with an empty inscription are skipped.
+                    // Matched goods have their in-memory name overwritten.
+                    if (goodsDict.containsKey(transportedGood.flota_prohibited_good_id)) {
+                        final String s = goodsDict.get(transportedGood.flota_prohibited_good_id);
+                        if (!TextUtils.isEmpty(s)) {
+                            transportedGood.name = s;
+                            routeNames.add(s);
+                        }
+                    }
+                }
+
+                emitter.a(routeNames);
+            } catch (Throwable t) {
+                emitter.onError(t);
+            }
+        }).K(getReadScheduler());
+    }
+
+    @Override
+    public s_2<Boolean> insertRoute(Route route) {
+        LogFacade.verbose(logTag, "updateRoute, entityId: " + route.getRouteId());
+
+        return s_2.h((emitter) -> {
+            try {
+                com.raizlabs.android.dbflow.structure.f_2<Route> adapter = FlowManager.h(Route.class);
+                // The json is refreshed before the row is written. The route is updated, never
+                // inserted.
+                route.updateJson();
+                emitter.a(adapter.update(route));
+            } catch (Exception ex) {
+                emitter.onError(ex);
+            }
+        }).K(getWriteScheduler());
+    }
+
+    @Override
+    public s_2<TmsTunnel> getTunnel(String stationId) {
+        return fn.c_2.a(new p_2().b(TmsTunnelEntity.class).x(TmsTunnelEntity_Table.station_id.e(stationId)))
+                .h()
+                .z(this::parseTunnel)
+                .K(getReadScheduler());
+    }
+
+    @Override
+    public s_2<Boolean> updateRouteEventStatus(int routeId, int eventId, boolean addCargoDetails, ChangeRouteEventStatusModel.Data.AdditionalParams additionalParams) {
+        return s_2.h((emitter) -> {
+            try {
+                RouteLocalData routeLocalData = o_2.c().b(RouteLocalData.class).x(RouteLocalData_Table.routeId.o(routeId)).g();
+                // A missing local data row is created, so the save below always has a record to
+                // write.
+                if (routeLocalData == null) {
+                    routeLocalData = new RouteLocalData();
+                    routeLocalData.setRouteId(routeId);
+                }
+                // additionalParams is dereferenced only in this branch, and must be non-null here.
+                if (addCargoDetails) {
+                    RouteLocalData.EventData eventData = routeLocalData.getEventData().get(eventId);
+                    if (eventData == null) {
+                        eventData = new RouteLocalData.EventData();
+                        routeLocalData.getEventData().put(eventId, eventData);
+                    }
+                    // With no doc types the list is reset to empty rather than left as it was.
+                    if (ObjectUtil.INSTANCE.isArrayNotEmpty(additionalParams.docTypes))
+                        eventData.setLoadingDocsTypes(new StringList(additionalParams.docTypes));
+                    else
+                        eventData.setLoadingDocsTypes(new StringList());
+                    if (additionalParams.europallets != null)
+                        eventData.setLoadingEuropalets(additionalParams.europallets);
+                    // Weight is stored only when positive, truncated by intValue(); for example,
+                    // 12.9 becomes 12. Null or non-positive weights leave the old value.
+                    if (additionalParams.weight != null && additionalParams.weight > 0)
+                        eventData.setWeight(additionalParams.weight.intValue());
+                }
+                FlowManager.h(RouteLocalData.class).save(routeLocalData);
+                if (emitter != null && !emitter.isDisposed())
+                    emitter.a(true);
+            } catch (Exception t) {
+                if (emitter != null && !emitter.isDisposed())
+                    emitter.onError(t);
+            }
+        }).K(getReadScheduler());
+    }
+
+    @Override
+    public s_2<Boolean> insertRoutes(Route[] routes) {
+        LogFacade.verbose(logTag, "saveRoutes, routes length: " + routes.length + ", thread: " + Thread.currentThread().getName() + ", routes: " + Arrays.toString(routes));
+        // A null or empty array yields an error Single and nothing is saved.
+        if (ObjectUtil.INSTANCE.isArrayNotEmpty(routes)) {
+            ArrayList<s_2<Boolean>> singleList = new ArrayList<>();
+            // Sorts the caller's array in place.
+            Arrays.sort(routes, new RouteSentDateComparator());
+            for (Route route : routes) {
+                // Null entries are skipped.
+                if (route != null) {
+                    //so first of all save all the tunnels
+                    singleList.addAll(saveTunnels(route));
+
+                    //re-set the done flag of every station
+                    if (route.getJson() != null) {
+                        for (Station station : route.getStations()) {
+                            station.setDone(station.isDone());
+                        }
+                    }
+                    singleList.add(route.save());
+                }
+            }
+            // The combined result is true whenever at least one save result exists, whatever each
+            // save returned.
+            return s_2.S(singleList, async -> async.length > 0).K(getWriteScheduler());
+        } else {
+            return s_2.s(new IllegalArgumentException("Routes are empty"));
+        }
+    }
+
+    @Override
+    public s_2<d_2<RouteLocalData>> getRouteLocalData(int routeId) {
+        LogFacade.verbose(logTag, "getRoute, id: " + routeId);
+        return s_2.h((emitter) -> {
+            RouteLocalData routeLocalData = o_2.c().b(RouteLocalData.class).x(RouteLocalData_Table.routeId.o(routeId)).g();
+            // A missing row is emitted as d_2.a(), not as an error.
+            if (emitter != null && !emitter.isDisposed())
+                emitter.a(routeLocalData != null ? d_2.e(routeLocalData) : d_2.a());
+        }).K(getReadScheduler());
+    }
+
+}

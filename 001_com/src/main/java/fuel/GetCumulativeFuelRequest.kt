@@ -1,0 +1,36 @@
+package fuel
+
+import cm.c_2
+import com.fs.common.fuel.rabbit.response.GetCumulativeFuelResponse
+import com.fs.rabbit.module.BaseRabbitModule
+import com.fs.system.rabbit.request.BaseRabbitRequest
+import app.task.b_2
+
+class GetCumulativeFuelRequest(
+        rabbitModule: BaseRabbitModule,
+        requestData: RequestData,
+        listener: b_2.b_3<GetCumulativeFuelResponse>,
+        error: b_2.a_2
+) : BaseRabbitRequest<GetCumulativeFuelRequest.RequestData, GetCumulativeFuelResponse>(
+        rabbitModule,
+        true,
+        requestData,
+        GetCumulativeFuelResponse::class.java,
+        listener,
+        error
+) {
+    /**
+     * Exchange, routing key and type are fixed strings, so every instance addresses the same
+     * destination and message type.
+     */
+    override fun getRoutingKey() = "fuel"
+
+    override fun getType() = "cumulativeFuel"
+
+    override fun getExchange() = "mobile.outgoing"
+
+    data class RequestData(
+            @c_2("vehicle_id") val vehicleId: Long,
+            @c_2("fleet_id") val fleetId: Long
+    )
+}

@@ -1,0 +1,1109 @@
+package loadingItems
+
+import app.util.AppHelper
+import app.util.TimeUtil
+import app.util2.ObjectUtil
+import com.fs.activities.R
+import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import kotlin.math.roundToInt
+
+/**
+ * Builds an ordered list of label/value rows from the route event's additional params. Labels, row
+ * factories and populateRows are open, so subclasses can reword, reformat or reselect rows without
+ * changing the add methods.
+ */
+open class SummaryRowBuilder(private val params: ChangeRouteEventStatusModel.Data.AdditionalParams) {
+
+    /**
+     * Filled only by populateRows through getRows, and shared across calls.
+     */
+    private val rows = arrayListOf<SummaryRow>()
+
+    /**
+     * Maps 0 and negative counts to null, so addIfNotEmpty skips the row. For example, 3 stays 3,
+     * while 0 and -1 both become null.
+     */
+    private fun positiveOrNull(integer: Int?): Int? {
+        return if(integer != null && integer > 0) {
+            integer
+        } else null
+    }
+
+    // Adds the row unless the value is null, a blank string or an empty array
+    fun <T> addIfNotEmpty(value: T, function: () -> SummaryRow) {
+        // The field value is only used for this check; the row itself is built by the factory,
+        // which reads params again. Any non-null value that is neither a String nor an Array
+        // passes, including 0, false and empty lists or other collections. Counts that should hide
+        // at zero are wrapped in positiveOrNull by their callers. The factory runs only after the
+        // check passes, so it can read the field without its own null guard.
+        if( value != null) {
+            var shouldPassThrough = true
+
+            when(value) {
+
+                is String -> {
+                    if(value.isBlank()) {
+                        shouldPassThrough = false
+                    }
+                }
+
+                is Array<*> -> {
+                    if(value.isEmpty()) {
+                        shouldPassThrough = false
+                    }
+                }
+            }
+
+            if(shouldPassThrough) {
+                rows.add(function.invoke())
+            }
+        }
+    }
+
+    private fun getString2(id: Int): String {
+        return AppHelper.getStr(id)
+    }
+
+    /**
+     * The row is appended directly and kept only if this runs inside populateRows. Before getRows
+     * it would be cleared.
+     */
+    fun addTitleRow(title: String) {
+        rows.add(SummaryRow(title))
+    }
+
+    /**
+     * The call order here is the display order of the summary. Subclasses override this to choose
+     * which rows appear and in what order. Any add method not called here never produces a row
+     * unless a subclass calls it.
+     */
+    open fun populateRows() {
+
+        addDocTypes()
+        addCustomsDocs()
+        addDocTypesDifferenceList()
+        addDocTypesDifferenceComment()
+        addGoodsType()
+        addLoadingUnderControl()
+        addUnderInspectionComment()
+        addUnloadingUnderControl()
+        addStampRecipient()
+        addStampRecipientWithDate()
+        addCmrNote()
+        addWeight()
+        addWeightsEqual()
+        addCount()
+        addVehiclesCount()
+        addMinderlandug()
+        addProtectedKeysAndWindows()
+        addEuropallets()
+        addEuropalletsCount()
+        addEuropalletsExchange()
+        addEuropalletsDamaged()
+        addEuropalletsComment()
+        addEuropalletsDamagedCount()
+        addEuropalletsIssuedReceipt()
+        addGitterbox()
+        addGitterboxCount()
+        addGitterboxExchange()
+        addGitterboxDamaged()
+        addGitterboxDamagedCount()
+        addGitterboxIssuedReceipt()
+        addBoxCount()
+        addIndustryPalletsCount()
+        addEwpCount()
+        addColliCount()
+        addOthersCount()
+        addFreezer()
+        addTemperature()
+        addGoodsProtected()
+        addGoodsProtectedComment()
+        addSeal()
+        addProducts()
+        addCheckedGoods()
+        addCheckedGoodsComment()
+        addGoodsDamaged()
+        addDamageDescription()
+        addProtocol()
+        addSentMonitored()
+        addUnloadLate()
+        addQuantityEqual()
+        addPackagesQuantity()
+        addTemperatureEqual()
+        addPhotos()
+        addDocumentsNote()
+        addComment()
+        addKmFromLastUnloading()
+        addWorkTimeTo()
+        addDrivingTimeLeft()
+        addProhibitedGoods()
+        addWhoAcceptedProhibitedGoods()
+    }
+
+    open fun cmrNoteLabel(): String {
+        return getString2(R.string.cmr_note)
+    }
+
+    open fun minderladungLabel(): String {
+        return getString2(R.string.Minderladung)
+    }
+
+    open fun dokumentyCelneLabel(): String {
+        return getString2(R.string.dokumentyCelne)
+    }
+
+    open fun listOfDocumentsLabel(): String {
+        return getString2(R.string.listOfDocuments)
+    }
+
+    open fun listOfMissingDocumentsLabel(): String {
+        return getString2(R.string.ListOfMissingDocuments)
+    }
+
+    open fun commentToMissingDocumentsLabel(): String {
+        return getString2(R.string.commentToMissingDocuments)
+    }
+
+    open fun recipientStampLabel(): String {
+        return getString2(R.string.RecipientStamp)
+    }
+
+    open fun cmrConfirmedLabel(): String {
+        return getString2(R.string.cmrConfirmed)
+    }
+
+    open fun amountLabel(): String {
+        return getString2(R.string.amount)
+    }
+
+    open fun boxesCountLabel(): String {
+        return getString2(R.string.boxes_count)
+    }
+
+    open fun gitterboxLabel(): String {
+        return getString2(R.string.GitterBox)
+    }
+
+    open fun colliCountLabel(): String {
+        return getString2(R.string.colliCount)
+    }
+
+    open fun industryPalletsCountLabel(): String {
+        return getString2(R.string.industry_pallets_count)
+    }
+
+    open fun ewpCountLabel(): String {
+        return getString2(R.string.ewpCount)
+    }
+
+    open fun checkCargoLabel(): String {
+        return getString2(R.string.checkCargo)
+    }
+
+    open fun ldmsFreeLabel(): String {
+        return getString2(R.string.ldmsFree)
+    }
+
+    open fun sealNumberLabel(): String {
+        return getString2(R.string.sealNumber)
+    }
+
+    open fun commentsLabel(): String {
+        return getString2(R.string.comments)
+    }
+
+    open fun receiptLabel(): String {
+        return getString2(R.string.Receipt)
+    }
+
+    open fun exchangeLabel(): String {
+        return getString2(R.string.Exchange)
+    }
+
+    open fun damagesDescriptionLabel(): String {
+        return getString2(R.string.damagesDescription)
+    }
+
+    open fun isCleanCertPresentedLabel(): String {
+        return getString2(R.string.is_clean_cert_presented)
+    }
+
+    open fun isCleanVerifiedLabel(): String {
+        return getString2(R.string.is_clean_verified)
+    }
+
+    open fun protocolLabel(): String {
+        return getString2(R.string.ProtocolIs)
+    }
+
+    open fun damagedLabel(): String {
+        return getString2(R.string.Damaged)
+    }
+
+    open fun countOfGitterBoxLabel(): String {
+        return getString2(R.string.countOfGitterBox)
+    }
+
+    open fun countOfDamagedGitterBoxLabel(): String {
+        return getString2(R.string.CountOfDamagedGitterBox)
+    }
+
+    open fun countOfDamagedEuropalletsLabel(): String {
+        return getString2(R.string.CountOfDamagedEuropallets)
+    }
+
+    open fun damagedEuropalletsLabel(): String {
+        return getString2(R.string.damagedEuropallets)
+    }
+
+    /**
+     * Defaults to the same resource as exchangeLabel. It is kept separate so a subclass can word
+     * the gitterbox row differently from the europallets row. gitterboxReceiptLabel relates to
+     * receiptLabel the same way.
+     */
+    open fun gitterboxExchangeLabel(): String {
+        return getString2(R.string.Exchange)
+    }
+
+    open fun gitterboxReceiptLabel(): String {
+        return getString2(R.string.Receipt)
+    }
+
+    open fun temperatureLabel(): String {
+        return getString2(R.string.temperature)
+    }
+
+    open fun temperatureEqualLabel(): String {
+        return getString2(R.string.temperatureEqual)
+    }
+
+    open fun sealLabel(): String {
+        return getString2(R.string.SealIs)
+    }
+
+    open fun amountLabel2(): String {
+        return getString2(R.string.amount)
+    }
+
+    open fun loadUnderControlLabel(): String {
+        return getString2(R.string.loadUnderControl)
+    }
+
+    open fun loadingUnderInspectionLabel(): String {
+        return getString2(R.string.loadingUnderInspection)
+    }
+
+    open fun reasonLabel(): String {
+        return getString2(R.string.reason)
+    }
+
+    open fun weightLabel(): String {
+        return getString2(R.string.weight)
+    }
+
+    open fun weightsEqualLabel(): String {
+        return getString2(R.string.weights_equal)
+    }
+
+    open fun countLabelWhoAccepted(): String {
+        return getString2(R.string.WhoAccepted)
+    }
+
+    open fun remainingDrivingTimeLabel(): String {
+        // Keeps only the text before the first colon, so a resource like "X:" shows as "X". A
+        // string without a colon is returned whole. kmFromLastUnloadingLabel and
+        // workingTimeToLabel do the same.
+        return getString2(R.string.remaining_driving_time).substringBefore(':')
+    }
+
+    open fun kmFromLastUnloadingLabel(): String {
+        return getString2(R.string.km_from_last_unloading).substringBefore(':')
+    }
+
+    open fun workingTimeToLabel(): String {
+        return getString2(R.string.working_time_to).substringBefore(':')
+    }
+
+    open fun quantitiesEqualLabel(): String {
+        return getString2(R.string.quantitiesEqual)
+    }
+
+    open fun unloadLateLabel(): String {
+        return getString2(R.string.unloadLateSummary)
+    }
+
+    open fun sentMonitoredLabel(): String {
+        return getString2(R.string.sentMonitoredSummary)
+    }
+
+    open fun prohibitedGoodsLabel(): String {
+        return getString2(R.string.prohibited_goods)
+    }
+
+    open fun goodIsDamagedLabel(): String {
+        return getString2(R.string.GoodIsDamaged)
+    }
+
+    open fun goodIsProtectedLabel(): String {
+        return getString2(R.string.GoodIsProtected)
+    }
+
+    open fun europalletsLabel(): String {
+        return getString2(R.string.europallets)
+    }
+
+    open fun palletsQuantityLabel(): String {
+        return getString2(R.string.pallets_quantity)
+    }
+
+    open fun packageQuantityLabel(): String {
+        return getString2(R.string.packageQuantity)
+    }
+
+    open fun arrangementLabel(): String {
+        return getString2(R.string.arrangement)
+    }
+
+    open fun freezerLabel(): String {
+        return getString2(R.string.freezer)
+    }
+
+    open fun wayOfUnloadingLabel(): String {
+        return getString2(R.string.way_of_unloading)
+    }
+
+    open fun othersCountLabel(): String {
+        return getString2(R.string.othersCount)
+    }
+
+    open fun additionalNoteToCheckedGoodsLabel(): String {
+        return getString2(R.string.additionalNoteToCheckedGoods)
+    }
+
+    open fun additionalNoteToProtectedGoodsLabel(): String {
+        return getString2(R.string.additionalNoteToProtectedGoods)
+    }
+
+    open fun europalletsCommentLabel(): String {
+        return getString2(R.string.comment)
+    }
+
+    open fun commentLabel(): String {
+        return getString2(R.string.comment)
+    }
+
+    open fun photosCountLabel(): String {
+        return getString2(R.string.CountOfPhotosToSend)
+    }
+
+    open fun goodsAreCheckedLabel(): String {
+        return getString2(R.string.GoodsAreChecked)
+    }
+
+    open fun weightsDifferencesLabel(): String {
+        return getString2(R.string.weights_differences)
+    }
+
+    open fun materialLabel(): String {
+        return getString2(R.string.material)
+    }
+
+    open fun signedStampedDocumentLabel(): String {
+        return getString2(R.string.signedStampedDocument)
+    }
+
+    fun addDocTypes() {
+        // A null or empty docTypes list adds no row, so docTypesRow can iterate without its own
+        // check. customsDocs is guarded the same way.
+        if( !params.docTypes.isNullOrEmpty() ) {
+            rows.add(docTypesRow())
+        }
+    }
+
+    /**
+     * Each entry becomes a "- " line. trim() removes the trailing newline left by the loop, so
+     * entries a and b give "- a\n- b". The same pattern is used for customsDocs,
+     * docTypesDifference, stampedDoc and packagesQuantity.
+     */
+    open fun docTypesRow(): SummaryRow {
+        val stringBuilder = StringBuilder()
+
+        for( value in params.docTypes) {
+            stringBuilder.append("- ")
+            stringBuilder.append(value)
+            stringBuilder.append("\n")
+        }
+        return SummaryRow(listOfDocumentsLabel(), stringBuilder.toString().trim())
+    }
+
+    fun addCustomsDocs() {
+        if( !params.customsDocs.isNullOrEmpty() ) {
+            rows.add(customsDocsRow())
+        }
+    }
+
+    open fun customsDocsRow(): SummaryRow {
+        val stringBuilder = StringBuilder()
+
+        for( value in params.customsDocs) {
+            stringBuilder.append("- ")
+            stringBuilder.append(value)
+            stringBuilder.append("\n")
+        }
+        return SummaryRow(dokumentyCelneLabel(), stringBuilder.toString().trim())
+    }
+
+    open fun docTypesDifferenceRow(): SummaryRow {
+        val stringBuilder = StringBuilder()
+
+        for( value in params.docTypesDifference) {
+            stringBuilder.append("- ")
+            stringBuilder.append(value)
+            stringBuilder.append("\n")
+        }
+        return SummaryRow(listOfMissingDocumentsLabel(), stringBuilder.toString().trim())
+    }
+
+    fun addDocTypesDifferenceList() {
+        if( ObjectUtil.isArrayNotEmpty(params.docTypesDifference)) {
+            rows.add(docTypesDifferenceRow())
+        }
+    }
+
+    fun addDocTypesDifferenceComment() {
+        addIfNotEmpty(params.docTypesDifferenceComment, ::docTypesDiffCommentRow)
+    }
+
+    open fun docTypesDiffCommentRow() = SummaryRow(commentToMissingDocumentsLabel(), params.docTypesDifferenceComment)
+
+    fun addGoodsType() {
+        addIfNotEmpty(params.goodsType, ::goodsTypeRow)
+    }
+
+    open fun goodsTypeRow(): SummaryRow {
+        return SummaryRow(materialLabel(), params.goodsType)
+    }
+
+    fun addStampRecipient() {
+        addIfNotEmpty(params.stampRecipient, ::stampRecipientRow)
+    }
+
+    open fun stampRecipientRow() = SummaryRow(recipientStampLabel(), params.stampRecipient)
+
+    fun addStampRecipientWithDate() {
+        addIfNotEmpty(params.stampRecipientWithDate, ::stampRecipientWithDateRow)
+    }
+
+    open fun stampRecipientWithDateRow() = SummaryRow(cmrConfirmedLabel(), params.stampRecipientWithDate)
+
+    fun addStampedDoc() {
+        if( ObjectUtil.isArrayNotEmpty(params.stampedDoc)) {
+            rows.add(stampedDocRow())
+        }
+    }
+
+    open fun stampedDocRow(): SummaryRow {
+        val stringBuilder = StringBuilder()
+
+        for( value in params.stampedDoc) {
+            stringBuilder.append("- ")
+            stringBuilder.append(value)
+            stringBuilder.append("\n")
+        }
+        return SummaryRow(signedStampedDocumentLabel(), stringBuilder.toString().trim())
+    }
+
+    fun addCmrNote() {
+        addIfNotEmpty(params.cmrNote, ::cmrNoteRow)
+    }
+
+    open fun cmrNoteRow() = SummaryRow(cmrNoteLabel(), params.cmrNote)
+
+    fun addWeight() {
+        addIfNotEmpty(params.weight, ::weightRow)
+    }
+
+    /**
+     * The weight is printed with its default toString. A whole number of type Double therefore
+     * keeps its ".0", as in "1200.0" followed by the kg unit.
+     */
+    open fun weightRow(): SummaryRow {
+        val weight = params.weight
+        return SummaryRow(weightLabel(), "$weight ${getString2(R.string.kg)}")
+    }
+
+    fun addWeightInt() {
+        addIfNotEmpty(params.weight, ::weightIntRow)
+    }
+
+    /**
+     * roundToInt rounds halves up and throws on NaN. For example, 1234.5 gives "1235 " followed by
+     * the kg unit, while weightRow would print "1234.5".
+     */
+    open fun weightIntRow(): SummaryRow {
+        val title = weightLabel()
+        val weight = params.weight
+        return SummaryRow(title, "${weight.roundToInt()} ${getString2(R.string.kg)}")
+    }
+
+    fun addWeightsEqual() {
+        addIfNotEmpty(params.weightsEqual, ::weightsEqualRow)
+    }
+
+    open fun weightsEqualRow() = SummaryRow(weightsEqualLabel(), params.weightsEqual)
+
+    fun addWeightsDifferences() {
+        addIfNotEmpty(params.docTypesDifference, ::weightsDifferencesRow)
+    }
+
+    // Expects the first three entries of docTypesDifference to be the WZ, WR and R values
+    open fun weightsDifferencesRow(): SummaryRow {
+        val docTypesDifference = params.docTypesDifference
+        // Reads indexes 0, 1 and 2 without a size check. The guard in addWeightsDifferences only
+        // ensures the list is not empty, so fewer than three entries makes this indexing throw.
+        // With entries a, b, c the value is "WZ:a\nWR:b\nR:c".
+        val value = "WZ:" + docTypesDifference[0] + "\nWR:" + docTypesDifference[1] + "\nR:" + docTypesDifference[2]
+        return SummaryRow(weightsDifferencesLabel(), value)
+    }
+
+    fun addCount() {
+        addIfNotEmpty(params.count, ::countRow)
+    }
+
+    open fun countRow(): SummaryRow {
+        // %d needs an integer count. The text uses the default locale and is followed by the
+        // pieces string, so 5 gives "5 " plus that string. This row uses amountLabel2, while
+        // vehicleCountRow uses amountLabel. The two can be overridden separately even though both
+        // default to the same resource.
+        return SummaryRow(amountLabel2(), String.format("%d %s", params.count, getString2(R.string.pieces)))
+    }
+
+    fun addVehiclesCount() {
+        addIfNotEmpty(params.vehiclesCount, ::vehicleCountRow)
+    }
+
+    open fun vehicleCountRow(): SummaryRow {
+        return SummaryRow(amountLabel(), String.format("%d %s", params.vehiclesCount, getString2(R.string.pieces)))
+    }
+
+    fun addMinderlandug() {
+        addIfNotEmpty(params.minderlandug, ::minderladungRow)
+    }
+
+    /**
+     * A value of 1 shows yes, 0 shows no, and anything else shows not applicable. Through
+     * addMinderlandug, null never reaches here. A subclass calling this directly with null gets
+     * not applicable.
+     */
+    open fun minderladungRow(): SummaryRow {
+        val answer: String
+        val minderlandug = params.minderlandug
+        if (minderlandug != null && minderlandug == 1 ) {
+            answer = AppHelper.getStr(R.string.yes)
+        } else if (minderlandug != null && minderlandug == 0 ) {
+            answer = AppHelper.getStr(R.string.no)
+        } else  {
+            answer = AppHelper.getStr(R.string.notApplicable)
+        }
+        return SummaryRow(minderladungLabel(), answer)
+    }
+
+    fun addProtectedKeysAndWindows() {
+        addIfNotEmpty(params.protectedKeysAndWindows, ::protectedKeysRow)
+    }
+
+    open fun protectedKeysRow(): SummaryRow {
+        return SummaryRow(checkCargoLabel(), params.protectedKeysAndWindows)
+    }
+
+    fun addEuropallets() {
+        addIfNotEmpty(params.europallets, ::europalletsRow)
+    }
+
+    open fun europalletsRow(): SummaryRow {
+        return SummaryRow(europalletsLabel(), params.europallets)
+    }
+
+    fun addEuropalletsCount() {
+        // Zero or negative counts are hidden here. The damaged-count fields are not wrapped in
+        // positiveOrNull, so a zero there still adds a row.
+        addIfNotEmpty(positiveOrNull(params.europalletsCount), ::europalletsCountRow)
+    }
+
+    open fun europalletsCountRow(): SummaryRow {
+        return SummaryRow(palletsQuantityLabel(), String.format("%d %s", params.europalletsCount, getString2(R.string.pieces)))
+    }
+
+    fun addEuropalletsExchange() {
+        addIfNotEmpty(params.europalletsExchange, ::europalletsExchangeRow)
+    }
+
+    open fun europalletsExchangeRow(): SummaryRow {
+        return SummaryRow(exchangeLabel(), params.europalletsExchange)
+    }
+
+    fun addEuropalletsDamaged() {
+        addIfNotEmpty(params.europalletsDamaged, ::europalletsDamagedRow)
+    }
+
+    open fun europalletsDamagedRow(): SummaryRow {
+        return SummaryRow(damagedEuropalletsLabel(), params.europalletsDamaged)
+    }
+
+    fun addEuropalletsComment() {
+        addIfNotEmpty(params.europalletsComment, ::europalletsCommentRow)
+    }
+
+    open fun europalletsCommentRow(): SummaryRow {
+        return SummaryRow(europalletsCommentLabel(), params.europalletsComment)
+    }
+
+    fun addEuropalletsDamagedCount() {
+        addIfNotEmpty(params.europalletsDamagedCount, ::europalletsDamagedCountRow)
+    }
+
+    open fun europalletsDamagedCountRow(): SummaryRow {
+        return SummaryRow(countOfDamagedEuropalletsLabel(), String.format("%d %s", params.europalletsDamagedCount, getString2(R.string.pieces)))
+    }
+
+    fun addEuropalletsIssuedReceipt() {
+        addIfNotEmpty(params.europalletsIssuedReceipt, ::europalletsIssuedReceiptRow)
+    }
+
+    open fun europalletsIssuedReceiptRow(): SummaryRow {
+        return SummaryRow(receiptLabel(), params.europalletsIssuedReceipt)
+    }
+
+    fun addGitterbox() {
+        addIfNotEmpty(params.gitterbox, ::gitterboxRow)
+    }
+
+    open fun gitterboxRow(): SummaryRow {
+        return SummaryRow(gitterboxLabel(), params.gitterbox)
+    }
+
+    fun addGitterboxCount() {
+        addIfNotEmpty(positiveOrNull(params.gitterboxCount), ::gitterboxCountRow)
+    }
+
+    open fun gitterboxCountRow(): SummaryRow {
+        return SummaryRow(countOfGitterBoxLabel(), String.format("%d %s", params.gitterboxCount, getString2(R.string.pieces)))
+    }
+
+    fun addGitterboxExchange() {
+        addIfNotEmpty(params.gitterboxExchange, ::gitterboxExchangeRow)
+    }
+
+    open fun gitterboxExchangeRow(): SummaryRow {
+        return SummaryRow(gitterboxExchangeLabel(), params.gitterboxExchange)
+    }
+
+    fun addGitterboxDamaged() {
+        addIfNotEmpty(params.gitterboxDamaged, ::gitterboxDamagedRow)
+    }
+
+    open fun gitterboxDamagedRow(): SummaryRow {
+        return SummaryRow(damagedLabel(), params.gitterboxDamaged)
+    }
+
+    fun addGitterboxDamagedCount() {
+        addIfNotEmpty(params.gitterboxDamagedCount, ::gitterboxDamagedCountRow)
+    }
+
+    open fun gitterboxDamagedCountRow(): SummaryRow {
+        return SummaryRow(countOfDamagedGitterBoxLabel(), String.format("%d %s", params.gitterboxDamagedCount, getString2(R.string.pieces)))
+    }
+
+    fun addGitterboxIssuedReceipt() {
+        addIfNotEmpty(params.gitterboxIssuedReceipt, ::gitterboxIssuedReceiptRow)
+    }
+
+    open fun gitterboxIssuedReceiptRow(): SummaryRow {
+        return SummaryRow(gitterboxReceiptLabel(), params.gitterboxIssuedReceipt)
+    }
+
+    fun addBoxCount() {
+        addIfNotEmpty(positiveOrNull(params.boxCount), ::boxesCountRow)
+    }
+
+    open fun boxesCountRow(): SummaryRow {
+        return SummaryRow(boxesCountLabel(), String.format("%d %s", params.boxCount, getString2(R.string.pieces)))
+    }
+
+    fun addIndustryPalletsCount() {
+        addIfNotEmpty(positiveOrNull(params.industryPalletsCount), ::industryPalletesCountRow)
+    }
+
+    open fun industryPalletesCountRow(): SummaryRow {
+        return SummaryRow(industryPalletsCountLabel(), String.format("%d %s", params.industryPalletsCount, getString2(R.string.pieces)))
+    }
+
+    fun addEwpCount() {
+        addIfNotEmpty(positiveOrNull(params.ewpCount), ::ewpCountRow)
+    }
+
+    open fun ewpCountRow(): SummaryRow {
+        return SummaryRow(ewpCountLabel(), String.format("%d %s", params.ewpCount, getString2(R.string.pieces)))
+    }
+
+    fun addColliCount() {
+        addIfNotEmpty(positiveOrNull(params.colliCount), ::colliCountRow)
+    }
+
+    open fun colliCountRow(): SummaryRow {
+        return SummaryRow(colliCountLabel(), String.format("%d %s", params.colliCount, getString2(R.string.pieces)))
+    }
+
+    fun addOthersCount() {
+        addIfNotEmpty(positiveOrNull(params.othersCount), ::otherCountRow)
+    }
+
+    open fun otherCountRow(): SummaryRow {
+        return SummaryRow(othersCountLabel(), String.format("%d %s", params.othersCount, getString2(R.string.pieces)))
+    }
+
+    fun addFreezer() {
+        addIfNotEmpty(params.freezer, ::freezerTurnedOnRow)
+    }
+
+    open fun freezerTurnedOnRow(): SummaryRow {
+        return SummaryRow(freezerLabel(), params.freezer)
+    }
+
+    fun addTemperature() {
+        addIfNotEmpty(params.temperature, ::temperatureRow)
+    }
+
+    open fun temperatureRow(): SummaryRow {
+        // %s accepts any type, and the unit is appended after a space. For example, 4 gives "4
+        // °C". ldmsRow works the same way with " LDM".
+        return SummaryRow(temperatureLabel(), String.format("%s °C", params.temperature))
+    }
+
+    fun addGoodsProtected() {
+        addIfNotEmpty(params.goodsProtected, ::goodsProtectedRow)
+    }
+
+    open fun goodsProtectedRow(): SummaryRow {
+        return SummaryRow(goodIsProtectedLabel(), params.goodsProtected)
+    }
+
+    fun addGoodsProtectedComment() {
+        addIfNotEmpty(params.goodsProtectedComment, ::goodsProtectedCommentRow)
+    }
+
+    fun addProtectedGoodsComment() {
+        addIfNotEmpty(params.goodsProtectedComment, ::goodsProtectedCommentRow)
+    }
+
+    open fun goodsProtectedCommentRow(): SummaryRow {
+        return SummaryRow(additionalNoteToProtectedGoodsLabel(), params.goodsProtectedComment)
+    }
+
+    fun addCheckedGoods() {
+        addIfNotEmpty(params.checkedGoods, ::goodsCheckedRow)
+    }
+
+    open fun goodsCheckedRow(): SummaryRow {
+        return SummaryRow(goodsAreCheckedLabel(), params.checkedGoods)
+    }
+
+    fun addCheckedGoodsComment() {
+        addIfNotEmpty(params.checkedGoodsComment, ::goodsCheckedCommentRow)
+    }
+
+    open fun goodsCheckedCommentRow(): SummaryRow {
+        return SummaryRow(additionalNoteToCheckedGoodsLabel(), params.checkedGoodsComment)
+    }
+
+    fun addGoodsDamaged() {
+        addIfNotEmpty(params.goodsDamaged, ::goodsDamagedRow)
+    }
+
+    open fun goodsDamagedRow(): SummaryRow {
+        return SummaryRow(goodIsDamagedLabel(), params.goodsDamaged)
+    }
+
+    fun addPhotos() {
+        addIfNotEmpty(params.photos, ::photoCountRow)
+    }
+
+    /**
+     * Shows how many photos there are, not the photos themselves. The check in addPhotos reads
+     * params.photos, while the count here comes from getPhotos().
+     */
+    open fun photoCountRow(): SummaryRow {
+        return SummaryRow(photosCountLabel(), params.getPhotos().size.toString())
+    }
+
+    fun addProducts() {
+        addIfNotEmpty(params.products, ::arrangementRow)
+    }
+
+    /**
+     * A product with a blank name is shown as the cargo shortcut plus its zero-based index.
+     * Entries are joined with "; ", with no separator after the last one. For example, an unnamed
+     * product in zone 2 followed by "Milk" in zone 1 gives "<cargo>0: <chamber>2; Milk:
+     * <chamber>1".
+     */
+    open fun arrangementRow(): SummaryRow {
+        val stringBuilder = StringBuilder()
+        val cargo = getString2(R.string.cargo_shortcut)
+        val chamber = getString2(R.string.chamber_shortcut)
+        for (i in params.products.indices) {
+            val item = params.products[i]
+            val name = item.name
+            if (name.isNotBlank()) {
+                stringBuilder.append(item.name)
+            } else {
+                stringBuilder.append(cargo)
+                stringBuilder.append(i)
+            }
+            stringBuilder.append(": ")
+            stringBuilder.append(chamber)
+            stringBuilder.append(item.zoneId)
+            if (i != params.products.lastIndex) {
+                stringBuilder.append("; ")
+            }
+
+        }
+
+        return SummaryRow(arrangementLabel(), stringBuilder.toString())
+    }
+
+    fun addSeal() {
+        addIfNotEmpty(params.seal, ::sealedRow)
+    }
+
+    open fun sealedRow(): SummaryRow {
+        return SummaryRow(sealLabel(), params.seal)
+    }
+
+    fun addSealNumber() {
+        addIfNotEmpty(params.sealNumber, ::sealNumberRow)
+    }
+
+    open fun sealNumberRow(): SummaryRow {
+        return SummaryRow(sealNumberLabel(), params.sealNumber)
+    }
+
+    fun addLoadingUnderControl() {
+        addIfNotEmpty(params.loadingUnderControl, ::loadingUnderInspectionRow)
+    }
+
+    open fun loadingUnderInspectionRow(): SummaryRow {
+        return SummaryRow(loadingUnderInspectionLabel(), params.loadingUnderControl)
+    }
+
+    fun addUnderInspectionComment() {
+        addIfNotEmpty(params.underInspectionComment, ::loadingUnderInspectionCommentRow)
+    }
+
+    open fun loadingUnderInspectionCommentRow(): SummaryRow {
+        return SummaryRow(reasonLabel(), params.underInspectionComment)
+    }
+
+    fun addUnloadingUnderControl() {
+        addIfNotEmpty(params.unloadingUnderControl, ::unloadingUnderControlRow)
+    }
+
+    open fun unloadingUnderControlRow(): SummaryRow {
+        return SummaryRow(loadUnderControlLabel(), params.unloadingUnderControl)
+    }
+
+    fun addUnloadingType() {
+        addIfNotEmpty(params.unloadingType, ::typeOfUnloadingRow)
+    }
+
+    open fun typeOfUnloadingRow(): SummaryRow {
+        return SummaryRow(wayOfUnloadingLabel(), params.unloadingType)
+    }
+
+    fun addLdmsFree() {
+        addIfNotEmpty(params.ldmsFree, ::ldmsRow)
+    }
+
+    open fun ldmsRow(): SummaryRow {
+        return SummaryRow(ldmsFreeLabel(), String.format("%s LDM", params.ldmsFree))
+    }
+
+    fun addDamageDescription() {
+        addIfNotEmpty(params.damageDescription, ::damageDescriptionRow)
+    }
+
+    open fun damageDescriptionRow(): SummaryRow {
+        return SummaryRow(damagesDescriptionLabel(), params.damageDescription)
+    }
+
+    fun addCleaningCert() {
+        addIfNotEmpty(params.cleaningCert, ::cleanCertRow)
+    }
+
+    open fun cleanCertRow(): SummaryRow {
+        return SummaryRow(isCleanCertPresentedLabel(), params.cleaningCert)
+    }
+
+    fun addProhibitedGoods() {
+        addIfNotEmpty(params.prohibitedGoods, ::prohibitedGoodsRow)
+    }
+
+    /**
+     * Only the first entry is shown, and any further entries are ignored. The "no" text appears
+     * only when the list is empty or fails ObjectUtil's check.
+     */
+    open fun prohibitedGoodsRow(): SummaryRow {
+        var value = getString2(R.string.no)
+        if( ObjectUtil.isArrayNotEmpty(params.prohibitedGoods)) {
+            if (params.prohibitedGoods.size > 0) {
+                value = params.prohibitedGoods[0]
+            }
+        }
+        return SummaryRow(prohibitedGoodsLabel(), value)
+    }
+
+    fun addWhoAcceptedProhibitedGoods() {
+        addIfNotEmpty(params.whoAcceptedProhibitedGoods, ::prohibitedGoodsAccepterRow)
+    }
+
+    open fun prohibitedGoodsAccepterRow(): SummaryRow {
+        return SummaryRow(countLabelWhoAccepted(), params.whoAcceptedProhibitedGoods)
+    }
+
+    fun addCleaningVerified() {
+        addIfNotEmpty(params.cleaningVerified, ::cleanVerifiedRow)
+    }
+
+    open fun cleanVerifiedRow(): SummaryRow {
+        return SummaryRow(isCleanVerifiedLabel(), params.cleaningVerified)
+    }
+
+    fun addProtocol() {
+        addIfNotEmpty(params.protocol, ::protocolRow)
+    }
+
+    open fun protocolRow(): SummaryRow {
+        return SummaryRow(protocolLabel(), params.protocol)
+    }
+
+    fun addSentMonitored() {
+        addIfNotEmpty(params.sentMonitored, ::sentMonitoredRow)
+    }
+
+    open fun sentMonitoredRow(): SummaryRow {
+        return SummaryRow(sentMonitoredLabel(), params.sentMonitored)
+    }
+
+    fun addUnloadLate() {
+        addIfNotEmpty(params.unloadLate, ::unloadLateRow)
+    }
+
+    open fun unloadLateRow(): SummaryRow {
+        return SummaryRow(unloadLateLabel(), params.unloadLate)
+    }
+
+    fun addQuantityEqual() {
+        addIfNotEmpty(params.quantityEqual, ::quantitiesEqualRow)
+    }
+
+    open fun quantitiesEqualRow(): SummaryRow {
+        return SummaryRow(quantitiesEqualLabel(), params.quantityEqual)
+    }
+
+    fun addPackagesQuantity() {
+        addIfNotEmpty(params.packagesQuantity, ::packageQuantityRow)
+    }
+
+    open fun packageQuantityRow(): SummaryRow {
+        val stringBuilder = StringBuilder()
+
+        for( value in params.packagesQuantity) {
+            stringBuilder.append("- ")
+            stringBuilder.append(value)
+            stringBuilder.append("\n")
+        }
+        return SummaryRow(packageQuantityLabel(), stringBuilder.toString().trim())
+    }
+
+    fun addTemperatureEqual() {
+        addIfNotEmpty(params.temperatureEqual, ::temperatureEqualRow)
+    }
+
+    open fun temperatureEqualRow(): SummaryRow {
+        return SummaryRow(temperatureEqualLabel(), params.temperatureEqual)
+    }
+
+    fun addComment() {
+        addIfNotEmpty(params.comment, ::commentRow)
+    }
+
+    open fun commentRow(): SummaryRow {
+        return SummaryRow(commentLabel(), params.comment)
+    }
+
+    fun addDocumentsNote() {
+        addIfNotEmpty(params.documentsNote, ::documentsNoteRow)
+    }
+
+    open fun documentsNoteRow(): SummaryRow {
+        return SummaryRow(commentsLabel(), params.documentsNote)
+    }
+
+    fun addKmFromLastUnloading() {
+        addIfNotEmpty(params.kmFromLastUnloading, ::kmFromLastUnloadingRow)
+    }
+
+    open fun kmFromLastUnloadingRow(): SummaryRow {
+        // toString() is used, so the number appears in its default form with no unit.
+        return SummaryRow(kmFromLastUnloadingLabel(), params.kmFromLastUnloading.toString())
+    }
+
+    fun addWorkTimeTo() {
+        addIfNotEmpty(params.workTimeTo, ::workTimeToRow)
+    }
+
+    open fun workTimeToRow(): SummaryRow {
+        return SummaryRow(workingTimeToLabel(), params.workTimeTo)
+    }
+
+    fun addDrivingTimeLeft() {
+        addIfNotEmpty(params.drivingTimeLeft, ::drivingTimeLeftRow)
+    }
+
+    /**
+     * drivingTimeLeft is divided by 60 twice, so it is taken as seconds and split into hours and
+     * minutes. With integer values, leftover seconds are dropped. For example, 9050 gives 150
+     * minutes, which becomes getTime(2, 30).
+     */
+    open fun drivingTimeLeftRow(): SummaryRow {
+        val minutes = params.drivingTimeLeft / 60
+        val hour = minutes / 60
+        val min = minutes % 60
+        val string = TimeUtil.getTime(hour, min)
+        return SummaryRow(remainingDrivingTimeLabel(), string)
+    }
+
+    /**
+     * Returns the same params instance this builder reads, so subclasses and callers see any
+     * changes to it.
+     */
+    fun getParams(): ChangeRouteEventStatusModel.Data.AdditionalParams {
+        return params
+    }
+
+    open fun emptyValue(): String {
+        return ""
+    }
+
+    /**
+     * Each call clears the list and rebuilds it through populateRows, so the same ArrayList
+     * instance comes back every time. A list returned by an earlier call is emptied and refilled
+     * by the next call. Rows added from outside populateRows, such as by addTitleRow, are dropped
+     * here.
+     */
+    fun getRows(): ArrayList<SummaryRow> {
+        rows.clear()
+        populateRows()
+        return rows
+    }
+
+}

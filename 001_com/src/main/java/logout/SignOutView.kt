@@ -1,0 +1,79 @@
+package logout
+
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.b_2
+import app.util.AppSettings
+import com.fs.activities.BaseActivity
+import com.fs.activities.R
+import deviceinfo.SettingsStore
+import deviceinfo.Session
+import app.util.AppHelper
+import ms.a_2
+
+interface SignOutView: SignOutBase, a_2 {
+
+    fun showLogin()
+
+    fun getContext(): Context?
+
+    fun setCallback(callbackFn: Callback)
+
+    class SignOutViewHelper {
+        companion object {
+            fun runCallback(f: SignOutView, callbackFn: Callback) {
+                // Confirms at once, without showing a dialog.
+                callbackFn.onConfirm()
+            }
+
+            fun getKoin(f: SignOutView): ls.a_2 {
+                return f.getKoin()
+            }
+
+            // Shows the login screen unless the auto-sign user and vehicle are the current ones.
+            fun checkAutoSignIn(f: SignOutView) {
+                // Uses the view's own scope when it has one, otherwise a scope taken from
+                // getKoin().
+                val scope = if (f is ms.b_2) f.b() else f.getKoin().j().g()
+                val settings = scope.e(SettingsStore::class, null, null) as SettingsStore
+                val session = scope.e(Session::class, null, null) as Session
+                val savedUserId = settings.getIntSetting("auto_sign_user_id")
+                val savedVehicleId = settings.getIntSetting("auto_sign_vehicle_id")
+
+                // A saved id of 0 or less counts as not set, so the login screen is shown.
+                val vehicleStored: Boolean = savedVehicleId > 0 && session.getVehicleId() == savedVehicleId
+
+                if (savedUserId > 0 && session.resolveUser().id == savedUserId && vehicleStored) {
+                    // nothing to do
+                    return
+                }
+
+                f.showLogin()
+            }
+
+            fun showLogoutDialog(f: SignOutView) {
+                // Without a context no dialog is shown and the call does nothing.
+                val ctx = f.getContext() ?: return
+
+                val builder = b_2.a_2(ctx)
+                    .r(R.string.logout)
+                    .h(R.string.acceptLogout)
+                    .k(R.string.cancel, null)
+                    .o(R.string.ok) { _: DialogInterface?, _: Int -> onLogoutConfirmed()  }
+
+                val alertDialog = builder.a()
+                // Tapping outside or cancel only closes the dialog; only OK logs out.
+                alertDialog.setCanceledOnTouchOutside(true)
+                alertDialog.show()
+            }
+
+            private fun onLogoutConfirmed() {
+                // Stores -1 in both saved ids before logging out; these keys differ from the
+                // auto_sign keys read above.
+                AppSettings.saveString("saved_user_id", "-1")
+                AppSettings.saveString("saved_vehicle_id", "-1")
+                BaseActivity.logOut(AppHelper.getMainActivity(), true)
+            }
+        }
+    }
+}

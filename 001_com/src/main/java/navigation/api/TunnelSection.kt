@@ -1,0 +1,8 @@
+package navigation.api
+
+/**
+ * Ordered points of one section; the list can be replaced.
+ */
+data class TunnelSection(
+    var points: List<TunnelPoint>,
+)

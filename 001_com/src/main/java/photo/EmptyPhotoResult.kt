@@ -1,0 +1,6 @@
+package photo
+
+/**
+ * Shared "no photo" result: empty path, null cancel reason.
+ */
+object EmptyPhotoResult : PhotoResult("")

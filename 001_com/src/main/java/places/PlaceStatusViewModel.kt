@@ -1,0 +1,66 @@
+package places
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.rx.SchedulerProvider
+import app.evvazo.EvvaZoRepository
+import com.fs.evvazo.data.EvvaZoPlace
+import com.fs.evvazo.model.PlaceStatus
+import com.fs.evvazo.ui.nestedViews.activities.scenario.BaseActivityScenarioFragment
+import fleet.places.EvvaZoActivitySender
+import fleet.places.EvvaZoPlaceStatusesManager
+import to.b_2
+import util.Maybe
+
+open class PlaceStatusViewModel(
+    private val placeId: Int,
+    private val schedulers: SchedulerProvider,
+    private val activitySender: EvvaZoActivitySender,
+    private val placeStatusManager: EvvaZoPlaceStatusesManager,
+    private val evvaZoStorageDomain: EvvaZoRepository,
+) : ViewModel(), DefaultLifecycleObserver {
+    private val _cancelled: MutableLiveData<Boolean> = MutableLiveData(false)
+    val cancelled: LiveData<Boolean> = _cancelled
+
+    private val disposables: b_2 = b_2()
+
+    private val placesListener: (List<EvvaZoPlace>) -> Unit = { places: List<EvvaZoPlace> ->
+        observePlaces(places)
+    }
+
+    private fun observePlaces(
+        @Suppress("UNUSED_PARAMETER")
+        places: List<EvvaZoPlace>,
+    ) {
+        evvaZoStorageDomain
+            .getPlace(placeId)
+            .A(schedulers.io())
+            .H(::checkCancelled)
+    }
+
+    // A missing place counts as cancelled
+    private fun checkCancelled(place: Maybe<EvvaZoPlace>) {
+        if (place.isEmpty() || place.get().status == PlaceStatus.CANCELLED) {
+            _cancelled.q(true)
+        }
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        placeStatusManager.addObserver(placesListener)
+        super.onCreate(owner)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        placeStatusManager.removeObserver(placesListener)
+        disposables.dispose()
+        super.onDestroy(owner)
+    }
+
+    open fun sendScenario(fragment: BaseActivityScenarioFragment<*>) {
+        activitySender.submit(fragment)
+            .F()
+    }
+}

@@ -1,0 +1,480 @@
+package rabbitmq2;
+
+import android.annotation.SuppressLint;
+
+import eu.zalvelin.fs.commons.logger.LogFacade;
+
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import po.m_2;
+import po.r_2;
+import po.s_2;
+import po.t_2;
+
+import rabbitmq.ConnectionConfig;
+
+import ssl.SslProvider;
+
+import to.b_2;
+
+import vm.d1_2;
+import vm.h1_2;
+import vm.j1_2;
+import vm.j2_2;
+import vm.l2_2;
+
+/**
+ * States move 0 to 2 in connect(), 2 to 3 on success, and to 1 then 0 in disconnect(). Any failure
+ * lands back at 0, which the watchdog treats as a cue to reconnect.
+ */
+public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
+
+    private static int watchdogIntervalSeconds = 10;
+    /**
+     * Capacity 100: add() throws IllegalStateException once full. Duplicates are kept, so a
+     * listener added twice is notified twice. Iteration is weakly consistent, so listeners may be
+     * added or removed during a dispatch.
+     */
+    public final ArrayBlockingQueue<ConnectionStateListener> listeners =
+            new ArrayBlockingQueue<>(100);
+    // 0 = disconnected, 1 = disconnecting, 2 = connecting, 3 = connected
+    public volatile int connectionState = 0;
+    b_2 watchdogDisposable = new b_2();
+    protected String logTag;
+    private h1_2 connection;
+    private ConnectionConfig config;
+    private b_2 connectDisposable;
+    private b_2 shutdownDisposable;
+
+    public RabbitMQConnectionImpl(ConnectionConfig config) {
+        this.config = config;
+        connectDisposable = new b_2();
+        shutdownDisposable = new b_2();
+        // Locale.US keeps the case mapping independent of the device locale; virtual host "prod"
+        // gives "RBT.PROD.CONN".
+        logTag = String.format("RBT.%s.CONN", config.getVirtualHost().toUpperCase(Locale.US));
+    }
+
+    public r_2 getSubscribeScheduler() {
+        throw null;
+    }
+
+    protected r_2 getObserveScheduler() {
+        throw null;
+    }
+
+    protected r_2 getUnsubscribeScheduler() {
+        throw null;
+    }
+
+
+    public ConnectionConfig getConfig() {
+        return config;
+    }
+
+    public j1_2 newConnectionFactory() {
+        throw null;
+    }
+
+    private void resetState() {
+        connectionState = 0;
+    }
+
+    private void onConnectionEstablished(h1_2 rawConnection) {
+        // The connection is stored before state 3 and the callbacks so listeners reacting to
+        // onConnected can already use it.
+        this.connection = rawConnection;
+        LogFacade.verbose(logTag, "STATE_CONNECTED");
+        connectionState = 3;
+        dispatchConnected();
+    }
+
+    private void onConnectionError(Throwable throwable) {
+        // State drops to 0 first, and shutdownAndWait then starts the watchdog, whose ticks call
+        // connect() while the state is 0, so a failed attempt gets retried.
+        this.connectionState = 0;
+        LogFacade.verbose(logTag, "error -> STATE_DISCONNECTED");
+        LogFacade.debug(logTag, throwable.getMessage());
+        shutdownAndWait();
+
+    }
+
+    private void onConnectionException(h1_2 rawConnection, IOException ex) {
+        LogFacade.debug(logTag, ex.getMessage());
+    }
+
+
+    private void createConnection(t_2 emitter) {
+        try {
+            j1_2 rabbitFactory = createConnectionFactory();
+            LogFacade.verbose(logTag, "try connect to: " + rabbitFactory.j() + ":" + rabbitFactory.k());
+            h1_2 rawConnection = rabbitFactory.q(getConfig().getConnectionName());
+            LogFacade.verbose(logTag, "connected to: " + rawConnection.getAddress().toString());
+            rawConnection.E(this);
+            // If the subscriber is gone by the time the connection opens, it is closed here, since
+            // nobody would receive or close it otherwise.
+            if (!emitter.isDisposed()) {
+                emitter.a(rawConnection);
+            } else
+                try {
+                    LogFacade.debug(logTag, "emitter disposed, removing");
+                    disconnect(rawConnection);
+                } catch (Throwable t) {
+                    /*ignored no needed*/
+                }
+        } catch (IOException e) {
+            // Back to 0 so the watchdog or a later connect() can try again; the error goes out
+            // only while someone is still subscribed.
+            connectionState = 0;
+            if (!emitter.isDisposed())
+                emitter.onError(e);
+        } catch (TimeoutException e) {
+            connectionState = 0;
+            if (!emitter.isDisposed())
+                emitter.onError(e);
+        }
+    }
+
+    public s_2<h1_2> connectObservable() {
+        return s_2.h(this::createConnection)
+                .K(getSubscribeScheduler())
+                .L(90L, TimeUnit.SECONDS)
+                .d(h1_2.class);
+    }
+
+    protected void onDisconnectCleanup() {
+        throw null;
+    }
+
+    @SuppressWarnings("CheckResult")
+    public void dispatchConnected() {
+        this.connectDisposable.a(s_2.y(listeners)
+                .A(getMainScheduler())
+                .H(listeners -> {
+                    // Each listener is guarded so one that throws doesn't keep the rest from being
+                    // notified.
+                    for (ConnectionStateListener listener : listeners) {
+                        try {
+                            listener.onConnected();
+                        } catch (Exception e) {
+                            LogFacade.e(logTag, e.getMessage(), e);
+                        }
+                    }
+                }));
+
+    }
+
+    @Override
+    public r_2 getMainScheduler() {
+        throw null;
+    }
+
+    @SuppressWarnings("CheckResult")
+    public void dispatchDisconnected() {
+        this.connectDisposable.a(s_2.y(listeners)
+                .A(getMainScheduler())
+                .H(listeners -> {
+                    for (ConnectionStateListener listener : listeners) {
+                        try {
+                            listener.onDisconnected();
+                        } catch (Exception e) {
+                            LogFacade.e(logTag, e.getMessage(), e);
+                        }
+                    }
+                }));
+    }
+
+    private void closeOnSubscribe(t_2 emitter) {
+        emitter.a(disconnect(connection));
+    }
+
+    public s_2<Boolean> shutdownObservable() {
+        return s_2
+                .h(emitter -> closeOnSubscribe(emitter))
+                .K(getUnsubscribeScheduler())
+                .d(Boolean.class);
+    }
+
+    private void onConfigChanged(Boolean changed) {
+        shutdownAndWait();
+        connect();
+    }
+
+    void startWatchdog(int seconds) {
+        watchdogDisposable.e();
+        watchdogDisposable.a(m_2.J(seconds, TimeUnit.SECONDS)
+                .X(getObserveScheduler())
+                .S(this::onWatchdogTick));
+    }
+
+    private void onWatchdogTick(Long tick) {
+        LogFacade.debug(logTag, "ConnectionWatcher connection state: " + connectionState);
+        // Only state 0 reconnects; states 1 and 2 mean a disconnect or connect is already under
+        // way.
+        if (connectionState == 0) {
+            LogFacade.debug(logTag, "ConnectionWatcher start connect");
+            connect();
+        } else if (connectionState == 3) {
+            watchdogDisposable.e();
+        }
+    }
+
+    @Override
+    public boolean isConnected() {
+        h1_2 localConnection = connection;
+        // Reads the field once so the null check and isOpen() see the same object even if another
+        // thread clears it meanwhile.
+        return localConnection != null && localConnection.isOpen();
+    }
+
+    @Override
+    public boolean shutdownAndWait() {
+        try {
+
+            // Started before the shutdown so that once the state has reached 0 the ticks
+            // reconnect.
+            startWatchdog(watchdogIntervalSeconds);
+
+            boolean result = shutdownObservable()
+                    .L(10, TimeUnit.SECONDS)
+                    .c();
+
+            connection = null;
+            return result;
+        } catch (Throwable e) {
+            connection = null;
+            this.connectionState = 0;
+            dispatchDisconnected();
+            return true;
+        }
+    }
+
+    private boolean disconnect(h1_2 rawConnection) {
+        LogFacade.verbose(logTag, "state STATE_DISCONNECTING");
+        // Errors from closing and from cleanup are only logged, so the state always ends at 0,
+        // listeners always get onDisconnected and the result is always true. A null connection
+        // skips the close.
+        this.connectionState = 1;
+
+        //noinspection CheckResult
+        shutdownDisposable.e();
+
+        try {
+            if (rawConnection != null) {
+                rawConnection.l(this);
+                rawConnection.F0(5000);
+            }
+        } catch (Throwable tx) {
+            LogFacade.verbose(logTag, tx.getMessage());
+        }
+        try {
+            onDisconnectCleanup();
+        } catch (Throwable t) {
+            LogFacade.debug(logTag, t.getMessage());
+        }
+
+        this.connectionState = 0;
+        LogFacade.verbose(logTag, "state STATE_DISCONNECTED");
+        dispatchDisconnected();
+        return true;
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void c(l2_2 exception) {
+        LogFacade.debug(logTag, "shutdownCompleted: " + exception.getMessage());
+        // connect() starts a new attempt only if the state is already 0 here; otherwise the
+        // watchdog started by shutdownAndWait retries.
+        shutdownAndWait();
+        connect();
+    }
+
+    @Override
+    protected void finalize() {
+        try {
+
+            // Throwables, checked ones included, leave finalize unchecked through sneakyThrow.
+            if (this.shutdownDisposable != null && !this.shutdownDisposable.isDisposed()) {
+                this.shutdownDisposable.dispose();
+            }
+            if (this.connectDisposable != null && !this.connectDisposable.isDisposed()) {
+                this.connectDisposable.dispose();
+            }
+            super.finalize();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public d1_2 openChannel() {
+        try {
+            try {
+                // Returns null when not connected. A null channel shuts the connection down but
+                // null is still returned; any exception shuts it down too and surfaces as an
+                // IOException the signature doesn't declare.
+                if (isConnected()) {
+                    d1_2 channel = connection.d0();
+                    if (channel == null) {
+                        shutdownAndWait();
+                    }
+                    return channel;
+                }
+            } catch (Exception e) {
+                shutdownAndWait();
+                throw new IOException(e);
+            }
+            return null;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private j1_2 createConnectionFactory() {
+        j1_2 rabbitFactory = newConnectionFactory();
+        try {
+            rabbitFactory.v(false);
+            rabbitFactory.L(getConfig().getServerAddress());
+            rabbitFactory.N(getConfig().getUsername());
+            rabbitFactory.D(getConfig().getPassword());
+            rabbitFactory.O(getConfig().getVirtualHost());
+            rabbitFactory.x(90000);
+            rabbitFactory.I(30000);
+            rabbitFactory.F(30);
+            rabbitFactory.z(30 * 1000);
+
+            rabbitFactory.B(getNioExecutor());
+            rabbitFactory.H(getHandlerExecutor());
+            rabbitFactory.G(getShutdownExecutor());
+            rabbitFactory.y(this::onConnectionException);
+
+            // The SSL context and port are only applied when credentials exist.
+            if (hasCredentials()) {
+                SslProvider sslCredentials = getCredentials();
+                rabbitFactory.U(sslCredentials.getSslContext());
+                rabbitFactory.J(sslCredentials.getPort());
+            }
+            // Payload entries are merged into the "capabilities" client property, each map created
+            // if absent; same-named keys already there are overwritten. A null or empty payload
+            // adds nothing.
+            Map<String, Object> rabbitMQFactoryClientProperties = getConfig().getPayload().get();
+            if (rabbitMQFactoryClientProperties != null && rabbitMQFactoryClientProperties.size() > 0) {
+                Map<String, Object> clientProperties = rabbitFactory.h();
+                if (clientProperties == null) {
+                    clientProperties = new HashMap<>();
+                    rabbitFactory.w(clientProperties);
+                }
+
+                // Unchecked cast: a non-map value under "capabilities" throws ClassCastException.
+                Map<String, Object> capabilities = (Map<String, Object>) clientProperties.get("capabilities");
+                if (capabilities == null) {
+                    capabilities = new HashMap<>();
+                    clientProperties.put("capabilities", capabilities);
+                }
+                capabilities.putAll(rabbitMQFactoryClientProperties);
+            }
+        } catch (KeyManagementException | NoSuchAlgorithmException | URISyntaxException | KeyStoreException e) {
+            // The factory is still returned after these errors, configured only up to the step
+            // that failed.
+            LogFacade.e(logTag, e.getMessage(), e);
+        }
+        return rabbitFactory;
+    }
+
+    public ScheduledExecutorService getNioExecutor() {
+        throw null;
+    }
+
+    public ScheduledExecutorService getShutdownExecutor() {
+        throw null;
+    }
+
+    public ScheduledExecutorService getHandlerExecutor() {
+        throw null;
+    }
+
+    public SslProvider getCredentials() {
+        throw null;
+    }
+
+    public boolean hasCredentials() {
+        throw null;
+    }
+
+    @Override
+    public h1_2 getRawConnection() {
+        return connection;
+    }
+
+    @Override
+    public void setConfig(ConnectionConfig config) {
+        LogFacade.verbose(logTag, "setConfig: " + config);
+        // Only a config that differs by equals() triggers the shutdown and reconnect in
+        // onConfigChanged.
+        if (!this.config.equals(config)) {
+            this.config = config;
+            connectDisposable.a(s_2.y(true)
+                    .K(getSubscribeScheduler())
+                    .H(this::onConfigChanged));
+        }
+    }
+
+    @Override
+    public void connect() {
+        LogFacade.verbose(logTag, "connect");
+
+        if (!config.equals(getConfig())) {
+            config = getConfig();
+            shutdownAndWait();
+        }
+        // State moves to 2 before subscribing so a second connect() or watchdog tick during the
+        // attempt starts no duplicate.
+        if (connectionState == 0) {
+            //noinspection CheckResult
+            shutdownDisposable.e();
+            LogFacade.verbose(logTag, "STATE_CONNECTING");
+            connectionState = 2;
+            shutdownDisposable.a(connectObservable()
+                    .o(this::resetState)
+                    .I(this::onConnectionEstablished, this::onConnectionError));
+        } else {
+            LogFacade.debug(logTag, "RabbitMQConnection is connected");
+        }
+    }
+
+
+    @Override
+    public void removeListener(ConnectionStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void addListener(ConnectionStateListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public String toString() {
+        return "RabbitMQConnectionImpl{mRabbitMQConnectionConfig=" + this.config
+                + ", mConnection=" + this.connection
+                + ", mConnectionState=" + this.connectionState
+                + "}";
+    }
+
+    // rethrows any throwable, checked ones included, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,17 @@
+package ui.adapter
+
+import app.handover.viewmodel.HandoverScenarioViewModel
+import app.handover2.HandoverProtocolDto
+import com.fs.common.protocol.ProtocolBasePage
+
+interface HandoverScenarioProvider {
+    fun createPages(
+        handoverProtocolConfiguration: HandoverProtocolDto
+    ): Array<ProtocolBasePage<HandoverScenarioViewModel, *>>
+
+    /**
+     * May return null. createPages accepts only a non-null configuration, so callers must check
+     * first.
+     */
+    suspend fun getHandoverConfiguration(protocolId: String?): HandoverProtocolDto?
+}

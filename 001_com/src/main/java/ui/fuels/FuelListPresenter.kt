@@ -1,0 +1,39 @@
+package ui.fuels
+
+import app.fuel.FuelType
+import app.fuelcost.FuelOptionRepository
+import app.schedulers.SchedulerProvider
+import eu.zalvelin.fs.commons.logger.LogFacade
+import presenter.BasePresenter
+import tp.u_2
+
+class FuelListPresenter(private val schedulers: SchedulerProvider, private val fuelsRepository: FuelOptionRepository) :
+    BasePresenter<FuelListView>() {
+
+    private fun loadFuels() {
+        val request = fuelsRepository.fuelTypes.A(schedulers.io())
+        val disposable =
+            request.subscribe(
+                { onFuelsLoaded(it) },
+                { onLoadError(it) }
+            )
+        // Kept in disposables so the subscription is tied to this presenter.
+        disposables.a(disposable)
+
+    }
+
+    private fun onFuelsLoaded(list: List<FuelType>) {
+        // Skipped when no view is attached.
+        view?.showFuels(u_2.R0(list))
+    }
+
+    private fun onLoadError(throwable: Throwable) {
+        // Only logged; the view is not told the load failed.
+        LogFacade.error(FuelListPresenter::class.java.simpleName, "Unable to load fuels", throwable)
+    }
+
+    fun start() {
+        // Each call starts another request and adds another subscription.
+        loadFuels()
+    }
+}

@@ -1,0 +1,48 @@
+package vehiclestatus
+
+import app.status.VehicleStatusRequest
+import app.util.TimeUtil
+import com.fs.rabbit.module.BaseRabbitModule
+import com.fs.rabbit.response.BaseServerResponse
+import com.fs.status.rabbit.data.StatusData
+import deviceinfo.Session
+import scheduling.SchedulerProvider
+import po.s_2
+import po.t_2
+
+class RabbitVehicleStatusUpdater(private val session: Session, private val rabbitModule: BaseRabbitModule,
+                                 private val schedulers: SchedulerProvider,
+                                 private val statusRepository: VehicleStatusRepository) : VehicleStatusUpdater {
+
+    /**
+     * Sends on the network scheduler, and the selection is then stored through the repository.
+     */
+    override fun updateStatus(status: VehicleStatus): s_2<Boolean> {
+        return s_2.h<Boolean> { emitter -> emitStatus(status, emitter) }
+                .K(schedulers.network())
+                .q { statusRepository.setSelected(status) }
+    }
+
+    private fun emitStatus(status: VehicleStatus, emitter: t_2<Boolean>) {
+        // The timestamp is taken when the request is built, not when the server answers.
+        val statusData = StatusData(session.flotaVehicleId,
+                status.id, TimeUtil.now().time, session.resolveUser().flota_id,
+                session.resolveUser().flota_user_id)
+        VehicleStatusRequest(rabbitModule, statusData, { response: BaseServerResponse -> onStatusResponse(emitter, response) },
+                { throwable: Throwable -> onStatusError(emitter, throwable) }).execute()
+    }
+
+    private fun onStatusResponse(emitter: t_2<Boolean>, response: BaseServerResponse) {
+        // Skips results that arrive after the subscriber has disposed.
+        if (!emitter.isDisposed) {
+            // A non-success response emits false, while transport failures go to onError.
+            emitter.a(BaseServerResponse.isSuccess(response))
+        }
+    }
+
+    private fun onStatusError(emitter: t_2<Boolean>, throwable: Throwable) {
+        if (!emitter.isDisposed) {
+            emitter.onError(throwable)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fs.navappclient_common;
+
+public final class R {
+    private R() {
+    }
+}
