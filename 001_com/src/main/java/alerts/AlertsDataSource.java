@@ -5,23 +5,23 @@ import com.fs.alerts.data.remote.response.AlertsIdResponse;
 
 import java.util.List;
 
-import po.s_2;
+import io.reactivex.Single;
 
 /**
  * getAlertsSince takes the last known id. getAlertsPage takes an offset and a page size.
  */
 public interface AlertsDataSource {
-    s_2<List<Alert>> getAlerts();
+    Single<List<Alert>> getAlerts();
 
-    s_2<List<Alert>> getAlertsSince(long idFrom);
+    Single<List<Alert>> getAlertsSince(long idFrom);
 
-    s_2<Boolean> saveAlert(Alert alert);
+    Single<Boolean> saveAlert(Alert alert);
 
-    s_2<AlertsIdResponse> getMaxAlertId();
+    Single<AlertsIdResponse> getMaxAlertId();
 
-    s_2<Long> getLatestId();
+    Single<Long> getLatestId();
 
-    s_2<Boolean> hasRecentAlerts();
+    Single<Boolean> hasRecentAlerts();
 
-    s_2<List<Alert>> getAlertsPage(int offset, int pageSize);
+    Single<List<Alert>> getAlertsPage(int offset, int pageSize);
 }

@@ -1,10 +1,10 @@
 package auth
 
-import androidx.lifecycle.x0_2
+import androidx.lifecycle.ViewModel
 import app.util.AppHelper
 import com.fs.db.Users
 
-class PasswordValidator : x0_2() {
+class PasswordValidator : ViewModel() {
     fun checkPassword(userId: Int?, password: String?): Boolean {
         return if (password != null && userId != null) {
             val user = Users.getUserFleetId(userId)

@@ -22,7 +22,7 @@ class AutoLoginRequest : ApiRequest<Any>(
     }
 
     private fun getBaseUrl(): String {
-        return if (FS.libraryConfig.getBoolean("test_server")) {
+        return if (FS.getLibraryConfig().getBoolean("test_server")) {
             "https://dev.fleet-api.example:443/api/"
         } else {
             "https://fleet-api.example/api/"

@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.chat2.ModelObserver
-import po.s_2
+import io.reactivex.Single
 
 /**
  * Suspends until the first value or error arrives and resumes once with it; cancelling the
  * coroutine disposes the subscription.
  */
-suspend fun <T> s_2<T>.awaitSingle(): T {
+suspend fun <T> Single<T>.awaitSingle(): T {
     return suspendCancellableCoroutine { cont ->
-        val disposable = this.I(
+        val disposable = this.subscribe(
             { data ->
                 cont.resume(data)
             },

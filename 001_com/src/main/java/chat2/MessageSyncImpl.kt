@@ -14,7 +14,7 @@ import columns.Property
 import database.Database
 import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
-import messaging.MessageProperties
+import com.rabbitmq.client.AMQP.BasicProperties
 import observers.EventSink
 import query.Condition
 import query.Condition2
@@ -22,10 +22,10 @@ import query.QueryFactory
 import query.SortQuery
 import rabbit.request.MaxUserMessageIdRequest
 import chat3.ChatRepository
-import scheduling.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import settings.Setting
 import settings.SettingColumns
-import to.b_2
+import io.reactivex.disposables.CompositeDisposable
 import util.ListUtils
 import java.util.Date
 
@@ -37,7 +37,7 @@ internal class MessageSyncImpl(
 ) : MessageSync {
     // Guards against starting a second message sync while one is running
     private var fetching = false
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     @SuppressLint("CheckResult")
     private fun loadMessageRange(lastId: Int) {
@@ -284,7 +284,7 @@ internal class MessageSyncImpl(
     /**
      * Unlisted types and "chat.message" are ignored.
      */
-    override fun onMessage(properties: MessageProperties, body: ByteArray) {
+    override fun onMessage(properties: BasicProperties, body: ByteArray) {
         when (properties.type) {
             "chat.dispatchers", "dispatcherActivities" -> {
                 saveActivities(

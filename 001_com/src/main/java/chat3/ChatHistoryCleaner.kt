@@ -2,12 +2,12 @@ package chat3
 
 import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
-import vo.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * This class is responsible for getting rid of outdated chat messages from the chat repository after login.
  */
-class ChatHistoryCleaner(private val repository: ChatRepository) : f_2<Session.LogonEvent> {
+class ChatHistoryCleaner(private val repository: ChatRepository) : Consumer<Session.LogonEvent> {
 
     override fun accept(event: Session.LogonEvent) {
         LogFacade.d(TAG, "Trying to remove old messages from chat repository.")

@@ -2,12 +2,12 @@ package converters
 
 import com.fs.wfm.data.local.MaterialList
 import com.google.gson.Gson
-import converter.Converter
+import com.raizlabs.android.dbflow.converter.TypeConverter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 
-class MaterialListConverter : Converter<String, MaterialList>(), KoinComponent {
+class MaterialListConverter : TypeConverter<String, MaterialList>(), KoinComponent {
     /**
      * The named Gson comes from Koin on every call; a null model becomes "null".
      */

@@ -2,12 +2,12 @@ package converters
 
 import com.fs.wfm.data.local.TaskList
 import com.google.gson.Gson
-import converter.Converter
+import com.raizlabs.android.dbflow.converter.TypeConverter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 
-class TaskListConverter : Converter<String, TaskList>(), KoinComponent {
+class TaskListConverter : TypeConverter<String, TaskList>(), KoinComponent {
     /**
      * The named Gson is fetched from Koin per call; a null model becomes "null".
      */

@@ -2,12 +2,12 @@ package converters
 
 import com.fs.wfm.data.local.VehicleList
 import com.google.gson.Gson
-import converter.Converter
+import com.raizlabs.android.dbflow.converter.TypeConverter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 
-class VehicleListConverter : Converter<String, VehicleList>(), KoinComponent {
+class VehicleListConverter : TypeConverter<String, VehicleList>(), KoinComponent {
     /**
      * Gson is resolved from Koin by qualifier each call; null serialises as "null".
      */

@@ -2,12 +2,12 @@ package converters
 
 import com.fs.wfm.data.local.WorkerList
 import com.google.gson.Gson
-import converter.Converter
+import com.raizlabs.android.dbflow.converter.TypeConverter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 
-class WorkerListConverter : Converter<String, WorkerList>(), KoinComponent {
+class WorkerListConverter : TypeConverter<String, WorkerList>(), KoinComponent {
     /**
      * Each call looks up the named Gson in Koin; a null model yields "null".
      */

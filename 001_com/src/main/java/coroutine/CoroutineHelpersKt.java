@@ -2,8 +2,8 @@ package coroutine;
 
 import java.util.Set;
 
-import iq.l_2;
-import xp.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 /**
  * Static forwarders. Each method passes its arguments unchanged to CoroutineBuilders or
@@ -11,7 +11,7 @@ import xp.e_2;
  */
 public final class CoroutineHelpersKt {
     public final static <R> Object withContext(CoroutineScope dispatcher,
-                             l_2<? super e_2<? super R>, ? extends Object> block, e_2<? super R>
+                             Function1<? super Continuation<? super R>, ? extends Object> block, Continuation<? super R>
                                  continuation) {
         return CoroutineBuilders.withContext(dispatcher,block,continuation);
     }
@@ -31,7 +31,7 @@ public final class CoroutineHelpersKt {
     }
 
     public final static <R> Object withDispatcher(CoroutineScope dispatcher,
-                            l_2<? super e_2<? super R>, ? extends Object> block, e_2<? super R> continuation) {
+                            Function1<? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> continuation) {
         return CoroutineBuilders.withDispatcher(dispatcher,block,continuation);
     }
 }

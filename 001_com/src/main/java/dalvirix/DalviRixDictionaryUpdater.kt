@@ -7,7 +7,7 @@ import deviceinfo.Session
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 
 class DalviRixDictionaryUpdater(
     private val context: Context,

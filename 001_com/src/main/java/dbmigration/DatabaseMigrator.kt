@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteException
 import android.util.Log
 import config.BuildConfig
 import app.crypto.StringCipher
-import io.sentry.android.core.x2_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.io.File
 import net.zetetic.database.sqlcipher.SQLiteDatabase
-import storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 
 class DatabaseMigrator(
     private val context: Context,
@@ -51,7 +51,7 @@ class DatabaseMigrator(
             exportToEncrypted(oldDb, tempFile, password)
             replaceDatabase(dbPath, tempFile, password, name)
         } catch (e: Exception) {
-            x2_2.f("Migration", "Migration of $name failed", e)
+            SentryLogcatAdapter.e("Migration", "Migration of $name failed", e)
             if (tempFile.exists()) tempFile.delete()
         }
     }

@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.util.Log
 import app.coroutines.resumeFailureIfActive
 import app.coroutines.resumeSuccessIfActive
-import app.schedulers.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.util2.AndroidUtil
 import eu.zalvelin.fs.commons.logger.LogFacade
 import io.reactivex.Observable

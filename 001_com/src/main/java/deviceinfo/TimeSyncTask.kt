@@ -12,7 +12,7 @@ import app.util2.RxSingleTask
 import eu.zalvelin.fs.commons.logger.LogFacade
 import rabbitmq2.RabbitMQConnection
 import rx.DataHandler
-import messaging.MessageProperties
+import com.rabbitmq.client.AMQP.BasicProperties
 import java.util.Locale
 
 /**
@@ -41,7 +41,7 @@ class TimeSyncTask(timeout: Long = 20 * 1000) : RxSingleTask<Long?>(timeout), Ra
             LogFacade.d("TimeSyncTask", "App is not initialized")
             complete()
 
-        } else if (FS.getInstance().sessionController.isTerminalMissing) {
+        } else if (FS.getInstance().sessionController.hasNoTerminalId()) {
             LogFacade.d("TimeSyncTask", "Terminal not set")
             complete()
 
@@ -74,7 +74,7 @@ class TimeSyncTask(timeout: Long = 20 * 1000) : RxSingleTask<Long?>(timeout), Ra
 
     // get server time response part
 
-    override fun handleData(properties: MessageProperties?, body: ByteArray?) {
+    override fun handleData(properties: BasicProperties?, body: ByteArray?) {
         // The interceptor sees every message, so only the "server_time" routing key is handled. An
         // empty body is ignored and the task keeps waiting.
         if (properties != null && properties.routingKey == "server_time") {

@@ -6,7 +6,7 @@ import emergency.presenter.EmergencyPresenter
 import emergency.presenter.EmergencyView
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 
 val module: Module = module {
     // A new presenter for every injection; the view comes from the caller's parameters, the rest

@@ -2,15 +2,15 @@ package di2
 
 import app.di4.ComponentHolder
 import app.fuel.request.FuelLevelRequester
-import bt.b
+import org.koin.dsl.module
 import com.fs.FS
 import com.fs.rabbit.module.BaseRabbitModule
 import deviceinfo.Session
 import fuel4.FuelService
 import fuellevel.FuelLevelViewModel
-import ts.a_2
-import app.coroutines.u1_2
-import xs.d_2
+import org.koin.core.module.Module
+import kotlinx.coroutines.GlobalScope
+import org.koin.core.registry.ScopeRegistry
 
 object KoinModules {
 
@@ -18,68 +18,68 @@ object KoinModules {
      * Three factories, so each lookup builds a new instance; FuelService needs FuelLevelRequester
      * and the view model needs FuelService.
      */
-    private val module: a_2 =
-        b {
+    private val module: Module =
+        module {
 
-            val fuelLevelRequester = rs.a_2(os.b_2(
-                d_2.e.a(),
+            val fuelLevelRequester = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 FuelLevelRequester::class,
                 null,
                 ::createRabbitService,
-                os.d_2.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList()))
 
-            f(fuelLevelRequester)
-            os.e_2(this, fuelLevelRequester)
+            indexPrimaryType(fuelLevelRequester)
+            org.koin.core.definition.KoinDefinition(this, fuelLevelRequester)
 
-            val fuelService = rs.a_2(os.b_2(
-                d_2.e.a(),
+            val fuelService = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 FuelService::class,
                 null,
                 ::createSession,
-                os.d_2.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList()))
 
-            f(fuelService)
-            os.e_2(this, fuelService)
+            indexPrimaryType(fuelService)
+            org.koin.core.definition.KoinDefinition(this, fuelService)
 
-            val viewModel = rs.a_2(os.b_2(
-                d_2.e.a(),
+            val viewModel = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 FuelLevelViewModel::class,
                 null,
                 ::createViewModel,
-                os.d_2.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList()))
 
-            f(viewModel)
-            os.e_2(this, viewModel)
+            indexPrimaryType(viewModel)
+            org.koin.core.definition.KoinDefinition(this, viewModel)
         }
 
-    private fun createRabbitService(factory: zs.b_2, it: vs.a_2): FuelLevelRequester {
+    private fun createRabbitService(factory: org.koin.core.scope.Scope, it: org.koin.core.parameter.ParametersHolder): FuelLevelRequester {
         // The rabbit module comes from the app component, not from this module, and must be a
         // BaseRabbitModule or the cast throws.
         val module = ComponentHolder.instance.getAppComponent().rabbitModuleProvider().get()
         return FuelLevelRequester(module as BaseRabbitModule)
     }
 
-    private fun createSession(factory: zs.b_2, it: vs.a_2): FuelService {
+    private fun createSession(factory: org.koin.core.scope.Scope, it: org.koin.core.parameter.ParametersHolder): FuelService {
         // The session is read from FS each time a FuelService is created, not injected.
         val session: Session = FS.getInstance().getSession()
         // Resolved from this same module, so FuelLevelRequester must stay registered above.
-        val fuelLevelRequester = factory.e(FuelLevelRequester::class, null, null) as FuelLevelRequester
+        val fuelLevelRequester = factory.get<FuelLevelRequester>(FuelLevelRequester::class, null, null) as FuelLevelRequester
 
-        return FuelService(u1_2.s, session, fuelLevelRequester)
+        return FuelService(GlobalScope, session, fuelLevelRequester)
     }
 
-    private fun createViewModel(viewModel: zs.b_2, it: vs.a_2): FuelLevelViewModel {
+    private fun createViewModel(viewModel: org.koin.core.scope.Scope, it: org.koin.core.parameter.ParametersHolder): FuelLevelViewModel {
         val module = ComponentHolder.instance.getAppComponent().rabbitModuleProvider().get()
         // Resolved from this module, so creating the view model also creates a new FuelService.
-        val fuelService = viewModel.e(FuelService::class, null, null) as FuelService
+        val fuelService = viewModel.get<FuelService>(FuelService::class, null, null) as FuelService
 
         return FuelLevelViewModel(module as BaseRabbitModule, fuelService)
     }
 
-    fun getModule(): a_2 {
+    fun getModule(): Module {
         return module
     }
 }

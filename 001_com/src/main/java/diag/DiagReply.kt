@@ -1,10 +1,10 @@
 package diag
 
 import com.fs.rabbit.response.BaseServerDataResponse
-import rabbit.MessageProperties
+import com.rabbitmq.client.AMQP.BasicProperties
 import requests.RabbitRequest
 
-class DiagReply(private val mProperties: MessageProperties, request: BaseServerDataResponse) :
+class DiagReply(private val mProperties: BasicProperties, request: BaseServerDataResponse) :
     RabbitRequest<BaseServerDataResponse, String>(false, request, String::class.java, null, null) {
 
     override fun execute() {

@@ -25,10 +25,10 @@ import com.google.gson.Gson
 import eu.zalvelin.fs.commons.logger.LogFacade
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import rabbit.MessageProperties
+import com.rabbitmq.client.AMQP.BasicProperties
 import rabbitmq2.RabbitMQConnection
 import rx.DataHandler
-import to.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 class DiagnosticHandler(private val mRabbitModule: FsModule) :
     RabbitMQConnection.ConnectionReadyListener, DataHandler, KoinComponent {
@@ -39,7 +39,7 @@ class DiagnosticHandler(private val mRabbitModule: FsModule) :
     }
 
     private var started = false
-    private var disposables = b_2()
+    private var disposables = CompositeDisposable()
     private val gson: Gson = ComponentHolder.instance.appComponent.getGson()
     private val cache: ApkDownloader by inject()
 
@@ -55,7 +55,7 @@ class DiagnosticHandler(private val mRabbitModule: FsModule) :
 
     private var state = DiagState.NOT_INITIALIZED
 
-    private fun sendResponse(properties: MessageProperties, code: Int, message: String?, obj: Any?) {
+    private fun sendResponse(properties: BasicProperties, code: Int, message: String?, obj: Any?) {
         LogFacade.debug(TAG, "sendResponse, properties: $properties, code: $code, obj: $obj")
         val response =
             BaseServerDataResponse(code, message, if (obj is String) obj else gson.toJson(obj))
@@ -69,7 +69,7 @@ class DiagnosticHandler(private val mRabbitModule: FsModule) :
         }
     }
 
-    override fun onMessage(properties: MessageProperties?, body: ByteArray?) {
+    override fun onMessage(properties: BasicProperties?, body: ByteArray?) {
         LogFacade.debug(TAG, "onMessage, properties: $properties, body: ${body?.let { String(it) }}")
         if (properties == null || properties.type == null ||
             properties.type != "diag"
@@ -145,7 +145,7 @@ class DiagnosticHandler(private val mRabbitModule: FsModule) :
         mRabbitModule.addConnectionReadyListener(this)
         with(disposables) {
             if (this.isDisposed) {
-                disposables = b_2()
+                disposables = CompositeDisposable()
             }
         }
         started = true

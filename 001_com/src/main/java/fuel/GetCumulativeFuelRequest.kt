@@ -1,6 +1,6 @@
 package fuel
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import com.fs.common.fuel.rabbit.response.GetCumulativeFuelResponse
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.system.rabbit.request.BaseRabbitRequest
@@ -30,7 +30,7 @@ class GetCumulativeFuelRequest(
     override fun getExchange() = "mobile.outgoing"
 
     data class RequestData(
-            @c_2("vehicle_id") val vehicleId: Long,
-            @c_2("fleet_id") val fleetId: Long
+            @SerializedName("vehicle_id") val vehicleId: Long,
+            @SerializedName("fleet_id") val fleetId: Long
     )
 }

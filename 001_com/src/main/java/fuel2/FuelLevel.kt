@@ -1,11 +1,11 @@
 package fuel2
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 
 data class FuelLevel(
-    @c_2("timestamp") val timestamp: Long,
-    @c_2("fuel_level") val value: Float,
-    @c_2("vehicle_id") val vehicleId: Int
+    @SerializedName("timestamp") val timestamp: Long,
+    @SerializedName("fuel_level") val value: Float,
+    @SerializedName("vehicle_id") val vehicleId: Int
 ) {
 
     companion object {

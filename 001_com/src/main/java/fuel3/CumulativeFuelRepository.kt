@@ -2,26 +2,26 @@ package fuel3
 
 import com.fs.common.fuel.rabbit.response.GetCumulativeFuelResponse
 import com.fs.rabbit.module.BaseRabbitModule
-import schedulers.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import fuel.GetCumulativeFuelRequest
-import po.s_2
-import po.t_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class CumulativeFuelRepository(
     private val rabbitModule: BaseRabbitModule,
     private val schedulers: SchedulerProvider
 ) : CumulativeFuelSource {
 
-    override fun getCumulativeFuel(vehicleId: Int, fleetId: Int): s_2<Long> {
+    override fun getCumulativeFuel(vehicleId: Int, fleetId: Int): Single<Long> {
         // The request is built inside the emitter lambda, so each subscription sends its own.
-        return s_2.h<Long> { emitter ->
+        return Single.create<Long> { emitter ->
             subscribeFuel(
                 vehicleId,
                 fleetId,
                 this,
                 emitter
             )
-        }.K(schedulers.background())
+        }.subscribeOn(schedulers.background())
     }
 
     companion object {
@@ -33,7 +33,7 @@ class CumulativeFuelRepository(
             vehicleId: Int,
             fleetId: Int,
             repository: CumulativeFuelRepository,
-            emitter: t_2<Long>
+            emitter: SingleEmitter<Long>
         ) {
             val requestData = GetCumulativeFuelRequest.RequestData(
                 vehicleId,
@@ -48,20 +48,20 @@ class CumulativeFuelRepository(
             request.execute()
         }
 
-        private fun onFuelResponse(emitter: t_2<Long>, response: GetCumulativeFuelResponse) {
+        private fun onFuelResponse(emitter: SingleEmitter<Long>, response: GetCumulativeFuelResponse) {
             // A disposed emitter is skipped, so responses arriving after disposal are dropped.
             if (!emitter.isDisposed) {
                 if (response.isSuccess) {
-                    emitter.a(response.data.cumulativeFuel)
+                    emitter.onSuccess(response.data.cumulativeFuel)
                     return
                 }
                 // An unsuccessful response yields 0 rather than an error; only the error callback
                 // reaches onError.
-                emitter.a(0L)
+                emitter.onSuccess(0L)
             }
         }
 
-        private fun onFuelError(emitter: t_2<Long>, e: Throwable) {
+        private fun onFuelError(emitter: SingleEmitter<Long>, e: Throwable) {
             if (!emitter.isDisposed) {
                 emitter.onError(e)
             }

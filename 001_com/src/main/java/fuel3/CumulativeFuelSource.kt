@@ -1,11 +1,11 @@
 package fuel3
 
-import po.s_2
+import io.reactivex.Single
 
 interface CumulativeFuelSource {
 
     /**
      * Returns the cumulative fuel for a vehicle within a fleet.
      */
-    fun getCumulativeFuel(vehicleId: Int, fleetId: Int): s_2<Long>
+    fun getCumulativeFuel(vehicleId: Int, fleetId: Int): Single<Long>
 }

@@ -68,7 +68,7 @@ class FuelLevelViewModel(
         collectionJob?.cancel()
         collectionJob =
             fuelService.fuelUpdates
-                .onEach { value: FuelLevel -> fuelLevel.q(value) }
+                .onEach { value: FuelLevel -> fuelLevel.setValue(value) }
                 .launchIn(viewModelScope)
     }
 
@@ -95,7 +95,7 @@ class FuelLevelViewModel(
         cancelCollection()
 
         // Resetting to EMPTY makes both texts show dashes after stopping.
-        fuelLevel.q(FuelLevel.EMPTY)
+        fuelLevel.setValue(FuelLevel.EMPTY)
     }
 
     fun startObserving() {

@@ -1,44 +1,44 @@
 package handover2;
 
-import coroutine.e_2;
-import coroutine.f_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import app.blocking.k_2;
+import androidx.room.coroutines.FlowUtil;
 
-import j5.l_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import sp.g0_2;
+import kotlin.Unit;
 
 /**
  * Stores HandoverSettingEntity rows in the HandoverSettings table. Both flags are nullable and are
  * held as integers.
  */
 public final class HandoverSettingsDaoImpl implements HandoverItemStore {
-  private final e5.u_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final f_2<HandoverSettingEntity> __insertionAdapterOfHandoverSettingEntity;
+  private final EntityInsertAdapter<HandoverSettingEntity> __insertionAdapterOfHandoverSettingEntity;
 
-  private final e_2<HandoverSettingEntity> __deletionAdapterOfHandoverSettingEntity;
+  private final EntityDeleteOrUpdateAdapter<HandoverSettingEntity> __deletionAdapterOfHandoverSettingEntity;
 
-  private final e_2<HandoverSettingEntity> __updateAdapterOfHandoverSettingEntity;
+  private final EntityDeleteOrUpdateAdapter<HandoverSettingEntity> __updateAdapterOfHandoverSettingEntity;
 
-  public HandoverSettingsDaoImpl(final e5.u_2 __db) {
+  public HandoverSettingsDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHandoverSettingEntity = new f_2<HandoverSettingEntity>() {
+    this.__insertionAdapterOfHandoverSettingEntity = new EntityInsertAdapter<HandoverSettingEntity>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // nullif(?, 0) binds an id of 0 as NULL, so 0 means no id yet. OR REPLACE overwrites a row
         // with an existing id.
         return "INSERT OR REPLACE INTO `HandoverSettings` (`id`,`isProtocolV2`,`isPasswordRequired`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      protected void a(final n5.e_2 statement,
+      protected void bind(final androidx.sqlite.SQLiteStatement statement,
           final HandoverSettingEntity entity) {
         // Index 1 is id, 2 is isProtocolV2 and 3 is isPasswordRequired, matching the INSERT column
         // list.
@@ -68,28 +68,28 @@ public final class HandoverSettingsDaoImpl implements HandoverItemStore {
         }
       }
     };
-    this.__deletionAdapterOfHandoverSettingEntity = new e_2<HandoverSettingEntity>() {
+    this.__deletionAdapterOfHandoverSettingEntity = new EntityDeleteOrUpdateAdapter<HandoverSettingEntity>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `HandoverSettings` WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final n5.e_2 statement,
+      protected void bind(final androidx.sqlite.SQLiteStatement statement,
           final HandoverSettingEntity entity) {
         statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfHandoverSettingEntity = new e_2<HandoverSettingEntity>() {
+    this.__updateAdapterOfHandoverSettingEntity = new EntityDeleteOrUpdateAdapter<HandoverSettingEntity>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Binds the same three values as the insert, then binds the id again for the WHERE clause.
         // OR ABORT fails the statement on a constraint violation.
         return "UPDATE OR ABORT `HandoverSettings` SET `id` = ?,`isProtocolV2` = ?,`isPasswordRequired` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final n5.e_2 statement,
+      protected void bind(final androidx.sqlite.SQLiteStatement statement,
           final HandoverSettingEntity entity) {
         statement.bindLong(1, entity.getId());
         final Integer _tmp;
@@ -128,22 +128,22 @@ public final class HandoverSettingsDaoImpl implements HandoverItemStore {
   }
 
   private Long insertAndReturnId(final HandoverSettingEntity setting,
-      final n5.b_2 _connection) {
-    return __insertionAdapterOfHandoverSettingEntity.e(_connection, setting);
+      final androidx.sqlite.SQLiteConnection _connection) {
+    return __insertionAdapterOfHandoverSettingEntity.insertAndReturnId(_connection, setting);
   }
 
   @Override
-  public Object loadItems(final xp.e_2<? super List<HandoverSettingEntity>> $completion) {
+  public Object loadItems(final kotlin.coroutines.Continuation<? super List<HandoverSettingEntity>> $completion) {
     // Without ORDER BY, rows come back in no guaranteed order.
     final String _sql = "SELECT * FROM HandoverSettings";
-    return j5.a_2.d(__db, true, false, (_connection) -> {
-      final n5.e_2 _stmt = _connection.j1(_sql);
+    return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
+      final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfId = l_2.d(_stmt, "id");
-        final int _columnIndexOfProtocolV2 = l_2.d(_stmt, "isProtocolV2");
-        final int _columnIndexOfPasswordRequired = l_2.d(_stmt, "isPasswordRequired");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfProtocolV2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isProtocolV2");
+        final int _columnIndexOfPasswordRequired = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPasswordRequired");
         final List<HandoverSettingEntity> _result = new ArrayList<HandoverSettingEntity>();
-        while (_stmt.c1()) {
+        while (_stmt.step()) {
           final HandoverSettingEntity _item;
           final long _tmpId;
           _tmpId = _stmt.getLong(_columnIndexOfId);
@@ -178,18 +178,18 @@ public final class HandoverSettingsDaoImpl implements HandoverItemStore {
   }
 
   @Override
-  public xq.f_2<HandoverSettingEntity> observeItems() {
+  public kotlinx.coroutines.flow.Flow<HandoverSettingEntity> observeItems() {
     // Only the row with the lowest id is emitted, even if several rows exist.
     final String _sql = "SELECT * FROM HandoverSettings ORDER BY id LIMIT 1";
     // The table name listed here must match the table read by _sql.
-    return k_2.a(__db, false, new String[] {"HandoverSettings"}, (_connection) -> {
-      final n5.e_2 _stmt = _connection.j1(_sql);
+    return FlowUtil.createFlow(__db, false, new String[] {"HandoverSettings"}, (_connection) -> {
+      final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfId = l_2.d(_stmt, "id");
-        final int _columnIndexOfProtocolV2 = l_2.d(_stmt, "isProtocolV2");
-        final int _columnIndexOfPasswordRequired = l_2.d(_stmt, "isPasswordRequired");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfProtocolV2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isProtocolV2");
+        final int _columnIndexOfPasswordRequired = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPasswordRequired");
         final HandoverSettingEntity _result;
-        if (_stmt.c1()) {
+        if (_stmt.step()) {
           final long _tmpId;
           _tmpId = _stmt.getLong(_columnIndexOfId);
           final Boolean _tmpProtocolV2;
@@ -221,14 +221,14 @@ public final class HandoverSettingsDaoImpl implements HandoverItemStore {
   }
 
   @Override
-  public Object clearItems(final xp.e_2<? super g0_2> $completion) {
+  public Object clearItems(final kotlin.coroutines.Continuation<? super Unit> $completion) {
     // There is no WHERE clause, so every settings row is removed.
     final String _sql = "DELETE FROM HandoverSettings";
-    return j5.a_2.d(__db, false, true, (_connection) -> {
-      final n5.e_2 _stmt = _connection.j1(_sql);
+    return androidx.room.util.DBUtil.performSuspending(__db, false, true, (_connection) -> {
+      final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        _stmt.c1();
-        return g0_2.a;
+        _stmt.step();
+        return Unit.INSTANCE;
       } finally {
         _stmt.close();
       }
@@ -237,10 +237,10 @@ public final class HandoverSettingsDaoImpl implements HandoverItemStore {
 
   @Override
   public Object insertItem(final HandoverSettingEntity setting,
-      final xp.e_2<? super Long> $completion) {
+      final kotlin.coroutines.Continuation<? super Long> $completion) {
     // A null setting throws NullPointerException before any database work is scheduled.
     final HandoverSettingEntity _unwrapped_setting = Objects.requireNonNull(setting);
-    return j5.a_2.d(__db, false, true, (_connection) -> {
+    return androidx.room.util.DBUtil.performSuspending(__db, false, true, (_connection) -> {
       return insertAndReturnId(_unwrapped_setting, _connection);
     }, $completion);
   }

@@ -1,6 +1,6 @@
 package list
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import app.db.dalvirix.DalviRixEntity
 import app.db.dalvirix.DalviRixRepository
 import presenter.BasePresenter
@@ -9,10 +9,10 @@ class ListPresenter(private val repository: DalviRixRepository):
     BasePresenter<ListView>(),
     ListScreenBinder
 {
-    override fun observe(viewLifecycleOwner: r_2) {
+    override fun observe(viewLifecycleOwner: LifecycleOwner) {
         val livedata = repository.observeDamageProtocols()
         // Every emitted list is passed on to the bound view.
-        livedata.j(viewLifecycleOwner) { items: List<DalviRixEntity>? ->
+        livedata.observe(viewLifecycleOwner) { items: List<DalviRixEntity>? ->
             updateList(items)
         }
     }

@@ -1,11 +1,11 @@
 package list
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Splits setup: observe starts data updates, bind attaches the view.
  */
 interface ListScreenBinder {
-    fun observe(viewLifecycleOwner: r_2)
+    fun observe(viewLifecycleOwner: LifecycleOwner)
     fun bind(view: ListView)
 }

@@ -2,16 +2,16 @@ package logout
 
 import android.content.Context
 import android.content.DialogInterface
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import app.util.AppSettings
 import com.fs.activities.BaseActivity
 import com.fs.activities.R
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import deviceinfo.Session
 import app.util.AppHelper
-import ms.a_2
+import org.koin.core.component.KoinComponent
 
-interface SignOutView: SignOutBase, a_2 {
+interface SignOutView: SignOutBase, KoinComponent {
 
     fun showLogin()
 
@@ -26,7 +26,7 @@ interface SignOutView: SignOutBase, a_2 {
                 callbackFn.onConfirm()
             }
 
-            fun getKoin(f: SignOutView): ls.a_2 {
+            fun getKoin(f: SignOutView): org.koin.core.Koin {
                 return f.getKoin()
             }
 
@@ -34,9 +34,9 @@ interface SignOutView: SignOutBase, a_2 {
             fun checkAutoSignIn(f: SignOutView) {
                 // Uses the view's own scope when it has one, otherwise a scope taken from
                 // getKoin().
-                val scope = if (f is ms.b_2) f.b() else f.getKoin().j().g()
-                val settings = scope.e(SettingsStore::class, null, null) as SettingsStore
-                val session = scope.e(Session::class, null, null) as Session
+                val scope = if (f is org.koin.core.component.KoinScopeComponent) f.scope else f.getKoin().scopeRegistry.rootScope
+                val settings = scope.get<SettingsStore>(SettingsStore::class, null, null) as SettingsStore
+                val session = scope.get<Session>(Session::class, null, null) as Session
                 val savedUserId = settings.getIntSetting("auto_sign_user_id")
                 val savedVehicleId = settings.getIntSetting("auto_sign_vehicle_id")
 
@@ -55,13 +55,13 @@ interface SignOutView: SignOutBase, a_2 {
                 // Without a context no dialog is shown and the call does nothing.
                 val ctx = f.getContext() ?: return
 
-                val builder = b_2.a_2(ctx)
-                    .r(R.string.logout)
-                    .h(R.string.acceptLogout)
-                    .k(R.string.cancel, null)
-                    .o(R.string.ok) { _: DialogInterface?, _: Int -> onLogoutConfirmed()  }
+                val builder = AlertDialog.Builder(ctx)
+                    .setTitle(R.string.logout)
+                    .setMessage(R.string.acceptLogout)
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.ok) { _: DialogInterface?, _: Int -> onLogoutConfirmed()  }
 
-                val alertDialog = builder.a()
+                val alertDialog = builder.create()
                 // Tapping outside or cancel only closes the dialog; only OK logs out.
                 alertDialog.setCanceledOnTouchOutside(true)
                 alertDialog.show()

@@ -12,9 +12,9 @@ import app.di8.CoroutineHolder
 import app.media.ui.PhotoUiState
 import app.util.TimeUtil
 import com.fs.db.Firms_config
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import eu.zalvelin.fs.commons.logger.LogFacade
-import go.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import io.sentry.Sentry
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.File

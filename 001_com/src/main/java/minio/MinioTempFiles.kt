@@ -1,7 +1,7 @@
 package minio
 
 import eu.zalvelin.fs.commons.logger.LogFacade
-import storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import app.util.AppHelper
 import app.util.TimeUtil
 import java.io.File

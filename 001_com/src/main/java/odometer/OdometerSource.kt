@@ -1,10 +1,10 @@
 package odometer
 
-import po.s_2
+import io.reactivex.Single
 
 /**
  * Fetches the odometer reading for one vehicle as seen by one user.
  */
 interface OdometerSource {
-    fun fetchOdometer(vehicleId: Int, userId: Int): s_2<Long>
+    fun fetchOdometer(vehicleId: Int, userId: Int): Single<Long>
 }

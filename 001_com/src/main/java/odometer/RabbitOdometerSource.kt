@@ -1,11 +1,11 @@
 package odometer
 
-import app.schedulers.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import com.fs.common.odometer.rabbit.request.GetOdometerRequest
 import com.fs.common.odometer.rabbit.response.GetOdometerResponse
 import com.fs.rabbit.module.BaseRabbitModule
-import po.s_2
-import po.t_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class RabbitOdometerSource(
     private val rabbitModule: BaseRabbitModule,
@@ -16,7 +16,7 @@ class RabbitOdometerSource(
      * Builds and executes one request per call. The response and failure callbacks both write to
      * the same emitter.
      */
-    private fun requestOdometer(vehicleId: Int, userId: Int, emitter: t_2<Long>) {
+    private fun requestOdometer(vehicleId: Int, userId: Int, emitter: SingleEmitter<Long>) {
         val data = GetOdometerRequest.RequestData(vehicleId, userId)
         GetOdometerRequest(
             rabbitModule, data,
@@ -29,25 +29,25 @@ class RabbitOdometerSource(
      * A response with isSuccess false is emitted as 0L, not as an error. Callers cannot tell a
      * rejected lookup from a real zero reading.
      */
-    private fun onOdometerResponse(emitter: t_2<Long>, resp: GetOdometerResponse) {
+    private fun onOdometerResponse(emitter: SingleEmitter<Long>, resp: GetOdometerResponse) {
         // Once the emitter reports disposed, a late reply is dropped.
         if (emitter.isDisposed) return
         if (resp.isSuccess) {
-            emitter.a(resp.data.odometer)
+            emitter.onSuccess(resp.data.odometer)
         } else {
-            emitter.a(0L)
+            emitter.onSuccess(0L)
         }
     }
 
-    private fun onOdometerFailure(emitter: t_2<Long>, error: Throwable) {
+    private fun onOdometerFailure(emitter: SingleEmitter<Long>, error: Throwable) {
         // Only transport failures reach onError. Unsuccessful responses take the 0L path above.
         if (emitter.isDisposed) return
         emitter.onError(error)
     }
 
-    override fun fetchOdometer(vehicleId: Int, userId: Int): s_2<Long> {
-        return s_2
-            .h<Long> { emitter -> requestOdometer(vehicleId, userId, emitter) }
-            .K(schedulers.io())
+    override fun fetchOdometer(vehicleId: Int, userId: Int): Single<Long> {
+        return Single
+            .create<Long> { emitter -> requestOdometer(vehicleId, userId, emitter) }
+            .subscribeOn(schedulers.io())
     }
 }

@@ -5,15 +5,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.rx.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.evvazo.EvvaZoRepository
 import com.fs.evvazo.data.EvvaZoPlace
 import com.fs.evvazo.model.PlaceStatus
 import com.fs.evvazo.ui.nestedViews.activities.scenario.BaseActivityScenarioFragment
 import fleet.places.EvvaZoActivitySender
 import fleet.places.EvvaZoPlaceStatusesManager
-import to.b_2
-import util.Maybe
+import io.reactivex.disposables.CompositeDisposable
+import com.annimon.stream.Optional
 
 open class PlaceStatusViewModel(
     private val placeId: Int,
@@ -25,7 +25,7 @@ open class PlaceStatusViewModel(
     private val _cancelled: MutableLiveData<Boolean> = MutableLiveData(false)
     val cancelled: LiveData<Boolean> = _cancelled
 
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     private val placesListener: (List<EvvaZoPlace>) -> Unit = { places: List<EvvaZoPlace> ->
         observePlaces(places)
@@ -37,14 +37,14 @@ open class PlaceStatusViewModel(
     ) {
         evvaZoStorageDomain
             .getPlace(placeId)
-            .A(schedulers.io())
-            .H(::checkCancelled)
+            .observeOn(schedulers.io())
+            .subscribe(::checkCancelled)
     }
 
     // A missing place counts as cancelled
-    private fun checkCancelled(place: Maybe<EvvaZoPlace>) {
+    private fun checkCancelled(place: Optional<EvvaZoPlace>) {
         if (place.isEmpty() || place.get().status == PlaceStatus.CANCELLED) {
-            _cancelled.q(true)
+            _cancelled.setValue(true)
         }
     }
 
@@ -61,6 +61,6 @@ open class PlaceStatusViewModel(
 
     open fun sendScenario(fragment: BaseActivityScenarioFragment<*>) {
         activitySender.submit(fragment)
-            .F()
+            .subscribe()
     }
 }

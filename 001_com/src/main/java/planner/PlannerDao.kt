@@ -5,43 +5,43 @@ import com.fs.wfm.data.local.Task
 import com.fs.wfm.data.local.Vehicle
 import com.fs.wfm.data.local.Worker
 import java.util.Date
-import po.m_2
-import po.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface PlannerDao {
 
     /**
-     * The batch saves for tasks, workers and vehicles return m_2, while every other method returns
-     * s_2.
+     * The batch saves for tasks, workers and vehicles return Observable, while every other method returns
+     * Single.
      */
-    fun getLatestTimestamp(): s_2<Long>
+    fun getLatestTimestamp(): Single<Long>
 
-    fun saveEventPlanner(eventPlanner: EventPlanner): s_2<Boolean>
-    fun saveEventPlanners(eventPlanners: ArrayList<EventPlanner>): s_2<Boolean>
-    fun getEventPlanners(archived: Boolean): s_2<List<EventPlanner>>
+    fun saveEventPlanner(eventPlanner: EventPlanner): Single<Boolean>
+    fun saveEventPlanners(eventPlanners: ArrayList<EventPlanner>): Single<Boolean>
+    fun getEventPlanners(archived: Boolean): Single<List<EventPlanner>>
     /**
      * Looked up by company id, not by the event planner id used in getTasks.
      */
-    fun getEventPlanner(companyId: Int): s_2<EventPlanner>
+    fun getEventPlanner(companyId: Int): Single<EventPlanner>
 
-    fun saveTask(task: Task): s_2<Boolean>
-    fun saveTasks(task: ArrayList<Task>): m_2<Boolean>
-    fun getTasks(eventPlannerId: Int): s_2<List<Task>>
-    fun getTask(eventPlannerId: Int, taskId: Int): s_2<Task>
+    fun saveTask(task: Task): Single<Boolean>
+    fun saveTasks(task: ArrayList<Task>): Observable<Boolean>
+    fun getTasks(eventPlannerId: Int): Single<List<Task>>
+    fun getTask(eventPlannerId: Int, taskId: Int): Single<Task>
 
-    fun saveWorker(worker: Worker): s_2<Boolean>
-    fun saveWorkers(workers: ArrayList<Worker>): m_2<Boolean>
+    fun saveWorker(worker: Worker): Single<Boolean>
+    fun saveWorkers(workers: ArrayList<Worker>): Observable<Boolean>
     /**
      * Workers and vehicles are looked up within a task, and tasks within an event planner.
      */
-    fun getWorker(taskId: Int, workerId: Int): s_2<Worker>
+    fun getWorker(taskId: Int, workerId: Int): Single<Worker>
 
-    fun saveVehicle(vehicle: Vehicle): s_2<Boolean>
-    fun saveVehicles(vehicles: ArrayList<Vehicle>): m_2<Boolean>
-    fun getVehicle(taskId: Int, vehicleId: Int): s_2<Vehicle>
+    fun saveVehicle(vehicle: Vehicle): Single<Boolean>
+    fun saveVehicles(vehicles: ArrayList<Vehicle>): Observable<Boolean>
+    fun getVehicle(taskId: Int, vehicleId: Int): Single<Vehicle>
     /**
      * The sync date is looked up per operationStatus value.
      */
-    fun getLastSyncDate(operationStatus: Int): s_2<Date>
+    fun getLastSyncDate(operationStatus: Int): Single<Date>
 
 }

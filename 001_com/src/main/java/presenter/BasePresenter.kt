@@ -1,12 +1,12 @@
 package presenter
 
-import to.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BasePresenter<T> {
 
     private var value: T? = null
 
-    protected val disposables = b_2()
+    protected val disposables = CompositeDisposable()
 
     protected fun getValue2(): T? {
         return value
@@ -25,7 +25,7 @@ abstract class BasePresenter<T> {
      * assign.
      */
     open fun dispose() {
-        disposables.e()
+        disposables.clear()
         this.value = null
     }
 
@@ -34,7 +34,7 @@ abstract class BasePresenter<T> {
     }
 
     open fun release() {
-        disposables.e()
+        disposables.clear()
         this.value = null
     }
 

@@ -1,11 +1,11 @@
 package rabbitmq2;
 
-import po.r_2;
+import io.reactivex.Scheduler;
 
 import rabbitmq.ConnectionConfig;
 
-import vm.d1_2;
-import vm.h1_2;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
 
 public interface RabbitMQConnection {
 
@@ -13,9 +13,9 @@ public interface RabbitMQConnection {
 
     boolean shutdownAndWait();
 
-    d1_2 openChannel();
+    Channel openChannel();
 
-    h1_2 getRawConnection();
+    Connection getRawConnection();
 
     void setConfig(ConnectionConfig config);
 
@@ -25,7 +25,7 @@ public interface RabbitMQConnection {
 
     void addListener(ConnectionStateListener listener);
 
-    r_2 getMainScheduler();
+    Scheduler getMainScheduler();
 
     /**
      * RabbitMQConnectionImpl calls these on getMainScheduler() for every registered listener; an

@@ -17,28 +17,28 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import po.m_2;
-import po.r_2;
-import po.s_2;
-import po.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import rabbitmq.ConnectionConfig;
 
 import ssl.SslProvider;
 
-import to.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import vm.d1_2;
-import vm.h1_2;
-import vm.j1_2;
-import vm.j2_2;
-import vm.l2_2;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
+import com.rabbitmq.client.ShutdownListener;
+import com.rabbitmq.client.ShutdownSignalException;
 
 /**
  * States move 0 to 2 in connect(), 2 to 3 on success, and to 1 then 0 in disconnect(). Any failure
  * lands back at 0, which the watchdog treats as a cue to reconnect.
  */
-public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
+public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListener {
 
     private static int watchdogIntervalSeconds = 10;
     /**
@@ -50,31 +50,31 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
             new ArrayBlockingQueue<>(100);
     // 0 = disconnected, 1 = disconnecting, 2 = connecting, 3 = connected
     public volatile int connectionState = 0;
-    b_2 watchdogDisposable = new b_2();
+    CompositeDisposable watchdogDisposable = new CompositeDisposable();
     protected String logTag;
-    private h1_2 connection;
+    private Connection connection;
     private ConnectionConfig config;
-    private b_2 connectDisposable;
-    private b_2 shutdownDisposable;
+    private CompositeDisposable connectDisposable;
+    private CompositeDisposable shutdownDisposable;
 
     public RabbitMQConnectionImpl(ConnectionConfig config) {
         this.config = config;
-        connectDisposable = new b_2();
-        shutdownDisposable = new b_2();
+        connectDisposable = new CompositeDisposable();
+        shutdownDisposable = new CompositeDisposable();
         // Locale.US keeps the case mapping independent of the device locale; virtual host "prod"
         // gives "RBT.PROD.CONN".
         logTag = String.format("RBT.%s.CONN", config.getVirtualHost().toUpperCase(Locale.US));
     }
 
-    public r_2 getSubscribeScheduler() {
+    public Scheduler getSubscribeScheduler() {
         throw null;
     }
 
-    protected r_2 getObserveScheduler() {
+    protected Scheduler getObserveScheduler() {
         throw null;
     }
 
-    protected r_2 getUnsubscribeScheduler() {
+    protected Scheduler getUnsubscribeScheduler() {
         throw null;
     }
 
@@ -83,7 +83,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
         return config;
     }
 
-    public j1_2 newConnectionFactory() {
+    public ConnectionFactory newConnectionFactory() {
         throw null;
     }
 
@@ -91,7 +91,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
         connectionState = 0;
     }
 
-    private void onConnectionEstablished(h1_2 rawConnection) {
+    private void onConnectionEstablished(Connection rawConnection) {
         // The connection is stored before state 3 and the callbacks so listeners reacting to
         // onConnected can already use it.
         this.connection = rawConnection;
@@ -110,22 +110,22 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
 
     }
 
-    private void onConnectionException(h1_2 rawConnection, IOException ex) {
+    private void onConnectionException(Connection rawConnection, IOException ex) {
         LogFacade.debug(logTag, ex.getMessage());
     }
 
 
-    private void createConnection(t_2 emitter) {
+    private void createConnection(SingleEmitter emitter) {
         try {
-            j1_2 rabbitFactory = createConnectionFactory();
-            LogFacade.verbose(logTag, "try connect to: " + rabbitFactory.j() + ":" + rabbitFactory.k());
-            h1_2 rawConnection = rabbitFactory.q(getConfig().getConnectionName());
+            ConnectionFactory rabbitFactory = createConnectionFactory();
+            LogFacade.verbose(logTag, "try connect to: " + rabbitFactory.getHost() + ":" + rabbitFactory.getPort());
+            Connection rawConnection = rabbitFactory.newConnection(getConfig().getConnectionName());
             LogFacade.verbose(logTag, "connected to: " + rawConnection.getAddress().toString());
-            rawConnection.E(this);
+            rawConnection.addShutdownListener(this);
             // If the subscriber is gone by the time the connection opens, it is closed here, since
             // nobody would receive or close it otherwise.
             if (!emitter.isDisposed()) {
-                emitter.a(rawConnection);
+                emitter.onSuccess(rawConnection);
             } else
                 try {
                     LogFacade.debug(logTag, "emitter disposed, removing");
@@ -146,11 +146,11 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
         }
     }
 
-    public s_2<h1_2> connectObservable() {
-        return s_2.h(this::createConnection)
-                .K(getSubscribeScheduler())
-                .L(90L, TimeUnit.SECONDS)
-                .d(h1_2.class);
+    public Single<Connection> connectObservable() {
+        return Single.create(this::createConnection)
+                .subscribeOn(getSubscribeScheduler())
+                .timeout(90L, TimeUnit.SECONDS)
+                .cast(Connection.class);
     }
 
     protected void onDisconnectCleanup() {
@@ -159,9 +159,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
 
     @SuppressWarnings("CheckResult")
     public void dispatchConnected() {
-        this.connectDisposable.a(s_2.y(listeners)
-                .A(getMainScheduler())
-                .H(listeners -> {
+        this.connectDisposable.add(Single.just(listeners)
+                .observeOn(getMainScheduler())
+                .subscribe(listeners -> {
                     // Each listener is guarded so one that throws doesn't keep the rest from being
                     // notified.
                     for (ConnectionStateListener listener : listeners) {
@@ -176,15 +176,15 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
     }
 
     @Override
-    public r_2 getMainScheduler() {
+    public Scheduler getMainScheduler() {
         throw null;
     }
 
     @SuppressWarnings("CheckResult")
     public void dispatchDisconnected() {
-        this.connectDisposable.a(s_2.y(listeners)
-                .A(getMainScheduler())
-                .H(listeners -> {
+        this.connectDisposable.add(Single.just(listeners)
+                .observeOn(getMainScheduler())
+                .subscribe(listeners -> {
                     for (ConnectionStateListener listener : listeners) {
                         try {
                             listener.onDisconnected();
@@ -195,15 +195,15 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
                 }));
     }
 
-    private void closeOnSubscribe(t_2 emitter) {
-        emitter.a(disconnect(connection));
+    private void closeOnSubscribe(SingleEmitter emitter) {
+        emitter.onSuccess(disconnect(connection));
     }
 
-    public s_2<Boolean> shutdownObservable() {
-        return s_2
-                .h(emitter -> closeOnSubscribe(emitter))
-                .K(getUnsubscribeScheduler())
-                .d(Boolean.class);
+    public Single<Boolean> shutdownObservable() {
+        return Single
+                .create(emitter -> closeOnSubscribe(emitter))
+                .subscribeOn(getUnsubscribeScheduler())
+                .cast(Boolean.class);
     }
 
     private void onConfigChanged(Boolean changed) {
@@ -212,10 +212,10 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
     }
 
     void startWatchdog(int seconds) {
-        watchdogDisposable.e();
-        watchdogDisposable.a(m_2.J(seconds, TimeUnit.SECONDS)
-                .X(getObserveScheduler())
-                .S(this::onWatchdogTick));
+        watchdogDisposable.clear();
+        watchdogDisposable.add(Observable.interval(seconds, TimeUnit.SECONDS)
+                .subscribeOn(getObserveScheduler())
+                .subscribe(this::onWatchdogTick));
     }
 
     private void onWatchdogTick(Long tick) {
@@ -226,13 +226,13 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
             LogFacade.debug(logTag, "ConnectionWatcher start connect");
             connect();
         } else if (connectionState == 3) {
-            watchdogDisposable.e();
+            watchdogDisposable.clear();
         }
     }
 
     @Override
     public boolean isConnected() {
-        h1_2 localConnection = connection;
+        Connection localConnection = connection;
         // Reads the field once so the null check and isOpen() see the same object even if another
         // thread clears it meanwhile.
         return localConnection != null && localConnection.isOpen();
@@ -247,8 +247,8 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
             startWatchdog(watchdogIntervalSeconds);
 
             boolean result = shutdownObservable()
-                    .L(10, TimeUnit.SECONDS)
-                    .c();
+                    .timeout(10, TimeUnit.SECONDS)
+                    .blockingGet();
 
             connection = null;
             return result;
@@ -260,7 +260,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
         }
     }
 
-    private boolean disconnect(h1_2 rawConnection) {
+    private boolean disconnect(Connection rawConnection) {
         LogFacade.verbose(logTag, "state STATE_DISCONNECTING");
         // Errors from closing and from cleanup are only logged, so the state always ends at 0,
         // listeners always get onDisconnected and the result is always true. A null connection
@@ -268,12 +268,12 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
         this.connectionState = 1;
 
         //noinspection CheckResult
-        shutdownDisposable.e();
+        shutdownDisposable.clear();
 
         try {
             if (rawConnection != null) {
-                rawConnection.l(this);
-                rawConnection.F0(5000);
+                rawConnection.removeShutdownListener(this);
+                rawConnection.close(5000);
             }
         } catch (Throwable tx) {
             LogFacade.verbose(logTag, tx.getMessage());
@@ -292,7 +292,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
 
     @Override
     @SuppressLint("CheckResult")
-    public void c(l2_2 exception) {
+    public void shutdownCompleted(ShutdownSignalException exception) {
         LogFacade.debug(logTag, "shutdownCompleted: " + exception.getMessage());
         // connect() starts a new attempt only if the state is already 0 here; otherwise the
         // watchdog started by shutdownAndWait retries.
@@ -318,14 +318,14 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
     }
 
     @Override
-    public d1_2 openChannel() {
+    public Channel openChannel() {
         try {
             try {
                 // Returns null when not connected. A null channel shuts the connection down but
                 // null is still returned; any exception shuts it down too and surfaces as an
                 // IOException the signature doesn't declare.
                 if (isConnected()) {
-                    d1_2 channel = connection.d0();
+                    Channel channel = connection.createChannel();
                     if (channel == null) {
                         shutdownAndWait();
                     }
@@ -341,39 +341,39 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
         }
     }
 
-    private j1_2 createConnectionFactory() {
-        j1_2 rabbitFactory = newConnectionFactory();
+    private ConnectionFactory createConnectionFactory() {
+        ConnectionFactory rabbitFactory = newConnectionFactory();
         try {
             rabbitFactory.v(false);
-            rabbitFactory.L(getConfig().getServerAddress());
-            rabbitFactory.N(getConfig().getUsername());
-            rabbitFactory.D(getConfig().getPassword());
-            rabbitFactory.O(getConfig().getVirtualHost());
+            rabbitFactory.setUri(getConfig().getServerAddress());
+            rabbitFactory.setUsername(getConfig().getUsername());
+            rabbitFactory.setPassword(getConfig().getPassword());
+            rabbitFactory.setVirtualHost(getConfig().getVirtualHost());
             rabbitFactory.x(90000);
             rabbitFactory.I(30000);
-            rabbitFactory.F(30);
+            rabbitFactory.setRequestedHeartbeat(30);
             rabbitFactory.z(30 * 1000);
 
             rabbitFactory.B(getNioExecutor());
             rabbitFactory.H(getHandlerExecutor());
-            rabbitFactory.G(getShutdownExecutor());
-            rabbitFactory.y(this::onConnectionException);
+            rabbitFactory.setShutdownExecutor(getShutdownExecutor());
+            rabbitFactory.setErrorOnWriteListener(this::onConnectionException);
 
             // The SSL context and port are only applied when credentials exist.
             if (hasCredentials()) {
                 SslProvider sslCredentials = getCredentials();
-                rabbitFactory.U(sslCredentials.getSslContext());
-                rabbitFactory.J(sslCredentials.getPort());
+                rabbitFactory.useSslProtocol(sslCredentials.getSslContext());
+                rabbitFactory.setPort(sslCredentials.getPort());
             }
             // Payload entries are merged into the "capabilities" client property, each map created
             // if absent; same-named keys already there are overwritten. A null or empty payload
             // adds nothing.
             Map<String, Object> rabbitMQFactoryClientProperties = getConfig().getPayload().get();
             if (rabbitMQFactoryClientProperties != null && rabbitMQFactoryClientProperties.size() > 0) {
-                Map<String, Object> clientProperties = rabbitFactory.h();
+                Map<String, Object> clientProperties = rabbitFactory.getClientProperties();
                 if (clientProperties == null) {
                     clientProperties = new HashMap<>();
-                    rabbitFactory.w(clientProperties);
+                    rabbitFactory.setClientProperties(clientProperties);
                 }
 
                 // Unchecked cast: a non-map value under "capabilities" throws ClassCastException.
@@ -413,7 +413,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
     }
 
     @Override
-    public h1_2 getRawConnection() {
+    public Connection getRawConnection() {
         return connection;
     }
 
@@ -424,9 +424,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
         // onConfigChanged.
         if (!this.config.equals(config)) {
             this.config = config;
-            connectDisposable.a(s_2.y(true)
-                    .K(getSubscribeScheduler())
-                    .H(this::onConfigChanged));
+            connectDisposable.add(Single.just(true)
+                    .subscribeOn(getSubscribeScheduler())
+                    .subscribe(this::onConfigChanged));
         }
     }
 
@@ -442,12 +442,12 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, j2_2 {
         // attempt starts no duplicate.
         if (connectionState == 0) {
             //noinspection CheckResult
-            shutdownDisposable.e();
+            shutdownDisposable.clear();
             LogFacade.verbose(logTag, "STATE_CONNECTING");
             connectionState = 2;
-            shutdownDisposable.a(connectObservable()
-                    .o(this::resetState)
-                    .I(this::onConnectionEstablished, this::onConnectionError));
+            shutdownDisposable.add(connectObservable()
+                    .doOnDispose(this::resetState)
+                    .subscribe(this::onConnectionEstablished, this::onConnectionError));
         } else {
             LogFacade.debug(logTag, "RabbitMQConnection is connected");
         }

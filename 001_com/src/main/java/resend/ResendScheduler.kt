@@ -4,11 +4,11 @@ import android.content.Context
 import com.fs.blobFiles.worker.ResendTriggerWorker
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.util.concurrent.TimeUnit
-import z5.d_2
-import z5.g0_2
-import z5.i_2
-import z5.r0_2
-import z5.x_2
+import androidx.work.Constraints
+import androidx.work.PeriodicWorkRequest
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.WorkManager
+import androidx.work.NetworkType
 
 object ResendScheduler {
     /**
@@ -17,33 +17,33 @@ object ResendScheduler {
     val TAG = ResendTriggerWorker::class.java.simpleName
     fun clearResend(context: Context) {
         LogFacade.debug(TAG, "Clear Resend worker.")
-        val workManager = r0_2.a.a(context)
-        workManager.a(TAG)
+        val workManager = WorkManager.getInstance(context)
+        workManager.cancelUniqueWork(TAG)
     }
 
     fun triggerResend(context: Context) {
         // usuwamy poprzednie zadania uruchomienia - wysyłamy zmiany co kwadrans
         clearResend(context)
         LogFacade.debug(TAG, "Trigger Resend worker.")
-        val resendWorkConstraints = d_2.a_2()
-            .d(false)
-            .b(x_2.NOT_REQUIRED)
-            .c(false)
-            .e(false)
-            .f(false)
-            .a()
+        val resendWorkConstraints = Constraints.Builder()
+            .setRequiresCharging(false)
+            .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+            .setRequiresBatteryNotLow(false)
+            .setRequiresDeviceIdle(false)
+            .setRequiresStorageNotLow(false)
+            .build()
         // Runs every 15 minutes; EXPONENTIAL with 6 minutes sets the retry backoff.
-        val resendToIP: g0_2 = g0_2.a_2(
+        val resendToIP: PeriodicWorkRequest = PeriodicWorkRequest.Builder(
             ResendTriggerWorker::class.java,
             15,
             TimeUnit.MINUTES
         )
-            .k(1, TimeUnit.MINUTES)
-            .h(z5.a_2.EXPONENTIAL, 6, TimeUnit.MINUTES)
-            .i(resendWorkConstraints)
-            .a()
-        val workManager = r0_2.a.a(context)
+            .setInitialDelay(1, TimeUnit.MINUTES)
+            .setBackoffCriteria(androidx.work.BackoffPolicy.EXPONENTIAL, 6, TimeUnit.MINUTES)
+            .setConstraints(resendWorkConstraints)
+            .build()
+        val workManager = WorkManager.getInstance(context)
         // KEEP keeps any existing work under TAG, which is why the clear comes first.
-        workManager.d(TAG, i_2.KEEP, resendToIP)
+        workManager.enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.KEEP, resendToIP)
     }
 }

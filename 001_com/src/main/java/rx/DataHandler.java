@@ -1,10 +1,10 @@
 package rx;
 
-import messaging.MessageProperties;
+import com.rabbitmq.client.AMQP.BasicProperties;
 
 /**
  * Receives the raw bytes of a message together with its properties.
  */
 public interface DataHandler {
-    void handle(MessageProperties properties, byte[] data);
+    void handle(BasicProperties properties, byte[] data);
 }

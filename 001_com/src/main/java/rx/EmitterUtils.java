@@ -2,11 +2,11 @@ package rx;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
-import po.t_2;
+import io.reactivex.SingleEmitter;
 
 /**
  * A helper class that provides convenience methods for
- * safe-checking the {@link t_2} state and
+ * safe-checking the {@link SingleEmitter} state and
  * eventually emitting the values.
  */
 public class EmitterUtils {
@@ -14,17 +14,17 @@ public class EmitterUtils {
     private static final String TAG = "b";
 
     /**
-     * Safely emit error on the {@link t_2},
+     * Safely emit error on the {@link SingleEmitter},
      * logs if emitting the error throws.
      *
      * @param emitter the emitter to wrap
      * @param error   error to emit
      */
-    public static boolean emitError(t_2<Object> emitter, Throwable error) {
+    public static boolean emitError(SingleEmitter<Object> emitter, Throwable error) {
         try {
-            // No disposed check here. The result of b is returned as is, and false only when b
+            // No disposed check here. The result of tryOnError is returned as is, and false only when it
             // throws.
-            return emitter.b(error);
+            return emitter.tryOnError(error);
         } catch (Throwable t) {
             LogFacade.debug(TAG, t.getMessage());
         }
@@ -32,18 +32,18 @@ public class EmitterUtils {
     }
 
     /**
-     * Safely emit {@link Boolean} on the {@link t_2},
+     * Safely emit {@link Boolean} on the {@link SingleEmitter},
      * logs an error if emitting exception occurs.
      *
      * @param emitter the emitter to wrap
      * @param item    value to emit
      */
-    public static boolean emitBoolean(t_2<Boolean> emitter, Boolean item) {
+    public static boolean emitBoolean(SingleEmitter<Boolean> emitter, Boolean item) {
         try {
             // A disposed emitter gets nothing and the call returns false. True means a completed
             // without throwing.
             if (!emitter.isDisposed()) {
-                emitter.a(item);
+                emitter.onSuccess(item);
                 return true;
             }
         } catch (Throwable t) {
@@ -55,16 +55,16 @@ public class EmitterUtils {
     }
 
     /**
-     * Safely emit a value on the {@link t_2},
+     * Safely emit a value on the {@link SingleEmitter},
      * logs an error if emitting exception occurs.
      *
      * @param emitter the emitter to wrap
      * @param value   the value to emit
      */
-    public static boolean emitValue(t_2<Object> emitter, Object value) {
+    public static boolean emitValue(SingleEmitter<Object> emitter, Object value) {
         try {
             if (!emitter.isDisposed()) {
-                emitter.a(value);
+                emitter.onSuccess(value);
                 return true;
             }
         } catch (Throwable t) {

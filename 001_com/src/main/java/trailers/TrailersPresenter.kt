@@ -1,11 +1,11 @@
 package trailers
 
 import com.fs.db.Vehicles
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import eu.zalvelin.fs.commons.logger.LogFacade
-import po.s_2
+import io.reactivex.Single
 import presenter.BasePresenter
-import scheduling.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import vehicle.list.VehicleItem
 
 class TrailersPresenter(
@@ -25,12 +25,12 @@ class TrailersPresenter(
 
     private fun loadTrailers() {
         val lastTrailerId = settings.getIntSetting("last_trailer")
-        val disposable = s_2.i { fetchTrailers(lastTrailerId) }
-            .K(schedulers.io())
-            .A(schedulers.main())
-            .I(::onTrailersLoaded, ::logLoadError)
+        val disposable = Single.defer { fetchTrailers(lastTrailerId) }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .subscribe(::onTrailersLoaded, ::logLoadError)
         // Kept in disposables rather than dropped.
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     private fun onTrailersLoaded(trailers: List<VehicleItem>) {
@@ -42,10 +42,10 @@ class TrailersPresenter(
     }
 
     // Keeps the loaded list for filtering and marks the last used trailer
-    private fun fetchTrailers(lastTrailerId: Int): s_2<List<VehicleItem>> {
-        return s_2.y(repository.trailers)
-            .r(::storeTrailers)
-            .z { markLastTrailer(lastTrailerId, it) }
+    private fun fetchTrailers(lastTrailerId: Int): Single<List<VehicleItem>> {
+        return Single.just(repository.trailers)
+            .doOnSuccess(::storeTrailers)
+            .map { markLastTrailer(lastTrailerId, it) }
     }
 
     private fun storeTrailers(list: List<Vehicles>) {

@@ -12,7 +12,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import app.di4.ComponentHolder;
 
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -25,13 +25,13 @@ import java.util.List;
 
 import observer.AuthorityObserver;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import rxquery.Database;
 
 import alerts.AlertsDataSource;
 
-import scheduling.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import sql.ChangeInfo;
 import sql.QueryFactory;
@@ -45,7 +45,7 @@ import app.util2.ObjectUtil;
  */
 public class AlertsObserver implements AuthorityObserver.ModelChangeListener {
 
-	private SchedulerProvider schedulers;
+	private ISchedulerProvider schedulers;
 
 	private FragmentActivity activity;
 

@@ -6,9 +6,9 @@ import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.rabbit.response.BaseServerResponse
 import com.fs.status.rabbit.data.StatusData
 import deviceinfo.Session
-import scheduling.SchedulerProvider
-import po.s_2
-import po.t_2
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class RabbitVehicleStatusUpdater(private val session: Session, private val rabbitModule: BaseRabbitModule,
                                  private val schedulers: SchedulerProvider,
@@ -17,13 +17,13 @@ class RabbitVehicleStatusUpdater(private val session: Session, private val rabbi
     /**
      * Sends on the network scheduler, and the selection is then stored through the repository.
      */
-    override fun updateStatus(status: VehicleStatus): s_2<Boolean> {
-        return s_2.h<Boolean> { emitter -> emitStatus(status, emitter) }
-                .K(schedulers.network())
-                .q { statusRepository.setSelected(status) }
+    override fun updateStatus(status: VehicleStatus): Single<Boolean> {
+        return Single.create<Boolean> { emitter -> emitStatus(status, emitter) }
+                .subscribeOn(schedulers.network())
+                .doOnSubscribe { statusRepository.setSelected(status) }
     }
 
-    private fun emitStatus(status: VehicleStatus, emitter: t_2<Boolean>) {
+    private fun emitStatus(status: VehicleStatus, emitter: SingleEmitter<Boolean>) {
         // The timestamp is taken when the request is built, not when the server answers.
         val statusData = StatusData(session.flotaVehicleId,
                 status.id, TimeUtil.now().time, session.resolveUser().flota_id,
@@ -32,15 +32,15 @@ class RabbitVehicleStatusUpdater(private val session: Session, private val rabbi
                 { throwable: Throwable -> onStatusError(emitter, throwable) }).execute()
     }
 
-    private fun onStatusResponse(emitter: t_2<Boolean>, response: BaseServerResponse) {
+    private fun onStatusResponse(emitter: SingleEmitter<Boolean>, response: BaseServerResponse) {
         // Skips results that arrive after the subscriber has disposed.
         if (!emitter.isDisposed) {
             // A non-success response emits false, while transport failures go to onError.
-            emitter.a(BaseServerResponse.isSuccess(response))
+            emitter.onSuccess(BaseServerResponse.isSuccess(response))
         }
     }
 
-    private fun onStatusError(emitter: t_2<Boolean>, throwable: Throwable) {
+    private fun onStatusError(emitter: SingleEmitter<Boolean>, throwable: Throwable) {
         if (!emitter.isDisposed) {
             emitter.onError(throwable)
         }

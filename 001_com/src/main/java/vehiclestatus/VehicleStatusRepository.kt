@@ -1,15 +1,15 @@
 package vehiclestatus
 
-import po.h_2
-import po.s_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 interface VehicleStatusRepository {
 
     /**
      * Empty when no status has been chosen yet.
      */
-    fun getSelected(): h_2<VehicleStatus>
-    fun getAll(): s_2<List<VehicleStatus>>
+    fun getSelected(): Maybe<VehicleStatus>
+    fun getAll(): Single<List<VehicleStatus>>
 
     fun setSelected(status: VehicleStatus)
 }

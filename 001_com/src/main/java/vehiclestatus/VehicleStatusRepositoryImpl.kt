@@ -1,30 +1,30 @@
 package vehiclestatus
 
 import com.fs.db.Vehicle_status_dict
-import scheduling.SchedulerProvider
-import deviceinfo.SettingsStore
-import po.h_2
-import po.m_2
-import po.s_2
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
+import com.fs.system.Settings as SettingsStore
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class VehicleStatusRepositoryImpl(private val schedulers: SchedulerProvider, private val settings: SettingsStore,
                                   private val dbVehicleStatus: Vehicle_status_dict,
                                   private val vehicleStatusDictDataSet: VehicleStatusNameDataSet) : VehicleStatusRepository {
 
-    override fun getSelected(): h_2<VehicleStatus> {
+    override fun getSelected(): Maybe<VehicleStatus> {
         val currentStatus = settings.getIntSetting("VehicleStatusId")
         // A stored id of zero or less means nothing is selected.
         if (currentStatus > 0) {
             // Matches the stored id against flota_status_id, not the mobile status id.
-            return m_2.F { fetchStatuses() }
-                    .X(schedulers.database())
-                    .B { statuses -> statuses }
-                    .v { currentVehicleStatus -> currentVehicleStatus.flota_status_id == currentStatus }
-                    .L { currentVehicleStatus -> VehicleStatus(currentVehicleStatus.flota_status_id, currentVehicleStatus.name) }
-                    .w()
+            return Observable.fromCallable { fetchStatuses() }
+                    .subscribeOn(schedulers.database())
+                    .flatMapIterable { statuses -> statuses }
+                    .filter { currentVehicleStatus -> currentVehicleStatus.flota_status_id == currentStatus }
+                    .map { currentVehicleStatus -> VehicleStatus(currentVehicleStatus.flota_status_id, currentVehicleStatus.name) }
+                    .firstElement()
         }
 
-        return h_2.e()
+        return Maybe.empty()
     }
 
     override fun setSelected(status: VehicleStatus) {
@@ -32,9 +32,9 @@ class VehicleStatusRepositoryImpl(private val schedulers: SchedulerProvider, pri
         settings.setIntSetting("VehicleStatusId", status.id)
     }
 
-    override fun getAll(): s_2<List<VehicleStatus>> {
-        return s_2.w { loadAllStatuses() }
-                .K(schedulers.database())
+    override fun getAll(): Single<List<VehicleStatus>> {
+        return Single.fromCallable { loadAllStatuses() }
+                .subscribeOn(schedulers.database())
     }
 
     private fun fetchStatuses(): List<Vehicle_status_dict> {

@@ -1,11 +1,11 @@
 package vehiclestatus
 
-import po.s_2
+import io.reactivex.Single
 
 interface VehicleStatusUpdater {
 
     /**
      * The result tells whether the server reported the update as successful.
      */
-    fun updateStatus(status: VehicleStatus): s_2<Boolean>
+    fun updateStatus(status: VehicleStatus): Single<Boolean>
 }

@@ -1,7 +1,7 @@
 package worktime4
 
 import android.content.Context
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import app.worktime2.ActivityType2
 import app.worktime2.WorkTime
 import java.util.EnumMap
@@ -34,5 +34,5 @@ interface WorkTimeAlertView {
      * A separate method from getAppContext, so the two may return different Context objects.
      */
     fun getContext(): Context
-    fun getLifecycle(): r_2
+    fun getLifecycle(): LifecycleOwner
 }

@@ -7,7 +7,7 @@ import app.blob.ItemDao
 import app.common.getLocalizedString
 import app.damage.DamageScenarioViewModel
 import app.damage.ui.DamageSpinnerAdapter
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.db.dalvirix.DalviRixDao
 import app.db.dalvirix.DalviRixDictEntity
 import app.db.dalvirix.DalviRixPhotosEntity
@@ -22,7 +22,7 @@ import dalvirix.buildSubmission
 import dalvirix.toLogRecord
 import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
-import scheduling.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import java.util.Calendar
 import java.util.Locale
 
@@ -49,8 +49,8 @@ class ScenarioModelImpl(
         onSaved: (List<BlobFile>) -> Unit
     ) {
         dbFlowBlobFilesStorageRepo.insertAll(filesToStore)
-            .A(schedulers.io())
-            .H {
+            .observeOn(schedulers.io())
+            .subscribe {
                 onSaved(filesToStore)
             }
     }
@@ -160,7 +160,7 @@ class ScenarioModelImpl(
         val photoFiles = scenario.protocolPhotos.value!!.map { photo ->
             BlobFile(
                 path = photo.path,
-                dalviRixExtId = BlobFile.BlobBucket.DAMAGE_PROTOCOL,
+                dalviRixExtId = BlobFile.Bucket.DAMAGE_PROTOCOL,
                 fileName = photo.id
             )
         }

@@ -3,13 +3,13 @@ package app.alert
 import app.util.AppSettings
 import com.fs.rabbit.module.ConnectionRabbitModule
 import com.google.gson.Gson
-import ms.a_2
+import org.koin.core.component.KoinComponent
 import rabbitmq.RabbitMQConfig
 import rabbitmq2.RabbitMQConnection
 
 class AlertRabbitModule(rabbitMQConnection: RabbitMQConnection, rabbitMQConfig: RabbitMQConfig, gson: Gson) :
     ConnectionRabbitModule(rabbitMQConnection, rabbitMQConfig, gson),
-    a_2 {
+    KoinComponent {
     override val moduleName: String
         get() = "alert_module"
 
@@ -23,14 +23,14 @@ class AlertRabbitModule(rabbitMQConnection: RabbitMQConnection, rabbitMQConfig: 
     // Looked up from the component's scope under the "alert_rabbit_config" qualifier.
     override val config: RabbitMQConfig
         get() {
-            // Prefers the scope from this when it is an ms.b_2, otherwise the one reached through
+            // Prefers the scope from this when it is a KoinScopeComponent, otherwise the one reached through
             // getKoin().
             val value =
-                if (this is ms.b_2) this.b() else getKoin().j().g()
+                if (this is org.koin.core.component.KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
             // Resolved on every read; nothing is cached.
-            return value.e(
+            return value.get(
                 RabbitMQConfig::class,
-                ws.b_2.c("alert_rabbit_config"), null
+                org.koin.core.qualifier.named("alert_rabbit_config"), null
             )
         }
 }

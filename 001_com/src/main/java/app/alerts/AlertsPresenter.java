@@ -11,21 +11,21 @@ import in.p_2;
 
 import java.util.List;
 
-import to.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import alerts.AlertsDataSource;
 
 import app.mainthread.MainScheduler;
 
-import schedulers.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 public class AlertsPresenter implements d_2.a_2 {
 
     private final static int PAGE_SIZE = 25;
 
-    private final SchedulerProvider scheduler;
+    private final ISchedulerProvider scheduler;
 
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public AlertsView view;
 
@@ -36,7 +36,7 @@ public class AlertsPresenter implements d_2.a_2 {
      */
     private int count;
 
-    public AlertsPresenter(AlertsView view, AlertsDataSource repository, SchedulerProvider scheduler) {
+    public AlertsPresenter(AlertsView view, AlertsDataSource repository, ISchedulerProvider scheduler) {
         this.view = view;
         this.repository = repository;
         this.scheduler = scheduler;
@@ -63,11 +63,11 @@ public class AlertsPresenter implements d_2.a_2 {
         // runs on the background scheduler, and addAlert runs on the main thread.
         if (table != null && table.equals(Alert.class) && changeInfo.length > 0 &&
                 action != com.raizlabs.android.dbflow.structure.a_2.a_3.INSERT) {
-            disposables.a(fn.c_2.a(new p_2().b(Alert.class).x(changeInfo))
+            disposables.add(fn.c_2.a(new p_2().b(Alert.class).x(changeInfo))
                     .i()
-                    .p(scheduler.background())
-                    .j(MainScheduler.scheduler())
-                    .l(this::addAlert));
+                    .subscribeOn(scheduler.background())
+                    .observeOn(MainScheduler.scheduler())
+                    .subscribe(this::addAlert));
         }
     }
 
@@ -76,10 +76,10 @@ public class AlertsPresenter implements d_2.a_2 {
      * subscribed on io without a main-thread hop.
      */
     public void reload() {
-        disposables.e();
-        disposables.a(repository.getAlertsPage(count, PAGE_SIZE)
-                .A(scheduler.io())
-                .H(this::appendAlerts));
+        disposables.clear();
+        disposables.add(repository.getAlertsPage(count, PAGE_SIZE)
+                .observeOn(scheduler.io())
+                .subscribe(this::appendAlerts));
     }
 
     /**
@@ -93,7 +93,7 @@ public class AlertsPresenter implements d_2.a_2 {
     }
 
     public void clear() {
-        disposables.e();
+        disposables.clear();
     }
 
 }

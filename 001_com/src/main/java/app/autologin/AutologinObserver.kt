@@ -9,7 +9,7 @@ import com.fs.db.Vehicles
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.tacho.rabbit.response.AutologinResponse
 import deviceinfo.Session
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import eu.zalvelin.fs.commons.logger.LogFacade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package app.autologin2
 
-import app.serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import app.task.TaskResult
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.system.rabbit.request.BaseRabbitRequest
@@ -21,12 +21,12 @@ class AutologinRequest(
 ) {
 
     /**
-     * The FieldName values set the wire names vehicle_id and fleet_id. Renaming the Kotlin
+     * The SerializedName values set the wire names vehicle_id and fleet_id. Renaming the Kotlin
      * properties leaves them unchanged.
      */
     data class RequestData(
-        @FieldName("vehicle_id") val vehicleId: Int,
-        @FieldName("fleet_id") val fleetId: Int
+        @SerializedName("vehicle_id") val vehicleId: Int,
+        @SerializedName("fleet_id") val fleetId: Int
     )
 
     override val routingKey: String

@@ -3,7 +3,7 @@ package app.blob
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import com.raizlabs.android.dbflow.runtime.FlowContentObserver
 import com.raizlabs.android.dbflow.sql.language.SQLOperator
 import com.raizlabs.android.dbflow.sql.language.Select

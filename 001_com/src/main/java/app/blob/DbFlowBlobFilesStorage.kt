@@ -1,8 +1,8 @@
 package app.blob
 
-import app.db.blob.BlobFile
-import app.db.blob.BlobFile_Table
-import app.scheduler.SchedulerProvider
+import com.fs.blobFiles.data.BlobFile
+import com.fs.blobFiles.data.BlobFile_Table
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.util.AppHelper
 import app.util.TimeUtil
 import com.raizlabs.android.dbflow.rx2.language.RXSQLite
@@ -83,7 +83,7 @@ class DbFlowBlobFilesStorage(
             .subscribeOn(writeScheduler)
     }
 
-    override fun getPage(size: Int, bucketType: BlobFile.BlobBucket): Single<List<BlobFile>> {
+    override fun getPage(size: Int, bucketType: BlobFile.Bucket): Single<List<BlobFile>> {
         return RXSQLite
             .rx(
                 Select()
@@ -114,7 +114,7 @@ class DbFlowBlobFilesStorage(
 
     override fun getAllSorted(): Single<List<BlobFile>> {
         return RXSQLite
-            .rx(Select().from(BlobFile::class.java).where(BlobFile_Table.state.l(BlobFile.BlobFileStatus.NEW)))
+            .rx(Select().from(BlobFile::class.java).where(BlobFile_Table.state.l(BlobFile.SendingState.NEW)))
             .queryList()
             .subscribeOn(readScheduler)
     }

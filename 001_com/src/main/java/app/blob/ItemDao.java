@@ -2,8 +2,8 @@ package app.blob;
 
 import java.util.List;
 
-import app.db.blob.BlobFile;
-import reactive.Single;
+import com.fs.blobFiles.data.BlobFile;
+import io.reactivex.Single;
 
 public interface ItemDao {
     Single<Long> insert(BlobFile blobFile);
@@ -22,7 +22,7 @@ public interface ItemDao {
 
     Single<List<BlobFile>> getDirty();
 
-    Single<List<BlobFile>> getPage(int handlingTimeoutSec, BlobFile.BlobBucket bucket);
+    Single<List<BlobFile>> getPage(int handlingTimeoutSec, BlobFile.Bucket bucket);
 
     Single<Boolean> exists(BlobFile f);
 }

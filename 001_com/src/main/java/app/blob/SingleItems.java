@@ -3,8 +3,8 @@ package app.blob;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.db.blob.BlobFile;
-import reactive.Single;
+import com.fs.blobFiles.data.BlobFile;
+import io.reactivex.Single;
 
 public final class SingleItems {
     public static Single<List<BlobFile>> saveOne(ItemDao itemDao, BlobFile blobFile) {

@@ -2,17 +2,17 @@ package app.chat
 
 import com.fs.chat.data.ActivitiesModel
 import messaging.ContactUiModel
-import po.s_2
-import xq.f_2
+import io.reactivex.Single
+import kotlinx.coroutines.flow.Flow
 
 interface ChatRepository {
-    fun observeEvents(userRole: UserRole): f_2<ChatEvent>
-    fun loadItems(userRole: UserRole): s_2<List<ContactUiModel>>
-    fun saveActivities(activities: ActivitiesModel): s_2<ActivitiesModel>
-    fun loadFavoriteIds(userId: Int): s_2<List<Int>>
+    fun observeEvents(userRole: UserRole): Flow<ChatEvent>
+    fun loadItems(userRole: UserRole): Single<List<ContactUiModel>>
+    fun saveActivities(activities: ActivitiesModel): Single<ActivitiesModel>
+    fun loadFavoriteIds(userId: Int): Single<List<Int>>
     /**
      * The result allows a null Boolean, so callers must handle that case.
      */
-    fun setFavorite(fleetUserId: Int, userId: Int, favorite: Boolean): s_2<Boolean?>
+    fun setFavorite(fleetUserId: Int, userId: Int, favorite: Boolean): Single<Boolean?>
     fun clearCache()
 }

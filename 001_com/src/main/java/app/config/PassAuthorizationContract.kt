@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.fs.activities.PassAuthorizationActivity
-import g.a_2
+import androidx.activity.result.contract.ActivityResultContract
 
-internal class PassAuthorizationContract : a_2<Map<String, String>, AuthorizationResult?>() {
+internal class PassAuthorizationContract : ActivityResultContract<Map<String, String>, AuthorizationResult?>() {
 
-    override fun a(
+    override fun createIntent(
         context: Context,
         input: Map<String, String>
     ): Intent {
@@ -25,7 +25,7 @@ internal class PassAuthorizationContract : a_2<Map<String, String>, Authorizatio
      * resultCode is ignored. A missing intent, a missing extra or a null parcelable each give a
      * result with both flags null.
      */
-    override fun c(resultCode: Int, intent: Intent?): AuthorizationResult {
+    override fun parseResult(resultCode: Int, intent: Intent?): AuthorizationResult {
         return if (intent != null && intent.hasExtra("pass_authorization")) {
             // The typed getParcelableExtra overload exists only from API 33; older releases need
             // the untyped call.

@@ -1,8 +1,8 @@
 package app.coroutines;
 
-import continuation.Continuation;
-import functions.Function2;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Static entry points forwarding to BuildersCommon, except runBlocking and its Default variant,

@@ -2,8 +2,8 @@ package app.coroutines;
 
 import java.util.concurrent.CancellationException;
 
-import continuation.Continuation;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Static entry points that forward every call unchanged to JobImpl. No method here adds checks,

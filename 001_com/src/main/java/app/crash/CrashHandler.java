@@ -94,7 +94,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 FS fs = FS.getInstance();
                 if(fs!=null)
-                    fs.shutdown();
+                    fs.cleanup();
 
                 if (MainActivity.instance != null) {
                     MainActivity.instance.finish();

@@ -1,42 +1,42 @@
 package app.dalvirix
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable fields may be absent; photos must be a list, possibly empty.
  */
 data class DalviRixDefaultDto(
-        @c_2("dalviRixId")
+        @SerializedName("dalviRixId")
         val dalviRixId: String,
-        @c_2("loggedVehicleId")
+        @SerializedName("loggedVehicleId")
         val loggedVehicleId: Int,
-        @c_2("fleetId")
+        @SerializedName("fleetId")
         val fleetId: Int,
-        @c_2("firmId")
+        @SerializedName("firmId")
         val firmId: Int,
-        @c_2("vehicleId")
+        @SerializedName("vehicleId")
         val vehicleId: Int?,
-        @c_2("driverId")
+        @SerializedName("driverId")
         val driverId: Int,
-        @c_2("relatesToId")
+        @SerializedName("relatesToId")
         val relatesToId: Int,
-        @c_2("eventTypeId")
+        @SerializedName("eventTypeId")
         val eventTypeId: Int?,
-        @c_2("causeId")
+        @SerializedName("causeId")
         val causeId: Int?,
-        @c_2("secondVehicleId")
+        @SerializedName("secondVehicleId")
         val secondVehicleId: Int?,
-        @c_2("isCargoDamage")
+        @SerializedName("isCargoDamage")
         val isCargoDamage: Boolean?,
-        @c_2("damageTimestamp")
+        @SerializedName("damageTimestamp")
         val damageTimestamp: Long?,
-        @c_2("addRecordTimestamp")
+        @SerializedName("addRecordTimestamp")
         val addRecordTimestamp: Long?,
-        @c_2("photos")
+        @SerializedName("photos")
         val photos: List<DalviRixPhotosDto>,
-        @c_2("latitude")
+        @SerializedName("latitude")
         val latitude: Double?,
-        @c_2("longitude")
+        @SerializedName("longitude")
         val longitude: Double?,
-        @c_2("version")
+        @SerializedName("version")
         val version: Int = 1) : DalviRixForm

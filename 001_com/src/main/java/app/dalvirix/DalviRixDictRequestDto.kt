@@ -1,14 +1,14 @@
 package app.dalvirix
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * lastUpdateDate is a Long, matching the field in DalviRixDictionaryDto.
  */
 data class DalviRixDictRequestDto(
-        @c_2("fleetId")
+        @SerializedName("fleetId")
         val fleetId: Int,
-        @c_2("firmId")
+        @SerializedName("firmId")
         val firmId: Int,
-        @c_2("lastUpdateDate")
+        @SerializedName("lastUpdateDate")
         val lastUpdateDate: Long)

@@ -1,9 +1,9 @@
 package app.dalvirix
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DalviRixDictionaryDto(
-        @c_2("lastUpdateDate")
+        @SerializedName("lastUpdateDate")
         val lastUpdateDate: Long,
-        @c_2("languages")
+        @SerializedName("languages")
         val languages: List<DalviRixLanguage>?)

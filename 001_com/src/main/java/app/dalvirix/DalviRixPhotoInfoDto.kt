@@ -1,24 +1,24 @@
 package app.dalvirix
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * vehicleId is non-null here, unlike the nullable vehicleId in DalviRixDefaultDto.
  */
 data class DalviRixPhotoInfoDto(
-        @c_2("dalviRixId")
+        @SerializedName("dalviRixId")
         val dalviRixId: String,
-        @c_2("bucket")
+        @SerializedName("bucket")
         val bucketName: String,
-        @c_2("fileName")
+        @SerializedName("fileName")
         val fileName: String,
-        @c_2("fleetId")
+        @SerializedName("fleetId")
         val fleetId: Int,
-        @c_2("firmId")
+        @SerializedName("firmId")
         val firmId: Int,
-        @c_2("driverId")
+        @SerializedName("driverId")
         val driverId: Int,
-        @c_2("vehicleId")
+        @SerializedName("vehicleId")
         val vehicleId: Int,
-        @c_2("size")
+        @SerializedName("size")
         val size: Long) : DalviRixForm

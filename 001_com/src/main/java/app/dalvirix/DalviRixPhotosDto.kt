@@ -1,16 +1,16 @@
 package app.dalvirix
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.File
 
 data class DalviRixPhotosDto(
-        @c_2("typeId")
+        @SerializedName("typeId")
         val typeId: Int,
-        @c_2("fileName")
+        @SerializedName("fileName")
         var fileName: String,
-        @c_2("fileSize")
+        @SerializedName("fileSize")
         private var fileSize: Long,
-        @c_2("description")
+        @SerializedName("description")
         val description: String?) {
     /**
      * Path reduced to its name, e.g. "/dir/a.jpg" → "a.jpg"; size from disk, 0 if missing.

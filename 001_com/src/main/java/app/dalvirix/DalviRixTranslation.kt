@@ -1,12 +1,12 @@
 package app.dalvirix
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs an id with its translated text; neither may be null.
  */
 data class DalviRixTranslation(
-        @c_2("id")
+        @SerializedName("id")
         val id: Int,
-        @c_2("translation")
+        @SerializedName("translation")
         val translation: String)

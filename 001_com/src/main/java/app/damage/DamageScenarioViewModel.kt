@@ -5,7 +5,7 @@ import android.location.Location
 import android.widget.ArrayAdapter
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import app.common.Photo
 import app.dalvirix.DalviRixForm
 import app.db.dalvirix.DalviRixDictEntity
@@ -40,20 +40,20 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
      */
     val protocolSessionId = UUID.randomUUID()
 
-    val protocolVehicles = c0_2<Vehicles>()
+    val protocolVehicles = MutableLiveData<Vehicles>()
 
-    val selectedItem = c0_2<SpinnerItem>()
-    val parentItem = c0_2<SpinnerItem>()
-    val pendingItem = c0_2<SpinnerItem>()
+    val selectedItem = MutableLiveData<SpinnerItem>()
+    val parentItem = MutableLiveData<SpinnerItem>()
+    val pendingItem = MutableLiveData<SpinnerItem>()
 
-    val isEnabled = c0_2(true)
+    val isEnabled = MutableLiveData(true)
 
-    val selectedVehicle = c0_2<Vehicles>()
-    val isLoading = c0_2(false)
-    val selectedDate = c0_2(Calendar.getInstance())
+    val selectedVehicle = MutableLiveData<Vehicles>()
+    val isLoading = MutableLiveData(false)
+    val selectedDate = MutableLiveData(Calendar.getInstance())
 
-    val protocolScenarioPhotos = c0_2<List<Photo>>(ArrayList())
-    val currentLocation = c0_2<Location>()
+    val protocolScenarioPhotos = MutableLiveData<List<Photo>>(ArrayList())
+    val currentLocation = MutableLiveData<Location>()
 
     /**
      * Per-type photo limits. Any other type, including null, allows 1.
@@ -67,8 +67,8 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
         }
     }
 
-    private fun <T> c0_2<T>.refreshLiveData() {
-        q(e())
+    private fun <T> MutableLiveData<T>.refreshLiveData() {
+        setValue(getValue())
     }
 
     fun createTypeAdapter(context: Context, locale: String): ArrayAdapter<SpinnerItem> {
@@ -77,11 +77,11 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
 
     fun createItemAdapter(context: Context, locale: String): ArrayAdapter<SpinnerItem>? {
         // Null until an item is selected. The flag is true only when the parent id is 3.
-        selectedItem.e()?.let {
+        selectedItem.value?.let {
             return zalleVoModel.getEventTypeAdapter(
                 context,
                 it.id,
-                parentItem.e()?.id == 3,
+                parentItem.value?.id == 3,
                 locale
             )
         }
@@ -102,7 +102,7 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
     }
 
     fun isItemAllowed(relatesToItem: SpinnerItem): Boolean {
-        val parent = parentItem.e()
+        val parent = parentItem.value
         // && binds tighter than ||. Allowed when there is no parent, or item 1 or 2 under parent
         // 3, or item 3 under any parent other than 3.
         return (parent == null) || (relatesToItem.id == 1 || relatesToItem.id == 2) && parent.id == 3 || (relatesToItem.id == 3 && parent.id != relatesToItem.id)
@@ -119,7 +119,7 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
     suspend fun setCurrentLocation() {
         // Any failure is swallowed and currentLocation keeps its previous value.
         runCatching {
-            currentLocation.q(privateRepository.fetchLocation())
+            currentLocation.setValue(privateRepository.fetchLocation())
         }
     }
 
@@ -129,11 +129,11 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
      */
     fun showDatePicker(fragmentManager: FragmentManager, showTimeAfter: Boolean) {
         val picker = zalleVoModel.createDatePicker()
-        picker.G1 {
+        picker.addOnPositiveButtonClickListener {
             onDateSelected(showTimeAfter, fragmentManager, it as Long)
         }
 
-        picker.C1(fragmentManager, null);
+        picker.show(fragmentManager, null);
 
     }
 
@@ -142,9 +142,9 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
         cal.timeInMillis = time
         // Only the calendar date is copied from the picked instant, so hour and minute chosen
         // earlier are kept. With no held date, nothing changes.
-        selectedDate.e()?.set(Calendar.YEAR, cal[Calendar.YEAR])
-        selectedDate.e()?.set(Calendar.MONTH, cal[Calendar.MONTH])
-        selectedDate.e()?.set(Calendar.DAY_OF_MONTH, cal[Calendar.DAY_OF_MONTH])
+        selectedDate.value?.set(Calendar.YEAR, cal[Calendar.YEAR])
+        selectedDate.value?.set(Calendar.MONTH, cal[Calendar.MONTH])
+        selectedDate.value?.set(Calendar.DAY_OF_MONTH, cal[Calendar.DAY_OF_MONTH])
 
         selectedDate.refreshLiveData()
 
@@ -155,17 +155,17 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
 
     fun showTimePicker(fragmentManager: FragmentManager) {
         // No picker is shown while no date is held.
-        selectedDate.e()?.let {
+        selectedDate.value?.let {
             val picker = zalleVoModel.createTimePicker(it)
-            picker.L1 { _ -> onTimeSelected(picker) }
-            picker.C1(fragmentManager, null)
+            picker.addOnPositiveButtonClickListener { _ -> onTimeSelected(picker) }
+            picker.show(fragmentManager, null)
         }
     }
 
     private fun onTimeSelected(picker: MaterialTimePicker) {
         // Only hour and minute are set. Seconds and milliseconds stay as they were.
-        selectedDate.e()?.set(Calendar.HOUR_OF_DAY, picker.N1())
-        selectedDate.e()?.set(Calendar.MINUTE, picker.O1())
+        selectedDate.value?.set(Calendar.HOUR_OF_DAY, picker.hour)
+        selectedDate.value?.set(Calendar.MINUTE, picker.minute)
 
         selectedDate.refreshLiveData()
     }

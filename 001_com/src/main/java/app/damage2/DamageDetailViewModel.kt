@@ -2,8 +2,8 @@ package app.damage2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.db.blob.BlobFile
-import app.db.blob.BlobFile.BlobBucket
+import com.fs.blobFiles.data.BlobFile
+import com.fs.blobFiles.data.BlobFile.Bucket as BlobBucket
 import app.di8.CoroutineHolder
 import app.handover2.DamageMarksDto
 import app.handover2.PhotoDto

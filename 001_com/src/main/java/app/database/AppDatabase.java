@@ -18,12 +18,23 @@ import com.fs.tms.gson.TmsGsonBuilder;
 import com.fs.evvazo.data.EvvaZoActivities;
 import com.fs.evvazo.data.EvvaZoPlace;
 import com.google.gson.Gson;
+import com.fs.data.local.dbflow.FSDatabase;
+import com.raizlabs.android.dbflow.config.DatabaseConfig;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
-import app.db.blob.BlobFile;
+import com.fs.blobFiles.data.BlobFile;
 import app.rabbit.buffer.BufferedMessage;
 
-import storage.LocalStorage;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
+
+import io.reactivex.observers.TestObserver;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,10 +44,10 @@ public final class AppDatabase {
     private static boolean initialized;
 
     /**
-     * After FlowManager.b(), isInitialized reports false until the next init.
+     * After FlowManager.close(), isInitialized reports false until the next init.
      */
     public static void reset() {
-        FlowManager.b();
+        FlowManager.close();
         initialized = false;
     }
 
@@ -44,22 +55,22 @@ public final class AppDatabase {
      * testMode opens an unencrypted database named "fs_test_database". Otherwise each database is
      * built as an EncryptedDatabase backed by storage.
      */
-    public static void init(Context context, LocalStorage storage, boolean testMode) {
+    public static void init(Context context, ILocalStorage storage, boolean testMode) {
         if (testMode) {
-            FlowManager.p(com.raizlabs.android.dbflow.config.e_2
-                    .a(context)
-                    .a(com.raizlabs.android.dbflow.config.a_2.g(AppDatabase.class)
-                            .b("fs_test_database")
-                            .a())
-                    .b());
+            FlowManager.init(FlowConfig
+                    .builder(context)
+                    .addDatabaseConfig(DatabaseConfig.inMemoryBuilder(FSDatabase.class)
+                            .databaseName("fs_test_database")
+                            .build())
+                    .build());
         } else {
-            FlowManager.p(new com.raizlabs.android.dbflow.config.e_2.a_2(context)
-                    .a(new com.raizlabs.android.dbflow.config.a_2.a_3(AppDatabase.class)
-                            .d((databaseName, helper) -> new EncryptedDatabase(storage, databaseName, helper))
-                            .a())
-                    .b());
+            FlowManager.init(new FlowConfig.Builder(context)
+                    .addDatabaseConfig(new DatabaseConfig.Builder(FSDatabase.class)
+                            .openHelper((databaseName, helper) -> new EncryptedDatabase(storage, databaseName, helper))
+                            .build())
+                    .build());
         }
-        // Set only after FlowManager.p returns. If setup throws, isInitialized stays false.
+        // Set only after FlowManager.init returns. If setup throws, isInitialized stays false.
         initialized = true;
     }
 
@@ -70,18 +81,18 @@ public final class AppDatabase {
     /**
      * BlobFile migration naming routeId and eventId as INTEGER and eventStatusType as TEXT.
      */
-    public static class RouteEventStatusMigration extends kn.a_2<BlobFile> {
+    public static class RouteEventStatusMigration extends AlterTableMigration<BlobFile> {
 
         public RouteEventStatusMigration(Class<BlobFile> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "routeId");
-            d(hn.c_2.INTEGER, "eventId");
-            d(hn.c_2.TEXT, "eventStatusType");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "routeId");
+            addColumn(SQLiteType.INTEGER, "eventId");
+            addColumn(SQLiteType.TEXT, "eventStatusType");
         }
     }
 
@@ -89,38 +100,38 @@ public final class AppDatabase {
      * Names the same BlobFile columns as several single-purpose migrations here, including retry,
      * progress, userId and the route/event fields.
      */
-    public static class ProgressFieldsMigration extends kn.a_2<BlobFile> {
+    public static class ProgressFieldsMigration extends AlterTableMigration<BlobFile> {
 
         public ProgressFieldsMigration(Class<BlobFile> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "userId");
-            d(hn.c_2.INTEGER, "vehicleId");
-            d(hn.c_2.INTEGER, "progress");
-            d(hn.c_2.TEXT, "transferState");
-            d(hn.c_2.INTEGER, "documentFleetId");
-            d(hn.c_2.INTEGER, "retry");
-            d(hn.c_2.INTEGER, "routeId");
-            d(hn.c_2.INTEGER, "eventId");
-            d(hn.c_2.TEXT, "eventStatusType");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "userId");
+            addColumn(SQLiteType.INTEGER, "vehicleId");
+            addColumn(SQLiteType.INTEGER, "progress");
+            addColumn(SQLiteType.TEXT, "transferState");
+            addColumn(SQLiteType.INTEGER, "documentFleetId");
+            addColumn(SQLiteType.INTEGER, "retry");
+            addColumn(SQLiteType.INTEGER, "routeId");
+            addColumn(SQLiteType.INTEGER, "eventId");
+            addColumn(SQLiteType.TEXT, "eventStatusType");
         }
 
     }
 
-    public static class RetryMigration extends kn.a_2<BlobFile> {
+    public static class RetryMigration extends AlterTableMigration<BlobFile> {
 
         public RetryMigration(Class<BlobFile> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "retry");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "retry");
         }
 
     }
@@ -128,32 +139,32 @@ public final class AppDatabase {
     /**
      * Route migration for the coordinator name and phone, both TEXT.
      */
-    public static class RouteCoordinatorMigration extends kn.a_2<Route> {
+    public static class RouteCoordinatorMigration extends AlterTableMigration<Route> {
 
         public RouteCoordinatorMigration(Class<Route> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.TEXT, "routeCoordinatorName");
-            d(hn.c_2.TEXT, "routeCoordinatorPhone");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.TEXT, "routeCoordinatorName");
+            addColumn(SQLiteType.TEXT, "routeCoordinatorPhone");
         }
 
     }
 
-    public static class ProgressTransferMigration extends kn.a_2<BlobFile> {
+    public static class ProgressTransferMigration extends AlterTableMigration<BlobFile> {
 
         public ProgressTransferMigration(Class<BlobFile> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "progress");
-            d(hn.c_2.TEXT, "transferState");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "progress");
+            addColumn(SQLiteType.TEXT, "transferState");
         }
     }
 
@@ -161,16 +172,16 @@ public final class AppDatabase {
      * Builds RouteLocalData from the stored station JSON of selected routes. Any Throwable is
      * printed and swallowed, so this migration never throws.
      */
-    public static class MigrationTo29 extends kn.b_2 {
+    public static class MigrationTo29 extends BaseMigration {
 
         @Override
-        public void c(on.i_2 wrapper) {
+        public void migrate(DatabaseWrapper wrapper) {
             try {
                 System.out.println("MigrationTo29");
-                List<Route> routes = new in.p_2().b(Route.class)
-                        .x(Route_Table.status.u(Route.RouteStatus.FINISHED))
-                        .u(Route_Table.deleted.o(Boolean.FALSE))
-                        .t(wrapper);
+                List<Route> routes = new Select().from(Route.class)
+                        .where(Route_Table.status.notEq(Route.RouteStatus.FINISHED))
+                        .and(Route_Table.deleted.is(Boolean.FALSE))
+                        .queryList(wrapper);
 
                 if (routes.size() > 0) {
                     Gson gson = new TmsGsonBuilder().create();
@@ -219,7 +230,7 @@ public final class AppDatabase {
                             }
                         }
                         // Saved once per route, after all of its stations are processed.
-                        routeLocalData.save(wrapper).b(kp.c_2.b());
+                        routeLocalData.save(wrapper).subscribe(TestObserver.create());
                     }
                 }
             } catch (Throwable t) {
@@ -230,61 +241,61 @@ public final class AppDatabase {
     }
 
 
-    public static class UserVehicleMigration extends kn.a_2<BlobFile> {
+    public static class UserVehicleMigration extends AlterTableMigration<BlobFile> {
 
         public UserVehicleMigration(Class<BlobFile> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "userId");
-            d(hn.c_2.INTEGER, "vehicleId");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "userId");
+            addColumn(SQLiteType.INTEGER, "vehicleId");
         }
 
     }
 
-    public static class DocumentFleetIdMigration extends kn.a_2<BlobFile> {
+    public static class DocumentFleetIdMigration extends AlterTableMigration<BlobFile> {
 
         public DocumentFleetIdMigration(Class<BlobFile> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "documentFleetId");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "documentFleetId");
         }
 
     }
 
-    public static class AddedFromUserMigration extends kn.a_2<Message> {
+    public static class AddedFromUserMigration extends AlterTableMigration<Message> {
 
         public AddedFromUserMigration(Class<Message> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "added_from_user_id");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "added_from_user_id");
         }
 
     }
 
-    public static class MessageConfirmationMigration extends kn.a_2<Message> {
+    public static class MessageConfirmationMigration extends AlterTableMigration<Message> {
 
         public MessageConfirmationMigration(Class<Message> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "is_confirmation_needed");
-            d(hn.c_2.INTEGER, "root_id");
-            d(hn.c_2.INTEGER, "fleet_vehicle_id");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "is_confirmation_needed");
+            addColumn(SQLiteType.INTEGER, "root_id");
+            addColumn(SQLiteType.INTEGER, "fleet_vehicle_id");
         }
 
     }
@@ -293,32 +304,32 @@ public final class AppDatabase {
      * Existing rows get has_tunnel 0 from the DEFAULT. Running this again fails, because SQLite
      * rejects a duplicate column.
      */
-    public static class TunnelMigration extends kn.b_2 {
+    public static class TunnelMigration extends BaseMigration {
         @Override
-        public void c(on.i_2 wrapper) {
+        public void migrate(DatabaseWrapper wrapper) {
             wrapper.execSQL("ALTER TABLE Message ADD has_tunnel INTEGER DEFAULT 0;");
         }
     }
 
-    public static class TunnelSplitMigration extends kn.b_2 {
+    public static class TunnelSplitMigration extends BaseMigration {
         private Gson gson = new Gson();
 
         /**
-         * a() nulls the Gson, so c() must run before a(). Otherwise toJson throws.
+         * onPostMigrate() nulls the Gson, so migrate() must run before it. Otherwise toJson throws.
          */
         @Override
-        public void a() {
+        public void onPostMigrate() {
             gson = null;
         }
 
         @Override
-        public void c(on.i_2 wrapper) {
-            List<Route> routes = in.o_2.c()
-                    .b(Route.class)
-                    .x(Route_Table.deleted.e(Boolean.FALSE))
-                    .u(Route_Table.json.q())
-                    .u(Route_Table.json.p(""))
-                    .t(wrapper);
+        public void migrate(DatabaseWrapper wrapper) {
+            List<Route> routes = SQLite.select()
+                    .from(Route.class)
+                    .where(Route_Table.deleted.eq(Boolean.FALSE))
+                    .and(Route_Table.json.isNotNull())
+                    .and(Route_Table.json.isNot(""))
+                    .queryList(wrapper);
 
             // i numbers stations across all routes from 1 and advances for every station, with or
             // without a tunnel. Route A with 3 stations uses 1–3, and route B starts at 4.
@@ -346,7 +357,7 @@ public final class AppDatabase {
                         TmsTunnelEntity entity = new TmsTunnelEntity();
                         entity.setStationId(stationId);
                         entity.setJsonTunnel(json);
-                        entity.save(wrapper).F();
+                        entity.save(wrapper).subscribe();
                     }
 
                     i++;
@@ -354,193 +365,193 @@ public final class AppDatabase {
                 // Only routes with at least one tunnel station are rewritten and saved.
                 if (isDirty) {
                     route.updateJson();
-                    route.save(wrapper).F();
+                    route.save(wrapper).subscribe();
                 }
             }
         }
     }
 
-    public static class ForceImageUploadMigration extends kn.a_2<EvvaZoPlace> {
+    public static class ForceImageUploadMigration extends AlterTableMigration<EvvaZoPlace> {
 
         public ForceImageUploadMigration(Class<EvvaZoPlace> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "forceImageUpload");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "forceImageUpload");
         }
 
     }
 
-    public static class OdometerMigration extends kn.a_2<EvvaZoActivities> {
+    public static class OdometerMigration extends AlterTableMigration<EvvaZoActivities> {
 
         public OdometerMigration(Class<EvvaZoActivities> table) {
             super(table);
         }
 
         /**
-         * Unlike most migrations here, b() does not call super.b() first. The same holds for
+         * Unlike most migrations here, onPreMigrate() does not call super.onPreMigrate() first. The same holds for
          * MessageImportant, LastUpdateDate and FromServer.
          */
         @Override
-        public void b() {
-            d(hn.c_2.INTEGER, "odometer_begin");
-            d(hn.c_2.INTEGER, "odometer_end");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "odometer_begin");
+            addColumn(SQLiteType.INTEGER, "odometer_end");
         }
 
     }
 
-    public static class MessageImportantMigration extends kn.a_2<Message> {
+    public static class MessageImportantMigration extends AlterTableMigration<Message> {
 
         public MessageImportantMigration(Class<Message> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            d(hn.c_2.INTEGER, "is_important");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "is_important");
         }
 
     }
 
-    public static class FirmIdMigration extends kn.a_2<BlobFile> {
+    public static class FirmIdMigration extends AlterTableMigration<BlobFile> {
 
         public FirmIdMigration(Class<BlobFile> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "firmId");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "firmId");
         }
 
     }
 
-    public static class SourceIdMigration extends kn.a_2<BlobFile> {
+    public static class SourceIdMigration extends AlterTableMigration<BlobFile> {
 
         public SourceIdMigration(Class<BlobFile> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "sourceId");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "sourceId");
         }
 
     }
 
-    public static class RouteConfigurationMigration extends kn.a_2<Route> {
+    public static class RouteConfigurationMigration extends AlterTableMigration<Route> {
 
         public RouteConfigurationMigration(Class<Route> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.TEXT, "configuration");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.TEXT, "configuration");
         }
 
     }
 
-    public static class LastUpdateDateMigration extends kn.a_2<BlobFile> {
+    public static class LastUpdateDateMigration extends AlterTableMigration<BlobFile> {
 
         public LastUpdateDateMigration(Class<BlobFile> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            d(hn.c_2.INTEGER, "lastUpdateDate");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "lastUpdateDate");
         }
 
     }
 
-    public static class ErrorInfoMigration extends kn.a_2<BlobFile> {
+    public static class ErrorInfoMigration extends AlterTableMigration<BlobFile> {
 
         public ErrorInfoMigration(Class<BlobFile> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.TEXT, "errorInfo");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.TEXT, "errorInfo");
         }
 
     }
 
     /**
-     * Only forwards a() to the parent and names no columns.
+     * Only forwards onPostMigrate() to the parent and names no columns.
      */
-    public static class LogModelMigration extends kn.a_2<GaltaRaDBFModel> {
+    public static class LogModelMigration extends AlterTableMigration<GaltaRaDBFModel> {
 
         public LogModelMigration(Class<GaltaRaDBFModel> table) {
             super(table);
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onPostMigrate() {
+            super.onPostMigrate();
         }
     }
 
-    public static class AlertVehicleMigration extends kn.a_2<Alert> {
+    public static class AlertVehicleMigration extends AlterTableMigration<Alert> {
 
         public AlertVehicleMigration(Class<Alert> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.INTEGER, "vehicle_id");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.INTEGER, "vehicle_id");
         }
 
     }
 
-    public static class FromServerMigration extends kn.a_2<Message> {
+    public static class FromServerMigration extends AlterTableMigration<Message> {
 
         public FromServerMigration(Class<Message> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            d(hn.c_2.INTEGER, "fromServer");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "fromServer");
         }
 
     }
 
-    public static class LogDeviceInfoMigration extends kn.a_2<GaltaRaDBFModel> {
+    public static class LogDeviceInfoMigration extends AlterTableMigration<GaltaRaDBFModel> {
 
         public LogDeviceInfoMigration(Class<GaltaRaDBFModel> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.TEXT, "version");
-            d(hn.c_2.TEXT, "deviceInfo");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.TEXT, "version");
+            addColumn(SQLiteType.TEXT, "deviceInfo");
         }
 
     }
 
-    public static class ModuleNameMigration extends kn.a_2<BufferedMessage> {
+    public static class ModuleNameMigration extends AlterTableMigration<BufferedMessage> {
 
         public ModuleNameMigration(Class<BufferedMessage> table) {
             super(table);
         }
 
         @Override
-        public void b() {
-            super.b();
-            d(hn.c_2.TEXT, "module_name");
+        public void onPreMigrate() {
+            super.onPreMigrate();
+            addColumn(SQLiteType.TEXT, "module_name");
         }
 
     }

@@ -2,53 +2,54 @@ package app.database;
 
 import android.content.Context;
 
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseHelper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseHelperDelegate;
+import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener;
+import com.raizlabs.android.dbflow.structure.database.OpenHelper;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
 
-import on.c_2;
-import on.i_2;
-import on.l_2;
-
 /**
- * SQLCipher open helper that routes create/open/upgrade through on.e_2 and optionally carries an
+ * SQLCipher open helper that routes create/open/upgrade through DatabaseHelperDelegate and optionally carries an
  * unencrypted fallback helper.
  */
-public abstract class AppOpenHelper extends SQLiteOpenHelper implements l_2 {
+public abstract class AppOpenHelper extends SQLiteOpenHelper implements OpenHelper {
 
-    private final on.e_2 migrationHelper;
+    private final DatabaseHelperDelegate migrationHelper;
     private DatabaseWrapper wrapper;
 
-    public AppOpenHelper(com.raizlabs.android.dbflow.config.b_2 config, String password, on.f_2 callbacks) {
-        // A null name, used when config.y() is true, gives an in-memory database. config.m() is
+    public AppOpenHelper(DatabaseDefinition config, String password, DatabaseHelperListener callbacks) {
+        // A null name, used when config.isInMemory() is true, gives an in-memory database. config.getDatabaseVersion() is
         // the schema version for both this helper and the fallback.
-        super(FlowManager.d(), config.y() ? null : config.k(), password, null, config.m(), 0, null, null, false);
+        super(FlowManager.getContext(), config.isInMemory() ? null : config.getDatabaseFileName(), password, null, config.getDatabaseVersion(), 0, null, null, false);
         final FallbackOpenHelper fallbackHelper;
-        // The fallback helper exists only when config.e() is true. Otherwise on.e_2 receives null.
-        if (config.e()) {
-            fallbackHelper = new FallbackOpenHelper(FlowManager.d(), on.e_2.l(config), config.m(), config);
+        // The fallback helper exists only when config.backupEnabled() is true. Otherwise DatabaseHelperDelegate receives null.
+        if (config.backupEnabled()) {
+            fallbackHelper = new FallbackOpenHelper(FlowManager.getContext(), DatabaseHelperDelegate.getTempDbFileName(config), config.getDatabaseVersion(), config);
         } else {
             fallbackHelper = null;
         }
-        migrationHelper = new on.e_2(callbacks, config, fallbackHelper);
+        migrationHelper = new DatabaseHelperDelegate(callbacks, config, fallbackHelper);
     }
 
     @Override
-    public void b() {
-        migrationHelper.p();
+    public void performRestoreFromBackup() {
+        migrationHelper.performRestoreFromBackup();
     }
 
     @Override
-    public void l() {
-        // Calling n() first opens the database if needed, so wrapper is non-null when closed here.
-        n();
+    public void closeDB() {
+        // Calling getDatabase() first opens the database if needed, so wrapper is non-null when closed here.
+        getDatabase();
         wrapper.getDatabase().close();
     }
 
     @Override
-    public i_2 n() {
-        // Rewraps when the cached database has been closed, for example after l(). Otherwise one
+    public com.raizlabs.android.dbflow.structure.database.DatabaseWrapper getDatabase() {
+        // Rewraps when the cached database has been closed, for example after closeDB(). Otherwise one
         // wrapper is reused.
         if (wrapper == null || !wrapper.getDatabase().isOpen()) {
             wrapper = DatabaseWrapper.wrap(getWritableDatabase());
@@ -57,66 +58,66 @@ public abstract class AppOpenHelper extends SQLiteOpenHelper implements l_2 {
     }
 
     /**
-     * Lifecycle callbacks wrap the raw db afresh. These wrappers are not the one cached by n().
+     * Lifecycle callbacks wrap the raw db afresh. These wrappers are not the one cached by getDatabase().
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        migrationHelper.g(DatabaseWrapper.wrap(db));
+        migrationHelper.onCreate(DatabaseWrapper.wrap(db));
     }
 
     @Override
     public void onOpen(SQLiteDatabase db) {
-        migrationHelper.i(DatabaseWrapper.wrap(db));
+        migrationHelper.onOpen(DatabaseWrapper.wrap(db));
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        migrationHelper.j(DatabaseWrapper.wrap(db), oldVersion, newVersion);
+        migrationHelper.onUpgrade(DatabaseWrapper.wrap(db), oldVersion, newVersion);
     }
 
     /**
      * Uses the four-argument constructor, so no password is given. Its wrapper is cached once,
      * with no isOpen check.
      */
-    private class FallbackOpenHelper extends SQLiteOpenHelper implements l_2 {
+    private class FallbackOpenHelper extends SQLiteOpenHelper implements OpenHelper {
 
-        private final c_2 callback;
+        private final BaseDatabaseHelper callback;
         private DatabaseWrapper wrapper;
 
-        public FallbackOpenHelper(Context context, String databaseName, int version, com.raizlabs.android.dbflow.config.b_2 config) {
+        public FallbackOpenHelper(Context context, String databaseName, int version, DatabaseDefinition config) {
             super(context, databaseName, null, version);
-            callback = new c_2(config);
+            callback = new BaseDatabaseHelper(config);
         }
 
         @Override
-        public void b() {
+        public void performRestoreFromBackup() {
             //no-op
         }
 
         @Override
-        public i_2 n() {
+        public com.raizlabs.android.dbflow.structure.database.DatabaseWrapper getDatabase() {
             if (wrapper == null) wrapper = DatabaseWrapper.wrap(getWritableDatabase());
             return wrapper;
         }
 
         @Override
-        public void l() {
+        public void closeDB() {
 
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            callback.g(DatabaseWrapper.wrap(db));
+            callback.onCreate(DatabaseWrapper.wrap(db));
         }
 
         @Override
         public void onOpen(SQLiteDatabase db) {
-            callback.i(DatabaseWrapper.wrap(db));
+            callback.onOpen(DatabaseWrapper.wrap(db));
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            callback.j(DatabaseWrapper.wrap(db), oldVersion, newVersion);
+            callback.onUpgrade(DatabaseWrapper.wrap(db), oldVersion, newVersion);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.database
 
 import app.crypto.StringCipher
 import eu.zalvelin.fs.commons.logger.LogFacade
-import storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 
 /**
  * Reads the passphrase through loadPassphrase, which never throws.

@@ -1,16 +1,15 @@
 package app.database;
 
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import on.g_2;
-import on.i_2;
-import on.j_2;
-
 /**
- * Adapter exposing a SQLCipher SQLiteDatabase as i_2. Every call forwards unchanged, and wrap()
+ * Adapter exposing a SQLCipher SQLiteDatabase as DBFlow's DatabaseWrapper. Every call forwards unchanged, and wrap()
  * always builds a new wrapper.
  */
-public class DatabaseWrapper implements i_2 {
+public class DatabaseWrapper implements com.raizlabs.android.dbflow.structure.database.DatabaseWrapper {
 
     private final SQLiteDatabase database;
 
@@ -23,8 +22,8 @@ public class DatabaseWrapper implements i_2 {
     }
 
     @Override
-    public g_2 compileStatement(String sql) {
-        // The compiled statement is wrapped so callers get a g_2, not the SQLCipher type.
+    public DatabaseStatement compileStatement(String sql) {
+        // The compiled statement is wrapped so callers get a DatabaseStatement, not the SQLCipher type.
         return StatementWrapper.wrap(database.compileStatement(sql));
     }
 
@@ -44,8 +43,8 @@ public class DatabaseWrapper implements i_2 {
     }
 
     @Override
-    public j_2 a(String sql, String[] selectionArgs) {
-        return j_2.b(database.rawQuery(sql, selectionArgs));
+    public FlowCursor rawQuery(String sql, String[] selectionArgs) {
+        return FlowCursor.from(database.rawQuery(sql, selectionArgs));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.database
 
-import com.raizlabs.android.dbflow.config.b_2
-import listener.DatabaseListener
+import com.raizlabs.android.dbflow.config.DatabaseDefinition
+import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener
 import net.zetetic.database.sqlcipher.SQLiteDatabase
-import storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 
-class EncryptedDatabase(localStorage: LocalStorage, databaseConfig: b_2, listener: DatabaseListener) :
+class EncryptedDatabase(localStorage: LocalStorage, databaseConfig: DatabaseDefinition, listener: DatabaseHelperListener?) :
     AppOpenHelper(databaseConfig, getPassphrase(localStorage), listener) {
     /**
      * Runs after the base open handling. It is skipped when database is null.

@@ -1,13 +1,13 @@
 package app.database;
 
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+
 import net.zetetic.database.sqlcipher.SQLiteStatement;
 
-import on.d_2;
-
 /**
- * Adapter from a SQLCipher SQLiteStatement to d_2. Bind indexes are 1-based, as in SQLite.
+ * Adapter from a SQLCipher SQLiteStatement to BaseDatabaseStatement. Bind indexes are 1-based, as in SQLite.
  */
-public class StatementWrapper extends d_2 {
+public class StatementWrapper extends BaseDatabaseStatement {
 
     public static StatementWrapper wrap(SQLiteStatement statement) {
         return new StatementWrapper(statement);
@@ -51,7 +51,7 @@ public class StatementWrapper extends d_2 {
      * Returns the inserted row id from executeInsert.
      */
     @Override
-    public long g() {
+    public long executeInsert() {
         return statement.executeInsert();
     }
 
@@ -61,15 +61,15 @@ public class StatementWrapper extends d_2 {
     }
 
     /**
-     * a() and c() read the first column of the first row, as a long and as a string.
+     * simpleQueryForLong() and simpleQueryForString() read the first column of the first row, as a long and as a string.
      */
     @Override
-    public long a() {
+    public long simpleQueryForLong() {
         return statement.simpleQueryForLong();
     }
 
     @Override
-    public String c() {
+    public String simpleQueryForString() {
         return statement.simpleQueryForString();
     }
 

@@ -5,10 +5,10 @@ import app.blob.ItemDao
 import app.di4.ComponentHolder
 import app.fuelcost.DefaultFuelOptionRepository
 import app.fuelcost.FuelOptionRepository
-import app.storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import com.fs.FS
 import com.fs.db.Firms_config
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -7,7 +7,7 @@ import dbmigration.DatabaseMigrator;
 import inject.Preconditions;
 import inject.Provider;
 
-import storage.LocalStorage;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
 @SuppressWarnings({
     "unchecked",
@@ -18,10 +18,10 @@ public final class DataProviderFactory implements Provider<DatabaseMigrator> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<LocalStorage> configProvider;
+  private final Provider<ILocalStorage> configProvider;
 
   private DataProviderFactory(StorageRepoFactory module, Provider<Context> contextProvider,
-      Provider<LocalStorage> configProvider) {
+      Provider<ILocalStorage> configProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
@@ -33,12 +33,12 @@ public final class DataProviderFactory implements Provider<DatabaseMigrator> {
   }
 
   public static DataProviderFactory create(StorageRepoFactory module,
-      Provider<Context> contextProvider, Provider<LocalStorage> configProvider) {
+      Provider<Context> contextProvider, Provider<ILocalStorage> configProvider) {
     return new DataProviderFactory(module, contextProvider, configProvider);
   }
 
   public static DatabaseMigrator provide(StorageRepoFactory instance, Context context,
-      LocalStorage config) {
+      ILocalStorage config) {
     return Preconditions.checkProvided(instance.create(context, config));
   }
 }

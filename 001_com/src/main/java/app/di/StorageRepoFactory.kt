@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import dbmigration.DatabaseMigrator
-import go.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 
 /**
  * Open, so a subclass can override create to return another migrator.

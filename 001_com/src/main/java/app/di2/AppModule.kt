@@ -12,10 +12,10 @@ import dalvirix.DalviRixConfig
 import dalvirix.DalviRixDictionaryUpdater
 import dalvirix.DalviRixModule
 import deviceinfo.Session
-import scheduling.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import zallevo.ScenarioModel
 import zallevo.ScenarioModelImpl
-import storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import list.ListPresenter
 import list.ListScreenBinder
 import rabbitmq.RabbitMQConfig

@@ -7,7 +7,7 @@ import com.fs.data.local.room.FsRoomDatabase;
 import app.blob.ItemDao;
 import inject.Preconditions;
 import inject.Provider;
-import schedulers.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 import deviceinfo.Session;
 import zallevo.ScenarioModel;
 
@@ -17,13 +17,13 @@ import zallevo.ScenarioModel;
 public final class StoreFactory implements Provider<ScenarioModel> {
   private final AppModule module;
   private final Provider<Context> contextProvider;
-  private final Provider<SchedulerProvider> schedulerProvider;
+  private final Provider<ISchedulerProvider> schedulerProvider;
   private final Provider<ItemDao> itemDaoProvider;
   private final Provider<FsRoomDatabase> databaseProvider;
   private final Provider<Session> configProvider;
 
   private StoreFactory(AppModule module, Provider<Context> contextProvider,
-      Provider<SchedulerProvider> schedulerProvider, Provider<ItemDao> itemDaoProvider,
+      Provider<ISchedulerProvider> schedulerProvider, Provider<ItemDao> itemDaoProvider,
       Provider<FsRoomDatabase> databaseProvider, Provider<Session> configProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -37,7 +37,7 @@ public final class StoreFactory implements Provider<ScenarioModel> {
    * Keeps the five providers unresolved, so creating the factory builds no scenario model.
    */
   public static StoreFactory create(AppModule module, Provider<Context> contextProvider,
-      Provider<SchedulerProvider> schedulerProvider, Provider<ItemDao> itemDaoProvider,
+      Provider<ISchedulerProvider> schedulerProvider, Provider<ItemDao> itemDaoProvider,
       Provider<FsRoomDatabase> databaseProvider, Provider<Session> configProvider) {
     return new StoreFactory(module, contextProvider, schedulerProvider, itemDaoProvider,
         databaseProvider,
@@ -49,7 +49,7 @@ public final class StoreFactory implements Provider<ScenarioModel> {
    * returned through the same provides check as the other factories.
    */
   public static ScenarioModel provideStore(AppModule instance, Context context,
-      SchedulerProvider schedulerProvider,
+      ISchedulerProvider schedulerProvider,
       ItemDao itemDao, FsRoomDatabase database, Session config) {
     return Preconditions.checkNotNullFromProvides(instance.createBlobSyncUseCase(context, schedulerProvider, itemDao, database, config));
   }

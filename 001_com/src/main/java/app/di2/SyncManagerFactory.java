@@ -7,7 +7,7 @@ import dalvirix.DalviRixDictionaryUpdater;
 import inject.Preconditions;
 import inject.Provider;
 import deviceinfo.Session;
-import storage.LocalStorage;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
 /**
  * Provides the {@link DalviRixDictionaryUpdater} created by {@link AppModule}.
@@ -20,10 +20,10 @@ public final class SyncManagerFactory implements Provider<DalviRixDictionaryUpda
   private final Provider<Context> contextProvider;
   private final Provider<DalviRixRepository> repositoryProvider;
   private final Provider<Session> configProvider;
-  private final Provider<LocalStorage> storeProvider;
+  private final Provider<ILocalStorage> storeProvider;
 
   private SyncManagerFactory(AppModule module, Provider<Context> contextProvider, Provider<DalviRixRepository> repositoryProvider,
-      Provider<Session> configProvider, Provider<LocalStorage> storeProvider) {
+      Provider<Session> configProvider, Provider<ILocalStorage> storeProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
@@ -33,7 +33,7 @@ public final class SyncManagerFactory implements Provider<DalviRixDictionaryUpda
 
   public static SyncManagerFactory create(AppModule module, Provider<Context> contextProvider,
       Provider<DalviRixRepository> repositoryProvider, Provider<Session> configProvider,
-      Provider<LocalStorage> storeProvider) {
+      Provider<ILocalStorage> storeProvider) {
     return new SyncManagerFactory(module, contextProvider, repositoryProvider, configProvider,
         storeProvider);
   }
@@ -44,7 +44,7 @@ public final class SyncManagerFactory implements Provider<DalviRixDictionaryUpda
    */
   public static DalviRixDictionaryUpdater provideSyncManager(AppModule instance,
       Context context,
-      DalviRixRepository repository, Session config, LocalStorage store) {
+      DalviRixRepository repository, Session config, ILocalStorage store) {
     return Preconditions.checkNotNullFromProvides(instance.createRepositoryImpl(context, repository, config, store));
   }
 

@@ -22,9 +22,9 @@ import rabbitmq.RabbitMQConfig;
 
 import rabbitmq2.RabbitMQConnection;
 
-import scheduler.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
-import storage.LocalStorage;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
 import sync.SyncManager;
 
@@ -36,7 +36,7 @@ import sync.SyncManager;
 public interface AppComponent {
     ConnectionConfig getSettingsStore();
 
-    LocalStorage getDispatcher();
+    ILocalStorage getDispatcher();
 
     FsRoomDatabase getDatabase();
 
@@ -44,7 +44,7 @@ public interface AppComponent {
 
     SyncManager getSyncManager();
 
-    SchedulerProvider getRemoteApi();
+    ISchedulerProvider getRemoteApi();
 
     DalviRixComponent getDalviRixComponent();
 
@@ -54,19 +54,19 @@ public interface AppComponent {
 
     void injectSmsReceiver(SmsReceiver receiver);
 
-    bo.a_2<Gson> getGsonProvider();
+    dagger.Lazy<Gson> getGsonProvider();
 
     boolean isFeatureEnabled();
 
-    bo.a_2<FssModule> getSyncServiceProvider();
+    dagger.Lazy<FssModule> getSyncServiceProvider();
 
     void injectRequestHandler(SettingsRepository handler);
 
     void injectDebugView(DebugViewFragment fragment);
 
-    bo.a_2<FsModule> getRepositoryProvider();
+    dagger.Lazy<FsModule> getRepositoryProvider();
 
-    bo.a_2<DatabaseMigrator> getCacheProvider();
+    dagger.Lazy<DatabaseMigrator> getCacheProvider();
 
     /**
      * getPreferences and getSecurePreferences return the same type from different sources: the
@@ -78,5 +78,5 @@ public interface AppComponent {
 
     RabbitMQConfig getSecurePreferences();
 
-    bo.a_2<DiagnosticHandler> getPolicyProvider();
+    dagger.Lazy<DiagnosticHandler> getPolicyProvider();
 }

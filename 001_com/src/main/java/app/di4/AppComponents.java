@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.config.PassAuthorizationBinder;
 import app.converter.ResultConverter;
@@ -131,9 +131,9 @@ import rabbitmq.RabbitMQConfig;
 
 import rabbitmq2.RabbitMQConnection;
 
-import scheduler.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
-import storage.LocalStorage;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
 import sync.SyncManager;
 
@@ -143,7 +143,7 @@ import ui.adapter.HandoverScenarioProvider;
 
 import dalvirix.DalviRixDictionaryUpdater;
 
-import app.coroutines.j0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Holds the builder and three component implementations: the application-wide one, and the damage
@@ -193,7 +193,7 @@ public final class AppComponents {
      * later call replaces an earlier value.
      */
     public Builder setContextModule(ContextModule contextModule) {
-      this.contextModule = co.b_2.b(contextModule);
+      this.contextModule = dagger.internal.Preconditions.checkNotNull(contextModule);
       return this;
     }
 
@@ -201,7 +201,7 @@ public final class AppComponents {
      * Optional. If this is never called, build() uses a new DataSourceModule.
      */
     public Builder setHandoverModule(DataSourceModule handoverModule) {
-      this.handoverModule = co.b_2.b(handoverModule);
+      this.handoverModule = dagger.internal.Preconditions.checkNotNull(handoverModule);
       return this;
     }
 
@@ -210,7 +210,7 @@ public final class AppComponents {
      * read this module.
      */
     public Builder setAppModule(CoreModule appModule) {
-      this.appModule = co.b_2.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -228,9 +228,9 @@ public final class AppComponents {
       if (appModule == null) {
         this.appModule = new CoreModule();
       }
-      // This is the one module not defaulted here. It is handed to co.b_2.a with its class
+      // This is the one module not defaulted here. It is handed to Preconditions.checkBuilderRequirement with its class
       // instead.
-      co.b_2.a(contextModule, ContextModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
       if (clockModule == null) {
         this.clockModule = new SecureRandomProvider();
       }
@@ -289,56 +289,56 @@ public final class AppComponents {
 
     private final DispatcherProvider sessionModule;
 
-    co.c_2<ConnectionConfig> connectionConfigProvider;
+    dagger.internal.Provider<ConnectionConfig> connectionConfigProvider;
 
-    co.c_2<LocalStorage> localStorageProvider;
+    dagger.internal.Provider<ILocalStorage> localStorageProvider;
 
-    co.c_2<FsRoomDatabase> databaseProvider;
+    dagger.internal.Provider<FsRoomDatabase> databaseProvider;
 
-    co.c_2<RabbitMQConnection> rabbitConnectionProvider;
+    dagger.internal.Provider<RabbitMQConnection> rabbitConnectionProvider;
 
-    co.c_2<SyncManager> syncManagerProvider;
+    dagger.internal.Provider<SyncManager> syncManagerProvider;
 
-    co.c_2<SchedulerProvider> schedulerProvider;
+    dagger.internal.Provider<ISchedulerProvider> schedulerProvider;
 
-    co.c_2<Gson> gsonFactoryProvider;
+    dagger.internal.Provider<Gson> gsonFactoryProvider;
 
     /**
      * Read by both the RabbitMQ connection factory and the Room database factory.
      */
-    co.c_2<Boolean> featureFlagProvider;
+    dagger.internal.Provider<Boolean> featureFlagProvider;
 
-    co.c_2<Gson> gsonProvider;
+    dagger.internal.Provider<Gson> gsonProvider;
 
-    co.c_2<FssModule> fssModuleProvider;
+    dagger.internal.Provider<FssModule> fssModuleProvider;
 
-    co.c_2<RabbitMQConfig> queueConfigProvider;
+    dagger.internal.Provider<RabbitMQConfig> queueConfigProvider;
 
-    co.c_2<FsModule> fsModuleProvider;
+    dagger.internal.Provider<FsModule> fsModuleProvider;
 
-    co.c_2<RabbitMQConfig> rabbitConfigProvider;
+    dagger.internal.Provider<RabbitMQConfig> rabbitConfigProvider;
 
-    co.c_2<TimeProvider> timeProvider;
+    dagger.internal.Provider<TimeProvider> timeProvider;
 
-    co.c_2<Context> contextProvider;
+    dagger.internal.Provider<Context> contextProvider;
 
-    co.c_2<DatabaseMigrator> databaseMigratorProvider;
+    dagger.internal.Provider<DatabaseMigrator> databaseMigratorProvider;
 
-    co.c_2<SmsRepository> smsRepositoryProvider;
+    dagger.internal.Provider<SmsRepository> smsRepositoryProvider;
 
-    co.c_2<Session> sessionProvider;
+    dagger.internal.Provider<Session> sessionProvider;
 
-    co.c_2<DiagnosticHandler> diagnosticProvider;
+    dagger.internal.Provider<DiagnosticHandler> diagnosticProvider;
 
-    co.c_2<ItemDao> itemDaoProvider;
+    dagger.internal.Provider<ItemDao> itemDaoProvider;
 
     /**
      * Both endpoint providers come from the dispatcher module. The handover pipeline factory takes
      * both; its session and sync worker factories take only the primary one.
      */
-    co.c_2<j0_2> primaryEndpointProvider;
+    dagger.internal.Provider<CoroutineDispatcher> primaryEndpointProvider;
 
-    co.c_2<j0_2> secondaryEndpointProvider;
+    dagger.internal.Provider<CoroutineDispatcher> secondaryEndpointProvider;
 
     AppComponentImpl(
         NetworkModule networkModuleParam,
@@ -380,42 +380,42 @@ public final class AppComponents {
         final AppProvidersModule damageModuleParam) {
       // Only getGsonProvider() exposes this. getGson() and the settings injection use
       // gsonProvider, which is built from the network module instead.
-      this.gsonFactoryProvider = co.a_2.c(GsonFactory.create(trailerModuleParam));
+      this.gsonFactoryProvider = dagger.internal.DoubleCheck.provider(GsonFactory.create(trailerModuleParam));
       // Must be assigned before the RabbitMQ connection below takes it. The item DAO and both
       // child components take it as well.
-      this.schedulerProvider = co.a_2.c(DataSourceFactory.create(handoverModuleParam));
-      // These two are not passed through co.a_2.c, unlike their neighbours. Both must be set
+      this.schedulerProvider = dagger.internal.DoubleCheck.provider(DataSourceFactory.create(handoverModuleParam));
+      // These two are not passed through DoubleCheck.provider, unlike their neighbours. Both must be set
       // before the connection below reads them.
       this.connectionConfigProvider = ConnectionConfigFactory.create(networkModuleParam);
       this.featureFlagProvider = FeatureFlagFactory.create(appModuleParam);
       // Reads three fields assigned above. Moving this line higher would pass null, because
       // unassigned fields start as null.
-      this.rabbitConnectionProvider = co.a_2.c(RabbitConnectionFactory.create(networkModuleParam, connectionConfigProvider, schedulerProvider, featureFlagProvider));
+      this.rabbitConnectionProvider = dagger.internal.DoubleCheck.provider(RabbitConnectionFactory.create(networkModuleParam, connectionConfigProvider, schedulerProvider, featureFlagProvider));
       // The queue config feeds fsModuleProvider. The rabbit config assigned further down feeds
       // fssModuleProvider instead.
       this.queueConfigProvider = QueueConfigFactory.create(networkModuleParam);
-      this.gsonProvider = co.a_2.c(GsonProviderFactory.create(networkModuleParam));
+      this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonProviderFactory.create(networkModuleParam));
       // fsModuleProvider and fssModuleProvider share the connection and Gson providers and differ
       // only in their config provider.
-      this.fsModuleProvider = co.a_2.c(FsModuleFactory.create(networkModuleParam, rabbitConnectionProvider, queueConfigProvider, gsonProvider));
+      this.fsModuleProvider = dagger.internal.DoubleCheck.provider(FsModuleFactory.create(networkModuleParam, rabbitConnectionProvider, queueConfigProvider, gsonProvider));
       // Diagnostics takes fsModuleProvider, so this must stay after that assignment.
-      this.diagnosticProvider = co.a_2.c(DiagnosticFactory.create(appModuleParam, fsModuleProvider));
+      this.diagnosticProvider = dagger.internal.DoubleCheck.provider(DiagnosticFactory.create(appModuleParam, fsModuleProvider));
       // Everything below that needs a context reads this provider: local storage and the database
       // directly, then the migrator, time and SMS repository through them.
       this.contextProvider = ContextProviderFactory.create(contextModuleParam);
-      this.localStorageProvider = co.a_2.c(LocalStorageFactory.create(cryptoModuleParam, contextProvider));
-      this.databaseMigratorProvider = co.a_2.c(DataProviderFactory.create(navigationModuleParam, contextProvider, localStorageProvider));
+      this.localStorageProvider = dagger.internal.DoubleCheck.provider(LocalStorageFactory.create(cryptoModuleParam, contextProvider));
+      this.databaseMigratorProvider = dagger.internal.DoubleCheck.provider(DataProviderFactory.create(navigationModuleParam, contextProvider, localStorageProvider));
       // Depends on no other provider, so its position in this sequence is free.
-      this.syncManagerProvider = co.a_2.c(ComponentProvider.create(cacheModuleParam));
+      this.syncManagerProvider = dagger.internal.DoubleCheck.provider(ComponentProvider.create(cacheModuleParam));
       this.rabbitConfigProvider = RabbitConfigFactory.create(networkModuleParam);
-      this.fssModuleProvider = co.a_2.c(FssModuleFactory.create(networkModuleParam, rabbitConnectionProvider, rabbitConfigProvider, gsonProvider));
+      this.fssModuleProvider = dagger.internal.DoubleCheck.provider(FssModuleFactory.create(networkModuleParam, rabbitConnectionProvider, rabbitConfigProvider, gsonProvider));
       // Needs contextProvider and featureFlagProvider, both assigned above.
-      this.databaseProvider = co.a_2.c(DatabaseFactory.create(storageModuleParam, contextProvider, featureFlagProvider));
-      this.sessionProvider = co.a_2.c(SessionProviderFactory.create(networkModuleParam));
+      this.databaseProvider = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(storageModuleParam, contextProvider, featureFlagProvider));
+      this.sessionProvider = dagger.internal.DoubleCheck.provider(SessionProviderFactory.create(networkModuleParam));
       // Takes localStorageProvider. The SMS repository below needs both this and databaseProvider.
       this.timeProvider = TimeProviderFactory.create(syncModuleParam, localStorageProvider);
-      this.smsRepositoryProvider = co.a_2.c(StoreFactory.create(damageModuleParam, databaseProvider, timeProvider));
-      this.itemDaoProvider = co.a_2.c(RepositoryFactory.create(damageModuleParam, schedulerProvider));
+      this.smsRepositoryProvider = dagger.internal.DoubleCheck.provider(StoreFactory.create(damageModuleParam, databaseProvider, timeProvider));
+      this.itemDaoProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory.create(damageModuleParam, schedulerProvider));
       // Nothing else in initialize() reads these two. Only the handover component uses them.
       this.primaryEndpointProvider = PrimaryEndpointFactory.create(sessionModuleParam);
       this.secondaryEndpointProvider = SecondaryEndpointFactory.create(sessionModuleParam);
@@ -453,7 +453,7 @@ public final class AppComponents {
     }
 
     @Override
-    public LocalStorage getDispatcher() {
+    public ILocalStorage getDispatcher() {
       return localStorageProvider.get();
     }
 
@@ -473,7 +473,7 @@ public final class AppComponents {
     }
 
     @Override
-    public SchedulerProvider getRemoteApi() {
+    public ISchedulerProvider getRemoteApi() {
       return schedulerProvider.get();
     }
 
@@ -493,7 +493,7 @@ public final class AppComponents {
     public HandoverInjector createHandoverComponent(HandoverModule module) {
       // Each call builds a new handover component around the given module. Its providers are not
       // shared with earlier calls.
-      co.b_2.b(module);
+      dagger.internal.Preconditions.checkNotNull(module);
       return new HandoverComponentImpl(component, module);
     }
 
@@ -503,9 +503,9 @@ public final class AppComponents {
     }
 
     @Override
-    public bo.a_2<Gson> getGsonProvider() {
+    public dagger.Lazy<Gson> getGsonProvider() {
       // Gson built from the Gson module, not the network-module Gson that getGson() returns.
-      return co.a_2.b(gsonFactoryProvider);
+      return dagger.internal.DoubleCheck.lazy(gsonFactoryProvider);
     }
 
     @Override
@@ -515,8 +515,8 @@ public final class AppComponents {
     }
 
     @Override
-    public bo.a_2<FssModule> getSyncServiceProvider() {
-      return co.a_2.b(fssModuleProvider);
+    public dagger.Lazy<FssModule> getSyncServiceProvider() {
+      return dagger.internal.DoubleCheck.lazy(fssModuleProvider);
     }
 
     @Override
@@ -530,13 +530,13 @@ public final class AppComponents {
     }
 
     @Override
-    public bo.a_2<FsModule> getRepositoryProvider() {
-      return co.a_2.b(fsModuleProvider);
+    public dagger.Lazy<FsModule> getRepositoryProvider() {
+      return dagger.internal.DoubleCheck.lazy(fsModuleProvider);
     }
 
     @Override
-    public bo.a_2<DatabaseMigrator> getCacheProvider() {
-      return co.a_2.b(databaseMigratorProvider);
+    public dagger.Lazy<DatabaseMigrator> getCacheProvider() {
+      return dagger.internal.DoubleCheck.lazy(databaseMigratorProvider);
     }
 
     @Override
@@ -558,8 +558,8 @@ public final class AppComponents {
     }
 
     @Override
-    public bo.a_2<DiagnosticHandler> getPolicyProvider() {
-      return co.a_2.b(diagnosticProvider);
+    public dagger.Lazy<DiagnosticHandler> getPolicyProvider() {
+      return dagger.internal.DoubleCheck.lazy(diagnosticProvider);
     }
   }
 
@@ -574,13 +574,13 @@ public final class AppComponents {
 
     private final AppModule appModule;
 
-    co.c_2<DalviRixRepository> repositoryProvider;
+    dagger.internal.Provider<DalviRixRepository> repositoryProvider;
 
-    co.c_2<DalviRixDictionaryUpdater> dictionaryUpdaterProvider;
+    dagger.internal.Provider<DalviRixDictionaryUpdater> dictionaryUpdaterProvider;
 
-    co.c_2<ListScreenBinder> listScreenBinderProvider;
+    dagger.internal.Provider<ListScreenBinder> listScreenBinderProvider;
 
-    co.c_2<ScenarioModel> scenarioModelProvider;
+    dagger.internal.Provider<ScenarioModel> scenarioModelProvider;
 
     DamageComponentImpl(AppComponentImpl appComponentParam) {
       this.appComponent = appComponentParam;
@@ -593,12 +593,12 @@ public final class AppComponents {
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      // Not passed through co.a_2.c. It must be assigned first because the dictionary updater and
+      // Not passed through DoubleCheck.provider. It must be assigned first because the dictionary updater and
       // the list screen binder both take it.
       this.repositoryProvider = DaoFactory.create(appModule, appComponent.databaseProvider, appComponent.sessionProvider);
-      this.dictionaryUpdaterProvider = co.a_2.c(SyncManagerFactory.create(appModule, appComponent.contextProvider, repositoryProvider, appComponent.sessionProvider, appComponent.localStorageProvider));
-      this.listScreenBinderProvider = co.a_2.c(ListScreenBinderFactory.create(appModule, repositoryProvider));
-      this.scenarioModelProvider = co.a_2.c(ScenarioModelFactory.create(appModule, appComponent.contextProvider, appComponent.schedulerProvider, appComponent.itemDaoProvider, appComponent.databaseProvider, appComponent.sessionProvider));
+      this.dictionaryUpdaterProvider = dagger.internal.DoubleCheck.provider(SyncManagerFactory.create(appModule, appComponent.contextProvider, repositoryProvider, appComponent.sessionProvider, appComponent.localStorageProvider));
+      this.listScreenBinderProvider = dagger.internal.DoubleCheck.provider(ListScreenBinderFactory.create(appModule, repositoryProvider));
+      this.scenarioModelProvider = dagger.internal.DoubleCheck.provider(ScenarioModelFactory.create(appModule, appComponent.contextProvider, appComponent.schedulerProvider, appComponent.itemDaoProvider, appComponent.databaseProvider, appComponent.sessionProvider));
     }
 
     /**
@@ -672,29 +672,29 @@ public final class AppComponents {
 
     private final HandoverModule handoverModule;
 
-    co.c_2<HandoverRepository> handoverRepositoryProvider;
+    dagger.internal.Provider<HandoverRepository> handoverRepositoryProvider;
 
-    co.c_2<Gson> gsonProvider;
+    dagger.internal.Provider<Gson> gsonProvider;
 
-    co.c_2<HandoverScenarioProvider> scenarioProvider;
+    dagger.internal.Provider<HandoverScenarioProvider> scenarioProvider;
 
-    co.c_2<VirtualTrailerRepository> trailerRepositoryProvider;
+    dagger.internal.Provider<VirtualTrailerRepository> trailerRepositoryProvider;
 
-    co.c_2<HandoverSettingRepository> settingRepositoryProvider;
+    dagger.internal.Provider<HandoverSettingRepository> settingRepositoryProvider;
 
-    co.c_2<uq.n0_2> coroutineScopeProvider;
+    dagger.internal.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider;
 
-    co.c_2<HandoverProtocolUpdater> protocolUpdaterProvider;
+    dagger.internal.Provider<HandoverProtocolUpdater> protocolUpdaterProvider;
 
-    co.c_2<a1_2.c_2> daoViewModelFactoryProvider;
+    dagger.internal.Provider<ViewModelProvider.Factory> daoViewModelFactoryProvider;
 
-    co.c_2<HandoverInitializeModel> initializeModelProvider;
+    dagger.internal.Provider<HandoverInitializeModel> initializeModelProvider;
 
-    co.c_2<SpinnerAdapterFactory> spinnerAdapterFactoryProvider;
+    dagger.internal.Provider<SpinnerAdapterFactory> spinnerAdapterFactoryProvider;
 
-    co.c_2<a1_2.c_2> viewModelFactoryProvider;
+    dagger.internal.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-    co.c_2<a1_2.c_2> gsonViewModelFactoryProvider;
+    dagger.internal.Provider<ViewModelProvider.Factory> gsonViewModelFactoryProvider;
 
     HandoverComponentImpl(AppComponentImpl appComponentParam, HandoverModule handoverModuleParam) {
       this.appComponent = appComponentParam;
@@ -708,23 +708,23 @@ public final class AppComponents {
     private void initialize(final HandoverModule handoverModuleParam) {
       // handoverRepositoryProvider and trailerRepositoryProvider are taken by several later
       // factories, so both must be assigned before those factories.
-      this.handoverRepositoryProvider = co.a_2.c(HandoverRepositoryFactory.create(handoverModuleParam, appComponent.databaseProvider));
-      // Not passed through co.a_2.c. The injection methods build their own Gson from the module
+      this.handoverRepositoryProvider = dagger.internal.DoubleCheck.provider(HandoverRepositoryFactory.create(handoverModuleParam, appComponent.databaseProvider));
+      // Not passed through DoubleCheck.provider. The injection methods build their own Gson from the module
       // instead of reading this provider.
       this.gsonProvider = HandoverGsonFactory.create(handoverModuleParam);
-      this.scenarioProvider = co.a_2.c(PipelineFactory.create(handoverModuleParam, handoverRepositoryProvider, gsonProvider, appComponent.primaryEndpointProvider, appComponent.secondaryEndpointProvider));
-      this.trailerRepositoryProvider = co.a_2.c(TrailerRepositoryFactory.create(handoverModuleParam, appComponent.databaseProvider));
-      this.settingRepositoryProvider = co.a_2.c(CacheDaoFactory.create(handoverModuleParam, appComponent.databaseProvider));
+      this.scenarioProvider = dagger.internal.DoubleCheck.provider(PipelineFactory.create(handoverModuleParam, handoverRepositoryProvider, gsonProvider, appComponent.primaryEndpointProvider, appComponent.secondaryEndpointProvider));
+      this.trailerRepositoryProvider = dagger.internal.DoubleCheck.provider(TrailerRepositoryFactory.create(handoverModuleParam, appComponent.databaseProvider));
+      this.settingRepositoryProvider = dagger.internal.DoubleCheck.provider(CacheDaoFactory.create(handoverModuleParam, appComponent.databaseProvider));
       // Built from the parent's primary endpoint. Only the sync worker below reads it.
-      this.coroutineScopeProvider = co.a_2.c(SessionFactory.create(handoverModuleParam, appComponent.primaryEndpointProvider));
+      this.coroutineScopeProvider = dagger.internal.DoubleCheck.provider(SessionFactory.create(handoverModuleParam, appComponent.primaryEndpointProvider));
       // Needs five providers assigned above plus the parent's primary endpoint, so it must stay
       // after all of them.
-      this.protocolUpdaterProvider = co.a_2.c(SyncWorkerFactory.create(handoverModuleParam, scenarioProvider, handoverRepositoryProvider, trailerRepositoryProvider, settingRepositoryProvider, appComponent.primaryEndpointProvider, coroutineScopeProvider));
-      this.daoViewModelFactoryProvider = co.a_2.c(DaoViewModelFactory.create(handoverModuleParam, trailerRepositoryProvider));
-      this.initializeModelProvider = co.a_2.c(ServiceBundleFactory.create(handoverModuleParam, handoverRepositoryProvider, gsonProvider, trailerRepositoryProvider));
-      this.spinnerAdapterFactoryProvider = co.a_2.c(PollerFactory.create(handoverModuleParam, appComponent.schedulerProvider, appComponent.itemDaoProvider, handoverRepositoryProvider));
-      this.viewModelFactoryProvider = co.a_2.c(ViewModelFactory.create(handoverModuleParam, trailerRepositoryProvider));
-      this.gsonViewModelFactoryProvider = co.a_2.c(GsonViewModelFactory.create(handoverModuleParam, gsonProvider));
+      this.protocolUpdaterProvider = dagger.internal.DoubleCheck.provider(SyncWorkerFactory.create(handoverModuleParam, scenarioProvider, handoverRepositoryProvider, trailerRepositoryProvider, settingRepositoryProvider, appComponent.primaryEndpointProvider, coroutineScopeProvider));
+      this.daoViewModelFactoryProvider = dagger.internal.DoubleCheck.provider(DaoViewModelFactory.create(handoverModuleParam, trailerRepositoryProvider));
+      this.initializeModelProvider = dagger.internal.DoubleCheck.provider(ServiceBundleFactory.create(handoverModuleParam, handoverRepositoryProvider, gsonProvider, trailerRepositoryProvider));
+      this.spinnerAdapterFactoryProvider = dagger.internal.DoubleCheck.provider(PollerFactory.create(handoverModuleParam, appComponent.schedulerProvider, appComponent.itemDaoProvider, handoverRepositoryProvider));
+      this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactory.create(handoverModuleParam, trailerRepositoryProvider));
+      this.gsonViewModelFactoryProvider = dagger.internal.DoubleCheck.provider(GsonViewModelFactory.create(handoverModuleParam, gsonProvider));
     }
 
     private DamageDetailFragment injectDamageDetailFields(DamageDetailFragment instance) {

@@ -11,8 +11,8 @@ import app.logging.LoggingComponent
 import app.logging.LoggingModule
 import app.modules.ApplicationModule
 import app.modules.ContextModule
-import app.scheduler.SchedulerProvider
-import app.scheduler.SchedulerProviderImpl
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
+import com.fs.rx.TestSchedulerProvider as SchedulerProviderImpl
 
 object ComponentHolder {
 

@@ -6,7 +6,7 @@ import app.sms.LocalSmsRepository
 import app.sms.SmsRepository
 import app.sms.TimeProvider
 import com.fs.data.local.room.FsRoomDatabase
-import df.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 
 class AppProvidersModule {
 

@@ -1,6 +1,6 @@
 package app.di5;
 
-import app.scheduler.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 import inject.Preconditions;
 import inject.Provider;
 
@@ -15,13 +15,13 @@ public final class DataSourceFactory implements Provider {
     return new DataSourceFactory(module);
   }
 
-  public static SchedulerProvider provideDataSource(DataSourceModule module) {
+  public static ISchedulerProvider provideDataSource(DataSourceModule module) {
     return Preconditions.checkProvided(module.provideDataSource());
   }
 
   @Override
-  public SchedulerProvider get() {
-    // Combined with the module above, every get() yields a separate SchedulerProvider.
+  public ISchedulerProvider get() {
+    // Combined with the module above, every get() yields a separate ISchedulerProvider.
     return provideDataSource(this.module);
   }
 }

@@ -1,7 +1,7 @@
 package app.di5;
 
-import app.scheduler.DefaultSchedulerProvider;
-import app.scheduler.SchedulerProvider;
+import com.fs.rx.AndroidSchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 public class DataSourceModule {
 
@@ -9,9 +9,9 @@ public class DataSourceModule {
     }
 
     /**
-     * Returns a new DefaultSchedulerProvider on every call; nothing here shares instances.
+     * Returns a new AndroidSchedulerProvider on every call; nothing here shares instances.
      */
-    public SchedulerProvider provideDataSource() {
-        return new DefaultSchedulerProvider();
+    public ISchedulerProvider provideDataSource() {
+        return new AndroidSchedulerProvider();
     }
 }

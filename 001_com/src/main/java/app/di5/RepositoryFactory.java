@@ -1,23 +1,23 @@
 package app.di5;
 
 import app.blob.ItemDao;
-import app.scheduler.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 import inject.Preconditions;
 import inject.Provider;
 
 public final class RepositoryFactory implements Provider {
   private final AppProvidersModule module;
 
-  private final Provider<SchedulerProvider> dataSourceProvider;
+  private final Provider<ISchedulerProvider> dataSourceProvider;
 
   private RepositoryFactory(AppProvidersModule module,
-                            Provider<SchedulerProvider> dataSource) {
+                            Provider<ISchedulerProvider> dataSource) {
     this.module = module;
     this.dataSourceProvider = dataSource;
   }
 
   public static RepositoryFactory create(AppProvidersModule module,
-                                             Provider<SchedulerProvider> dataSource) {
+                                             Provider<ISchedulerProvider> dataSource) {
     return new RepositoryFactory(module, dataSource);
   }
 
@@ -26,7 +26,7 @@ public final class RepositoryFactory implements Provider {
    * passed in.
    */
   public static ItemDao provideRepository(AppProvidersModule module,
-                                              SchedulerProvider dataSource) {
+                                              ISchedulerProvider dataSource) {
     return Preconditions.checkProvided(module.createDataSchedulers(dataSource));
   }
 

@@ -1,7 +1,7 @@
 package app.di5
 
-import df.DefaultSchedulerProvider
-import df.SchedulerProvider
+import com.fs.rx.AndroidSchedulerProvider as DefaultSchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import org.koin.dsl.module
 
 val module = module {

@@ -1,23 +1,23 @@
 package app.di5;
 
 import app.sms.TimeProvider;
-import app.storage.LocalStorage;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 import inject.Preconditions;
 import inject.Provider;
 
 public final class ServiceFactory implements Provider {
   private final TimeProviderModule module;
 
-  private final Provider<LocalStorage> dependencyProvider;
+  private final Provider<ILocalStorage> dependencyProvider;
 
   private ServiceFactory(TimeProviderModule module,
-                             Provider<LocalStorage> dependency) {
+                             Provider<ILocalStorage> dependency) {
     this.module = module;
     this.dependencyProvider = dependency;
   }
 
   public static ServiceFactory create(TimeProviderModule module,
-                                          Provider<LocalStorage> dependency) {
+                                          Provider<ILocalStorage> dependency) {
     return new ServiceFactory(module, dependency);
   }
 
@@ -25,7 +25,7 @@ public final class ServiceFactory implements Provider {
    * The module builds the TimeProvider on top of the given LocalStorage.
    */
   public static TimeProvider provideService(TimeProviderModule module,
-                                              LocalStorage dependency) {
+                                              ILocalStorage dependency) {
     return Preconditions.checkProvided(module.provideTimeProvider(dependency));
   }
 

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.sms.TimeProvider
-import go.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 
 class TimeProviderModule {
 

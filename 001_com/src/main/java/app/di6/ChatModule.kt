@@ -37,7 +37,7 @@ import deviceinfo.Session
 import storage.ChatStorage
 import chat2.MessageSync
 import chat2.MessageSyncImpl
-import threading.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 
 /**
  * Returns the same module instance on every access, since the definitions are built once when the

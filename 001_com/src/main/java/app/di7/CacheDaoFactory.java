@@ -4,14 +4,14 @@ import com.fs.data.local.room.FsRoomDatabase;
 
 import handover2.HandoverSettingRepository;
 
-public final class CacheDaoFactory implements co.c_2 {
+public final class CacheDaoFactory implements dagger.internal.Provider {
   private final HandoverModule graph;
 
-  private final co.c_2<FsRoomDatabase> databaseProvider;
+  private final dagger.internal.Provider<FsRoomDatabase> databaseProvider;
 
   private CacheDaoFactory(
       HandoverModule graph,
-      co.c_2<FsRoomDatabase> databaseProvider) {
+      dagger.internal.Provider<FsRoomDatabase> databaseProvider) {
     this.graph = graph;
     this.databaseProvider = databaseProvider;
   }
@@ -23,7 +23,7 @@ public final class CacheDaoFactory implements co.c_2 {
   }
 
   public static CacheDaoFactory create(HandoverModule graph,
-      co.c_2<FsRoomDatabase> databaseProvider) {
+      dagger.internal.Provider<FsRoomDatabase> databaseProvider) {
     return new CacheDaoFactory(graph, databaseProvider);
   }
 
@@ -31,6 +31,6 @@ public final class CacheDaoFactory implements co.c_2 {
       FsRoomDatabase database) {
     // Built from the same FsRoomDatabase as ServiceFactory and RepositoryFactory, but yields
     // HandoverSettingRepository through provideHandoverSettingsRepository.
-    return co.b_2.c(instance.provideHandoverSettingsRepository(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHandoverSettingsRepository(database));
   }
 }

@@ -1,36 +1,36 @@
 package app.di7;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import handover2.VirtualTrailerRepository;
 
-public final class DaoViewModelFactory implements co.c_2 {
+public final class DaoViewModelFactory implements dagger.internal.Provider {
   private final HandoverModule graph;
 
-  private final co.c_2<VirtualTrailerRepository> daoProvider;
+  private final dagger.internal.Provider<VirtualTrailerRepository> daoProvider;
 
   private DaoViewModelFactory(
       HandoverModule graph,
-      co.c_2<VirtualTrailerRepository> daoProvider) {
+      dagger.internal.Provider<VirtualTrailerRepository> daoProvider) {
     this.graph = graph;
     this.daoProvider = daoProvider;
   }
 
   @Override
-  public a1_2.c_2 get() {
+  public ViewModelProvider.Factory get() {
     // The repository is resolved on each get().
     return provideDaoViewModelFactory(graph, daoProvider.get());
   }
 
   public static DaoViewModelFactory create(HandoverModule graph,
-      co.c_2<VirtualTrailerRepository> daoProvider) {
+      dagger.internal.Provider<VirtualTrailerRepository> daoProvider) {
     return new DaoViewModelFactory(graph, daoProvider);
   }
 
-  public static a1_2.c_2 provideDaoViewModelFactory(HandoverModule instance,
+  public static ViewModelProvider.Factory provideDaoViewModelFactory(HandoverModule instance,
       VirtualTrailerRepository vtrDao) {
     // Same input and result types as ViewModelFactory, but this one calls
     // provideDamageViewModelFactory, so the two are not interchangeable.
-    return co.b_2.c(instance.provideDamageViewModelFactory(vtrDao));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDamageViewModelFactory(vtrDao));
   }
 }

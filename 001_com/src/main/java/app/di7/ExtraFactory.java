@@ -7,6 +7,6 @@ public final class ExtraFactory {
    * Only a static provider; there is no instance or get() here.
    */
   public static RabbitMQConfig provideExtra(HandoverModule instance) {
-    return co.b_2.c(instance.provideRabbitConfig());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRabbitConfig());
   }
 }

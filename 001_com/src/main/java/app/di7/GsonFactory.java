@@ -2,7 +2,7 @@ package app.di7;
 
 import com.google.gson.Gson;
 
-public final class GsonFactory implements co.c_2 {
+public final class GsonFactory implements dagger.internal.Provider {
 
     /**
      * The graph instance.
@@ -42,7 +42,7 @@ public final class GsonFactory implements co.c_2 {
      */
     public static Gson provideGson(HandoverModule instance) {
         // Static, so the module method can be called without building a factory first.
-        return co.b_2.c(instance.provideGson());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
     }
 
 }

@@ -34,7 +34,7 @@ import handover2.VirtualTrailerRepository
 import handover2.VirtualTrailerRepositoryImpl
 import ui.adapter.HandoverScenarioBuilder
 import ui.adapter.HandoverScenarioProvider
-import schedulers.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import handover.service.HandoverInitializeModel
 import handover.service.HandoverInitializeModelDefault
 import app.trailerlist.VirtualTrailerListViewModelFactory

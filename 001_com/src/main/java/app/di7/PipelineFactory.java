@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 
 import handover2.HandoverRepository;
 
-import app.coroutines.j0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class PipelineFactory implements co.c_2 {
+public final class PipelineFactory implements dagger.internal.Provider {
   /**
    * The graph instance.
    */
@@ -17,22 +17,22 @@ public final class PipelineFactory implements co.c_2 {
   /**
    * The service provider instance.
    */
-  private final co.c_2<HandoverRepository> serviceProvider;
+  private final dagger.internal.Provider<HandoverRepository> serviceProvider;
 
   /**
    * The GSON provider instance.
    */
-  private final co.c_2<Gson> gsonProvider;
+  private final dagger.internal.Provider<Gson> gsonProvider;
 
   /**
    * The session provider instance.
    */
-  private final co.c_2<j0_2> sessionProvider;
+  private final dagger.internal.Provider<CoroutineDispatcher> sessionProvider;
 
   /**
    * The auxiliary session provider instance.
    */
-  private final co.c_2<j0_2> auxSessionProvider;
+  private final dagger.internal.Provider<CoroutineDispatcher> auxSessionProvider;
 
   /**
    * Basic constructor.
@@ -42,10 +42,10 @@ public final class PipelineFactory implements co.c_2 {
    */
   private PipelineFactory(
       HandoverModule graph,
-      co.c_2<HandoverRepository> serviceProvider,
-      co.c_2<Gson> gsonProvider,
-      co.c_2<j0_2> sessionProvider,
-      co.c_2<j0_2> auxSessionProvider) {
+      dagger.internal.Provider<HandoverRepository> serviceProvider,
+      dagger.internal.Provider<Gson> gsonProvider,
+      dagger.internal.Provider<CoroutineDispatcher> sessionProvider,
+      dagger.internal.Provider<CoroutineDispatcher> auxSessionProvider) {
     this.graph = graph;
     this.serviceProvider = serviceProvider;
     this.gsonProvider = gsonProvider;
@@ -70,11 +70,11 @@ public final class PipelineFactory implements co.c_2 {
    */
   public static PipelineFactory create(
       HandoverModule graph,
-      co.c_2<HandoverRepository> serviceProvider,
-      co.c_2<Gson> gsonProvider,
-      co.c_2<j0_2> sessionProvider,
-      co.c_2<j0_2> auxSessionProvider) {
-    // The two j0_2 providers are told apart only by position, here and in the constructor.
+      dagger.internal.Provider<HandoverRepository> serviceProvider,
+      dagger.internal.Provider<Gson> gsonProvider,
+      dagger.internal.Provider<CoroutineDispatcher> sessionProvider,
+      dagger.internal.Provider<CoroutineDispatcher> auxSessionProvider) {
+    // The two CoroutineDispatcher providers are told apart only by position, here and in the constructor.
     return new PipelineFactory(graph, serviceProvider, gsonProvider, sessionProvider, auxSessionProvider);
   }
 
@@ -85,11 +85,11 @@ public final class PipelineFactory implements co.c_2 {
    */
   public static HandoverScenarioProvider providePipeline(HandoverModule instance,
       HandoverRepository serviceProvider, Gson gsonProvider,
-      j0_2 sessionProvider, j0_2 auxSessionProvider) {
-    // Both session arguments are j0_2, so swapping sessionProvider and auxSessionProvider would
+      CoroutineDispatcher sessionProvider, CoroutineDispatcher auxSessionProvider) {
+    // Both session arguments are CoroutineDispatcher, so swapping sessionProvider and auxSessionProvider would
     // compile yet hand each value to the other slot. Despite their names, all four parameters are
     // resolved values, not providers.
-    return co.b_2.c(instance.provideScenarioBuilder(serviceProvider,
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideScenarioBuilder(serviceProvider,
         gsonProvider, sessionProvider, auxSessionProvider));
   }
 }

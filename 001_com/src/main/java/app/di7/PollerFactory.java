@@ -4,24 +4,24 @@ import app.blob.ItemDao;
 
 import app.handover.scenario.SpinnerAdapterFactory;
 
-import scheduler.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import handover2.HandoverRepository;
 
-public final class PollerFactory implements co.c_2 {
+public final class PollerFactory implements dagger.internal.Provider {
   private final HandoverModule graph;
 
-  private final co.c_2<SchedulerProvider> configProvider;
+  private final dagger.internal.Provider<ISchedulerProvider> configProvider;
 
-  private final co.c_2<ItemDao> clockProvider;
+  private final dagger.internal.Provider<ItemDao> clockProvider;
 
-  private final co.c_2<HandoverRepository> serviceProvider;
+  private final dagger.internal.Provider<HandoverRepository> serviceProvider;
 
   private PollerFactory(
       HandoverModule graph,
-      co.c_2<SchedulerProvider> configProvider,
-      co.c_2<ItemDao> clockProvider,
-      co.c_2<HandoverRepository> serviceProvider) {
+      dagger.internal.Provider<ISchedulerProvider> configProvider,
+      dagger.internal.Provider<ItemDao> clockProvider,
+      dagger.internal.Provider<HandoverRepository> serviceProvider) {
     this.graph = graph;
     this.configProvider = configProvider;
     this.clockProvider = clockProvider;
@@ -37,16 +37,16 @@ public final class PollerFactory implements co.c_2 {
 
   public static PollerFactory create(
       HandoverModule graph,
-      co.c_2<SchedulerProvider> configProvider,
-      co.c_2<ItemDao> clockProvider,
-      co.c_2<HandoverRepository> serviceProvider) {
+      dagger.internal.Provider<ISchedulerProvider> configProvider,
+      dagger.internal.Provider<ItemDao> clockProvider,
+      dagger.internal.Provider<HandoverRepository> serviceProvider) {
     return new PollerFactory(graph, configProvider, clockProvider, serviceProvider);
   }
 
   public static SpinnerAdapterFactory providePoller(HandoverModule instance,
-      SchedulerProvider config, ItemDao clock, HandoverRepository service) {
-    // Despite the field names, config is a SchedulerProvider and clock an ItemDao; they go to
+      ISchedulerProvider config, ItemDao clock, HandoverRepository service) {
+    // Despite the field names, config is a ISchedulerProvider and clock an ItemDao; they go to
     // provideDraftRepository in that order with the repository last.
-    return co.b_2.c(instance.provideDraftRepository(config, clock, service));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDraftRepository(config, clock, service));
   }
 }

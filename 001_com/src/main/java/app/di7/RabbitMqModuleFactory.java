@@ -10,6 +10,6 @@ public final class RabbitMqModuleFactory {
   public static BaseRabbitMQModule provideRabbitMqModule(HandoverModule instance,
       RabbitMQConnection mConn, RabbitMQConfig mRabbitMQConfig, Gson mGson) {
     // Static only; connection, config and Gson go to provideRabbitModule in this order.
-    return co.b_2.c(instance.provideRabbitModule(mConn, mRabbitMQConfig, mGson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRabbitModule(mConn, mRabbitMQConfig, mGson));
   }
 }

@@ -4,14 +4,14 @@ import com.fs.data.local.room.FsRoomDatabase;
 
 import handover2.VirtualTrailerRepository;
 
-public final class RepositoryFactory implements co.c_2 {
+public final class RepositoryFactory implements dagger.internal.Provider {
   private final HandoverModule graph;
 
-  private final co.c_2<FsRoomDatabase> databaseProvider;
+  private final dagger.internal.Provider<FsRoomDatabase> databaseProvider;
 
   private RepositoryFactory(
       HandoverModule graph,
-      co.c_2<FsRoomDatabase> databaseProvider) {
+      dagger.internal.Provider<FsRoomDatabase> databaseProvider) {
     this.graph = graph;
     this.databaseProvider = databaseProvider;
   }
@@ -23,7 +23,7 @@ public final class RepositoryFactory implements co.c_2 {
   }
 
   public static RepositoryFactory create(HandoverModule graph,
-      co.c_2<FsRoomDatabase> databaseProvider) {
+      dagger.internal.Provider<FsRoomDatabase> databaseProvider) {
     return new RepositoryFactory(graph, databaseProvider);
   }
 
@@ -31,6 +31,6 @@ public final class RepositoryFactory implements co.c_2 {
       FsRoomDatabase database) {
     // Third factory built over FsRoomDatabase; this one yields VirtualTrailerRepository through
     // provideVirtualTrailerRepository.
-    return co.b_2.c(instance.provideVirtualTrailerRepository(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVirtualTrailerRepository(database));
   }
 }

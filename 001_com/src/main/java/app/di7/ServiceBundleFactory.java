@@ -7,7 +7,7 @@ import handover.service.HandoverInitializeModel;
 import handover2.HandoverRepository;
 import handover2.VirtualTrailerRepository;
 
-public final class ServiceBundleFactory implements co.c_2 {
+public final class ServiceBundleFactory implements dagger.internal.Provider {
 
   /**
    * The graph instance.
@@ -17,17 +17,17 @@ public final class ServiceBundleFactory implements co.c_2 {
   /**
    * The handover service provider instance.
    */
-  private final co.c_2<HandoverRepository> serviceProvider;
+  private final dagger.internal.Provider<HandoverRepository> serviceProvider;
 
   /**
    * The GSON provider instance.
    */
-  private final co.c_2<Gson> gsonProvider;
+  private final dagger.internal.Provider<Gson> gsonProvider;
 
   /**
    * The DAO provider instance.
    */
-  private final co.c_2<VirtualTrailerRepository> daoProvider;
+  private final dagger.internal.Provider<VirtualTrailerRepository> daoProvider;
 
   /**
    * Basic constructor.
@@ -37,9 +37,9 @@ public final class ServiceBundleFactory implements co.c_2 {
    */
   private ServiceBundleFactory(
       HandoverModule graph,
-      co.c_2<HandoverRepository> serviceProvider,
-      co.c_2<Gson> gsonProvider,
-      co.c_2<VirtualTrailerRepository> daoProvider) {
+      dagger.internal.Provider<HandoverRepository> serviceProvider,
+      dagger.internal.Provider<Gson> gsonProvider,
+      dagger.internal.Provider<VirtualTrailerRepository> daoProvider) {
     this.graph = graph;
     this.serviceProvider = serviceProvider;
     this.gsonProvider = gsonProvider;
@@ -61,9 +61,9 @@ public final class ServiceBundleFactory implements co.c_2 {
    * @return the {@link ServiceBundleFactory}.
    */
   public static ServiceBundleFactory create(HandoverModule graph,
-      co.c_2<HandoverRepository> serviceProvider,
-      co.c_2<Gson> gsonProvider,
-      co.c_2<VirtualTrailerRepository> daoProvider) {
+      dagger.internal.Provider<HandoverRepository> serviceProvider,
+      dagger.internal.Provider<Gson> gsonProvider,
+      dagger.internal.Provider<VirtualTrailerRepository> daoProvider) {
     // Providers are only stored here; none is resolved until get().
     return new ServiceBundleFactory(graph, serviceProvider, gsonProvider, daoProvider);
   }
@@ -78,7 +78,7 @@ public final class ServiceBundleFactory implements co.c_2 {
       HandoverRepository service, Gson gson, VirtualTrailerRepository dao) {
     // Argument order follows provideSyncRepository: handover repository, Gson, then trailer
     // repository. Despite the method name, the result is a HandoverInitializeModel.
-    return co.b_2.c(instance.provideSyncRepository(service, gson, dao));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyncRepository(service, gson, dao));
   }
 
 }

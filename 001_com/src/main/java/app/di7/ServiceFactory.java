@@ -4,14 +4,14 @@ import com.fs.data.local.room.FsRoomDatabase;
 
 import handover2.HandoverRepository;
 
-public final class ServiceFactory implements co.c_2 {
+public final class ServiceFactory implements dagger.internal.Provider {
   private final HandoverModule graph;
 
-  private final co.c_2<FsRoomDatabase> databaseProvider;
+  private final dagger.internal.Provider<FsRoomDatabase> databaseProvider;
 
   private ServiceFactory(
       HandoverModule graph,
-      co.c_2<FsRoomDatabase> databaseProvider) {
+      dagger.internal.Provider<FsRoomDatabase> databaseProvider) {
     this.graph = graph;
     this.databaseProvider = databaseProvider;
   }
@@ -23,7 +23,7 @@ public final class ServiceFactory implements co.c_2 {
   }
 
   public static ServiceFactory create(HandoverModule graph,
-      co.c_2<FsRoomDatabase> databaseProvider) {
+      dagger.internal.Provider<FsRoomDatabase> databaseProvider) {
     return new ServiceFactory(graph, databaseProvider);
   }
 
@@ -31,6 +31,6 @@ public final class ServiceFactory implements co.c_2 {
       FsRoomDatabase database) {
     // One of three factories built from the same FsRoomDatabase; this one yields
     // HandoverRepository through provideHandoverRepository.
-    return co.b_2.c(instance.provideHandoverRepository(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHandoverRepository(database));
   }
 }

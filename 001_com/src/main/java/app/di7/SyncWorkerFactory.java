@@ -8,32 +8,32 @@ import handover2.HandoverRepository;
 import handover2.HandoverSettingRepository;
 import handover2.VirtualTrailerRepository;
 
-import app.coroutines.j0_2;
-import app.coroutines.n0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SyncWorkerFactory implements co.c_2 {
+public final class SyncWorkerFactory implements dagger.internal.Provider {
   private final HandoverModule graph;
 
-  private final co.c_2<HandoverScenarioProvider> pipelineProvider;
+  private final dagger.internal.Provider<HandoverScenarioProvider> pipelineProvider;
 
-  private final co.c_2<HandoverRepository> serviceProvider;
+  private final dagger.internal.Provider<HandoverRepository> serviceProvider;
 
-  private final co.c_2<VirtualTrailerRepository> daoProvider;
+  private final dagger.internal.Provider<VirtualTrailerRepository> daoProvider;
 
-  private final co.c_2<HandoverSettingRepository> cacheDaoProvider;
+  private final dagger.internal.Provider<HandoverSettingRepository> cacheDaoProvider;
 
-  private final co.c_2<j0_2> sessionProvider;
+  private final dagger.internal.Provider<CoroutineDispatcher> sessionProvider;
 
-  private final co.c_2<n0_2> networkProvider;
+  private final dagger.internal.Provider<CoroutineScope> networkProvider;
 
   private SyncWorkerFactory(
       HandoverModule graph,
-      co.c_2<HandoverScenarioProvider> pipelineProvider,
-      co.c_2<HandoverRepository> serviceProvider,
-      co.c_2<VirtualTrailerRepository> daoProvider,
-      co.c_2<HandoverSettingRepository> cacheDaoProvider,
-      co.c_2<j0_2> sessionProvider,
-      co.c_2<n0_2> networkProvider) {
+      dagger.internal.Provider<HandoverScenarioProvider> pipelineProvider,
+      dagger.internal.Provider<HandoverRepository> serviceProvider,
+      dagger.internal.Provider<VirtualTrailerRepository> daoProvider,
+      dagger.internal.Provider<HandoverSettingRepository> cacheDaoProvider,
+      dagger.internal.Provider<CoroutineDispatcher> sessionProvider,
+      dagger.internal.Provider<CoroutineScope> networkProvider) {
     this.graph = graph;
     this.pipelineProvider = pipelineProvider;
     this.serviceProvider = serviceProvider;
@@ -57,22 +57,22 @@ public final class SyncWorkerFactory implements co.c_2 {
    */
   public static SyncWorkerFactory create(
       HandoverModule graph,
-      co.c_2<HandoverScenarioProvider> pipelineProvider,
-      co.c_2<HandoverRepository> serviceProvider,
-      co.c_2<VirtualTrailerRepository> daoProvider,
-      co.c_2<HandoverSettingRepository> cacheDaoProvider,
-      co.c_2<j0_2> sessionProvider,
-      co.c_2<n0_2> networkProvider) {
+      dagger.internal.Provider<HandoverScenarioProvider> pipelineProvider,
+      dagger.internal.Provider<HandoverRepository> serviceProvider,
+      dagger.internal.Provider<VirtualTrailerRepository> daoProvider,
+      dagger.internal.Provider<HandoverSettingRepository> cacheDaoProvider,
+      dagger.internal.Provider<CoroutineDispatcher> sessionProvider,
+      dagger.internal.Provider<CoroutineScope> networkProvider) {
     return new SyncWorkerFactory(graph, pipelineProvider, serviceProvider, daoProvider, cacheDaoProvider, sessionProvider, networkProvider);
   }
 
   public static HandoverProtocolUpdater provideSyncWorker(HandoverModule instance,
       HandoverScenarioProvider pipeline, HandoverRepository service, VirtualTrailerRepository dao,
-      HandoverSettingRepository cacheDao, j0_2 connectionCallback,
-      n0_2 networkCallback) {
-    // Argument order must match provideScenarioCoordinator. The j0_2 value is passed as
-    // connectionCallback and the n0_2 value as networkCallback; every argument has a distinct
+      HandoverSettingRepository cacheDao, CoroutineDispatcher connectionCallback,
+      CoroutineScope networkCallback) {
+    // Argument order must match provideScenarioCoordinator. The CoroutineDispatcher value is passed as
+    // connectionCallback and the CoroutineScope value as networkCallback; every argument has a distinct
     // type, so a misordering fails to compile.
-    return co.b_2.c(instance.provideScenarioCoordinator(pipeline, service, dao, cacheDao, connectionCallback, networkCallback));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideScenarioCoordinator(pipeline, service, dao, cacheDao, connectionCallback, networkCallback));
   }
 }

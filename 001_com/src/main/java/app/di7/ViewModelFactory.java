@@ -1,10 +1,10 @@
 package app.di7;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import handover2.VirtualTrailerRepository;
 
-public final class ViewModelFactory implements co.c_2 {
+public final class ViewModelFactory implements dagger.internal.Provider {
 
     /**
      * The graph instance.
@@ -14,7 +14,7 @@ public final class ViewModelFactory implements co.c_2 {
     /**
      * The vtr db dao provider instance.
      */
-    private final co.c_2<VirtualTrailerRepository> daoProvider;
+    private final dagger.internal.Provider<VirtualTrailerRepository> daoProvider;
 
     /**
      * Basic constructor.
@@ -24,13 +24,13 @@ public final class ViewModelFactory implements co.c_2 {
      */
     private ViewModelFactory(
             HandoverModule graph,
-            co.c_2<VirtualTrailerRepository> daoProvider) {
+            dagger.internal.Provider<VirtualTrailerRepository> daoProvider) {
         this.graph = graph;
         this.daoProvider = daoProvider;
     }
 
     @Override
-    public a1_2.c_2 get() {
+    public ViewModelProvider.Factory get() {
         // The repository is resolved on each get() and not kept.
         return provideViewModelFactory(graph, daoProvider.get());
     }
@@ -43,22 +43,22 @@ public final class ViewModelFactory implements co.c_2 {
      * @return the {@link ViewModelFactory}.
      */
     public static ViewModelFactory create(HandoverModule graph,
-             co.c_2<VirtualTrailerRepository> daoProvider) {
+             dagger.internal.Provider<VirtualTrailerRepository> daoProvider) {
         return new ViewModelFactory(graph, daoProvider);
     }
 
     /**
-     * Provide a valid {@link a1_2.c_2} instance.
+     * Provide a valid {@link ViewModelProvider.Factory} instance.
      *
      * @param instance the graph instance.
      * @return the instance.
      */
-    public static a1_2.c_2 provideViewModelFactory(HandoverModule instance,
+    public static ViewModelProvider.Factory provideViewModelFactory(HandoverModule instance,
             VirtualTrailerRepository vtrDao) {
         // Calls provideVirtualTrailerViewModelFactory, not the module's provideViewModelFactory;
         // that one takes Gson and is used by GsonViewModelFactory. DaoViewModelFactory takes the
         // same repository but calls provideDamageViewModelFactory.
-        return co.b_2
+        return dagger.internal.Preconditions
                 .c(instance.provideVirtualTrailerViewModelFactory(vtrDao));
     }
 

@@ -1,26 +1,26 @@
 package app.di8
 
-import bt.b_2
+import org.koin.dsl.module
 
 internal object AppModules {
-    val module: ts.a_2 = b_2.b {
+    val module: org.koin.core.module.Module = module {
         // Registers CoroutineHolder as a singleton definition in the root scope
-        val factory = rs.h_2(
-            os.b_2(
-                xs.d_2.e.a(),
+        val factory = org.koin.core.instance.SingleInstanceFactory(
+            org.koin.core.definition.BeanDefinition(
+                org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                 CoroutineHolder::class,
                 null,
                 { createService() },
-                os.d_2.Singleton,
+                org.koin.core.definition.Kind.Singleton,
                 emptyList()
             )
         )
-        f(factory)
-        // The extra registration step runs only when e() returns true.
-        if (e()) {
-            g(factory)
+        indexPrimaryType(factory)
+        // The extra registration step runs only when _createdAtStart is true.
+        if (_createdAtStart) {
+            prepareForCreationAtStart(factory)
         }
-        os.e_2(this, factory)
+        org.koin.core.definition.KoinDefinition(this, factory)
     }
 
     /**

@@ -10,110 +10,111 @@ import app.transfer.TransferService
 import app.updates.AppUpdatesRepository
 import com.google.gson.Gson
 import deviceinfo.Session
+import org.koin.android.ext.koin.androidApplication
 
-val module: ts.a_2 = bt.b_2.b { defineModule(this) }
+val module: org.koin.core.module.Module = org.koin.dsl.module { defineModule(this) }
 
 
-private fun defineModule(module: ts.a_2) {
+private fun defineModule(module: org.koin.core.module.Module) {
 
     // Singleton: one AppAvailability is shared, including by every ShareTargetViewModel built from
     // it.
-    val contextService = os.b_2(xs.d_2.e.a(),
+    val contextService = org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         AppAvailability::class,
         null,
         ::provideContextService,
-        os.d_2.Singleton,
+        org.koin.core.definition.Kind.Singleton,
         emptyList()
     )
 
-    val que = rs.h_2(contextService)
-    module.f(que)
-    if (module.e()) {
-        module.g(que)
+    val que = org.koin.core.instance.SingleInstanceFactory(contextService)
+    module.indexPrimaryType(que)
+    if (module._createdAtStart) {
+        module.prepareForCreationAtStart(que)
     }
-    os.e_2(module, que)
+    org.koin.core.definition.KoinDefinition(module, que)
 
     // Registered before AppUpdatesRepository, which asks the scope for a Gson when it is created.
-    val gson = os.b_2(xs.d_2.e.a(),
+    val gson = org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         Gson::class,
         null,
         ::provideGson,
-        os.d_2.Singleton,
+        org.koin.core.definition.Kind.Singleton,
         emptyList()
     )
 
-    val que2 = rs.h_2(gson)
-    module.f(que2)
-    if (module.e()) {
-        module.g(que2)
+    val que2 = org.koin.core.instance.SingleInstanceFactory(gson)
+    module.indexPrimaryType(que2)
+    if (module._createdAtStart) {
+        module.prepareForCreationAtStart(que2)
     }
-    os.e_2(module, que2)
+    org.koin.core.definition.KoinDefinition(module, que2)
 
-    val r = os.b_2(xs.d_2.e.a(),
+    val r = org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         AppUpdatesRepository::class,
         null,
         ::provideRepository,
-        os.d_2.Singleton,
+        org.koin.core.definition.Kind.Singleton,
         emptyList()
     )
 
-    val que3 = rs.h_2(r)
-    module.f(que3)
-    if (module.e()) {
-        module.g(que3)
+    val que3 = org.koin.core.instance.SingleInstanceFactory(r)
+    module.indexPrimaryType(que3)
+    if (module._createdAtStart) {
+        module.prepareForCreationAtStart(que3)
     }
-    os.e_2(module, que3)
+    org.koin.core.definition.KoinDefinition(module, que3)
 
     // Factory, not Singleton: every request builds a new view model.
-    val que12 = rs.a_2(os.b_2(xs.d_2.e.a(),
+    val que12 = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         ShareTargetViewModel::class,
         null,
         ::provideViewModel,
-        os.d_2.Factory,
+        org.koin.core.definition.Kind.Factory,
         emptyList()))
 
 
-    module.f(que12)
-    os.e_2(module, que12)
+    module.indexPrimaryType(que12)
+    org.koin.core.definition.KoinDefinition(module, que12)
 
     // A new view model per request, sharing the singleton AppUpdatesRepository.
-    val que21 = rs.a_2(os.b_2(xs.d_2.e.a(),
+    val que21 = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         AppUpdatesViewModel::class,
         null,
         ::provideSettingsViewModel,
-        os.d_2.Factory,
+        org.koin.core.definition.Kind.Factory,
         emptyList()))
 
 
-    module.f(que21)
-    os.e_2(module, que21)
+    module.indexPrimaryType(que21)
+    org.koin.core.definition.KoinDefinition(module, que21)
 
 }
 
-private fun provideContextService(scope: zs.b_2, parameters: vs.a_2): AppAvailability {
-    return AppAvailability(scope.e<Context>(Context::class, null, null))
+private fun provideContextService(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): AppAvailability {
+    return AppAvailability(scope.get<Context>(Context::class, null, null))
 }
 
-private fun provideGson(scope: zs.b_2, parameters: vs.a_2): Gson {
+private fun provideGson(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): Gson {
     // Hands back the instance held by the app component instead of building a new Gson.
     return ComponentHolder.appComponent.gson
 }
 
-private fun provideRepository(scope: zs.b_2, parameters: vs.a_2): AppUpdatesRepository {
+private fun provideRepository(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): AppUpdatesRepository {
     // Needs CoroutineHolder, TransferService, Gson and Session to be resolvable when first
     // requested.
-    return AppUpdatesRepository(scope.e<CoroutineHolder>(CoroutineHolder::class, null, null),
-        scope.e<TransferService>(TransferService::class, null, null),
-        scope.e<Gson>(Gson::class, null, null),
-        scope.e<Session>(Session::class, null, null))
+    return AppUpdatesRepository(scope.get<CoroutineHolder>(CoroutineHolder::class, null, null),
+        scope.get<TransferService>(TransferService::class, null, null),
+        scope.get<Gson>(Gson::class, null, null),
+        scope.get<Session>(Session::class, null, null))
 
 }
-private fun provideViewModel(scope: zs.b_2, parameters: vs.a_2): ShareTargetViewModel {
-    return ShareTargetViewModel(scope.e<AppAvailability>(AppAvailability::class, null, null))
+private fun provideViewModel(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): ShareTargetViewModel {
+    return ShareTargetViewModel(scope.get<AppAvailability>(AppAvailability::class, null, null))
 }
 
-private fun provideSettingsViewModel(scope: zs.b_2, parameters: vs.a_2): AppUpdatesViewModel {
-    return AppUpdatesViewModel(js.e_2.a(scope),
-        scope.e<CoroutineHolder>(CoroutineHolder::class, null, null),
-        scope.e<AppUpdatesRepository>(AppUpdatesRepository::class, null, null))
+private fun provideSettingsViewModel(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): AppUpdatesViewModel {
+    return AppUpdatesViewModel(scope.androidApplication(),
+        scope.get<CoroutineHolder>(CoroutineHolder::class, null, null),
+        scope.get<AppUpdatesRepository>(AppUpdatesRepository::class, null, null))
 }

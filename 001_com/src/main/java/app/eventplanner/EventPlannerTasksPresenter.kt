@@ -3,14 +3,14 @@ package app.eventplanner
 import app.di4.ComponentHolder
 import eu.zalvelin.fs.commons.logger.LogFacade
 import planner.PlannerDao
-import to.b_2
+import io.reactivex.disposables.CompositeDisposable
 import com.fs.wfm.data.local.Task
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 class EventPlannerTasksPresenter(private val wfmStorageDomain: PlannerDao, private val eventPlannerTasksView: EventPlannerTasksView) {
 
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     companion object
 
@@ -20,10 +20,10 @@ class EventPlannerTasksPresenter(private val wfmStorageDomain: PlannerDao, priva
     fun loadTasks(plannerId: Int) {
         val schedulerProvider = ComponentHolder.appComponent.schedulerProvider()
         val disposable = wfmStorageDomain.getTasks(plannerId)
-            .k(500, TimeUnit.MILLISECONDS, schedulerProvider.computation())
-            .K(schedulerProvider.io())
-            .A(schedulerProvider.ui())
-            .I({
+            .delay(500, TimeUnit.MILLISECONDS, schedulerProvider.computation())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe({
                 LogFacade.debug("EventPlannerTaskPresenter", "getTasksForEventPlanner() tasks:$it")
                 eventPlannerTasksView.showTasks(it as ArrayList<Task>)
             }, {
@@ -32,7 +32,7 @@ class EventPlannerTasksPresenter(private val wfmStorageDomain: PlannerDao, priva
                 LogFacade.error("EventPlannerTaskPresenter", "getTasksForEventPlanner() error", it)
             })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun dispose() {
@@ -40,7 +40,7 @@ class EventPlannerTasksPresenter(private val wfmStorageDomain: PlannerDao, priva
     }
 
     fun clear() {
-        disposables.e()
+        disposables.clear()
     }
 
 }

@@ -3,8 +3,8 @@ package app.eventplanner2
 import com.fs.wfm.data.local.EventPlanner
 import eu.zalvelin.fs.commons.logger.LogFacade
 import planner.PlannerDao
-import po.s_2
-import schedulers.SchedulerProvider
+import io.reactivex.Single
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 
 class EventPlannerListInteractor(
     private val wfmStorageDomain: PlannerDao,
@@ -14,9 +14,9 @@ class EventPlannerListInteractor(
     /**
      * isArchive goes straight to the DAO; the returned stream is built with the main scheduler.
      */
-    fun loadEventPlanners(isArchive: Boolean): s_2<List<EventPlanner>> {
+    fun loadEventPlanners(isArchive: Boolean): Single<List<EventPlanner>> {
         LogFacade.verbose(TAG, "loadEventPlanners() isArchive:$isArchive")
-        val s = wfmStorageDomain.getEventPlanners(isArchive).A(schedulers.main())
+        val s = wfmStorageDomain.getEventPlanners(isArchive).observeOn(schedulers.main())
         return s
     }
 

@@ -4,7 +4,7 @@ import app.wfm2.EventPlannersChecker
 import eu.zalvelin.fs.commons.logger.LogFacade
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import to.b_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Observable
 
 /**
@@ -16,7 +16,7 @@ class EventPlannerListPresenter(
     private val isArchive: Boolean
 ) : java.util.Observer, KoinComponent {
     private val observable: EventPlannersChecker by inject()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     init {
         // Load event planners and display them
@@ -32,8 +32,8 @@ class EventPlannerListPresenter(
         view.setLoading(true)
 
         val s = interactor.loadEventPlanners(isArchive)
-        disposables.a(
-            s.I(
+        disposables.add(
+            s.subscribe(
                 { eventPlanners ->
                     LogFacade.verbose(TAG,
                         "VIEW Size:${eventPlanners.size} loadEventPlanners() $eventPlanners")

@@ -3,7 +3,7 @@ package app.evvazo
 import app.fuelcost.FuelOptionRepository
 import com.fs.db.FleetLookups
 import fleet.places.ActivityLookupSource
-import po.s_2
+import io.reactivex.Single
 
 /**
  * Answers ActivityLookupSource calls with fleet lookups: currency codes, additional cost names,
@@ -12,26 +12,26 @@ import po.s_2
  */
 class FuelOptionsRepository(private val fuelsRepository: FuelOptionRepository) : ActivityLookupSource {
 
-    override fun getMakes(): s_2<Array<String>> {
+    override fun getMakes(): Single<Array<String>> {
         val currencies = FleetLookups.getCurrencyCodes()
-        return s_2.y(currencies)
+        return Single.just(currencies)
     }
 
-    override fun getModels(): s_2<Array<String>> {
-        return s_2.y(FleetLookups.getAdditionalCosts())
-                .z { list -> list.map { it.name }.toTypedArray() }
+    override fun getModels(): Single<Array<String>> {
+        return Single.just(FleetLookups.getAdditionalCosts())
+                .map { list -> list.map { it.name }.toTypedArray() }
     }
 
-    override fun getYears(): s_2<Array<Int>> {
+    override fun getYears(): Single<Array<Int>> {
         val additionalCosts = FleetLookups.getFuelTypeIds()
-        return s_2.y(additionalCosts)
+        return Single.just(additionalCosts)
     }
 
-    override fun getFuelTypes(): s_2<Array<String>> =
-        fuelsRepository.getFuelTypes().z { list -> list.map { it.name }.toTypedArray() }
+    override fun getFuelTypes(): Single<Array<String>> =
+        fuelsRepository.getFuelTypes().map { list -> list.map { it.name }.toTypedArray() }
 
-    override fun getColors(): s_2<Array<String>> {
+    override fun getColors(): Single<Array<String>> {
         val currencies = FleetLookups.getFuelCardNames()
-        return s_2.y(currencies)
+        return Single.just(currencies)
     }
 }

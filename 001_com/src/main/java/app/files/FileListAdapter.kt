@@ -6,18 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.tabs.BaseViewHolder
 import app.ui.binding.RowDocumentsBinding
 import com.fs.activities.R
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import java.text.SimpleDateFormat
 import java.util.Locale
-import l6.d0_2
-import l6.v_2
-import app.viewtarget.g_2
-import app.viewtarget.i_2
-import app.imaging.c_2
+import coil3.SingletonImageLoader
+import coil3.asImage
+import coil3.request.ImageRequest
+import coil3.request.target
+import coil3.dispose
 
 /**
  * Rows are keyed by id; see DiffCallback for what counts as a change.
@@ -71,7 +71,7 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
     ) : BaseViewHolder<BlobFile>(binding.root) {
 
         override fun reset() {
-            c_2.a(binding.imageViewDocumentThumb)
+            binding.imageViewDocumentThumb.dispose()
         }
 
         /**
@@ -100,7 +100,7 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
             // Items whose info failed to send cannot be selected, even when isSelectable() is
             // true.
             binding.documentCheckBox.visibility = if (
-                item.isSelectable() && item.status != BlobFile.BlobFileStatus.SENDING_INFO_ERROR
+                item.isSelectable() && item.status != BlobFile.SendingState.SENDING_INFO_ERROR
             ) View.VISIBLE else View.GONE
         }
 
@@ -126,7 +126,7 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
         private fun bindClickListeners(item: BlobFile) = with(binding) {
             // The error icon is the only click target wired here, and it is visible only in
             // SENDING_INFO_ERROR.
-            errorImage.visibility = if (item.status == BlobFile.BlobFileStatus.SENDING_INFO_ERROR) {
+            errorImage.visibility = if (item.status == BlobFile.SendingState.SENDING_INFO_ERROR) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -153,9 +153,9 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
         private fun bindProgress(item: BlobFile) = with(binding) {
             // Progress is shown while the file is new or still sending.
             when (item.status) {
-                BlobFile.BlobFileStatus.SENDING_TO_STORAGE,
-                BlobFile.BlobFileStatus.SENDING_TO_FLEET,
-                BlobFile.BlobFileStatus.NEW -> {
+                BlobFile.SendingState.SENDING_TO_STORAGE,
+                BlobFile.SendingState.SENDING_TO_FLEET,
+                BlobFile.SendingState.NEW -> {
                     progressBar.progress = item.progress
                     progressBar.visibility = View.VISIBLE
                 }
@@ -168,20 +168,20 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
             // instead of the file's contents.
             if (item.getFile().name.endsWith(".pdf", ignoreCase = true)) {
                 val imageView = binding.imageViewDocumentThumb
-                val imageLoader = d0_2.a(imageView.context)
-                val requestBuilder = i_2.l(g_2.a_2(imageView.context).c(R.drawable.pdfbig), imageView)
-                requestBuilder.f(v_2.c(a_2.b(ctx, R.drawable.pdf)!!))
-                imageLoader.c(requestBuilder.b())
+                val imageLoader = SingletonImageLoader.get(imageView.context)
+                val requestBuilder = ImageRequest.Builder(imageView.context).data(R.drawable.pdfbig).target(imageView)
+                requestBuilder.f(AppCompatResources.getDrawable(ctx, R.drawable.pdf)!!.asImage())
+                imageLoader.enqueue(requestBuilder.build())
                 // Return so the image path below does not also load this file.
                 return
             }
 
             val imageView = binding.imageViewDocumentThumb
             val file = item.getFile()
-            val imageLoader = d0_2.a(imageView.context)
-            val requestBuilder = i_2.l(g_2.a_2(imageView.context).c(file), imageView)
-            requestBuilder.f(v_2.c(a_2.b(ctx, R.drawable.jpg_1a)!!))
-            imageLoader.c(requestBuilder.b())
+            val imageLoader = SingletonImageLoader.get(imageView.context)
+            val requestBuilder = ImageRequest.Builder(imageView.context).data(file).target(imageView)
+            requestBuilder.f(AppCompatResources.getDrawable(ctx, R.drawable.jpg_1a)!!.asImage())
+            imageLoader.enqueue(requestBuilder.build())
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.files
 
 import app.blob.ItemDao
-import app.db.blob.BlobFile
-import app.db.blob.BlobFile.BlobBucket
-import app.schedulers.SchedulerProvider
+import com.fs.blobFiles.data.BlobFile
+import com.fs.blobFiles.data.BlobFile.Bucket as BlobBucket
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import com.fs.tms.data.local.EventStatus
-import po.m_2
-import po.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.Comparator
 
 class FileRepository(
@@ -23,14 +23,14 @@ class FileRepository(
 
     fun markAsNew(blobFile: BlobFile) {
         // The status is set on the object in memory before it is stored.
-        blobFile.status = BlobFile.BlobFileStatus.NEW
-        storage.exists(blobFile).A(schedulers.io()).F()
+        blobFile.status = BlobFile.SendingState.NEW
+        storage.exists(blobFile).observeOn(schedulers.io()).subscribe()
     }
 
     private fun insertFile(blobFile: BlobFile, callback: (BlobFile) -> Unit) {
-        val single = storage.insert(blobFile).A(schedulers.io())
+        val single = storage.insert(blobFile).observeOn(schedulers.io())
         // The callback receives the instance passed in, not a value read back from storage.
-        single.H { callback(blobFile) }
+        single.subscribe { callback(blobFile) }
     }
 
     fun addFile(
@@ -51,8 +51,8 @@ class FileRepository(
     }
 
     fun loadSiblings(blobFile: BlobFile, callback: () -> Unit) {
-        val single = storage.update(blobFile).A(schedulers.io())
-        single.H { callback() }
+        val single = storage.update(blobFile).observeOn(schedulers.io())
+        single.subscribe { callback() }
     }
 
     /**
@@ -61,13 +61,13 @@ class FileRepository(
      */
     fun keepSelected(photos: List<BlobFile>, callback: (List<BlobFile>) -> Unit) {
         val selected = photos.filter { it.checked }
-        storage.updateAll(selected).A(schedulers.io())
-            .H { callback(selected) }
+        storage.updateAll(selected).observeOn(schedulers.io())
+            .subscribe { callback(selected) }
     }
 
-    fun getAllFiles(): s_2<List<BlobFile>> {
-        return storage.getPending().A(schedulers.computation())
-            .z { list ->
+    fun getAllFiles(): Single<List<BlobFile>> {
+        return storage.getPending().observeOn(schedulers.computation())
+            .map { list ->
                 if (list.size > 1) {
                     // Lists of zero or one item need no sorting, and the sort happens in place.
                     list.sortWith(DateComparator())
@@ -79,11 +79,11 @@ class FileRepository(
     }
 
     fun observeFilesByEvent(eventId: Int, callback: (List<BlobFile>) -> Unit) {
-        storage.getPending().R()
-            .x { m_2.G(it) }
-            .v { it.eventId == eventId }
-            .i0()
-            .A(schedulers.io())
-            .H { callback(it) }
+        storage.getPending().toObservable()
+            .flatMap { Observable.fromIterable(it) }
+            .filter { it.eventId == eventId }
+            .toList()
+            .observeOn(schedulers.io())
+            .subscribe { callback(it) }
     }
 }

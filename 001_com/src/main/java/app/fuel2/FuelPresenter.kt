@@ -1,7 +1,7 @@
 package app.fuel2
 
 import app.fuelcost.FuelOptionRepository
-import app.rx.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import eu.zalvelin.fs.commons.logger.LogFacade
 import presenter.BasePresenter
 

@@ -9,9 +9,9 @@ import com.fs.db.Firms_config
 import com.fs.db.Fuel_cards
 import com.fs.db.Fuel_types
 import com.fs.db.TableDict_generic
-import scheduling.SchedulerProvider
-import po.h_2
-import po.s_2
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class DefaultFuelOptionRepository(
     private val schedulers: SchedulerProvider
@@ -21,8 +21,8 @@ class DefaultFuelOptionRepository(
      * Builds one FuelType per fuel_types row, in row order, preferring the dictionary inscription
      * as the label.
      */
-    override fun getFuelTypes(): s_2<List<FuelType>> =
-        s_2.w<List<FuelType>> {
+    override fun getFuelTypes(): Single<List<FuelType>> =
+        Single.fromCallable<List<FuelType>> {
             val list = mutableListOf<FuelType>()
 
             val fuel_types = Fuel_types().get()
@@ -45,10 +45,10 @@ class DefaultFuelOptionRepository(
                 list.add(FuelType(ft.name, ft.flota_fuel_type_id))
             }
             list
-        }.K(schedulers.io())
+        }.subscribeOn(schedulers.io())
 
-    override fun getFuelCards(): s_2<List<FuelCard>> =
-        s_2.w<List<FuelCard>> {
+    override fun getFuelCards(): Single<List<FuelCard>> =
+        Single.fromCallable<List<FuelCard>> {
             val list = mutableListOf<FuelCard>()
 
             val fuel_cards = Fuel_cards().get()
@@ -71,26 +71,26 @@ class DefaultFuelOptionRepository(
                 list.add(FuelCard(fc.card_name, fc.flota_fuel_card_id))
             }
             list
-        }.K(schedulers.io())
+        }.subscribeOn(schedulers.io())
 
     /**
      * A configured id that is absent from the list gives no default.
      */
-    override fun getDefaultFuelType(): h_2<FuelType> =
-        getFuelTypes().Q()
-            .f { types ->
+    override fun getDefaultFuelType(): Maybe<FuelType> =
+        getFuelTypes().toMaybe()
+            .flatMap { types ->
                 val defaultType = pickDefaultFuelType(types)
-                if (defaultType != null) h_2.i(defaultType) else h_2.e<FuelType>()
+                if (defaultType != null) Maybe.just(defaultType) else Maybe.empty<FuelType>()
             }
-            .p(schedulers.io())
+            .subscribeOn(schedulers.io())
 
-    override fun getDefaultFuelCard(): h_2<FuelCard> =
-        getFuelCards().Q()
-            .f { cards ->
+    override fun getDefaultFuelCard(): Maybe<FuelCard> =
+        getFuelCards().toMaybe()
+            .flatMap { cards ->
                 val defaultCard = pickDefaultFuelCard(cards)
-                if (defaultCard != null) h_2.i(defaultCard) else h_2.e<FuelCard>()
+                if (defaultCard != null) Maybe.just(defaultCard) else Maybe.empty<FuelCard>()
             }
-            .p(schedulers.io())
+            .subscribeOn(schedulers.io())
 
     // The configured default id comes from the settings, falling back to the firm configuration.
     private fun pickDefaultFuelType(types: List<FuelType>): FuelType? {

@@ -6,8 +6,8 @@ import com.fs.costs.rabbit.data.Cost
 import com.fs.costs.rabbit.data.FuelCost
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.rabbit.response.BaseServerResponse
-import scheduling.SchedulerProvider
-import po.s_2
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
+import io.reactivex.Single
 
 /**
  * A server rejection arrives as false, not as an error; only the request's error callback reaches
@@ -18,37 +18,37 @@ class RemoteCostValidator(
     private val schedulers: SchedulerProvider
 ) : CostValidator {
 
-    override fun checkFuelCost(cost: FuelCost): s_2<Boolean> {
+    override fun checkFuelCost(cost: FuelCost): Single<Boolean> {
         // Callbacks that land after the emitter is disposed are dropped rather than delivered.
-        return s_2.h<Boolean> { emitter ->
+        return Single.create<Boolean> { emitter ->
             FuelCostRequest(
                 rabbitModule,
                 cost,
                 { response ->
-                    if (!emitter.isDisposed) emitter.a(BaseServerResponse.isSuccess(response))
+                    if (!emitter.isDisposed) emitter.onSuccess(BaseServerResponse.isSuccess(response))
                 },
                 { th ->
                     if (!emitter.isDisposed) emitter.onError(th)
                 }
             ).execute()
-        }.K(schedulers.network())
+        }.subscribeOn(schedulers.network())
     }
 
     /**
      * Same contract as checkFuelCost, sent as an AdditionalCostRequest.
      */
-    override fun checkCost(cost: Cost): s_2<Boolean> {
-        return s_2.h<Boolean> { emitter ->
+    override fun checkCost(cost: Cost): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             AdditionalCostRequest(
                 rabbitModule,
                 cost,
                 { response ->
-                    if (!emitter.isDisposed) emitter.a(BaseServerResponse.isSuccess(response))
+                    if (!emitter.isDisposed) emitter.onSuccess(BaseServerResponse.isSuccess(response))
                 },
                 { th ->
                     if (!emitter.isDisposed) emitter.onError(th)
                 }
             ).execute()
-        }.K(schedulers.network())
+        }.subscribeOn(schedulers.network())
     }
 }

@@ -1,7 +1,7 @@
 package app.galritra
 
 import app.di4.ComponentHolder
-import app.rx.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.util.AppSettings
 import chat2.MessageSync
 import com.fs.rabbit.module.ConnectionRabbitModule

@@ -28,10 +28,10 @@ import java.util.List;
 import navigation.api.NavigationHelper;
 import navigation.api.NavigationHelper2;
 
-import po.s_2;
-import po.t_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import to.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Adapts NavigationHelper2 to the Garmin fleet API through NavigationConnector. Degrees are
@@ -58,13 +58,13 @@ public class GarminNavigator implements NavigationHelper2 {
      * Shows the point on the map without starting navigation. navigateToLocation reaches this only
      * when the service is ready and the coordinate is non-null.
      */
-    private void setDestination(MapsGeocordinate geocordinate, t_2<Boolean> emitter) {
+    private void setDestination(MapsGeocordinate geocordinate, SingleEmitter<Boolean> emitter) {
 
         SemicirclePoint semicirclePoint = new SemicirclePoint(SemicirclePoint.degreesToSemicircles(geocordinate.getLatitude()),
                 SemicirclePoint.degreesToSemicircles(geocordinate.getLongitude()));
         try {
             garmin.showLocation(semicirclePoint);
-            emitter.a(true);
+            emitter.onSuccess(true);
         } catch (android.os.RemoteException | APICallException e) {
             emitter.onError(e);
             LogFacade.info(TAG, e.getMessage(), e);
@@ -90,7 +90,7 @@ public class GarminNavigator implements NavigationHelper2 {
         return garmin.isServiceReady();
     }
 
-    private void navigateToWaypoint(Waypoint waypoint, t_2<Boolean> waypointEmitter) {
+    private void navigateToWaypoint(Waypoint waypoint, SingleEmitter<Boolean> waypointEmitter) {
 
         // Without tunnel points the waypoint is navigated to directly; otherwise a trip from the current position is started
         if (isAvailable() && waypoint.getCoordinate() != null && waypoint.getTunnel().getPoints().length == 0) {
@@ -99,7 +99,7 @@ public class GarminNavigator implements NavigationHelper2 {
                     SemicirclePoint.degreesToSemicircles(waypoint.getCoordinate().getLongitude()));
             try {
                 garmin.startNavigation(destination, true);
-                waypointEmitter.a(true);
+                waypointEmitter.onSuccess(true);
             } catch (android.os.RemoteException | APICallException e) {
                 waypointEmitter.onError(e);
                 LogFacade.info(TAG, e.getMessage(), e);
@@ -112,7 +112,7 @@ public class GarminNavigator implements NavigationHelper2 {
                     tripPoints.add(new TripPoint(new SemicirclePoint(SemicirclePoint.degreesToSemicircles(waypoint.getCoordinate().getLatitude()),
                             SemicirclePoint.degreesToSemicircles(waypoint.getCoordinate().getLongitude())), TripPoint.TripPointType.DESTINATION));
                     garmin.startTrip(tripPoints, 1);
-                    waypointEmitter.a(true);
+                    waypointEmitter.onSuccess(true);
 
                 } catch (RemoteException | APICallException e) {
                     waypointEmitter.onError(e);
@@ -124,24 +124,24 @@ public class GarminNavigator implements NavigationHelper2 {
             } else {
                 // An unavailable service or missing coordinate is reported as a(false), not as an
                 // error.
-                waypointEmitter.a(false);
+                waypointEmitter.onSuccess(false);
             }
     }
 
-    private void navigateToCoords(double latitude, double longitude, t_2<Boolean> coordsEmitter) {
+    private void navigateToCoords(double latitude, double longitude, SingleEmitter<Boolean> coordsEmitter) {
 
         if(isAvailable()) {
             SemicirclePoint destination = new SemicirclePoint(SemicirclePoint.degreesToSemicircles(latitude),
                     SemicirclePoint.degreesToSemicircles(longitude));
             try {
                 garmin.startNavigation(destination, true);
-                coordsEmitter.a(true);
+                coordsEmitter.onSuccess(true);
             } catch (android.os.RemoteException | APICallException e) {
                 coordsEmitter.onError(e);
                 LogFacade.info(TAG, e.getMessage(), e);
             }
         } else {
-            coordsEmitter.a(false);
+            coordsEmitter.onSuccess(false);
         }
     }
 
@@ -149,18 +149,18 @@ public class GarminNavigator implements NavigationHelper2 {
      * Neither isAvailable nor the location is checked here. A null current location is passed on
      * to buildTripPoints.
      */
-    private void planRoute(List sourceWaypoints, boolean replaceWaypoints, t_2<Boolean> routeEmitter) {
+    private void planRoute(List sourceWaypoints, boolean replaceWaypoints, SingleEmitter<Boolean> routeEmitter) {
         MapsGeocordinate currentLocation = getCurrentLocation();
         try {
             setRoute(tripSource.buildTripPoints(sourceWaypoints, currentLocation, replaceWaypoints));
-            routeEmitter.a(true);
+            routeEmitter.onSuccess(true);
         } catch (android.os.RemoteException | APICallException e) {
             routeEmitter.onError(e);
             LogFacade.info(TAG, e.getMessage(), e);
         }
     }
 
-    private void navigateToDestinationList(List<MapsGeocordinate> destinationList, t_2<Boolean> onRouteReady) {
+    private void navigateToDestinationList(List<MapsGeocordinate> destinationList, SingleEmitter<Boolean> onRouteReady) {
         // One destination is navigated to directly. Two or more become a trip, with every point
         // typed DESTINATION. An empty list or unavailable service gives a(false).
         if (isAvailable() && destinationList.size() == 1) {
@@ -168,7 +168,7 @@ public class GarminNavigator implements NavigationHelper2 {
                     destinationList.get(0).getLongitude());
             try {
                 garmin.startNavigation(destination, true);
-                onRouteReady.a(true);
+                onRouteReady.onSuccess(true);
             } catch (RemoteException | APICallException e) {
                 onRouteReady.onError(e);
                 LogFacade.info(TAG, e.getMessage(), e);
@@ -176,7 +176,7 @@ public class GarminNavigator implements NavigationHelper2 {
 
         } else
             if (!(isAvailable() && destinationList.size() > 0)) {
-                onRouteReady.a(false);
+                onRouteReady.onSuccess(false);
             } else {
                 try {
                     List<TripPoint> tripPoints = new ArrayList<>();
@@ -185,7 +185,7 @@ public class GarminNavigator implements NavigationHelper2 {
                     }
 
                     garmin.startTrip(tripPoints, 1);
-                    onRouteReady.a(true);
+                    onRouteReady.onSuccess(true);
                 } catch (RemoteException | APICallException e) {
                     onRouteReady.onError(e);
                     LogFacade.info(TAG, e.getMessage(), e);
@@ -193,10 +193,10 @@ public class GarminNavigator implements NavigationHelper2 {
             }
     }
 
-    private void showNavMapView(t_2<Boolean> mapDisplay) {
+    private void showNavMapView(SingleEmitter<Boolean> mapDisplay) {
 
         // The showPage result goes straight to the emitter, and nothing is caught here.
-        mapDisplay.a(garmin.showPage(PageIdentifier.PAGE_NAV_MAP));
+        mapDisplay.onSuccess(garmin.showPage(PageIdentifier.PAGE_NAV_MAP));
     }
 
     @Override
@@ -253,13 +253,13 @@ public class GarminNavigator implements NavigationHelper2 {
     }
 
     @Override
-    public s_2<Boolean> navigateToLocation(MapsGeocordinate geocordinate) {
+    public Single<Boolean> navigateToLocation(MapsGeocordinate geocordinate) {
         // Availability and null are checked here, before setDestination is wrapped. The other
         // navigate methods check inside their helpers.
         return isAvailable() && geocordinate != null
-                ? s_2.h(emitter ->
+                ? Single.create(emitter ->
                 this.setDestination(geocordinate, emitter))
-                : s_2.y(false);
+                : Single.just(false);
     }
 
     @Override
@@ -268,12 +268,12 @@ public class GarminNavigator implements NavigationHelper2 {
     }
 
     @Override
-    public s_2<Boolean> navigateToMessage(Waypoint waypoint) {
-        return s_2.h(waypointEmitter -> navigateToWaypoint(waypoint, waypointEmitter));
+    public Single<Boolean> navigateToMessage(Waypoint waypoint) {
+        return Single.create(waypointEmitter -> navigateToWaypoint(waypoint, waypointEmitter));
     }
 
     @Override
-    public s_2 calculateRoute(List sourceWaypoints, boolean calculateFastestRoute, boolean replaceWaypoints) {
+    public Single calculateRoute(List sourceWaypoints, boolean calculateFastestRoute, boolean replaceWaypoints) {
         return NavigationHelper.calculateRoute(this, sourceWaypoints, calculateFastestRoute, replaceWaypoints);
     }
 
@@ -289,28 +289,28 @@ public class GarminNavigator implements NavigationHelper2 {
     }
 
     @Override
-    public s_2<Boolean> sendRoute(List<Waypoint> waypoints, boolean calculateFastestRoute) {
-        b_2 disposables = new b_2();
+    public Single<Boolean> sendRoute(List<Waypoint> waypoints, boolean calculateFastestRoute) {
+        CompositeDisposable disposables = new CompositeDisposable();
 
         // calculateFastestRoute is passed in planRoute's replaceWaypoints position.
-        return s_2.h(routeEmitter -> planRoute(waypoints, calculateFastestRoute, routeEmitter))
-                .o(disposables::dispose)
-                .d(Boolean.class);
+        return Single.create(routeEmitter -> planRoute(waypoints, calculateFastestRoute, routeEmitter))
+                .doOnDispose(disposables::dispose)
+                .cast(Boolean.class);
     }
 
     @Override
-    public s_2<Boolean> navigateToDestinations(List<MapsGeocordinate> destinationList) {
-        return s_2.h(onRouteReady -> navigateToDestinationList(destinationList, onRouteReady));
+    public Single<Boolean> navigateToDestinations(List<MapsGeocordinate> destinationList) {
+        return Single.create(onRouteReady -> navigateToDestinationList(destinationList, onRouteReady));
     }
 
     @Override
-    public s_2<Boolean> openNavMap() {
-        return s_2.h(mapDisplay -> showNavMapView(mapDisplay));
+    public Single<Boolean> openNavMap() {
+        return Single.create(mapDisplay -> showNavMapView(mapDisplay));
     }
 
     @Override
-    public s_2<Boolean> navigateToCoordinates(double latitude, double longitude) {
-        return s_2.h(coordsEmitter -> navigateToCoords(latitude, longitude, coordsEmitter));
+    public Single<Boolean> navigateToCoordinates(double latitude, double longitude) {
+        return Single.create(coordsEmitter -> navigateToCoords(latitude, longitude, coordsEmitter));
     }
 
 }

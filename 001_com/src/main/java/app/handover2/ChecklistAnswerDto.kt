@@ -1,15 +1,15 @@
 package app.handover2
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike QuestionDto, every field here is non-null and immutable, including photos.
  */
 data class ChecklistAnswerDto(
-    @field:FieldName(value = "questionId")
+    @field:SerializedName(value = "questionId")
     val questionId: Int,
-    @field:FieldName(value = "answerId")
+    @field:SerializedName(value = "answerId")
     val answerId: Int,
-    @field:FieldName(value = "photos")
+    @field:SerializedName(value = "photos")
     val photos: List<ChecklistPhotoDto>
 )

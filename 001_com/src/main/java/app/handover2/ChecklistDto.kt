@@ -2,19 +2,19 @@ package app.handover2
 
 import app.handover.UnitType
 import com.fs.handover_protocol.rabbit.HandoverTypeAdapter
-import json.FieldName
-import json.TypeAdapterRef
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * protocolType is converted through HandoverTypeAdapter rather than read as a plain value.
  */
 data class ChecklistDto(
 
-    @TypeAdapterRef(HandoverTypeAdapter::class)
-    @FieldName(value = "protocolType")
+    @JsonAdapter(HandoverTypeAdapter::class)
+    @SerializedName(value = "protocolType")
     var protocolType: UnitType?,
 
-    @FieldName(value = "headers")
+    @SerializedName(value = "headers")
     var headers: List<HeaderDto>?
 
 

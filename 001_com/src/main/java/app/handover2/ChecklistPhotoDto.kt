@@ -1,15 +1,15 @@
 package app.handover2
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required and immutable, and size is an Int.
  */
 data class ChecklistPhotoDto(
-    @field: FieldName(value = "name")
+    @field: SerializedName(value = "name")
     val name: String,
-    @field: FieldName(value = "bucket")
+    @field: SerializedName(value = "bucket")
     val bucket: String,
-    @field: FieldName(value = "size")
+    @field: SerializedName(value = "size")
     val size: Int,
 )

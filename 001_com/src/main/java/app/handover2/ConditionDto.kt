@@ -1,96 +1,96 @@
 package app.handover2
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 data class ConditionDto(
-        @field:FieldName("id")
+        @field:SerializedName("id")
         val id: Int,
-        @field:FieldName("protocolSettingsId")
+        @field:SerializedName("protocolSettingsId")
         val protocolSettingsId: Int,
-        @field:FieldName("typeId")
+        @field:SerializedName("typeId")
         val typeId: Int,
-        @field:FieldName("isLoaded")
+        @field:SerializedName("isLoaded")
         val isLoaded: Boolean,
-        @field:FieldName("fuelLevelEnabled")
+        @field:SerializedName("fuelLevelEnabled")
         val fuelLevelEnabled: Boolean,
-        @field:FieldName("isFuelLevelList")
+        @field:SerializedName("isFuelLevelList")
         val isFuelLevelList: Boolean,
-        @field:FieldName("gasLevelEnabled")
+        @field:SerializedName("gasLevelEnabled")
         val gasLevelEnabled: Boolean,
-        @field:FieldName("isGasLevelList")
+        @field:SerializedName("isGasLevelList")
         val isGasLevelList: Boolean,
-        @field:FieldName("adBlueLevelEnabled")
+        @field:SerializedName("adBlueLevelEnabled")
         val adBlueLevelEnabled: Boolean,
-        @field:FieldName("isAdBlueLevelList")
+        @field:SerializedName("isAdBlueLevelList")
         val isAdBlueLevelList: Boolean,
-        @field:FieldName("oilLevelEnabled")
+        @field:SerializedName("oilLevelEnabled")
         val oilLevelEnabled: Boolean,
-        @field:FieldName("coolantLevelEnabled")
+        @field:SerializedName("coolantLevelEnabled")
         val coolantLevelEnabled: Boolean,
-        @field:FieldName("washerFluidLevelEnabled")
+        @field:SerializedName("washerFluidLevelEnabled")
         val washerFluidLevelEnabled: Boolean,
-        @field:FieldName("errorConditionEnabled")
+        @field:SerializedName("errorConditionEnabled")
         val errorConditionEnabled: Boolean,
-        @field:FieldName("cabinConditionEnabled")
+        @field:SerializedName("cabinConditionEnabled")
         val cabinConditionEnabled: Boolean,
-        @field:FieldName("tiresConditionEnabled")
+        @field:SerializedName("tiresConditionEnabled")
         val tiresConditionEnabled: Boolean,
-        @field:FieldName("tiresPressureConditionEnabled")
+        @field:SerializedName("tiresPressureConditionEnabled")
         val tiresPressureConditionEnabled: Boolean,
-        @field:FieldName("commentEnabled")
+        @field:SerializedName("commentEnabled")
         val commentEnabled: Boolean,
-        @field:FieldName("isProtocolAfterUnloading")
+        @field:SerializedName("isProtocolAfterUnloading")
         val isProtocolAfterUnloading: Boolean,
-        @field:FieldName("fuelLevelPhotosEnabled")
+        @field:SerializedName("fuelLevelPhotosEnabled")
         val fuelLevelPhotosEnabled: Boolean,
-        @field:FieldName("fuelLevelPhotosRequired")
+        @field:SerializedName("fuelLevelPhotosRequired")
         val fuelLevelPhotosRequired: Boolean,
-        @field:FieldName("gasLevelPhotosEnabled")
+        @field:SerializedName("gasLevelPhotosEnabled")
         val gasLevelPhotosEnabled: Boolean,
-        @field:FieldName("gasLevelPhotosRequired")
+        @field:SerializedName("gasLevelPhotosRequired")
         val gasLevelPhotosRequired: Boolean,
-        @field:FieldName("adBlueLevelPhotosEnabled")
+        @field:SerializedName("adBlueLevelPhotosEnabled")
         val adBlueLevelPhotosEnabled: Boolean,
-        @field:FieldName("adBlueLevelPhotosRequired")
+        @field:SerializedName("adBlueLevelPhotosRequired")
         val adBlueLevelPhotosRequired: Boolean,
-        @field:FieldName("oilLevelPhotosEnabled")
+        @field:SerializedName("oilLevelPhotosEnabled")
         val oilLevelPhotosEnabled: Boolean,
-        @field:FieldName("oilLevelPhotosRequired")
+        @field:SerializedName("oilLevelPhotosRequired")
         val oilLevelPhotosRequired: Boolean,
-        @field:FieldName("coolantLevelPhotosEnabled")
+        @field:SerializedName("coolantLevelPhotosEnabled")
         val coolantLevelPhotosEnabled: Boolean,
-        @field:FieldName("coolantLevelPhotosRequired")
+        @field:SerializedName("coolantLevelPhotosRequired")
         val coolantLevelPhotosRequired: Boolean,
-        @field:FieldName("washerFluidLevelPhotosEnabled")
+        @field:SerializedName("washerFluidLevelPhotosEnabled")
         val washerFluidLevelPhotosEnabled: Boolean,
-        @field:FieldName("washerFluidLevelPhotosRequired")
+        @field:SerializedName("washerFluidLevelPhotosRequired")
         val washerFluidLevelPhotosRequired: Boolean,
-        @field:FieldName("errorConditionPhotosEnabled")
+        @field:SerializedName("errorConditionPhotosEnabled")
         val errorConditionPhotosEnabled: Boolean,
-        @field:FieldName("errorConditionPhotosRequired")
+        @field:SerializedName("errorConditionPhotosRequired")
         val errorConditionPhotosRequired: Boolean,
-        @field:FieldName("cabinConditionPhotosEnabled")
+        @field:SerializedName("cabinConditionPhotosEnabled")
         val cabinConditionPhotosEnabled: Boolean,
-        @field:FieldName("cabinConditionPhotosRequired")
+        @field:SerializedName("cabinConditionPhotosRequired")
         val cabinConditionPhotosRequired: Boolean,
-        @field:FieldName("tiresConditionPhotosEnabled")
+        @field:SerializedName("tiresConditionPhotosEnabled")
         val tiresConditionPhotosEnabled: Boolean,
-        @field:FieldName("tiresConditionPhotosRequired")
+        @field:SerializedName("tiresConditionPhotosRequired")
         val tiresConditionPhotosRequired: Boolean,
-        @field:FieldName("tiresPressureConditionPhotosEnabled")
+        @field:SerializedName("tiresPressureConditionPhotosEnabled")
         val tiresPressureConditionPhotosEnabled: Boolean,
-        @field:FieldName("tiresPressureConditionPhotosRequired")
+        @field:SerializedName("tiresPressureConditionPhotosRequired")
         val tiresPressureConditionPhotosRequired: Boolean,
-        @field:FieldName("commentPhotosEnabled")
+        @field:SerializedName("commentPhotosEnabled")
         val commentPhotosEnabled: Boolean,
-        @field:FieldName("commentPhotosRequired")
+        @field:SerializedName("commentPhotosRequired")
         val commentPhotosRequired: Boolean,
-        @field:FieldName("loadedPhotosEnabled")
+        @field:SerializedName("loadedPhotosEnabled")
         val loadedPhotosEnabled: Boolean,
-        @field:FieldName("loadedPhotosRequired")
+        @field:SerializedName("loadedPhotosRequired")
         val loadedPhotosRequired: Boolean,
-        @field:FieldName("afterUnloadingPhotosEnabled")
+        @field:SerializedName("afterUnloadingPhotosEnabled")
         val afterUnloadingPhotosEnabled: Boolean,
-        @field:FieldName("afterUnloadingPhotosRequired")
+        @field:SerializedName("afterUnloadingPhotosRequired")
         val afterUnloadingPhotosRequired: Boolean
 )

@@ -1,6 +1,6 @@
 package app.handover2
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import handover2.HandoverSettingEntity
 
 /**
@@ -9,51 +9,51 @@ import handover2.HandoverSettingEntity
  * sees only the two flags copied by toProtocolConfig.
  */
 data class ConfigDto(
-        @field:FieldName("id")
+        @field:SerializedName("id")
         val id: Int?,
-        @field:FieldName("firmId")
+        @field:SerializedName("firmId")
         val firmId: Int?,
-        @field:FieldName("generalConditions")
+        @field:SerializedName("generalConditions")
         val generalConditions: GeneralConditionsDto?,
-        @field:FieldName("vehicleDocumentsModuleEnabled")
+        @field:SerializedName("vehicleDocumentsModuleEnabled")
         val vehicleDocumentsModuleEnabled: Boolean,
-        @field:FieldName("equipmentModuleEnabled")
+        @field:SerializedName("equipmentModuleEnabled")
         val equipmentModuleEnabled: Boolean,
-        @field:FieldName("equipmentStateEnabled")
+        @field:SerializedName("equipmentStateEnabled")
         val equipmentStateEnabled: Boolean,
-        @field:FieldName("photosConditionModuleEnabled")
+        @field:SerializedName("photosConditionModuleEnabled")
         val photosConditionModuleEnabled: Boolean,
-        @field:FieldName("tiresModuleEnabled")
+        @field:SerializedName("tiresModuleEnabled")
         val tiresModuleEnabled: Boolean,
-        @field:FieldName("protocolDamagesModuleEnabled")
+        @field:SerializedName("protocolDamagesModuleEnabled")
         val protocolDamagesModuleEnabled: Boolean,
-        @field:FieldName("treadsModuleEnabled")
+        @field:SerializedName("treadsModuleEnabled")
         val treadsModuleEnabled: Boolean,
-        @field:FieldName("photosDocumentationOptionEnabled")
+        @field:SerializedName("photosDocumentationOptionEnabled")
         val photosDocumentationOptionEnabled: Boolean,
-        @field:FieldName("setOfVehiclesOptionEnabled")
+        @field:SerializedName("setOfVehiclesOptionEnabled")
         val setOfVehiclesOptionEnabled: Boolean,
-        @field:FieldName("damagesModuleEnabled")
+        @field:SerializedName("damagesModuleEnabled")
         val damagesModuleEnabled: Boolean,
-        @field:FieldName("damagesModuleFsEnabled")
+        @field:SerializedName("damagesModuleFsEnabled")
         val damagesModuleFsEnabled: Boolean,
-        @field:FieldName("tirePressureFieldEnabled")
+        @field:SerializedName("tirePressureFieldEnabled")
         val tirePressureFieldEnabled: Boolean,
-        @field:FieldName("tireConditionFieldEnabled")
+        @field:SerializedName("tireConditionFieldEnabled")
         val tireConditionFieldEnabled: Boolean,
-        @field:FieldName("providerFromLoggedDriverInTerminal")
+        @field:SerializedName("providerFromLoggedDriverInTerminal")
         val providerFromLoggedDriverInTerminal: Boolean,
-        @field:FieldName("isPasswordAuthorizationRequired")
+        @field:SerializedName("isPasswordAuthorizationRequired")
         val isPasswordAuthorizationRequired: Boolean,
-        @field:FieldName("isSignatureAuthorizationRequired")
+        @field:SerializedName("isSignatureAuthorizationRequired")
         val isSignatureAuthorizationRequired: Boolean,
-        @field:FieldName("reportingNewFileAsDiscrepancyEnabled")
+        @field:SerializedName("reportingNewFileAsDiscrepancyEnabled")
         val reportingNewFileAsDiscrepancyEnabled: Boolean,
-        @field:FieldName("isPasswordAuthorizationAtStartRequired")
+        @field:SerializedName("isPasswordAuthorizationAtStartRequired")
         val isPasswordAuthorizationAtStartRequired: Boolean,
-        @field:FieldName("isProtocolV2")
+        @field:SerializedName("isProtocolV2")
         val isProtocolV2: Boolean?,
-        @field:FieldName("checklists")
+        @field:SerializedName("checklists")
         val checklists: List<ChecklistDto>?
 ) {
     // Copies just two flags. isProtocolV2 goes over unchanged, so null stays null.

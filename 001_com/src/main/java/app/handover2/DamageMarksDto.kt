@@ -1,28 +1,28 @@
 package app.handover2
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * No parameter has a default, so every field must be passed, even as null. Only protocolId,
  * templateId and createdAt can be reassigned after construction.
  */
 data class DamageMarksDto(
-    @FieldName("protocolId")
+    @SerializedName("protocolId")
     var protocolId: Int?,
-    @FieldName("templateId")
+    @SerializedName("templateId")
     var templateId: Int?,
-    @FieldName("areaId")
+    @SerializedName("areaId")
     val areaId: Int?,
-    @FieldName("damageTypeId")
+    @SerializedName("damageTypeId")
     val damageTypeId: Int?,
-    @FieldName("localizationTypeId")
+    @SerializedName("localizationTypeId")
     val localizationTypeId: Int?,
-    @FieldName("comment")
+    @SerializedName("comment")
     val comment: String?,
-    @FieldName("createdAt")
+    @SerializedName("createdAt")
     var createdAt: Long?,
-    @FieldName("photos")
+    @SerializedName("photos")
     val photos: List<PhotoDto>?,
-    @FieldName("typeId")
+    @SerializedName("typeId")
     val typeId: Int?,
 )

@@ -1,26 +1,26 @@
 package app.handover2
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The three image flags and the three dimension lists are independent nullable fields. A flag can
  * be true while its list is null or empty, and null is distinct from empty.
  */
 data class  DamageTemplateDto(
-    @FieldName("id")
+    @SerializedName("id")
     val id: Int?,
-    @FieldName("name")
+    @SerializedName("name")
     val name: String?,
-    @FieldName("isFrontImage")
+    @SerializedName("isFrontImage")
     val isFrontImage: Boolean?,
-    @FieldName("isRearImage")
+    @SerializedName("isRearImage")
     val isRearImage: Boolean?,
-    @FieldName("isLoadingAreaImage")
+    @SerializedName("isLoadingAreaImage")
     val isLoadingAreaImage: Boolean?,
-    @FieldName("frontImagesDimensions")
+    @SerializedName("frontImagesDimensions")
     val frontImagesDimensions: List<ImageDimensionDto>?,
-    @FieldName("rearImagesDimensions")
+    @SerializedName("rearImagesDimensions")
     val rearImagesDimensions: List<ImageDimensionDto>?,
-    @FieldName("loadingAreaImagesDimensions")
+    @SerializedName("loadingAreaImagesDimensions")
     val loadingAreaImagesDimensions: List<ImageDimensionDto>?,
 )

@@ -1,17 +1,17 @@
 package app.handover2
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All counts default to null. The class does not relate the twin-wheel counts to the axle totals.
  */
 data class ExtendedDataDto(
-    @FieldName("numberOfAxles")
+    @SerializedName("numberOfAxles")
     val numberOfAxles: Int? = null,
-    @FieldName("twinWheelAxles")
+    @SerializedName("twinWheelAxles")
     val twinWheelAxles: Int? = null,
-    @FieldName("numberOfAxlesInTrailer")
+    @SerializedName("numberOfAxlesInTrailer")
     val numberOfAxlesInTrailer: Int? = null,
-    @FieldName("twinWheelAxlesInTrailer")
+    @SerializedName("twinWheelAxlesInTrailer")
     val twinWheelAxlesInTrailer: Int? = null,
 )

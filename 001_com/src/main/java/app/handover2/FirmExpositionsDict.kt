@@ -1,17 +1,17 @@
 package app.handover2
 
 import app.handover.UnitType
-import cm.FieldName
-import cm.TypeAdapterRef
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.JsonAdapter
 import com.fs.handover_protocol.rabbit.HandoverTypeAdapter
 
 class FirmExpositionsDict(
-    @FieldName("fsIdentifier") val fsIdentifier: Int,
-    @FieldName("screenNumber") val screenNumber: Int?,
-    @FieldName("type") @TypeAdapterRef(HandoverTypeAdapter::class) val type: UnitType,
-    @FieldName("isActive") val active: Boolean,
-    @FieldName("description") private val description: String?,
-    @FieldName("translation") val translation: String?
+    @SerializedName("fsIdentifier") val fsIdentifier: Int,
+    @SerializedName("screenNumber") val screenNumber: Int?,
+    @SerializedName("type") @JsonAdapter(HandoverTypeAdapter::class) val type: UnitType,
+    @SerializedName("isActive") val active: Boolean,
+    @SerializedName("description") private val description: String?,
+    @SerializedName("translation") val translation: String?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,17 +1,17 @@
 package app.handover2
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two photos are equal only if all five fields match. This includes the private protocolId, which
  * nothing outside the class can read.
  */
 class GeneralConditionPhotosDto(
-    @FieldName("protocolId") private val protocolId: Int,
-    @FieldName("name") val name: String,
-    @FieldName("size") val size: Long,
-    @FieldName("bucket") val bucket: String?,
-    @FieldName("propertyId") val propertyId: Int?,
+    @SerializedName("protocolId") private val protocolId: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("size") val size: Long,
+    @SerializedName("bucket") val bucket: String?,
+    @SerializedName("propertyId") val propertyId: Int?,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,21 +1,21 @@
 package app.handover2
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three conditions start as null and have private setters. Outside code cannot assign them, so
  * they hold only what the deserializer sets, and a missing key stays null.
  */
 class GeneralConditionsDto {
-    @FieldName("vehicleGeneralCondition")
+    @SerializedName("vehicleGeneralCondition")
     var vehicleGeneralCondition: ConditionDto? = null
         private set
 
-    @FieldName("trailerGeneralCondition")
+    @SerializedName("trailerGeneralCondition")
     var trailerGeneralCondition: ConditionDto? = null
         private set
 
-    @FieldName("setOfVehiclesGeneralCondition")
+    @SerializedName("setOfVehiclesGeneralCondition")
     var setOfVehiclesGeneralCondition: ConditionDto? = null
         private set
 

@@ -1,6 +1,6 @@
 package app.handover2
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any field the parser does not set keeps its initial 0 or null.
@@ -9,14 +9,14 @@ class HandoverCancelledProtocolDto {
     /**
      * This field has no getter. It is only visible through equals, hashCode and toString.
      */
-    @FieldName("protocolId")
+    @SerializedName("protocolId")
     private var protocolId: Int = 0
 
-    @FieldName("protocolTerminalId")
+    @SerializedName("protocolTerminalId")
     var protocolTerminalId: String? = null
         private set
 
-    @FieldName("cancellationDate")
+    @SerializedName("cancellationDate")
     var cancellationDate: Long = 0
         private set
 

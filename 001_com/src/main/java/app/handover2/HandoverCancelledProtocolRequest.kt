@@ -1,11 +1,11 @@
 package app.handover2
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 
 class HandoverCancelledProtocolRequest(
-    @FieldName("fleetId") private val fleetId: Int,
-    @FieldName("firmId") private var firmId: Int,
-    @FieldName("date") private val date: Long
+    @SerializedName("fleetId") private val fleetId: Int,
+    @SerializedName("firmId") private var firmId: Int,
+    @SerializedName("date") private val date: Long
 ) : HandoverMessage {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

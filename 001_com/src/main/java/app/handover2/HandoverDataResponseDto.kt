@@ -1,9 +1,9 @@
 package app.handover2
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 
 class HandoverDataResponseDto(
-    @FieldName("data") val data: HandoverProtocolDto?
+    @SerializedName("data") val data: HandoverProtocolDto?
 ) : HandoverMessage {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,6 @@
 package app.handover2
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only trailerId, virtualTrailer and virtualTrailerId can be reassigned after construction. equals
@@ -8,22 +8,22 @@ import cm.FieldName
  * or set element leaves it in the wrong bucket.
  */
 class HandoverInitializeDto(
-    @FieldName("protocolTerminalId") private val protocolTerminalId: String,
-    @FieldName("lang") private val lang: String,
-    @FieldName("providerDriverId") private val providerDriverId: Int,
-    @FieldName("receiverDriverId") private val receiverDriverId: Int,
-    @FieldName("creatorId") private val creatorId: Int,
-    @FieldName("terminalVehicleId") private val terminalVehicleId: Int,
-    @FieldName("fleetId") private val fleetId: Int,
-    @FieldName("companyId") private val companyId: Int,
-    @FieldName("vehicleId") private val vehicleId: Int?,
-    @FieldName("trailerId") var trailerId: Int?,
-    @FieldName("typeId") private val typeId: Int?,
-    @FieldName("handoverDate") private val handoverDate: Long,
-    @FieldName("latitude") private val latitude: Double?,
-    @FieldName("longitude") private val longitude: Double?,
-    @FieldName("virtualTrailer") var virtualTrailer: VirtualTrailerDto?,
-    @FieldName("virtualTrailerId") var virtualTrailerId: Int?
+    @SerializedName("protocolTerminalId") private val protocolTerminalId: String,
+    @SerializedName("lang") private val lang: String,
+    @SerializedName("providerDriverId") private val providerDriverId: Int,
+    @SerializedName("receiverDriverId") private val receiverDriverId: Int,
+    @SerializedName("creatorId") private val creatorId: Int,
+    @SerializedName("terminalVehicleId") private val terminalVehicleId: Int,
+    @SerializedName("fleetId") private val fleetId: Int,
+    @SerializedName("companyId") private val companyId: Int,
+    @SerializedName("vehicleId") private val vehicleId: Int?,
+    @SerializedName("trailerId") var trailerId: Int?,
+    @SerializedName("typeId") private val typeId: Int?,
+    @SerializedName("handoverDate") private val handoverDate: Long,
+    @SerializedName("latitude") private val latitude: Double?,
+    @SerializedName("longitude") private val longitude: Double?,
+    @SerializedName("virtualTrailer") var virtualTrailer: VirtualTrailerDto?,
+    @SerializedName("virtualTrailerId") var virtualTrailerId: Int?
 ) {
     /**
      * Every one of the sixteen fields takes part in equality, so two payloads that differ only in

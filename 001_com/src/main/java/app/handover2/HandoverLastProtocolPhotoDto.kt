@@ -1,21 +1,21 @@
 package app.handover2
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fields are settable only from inside the class or by the deserializer. Unset instances carry
  * fsIdentifier 0 and null names, so two of them compare equal.
  */
 class HandoverLastProtocolPhotoDto {
-    @FieldName("fsIdentifier")
+    @SerializedName("fsIdentifier")
     var fsIdentifier: Int = 0
         private set
 
-    @FieldName("bucketName")
+    @SerializedName("bucketName")
     var bucketName: String? = null
         private set
 
-    @FieldName("fileName")
+    @SerializedName("fileName")
     var fileName: String? = null
         private set
 

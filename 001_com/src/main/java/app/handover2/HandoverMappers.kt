@@ -9,7 +9,7 @@ import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
 import handover2.HandoverProtocolConfigurationEntity
 import handover2.HandoverProtocolEntity
-import io.sentry.n5_2
+import io.sentry.Sentry
 
 /**
  * Returns null instead of throwing when handoverConfiguration is malformed. Gson's
@@ -22,14 +22,14 @@ fun HandoverProtocolConfigurationEntity.parseHandoverProtocol(gson: Gson): Hando
         protocol.protocolTerminalId = handoverProtocolId
         protocol
     } catch (e: JsonSyntaxException) {
-        n5_2.n("Handover JsonSyntaxException: $e")
-        // An exception with no message is reported only through n5_2.
+        Sentry.captureMessage("Handover JsonSyntaxException: $e")
+        // An exception with no message is reported only through Sentry.captureMessage.
         e.message?.let {
             LogFacade.error(HandoverProtocolConfigurationEntity::class.simpleName, it)
         }
         null
     } catch (e: JsonParseException) {
-        n5_2.n("Handover JsonParseException : $e")
+        Sentry.captureMessage("Handover JsonParseException : $e")
         e.message?.let {
             LogFacade.error(
                 HandoverProtocolConfigurationEntity::class.simpleName,

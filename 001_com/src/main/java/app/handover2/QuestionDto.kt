@@ -1,20 +1,20 @@
 package app.handover2
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a nullable var, so code that reads a question must handle each value being
  * absent.
  */
 data class QuestionDto(
-    @field:FieldName(value = "id")
+    @field:SerializedName(value = "id")
     var id: Int?,
-    @field:FieldName(value = "translations")
+    @field:SerializedName(value = "translations")
     var translations: List<TranslationDto>?,
-    @field:FieldName(value = "correctAnswerType")
+    @field:SerializedName(value = "correctAnswerType")
     var correctAnswerType: Int?,
-    @field:FieldName(value = "imageRequirement")
+    @field:SerializedName(value = "imageRequirement")
     var imageRequirement: Int?,
-    @field:FieldName(value = "templateIds")
+    @field:SerializedName(value = "templateIds")
     var templateIds: List<Int>?,
 )

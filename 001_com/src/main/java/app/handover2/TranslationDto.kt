@@ -1,13 +1,13 @@
 package app.handover2
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both langCode and value are nullable, so lookups must tolerate either being missing.
  */
 data class TranslationDto(
-    @field:FieldName(value = "langCode")
+    @field:SerializedName(value = "langCode")
     var langCode: String?,
-    @field:FieldName(value = "value")
+    @field:SerializedName(value = "value")
     var value: String?
 )

@@ -1,22 +1,22 @@
 package app.handover2
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The axle and wheel numbers are fixed, while tread depth, damage and photos stay mutable.
  */
 data class TreadDto(
-    @field:FieldName(value = "axleNumber")
+    @field:SerializedName(value = "axleNumber")
     val axleNumber: Int,
-    @field:FieldName(value = "wheelNumberInAxle")
+    @field:SerializedName(value = "wheelNumberInAxle")
     val wheelNumberInAxle: Int,
-    @field:FieldName(value = "treadInMm")
+    @field:SerializedName(value = "treadInMm")
     var treadInMm: Int,
-    @field:FieldName(value = "damaged")
+    @field:SerializedName(value = "damaged")
     var damaged: Boolean,
-    @field:FieldName(value = "photos")
+    @field:SerializedName(value = "photos")
     var photos: List<PhotoDto>?,
-    @field:FieldName(value = "typeId")
+    @field:SerializedName(value = "typeId")
     val typeId: Int?
 
     )

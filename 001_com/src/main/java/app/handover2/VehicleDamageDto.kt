@@ -1,32 +1,32 @@
 package app.handover2
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The damage date arrives as both a String and a Long timestamp, and nothing here keeps the two
  * consistent. Every field is nullable.
  */
 data class VehicleDamageDto(
-    @field:FieldName(value = "id")
+    @field:SerializedName(value = "id")
     var id: Int?,
-    @field:FieldName(value = "damageStatusId")
+    @field:SerializedName(value = "damageStatusId")
     var damageStatusId: Int?,
-    @field:FieldName(value = "damageStatus")
+    @field:SerializedName(value = "damageStatus")
     var damageStatus: String?,
-    @field:FieldName(value = "damageStatusName")
+    @field:SerializedName(value = "damageStatusName")
     var damageStatusName: String?,
-    @field:FieldName(value = "protocolId")
+    @field:SerializedName(value = "protocolId")
     var protocolId: Int?,
-    @field:FieldName(value = "damageId")
+    @field:SerializedName(value = "damageId")
     var damageId: Int?,
-    @field:FieldName(value = "damageDate")
+    @field:SerializedName(value = "damageDate")
     var damageDate: String?,
-    @field:FieldName(value = "damageDateTimestamp")
+    @field:SerializedName(value = "damageDateTimestamp")
     var damageDateTimestamp: Long?,
-    @field:FieldName(value = "damageNumber")
+    @field:SerializedName(value = "damageNumber")
     var damageNumber: String?,
-    @field:FieldName(value = "damageDescription")
+    @field:SerializedName(value = "damageDescription")
     var damageDescription: String?,
-    @field:FieldName(value = "typeId")
+    @field:SerializedName(value = "typeId")
     var typeId: Int?,
     ) : HandoverMessage

@@ -1,32 +1,32 @@
 package app.handover2
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a record with missing keys still maps, and readers must handle null.
  * descriptionId is the only var and can be reassigned after the record is built.
  */
 data class VehicleDocumentDto(
-        @field:FieldName("id")
+        @field:SerializedName("id")
         val id: Int?,
-        @field:FieldName("protocolId")
+        @field:SerializedName("protocolId")
         val protocolId: Int?,
-        @field:FieldName("documentId")
+        @field:SerializedName("documentId")
         val documentId: Int?,
-        @field:FieldName("descriptionId")
+        @field:SerializedName("descriptionId")
         var descriptionId: Int?,
-        @field:FieldName("documentName")
+        @field:SerializedName("documentName")
         val documentName: String?,
-        @field:FieldName("documentNumber")
+        @field:SerializedName("documentNumber")
         val documentNumber: String?,
-        @field:FieldName("expirationDate")
+        @field:SerializedName("expirationDate")
         val expirationDate: String?,
-        @field:FieldName("statusId")
+        @field:SerializedName("statusId")
         val statusId: Int?,
-        @field:FieldName("expirationDateTimestamp")
+        @field:SerializedName("expirationDateTimestamp")
         val expirationDateTimestamp: Long?,
-        @field:FieldName("vehicleTrailerDocumentId")
+        @field:SerializedName("vehicleTrailerDocumentId")
         val vehicleTrailerDocumentId: Int?,
-        @field:FieldName("typeId")
+        @field:SerializedName("typeId")
         val typeId: Int?
 ) : HandoverMessage

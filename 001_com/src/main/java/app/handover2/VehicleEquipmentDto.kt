@@ -1,6 +1,6 @@
 package app.handover2
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a partial record can be built with no
@@ -8,34 +8,34 @@ import serialization.FieldName
  * quantity stays as received.
  */
 data class VehicleEquipmentDto(
-    @FieldName("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @FieldName("protocolId")
+    @SerializedName("protocolId")
     val protocolId: Int? = null,
-    @FieldName("pojazdWyposazenieId")
+    @SerializedName("pojazdWyposazenieId")
     val pojazdWyposazenieId: Int? = null,
-    @FieldName("equipmentName")
+    @SerializedName("equipmentName")
     val equipmentName: String? = null,
-    @FieldName("inventoryNumber")
+    @SerializedName("inventoryNumber")
     val inventoryNumber: String? = null,
-    @FieldName("serialNumber")
+    @SerializedName("serialNumber")
     val serialNumber: String? = null,
-    @FieldName("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber: String? = null,
-    @FieldName("phonePin")
+    @SerializedName("phonePin")
     val phonePin: String? = null,
-    @FieldName("cardPin")
+    @SerializedName("cardPin")
     val cardPin: String? = null,
-    @FieldName("expirationDate")
+    @SerializedName("expirationDate")
     val expirationDate: String? = null,
-    @FieldName("expirationDateTimestamp")
+    @SerializedName("expirationDateTimestamp")
     val expirationDateTimestamp: Long? = null,
-    @FieldName("quantity")
+    @SerializedName("quantity")
     val quantity: Int? = null,
-    @FieldName("realQuantity")
+    @SerializedName("realQuantity")
     var realQuantity: Int? = null,
-    @FieldName("lockCode")
+    @SerializedName("lockCode")
     val lockCode: String? = null,
-    @FieldName("typeId")
+    @SerializedName("typeId")
     val typeId: Int? = null,
 ):HandoverMessage

@@ -1,38 +1,38 @@
 package app.handover2
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null. descriptionId, conditionId and pressure are vars, so they can be
  * changed on an existing instance. Copy the instance first if the original values must be kept.
  */
 data class VehicleTireDto(
-    @FieldName("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @FieldName("protocolId")
+    @SerializedName("protocolId")
     val protocolId: Int? = null,
-    @FieldName("tireId")
+    @SerializedName("tireId")
     val tireId: Int? = null,
-    @FieldName("descriptionId")
+    @SerializedName("descriptionId")
     var descriptionId: Int? = null,
-    @FieldName("axle")
+    @SerializedName("axle")
     val axle: Int? = null,
-    @FieldName("side")
+    @SerializedName("side")
     val side: String? = null,
-    @FieldName("place")
+    @SerializedName("place")
     val place: String? = null,
-    @FieldName("brand")
+    @SerializedName("brand")
     val brand: String? = null,
-    @FieldName("model")
+    @SerializedName("model")
     val model: String? = null,
-    @FieldName("serialNumber")
+    @SerializedName("serialNumber")
     val serialNumber: String? = null,
-    @FieldName("size")
+    @SerializedName("size")
     val size: String? = null,
-    @FieldName("conditionId")
+    @SerializedName("conditionId")
     var conditionId: Int? = null,
-    @FieldName("pressure")
+    @SerializedName("pressure")
     var pressure: Float? = null,
-    @FieldName("typeId")
+    @SerializedName("typeId")
     val typeId: Int? = null,
 ):HandoverMessage

@@ -1,24 +1,24 @@
 package app.handover2
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * firmId, templateId, registrationNumber and isActive are non-null and must always be supplied.
  * id, createdAt and createdBy may be null.
  */
 data class VirtualTrailerDto(
-    @FieldName("id")
+    @SerializedName("id")
     val id: Int?,
-    @FieldName("firmId")
+    @SerializedName("firmId")
     val firmId: Int,
-    @FieldName("templateId")
+    @SerializedName("templateId")
     val templateId: Int,
-    @FieldName("registrationNumber")
+    @SerializedName("registrationNumber")
     val registrationNumber: String,
-    @FieldName("isActive")
+    @SerializedName("isActive")
     val isActive: Boolean,
-    @FieldName("createdAt")
+    @SerializedName("createdAt")
     val createdAt: Long?,
-    @FieldName("createdBy")
+    @SerializedName("createdBy")
     val createdBy: Int?,
 )

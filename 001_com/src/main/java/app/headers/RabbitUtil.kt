@@ -3,8 +3,8 @@ package app.headers
 import android.text.TextUtils
 import app.util2.ObjectUtil
 import eu.zalvelin.fs.commons.logger.LogFacade
-import vm.m_2
-import vm.u1_2
+import com.rabbitmq.client.AMQP.BasicProperties
+import com.rabbitmq.client.LongString
 
 object RabbitUtil {
 
@@ -12,8 +12,8 @@ object RabbitUtil {
     /**
      * A missing key or an unsupported value type yields an empty string.
      */
-    fun getStringHeader(properties: m_2, key: String): String {
-        val map: Map<String, Any> = properties.h()
+    fun getStringHeader(properties: BasicProperties, key: String): String {
+        val map: Map<String, Any> = properties.headers
 
         return getStringValue(map, key)
     }
@@ -50,7 +50,7 @@ object RabbitUtil {
                     // instead of throwing.
                     when (value) {
                         is Number -> value.toInt()
-                        is u1_2 -> value.toString().toIntOrNull()
+                        is LongString -> value.toString().toIntOrNull()
                         is String -> value.toIntOrNull()
                         else -> null
                     }
@@ -74,7 +74,7 @@ object RabbitUtil {
 
             when (value) {
                 is String -> return value
-                is u1_2 -> return value.toString()
+                is LongString -> return value.toString()
                 is Number -> return value.toString()
             }
         }

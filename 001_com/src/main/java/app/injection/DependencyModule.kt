@@ -6,7 +6,7 @@ import app.session.SessionService
 import app.evvazo.EvvaZoRepository
 import com.fs.FS
 import com.fs.rabbit.module.BaseRabbitModule
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import navigation.api.NavigationHelper2
 import org.koin.core.module.Module
 import org.koin.dsl.module

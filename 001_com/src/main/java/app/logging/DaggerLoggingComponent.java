@@ -41,24 +41,24 @@ public final class DaggerLoggingComponent {
     }
 
     public Builder setLoggerConfigModule(LoggerConfigModule loggerConfigModule) {
-      this.loggerConfigModule = co.b_2.b(loggerConfigModule);
+      this.loggerConfigModule = dagger.internal.Preconditions.checkNotNull(loggerConfigModule);
       return this;
     }
 
     public Builder setAppModule(AppModule appModule) {
-      this.appModule = co.b_2.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder setLogStorageModule(LogStorageModule logStorageModule) {
-      this.logStorageModule = co.b_2.b(logStorageModule);
+      this.logStorageModule = dagger.internal.Preconditions.checkNotNull(logStorageModule);
       return this;
     }
 
     public LoggingComponent build() {
       // AppModule gets no default below, unlike the other two modules, so it must be set before
       // build().
-      co.b_2.a(appModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       // Modules left unset are created here with their no-argument constructors.
       if (loggerConfigModule == null) {
         this.loggerConfigModule = new LoggerConfigModule();
@@ -73,13 +73,13 @@ public final class DaggerLoggingComponent {
   private static final class LoggingComponentImpl implements LoggingComponent {
     private final LoggingComponentImpl loggingComponentImpl = this;
 
-    private co.c_2<Logger> loggerProvider;
+    private dagger.internal.Provider<Logger> loggerProvider;
 
     private final LoggerConfigModule loggerConfigModule;
 
-    private co.c_2<Context> contextProvider;
+    private dagger.internal.Provider<Context> contextProvider;
 
-    private co.c_2<LogStorage> logStorageProvider;
+    private dagger.internal.Provider<LogStorage> logStorageProvider;
 
     private LoggingComponentImpl(LoggerConfigModule loggerConfigModule, AppModule appModule,
         LogStorageModule logStorageModule) {
@@ -94,12 +94,12 @@ public final class DaggerLoggingComponent {
       // contextProvider must be assigned first: LoggerFactory.create captures it, and passing it
       // while still null would leave the logger factory without a context source.
       this.contextProvider =
-          co.a_2.c(ContextFactory.create(appModule));
+          dagger.internal.DoubleCheck.provider(ContextFactory.create(appModule));
       this.loggerProvider =
-          co.a_2.c(
+          dagger.internal.DoubleCheck.provider(
               LoggerFactory.create(loggerConfigModule, contextProvider));
       this.logStorageProvider =
-          co.a_2.c(LogStorageFactory.create(logStorageModule));
+          dagger.internal.DoubleCheck.provider(LogStorageFactory.create(logStorageModule));
     }
 
     @Override

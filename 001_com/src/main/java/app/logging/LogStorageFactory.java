@@ -2,7 +2,7 @@ package app.logging;
 
 import logstorage.LogStorage;
 
-public final class LogStorageFactory implements co.c_2 {
+public final class LogStorageFactory implements dagger.internal.Provider {
   /**
    * The log storage module instance.
    */
@@ -26,7 +26,7 @@ public final class LogStorageFactory implements co.c_2 {
    */
   public static LogStorage provideLogStorage(LogStorageModule instance) {
     // Static, so callers can obtain storage from the module without a factory instance.
-    return co.b_2.c(instance.createLogStorage());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLogStorage());
   }
 
   /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import eu.zalvelin.fs.commons.logger.Logger;
 
-public final class LoggerFactory implements co.c_2 {
+public final class LoggerFactory implements dagger.internal.Provider {
   /**
    * The config instance.
    */
@@ -13,7 +13,7 @@ public final class LoggerFactory implements co.c_2 {
   /**
    * The context provider instance.
    */
-  private final co.c_2<Context> contextProvider;
+  private final dagger.internal.Provider<Context> contextProvider;
 
   /**
    * Basic constructor.
@@ -23,7 +23,7 @@ public final class LoggerFactory implements co.c_2 {
    */
   private LoggerFactory(
       LoggerConfigModule loggerConfigModule,
-      co.c_2<Context> contextProvider) {
+      dagger.internal.Provider<Context> contextProvider) {
     this.loggerConfigModule = loggerConfigModule;
     this.contextProvider = contextProvider;
   }
@@ -42,7 +42,7 @@ public final class LoggerFactory implements co.c_2 {
    * @return the {@link LoggerFactory}.
    */
   public static LoggerFactory create(LoggerConfigModule loggerConfigModule,
-      co.c_2<Context> contextProvider) {
+      dagger.internal.Provider<Context> contextProvider) {
     return new LoggerFactory(loggerConfigModule, contextProvider);
   }
 
@@ -55,6 +55,6 @@ public final class LoggerFactory implements co.c_2 {
   public static Logger provideLogger(LoggerConfigModule instance, Context context) {
     // createLogger reads the level settings at this moment and, outside emergency mode, creates a
     // new LocalStorageInterceptor.
-    return co.b_2.c(instance.createLogger(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLogger(context));
   }
 }

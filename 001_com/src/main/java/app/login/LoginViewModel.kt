@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.di8.CoroutineHolder
 import app.util.AppHelper
 import com.fs.db.Users
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch

@@ -6,13 +6,13 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import po.r_2;
+import io.reactivex.Scheduler;
 
 /**
  * Schedules work by posting Messages to the given Handler. Delays go through sendMessageDelayed in
  * milliseconds.
  */
-final class HandlerScheduler extends r_2 {
+final class HandlerScheduler extends Scheduler {
 
     private final Handler handler;
     private final boolean async;
@@ -23,7 +23,7 @@ final class HandlerScheduler extends r_2 {
     }
 
     @Override
-    public r_2.c_2 b() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
@@ -33,11 +33,11 @@ final class HandlerScheduler extends r_2 {
      */
     @SuppressLint("NewApi")
     @Override
-    public to.c_2 d(Runnable run, long delay, TimeUnit unit) {
+    public io.reactivex.disposables.Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = lp.a_2.t(run);
+        run = io.reactivex.plugins.RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
         Message message = Message.obtain(handler, scheduled);
@@ -55,7 +55,7 @@ final class HandlerScheduler extends r_2 {
      * Every Message is tagged with this worker, so dispose() drops all of its still-pending work
      * in one call.
      */
-    private static final class HandlerWorker extends r_2.c_2 {
+    private static final class HandlerWorker extends Scheduler.Worker {
         private final Handler handler;
         private final boolean async;
 
@@ -68,16 +68,16 @@ final class HandlerScheduler extends r_2 {
 
         @SuppressLint("NewApi")
         @Override
-        public to.c_2 c(Runnable run, long delay, TimeUnit unit) {
+        public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             // A disposed worker posts nothing.
             if (disposed) {
-                return to.d_2.a();
+                return io.reactivex.disposables.Disposables.disposed();
             }
 
-            run = lp.a_2.t(run);
+            run = io.reactivex.plugins.RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
             Message message = Message.obtain(handler, scheduled);
@@ -90,7 +90,7 @@ final class HandlerScheduler extends r_2 {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return to.d_2.a();
+                return io.reactivex.disposables.Disposables.disposed();
             }
 
             return scheduled;
@@ -98,7 +98,7 @@ final class HandlerScheduler extends r_2 {
 
         @Override
         public void dispose() {
-            // The flag is set before removing by token. A concurrent c() either sees the flag or
+            // The flag is set before removing by token. A concurrent schedule() either sees the flag or
             // has its message removed here or by its own re-check.
             disposed = true;
             handler.removeCallbacksAndMessages(this /* token */);
@@ -110,7 +110,7 @@ final class HandlerScheduler extends r_2 {
         }
     }
 
-    private static final class ScheduledRunnable implements Runnable, to.c_2 {
+    private static final class ScheduledRunnable implements Runnable, io.reactivex.disposables.Disposable {
         private final Handler handler;
         private final Runnable runnable;
 
@@ -136,12 +136,12 @@ final class HandlerScheduler extends r_2 {
 
         @Override
         public void run() {
-            // Any Throwable from the task is handed to lp.a_2.r, so it does not propagate out of
+            // Any Throwable from the task is handed to RxJavaPlugins.onError, so it does not propagate out of
             // run() into the Looper.
             try {
                 runnable.run();
             } catch (Throwable t) {
-                lp.a_2.r(t);
+                io.reactivex.plugins.RxJavaPlugins.onError(t);
             }
         }
     }

@@ -5,15 +5,15 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import po.r_2;
+import io.reactivex.Scheduler;
 
 /** Provides the scheduler that runs on the main thread using a {@link Handler}. */
 public final class MainScheduler {
 
-    private static final r_2 mainScheduler =
-            ro.a_2.d(new Callable<r_2>() {
+    private static final Scheduler mainScheduler =
+            io.reactivex.android.plugins.RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
                 @Override
-                public r_2 call() {
+                public Scheduler call() {
                     return MainSchedulerHolder.INSTANCE;
                 }
             });
@@ -23,11 +23,11 @@ public final class MainScheduler {
      * initialization runs that creation once.
      */
     private static final class MainSchedulerHolder {
-        static final r_2 INSTANCE =
+        static final Scheduler INSTANCE =
                 new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     }
 
-    public static r_2 scheduler() {
-        return ro.a_2.e(mainScheduler);
+    public static Scheduler scheduler() {
+        return io.reactivex.android.plugins.RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
 }

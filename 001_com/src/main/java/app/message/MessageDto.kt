@@ -1,6 +1,6 @@
 package app.message
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -8,41 +8,41 @@ import java.util.Date
  * to 0, false or null.
  */
 data class MessageDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long = 0,
-    @c_2("senderId")
+    @SerializedName("senderId")
     val senderId: Int,
-    @c_2("recipientId")
+    @SerializedName("recipientId")
     val recipientId: Int,
-    @c_2("message")
+    @SerializedName("message")
     val message: String? = null,
-    @c_2("sendDate")
+    @SerializedName("sendDate")
     val sendDate: Date? = null,
-    @c_2("reciveDate")
+    @SerializedName("reciveDate")
     val reciveDate: Date? = null,
-    @c_2("displayDate")
+    @SerializedName("displayDate")
     val displayDate: Date? = null,
-    @c_2("saveDate")
+    @SerializedName("saveDate")
     val saveDate: Date? = null,
-    @c_2("readConfirmationDate")
+    @SerializedName("readConfirmationDate")
     val readConfirmationDate: Date? = null,
-    @c_2("tunnel")
+    @SerializedName("tunnel")
     val tunnel: String? = null,
-    @c_2("changeDate")
+    @SerializedName("changeDate")
     val changeDate: Date? = null,
-    @c_2("type")
+    @SerializedName("type")
     val type: Int = 0,
-    @c_2("recipientType")
+    @SerializedName("recipientType")
     val recipientType: String? = null,
-    @c_2("fleetVehicleId")
+    @SerializedName("fleetVehicleId")
     val fleetVehicleId: Int = 0,
-    @c_2("rootId")
+    @SerializedName("rootId")
     val rootId: Long = 0,
-    @c_2("terminalId")
+    @SerializedName("terminalId")
     val terminalId: String? = null,
 
-    @c_2("isConfirmationNeeded")
+    @SerializedName("isConfirmationNeeded")
     val isConfirmationNeeded: Int = 0,
-    @c_2("isImportant")
+    @SerializedName("isImportant")
     val isImportant: Boolean = false,
 )

@@ -2,10 +2,10 @@ package app.model
 
 import com.fs.db.Currencies
 import eu.zalvelin.fs.commons.logger.LogFacade
-import po.s_2
+import io.reactivex.Single
 import presenter.BasePresenter
-import threading.SchedulerProvider
-import tp.R0
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
+import kotlin.collections.toMutableList
 
 class CurrencyListPresenter(
     private val repository: Currencies,
@@ -17,13 +17,13 @@ class CurrencyListPresenter(
     }
 
     private fun loadCurrencies() {
-        disposables.a(
-            s_2.i {
-                s_2.y(repository.get())
-            }.K(schedulers.io())
-                .z { currencies -> currencies.map { Label(it.currency) } }
-                .A(schedulers.ui())
-                .I({ items -> view?.showItems(items.R0()) }) { e ->
+        disposables.add(
+            Single.defer {
+                Single.just(repository.get())
+            }.subscribeOn(schedulers.io())
+                .map { currencies -> currencies.map { Label(it.currency) } }
+                .observeOn(schedulers.ui())
+                .subscribe({ items -> view?.showItems(items.toMutableList()) }) { e ->
                     LogFacade.error(
                         CurrencyListPresenter::class.java.simpleName,
                         "Unable to load currencies",

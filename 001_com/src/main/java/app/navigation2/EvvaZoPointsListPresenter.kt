@@ -2,14 +2,14 @@ package app.navigation2
 
 import android.content.Context
 import app.blob.ItemDao
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.chat.database.DestinationRoute
 import app.navi.model.MapType
 import app.navi.model.Tunnel
 import app.navi.model.Waypoint
 import navigation.api.NavigationHelper2
 import app.navi.tunnel.NaviUtil
-import app.rx.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.evvazo.EvvaZoRepository
 import app.ui.SnackBarFactory
 import app.util.AppHelper
@@ -25,8 +25,8 @@ import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse
 import eu.zalvelin.fs.commons.logger.LogFacade
 import fleet.places.EvvaZoPlaceStatusesManager
 import functional.ResultCallback
-import kp.c_2
-import to.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class EvvaZoPointsListPresenter(
     private val context: Context,
@@ -42,7 +42,7 @@ class EvvaZoPointsListPresenter(
     /**
      * Every subscription goes in here; unregisterListener disposes it.
      */
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var selectedPlace: EvvaZoPlace? = null
 
     /**
@@ -53,38 +53,38 @@ class EvvaZoPointsListPresenter(
     }
 
     fun savePausedFile(path: String, fileType: Int, note: String?) {
-        val file = BlobFile(path, BlobFile.BlobBucket.TMS_NAV, fileType)
+        val file = BlobFile(path, BlobFile.Bucket.TMS_NAV, fileType)
         // setSelectedPlace must have been called with a place first, otherwise !! throws.
         file.placeId = selectedPlace!!.placeId
         file.note = note
         // Stays PAUSED until resumePausedFiles sets it back to NEW after a status is sent for that
         // place.
-        file.status = BlobFile.BlobFileStatus.PAUSED
-        dbFlowBlobFilesStorageRepo.insert(file).F()
+        file.status = BlobFile.SendingState.PAUSED
+        dbFlowBlobFilesStorageRepo.insert(file).subscribe()
     }
 
     fun checkNavigationAvailable(currentSelectedPlace: EvvaZoPlace, callback: ResultCallback) {
             LogFacade.v("EvvaZoPointsListPresenter", "canStartPlace, place: $currentSelectedPlace")
-            disposables.a(evvaZoStorageDomain.getActivityCount(FS.instance.sessionController.sessionId)
-                .A(rxSchedulers.observeOnScheduler())
-                .H { result -> callback.onResult(result.value) })
+            disposables.add(evvaZoStorageDomain.getActivityCount(FS.instance.sessionController.sessionId)
+                .observeOn(rxSchedulers.observeOnScheduler())
+                .subscribe { result -> callback.onResult(result.value) })
         }
 
     fun loadPlaceFiles(placeId: Int) {
-        disposables.a(
-            dbFlowBlobFilesStorageRepo.getPage(placeId, BlobFile.BlobBucket.TMS_NAV)
-                .A(rxSchedulers.observeOnScheduler())
-                .H { list -> evvaZoPointsListViewListener.showItems(list) }
+        disposables.add(
+            dbFlowBlobFilesStorageRepo.getPage(placeId, BlobFile.Bucket.TMS_NAV)
+                .observeOn(rxSchedulers.observeOnScheduler())
+                .subscribe { list -> evvaZoPointsListViewListener.showItems(list) }
         )
     }
 
     fun loadPlaces2() {
         LogFacade.v(TAG, "loadPoints() isArchive:$isArchive")
         // The lambda ignores the pending count; places are fetched using the isArchive flag.
-        disposables.a(evvaZoStorageDomain.getPendingCount()
-                .v { evvaZoStorageDomain.getPlaces(isArchive) }
-                .A(rxSchedulers.observeOnScheduler())
-                .I({ list ->
+        disposables.add(evvaZoStorageDomain.getPendingCount()
+                .flatMap { evvaZoStorageDomain.getPlaces(isArchive) }
+                .observeOn(rxSchedulers.observeOnScheduler())
+                .subscribe({ list ->
                     LogFacade.d(TAG, "loadPlaces() places: $list")
                     evvaZoPointsListViewListener.showPlaces(list)
                 }) { e -> LogFacade.e(TAG, "loadPlaces() error", e) })
@@ -131,9 +131,9 @@ class EvvaZoPointsListPresenter(
                             MapsGeocordinate(place.longitude!!, place.latitude!!)
                         val end =
                             DestinationRoute(coordinate)
-                        disposables.a(
+                        disposables.add(
                             navigationProvider.navigateToRoute(listOf(tunnel, end), false)
-                                .I({ success ->
+                                .subscribe({ success ->
                                     if (!success) {
                                         SnackBarFactory.make(
                                             context,
@@ -159,9 +159,9 @@ class EvvaZoPointsListPresenter(
                             "Navigate to: " + place.latitude.toString() + " " + place.longitude
                         )
                         // Places that are not tunnels navigate straight to their coordinates.
-                        disposables.a(
+                        disposables.add(
                             navigationProvider.navigateToCoordinates(place.latitude!!, place.longitude!!)
-                                .I({ success ->
+                                .subscribe({ success ->
                                     if (!success) {
                                         SnackBarFactory.make(
                                             context,
@@ -209,32 +209,32 @@ class EvvaZoPointsListPresenter(
 
     fun processFile(placeId: Int, file: BlobFile) {
         // The existence result is not read; the shown list is always the place's TMS_NAV files.
-        disposables.a(
+        disposables.add(
             dbFlowBlobFilesStorageRepo.exists(file)
-                .v { dbFlowBlobFilesStorageRepo.getPage(placeId, BlobFile.BlobBucket.TMS_NAV) }
-                .A(rxSchedulers.observeOnScheduler())
-                .H { list -> evvaZoPointsListViewListener.showItems(list) }
+                .flatMap { dbFlowBlobFilesStorageRepo.getPage(placeId, BlobFile.Bucket.TMS_NAV) }
+                .observeOn(rxSchedulers.observeOnScheduler())
+                .subscribe { list -> evvaZoPointsListViewListener.showItems(list) }
         )
     }
 
     private fun resumePausedFiles(placeId: Int) {
-        disposables.a(
-            dbFlowBlobFilesStorageRepo.getPage(placeId, BlobFile.BlobBucket.TMS_NAV)
-                .v { allPhotos ->
+        disposables.add(
+            dbFlowBlobFilesStorageRepo.getPage(placeId, BlobFile.Bucket.TMS_NAV)
+                .flatMap { allPhotos ->
                     // paused files of the place are set back to NEW before the list is shown
                     val resumed = allPhotos
-                        .filter { it.status == BlobFile.BlobFileStatus.PAUSED }
+                        .filter { it.status == BlobFile.SendingState.PAUSED }
                         .map {
                             // map changes the same objects held in allPhotos, so the list shown
                             // after updateAll already carries NEW. With no paused files, updateAll
                             // gets an empty list.
-                            it.status = BlobFile.BlobFileStatus.NEW
+                            it.status = BlobFile.SendingState.NEW
                             it
                         }
-                    dbFlowBlobFilesStorageRepo.updateAll(resumed).z { allPhotos }
+                    dbFlowBlobFilesStorageRepo.updateAll(resumed).map { allPhotos }
                 }
-                .A(rxSchedulers.observeOnScheduler())
-                .H { list -> evvaZoPointsListViewListener.showItems(list) }
+                .observeOn(rxSchedulers.observeOnScheduler())
+                .subscribe { list -> evvaZoPointsListViewListener.showItems(list) }
         )
     }
 
@@ -250,7 +250,7 @@ class EvvaZoPointsListPresenter(
             )
         evvaZoRabbitMQModule.sendRequest(
             SetPlaceStatusRequest(
-                FS.instance.sessionController.userId!!,
+                FS.instance.sessionController.terminalId!!,
                 evvaZoPlaceData,
                 { response: SetPlaceStatusResponse ->
                     if (response.isSuccess) {
@@ -267,7 +267,7 @@ class EvvaZoPointsListPresenter(
                                 status.vehicleId = evvaZoPlace.vehicleId
 
                                 evvaZoStorageDomain.sendStatuses(listOf(status))
-                                    .b(c_2.b())
+                                    .b(AndroidSchedulers.mainThread())
                             }
                         }
                     } else {
@@ -291,10 +291,10 @@ class EvvaZoPointsListPresenter(
 
     fun updatePlaceStatus2(evvaZoPlace: EvvaZoPlace, callback: () -> Unit) {
         LogFacade.v(TAG, "updatePlaceStatus() evvaZoPlace:$evvaZoPlace")
-        disposables.a(evvaZoStorageDomain.updatePlace2(evvaZoPlace)
-                .A(rxSchedulers.observeOnScheduler())
-                .K(rxSchedulers.subscribeOnScheduler())
-                .I(
+        disposables.add(evvaZoStorageDomain.updatePlace2(evvaZoPlace)
+                .observeOn(rxSchedulers.observeOnScheduler())
+                .subscribeOn(rxSchedulers.subscribeOnScheduler())
+                .subscribe(
                     { LogFacade.d(TAG, "onPlaceStatusUpdate() status: $it"); evvaZoPointsListViewListener.showPlace(evvaZoPlace); callback.invoke() }
                 ) { e -> LogFacade.e(TAG, "onPlaceStatusUpdate() error", e) })
     }

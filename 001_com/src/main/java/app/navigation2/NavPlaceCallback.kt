@@ -1,6 +1,6 @@
 package app.navigation2
 
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import com.fs.evvazo.data.EvvaZoPlace
 
 /**

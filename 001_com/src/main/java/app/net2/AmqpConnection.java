@@ -1,6 +1,6 @@
 package app.net2;
 
-import concurrency.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import app.util.AppSettings;
 
@@ -11,11 +11,11 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import lombok.SneakyThrows;
 
-import po.r_2;
+import io.reactivex.Scheduler;
 
-import vm.j1_2;
+import com.rabbitmq.client.ConnectionFactory;
 
-import to.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import rabbitmq.ConnectionConfig;
 
@@ -24,19 +24,19 @@ import security.SslProvider;
 import app.net.TrafficSslSocketFactory;
 
 /**
- * Executors and schedulers come from the SchedulerProvider and are named after the virtual host or
+ * Executors and schedulers come from the ISchedulerProvider and are named after the virtual host or
  * logTag.
  */
 public class AmqpConnection extends RabbitMQConnectionImpl {
 
-    private SchedulerProvider schedulerFactory;
-    public r_2 mainStream;
-    public r_2 sharedStream;
-    public r_2 connectionWatcher;
-    public r_2 disconnectStream;
-    private b_2 disposables = new b_2();
+    private ISchedulerProvider schedulerFactory;
+    public Scheduler mainStream;
+    public Scheduler sharedStream;
+    public Scheduler connectionWatcher;
+    public Scheduler disconnectStream;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    public AmqpConnection(ConnectionConfig connectionConfig, SchedulerProvider schedulerFactory,
+    public AmqpConnection(ConnectionConfig connectionConfig, ISchedulerProvider schedulerFactory,
             boolean lazyInit) {
         super(connectionConfig);
         // Assigned before connect() so that overrides using schedulerFactory never see null during
@@ -50,7 +50,7 @@ public class AmqpConnection extends RabbitMQConnectionImpl {
     }
 
     @Override
-    public j1_2 newConnectionFactory() {
+    public ConnectionFactory newConnectionFactory() {
         return new AmqpSocketProvider(logTag);
     }
 
@@ -58,17 +58,17 @@ public class AmqpConnection extends RabbitMQConnectionImpl {
     public ScheduledExecutorService getHeartbeatExecutor() {
         // Each call creates a new executor. Example: virtual host "traffic" gives
         // "TRAFFIC_heartbeart".
-        return schedulerFactory.createExecutor(getConfig().getVirtualHost().toUpperCase() + "_heartbeart");
+        return schedulerFactory.rabbitExecutor(getConfig().getVirtualHost().toUpperCase() + "_heartbeart");
     }
 
     @Override
     public ScheduledExecutorService getSharedExecutor() {
-        return schedulerFactory.createExecutor(getConfig().getVirtualHost().toUpperCase() + "_shared");
+        return schedulerFactory.rabbitExecutor(getConfig().getVirtualHost().toUpperCase() + "_shared");
     }
 
     @Override
     public ScheduledExecutorService getShutdownExecutor() {
-        return schedulerFactory.createExecutor(getConfig().getVirtualHost().toUpperCase() + "_shutdown");
+        return schedulerFactory.rabbitExecutor(getConfig().getVirtualHost().toUpperCase() + "_shutdown");
     }
 
     @ Override
@@ -91,10 +91,10 @@ public class AmqpConnection extends RabbitMQConnectionImpl {
         // The old shared scheduler is released and replaced, so getSubscribeScheduler hands out a
         // fresh one after a disconnect.
         if (sharedStream != null) {
-          sharedStream.f();
+          sharedStream.shutdown();
         }
 
-        sharedStream = schedulerFactory.createScheduler(logTag);
+        sharedStream = schedulerFactory.newThread(logTag);
     }
 
     @Override
@@ -106,37 +106,37 @@ public class AmqpConnection extends RabbitMQConnectionImpl {
         super.finalize();
     }
 
-    @Override public r_2 getMainScheduler() {
+    @Override public Scheduler getMainScheduler() {
         // Created on first use and then reused until a disconnect.
         if (mainStream == null) {
-            mainStream = schedulerFactory.createScheduler(logTag);
+            mainStream = schedulerFactory.newThread(logTag);
         }
 
         return mainStream;
     }
 
     @Override
-    public r_2 getSubscribeScheduler() {
+    public Scheduler getSubscribeScheduler() {
         if (sharedStream == null) {
-            sharedStream = schedulerFactory.createScheduler(logTag);
+            sharedStream = schedulerFactory.newThread(logTag);
         }
 
         return sharedStream;
     }
 
     @Override
-    protected r_2 getObserveScheduler() {
+    protected Scheduler getObserveScheduler() {
         if (connectionWatcher == null) {
-           connectionWatcher = schedulerFactory.createScheduler(logTag + "_connection_watcher");
+           connectionWatcher = schedulerFactory.newThread(logTag + "_connection_watcher");
         }
 
       return connectionWatcher;
     }
 
     @Override
-    protected r_2 getUnsubscribeScheduler() {
+    protected Scheduler getUnsubscribeScheduler() {
         if (disconnectStream == null) {
-            disconnectStream = schedulerFactory.createScheduler(logTag + "_disconnect");
+            disconnectStream = schedulerFactory.newThread(logTag + "_disconnect");
         }
 
         return disconnectStream;

@@ -7,11 +7,11 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Executors;
 
-import vm.j1_2;
+import com.rabbitmq.client.ConnectionFactory;
 
-import wm.n2_2;
+import com.rabbitmq.client.impl.FrameHandlerFactory;
 
-public class AmqpSocketProvider extends j1_2 {
+public class AmqpSocketProvider extends ConnectionFactory {
 
     private final String connectionName;
     private boolean fallbackEnabled = false;
@@ -19,20 +19,20 @@ public class AmqpSocketProvider extends j1_2 {
     AmqpSocketProvider(String connectionName) {
         this.connectionName = connectionName;
         // Threads created by this provider carry the connection name.
-        K(new NamedThreadFactory(connectionName));
+        setThreadFactory(new NamedThreadFactory(connectionName));
     }
 
     @Override
-    protected synchronized n2_2 f() {
+    protected synchronized FrameHandlerFactory createFrameHandlerFactory() {
         // fallbackEnabled starts false, so SocketConnector is used by default.
         if (fallbackEnabled) {
-            return super.f();
+            return super.createFrameHandlerFactory();
         } else {
             try {
                 // Each call builds a new cached thread pool for the connector.
-                return new SocketConnector(this.i(),
-                                               this.m(),
-                                               this.l(),
+                return new SocketConnector(this.getConnectionTimeout(),
+                                               this.getSocketFactory(),
+                                               this.getSocketConfigurator(),
                                                Executors.newCachedThreadPool(
                                                        new NamedThreadFactory(this.connectionName)),
                                                this.connectionName);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
-import io.sentry.android.core.x2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -18,17 +18,17 @@ import javax.net.ssl.SSLSocketFactory;
 
 import lombok.SneakyThrows;
 
-import vm.j1_2;
-import vm.o2_2;
-import vm.y0_2;
+import com.rabbitmq.client.ConnectionFactory;
+import com.rabbitmq.client.SocketConfigurator;
+import com.rabbitmq.client.Address;
 
-import wm.m2_2;
-import wm.y2_2;
+import com.rabbitmq.client.impl.FrameHandler;
+import com.rabbitmq.client.impl.SocketFrameHandlerFactory;
 
 /**
  * Opens plain or TLS sockets. TLS is chosen when the given factory is an SSLSocketFactory.
  */
-public class SocketConnector extends y2_2 {
+public class SocketConnector extends SocketFrameHandlerFactory {
 
     private final SocketFactory plainSocketFactory;
     private final SSLSocketFactory sslSocketFactory;
@@ -37,7 +37,7 @@ public class SocketConnector extends y2_2 {
 
     public SocketConnector(int connectionTimeout,
                            SocketFactory socketFactory,
-                           o2_2 amqpSslConfig,
+                           SocketConfigurator amqpSslConfig,
                            ExecutorService executor,
                            String connectionName)
     {
@@ -65,25 +65,25 @@ public class SocketConnector extends y2_2 {
             // exception is reported instead of failing the connection.
             Log.d(connectionName, "Connected [" + event.getSource() + ", " + socket.getSession().getProtocol() + ", " + socket.getSession().getPeerCertificateChain()[0].getSubjectDN() + "]");
         } catch (SSLPeerUnverifiedException e) {
-            x2_2.i(e.getMessage(), e);
+            SentryLogcatAdapter.w(e.getMessage(), e);
         }
     }
 
     @SneakyThrows
     @Override
-    public m2_2 a(y0_2 remoteAddress) {
-        String host = remoteAddress.a();
-        int port = j1_2.u(remoteAddress.b(), this.c);
+    public FrameHandler create(Address remoteAddress) {
+        String host = remoteAddress.getHost();
+        int port = ConnectionFactory.portOrDefault(remoteAddress.getPort(), this.ssl);
 
         Socket socket = null;
         try {
-            if (!this.c) {
+            if (!this.ssl) {
                 socket = this.plainSocketFactory.createSocket(host, port);
-                socket.setSoTimeout(this.a);
-                this.b.a(socket);
+                socket.setSoTimeout(this.connectionTimeout);
+                this.configurator.configure(socket);
             } else {
                 socket = this.sslSocketFactory.createSocket(host, port);
-                socket.setSoTimeout(a);
+                socket.setSoTimeout(connectionTimeout);
                 SSLSocket sslSocket = (SSLSocket) socket;
                 // Registered before startHandshake so that the completion event is not missed.
                 sslSocket.addHandshakeCompletedListener(event -> SocketConnector.this.logHandshakeCompleted(sslSocket, event));
@@ -94,7 +94,7 @@ public class SocketConnector extends y2_2 {
             }
 
             Log.d(connectionName, "created socket: " + host + ":" + port);
-            return this.b(socket);
+            return this.create(socket);
         } catch (IOException ioe) {
             Log.d(connectionName, "error create socket: " + ioe.getMessage());
             // socket is still null if createSocket threw, and closeQuietly ignores null.

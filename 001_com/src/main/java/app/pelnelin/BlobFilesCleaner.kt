@@ -1,13 +1,13 @@
 package app.pelnelin
 
 import app.blob.ItemDao
-import app.db.blob.BlobFile
-import app.schedulers.SchedulerProvider
+import com.fs.blobFiles.data.BlobFile
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.util.AppHelper
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.io.File
 import java.util.concurrent.TimeUnit
-import po.s_2
+import io.reactivex.Single
 
 class BlobFilesCleaner(
     private val storage: ItemDao,
@@ -16,8 +16,8 @@ class BlobFilesCleaner(
     private fun deleteBlobs(blobFiles: List<BlobFile>){
         storage
             .updateAll(blobFiles)
-            .A(schedulers.io())
-            .F()
+            .observeOn(schedulers.io())
+            .subscribe()
     }
 
     private fun deleteUnusedFiles(needed: Set<String>){
@@ -39,9 +39,9 @@ class BlobFilesCleaner(
         return lastModified != 0L && System.currentTimeMillis() - lastModified > TimeUnit.DAYS.toMillis(1)
     }
 
-    fun loadAndCleanMissing() : s_2<List<BlobFile>> {
-        return storage.all.z { blobFiles ->
-            if (blobFiles.isEmpty()) return@z listOf<BlobFile>()
+    fun loadAndCleanMissing() : Single<List<BlobFile>> {
+        return storage.all.map { blobFiles ->
+            if (blobFiles.isEmpty()) return@map listOf<BlobFile>()
 
             // Selects records whose file is missing or empty.
             blobFiles
@@ -65,14 +65,14 @@ class BlobFilesCleaner(
         }
     }
 
-    fun getOldBlobFiles(): s_2<List<BlobFile>> {
-        return storage.dirty.z { oldBlobFiles ->
+    fun getOldBlobFiles(): Single<List<BlobFile>> {
+        return storage.dirty.map { oldBlobFiles ->
             oldBlobFiles.filter {
                       // Only SENT and SENDING_INFO_ERROR records are passed on.
-                      it.status == BlobFile.BlobFileStatus.SENT
-                   || it.status == BlobFile.BlobFileStatus.SENDING_INFO_ERROR
+                      it.status == BlobFile.SendingState.SENT
+                   || it.status == BlobFile.SendingState.SENDING_INFO_ERROR
             }.toList()
-        }.z { files ->
+        }.map { files ->
             if (files.isNotEmpty()) {
                 LogFacade.debug("MINIO.BlobFilesCleaner", "Old files to delete count: ${files.size}")
                 deleteBlobs(files)
@@ -81,20 +81,20 @@ class BlobFilesCleaner(
         }
     }
 
-    fun resetStuckBlobFiles(): s_2<List<BlobFile>> {
-        return storage.all.z { files ->
+    fun resetStuckBlobFiles(): Single<List<BlobFile>> {
+        return storage.all.map { files ->
             files.filter { blob ->
-                      blob.status == BlobFile.BlobFileStatus.SENDING_TO_FLEET
-                   || blob.status == BlobFile.BlobFileStatus.SENDING_TO_STORAGE
-                   || blob.status == BlobFile.BlobFileStatus.SENT_TO_STORAGE
+                      blob.status == BlobFile.SendingState.SENDING_TO_FLEET
+                   || blob.status == BlobFile.SendingState.SENDING_TO_STORAGE
+                   || blob.status == BlobFile.SendingState.SENT_TO_STORAGE
             }
-        }.v { filteredFiles ->
+        }.flatMap { filteredFiles ->
             filteredFiles.forEach { blob ->
-                blob.status = BlobFile.BlobFileStatus.NEW
+                blob.status = BlobFile.SendingState.NEW
                 // Each reset record is saved one at a time.
-                blob.save().F()
+                blob.save().subscribe()
             }
-            s_2.y(filteredFiles)
+            Single.just(filteredFiles)
         }
     }
 

@@ -2,8 +2,8 @@ package app.permissions
 
 import android.app.Activity
 import app.dispatch.PermissionDispatcher
-import o3.b_2
-import p3.a_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 class PermissionRequester(private val activity: Activity) {
     /**
@@ -25,17 +25,17 @@ class PermissionRequester(private val activity: Activity) {
     ) {
         // With requestAll the rationale check is skipped and everything is requested directly
         val rationaleNeeded = if (!requestAll) findUngranted(permissions) else emptyList()
-        // Permissions for which b_2.q returns true go to the dispatcher's rationale and are not
+        // Permissions for which shouldShowRequestPermissionRationale returns true go to the dispatcher's rationale and are not
         // requested yet.
         if (!rationaleNeeded.isEmpty()) {
             dispatcher.showRationale(requestCode, rationaleNeeded)
         } else {
-            b_2.p(activity, permissions, requestCode)
+            ActivityCompat.requestPermissions(activity, permissions, requestCode)
         }
     }
 
     private fun findUngranted(permissions: Array<String>): List<String> =
-        permissions.filter { b_2.q(activity, it) }
+        permissions.filter { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
             .toList()
 
     fun request(requestCode: Int) {
@@ -47,10 +47,10 @@ class PermissionRequester(private val activity: Activity) {
         // first.
         val requested = dispatcher.permissionsFor(requestCode)
             ?: throw PermissionDeniedException(requestCode, activity)
-        // Only permissions for which a_2.a returns non-zero are requested. If none remain, the
+        // Only permissions for which checkSelfPermission returns non-zero are requested. If none remain, the
         // granted callback runs at once.
         val pending = requested
-            .filter { a_2.a(activity, it) != 0 }
+            .filter { ContextCompat.checkSelfPermission(activity, it) != 0 }
             .toTypedArray()
         if (pending.isEmpty()) {
             dispatcher.onGranted(requestCode)
@@ -66,5 +66,5 @@ class PermissionRequester(private val activity: Activity) {
     }
 
     fun hasPermission(permission: String): Boolean =
-        a_2.a(activity, permission) == 0
+        ContextCompat.checkSelfPermission(activity, permission) == 0
 }

@@ -29,7 +29,7 @@ import app.util.AppSettings;
 
 import deviceinfo.Session;
 
-import to.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Locale;
 
@@ -37,7 +37,7 @@ import java.util.Locale;
  * One dialog, built once and bound to the given activity. refresh() shows it and updates its rows.
  */
 public class MainPopUp {
-    private final b_2 subscriptions;
+    private final CompositeDisposable subscriptions;
     private final Activity activity;
     private final LeftMenu leftMenu;
     private final AlertDialog dialog;
@@ -64,7 +64,7 @@ public class MainPopUp {
 
         this.activity = activity;
         this.leftMenu = leftMenu;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeDisposable();
         this.session = FS.getInstance().getSessionController();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -199,25 +199,25 @@ public class MainPopUp {
             }
 
             // unread messages of the current user
-            subscriptions.a(c_2.a(new in.p_2(new jn.a_2[]{in.i_2.y()})
+            subscriptions.add(c_2.a(new in.p_2(new jn.a_2[]{in.i_2.y()})
                     .b(Message.class)
                     .x(MessageAdapter.recipientIdProperty.e(session.resolveUser().id))
                     .u(MessageAdapter.readDateProperty.r())
             ).b()
-                    .K(ComponentHolder.instance.getAppComponent().getSchedulers().io())
-                    .A(ComponentHolder.instance.getAppComponent().getSchedulers().ui())
-                    .H(this::updateNewMessages));
+                    .subscribeOn(ComponentHolder.instance.getAppComponent().getSchedulers().io())
+                    .observeOn(ComponentHolder.instance.getAppComponent().getSchedulers().ui())
+                    .subscribe(this::updateNewMessages));
 
             // unread important messages of the current user
-            subscriptions.a(c_2.a(new in.p_2(new jn.a_2[]{in.i_2.y()})
+            subscriptions.add(c_2.a(new in.p_2(new jn.a_2[]{in.i_2.y()})
                     .b(Message.class)
                     .x(MessageAdapter.recipientIdProperty.e(session.resolveUser().id))
                     .u(MessageAdapter.readDateProperty.r())
                     .u(MessageAdapter.isImportantProperty.e(true))
             ).b()
-                    .K(ComponentHolder.instance.getAppComponent().getSchedulers().io())
-                    .A(ComponentHolder.instance.getAppComponent().getSchedulers().ui())
-                    .H(this::updateImportantMessages));
+                    .subscribeOn(ComponentHolder.instance.getAppComponent().getSchedulers().io())
+                    .observeOn(ComponentHolder.instance.getAppComponent().getSchedulers().ui())
+                    .subscribe(this::updateImportantMessages));
 
             if (hasNewOrders()) {
                 routesRow.setVisibility(View.VISIBLE);

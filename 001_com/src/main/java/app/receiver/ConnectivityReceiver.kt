@@ -27,7 +27,7 @@ class ConnectivityReceiver : RxBroadcastReceiver() {
             }
         }
         // Any connectivity broadcast restarts a stopped lifecycle while a session is active.
-        if(FS.getInstance().sessionController.isActive() && FS.getInstance().lifecycle.isStopped())
+        if(FS.getInstance().sessionController.isAuthorized() && FS.getInstance().lifecycle.isStopped())
             FS.getInstance().lifecycle.restart()
     }
 

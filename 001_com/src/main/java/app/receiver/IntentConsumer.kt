@@ -2,7 +2,7 @@ package app.receiver
 
 import android.content.Context
 import android.content.Intent
-import vo.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Lets a receiver consume ReceiverEvent items directly and handle each intent.

@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
-import po.Observable
-import po.ObservableEmitter
-import po.Scheduler
-import app.mainthread.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object ReceiverObservables {
     fun observeIntents(context : Context, intentFilter : IntentFilter) : Observable<ReceiverEvent>  {

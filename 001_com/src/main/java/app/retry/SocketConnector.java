@@ -14,7 +14,7 @@ import app.util.AppSettings;
 import app.util.StorageHelper;
 import app.util.TimeUtil;
 
-import io.sentry.android.core.x2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.instrumentation.file.SentryFileOutputStream;
 
 import java.io.BufferedReader;
@@ -73,7 +73,7 @@ public class SocketConnector extends Connector {
                         Log.d("SC", "Connected [" + event.getSource() + ", " + socket.getSession().getProtocol() + ", " + socket.getSession().getPeerCertificateChain()[0].getSubjectDN() + "]");
                     } catch (SSLPeerUnverifiedException e) {
                         LogFacade.warning("SC", e);
-                        x2_2.g("SC", "peer\u00a0certificates: javax.net.ssl.SSLPeerUnverifiedException: No peer certificates");
+                        SentryLogcatAdapter.w("SC", "peer\u00a0certificates: javax.net.ssl.SSLPeerUnverifiedException: No peer certificates");
                     }
                 }
             });
@@ -88,7 +88,7 @@ public class SocketConnector extends Connector {
                 if (ce.getCause() != null && ce.getCause() instanceof CertPathValidatorException) {
                     LogFacade.info("SC", "Invalid certificate: \n" + ((CertPathValidatorException) ce.getCause()).getCertPath().toString());
                     // switch the certificate flag before retrying
-                    FS.getInstance().getDataStore().putInt("USE_NEW_CERT", AppSettings.usesNewCert() ? 0 : 1);
+                    FS.getInstance().getDataStore().setValue("USE_NEW_CERT", AppSettings.usesNewCert() ? 0 : 1);
                     if (retryCount < 3) {
                         return connectSocket(address, port, retryCount + 1);
                     }

@@ -8,9 +8,9 @@ import com.fs.tms.rabbit.request.SetRouteStatusRequest;
 import com.fs.tms.rabbit.response.SetRouteStatusResponse;
 import com.google.gson.JsonSyntaxException;
 
-import common.Maybe;
+import com.annimon.stream.Optional;
 
-import scheduler.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import app.routes.RouteRepository;
 
@@ -18,15 +18,15 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import util.ResultCallback;
 
-import po.Single;
+import io.reactivex.Single;
 
 import rabbitmq2.RabbitMQConnection;
 
 import rx.DataHandler;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import messaging.MessageProperties;
+import com.rabbitmq.client.AMQP.BasicProperties;
 
 /**
  * Sets a route's status locally, then reports it to the server with a SetRouteStatusRequest. It
@@ -38,7 +38,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
 
     private final RouteRepository routeRepository;
     private final TmsRabbitMQModule rabbitModule;
-    private final SchedulerProvider schedulers;
+    private final ISchedulerProvider schedulers;
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -48,7 +48,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
     public RouteStatusUpdater(
             TmsRabbitMQModule rabbitModule,
             RouteRepository routeRepository,
-            SchedulerProvider schedulers
+            ISchedulerProvider schedulers
     ) {
         this.rabbitModule = rabbitModule;
         this.routeRepository = routeRepository;
@@ -56,7 +56,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
         initialized = false;
     }
 
-    private void loadRoute(int routeId, ResultCallback<Maybe<Route>> callback) {
+    private void loadRoute(int routeId, ResultCallback<Optional<Route>> callback) {
         LogFacade.verbose(TAG, "getRouteFromLocalStorage, routeId: " + routeId);
         disposables.add(routeRepository.getRouteById(routeId)
                 .subscribe(callback::onSuccess, callback::onError));
@@ -99,7 +99,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
         if (callback != null) {
             disposables.add(
                     Single.just(true)
-                            .A(schedulers.getMainScheduler())
+                            .observeOn(schedulers.ui())
                             .subscribe(ignored -> callback.onSuccess(route))
             );
         }
@@ -121,7 +121,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
         if (callback != null) {
             disposables.add(
                     Single.just(true)
-                            .A(schedulers.getMainScheduler())
+                            .observeOn(schedulers.ui())
                             .subscribe(ignored -> callback.onError(throwable))
             );
         }
@@ -148,9 +148,9 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
     private void updateRouteEventStatusOnLocalStorage(int routeId, Route.RouteStatus newStatus,
                                                       ResultCallback<Route> callback) {
         LogFacade.verbose(TAG, "updateRouteEventStatusOnLocalStorage, routeId: " + routeId);
-        loadRoute(routeId, new ResultCallback<Maybe<Route>>() {
+        loadRoute(routeId, new ResultCallback<Optional<Route>>() {
             @Override
-            public void onSuccess(Maybe<Route> r) {
+            public void onSuccess(Optional<Route> r) {
                 LogFacade.verbose(TAG, "Found route: " + r);
                 // The id check rejects a loaded route whose id differs from the one requested,
                 // even if one was found.
@@ -174,7 +174,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
      * dropped silently.
      */
     @Override
-    public void onMessage(MessageProperties properties, byte[] body) {
+    public void onMessage(BasicProperties properties, byte[] body) {
         if (properties == null || properties.getType() == null ||
                 body == null || body.length <= 0) {
             return;

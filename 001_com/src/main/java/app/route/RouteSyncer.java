@@ -9,9 +9,9 @@ import com.fs.tms.rabbit.model.RouteUpdateDateModel;
 import com.fs.tms.rabbit.request.GetRoutesRequest;
 import com.fs.tms.rabbit.response.GetRoutesResponse;
 
-import common.Maybe;
+import com.annimon.stream.Optional;
 
-import scheduler.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import app.routes.RouteRepository;
 
@@ -34,21 +34,21 @@ import java.util.concurrent.TimeUnit;
 import app.util2.ObjectUtil;
 import util.ResultCallback;
 
-import np.Subject;
-import np.a_2;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
-import po.ObservableSource;
-import po.Single;
-import po.SingleSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import rabbitmq2.RabbitMQConnection;
 
 import rx.DataHandler;
 
-import to.CompositeDisposable;
-import to.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import messaging.MessageProperties;
+import com.rabbitmq.client.AMQP.BasicProperties;
 
 /**
  * Watches "routes"/"routes_d" messages and connection events. When the server's update date is
@@ -61,7 +61,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
 
     private final RouteObservable observable = new RouteObservable();
     private TmsRabbitMQModule rabbitModule;
-    private SchedulerProvider schedulers;
+    private ISchedulerProvider schedulers;
     private RouteRepository routeRepository;
     private RouteStatusUpdater routeStatusUpdater;
     private Session settings;
@@ -69,7 +69,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
      * Dates pushed by refreshRoutes() and by route messages. start() connects it to
      * maybeUpdateRoutes.
      */
-    private Subject<Date> updateTrigger = a_2.n0();
+    private Subject<Date> updateTrigger = PublishSubject.create();
     private SyncState state = SyncState.NOT_INITIALIZED;
     private boolean started;
 
@@ -79,7 +79,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
             TmsRabbitMQModule rabbitModule,
             RouteRepository routeRepository,
             RouteStatusUpdater routeStatusUpdater,
-            SchedulerProvider schedulers,
+            ISchedulerProvider schedulers,
             Session settings
     ) {
         this.rabbitModule = rabbitModule;
@@ -135,8 +135,8 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
 
     private void ignoreResult(Disposable disposable) {
         routeRepository.getRouteCount()
-                .K(schedulers.getComputationScheduler())
-                .F();
+                .subscribeOn(schedulers.computation())
+                .subscribe();
     }
 
     /**
@@ -144,13 +144,13 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
      * observers learn of the deletion. Example: [A, B deleted and stored, C deleted and unknown]
      * publishes [A, B], though all three are still passed to insertRoutes.
      */
-    private ObservableSource<Maybe<Route>> prepareRoute(Route route) {
+    private ObservableSource<Optional<Route>> prepareRoute(Route route) {
         if (route.isDeleted()) {
             return routeRepository.getRouteById(route.getRouteId())
-                    .map(stored -> stored.isPresent() ? Maybe.of(route) : stored)
+                    .map(stored -> stored.isPresent() ? Optional.of(route) : stored)
                     .toObservable();
         } else {
-            return po.Observable.just(Maybe.of(route));
+            return io.reactivex.Observable.just(Optional.of(route));
         }
     }
 
@@ -177,21 +177,21 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
 
             // Save those routes and return to listener
             Single<List<Route>> routesSingle =
-                    po.Observable.fromIterable(Arrays.asList(response.routes))
-                            .x(route -> prepareRoute(route))
-                            .filter(Maybe::isPresent)
-                            .map(Maybe::get)
+                    io.reactivex.Observable.fromIterable(Arrays.asList(response.routes))
+                            .flatMap(route -> prepareRoute(route))
+                            .filter(Optional::isPresent)
+                            .map(Optional::get)
                             .toList();
 
             // markUpdateDone is attached to the insert of all routes in the response, including
             // ones dropped by prepareRoute.
             Single<Boolean> saveSingle = saveRoutesToLocalStorage(response.routes)
-                    .r(ignored -> markUpdateDone(ignored));
+                    .doOnSuccess(ignored -> markUpdateDone(ignored));
 
             // Only non-deleted routes with status NEW qualify. When there are any, a time sync
             // runs first; an empty list skips it.
             Single<List<Route>> updateStatusSingle =
-                    po.Observable.fromIterable(Arrays.asList(response.routes))
+                    io.reactivex.Observable.fromIterable(Arrays.asList(response.routes))
                             .filter(route -> !route.isDeleted() &&
                                     route.getStatus() == Route.RouteStatus.NEW)
                             .toList()
@@ -203,7 +203,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
             // saved yet.
             Disposable disposable = routesSingle
                     .flatMap(routes -> saveSingle.map(ignored -> routes))
-                    .r(routes -> saveListAndNotify(routes))
+                    .doOnSuccess(routes -> saveListAndNotify(routes))
                     .flatMap(updStatusList -> updateStatusSingle)
                     .subscribe(
                             updStatusList ->
@@ -242,8 +242,8 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
             return Single.just(routes);
         }
         return new TimeSyncTask().createSyncSingle()
-                .p(schedulers.getNewThreadScheduler())
-                .g(ignored -> Single.just(routes));
+                .subscribeOn(schedulers.newThread("TimeSync"))
+                .flatMapSingle(ignored -> Single.just(routes));
     }
 
     /**
@@ -318,7 +318,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
 
         disposables.add(
                 Single.just(true)
-                        .A(schedulers.getMainScheduler())
+                        .observeOn(schedulers.ui())
                         .subscribe(
                                 success -> notifyRoutesUpdated(savedRoutes, success)
                         )
@@ -330,7 +330,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
 
         return routeRepository.insertRoutes(routes)
                 .doOnSubscribe(disposable -> ignoreResult(disposable))
-                .A(schedulers.getIoScheduler());
+                .observeOn(schedulers.io());
     }
 
     /**
@@ -373,8 +373,8 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
         }
 
         disposables.add(
-                updateTrigger.f(5000L, TimeUnit.MILLISECONDS, schedulers.getIoScheduler())
-                        .S(this::maybeUpdateRoutes)
+                updateTrigger.debounce(5000L, TimeUnit.MILLISECONDS, schedulers.io())
+                        .subscribe(this::maybeUpdateRoutes)
         );
         state = SyncState.INITIALIZED;
         started = true;
@@ -416,7 +416,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
     }
 
     @Override
-    public void onMessage(MessageProperties properties, byte[] body) {
+    public void onMessage(BasicProperties properties, byte[] body) {
         LogFacade.verbose(TAG, "onMessage, type: " + (properties != null ? properties.getType() : "") + ", body: " + new String(body, StandardCharsets.UTF_8));
         LogFacade.verbose(TAG, "onMessage, this: " + this);
         LogFacade.verbose(TAG, "onMessage, mTmsRabbitModule: " + rabbitModule);

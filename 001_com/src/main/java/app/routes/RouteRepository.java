@@ -5,12 +5,12 @@ import com.fs.tms.data.local.RouteLocalData;
 import com.fs.tms.data.local.TmsTunnel;
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel;
 
-import optional.Maybe;
+import com.annimon.stream.Optional;
 
 import java.util.Date;
 import java.util.List;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 public interface RouteRepository {
 
@@ -18,7 +18,7 @@ public interface RouteRepository {
 
     public Single<Date> getLastUpdateTime(int routeId);
 
-         Single<Maybe<Route>> getRouteById(int routeId);
+         Single<Optional<Route>> getRouteById(int routeId);
 
         Single<List<Route>> getRoutes(boolean includeDynamicRoutes);
 
@@ -37,5 +37,5 @@ public interface RouteRepository {
 
         Single<Boolean> insertRoutes(Route[] routes);
 
-        Single<Maybe<RouteLocalData>> getRouteLocalData(int routeId);
+        Single<Optional<RouteLocalData>> getRouteLocalData(int routeId);
 }

@@ -5,14 +5,14 @@ import app.dalvirix.DalviRixDictRequestDto
 import app.dalvirix.DalviRixDictionaryDto
 import app.dalvirix.DalviRixForm
 import app.dalvirix.DalviRixPhotoInfoDto
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.db.dalvirix.DalviRixRepository
 import app.di4.ComponentHolder
 import app.task.TaskResult
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.damage_protocol.rabbit.dto.DalviRixDictionaryResponse
 import com.google.gson.Gson
-import com.google.gson.u_2
+import com.google.gson.JsonSyntaxException
 import bridenor.DalviRixDictionaryRequest
 import bridenor.DalviRixRequest
 import deviceinfo.Session
@@ -22,7 +22,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import rx.DataHandler
-import vm.m_2
+import com.rabbitmq.client.AMQP.BasicProperties
 
 /**
  * Sends damage protocol forms and photo info, and fetches the dictionary. Intercepted messages are
@@ -119,13 +119,13 @@ class DalviRixManager : DalviRixApi, DataHandler {
      * Only messages whose properties?.g() is null are treated as dictionary responses. All others
      * are ignored.
      */
-    override fun onMessage(properties: m_2?, body: ByteArray?) {
+    override fun onMessage(properties: BasicProperties?, body: ByteArray?) {
         if (properties?.g() == null) {
             try {
                 val response = parseDictionary(body)
                 // With no callback set, the parsed response is discarded.
                 callback?.invoke(response)
-            } catch (e: u_2) {
+            } catch (e: JsonSyntaxException) {
                 LogFacade.debug("javaClass", e.message)
             }
         }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 
-import storage.LocalStorage;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
 import deviceinfo.Session;
 
@@ -24,7 +24,7 @@ public final class AppStateInjector {
   }
 
   public static void setCredentials(@NonNull SettingsRepository injectedClass,
-      LocalStorage value) {
+      ILocalStorage value) {
     injectedClass.localStorage = value;
   }
 

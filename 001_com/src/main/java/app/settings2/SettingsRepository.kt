@@ -5,7 +5,7 @@ import app.crypto.StringCipher
 import app.di4.ComponentHolder
 import app.net.TrafficSslSocketFactory
 import app.retry.TlsSocketFactory
-import app.storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import app.transfer.RemoteFileStorage
 import app.util.AppSettings
 import com.fs.system.config.AppSettingsItem
@@ -25,8 +25,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import po.h_2
-import po.i_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
 import app.coroutines.e1_2
 import app.coroutines.e2_2
 
@@ -79,7 +79,7 @@ class SettingsRepository : CoroutineScope, KoinComponent {
     companion object {
         private fun fetchRemoteSettings(
             repository: SettingsRepository,
-            emitter: i_2<AppSettingsItem>
+            emitter: MaybeEmitter<AppSettingsItem>
         ) {
             // Only connection, timeout and handshake failures are logged here before onComplete.
             // Content that fails to parse is logged inside and also ends in onComplete.
@@ -95,7 +95,7 @@ class SettingsRepository : CoroutineScope, KoinComponent {
                                     // An item equal to the stored values is dropped, so an
                                     // unchanged remote file yields only completion.
                                     if (repository.isSettingsChanged(item)) {
-                                        emitter.a(item)
+                                        emitter.onSuccess(item)
                                     }
                                 } catch (e: Exception) {
                                     LogFacade.error(logTag,"Can not parse remote config file content.")
@@ -120,7 +120,7 @@ class SettingsRepository : CoroutineScope, KoinComponent {
         }
         private fun fetchLocalSettings(
             repository: SettingsRepository,
-            emitter: i_2<AppSettingsItem>
+            emitter: MaybeEmitter<AppSettingsItem>
         ) {
             repository.launch {
                 // If getExternalFilesDir returns null, File treats the name as a path relative to
@@ -134,7 +134,7 @@ class SettingsRepository : CoroutineScope, KoinComponent {
                             // This uses the same rule as the remote fetch: only settings that
                             // differ from storage are emitted.
                             if (repository.isSettingsChanged(item)) {
-                                emitter.a(item)
+                                emitter.onSuccess(item)
                             }
                         }
 
@@ -194,15 +194,15 @@ class SettingsRepository : CoroutineScope, KoinComponent {
      * fetchRemoteSettings calls emitter.a at most once, and only for changed settings, then
      * emitter.onComplete.
      */
-    fun loadRemoteSettings(): h_2<AppSettingsItem> {
-        return h_2.c {
-                emitter: i_2<AppSettingsItem> -> fetchRemoteSettings(this, emitter)
+    fun loadRemoteSettings(): Maybe<AppSettingsItem> {
+        return Maybe.create {
+                emitter: MaybeEmitter<AppSettingsItem> -> fetchRemoteSettings(this, emitter)
         }
     }
 
-    fun loadLocalSettings(): h_2<AppSettingsItem> {
-        return h_2.c {
-                emitter: i_2<AppSettingsItem> -> fetchLocalSettings(this, emitter)
+    fun loadLocalSettings(): Maybe<AppSettingsItem> {
+        return Maybe.create {
+                emitter: MaybeEmitter<AppSettingsItem> -> fetchLocalSettings(this, emitter)
         }
     }
 

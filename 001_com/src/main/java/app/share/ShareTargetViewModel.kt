@@ -35,6 +35,6 @@ class ShareTargetViewModel(
                 PackageNamePayload(packageName) as Payload<*>
             }
         // Intent targets come first, then installed packages in ShareIntents order.
-        mutableTargets.q(intentTargets + permissionTargets)
+        mutableTargets.setValue(intentTargets + permissionTargets)
     }
 }

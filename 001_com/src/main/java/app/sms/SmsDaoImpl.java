@@ -1,16 +1,16 @@
 package app.sms;
 
-import coroutine.EntityInsertionAdapter;
-import coroutine.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
 
-import roomutil.CoroutineRoom;
-import roomutil.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import suspend.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,19 +20,19 @@ import java.util.List;
 public final class SmsDaoImpl implements SmsDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<SmsEntity> __insertionAdapterOfSmsEntity;
+    private final EntityInsertAdapter<SmsEntity> __insertionAdapterOfSmsEntity;
 
 
     public SmsDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfSmsEntity = new EntityInsertionAdapter<SmsEntity>() {
+        this.__insertionAdapterOfSmsEntity = new EntityInsertAdapter<SmsEntity>() {
             @Override
             protected String createQuery() {
                 return "INSERT OR REPLACE INTO `Sms` (`number`,`message`,`receiveTimeStamp`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void bind(SqlStatement statement, SmsEntity entity) {
+            protected void bind(SQLiteStatement statement, SmsEntity entity) {
                 statement.bindLong(1, entity.getNumber());
                 if (entity.getMessage() == null) {
                     statement.bindNull(2);
@@ -51,12 +51,12 @@ public final class SmsDaoImpl implements SmsDao {
     @Override
     public Object getAll(Continuation<? super List<SmsEntity>> $completion) {
         final String _sql = "SELECT * FROM Sms ORDER BY number";
-        return CoroutineRoom.execute(__db, true, false, (_connection) -> {
-            final SqlStatement _stmt = _connection.prepare(_sql);
+        return DBUtil.performSuspending(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
-                final int _colNumber = CursorUtil.getColumnIndex(_stmt, "number");
-                final int _colMessage = CursorUtil.getColumnIndex(_stmt, "message");
-                final int _colReceiveTime = CursorUtil.getColumnIndex(_stmt, "receiveTimeStamp");
+                final int _colNumber = SQLiteStatementUtil.getColumnIndex(_stmt, "number");
+                final int _colMessage = SQLiteStatementUtil.getColumnIndex(_stmt, "message");
+                final int _colReceiveTime = SQLiteStatementUtil.getColumnIndex(_stmt, "receiveTimeStamp");
                 final List<SmsEntity> _result = new ArrayList<SmsEntity>();
                 while (_stmt.step()) {
                     final SmsEntity _item;
@@ -83,8 +83,8 @@ public final class SmsDaoImpl implements SmsDao {
     @Override
     public Object deleteAll(Continuation<? super Unit> $completion) {
         final String _sql = "DELETE FROM Sms";
-        return CoroutineRoom.execute(__db, false, true, (_connection) -> {
-            final SqlStatement _stmt = _connection.prepare(_sql);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 _stmt.step();
                 return Unit.INSTANCE;
@@ -96,7 +96,7 @@ public final class SmsDaoImpl implements SmsDao {
 
     @Override
     public Object insert(SmsEntity entity, Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(__db, false, true, (_connection) -> {
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> {
             __insertionAdapterOfSmsEntity.insert(_connection, entity);
             return Unit.INSTANCE;
         }, $completion);
@@ -105,8 +105,8 @@ public final class SmsDaoImpl implements SmsDao {
     @Override
     public Object deleteOlderThan(long timestamp, Continuation<? super Unit> $completion) {
         final String _sql = "DELETE FROM Sms WHERE receiveTimeStamp < ?";
-        return CoroutineRoom.execute(__db, false, true, (_connection) -> {
-            final SqlStatement _stmt = _connection.prepare(_sql);
+        return DBUtil.performSuspending(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, timestamp);

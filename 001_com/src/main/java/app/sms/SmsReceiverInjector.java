@@ -2,7 +2,7 @@ package app.sms;
 
 import com.fs.sms.SmsReceiver;
 
-import storage.LocalStorage;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,7 +10,7 @@ import storage.LocalStorage;
 })
 public final class SmsReceiverInjector {
 
-  public static void injectCallback(SmsReceiver instance, LocalStorage callback) {
+  public static void injectCallback(SmsReceiver instance, ILocalStorage callback) {
     instance.localStorage = callback;
   }
 

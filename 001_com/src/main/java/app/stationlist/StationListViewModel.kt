@@ -17,9 +17,9 @@ import com.fs.tms.data.local.TmsTunnelDataProvider
 import com.garmin.android.fleet.api.NoGpsFixException
 import com.garmin.android.fleet.api.TruckProfileNotAcceptedException
 import maps.MapType
-import optional.Maybe
+import com.annimon.stream.Optional
 import navigation.api.NavigationHelper2
-import schedulers.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import dialogs.AppDialog
 import app.routes.RouteRepository
 import eu.zalvelin.fs.commons.logger.LogFacade
@@ -28,12 +28,12 @@ import app.util2.AndroidUtil
 import utils.ResultCallback
 import app.config.SupportedLanguages
 import deviceinfo.LocationProvider
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import deviceinfo.Session
-import reactive.Observables
-import reactive.Single
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeoutException
 
 class StationListViewModel(
@@ -143,7 +143,7 @@ class StationListViewModel(
      * The finalization button is updated before the deleted and finished checks, so it also
      * reflects the status of a route that is about to be left.
      */
-    private fun setRouteFromOptional(optionalRoute: Maybe<Route>): Route {
+    private fun setRouteFromOptional(optionalRoute: Optional<Route>): Route {
         val route = optionalRoute.get()
         this.route = route
         val status = route.status
@@ -498,7 +498,7 @@ class StationListViewModel(
         isExportTunnel: Boolean,
         isPrecomputed: Boolean
     ) {
-        val disposable = Observables.fromIterable(previousStations)
+        val disposable = Observable.fromIterable(previousStations)
             .flatMap { loadEarlierTunnel(it) }
             .toList()
             .flatMap { loadTunnelsForStation(station, isExportTunnel, isPrecomputed, it) }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fs.activities.R;
@@ -16,13 +16,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Pager adapter over a fixed list of fragment/title pairs. It also tracks the selected position
  * through its own page callbacks.
  */
-public class TabsPagerAdapter extends n0_2 implements ViewPager.OnPageChangeListener {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
     private final ArrayList<TabEntry> tabs = new ArrayList<>();
     private ViewPager pager;
@@ -71,7 +71,7 @@ public class TabsPagerAdapter extends n0_2 implements ViewPager.OnPageChangeList
     private void setupPager(ViewPager pager) {
         this.pager = pager;
         pager.setAdapter(this);
-        this.pager.c(this);
+        this.pager.addOnPageChangeListener(this);
     }
 
     /**
@@ -83,9 +83,9 @@ public class TabsPagerAdapter extends n0_2 implements ViewPager.OnPageChangeList
         final TextView tv = (TextView) v.findViewById(R.id.tab_text);
         final ImageView img = (ImageView) v.findViewById(R.id.tab_icon);
         tv.setTextColor(tabLayout.getTabTextColors());
-        Drawable drawable = ContextResources.getDrawable(pager.getContext(), R.drawable.ic_warning_white_24dp);
+        Drawable drawable = ContextCompat.getDrawable(pager.getContext(), R.drawable.ic_warning_white_24dp);
         if (drawable != null) {
-            drawable.setColorFilter(ContextResources.getColor(pager.getContext(), R.color.red), PorterDuff.Mode.SRC_IN);
+            drawable.setColorFilter(ContextCompat.getColor(pager.getContext(), R.color.red), PorterDuff.Mode.SRC_IN);
             img.setImageDrawable(drawable);
         }
         tv.setText(getPageTitle(position));
@@ -98,21 +98,21 @@ public class TabsPagerAdapter extends n0_2 implements ViewPager.OnPageChangeList
 
     @Override
     public void onPageScrolled(int i, float v, int i1) {
-        // This reports the position last stored by c, not the scroll arguments.
+        // This reports the position last stored by onPageSelected, not the scroll arguments.
         if (listener != null) {
             listener.onPageSelected(currentPosition);
         }
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         if (listener != null) {
             listener.onPageSelected(currentPosition);
         }
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         currentPosition = i;
     }
 

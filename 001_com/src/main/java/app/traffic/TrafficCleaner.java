@@ -1,7 +1,7 @@
 package app.traffic;
 
 import app.di4.ComponentHolder;
-import app.rx.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 import app.traffic3.TrafficRecord;
 import app.util.TimeUtil;
 import fn.c_2;
@@ -13,7 +13,7 @@ public class TrafficCleaner {
      * The scheduler provider is read when the object is built, so ComponentHolder.instance must
      * already hold an app component.
      */
-    private SchedulerProvider store = ComponentHolder.instance.getAppComponent().schedulerProvider();
+    private ISchedulerProvider store = ComponentHolder.instance.getAppComponent().schedulerProvider();
 
     // Dates are encoded as (year - 1970) * 100000 + month * 1000 + day * 10; rows older than 30 days are removed
     public void deleteOldTraffic() {
@@ -23,6 +23,6 @@ public class TrafficCleaner {
         instance.add(Calendar.DAY_OF_MONTH, -30);
         // Calendar.MONTH counts from 0, so stored month values must use the same base or the
         // cutoff shifts by a month.
-        c_2.a(new f_2<>(TrafficRecord.class, "Delete from TrafficTable where (year - 1970) * 100000 + month * 1000 + day * 10 < " + ((long) ((instance.get(Calendar.YEAR) - 1970) * 100000 + instance.get(Calendar.MONTH) * 1000 + instance.get(Calendar.DATE) * 10)))).c().K(this.store.scheduler()).F();
+        c_2.a(new f_2<>(TrafficRecord.class, "Delete from TrafficTable where (year - 1970) * 100000 + month * 1000 + day * 10 < " + ((long) ((instance.get(Calendar.YEAR) - 1970) * 100000 + instance.get(Calendar.MONTH) * 1000 + instance.get(Calendar.DATE) * 10)))).c().subscribeOn(this.store.sqliteSave()).subscribe();
     }
 }

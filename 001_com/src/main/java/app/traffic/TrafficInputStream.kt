@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import app.di4.ComponentHolder
 import app.database.AppDatabase
-import event.Event2
+import event.Event as Event2
 import event.EventType
 import app.traffic2.TrafficData
 import app.traffic2.TrafficTime
@@ -14,9 +14,9 @@ import app.util2.ObjectUtil
 import com.fs.FS
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import po.m_2
-import to.c_2
-import vo.f_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.io.IOException
 import java.io.InputStream
 import java.util.Calendar
@@ -31,12 +31,12 @@ import java.util.concurrent.atomic.AtomicLong
 class TrafficInputStream(
     private val source: InputStream?,
     private val tag: String
-) : InputStream(), f_2<Event2> {
+) : InputStream(), Consumer<Event2> {
 
     private val readBytes = AtomicLong()
     private var iRxSchedulers = ComponentHolder.appComponent.schedulers
-    private var eventDisposable = FS.getInstance().eventBusSubscribeDefault(this)
-    private var saveDisposable: c_2?
+    private var eventDisposable = FS.getInstance().subscribeEvents(this)
+    private var saveDisposable: Disposable?
     private val trafficRepository = ComponentHolder.appComponent.trafficRepository
 
     /**
@@ -51,10 +51,10 @@ class TrafficInputStream(
     /**
      * The returned handle is disposed on close and on ON_TERMINATE.
      */
-    private fun scheduleSave(): c_2? {
-        return m_2.J(30, TimeUnit.SECONDS)
-            .X(iRxSchedulers.io())
-            .S { saveStatistics() }
+    private fun scheduleSave(): Disposable? {
+        return Observable.interval(30, TimeUnit.SECONDS)
+            .subscribeOn(iRxSchedulers.io())
+            .subscribe { saveStatistics() }
     }
 
     /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import app.database.AppDatabase
 import app.di4.ComponentHolder
-import event.Event2
+import event.Event as Event2
 import event.EventType
 import app.traffic2.TrafficData
 import app.traffic2.TrafficTime
@@ -14,9 +14,9 @@ import app.util2.ObjectUtil
 import com.fs.FS
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import po.m_2
-import to.c_2
-import vo.f_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.io.IOException
 import java.io.OutputStream
 import java.util.Calendar
@@ -30,12 +30,12 @@ import java.util.concurrent.atomic.AtomicLong
 class TrafficOutputStream(
     private val sink: OutputStream?,
     private val tag: String
-) : OutputStream(), f_2<Event2> {
+) : OutputStream(), Consumer<Event2> {
 
-    private var saveDisposable: c_2?
+    private var saveDisposable: Disposable?
     private val sentBytes = AtomicLong()
     private val iRxSchedulers = ComponentHolder.appComponent.schedulers
-    private val eventDisposable = FS.getInstance().getEventStream().S(this)
+    private val eventDisposable = FS.getInstance().getEventStream().subscribe(this)
     private val trafficRepository = ComponentHolder.appComponent.trafficRepository
 
     init {
@@ -46,10 +46,10 @@ class TrafficOutputStream(
     /**
      * The returned handle is disposed on close and on ON_TERMINATE.
      */
-    private fun scheduleSave(): c_2? {
-        return m_2.J(30, TimeUnit.SECONDS)
-            .X(iRxSchedulers.io())
-            .S { saveStatistics() }
+    private fun scheduleSave(): Disposable? {
+        return Observable.interval(30, TimeUnit.SECONDS)
+            .subscribeOn(iRxSchedulers.io())
+            .subscribe { saveStatistics() }
     }
 
     /**

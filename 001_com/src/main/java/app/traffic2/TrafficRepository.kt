@@ -4,8 +4,8 @@ import android.database.sqlite.SQLiteMisuseException
 import android.util.Log
 import app.traffic3.TrafficRecord
 import app.traffic3.TrafficRecordTable
-import io.sentry.android.core.x2_2
-import io.sentry.n5_2
+import io.sentry.android.core.SentryLogcatAdapter
+import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import `in`.p_2
@@ -57,8 +57,8 @@ class TrafficRepository(private val dispatcher: CoroutineDispatcher) : TrafficSa
                 try {
                     trafficRecordFromDb.update()
                 } catch (e: SQLiteMisuseException) {
-                    n5_2.n("SQLiteMisuseException during data update: $trafficData")
-                    x2_2.f("FsTrafficRepository", "SQLiteMisuseException during data update: $trafficData", e)
+                    Sentry.captureMessage("SQLiteMisuseException during data update: $trafficData")
+                    SentryLogcatAdapter.e("FsTrafficRepository", "SQLiteMisuseException during data update: $trafficData", e)
                 }
             }
             Log.v("FsTrafficRepository", "Save traffic: $trafficData")

@@ -3,12 +3,12 @@ package app.transfer
 import app.blob.BlobFileObservable
 import app.blob.ItemDao
 import app.pelnelin.BlobFilesCleaner
-import app.db.blob.BlobFile
-import app.db.blob.BlobFile.BlobBucket
-import app.db.blob.BlobFile.BlobFileStatus
+import com.fs.blobFiles.data.BlobFile
+import com.fs.blobFiles.data.BlobFile.Bucket as BlobBucket
+import com.fs.blobFiles.data.BlobFile.SendingState as BlobFileStatus
 import app.di8.CoroutineHolder
 import app.photos.SendPhotoMetadataInteractor
-import app.schedulers.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.settings.DalviRixApi
 import app.evvazo.SendTmsPhotoMetadataInteractor
 import app.util.TimeUtil
@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import po.s_2
-import to.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 class BlobFileSender(
     private val schedulers: SchedulerProvider,
@@ -280,11 +280,11 @@ class BlobFileSender(
 
     private fun cleanBlobFiles() {
         val blobFilesCleaner = BlobFilesCleaner(blobFilesStorageDomain, schedulers)
-        s_2.g(
+        Single.concat(
             blobFilesCleaner.oldBlobFiles,
             blobFilesCleaner.loadAndCleanMissing(),
             blobFilesCleaner.resetStuckBlobFiles()
-        ).t()
+        ).subscribe()
         LogFacade.debug(TAG, "Clean blob files.")
     }
 

@@ -12,11 +12,11 @@ class LastUriContract: UriContractBase() {
         return lastUri
     }
 
-    override fun a(context: Context, input: Uri): Intent {
+    override fun createIntent(context: Context, input: Uri): Intent {
         // Remembered before delegating, so getUri returns the most recent input.
         lastUri = input
 
-        return super.a(context, input)
+        return super.createIntent(context, input)
     }
 
     override fun saveState(outState: Bundle?) {

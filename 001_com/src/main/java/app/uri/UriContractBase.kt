@@ -2,12 +2,12 @@ package app.uri
 
 import android.net.Uri
 import android.os.Bundle
-import g.j_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Subclasses decide whether a URI is kept across state save and restore.
  */
-abstract class UriContractBase: j_2() {
+abstract class UriContractBase: ActivityResultContracts.TakePicture() {
 
     abstract fun getUri(): Uri?
 

@@ -29,7 +29,7 @@ import com.fs.activities.R;
 import com.fs.db.Action_frame_counters;
 import com.google.android.material.snackbar.Snackbar;
 
-import d7.b_2;
+import com.annimon.stream.Collectors;
 
 import java.io.Closeable;
 import java.io.File;
@@ -40,7 +40,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import o3.o_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.chat.database.DispatcherInfo;
 import app.chat.database.DispatcherResponse;
@@ -107,8 +107,8 @@ public class AppHelper {
     }
 
 	@Deprecated
-	private static androidx.appcompat.app.c_2 currentDialog;
-	public static void setCurrentDialog(androidx.appcompat.app.c_2 dialog) {
+	private static androidx.appcompat.app.AppCompatActivity currentDialog;
+	public static void setCurrentDialog(androidx.appcompat.app.AppCompatActivity dialog) {
 		currentDialog = dialog;
 	}
 	@Deprecated
@@ -128,12 +128,12 @@ public class AppHelper {
 				.j0(getMainActivity().rootView, msg, short_ ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_LONG);
         // Changing action button text color
         if (actionText != null && action != null) {
-            snackbar.l0(actionText, action);
-            snackbar.m0(Color.WHITE);
+            snackbar.setAction(actionText, action);
+            snackbar.setActionTextColor(Color.WHITE);
         }
 
         // Changing message text color
-        View snackView = snackbar.F();
+        View snackView = snackbar.getView();
         TextView tv = (TextView) snackView.findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
         tv.setMaxLines(2);
@@ -141,7 +141,7 @@ public class AppHelper {
             snackView.setBackgroundColor(color);
         }
 
-		snackbar.V();
+		snackbar.show();
 	}
 
     public static void showToast(Context ctx, String msg, boolean short_, int gr, int x, int y) {
@@ -213,9 +213,9 @@ public class AppHelper {
 
 
 	public static String stackTraceToString(StackTraceElement[] elements) {
-	    return d7.e_2.z(elements)
-                .r(StackTraceElement::toString)
-                .b(b_2.a("\n"));
+	    return com.annimon.stream.Stream.of(elements)
+                .map(StackTraceElement::toString)
+                .collect(Collectors.joining("\n"));
     }
 
 	/**
@@ -257,16 +257,16 @@ public class AppHelper {
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
-            o3.k_2.d_2 notifyBuilder = new o3.k_2.d_2(context, "fs_notif_channel")
-                    .q(R.drawable.application_icon)
-                    .k(context.getString(R.string.app_name))
-                    .j(context.getString(R.string.notification_new_event))
-                    .o(0)
-                    .i(resultPendingIntent)
-                    .e(true);
+            androidx.core.app.NotificationCompat.Builder notifyBuilder = new androidx.core.app.NotificationCompat.Builder(context, "fs_notif_channel")
+                    .setSmallIcon(R.drawable.application_icon)
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText(context.getString(R.string.notification_new_event))
+                    .setPriority(0)
+                    .setContentIntent(resultPendingIntent)
+                    .setAutoCancel(true);
 
-            o_2 mNotifyMgr = o_2.b(context);
-            mNotifyMgr.d(1, notifyBuilder.b());
+            NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.from(context);
+            mNotifyMgr.notify(1, notifyBuilder.build());
         } else {
             Intent it = new Intent(FS.getInstance(), MainActivity.class);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -512,7 +512,7 @@ public class AppHelper {
 	}
 
 	@Deprecated
-	public static androidx.appcompat.app.c_2 getCurrentDialog() {
+	public static androidx.appcompat.app.AppCompatActivity getCurrentDialog() {
 		return currentDialog;
 	}
 

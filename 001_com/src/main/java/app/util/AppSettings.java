@@ -13,7 +13,7 @@ import com.fs.db.Users;
 
 import app.util2.AndroidUtil;
 import app.util2.NetworkUtil;
-import di.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import maps.MapType;
 import navigation.api.NavigationHelper2;
 
@@ -45,7 +45,7 @@ public class AppSettings {
 	}
 
 	public static void clear() {
-		FS.getInstance().getDataStore().clear();
+		FS.getInstance().getDataStore().maybeReloadFromDB();
 	}
 
     @Deprecated
@@ -100,12 +100,12 @@ public class AppSettings {
 
 	@Deprecated
 	public static void putInt(String key, int flag) {
-		FS.getInstance().getDataStore().putInt(key, flag);
+		FS.getInstance().getDataStore().setValue(key, flag);
 	}
 
 	@Deprecated
 	public static void putString(String key, String value) {
-		FS.getInstance().getDataStore().putString(key, value);
+		FS.getInstance().getDataStore().setValue(key, value);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class AppSettings {
 
 	@Deprecated
 	public static Map<String, String> getAllSettings() {
-		return FS.getInstance().getDataStore().getAll();
+		return FS.getInstance().getDataStore().getAllConfig();
 	}
 
 	@Deprecated
@@ -135,7 +135,7 @@ public class AppSettings {
 
 	@Deprecated
 	public static void clearAll() {
-		FS.getInstance().getDataStore().clearAll();
+		FS.getInstance().getDataStore().reloadFromDatabase();
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class AppSettings {
 
 	public static boolean hasActiveLicense() {
 		// Any map type other than NONE counts as an active license.
-		MapType mapType = ((NavigationHelper2) ServiceLocator.inject(NavigationHelper2.class).getValue()).getMapType();
+		MapType mapType = ((NavigationHelper2) KoinJavaComponent.inject(NavigationHelper2.class).getValue()).getMapType();
 		return (mapType != MapType.NONE);
 	}
 

@@ -12,10 +12,10 @@ import com.fs.fragments.ConfirmationLastVehicleFragment
 import com.fs.fragments.LoginFragment
 import com.fs.fragments.VehiclesListFragment
 import deviceinfo.Session
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import eu.zalvelin.fs.commons.logger.LogFacade
 import com.fs.system.logging.LocalStorageInterceptor
-import vo.f_2
+import io.reactivex.functions.Consumer
 import java.util.HashMap
 
 /**
@@ -25,7 +25,7 @@ import java.util.HashMap
 class AutoSignInHandler(
     private val settings: SettingsStore,
     private val session: Session,
-) : f_2<SettingsStore.SettingChange> {
+) : Consumer<SettingsStore.ChangeKey> {
 
     private val tag: String = AutoSignInHandler::class.java.simpleName
     private val allowedFragments: List<Class<out Fragment>> = listOf(
@@ -88,7 +88,7 @@ class AutoSignInHandler(
         }
     }
 
-    override fun accept(t: SettingsStore.SettingChange?) {
+    override fun accept(t: SettingsStore.ChangeKey?) {
         // A null change is ignored.
         if (t == null) {
             return

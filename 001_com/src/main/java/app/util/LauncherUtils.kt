@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo
 import android.os.Build
 import android.os.Parcelable
 import com.fs.receiver.DefaultLauncherReceiver
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.util.Locale
 

@@ -1,7 +1,7 @@
 package app.util;
 
 import com.fs.FS;
-import app.storage.LocalStorage;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.text.DateFormat;
@@ -98,7 +98,7 @@ public class TimeUtil {
      * Reads the offset from the given storage only while nothing is cached; after that the cached
      * value wins, wherever it came from.
      */
-    public static Date nowFromPreferences(LocalStorage preferences) {
+    public static Date nowFromPreferences(ILocalStorage preferences) {
         if (timeOffset == Long.MIN_VALUE) {
             timeOffset = preferences.getLong("miliseconds_difference", 0);
         }

@@ -33,12 +33,12 @@ import androidx.core.content.FileProvider
 
 import eu.zalvelin.fs.commons.logger.LogFacade
 
-import io.sentry.android.core.x2_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.io.File
 import java.util.UUID
 
-import compat.ContextResources
+import androidx.core.content.ContextCompat
 
 object AndroidUtil {
 
@@ -206,14 +206,14 @@ object AndroidUtil {
         // Only a mismatch in whether each id is zero counts as a different user. Current 0 with
         // last 10 returns false; 10 with 11 returns true, as does 0 with 0.
         if (currentUser == 0L && lastUser != 0L || currentUser != 0L && lastUser == 0L) {
-            x2_2.g(TAG, "App was started for the wrong user. Killing the process.")
+            SentryLogcatAdapter.w(TAG, "App was started for the wrong user. Killing the process.")
             return false
         }
         return true
     }
 
     fun hasPermission(ctx: Context, permission: String): Boolean {
-        return ContextResources.checkSelfPermission(ctx, permission) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(ctx, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     fun <T : Any?> createListAdapter(ctx: Context, list: List<T>): ArrayAdapter<T> {

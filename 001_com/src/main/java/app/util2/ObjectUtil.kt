@@ -1,6 +1,6 @@
 package app.util2
 
-import to.Disposable
+import io.reactivex.disposables.Disposable
 
 object ObjectUtil {
 

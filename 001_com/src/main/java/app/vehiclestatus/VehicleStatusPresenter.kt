@@ -1,7 +1,7 @@
 package app.vehiclestatus
 
 import android.util.Log
-import rx.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import vehicle.status.VehicleStatusItem
 import vehicle.status.VehicleStatusListener
 import vehiclestatus.VehicleStatus

@@ -8,7 +8,7 @@ import com.fs.wfm.data.local.Vehicle
 import com.fs.wfm.rabbit.model.ResourceAvailabilityModel
 import eu.zalvelin.fs.commons.logger.LogFacade
 import planner.PlannerDao
-import to.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 
 /**
@@ -27,7 +27,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
     fun loadVehicles(taskId: Int) {
         disposables.add(wfmEventPlannerResourcesManager
                 .getVehiclesAvailability(taskId)
-                .A(ComponentHolder.appComponent.dependencies.ioScheduler)
+                .observeOn(ComponentHolder.appComponent.dependencies.ioScheduler)
                 .subscribe({
                     LogFacade.debug("EventPlannerVehiclesPresenter", "getVehiclesStatus() success: $it")
                     // A null list still shows an empty list, so stale rows are cleared. On error
@@ -56,7 +56,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
         // The local record update and the remote availability call run independently, and neither
         // waits for the other.
         disposables.add(wfmStorageDomain.getVehicle2(vehicleId, taskId)
-                .K(ComponentHolder.appComponent.dependencies.mainThreadScheduler)
+                .subscribeOn(ComponentHolder.appComponent.dependencies.mainThreadScheduler)
                 .subscribe({ vehicle: Vehicle ->
                     if (newStatus === ResourceAvailabilityModel.Status.BUSY) {
                         // date_start is written only on the first BUSY, so a later BUSY keeps the
@@ -67,7 +67,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
                             // This nested save is not added to disposables, so dispose does not
                             // cancel it.
                             wfmStorageDomain.saveVehicle(vehicle)
-                                    .K(ComponentHolder.appComponent.dependencies.mainThreadScheduler)
+                                    .subscribeOn(ComponentHolder.appComponent.dependencies.mainThreadScheduler)
                                     .subscribe({
                                         LogFacade.debug("EventPlannerVehiclesPresenter", "onButtonChangeStatusClick() updateVehicle() status:$it")
                                     }, {
@@ -80,7 +80,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
                         // AVAILABLE always overwrites date_end with the current time.
                         vehicle.date_end = TimeUtil.now()
                         wfmStorageDomain.saveVehicle(vehicle)
-                                .K(ComponentHolder.appComponent.dependencies.mainThreadScheduler)
+                                .subscribeOn(ComponentHolder.appComponent.dependencies.mainThreadScheduler)
                                 .subscribe({
                                     LogFacade.debug("EventPlannerVehiclesPresenter", "onButtonChangeStatusClick() updateVehicle() status:$it")
                                 }, {
@@ -95,7 +95,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
                 }))
         disposables.add(wfmEventPlannerResourcesManager
                 .setVehicleAvailability(taskId, TimeUtil.now().time, vehicleId, newStatus.value)
-                .A(ComponentHolder.appComponent.dependencies.ioScheduler)
+                .observeOn(ComponentHolder.appComponent.dependencies.ioScheduler)
                 .subscribe({
                     LogFacade.debug("EventPlannerVehiclesPresenter", "setVehicleStatus() success: $it")
                     // The view updates only when the server echoes the requested status name,
@@ -115,7 +115,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
     fun loadBrigades(eventId: Int) {
         disposables.add(wfmStorageDomain
                 .getEventPlanner(eventId)
-                .A(ComponentHolder.appComponent.dependencies.ioScheduler)
+                .observeOn(ComponentHolder.appComponent.dependencies.ioScheduler)
                 .subscribe({ planner: EventPlanner ->
                     eventPlannerVehiclesView.showVehicles(ArrayList(planner.vehicleList.map { vehicle: Vehicle -> ResourceAvailabilityModel(-1, -1, vehicle.name) }))
                 }, {

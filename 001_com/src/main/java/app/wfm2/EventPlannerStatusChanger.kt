@@ -17,10 +17,10 @@ import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.util.concurrent.TimeUnit
 import planner.PlannerDao
-import po.m_2
-import to.b_2
-import to.c_2
-import np.a_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Loads an event planner by id, applies the new status and its timestamps, saves it, then sends
@@ -36,9 +36,9 @@ class EventPlannerStatusChanger(
         const val TAG = "WfmEventPlannersStatusChanger"
     }
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
-    private val eventPlannerSubject: a_2<EventPlanner> = a_2.n0()
+    private val eventPlannerSubject: PublishSubject<EventPlanner> = PublishSubject.create()
 
     /*
     register event planner status with db timestamp [on device]
@@ -74,8 +74,8 @@ class EventPlannerStatusChanger(
 
         // The handler registered here only logs. Both response callbacks call dispose on
         // timeoutDisposable before anything else.
-        val timeoutDisposable = m_2.f0(10, TimeUnit.SECONDS)
-            .S(this::onEventPlannerStatusTimeout)
+        val timeoutDisposable = Observable.timer(10, TimeUnit.SECONDS)
+            .subscribe(this::onEventPlannerStatusTimeout)
 
         //TODO: error handling !!!
         wfmRabbitMQModule.sendRequest(
@@ -110,7 +110,7 @@ class EventPlannerStatusChanger(
     }
 
     private fun onSetEventPlannerStatusResponse(
-        timeoutDisposable: c_2,
+        timeoutDisposable: Disposable,
         response: SetEventPlannerStatusResponse
     ) {
         // Dispose runs first, whether the response reports success or not.
@@ -122,7 +122,7 @@ class EventPlannerStatusChanger(
     }
 
 
-    private fun onSetEventPlannerStatusError(timeoutDisposable: c_2, throwable: Throwable) {
+    private fun onSetEventPlannerStatusError(timeoutDisposable: Disposable, throwable: Throwable) {
         timeoutDisposable.dispose()
         LogFacade.error(TAG,"sendNewEventPlannerStatus()",throwable)//TODO: handle error
     }
@@ -135,7 +135,7 @@ class EventPlannerStatusChanger(
     }
 
     private fun onSetTaskStatusResponse(
-        timeoutDisposable: c_2,
+        timeoutDisposable: Disposable,
         response: SetTaskStatusResponse
     ) {
         timeoutDisposable.dispose()
@@ -145,7 +145,7 @@ class EventPlannerStatusChanger(
             LogFacade.error(TAG,"sendNewTaskStatus() error: $response") //TODO: handle error
     }
 
-    private fun onSetTaskStatusError(timeoutDisposable: c_2, throwable: Throwable) {
+    private fun onSetTaskStatusError(timeoutDisposable: Disposable, throwable: Throwable) {
         timeoutDisposable.dispose()
 
         //TODO: handle error
@@ -163,8 +163,8 @@ class EventPlannerStatusChanger(
     ) {
         LogFacade.verbose(TAG,"getEventPlannerFromLocalStorage() id:$id")
         // A null planner from storage throws inside the success callback.
-        wfmStorageDomain.getEventPlanner(id).I({ eventPlanner -> onEventPlannerLoaded(newStatus, eventPlanner!!) }, ::onLoadEventPlannerError)
-            .also { disposables.a(it) }
+        wfmStorageDomain.getEventPlanner(id).subscribe({ eventPlanner -> onEventPlannerLoaded(newStatus, eventPlanner!!) }, ::onLoadEventPlannerError)
+            .also { disposables.add(it) }
     }
 
     private fun onEventPlannerLoaded(newStatus: EventPlanner.EventPlannerStatus, eventPlanner: EventPlanner) {
@@ -271,8 +271,8 @@ class EventPlannerStatusChanger(
         // The queue request and the emission happen only in onEventPlannerSaved, so a failed save
         // sends nothing to the server and emits nothing.
         wfmStorageDomain.saveEventPlanner(eventPlanner)
-            .I({ isOk -> onEventPlannerSaved(eventPlanner, userEnteredTime, newStatus, isOk) }, ::onSaveEventPlannerError)
-            .also { disposables.a(it) }
+            .subscribe({ isOk -> onEventPlannerSaved(eventPlanner, userEnteredTime, newStatus, isOk) }, ::onSaveEventPlannerError)
+            .also { disposables.add(it) }
     }
 
 
@@ -317,8 +317,8 @@ class EventPlannerStatusChanger(
         )
 
         // Same ten-second handling as for event planner status; the handler only logs.
-        val timeoutDisposable = m_2.f0(10, TimeUnit.SECONDS)
-            .S(this::onSetTaskStatusTimeout)
+        val timeoutDisposable = Observable.timer(10, TimeUnit.SECONDS)
+            .subscribe(this::onSetTaskStatusTimeout)
 
         //TODO: error handling !!!
         wfmRabbitMQModule.sendRequest(
@@ -354,7 +354,7 @@ class EventPlannerStatusChanger(
     fun updateEventPlannersStatus(
         eventPlannerId: Int,
         newStatus: EventPlanner.EventPlannerStatus
-    ): a_2<EventPlanner> {
+    ): PublishSubject<EventPlanner> {
         LogFacade.verbose(TAG,"updateEventPlannersStatus() id:$eventPlannerId status:${newStatus.name}")
         getEventPlannerFromLocalStorage(eventPlannerId, newStatus)
         return eventPlannerSubject

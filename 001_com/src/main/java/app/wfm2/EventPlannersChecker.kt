@@ -21,12 +21,12 @@ import java.util.Observable
 import java.util.Observer
 import java.util.concurrent.TimeUnit
 import planner.PlannerDao
-import po.m_2
-import po.s_2
+import io.reactivex.Observable as m_2
+import io.reactivex.Single
 import rabbitmq2.RabbitMQConnection
 import rx.DataHandler
-import schedulers.SchedulerProvider
-import to.b_2
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
 class EventPlannersChecker(
     private val session: Session,
@@ -38,7 +38,7 @@ class EventPlannersChecker(
     DataHandler {
 
     private var started: Boolean = false
-    private var disposables = b_2()
+    private var disposables = CompositeDisposable()
     /**
      * Every instance shares the single EventPlannersObservable in the companion object, so
      * observers added through one checker are also seen by the others.
@@ -63,7 +63,7 @@ class EventPlannersChecker(
         // A disposed container is replaced so that subscriptions made after an onStop/onStart
         // cycle are still tracked.
         if(disposables.isDisposed) {
-            disposables = b_2()
+            disposables = CompositeDisposable()
         }
 
         wfmRabbitMQModule.addMsgInterceptor(this)
@@ -101,7 +101,7 @@ class EventPlannersChecker(
         // skipped.
         if (flotaUserId > 0) {
             val disposable = wfmStorageDomain.getLastSyncDate(flotaUserId)
-                .I({ localDate: Date? ->
+                .subscribe({ localDate: Date? ->
                     val timeText = localDate?.time ?: "null"
                     LogFacade.debug("WfmEventPlannersChecker", "getCurrentUpdateDateFromStorage() lastLocalUpdateDate: sendDate:" + sentDate + " ," + localDate + ", time: " + timeText)
                     // A refresh is requested when there is no local sync date or it is strictly
@@ -114,7 +114,7 @@ class EventPlannersChecker(
                     }
                 }) { throwable -> LogFacade.error("WfmEventPlannersChecker", "getCurrentUpdateDateFromStorage()", throwable) }
 
-            disposables.a(disposable)
+            disposables.add(disposable)
         } else {
             LogFacade.error("WfmEventPlannersChecker", "getCurrentUpdateDateFromStorage() Invalid flotaUserId:" + flotaUserId)
         }
@@ -131,7 +131,7 @@ class EventPlannersChecker(
         }
 
         // Logs an error if no response arrives within 10 seconds
-        val fastCheck = m_2.f0(10L, TimeUnit.SECONDS).S {
+        val fastCheck = m_2.timer(10L, TimeUnit.SECONDS).subscribe {
             LogFacade.error("WfmEventPlannersChecker", "GetEventPlannersRequest was done but nothing happened")
         }
 
@@ -183,12 +183,12 @@ class EventPlannersChecker(
         
         // The child lookups and saves run only inside the success handler of the planner save. If
         // that save fails, only the error is logged and no tasks, workers or vehicles are written.
-        disposables.a(
+        disposables.add(
             wfmStorageDomain.saveEventPlanners3(eventPlanners)
-                .q { wfmStorageDomain.latestTimestamp.K(rxSchedulers.storageScheduler()).F() }
-                .K(rxSchedulers.plannerScheduler())
-                .A(rxSchedulers.plannerScheduler())
-                .I({
+                .doOnSubscribe { wfmStorageDomain.latestTimestamp.subscribeOn(rxSchedulers.storageScheduler()).subscribe() }
+                .subscribeOn(rxSchedulers.plannerScheduler())
+                .observeOn(rxSchedulers.plannerScheduler())
+                .subscribe({
                     LogFacade.debug("WfmEventPlannersChecker", "event planners saved successfully, value: " + it)
                     val taskList = ArrayList<Task>()
                     val workerList = ArrayList<Worker>()
@@ -212,8 +212,8 @@ class EventPlannersChecker(
                                 // Each task needs a non-null id, and its planner needs a non-null
                                 // event_planner_id.
                                 wfmStorageDomain.getTask2(task.getId()!!, plannerHeader.event_planner_id!!)
-                                    .K(rxSchedulers.lookupScheduler())
-                                    .I({ existingTask: Task? ->
+                                    .subscribeOn(rxSchedulers.lookupScheduler())
+                                    .subscribe({ existingTask: Task? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Task exists so update it: $task")
                                         // For a stored task, the server fields are copied from the
                                         // incoming task while start and end dates are taken from
@@ -258,8 +258,8 @@ class EventPlannersChecker(
                                 // from the response, and dates from the stored row if the lookup
                                 // succeeds.
                                 wfmStorageDomain.getWorker2(worker.getId(), plannerHeader.event_planner_id!!)
-                                    .K(rxSchedulers.lookupScheduler())
-                                    .I({ existingWorker: Worker? ->
+                                    .subscribeOn(rxSchedulers.lookupScheduler())
+                                    .subscribe({ existingWorker: Worker? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Worker exists so update it: $worker")
                                         val updatedWorker = Worker()
                                         updatedWorker.setId(worker.getId())
@@ -293,8 +293,8 @@ class EventPlannersChecker(
                                 // Vehicles follow the same merge rule, and each needs a non-null
                                 // id and planner id.
                                 wfmStorageDomain.getVehicle2(vehicle.getId()!!, plannerHeader.event_planner_id!!)
-                                    .K(rxSchedulers.lookupScheduler())
-                                    .I({ existingVehicle: Vehicle? ->
+                                    .subscribeOn(rxSchedulers.lookupScheduler())
+                                    .subscribe({ existingVehicle: Vehicle? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Vehicle exists so update it: $vehicle")
                                         val updatedVehicle = Vehicle()
                                         updatedVehicle.setId(vehicle.getId())
@@ -319,17 +319,17 @@ class EventPlannersChecker(
 
                     // Tasks, workers and vehicles are saved independently. A failure in one is
                     // logged and does not stop the others.
-                    m_2.f0(2L, TimeUnit.SECONDS).S {
+                    m_2.timer(2L, TimeUnit.SECONDS).subscribe {
                         LogFacade.debug(
                             "WfmEventPlannersChecker",
                             "saveEventPlanners() Tasks to save() size: " + taskList.size + ", list: " + taskList
                         )
                         // The save is added to disposables, so onStop cancels it if it is still
                         // running.
-                        disposables.a(
+                        disposables.add(
                             wfmStorageDomain.saveTasks2(taskList)
-                                .X(rxSchedulers.storageScheduler())
-                                .T({ aBoolean: Boolean? ->
+                                .subscribeOn(rxSchedulers.storageScheduler())
+                                .subscribe({ aBoolean: Boolean? ->
                                     LogFacade.debug(
                                         "WfmEventPlannersChecker",
                                         "saveEventPlanners() Tasks saved successfully = " + aBoolean
@@ -343,15 +343,15 @@ class EventPlannersChecker(
                                 }
                         )
                     }
-                    m_2.f0(2L, TimeUnit.SECONDS).S {
+                    m_2.timer(2L, TimeUnit.SECONDS).subscribe {
                         LogFacade.debug(
                             "WfmEventPlannersChecker",
                             "saveEventPlanners() Workers to save() size: " + workerList.size + ", list: " + workerList
                         )
-                        disposables.a(
+                        disposables.add(
                             wfmStorageDomain.saveWorkers2(workerList)
-                                .X(rxSchedulers.storageScheduler())
-                                .T({ aBoolean: Boolean? ->
+                                .subscribeOn(rxSchedulers.storageScheduler())
+                                .subscribe({ aBoolean: Boolean? ->
                                     LogFacade.debug(
                                         "WfmEventPlannersChecker",
                                         "saveEventPlanners() Workers saved successfully = " + aBoolean
@@ -365,15 +365,15 @@ class EventPlannersChecker(
                                 }
                         )
                     }
-                    m_2.f0(2L, TimeUnit.SECONDS).S {
+                    m_2.timer(2L, TimeUnit.SECONDS).subscribe {
                         LogFacade.debug(
                             "WfmEventPlannersChecker",
                             "saveEventPlanners() Vehicles to save() size: " + vehicleList.size + ", list: " + vehicleList
                         )
-                        disposables.a(
+                        disposables.add(
                             wfmStorageDomain.saveVehicles2(vehicleList)
-                                .X(rxSchedulers.storageScheduler())
-                                .T({ aBoolean: Boolean? ->
+                                .subscribeOn(rxSchedulers.storageScheduler())
+                                .subscribe({ aBoolean: Boolean? ->
                                     LogFacade.debug(
                                         "WfmEventPlannersChecker",
                                         "saveEventPlanners() vehicleList saved successfully = " + aBoolean
@@ -396,7 +396,7 @@ class EventPlannersChecker(
 
         // This is not chained to the save, so observers get the list whether or not the planners
         // were stored.
-        m_2.f0(3L, TimeUnit.SECONDS).S {
+        m_2.timer(3L, TimeUnit.SECONDS).subscribe {
             notifyObservers(eventPlanners)
         }
     }
@@ -415,16 +415,16 @@ class EventPlannersChecker(
         LogFacade.verbose("WfmEventPlannersChecker", "notifyObservers() " + eventPlanners + " count:" + count)
         // Observers are called on the observer scheduler. The subscription is tracked so that
         // onStop cancels a pending notification.
-        val disposable = s_2.y(true)
-            .A(rxSchedulers.observerScheduler())
-            .H { _ -> observable.setObservableObject(eventPlanners) }
-        disposables.a(disposable)
+        val disposable = Single.just(true)
+            .observeOn(rxSchedulers.observerScheduler())
+            .subscribe { _ -> observable.setObservableObject(eventPlanners) }
+        disposables.add(disposable)
     }
 
-    override fun onMessage(properties: vm.m_2?, bytes: ByteArray?) {
+    override fun onMessage(properties: com.rabbitmq.client.AMQP.BasicProperties?, bytes: ByteArray?) {
         LogFacade.verbose("WfmEventPlannersChecker", "onMessage()")
         properties?.let {
-            val type = it.j()
+            val type = it.type
             // The body is decoded only for logging, using the platform default charset.
             val body = bytes?.let { String(it) }
             LogFacade.verbose(
@@ -435,12 +435,12 @@ class EventPlannersChecker(
 
         // A message without properties, a type, or a non-empty body is rejected before any
         // parsing.
-        if (properties == null || properties.j() == null || bytes == null || bytes.isEmpty()) {
+        if (properties == null || properties.type == null || bytes == null || bytes.isEmpty()) {
             LogFacade.error("WfmEventPlannersChecker", "onMessage() WRONG MESSAGE")
             return
         }
 
-        val type = properties.j()
+        val type = properties.type
         // Both the updated and deleted message types lead to the same date check and full refresh.
         // Neither type removes anything directly.
         if (type == WfmRabbitModuleConfig.TYPE_WFM_EVENT_PLANNERS || type == WfmRabbitModuleConfig.TYPE_WFM_EVENT_PLANNER_DELETED) {
@@ -448,7 +448,7 @@ class EventPlannersChecker(
             // here, so a malformed message is only logged.
             try {
                 val body = String(bytes)
-                val dateResponse = wfmRabbitMQModule.gson.l(body, TasksUpdateDateModel::class.java)
+                val dateResponse = wfmRabbitMQModule.gson.fromJson(body, TasksUpdateDateModel::class.java)
                 // A response that is not successful is logged with its body and does not trigger a
                 // refresh.
                 if (TasksUpdateDateModel.isSuccess(dateResponse!!)) {

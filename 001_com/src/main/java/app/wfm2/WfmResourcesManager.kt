@@ -12,8 +12,8 @@ import com.fs.wfm.rabbit.response.SetWorkersAvailabilityResponse
 import app.util.AppSettings
 import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
-import po.Observables
-import po.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**
@@ -31,7 +31,7 @@ class WfmResourcesManager(
         // The timer starts when this method is called, not on subscription, so it fires even if
         // the Single is never subscribed. It only logs after 10 seconds; it never fails the
         // Single, which keeps waiting for a reply.
-        val timer = Observables.timer(10, TimeUnit.SECONDS).subscribe(::workersStatusTimeout)
+        val timer = Observable.timer(10, TimeUnit.SECONDS).subscribe(::workersStatusTimeout)
 
         // Each subscription sends a new request, but all of them share one timer, which the first
         // reply disposes.
@@ -77,7 +77,7 @@ class WfmResourcesManager(
 
         // Same flow as getWorkersAvailability, with the vehicle id, availability id and status id
         // added to the payload.
-        val timer = Observables.timer(10, TimeUnit.SECONDS).subscribe(::vehicleStatusTimeout)
+        val timer = Observable.timer(10, TimeUnit.SECONDS).subscribe(::vehicleStatusTimeout)
 
         return Single.create<SetVehiclesAvailabilityResponse>() { e ->
 
@@ -118,7 +118,7 @@ class WfmResourcesManager(
 
         // Same flow as getWorkersAvailability, with the worker id, availability id and status id
         // added to the payload.
-        val timer = Observables.timer(10, TimeUnit.SECONDS).subscribe(::workerStatusTimeout)
+        val timer = Observable.timer(10, TimeUnit.SECONDS).subscribe(::workerStatusTimeout)
 
         return Single.create<SetWorkersAvailabilityResponse>() { e ->
 
@@ -154,7 +154,7 @@ class WfmResourcesManager(
 
         // Same flow as getWorkersAvailability. The timer is created per call, so several calls in
         // flight each log their own timeout.
-        val timer = Observables.timer(10, TimeUnit.SECONDS).subscribe(::vehiclesStatusTimeout)
+        val timer = Observable.timer(10, TimeUnit.SECONDS).subscribe(::vehiclesStatusTimeout)
 
         return Single.create<GetVehiclesAvailabilityResponse>() { e ->
 

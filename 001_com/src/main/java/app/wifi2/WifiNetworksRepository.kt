@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager
 import app.coroutines.resumeSuccessIfActive
 import app.crypto.StringCipher
 import app.wifi.WifiNetwork
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit

@@ -1,17 +1,17 @@
 package app.worktime3
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request identifying vehicle, fleet and firm; version is 1 unless another value is passed.
  */
 data class GetWorkTimeDto(
-    @c_2("vehicleId")
+    @SerializedName("vehicleId")
     private val vehicleId: Int,
-    @c_2("fleetId")
+    @SerializedName("fleetId")
     private val fleetId: Int,
-    @c_2("firmId")
+    @SerializedName("firmId")
     private val firmId: Int,
-    @c_2("version")
+    @SerializedName("version")
     private val version: Int = 1
 )

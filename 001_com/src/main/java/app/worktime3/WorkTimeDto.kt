@@ -1,6 +1,6 @@
 package app.worktime3
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -10,57 +10,57 @@ import java.util.Date
  */
 data class WorkTimeDto(
 
-    @c_2("actualEventTypeId")
+    @SerializedName("actualEventTypeId")
     var actualEventTypeId: Int? = null,
-    @c_2("reportStopTime")
+    @SerializedName("reportStopTime")
     var reportStopTime: Date,
-    @c_2("timeZone")
+    @SerializedName("timeZone")
     var timeZone: String,
-    @c_2("message")
+    @SerializedName("message")
     var message: String,
-    @c_2("continuousDrivingNextBreakDurationTime")
+    @SerializedName("continuousDrivingNextBreakDurationTime")
     var continuousDrivingNextBreakDurationTime: Int = 0,
-    @c_2("continuousDrivingTimeLeft")
+    @SerializedName("continuousDrivingTimeLeft")
     var continuousDrivingTimeLeft: Int = 0,
-    @c_2("dailyRestRegularStartDate")
+    @SerializedName("dailyRestRegularStartDate")
     var dailyRestRegularStartDate: Date,
-    @c_2("dailyRestStartDate")
+    @SerializedName("dailyRestStartDate")
     var dailyRestStartDate: Date, 
-    @c_2("dailyDrivingPeriodDriveStandardTimeLeft")
+    @SerializedName("dailyDrivingPeriodDriveStandardTimeLeft")
     var dailyDrivingPeriodDriveStandardTimeLeft: Int = 0,
-    @c_2("dailyDrivingPeriodDriveExtendedTimeLeft")
+    @SerializedName("dailyDrivingPeriodDriveExtendedTimeLeft")
     var dailyDrivingPeriodDriveExtendedTimeLeft: Int = 0,
-    @c_2("weeklyRestNearestRestTime")
+    @SerializedName("weeklyRestNearestRestTime")
     var weeklyRestNearestRestTime: Int = 0,
-    @c_2("compensationsThisWeekRequiredCompensationTime")
+    @SerializedName("compensationsThisWeekRequiredCompensationTime")
     var compensationsThisWeekRequiredCompensationTime: Int = 0,
-    @c_2("weeklyRestStartDate")
+    @SerializedName("weeklyRestStartDate")
     var weeklyRestStartDate: Date,
-    @c_2("weeklyDrivingTimeWeekTimeLeft")
+    @SerializedName("weeklyDrivingTimeWeekTimeLeft")
     var weeklyDrivingTimeWeekTimeLeft: Int = 0,
-    @c_2("weeklyDrivingTimeTwoWeekTimeLeft")
+    @SerializedName("weeklyDrivingTimeTwoWeekTimeLeft")
     var weeklyDrivingTimeTwoWeekTimeLeft: Int = 0,
-    @c_2("shortenedDailyRestInPeriodLeft")
+    @SerializedName("shortenedDailyRestInPeriodLeft")
     var shortenedDailyRestInPeriodLeft: Int = 0,
-    @c_2("extendedDailyDrivingPeriodInWeekLeft")
+    @SerializedName("extendedDailyDrivingPeriodInWeekLeft")
     var extendedDailyDrivingPeriodInWeekLeft: Int = 0,
-    @c_2("weeklyRestLastLongestRestTime")
+    @SerializedName("weeklyRestLastLongestRestTime")
     var weeklyRestLastLongestRestTime: Int = 0,
-    @c_2("weeklyDrivingPeriodStartDate")
+    @SerializedName("weeklyDrivingPeriodStartDate")
     var weeklyDrivingPeriodStartDate: Date,
-    @c_2("compensationsNextWeekRequiredCompensationTime")
+    @SerializedName("compensationsNextWeekRequiredCompensationTime")
     var compensationsNextWeekRequiredCompensationTime: Int = 0,
-    @c_2("adviceNextStopTimeTo")
+    @SerializedName("adviceNextStopTimeTo")
     var adviceNextStopTimeTo: Int = 0,
-    @c_2("driverId")
+    @SerializedName("driverId")
     var driverId: Int = 0,
-    @c_2("vehicleId")
+    @SerializedName("vehicleId")
     var vehicleId: Int = 0,
-    @c_2("messageWithArgs")
+    @SerializedName("messageWithArgs")
     var messageWithArgs: String? = null,
-    @c_2("adviceNextStopTime")
+    @SerializedName("adviceNextStopTime")
     var adviceNextStopTime: Int? = null,
-    @c_2("adviceOptionalBreakTime")
+    @SerializedName("adviceOptionalBreakTime")
     var adviceOptionalBreakTime: Int? = null
 
 )

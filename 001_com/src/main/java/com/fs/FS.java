@@ -30,7 +30,7 @@ import com.fs.system.diag.DiagData;
 import com.fs.system.logging.LogsUploadService;
 import com.fs.system.rabbit.request.CheckApkUpdateRequest;
 
-import deviceinfo.SettingsStore;
+import com.fs.system.Settings;
 import deviceinfo.Session;
 import deviceinfo.TimeSyncTask;
 
@@ -78,12 +78,12 @@ import navigation.api.NavigationHelper2;
 
 import diag.DiagnosticHandler;
 
-import event.Event2;
+import event.Event;
 import event.EventType;
 
 import locale.LocaleManager;
 
-import storage.LocalStorage;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
 import reporting.Reporter;
 
@@ -108,27 +108,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import po.m_2;
+import io.reactivex.Observable;
 
-import sp.h_2;
+import kotlin.Lazy;
 
-import to.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import io.sentry.android.core.x2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 public class FS extends FsApplication {
     private static final String TAG = "FS";
-    private static FS instance;
+    public static FS instance;
     public static boolean testMode = false;
     public static boolean skipStartup = false;
 
     private final Session sessionController = new Session();
 
-    private final SettingsStore dataStore = new SettingsStore();
-    private np.a_2<Event2> eventSubject = np.a_2.n0();
-    private b_2 subscriptions = new b_2();
-    private b_2 logoutSubscriptions = new b_2();
-    private h_2<LocaleManager> injectorHolder = dt.b_2.f(LocaleManager.class);
+    private final Settings dataStore = new Settings();
+    private io.reactivex.subjects.PublishSubject<Event> eventSubject = io.reactivex.subjects.PublishSubject.create();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
+    private CompositeDisposable logoutSubscriptions = new CompositeDisposable();
+    private Lazy<LocaleManager> injectorHolder = org.koin.java.KoinJavaComponent.inject(LocaleManager.class);
     private ComponentHolder container;
     private LogFacade logger;
 
@@ -137,7 +137,7 @@ public class FS extends FsApplication {
      * Field initialisers run in declaration order, so dataStore and sessionController are already
      * set when this handler is built.
      */
-    private vo.f_2<SettingsStore.SettingChange> syncObserver = new AutoSignInHandler(dataStore, sessionController);
+    private io.reactivex.functions.Consumer<Settings.ChangeKey> syncObserver = new AutoSignInHandler(dataStore, sessionController);
 
     private boolean authenticated = false;
     private boolean authConnected = false;
@@ -147,7 +147,7 @@ public class FS extends FsApplication {
     private boolean dServiceStarted;
     private boolean sServiceStarted;
 
-    protected ls.b_2 appConfig;
+    protected org.koin.core.KoinApplication appConfig;
 
     private ConnectionStateHandler taskRunner;
     private SessionTracker sessionTracker;
@@ -173,14 +173,14 @@ public class FS extends FsApplication {
         Session session = fs.getSessionController();
         if (session.isRealUserLoggedIn()) {
             if (AppSettings.isRoutesVisible()) {
-                dt.b_2.f(RouteSyncer.class).getValue().refreshRoutes();
+                org.koin.java.KoinJavaComponent.inject(RouteSyncer.class).getValue().refreshRoutes();
             }
             if (AppSettings.isShowBrigades()) {
-                dt.b_2.f(EventPlannersChecker.class).getValue().maybeUpdateEventPlanners2(TimeUtil.now());
+                org.koin.java.KoinJavaComponent.inject(EventPlannersChecker.class).getValue().maybeUpdateEventPlanners2(TimeUtil.now());
             }
             if (AppSettings.isChatVisible()) {
                 // Resolving the instance is the whole effect here; nothing is called on it.
-                dt.b_2.f(GalriTraModule.class).getValue();
+                org.koin.java.KoinJavaComponent.inject(GalriTraModule.class).getValue();
             }
             if (AppSettings.isDalviRix()) {
                 fs.container.getDalviRixComponent().dalviRixManager().sync();
@@ -205,25 +205,25 @@ public class FS extends FsApplication {
         }
         getLifecycle().refresh();
         // Both handlers are empty, so a failed time sync is neither logged nor retried.
-        subscriptions.a(new TimeSyncTask().sync().p(container.getAppComponent().schedulers().io()).m((item) -> {
+        subscriptions.add(new TimeSyncTask().sync().subscribeOn(container.getAppComponent().schedulers().io()).subscribe((item) -> {
         }, (error) -> {
         }));
         container.getAppComponent().preloadedService().get();
         Session sess = getSessionController();
         if (sess.isRealUserLoggedIn()) {
-            dt.b_2.f(StartupTasks.class).getValue().start();
+            org.koin.java.KoinJavaComponent.inject(StartupTasks.class).getValue().start();
             if (AppSettings.isRoutesVisible()) {
-                dt.b_2.f(RouteSyncer.class).getValue().start();
-                dt.b_2.f(RouteStatusUpdater.class).getValue().start();
-                dt.b_2.f(RouteRefresher.class).getValue().start();
+                org.koin.java.KoinJavaComponent.inject(RouteSyncer.class).getValue().start();
+                org.koin.java.KoinJavaComponent.inject(RouteStatusUpdater.class).getValue().start();
+                org.koin.java.KoinJavaComponent.inject(RouteRefresher.class).getValue().start();
                 dServiceStarted = true;
             }
             if (AppSettings.isShowBrigades()) {
-                dt.b_2.f(EventPlannersChecker.class).getValue().start();
+                org.koin.java.KoinJavaComponent.inject(EventPlannersChecker.class).getValue().start();
                 rServiceStarted = true;
             }
             if (AppSettings.isShowTmsn()) {
-                dt.b_2.f(EvvaZoPlaceStatusesManager.class).getValue().onStart2();
+                org.koin.java.KoinJavaComponent.inject(EvvaZoPlaceStatusesManager.class).getValue().onStart2();
                 wServiceStarted = true;
             }
             // uiStarted keeps a second login from starting the work-time service again while it is
@@ -233,7 +233,7 @@ public class FS extends FsApplication {
                 uiStarted = true;
             }
             if (AppSettings.isShowAlerts()) {
-                dt.b_2.f(InterceptorRegistration.class).getValue().register();
+                org.koin.java.KoinJavaComponent.inject(InterceptorRegistration.class).getValue().register();
                 sServiceStarted = true;
             }
         }
@@ -241,14 +241,14 @@ public class FS extends FsApplication {
         if (!container.getAppComponent().isTestMode()) {
             FS fs = FS.this;
             // Refresh features a few seconds after login
-            logoutSubscriptions.a(po.s_2.y(Boolean.TRUE).j(5L, TimeUnit.SECONDS).K(container.getAppComponent().schedulers().computation()).H((item) -> fs.refreshFeatures(item)));
+            logoutSubscriptions.add(io.reactivex.Single.just(Boolean.TRUE).delay(5L, TimeUnit.SECONDS).subscribeOn(container.getAppComponent().schedulers().computation()).subscribe((item) -> fs.refreshFeatures(item)));
             new TrafficCleaner().deleteOldTraffic();
         }
     }
 
     private void startForegroundService() {
         Intent foregroundServiceIntent = new Intent((Context) this, FVDriverForegroundService.class);
-        p3.a_2.l(this, foregroundServiceIntent);
+        androidx.core.content.ContextCompat.startForegroundService(this, foregroundServiceIntent);
     }
 
     private void onAuthStateChanged(Session.AuthEvent authEvent) {
@@ -293,7 +293,7 @@ public class FS extends FsApplication {
                     // AFTER_LOGOUT disposes this holder, so a fresh one is needed before
                     // onAfterLogin adds the delayed refresh to it.
                     if (logoutSubscriptions.isDisposed()) {
-                        logoutSubscriptions = new b_2();
+                        logoutSubscriptions = new CompositeDisposable();
                     }
                     onAfterLogin();
                     publishEvent(EventType.USER_LOGIN);
@@ -340,29 +340,29 @@ public class FS extends FsApplication {
      */
     private void doBeforeLogout() {
         LogFacade.verbose(TAG, "doBeforeLogout");
-        dt.b_2.f(StartupTasks.class).getValue().stop();
+        org.koin.java.KoinJavaComponent.inject(StartupTasks.class).getValue().stop();
         if (dServiceStarted) {
-            dt.b_2.f(RouteSyncer.class).getValue().stop();
-            dt.b_2.f(RouteStatusUpdater.class).getValue().stop();
-            dt.b_2.f(RouteRefresher.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.inject(RouteSyncer.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.inject(RouteStatusUpdater.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.inject(RouteRefresher.class).getValue().stop();
             dServiceStarted = false;
         }
         if (rServiceStarted) {
-            dt.b_2.f(EventPlannersChecker.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.inject(EventPlannersChecker.class).getValue().stop();
             rServiceStarted = false;
         }
         if (wServiceStarted) {
-            dt.b_2.f(EvvaZoPlaceStatusesManager.class).getValue().onStop();
+            org.koin.java.KoinJavaComponent.inject(EvvaZoPlaceStatusesManager.class).getValue().onStop();
             wServiceStarted = false;
         }
         if (sServiceStarted) {
-            dt.b_2.f(InterceptorRegistration.class).getValue().unregister();
+            org.koin.java.KoinJavaComponent.inject(InterceptorRegistration.class).getValue().unregister();
             sServiceStarted = false;
         }
         // The WorkTimeAlert is stopped together with the service, although onAfterLogin only
         // started the service.
         if (uiStarted) {
-            dt.b_2.f(WorkTimeAlert.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.inject(WorkTimeAlert.class).getValue().stop();
             ServiceRegistry.stopService((Context) FS.this);
             uiStarted = false;
         }
@@ -376,8 +376,24 @@ public class FS extends FsApplication {
         return getInstance().getApplicationContext();
     }
 
-    public static LocalStorage getLibraryConfig() {
+    public static ILocalStorage getLibraryConfig() {
         return getInstance().container.getAppComponent().localStorage();
+    }
+
+    public static FS get() {
+        return instance;
+    }
+
+    public static ILocalStorage getLS() {
+        return getLibraryConfig();
+    }
+
+    public static ILocalStorage getPreferences() {
+        return getLibraryConfig();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
     }
 
     /**
@@ -393,9 +409,9 @@ public class FS extends FsApplication {
     }
 
     private void initConfig() {
-        ls.b_2 koinApplication = ls.b_2.c.a();
+        org.koin.core.KoinApplication koinApplication = org.koin.core.KoinApplication.Companion.init();
         this.appConfig = koinApplication;
-        ns.a_2.a.c(koinApplication);
+        org.koin.core.context.GlobalContext.INSTANCE.startKoin(koinApplication);
     }
 
     private void applyNightMode() {
@@ -408,7 +424,7 @@ public class FS extends FsApplication {
         int mode = AppSettings.getInt2("night_mode");
         // A stored value of 1 becomes 2. Any other value, including 0, becomes 1.
         int nightMode = mode == 1 ? 2 : 1;
-        androidx.appcompat.app.g_2.R(nightMode);
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(nightMode);
     }
 
     public boolean isRabbitConnected() {
@@ -418,8 +434,8 @@ public class FS extends FsApplication {
     }
 
     protected void registerModules() {
-        js.d_2.d(this.appConfig, this);
-        List<ts.a_2> modules = new ArrayList<>();
+        org.koin.android.ext.koin.KoinExtKt.androidContext(this.appConfig, this);
+        List<org.koin.core.module.Module> modules = new ArrayList<>();
         modules.add(core.AppModules.getModule());
         modules.add(app.database2.DiModule.getModule());
         modules.add(locale.LocaleModule.getLocaleModule());
@@ -447,7 +463,7 @@ public class FS extends FsApplication {
         modules.add(application.AppModule.getModule());
         modules.add(di.AppModule.getModule());
         modules.add(di3.ModulesKt.getAppModule());
-        et.a_2.a.a().a(modules, false);
+        org.koin.mp.KoinPlatformTools.INSTANCE.defaultContext().loadKoinModules(modules, false);
     }
 
     /**
@@ -460,7 +476,7 @@ public class FS extends FsApplication {
     }
 
     public synchronized void publishEventWithData(EventType eventType, Map<String, Object> data) {
-        Event2 event2 = new Event2(eventType, data);
+        Event event2 = new Event(eventType, data);
         String message = "publishing: " + event2;
         LogFacade.verbose(TAG, message);
 
@@ -501,36 +517,40 @@ public class FS extends FsApplication {
                 this.taskRunner.release();
             }
             if (this.subscriptions != null) {
-                this.subscriptions.e();
+                this.subscriptions.clear();
             }
             this.sessionController.close();
             DataSource.closeDatabase();
             AppDatabase.reset();
-            // This undoes the ns.a_2.a.c call made in initConfig, and appConfig is cleared with
+            // This undoes the GlobalContext startKoin call made in initConfig, and appConfig is cleared with
             // it.
-            ns.a_2.a.d();
+            org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
             this.appConfig = null;
         } catch (Throwable ignored) {
         }
     }
 
-    public m_2<Event2> getEventStream() {
+    public Observable<Event> getEventStream() {
         return this.eventSubject;
     }
 
-    public to.c_2 subscribeEvents(vo.f_2<Event2> listener) {
+    public io.reactivex.disposables.Disposable subscribeEvents(io.reactivex.functions.Consumer<Event> listener) {
         // Listeners added this way receive events through the main scheduler from the app
         // component.
-        return this.eventSubject.N(this.container.getAppComponent().schedulers().main()).S(listener);
+        return this.eventSubject.observeOn(this.container.getAppComponent().schedulers().main()).subscribe(listener);
+    }
+
+    public io.reactivex.disposables.Disposable subscribe(io.reactivex.functions.Consumer<Event> listener) {
+        return subscribeEvents(listener);
     }
 
     /**
-     * Every exit path below ends with h_2.t(this), matching the h_2.s(this) call made here before
+     * Every exit path below ends with AppStartMetrics.onApplicationPostCreate(this), matching the onApplicationCreate(this) call made here before
      * anything else. A new early return must make the same call.
      */
     @Override
     public void onCreate() {
-        io.sentry.android.core.performance.h_2.s(this);
+        io.sentry.android.core.performance.AppStartMetrics.onApplicationCreate(this);
         super.onCreate();
         AndroidUtil androidUtil = AndroidUtil.INSTANCE;
         boolean isPri = androidUtil.isPrimaryUser(this);
@@ -550,20 +570,20 @@ public class FS extends FsApplication {
 
         if (AppHelper.isEmergencyMode()) {
             this.logger = this.createLogger();
-            io.sentry.android.core.performance.h_2.t(this);
+            io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
         } else {
             // Under a different user, startup stops here: no database, logger, session or
             // receivers are set up.
             boolean isSameUser = androidUtil.isSameUser(this);
             if (!isSameUser) {
                 androidUtil.killProcessLater();
-                io.sentry.android.core.performance.h_2.t(this);
+                io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
             } else {
                 // Migrations must finish before AppDatabase.init opens the database.
                 DatabaseMigrator migrator = this.container.getAppComponent().databaseMigrator().get();
                 migrator.migrateAll();
                 AppDatabase.init(this, getLibraryConfig(), testMode);
-                this.dataStore.reload();
+                this.dataStore.reloadFromDatabase();
                 LogFacade tLogger = this.createLogger();
                 this.logger = tLogger;
                 AppHelper.seedActionFrameCounters();
@@ -574,11 +594,11 @@ public class FS extends FsApplication {
                 // An SQLiteDiskIOException, thrown directly or as the cause, restarts the app
                 // instead of only being logged. Any other error reaching this handler is only
                 // logged.
-                lp.a_2.A(rx -> {
+                io.reactivex.plugins.RxJavaPlugins.setErrorHandler(rx -> {
                     if (!(rx instanceof SQLiteDiskIOException) && !(rx.getCause() instanceof SQLiteDiskIOException)) {
                         LogFacade.error(TAG, "RxError", rx);
                     } else {
-                        x2_2.f(TAG, rx.getMessage(), rx);
+                        SentryLogcatAdapter.e(TAG, rx.getMessage(), rx);
                         AppHelper.restartApp(getAppContext());
                     }
                 });
@@ -594,7 +614,7 @@ public class FS extends FsApplication {
                 // cleanup() may have disposed this holder, and a new one is needed before the
                 // subscriptions below are added.
                 if (this.subscriptions.isDisposed()) {
-                    this.subscriptions = new b_2();
+                    this.subscriptions = new CompositeDisposable();
                 }
 
                 // The ConnectingClient is created before any logon or auth subscription, because
@@ -602,56 +622,56 @@ public class FS extends FsApplication {
                 // subscribed.
                 this.lifecycleState = new ConnectingClient();
                 if (skipStartup) {
-                    io.sentry.android.core.performance.h_2.t(this);
+                    io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
                 } else {
-                    this.subscriptions.a(this.getSessionController()
+                    this.subscriptions.add(this.getSessionController()
                             .subscribeLogonEvents((item) -> {
                                 onLoginStateChanged(item);
                             }));
-                    this.subscriptions.a(this.getSessionController()
-                            .subscribeLogonEvents(new ChatHistoryCleaner(dt.b_2.g(ChatRepository.class, new ws.c_2("chat_repository")).getValue())));
+                    this.subscriptions.add(this.getSessionController()
+                            .subscribeLogonEvents(new ChatHistoryCleaner(org.koin.java.KoinJavaComponent.inject(ChatRepository.class, new org.koin.core.qualifier.StringQualifier("chat_repository")).getValue())));
                     boolean brilabexInstalled = NaviUtil.isBrilabexInstalled(this);
                     if (brilabexInstalled) {
-                        NavigationHelper2 navigationHelper = dt.b_2.g(NavigationHelper2.class, new ws.c_2("navigation")).getValue();
+                        NavigationHelper2 navigationHelper = org.koin.java.KoinJavaComponent.inject(NavigationHelper2.class, new org.koin.core.qualifier.StringQualifier("navigation")).getValue();
                         // Only a BrilabexNavigationProvider is subscribed to logon events. Any other
                         // navigation helper is left alone.
                         if (navigationHelper instanceof BrilabexNavigationProvider) {
-                            this.subscriptions.a(this.getSessionController().subscribeLogonEvents((BrilabexNavigationProvider) navigationHelper));
+                            this.subscriptions.add(this.getSessionController().subscribeLogonEvents((BrilabexNavigationProvider) navigationHelper));
                         }
                     }
 
-                    this.subscriptions.a(this.getSessionController().subscribeAuthEvents((item) -> {
+                    this.subscriptions.add(this.getSessionController().subscribeAuthEvents((item) -> {
                         onAuthStateChanged(item);
                     }));
-                    this.subscriptions.a(this.dataStore.subscribeChanges(this.syncObserver));
+                    this.subscriptions.add(this.dataStore.subscribeChanges(this.syncObserver));
 
                     // Failing to build or serialise the diagnostic data only loses this log line.
                     // Startup goes on.
                     try {
-                        String diagJson = this.container.getAppComponent().getGson().u(DiagData.Companion.create(this));
+                        String diagJson = this.container.getAppComponent().getGson().toJson(DiagData.Companion.create(this));
                         String diagMessage = "Diagnostic data: " + diagJson;
                         LogFacade.debug(TAG, diagMessage);
                     } catch (Exception ignored) {
                     }
 
                     ReceiverObservables receiverObservables = ReceiverObservables.INSTANCE;
-                    this.subscriptions.a(receiverObservables.observeIntents(this, BackgroundUserReceiver.Companion.intentFilter()).S(new BackgroundUserReceiver()));
-                    this.subscriptions.a(receiverObservables.observeIntents(this, TimeChangeReceiver.Companion.intentFilter()).S(new TimeChangeReceiver()));
-                    this.subscriptions.a(receiverObservables.observeIntents(this, ConnectivityReceiver.Companion.intentFilter()).Z(30L, TimeUnit.SECONDS).S(new ConnectivityReceiver()));
-                    this.subscriptions.a(receiverObservables.observeIntents(this, BatteryReceiver.Companion.intentFilter()).S(new BatteryReceiver()));
+                    this.subscriptions.add(receiverObservables.observeIntents(this, BackgroundUserReceiver.Companion.intentFilter()).subscribe(new BackgroundUserReceiver()));
+                    this.subscriptions.add(receiverObservables.observeIntents(this, TimeChangeReceiver.Companion.intentFilter()).subscribe(new TimeChangeReceiver()));
+                    this.subscriptions.add(receiverObservables.observeIntents(this, ConnectivityReceiver.Companion.intentFilter()).throttleFirst(30L, TimeUnit.SECONDS).subscribe(new ConnectivityReceiver()));
+                    this.subscriptions.add(receiverObservables.observeIntents(this, BatteryReceiver.Companion.intentFilter()).subscribe(new BatteryReceiver()));
                     if (testMode) {
-                        io.sentry.android.core.performance.h_2.t(this);
+                        io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
                     } else {
                         this.logsUploadIntent = LogsUploadService.scheduleAlarm(this);
                         this.createNotificationChannel2();
                         this.taskRunner = new ConnectionStateHandler();
-                        this.subscriptions.a(this.subscribeEvents(this.taskRunner));
+                        this.subscriptions.add(this.subscribeEvents(this.taskRunner));
                         this.sessionTracker = new SessionTracker();
                         Session sessionController = this.getSessionController();
                         // This comes after the logon, auth and settings subscriptions, so their
                         // handlers are already in place for whatever authenticate() triggers.
                         sessionController.authenticate();
-                        io.sentry.android.core.performance.h_2.t(this);
+                        io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
                     }
                 }
             }
@@ -682,8 +702,24 @@ public class FS extends FsApplication {
         return this.sessionController;
     }
 
-    public SettingsStore getDataStore() {
+    public Settings getDataStore() {
         return this.dataStore;
+    }
+
+    public Session getSession() {
+        return this.sessionController;
+    }
+
+    public Settings getSettings() {
+        return this.dataStore;
+    }
+
+    public Settings getConfig() {
+        return this.dataStore;
+    }
+
+    public ConnectingClient getClient() {
+        return this.lifecycleState;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.fs
 
 import android.app.Application
 
-class FsApplication : Application() {
+open class FsApplication : Application() {
     companion object {
         /**
          * Runs in the class's static initializer, so both libraries load before any instance

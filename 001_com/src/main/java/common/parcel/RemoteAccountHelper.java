@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.os.Binder;
 import android.os.RemoteException;
 
-import io.sentry.android.core.x2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 public class RemoteAccountHelper extends AccountAccessor.Stub {
     /**
@@ -18,7 +18,7 @@ public class RemoteAccountHelper extends AccountAccessor.Stub {
             try {
                 return accessor.getAccount();
             } catch (RemoteException e) {
-                x2_2.g("AccountAccessor", "Remote account accessor probably died");
+                SentryLogcatAdapter.w("AccountAccessor", "Remote account accessor probably died");
                 return null;
             } finally {
                 Binder.restoreCallingIdentity(callingIdentity);

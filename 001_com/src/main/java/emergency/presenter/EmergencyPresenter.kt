@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import query.QueryFactory
 import settings.Setting
 import settings.SettingColumns
-import storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 
 /**
  * Runs the emergency APK download and reports progress to the view. Also provides the support

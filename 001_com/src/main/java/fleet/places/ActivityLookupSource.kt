@@ -1,6 +1,6 @@
 package fleet.places
 
-import rx.Single
+import io.reactivex.Single
 
 /**
  * Supplies lookup lists, each delivered once as a whole array.

@@ -8,12 +8,12 @@ import com.fs.evvazo.rabbit.response.SendActivitiesResponse
 import com.fs.evvazo.ui.nestedViews.activities.scenario.BaseActivityScenarioFragment
 import deviceinfo.LocationProvider
 import deviceinfo.Session
-import schedulers.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import eu.zalvelin.fs.commons.logger.LogFacade
 import fuel3.CumulativeFuelSource
 import odometer.OdometerSource
-import rx.Emitter
-import rx.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.Single
 
 class EvvaZoActivitySender(
     private val session: Session,
@@ -84,7 +84,7 @@ class EvvaZoActivitySender(
             .observeOn(iSchedulerProvider.ui())
     }
 
-    private fun executeSendRequest(activities: EvvaZoActivities, emitter: Emitter<Long>) {
+    private fun executeSendRequest(activities: EvvaZoActivities, emitter: SingleEmitter<Long>) {
         SendActivityRequest(
             activities,
             { response -> onSendResponse(emitter, response) },
@@ -92,7 +92,7 @@ class EvvaZoActivitySender(
         ).execute()
     }
 
-    private fun onSendResponse(emitter: Emitter<Long>, response: SendActivitiesResponse) {
+    private fun onSendResponse(emitter: SingleEmitter<Long>, response: SendActivitiesResponse) {
         // A failed or empty response maps to -1 rather than an error. The later server-id save is
         // then skipped.
         if (response.isSuccess && response.data != null) {
@@ -110,7 +110,7 @@ class EvvaZoActivitySender(
      * A transport error also yields -1, so the chain finishes with false and only the log records
      * the cause.
      */
-    private fun onSendError(emitter: Emitter<Long>, error: Throwable) {
+    private fun onSendError(emitter: SingleEmitter<Long>, error: Throwable) {
         if (!emitter.isDisposed) {
             emitter.onSuccess(-1L)
         }

@@ -25,8 +25,8 @@ import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel;
 import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import d7.d_2;
-import d7.e_2;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -34,11 +34,11 @@ import in.k_2;
 import in.o_2;
 import in.p_2;
 
-import po.r_2;
-import po.s_2;
-import po.t_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import schedulers.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,11 +52,11 @@ public class RouteStorageRepository implements RouteRepository {
 
     private static final String logTag = TmsConstants.INSTANCE.getAppName() + "StorageRepo";
 
-    private SchedulerProvider provider;
+    private ISchedulerProvider provider;
 
     private Gson gson;
 
-    public RouteStorageRepository(SchedulerProvider provider, Gson gson) {
+    public RouteStorageRepository(ISchedulerProvider provider, Gson gson) {
         this.provider = provider;
         this.gson = gson;
     }
@@ -81,12 +81,12 @@ public class RouteStorageRepository implements RouteRepository {
         o_2.a().b(TmsTunnelEntity.class).x(TmsTunnelEntity_Table.station_id.v(stationsIdsToDelete)).executeUpdateDelete();
     }
 
-    private r_2 getReadScheduler() {
-        return provider.readScheduler();
+    private Scheduler getReadScheduler() {
+        return provider.sqliteRead();
     }
 
-    private r_2 getWriteScheduler() {
-        return provider.writeScheduler();
+    private Scheduler getWriteScheduler() {
+        return provider.sqliteSave();
     }
 
     /**
@@ -110,7 +110,7 @@ public class RouteStorageRepository implements RouteRepository {
      * Deletes routes whose unloading date is before now minus 2592000000 ms (30 days). Emits the
      * number of routes deleted. The emitter is skipped when it is null or disposed.
      */
-    private void deleteOldRoutes(t_2<Integer> emitter) {
+    private void deleteOldRoutes(SingleEmitter<Integer> emitter) {
         try {
             List<Route> toDelete = new p_2().b(Route.class)
                     .x(Route_Table.unloadingDate.s(new Date(TimeUtil.now().getTime() - 2592000000L)))
@@ -119,7 +119,7 @@ public class RouteStorageRepository implements RouteRepository {
 
             // remove local data
             o_2.a().b(RouteLocalData.class)
-                    .x(RouteLocalData_Table.routeId.n(e_2.s(toDelete).r(Route::getRouteId).toList())).executeUpdateDelete();
+                    .x(RouteLocalData_Table.routeId.n(Stream.of(toDelete).map(Route::getRouteId).toList())).executeUpdateDelete();
 
             //delete route
             FlowManager.h(Route.class).deleteAll(toDelete);
@@ -128,7 +128,7 @@ public class RouteStorageRepository implements RouteRepository {
             deleteTunnelsForStations();
 
             if (emitter != null && !emitter.isDisposed())
-                emitter.a(toDelete.size());
+                emitter.onSuccess(toDelete.size());
         } catch (Throwable t) {
             LogFacade.warning(logTag, t);
 
@@ -144,10 +144,10 @@ public class RouteStorageRepository implements RouteRepository {
      * @param route current route
      * @return state of save action.
      */
-    private List<s_2<Boolean>> saveTunnels(Route route) {
+    private List<Single<Boolean>> saveTunnels(Route route) {
         // Returns no saves for a route with null or empty json. Otherwise there is one save per
         // station that has tunnel points.
-        List<s_2<Boolean>> saves = new ArrayList<>();
+        List<Single<Boolean>> saves = new ArrayList<>();
 
         if (route.getJson() == null || route.getJson().isEmpty())
             return saves;
@@ -185,32 +185,32 @@ public class RouteStorageRepository implements RouteRepository {
      * removed.
      */
     @Override
-    public s_2<Integer> getRouteCount() {
+    public Single<Integer> getRouteCount() {
         LogFacade.verbose(logTag, "removeOldRoutes()");
 
-        return s_2.h((emitter) -> deleteOldRoutes(emitter)).K(getWriteScheduler());
+        return Single.create((emitter) -> deleteOldRoutes(emitter)).K(getWriteScheduler());
     }
 
     @Override
-    public s_2<Date> getLastUpdateTime(int vehicleId) {
+    public Single<Date> getLastUpdateTime(int vehicleId) {
         LogFacade.verbose(logTag, "getUpdateDate, vehicleId: " + vehicleId + ", thread: " + Thread.currentThread().getName());
-        return s_2.h((emitter) -> {
+        return Single.create((emitter) -> {
             List<Route> routes = o_2.c().b(Route.class)
                     .x(Route_Table.vehicleId.o(vehicleId))
                     .A(Route_Table.sentDate, false).h();
             // Emits the sent date of the first route in the query result. With no routes it emits
             // new Date(0), the epoch.
             if (ObjectUtil.INSTANCE.isCollectionNotEmpty(routes))
-                emitter.a(routes.get(0).getSentDate());
+                emitter.onSuccess(routes.get(0).getSentDate());
             else
-                emitter.a(new Date(0));
+                emitter.onSuccess(new Date(0));
         }).K(getReadScheduler());
     }
 
     @Override
-    public s_2<d_2<Route>> getRouteById(int id) {
+    public Single<Optional<Route>> getRouteById(int id) {
         LogFacade.verbose(logTag, "getRoute, id: " + id);
-        return s_2.h((emitter) -> {
+        return Single.create((emitter) -> {
             Route route = o_2.c().b(Route.class).x(Route_Table.routeId.o(id)).g();
             if (route != null) {
                 // A row whose id differs from the requested one is reported as an error rather
@@ -219,15 +219,15 @@ public class RouteStorageRepository implements RouteRepository {
                     emitter.onError(new IllegalStateException("Invalid data"));
                     return;
                 }
-                emitter.a(d_2.e(route));
+                emitter.onSuccess(Optional.of(route));
             } else {
-                emitter.a(d_2.a());
+                emitter.onSuccess(Optional.empty());
             }
         }).K(getReadScheduler());
     }
 
     @Override
-    public s_2<List<Route>> getRoutes(boolean isFinished) {
+    public Single<List<Route>> getRoutes(boolean isFinished) {
         // isFinished selects FINISHED routes, otherwise all other statuses. Either way only
         // non-deleted routes of the current session vehicle are included.
         k_2 statusCondition = isFinished ?
@@ -241,7 +241,7 @@ public class RouteStorageRepository implements RouteRepository {
                         .u(Route_Table.deleted.o(false))
                         .u(Route_Table.vehicleId.e(sessionVehicleId)))
                 .h()
-                .z((List<Route> routes) -> {
+                .map((List<Route> routes) -> {
                     // The return value is discarded; only the call's effect on each route is
                     // needed. It runs on the read scheduler before the list reaches the caller.
                     for (Route route : routes)
@@ -252,8 +252,8 @@ public class RouteStorageRepository implements RouteRepository {
     }
 
     @Override
-    public s_2<List<String>> getRouteNames() {
-        return s_2.h((emitter) -> {
+    public Single<List<String>> getRouteNames() {
+        return Single.create((emitter) -> {
             try {
                 List<String> routeNames = new ArrayList<>(8);
                 List<Prohibited_goods> transportedGoods = new Prohibited_goods().get();
@@ -275,7 +275,7 @@ public class RouteStorageRepository implements RouteRepository {
                     }
                 }
 
-                emitter.a(routeNames);
+                emitter.onSuccess(routeNames);
             } catch (Throwable t) {
                 emitter.onError(t);
             }
@@ -283,16 +283,16 @@ public class RouteStorageRepository implements RouteRepository {
     }
 
     @Override
-    public s_2<Boolean> insertRoute(Route route) {
+    public Single<Boolean> insertRoute(Route route) {
         LogFacade.verbose(logTag, "updateRoute, entityId: " + route.getRouteId());
 
-        return s_2.h((emitter) -> {
+        return Single.create((emitter) -> {
             try {
                 com.raizlabs.android.dbflow.structure.f_2<Route> adapter = FlowManager.h(Route.class);
                 // The json is refreshed before the row is written. The route is updated, never
                 // inserted.
                 route.updateJson();
-                emitter.a(adapter.update(route));
+                emitter.onSuccess(adapter.update(route));
             } catch (Exception ex) {
                 emitter.onError(ex);
             }
@@ -300,16 +300,16 @@ public class RouteStorageRepository implements RouteRepository {
     }
 
     @Override
-    public s_2<TmsTunnel> getTunnel(String stationId) {
+    public Single<TmsTunnel> getTunnel(String stationId) {
         return fn.c_2.a(new p_2().b(TmsTunnelEntity.class).x(TmsTunnelEntity_Table.station_id.e(stationId)))
                 .h()
-                .z(this::parseTunnel)
+                .map(this::parseTunnel)
                 .K(getReadScheduler());
     }
 
     @Override
-    public s_2<Boolean> updateRouteEventStatus(int routeId, int eventId, boolean addCargoDetails, ChangeRouteEventStatusModel.Data.AdditionalParams additionalParams) {
-        return s_2.h((emitter) -> {
+    public Single<Boolean> updateRouteEventStatus(int routeId, int eventId, boolean addCargoDetails, ChangeRouteEventStatusModel.Data.AdditionalParams additionalParams) {
+        return Single.create((emitter) -> {
             try {
                 RouteLocalData routeLocalData = o_2.c().b(RouteLocalData.class).x(RouteLocalData_Table.routeId.o(routeId)).g();
                 // A missing local data row is created, so the save below always has a record to
@@ -339,7 +339,7 @@ public class RouteStorageRepository implements RouteRepository {
                 }
                 FlowManager.h(RouteLocalData.class).save(routeLocalData);
                 if (emitter != null && !emitter.isDisposed())
-                    emitter.a(true);
+                    emitter.onSuccess(true);
             } catch (Exception t) {
                 if (emitter != null && !emitter.isDisposed())
                     emitter.onError(t);
@@ -348,11 +348,11 @@ public class RouteStorageRepository implements RouteRepository {
     }
 
     @Override
-    public s_2<Boolean> insertRoutes(Route[] routes) {
+    public Single<Boolean> insertRoutes(Route[] routes) {
         LogFacade.verbose(logTag, "saveRoutes, routes length: " + routes.length + ", thread: " + Thread.currentThread().getName() + ", routes: " + Arrays.toString(routes));
         // A null or empty array yields an error Single and nothing is saved.
         if (ObjectUtil.INSTANCE.isArrayNotEmpty(routes)) {
-            ArrayList<s_2<Boolean>> singleList = new ArrayList<>();
+            ArrayList<Single<Boolean>> singleList = new ArrayList<>();
             // Sorts the caller's array in place.
             Arrays.sort(routes, new RouteSentDateComparator());
             for (Route route : routes) {
@@ -372,20 +372,20 @@ public class RouteStorageRepository implements RouteRepository {
             }
             // The combined result is true whenever at least one save result exists, whatever each
             // save returned.
-            return s_2.S(singleList, async -> async.length > 0).K(getWriteScheduler());
+            return Single.zip(singleList, async -> async.length > 0).K(getWriteScheduler());
         } else {
-            return s_2.s(new IllegalArgumentException("Routes are empty"));
+            return Single.error(new IllegalArgumentException("Routes are empty"));
         }
     }
 
     @Override
-    public s_2<d_2<RouteLocalData>> getRouteLocalData(int routeId) {
+    public Single<Optional<RouteLocalData>> getRouteLocalData(int routeId) {
         LogFacade.verbose(logTag, "getRoute, id: " + routeId);
-        return s_2.h((emitter) -> {
+        return Single.create((emitter) -> {
             RouteLocalData routeLocalData = o_2.c().b(RouteLocalData.class).x(RouteLocalData_Table.routeId.o(routeId)).g();
-            // A missing row is emitted as d_2.a(), not as an error.
+            // A missing row is emitted as Optional.empty(), not as an error.
             if (emitter != null && !emitter.isDisposed())
-                emitter.a(routeLocalData != null ? d_2.e(routeLocalData) : d_2.a());
+                emitter.onSuccess(routeLocalData != null ? Optional.of(routeLocalData) : Optional.empty());
         }).K(getReadScheduler());
     }
 

@@ -6,15 +6,15 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 
 import app.di4.ComponentHolder;
 
-import scheduling.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import dbquery.Database;
 
 import java.util.Collections;
 import java.util.List;
 
-import reactive.Emitter;
-import reactive.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
 
 import logrepo.LogRepository;
 
@@ -24,7 +24,7 @@ import logrepo.LogRepository;
  */
 public class DbLogRepository implements LogRepository {
 
-    private SchedulerProvider schedulers = ComponentHolder.INSTANCE.getAppComponent().getSchedulers();
+    private ISchedulerProvider schedulers = ComponentHolder.INSTANCE.getAppComponent().getSchedulers();
 
     @Override
     public long count() {
@@ -37,7 +37,7 @@ public class DbLogRepository implements LogRepository {
     @Override
     public Single<List<GaltaRaEntity>> queryLatest(int count) {
         return Single
-                .create((Emitter<List<GaltaRaEntity>> emitter) -> {
+                .create((SingleEmitter<List<GaltaRaEntity>> emitter) -> {
                     // Rows are sorted by time descending and capped at count, so this returns the
                     // newest entries first.
                     List<GaltaRaDBFModel> galtaraDBFList = Database.query().from(GaltaRaDBFModel.class)
@@ -55,7 +55,7 @@ public class DbLogRepository implements LogRepository {
     @Override
     public Single<Boolean> saveIfBelowLimit(int limit, GaltaRaEntity entity) {
         return Single
-                .create((Emitter<Boolean> emitter) -> {
+                .create((SingleEmitter<Boolean> emitter) -> {
                     // Matches rows with the same tag and message. Only these duplicates count
                     // toward limit, not the whole table.
                     List<GaltaRaDBFModel> duplicates = Database.query()
@@ -85,7 +85,7 @@ public class DbLogRepository implements LogRepository {
     public Single<Long> deleteByIds(List<Long> ids) {
         // Emits the number of rows that were removed.
         return Single
-                .create((Emitter<Long> emitter) ->
+                .create((SingleEmitter<Long> emitter) ->
                         emitter.onSuccess(Database.delete()
                                 .from(GaltaRaDBFModel.class)
                                 .where(GaltaRaDBFModelAdapter.idColumn.in(ids))

@@ -1,8 +1,8 @@
 package messaging.rabbit;
 
 import com.zalvelin.rabbitmq.request.RabbitRequest;
-import com.google.gson.g_2;
-import com.google.gson.q_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -238,7 +238,7 @@ public class RequestSender implements ShutdownObserver {
 
     private String formatJson(String json) {
         try {
-            return new g_2().i().c().t(q_2.c(json));
+            return new GsonBuilder().setPrettyPrinting().create().toJson(JsonParser.parseString(json));
         } catch (Exception ex) {
             // Logging uses this fixed text whenever formatting fails.
             return "not converted json to beauty format";

@@ -15,146 +15,146 @@ import com.fs.tms.rabbit.TmsRabbitModuleConfig
 import com.fs.tms.ui.station.EventPhotoPresenter
 import com.google.gson.Gson
 import deviceinfo.LocationProvider
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import fleet.data.RouteRepositoryImpl
 import fleet.routes.RouteRepository
 import navigation.api.NavigationHelper2
-import os.e_2
+import org.koin.core.definition.KoinDefinition
 import rabbitmq.RabbitMQConfig
 import route.list.RouteListInteractor
 import route.list.RouteListViewModel
-import rs.h_2
-import scheduling.SchedulerProvider
-import vs.a_2
-import xs.d_2
-import zs.b_2
+import org.koin.core.instance.SingleInstanceFactory
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
 /**
  * Wires the rabbit messaging stack, the route repository and the route and station screens. Gson
  * and RabbitMQConfig are registered under string qualifiers, and everything else by type alone.
  */
-val module: ts.a_2 = bt.b_2.b(false) {
+val module: org.koin.core.module.Module = org.koin.dsl.module(false) {
     //Gson
-    val gsonQualifier = ws.b_2.c("tms_rabbit_gson")
+    val gsonQualifier = org.koin.core.qualifier.named("tms_rabbit_gson")
     // The qualifier text "tms_rabbit_gson" is repeated in createRabbitMQModule and
     // createMessageRepository. A rename here must change those lookups too.
-    val gsonFactory = rs.a_2(os.b_2(d_2.e.a(), Gson::class, gsonQualifier,
-        { createGson(this, it) }, os.d_2.Factory, emptyList()))
-    this.f(gsonFactory)
-    e_2(this, gsonFactory)
+    val gsonFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, Gson::class, gsonQualifier,
+        { createGson(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
+    this.indexPrimaryType(gsonFactory)
+    KoinDefinition(this, gsonFactory)
     //RabbitMQConfig
-    val configQualifier = ws.b_2.c("tms_rabbit_config")
+    val configQualifier = org.koin.core.qualifier.named("tms_rabbit_config")
     // "tms_rabbit_config" is repeated in createRabbitMQModule, so both places must keep the same
     // text.
-    val configFactory = rs.a_2(os.b_2(d_2.e.a(), RabbitMQConfig::class, configQualifier,
-        { createRabbitConfig(this, it) }, os.d_2.Factory, emptyList()))
-    this.f(configFactory)
-    e_2(this, configFactory)
+    val configFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RabbitMQConfig::class, configQualifier,
+        { createRabbitConfig(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
+    this.indexPrimaryType(configFactory)
+    KoinDefinition(this, configFactory)
     // TmsRabbitMQModule
-    val rabbitModuleFactory = h_2(os.b_2(d_2.e.a(), TmsRabbitMQModule::class, null,
-        { createRabbitMQModule(this, it) }, os.d_2.Singleton, emptyList()))
+    val rabbitModuleFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, TmsRabbitMQModule::class, null,
+        { createRabbitMQModule(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
     // The types registered as Singleton from here down share one TmsRabbitMQModule and one
     // RouteRepository among the updater, consumer and syncer.
-    this.f(rabbitModuleFactory)
-    if (this.e()) {
-        this.g(rabbitModuleFactory)
+    this.indexPrimaryType(rabbitModuleFactory)
+    if (this._createdAtStart) {
+        this.prepareForCreationAtStart(rabbitModuleFactory)
     }
-    e_2(this, rabbitModuleFactory)
+    KoinDefinition(this, rabbitModuleFactory)
     // Repository
-    val repositoryFactory = h_2(os.b_2(d_2.e.a(), RouteRepository::class, null,
-        { createMessageRepository(this, it) }, os.d_2.Singleton, emptyList()))
-    this.f(repositoryFactory)
-    if (this.e()) {
-        this.g(repositoryFactory)
+    val repositoryFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteRepository::class, null,
+        { createMessageRepository(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
+    this.indexPrimaryType(repositoryFactory)
+    if (this._createdAtStart) {
+        this.prepareForCreationAtStart(repositoryFactory)
     }
-    e_2(this, repositoryFactory)
-    val statusUpdaterFactory = h_2(os.b_2(d_2.e.a(), RouteStatusUpdater::class, null,
-        { createRabbitPublisher(this, it) }, os.d_2.Singleton, emptyList()))
-    this.f(statusUpdaterFactory)
-    if (this.e()) {
-        this.g(statusUpdaterFactory)
+    KoinDefinition(this, repositoryFactory)
+    val statusUpdaterFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteStatusUpdater::class, null,
+        { createRabbitPublisher(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
+    this.indexPrimaryType(statusUpdaterFactory)
+    if (this._createdAtStart) {
+        this.prepareForCreationAtStart(statusUpdaterFactory)
     }
-    e_2(this, statusUpdaterFactory)
-    val consumerFactory = h_2(os.b_2(d_2.e.a(), RouteEventConsumer::class, null,
-        { createConsumer(this, it) }, os.d_2.Singleton, emptyList()))
-    this.f(consumerFactory)
-    if (this.e()) {
-        this.g(consumerFactory)
+    KoinDefinition(this, statusUpdaterFactory)
+    val consumerFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteEventConsumer::class, null,
+        { createConsumer(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
+    this.indexPrimaryType(consumerFactory)
+    if (this._createdAtStart) {
+        this.prepareForCreationAtStart(consumerFactory)
     }
-    e_2(this, consumerFactory)
+    KoinDefinition(this, consumerFactory)
     // RouteSyncer also resolves RouteStatusUpdater, so that registration above must stay in this
     // module.
-    val syncerFactory = h_2(os.b_2(d_2.e.a(), RouteSyncer::class, null,
-        { createListener(this, it) }, os.d_2.Singleton, emptyList()))
-    this.f(syncerFactory)
-    if (this.e()) {
-        this.g(syncerFactory)
+    val syncerFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteSyncer::class, null,
+        { createListener(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
+    this.indexPrimaryType(syncerFactory)
+    if (this._createdAtStart) {
+        this.prepareForCreationAtStart(syncerFactory)
     }
-    e_2(this, syncerFactory)
-    val fileRepositoryFactory = h_2(os.b_2(d_2.e.a(), FileRepository::class, null,
-        { createHandler(this, it) }, os.d_2.Singleton, emptyList()))
-    this.f(fileRepositoryFactory)
-    if (this.e()) {
-        this.g(fileRepositoryFactory)
+    KoinDefinition(this, syncerFactory)
+    val fileRepositoryFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, FileRepository::class, null,
+        { createHandler(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
+    this.indexPrimaryType(fileRepositoryFactory)
+    if (this._createdAtStart) {
+        this.prepareForCreationAtStart(fileRepositoryFactory)
     }
-    e_2(this, fileRepositoryFactory)
+    KoinDefinition(this, fileRepositoryFactory)
     //station presenter
-    val presenterFactory = rs.a_2(os.b_2(d_2.e.a(), EventPhotoPresenter::class, null,
-        { createStationPresenter(this, it) }, os.d_2.Factory, emptyList()))
-    this.f(presenterFactory)
-    e_2(this, presenterFactory)
-    val interactorFactory = rs.a_2(os.b_2(d_2.e.a(), RouteListInteractor::class, null,
-        { createStatusRepository(this, it) }, os.d_2.Factory, emptyList()))
-    this.f(interactorFactory)
-    e_2(this, interactorFactory)
+    val presenterFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, EventPhotoPresenter::class, null,
+        { createStationPresenter(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
+    this.indexPrimaryType(presenterFactory)
+    KoinDefinition(this, presenterFactory)
+    val interactorFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteListInteractor::class, null,
+        { createStatusRepository(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
+    this.indexPrimaryType(interactorFactory)
+    KoinDefinition(this, interactorFactory)
     //RouteListViewModel
-    val routeListFactory = rs.a_2(os.b_2(d_2.e.a(), RouteListViewModel::class, null,
-        { createViewModel(this, it) }, os.d_2.Factory, emptyList()))
-    this.f(routeListFactory)
-    e_2(this, routeListFactory)
+    val routeListFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteListViewModel::class, null,
+        { createViewModel(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
+    this.indexPrimaryType(routeListFactory)
+    KoinDefinition(this, routeListFactory)
     //StationListViewModel
-    val stationListFactory = rs.a_2(os.b_2(d_2.e.a(), StationListViewModel::class, null,
-        { createSessionViewModel(this, it) }, os.d_2.Factory, emptyList()))
-    this.f(stationListFactory)
-    e_2(this, stationListFactory)
+    val stationListFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, StationListViewModel::class, null,
+        { createSessionViewModel(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
+    this.indexPrimaryType(stationListFactory)
+    KoinDefinition(this, stationListFactory)
 }
 
-private fun createStatusRepository(scope: b_2, parametersHolder: a_2): RouteListInteractor {
-  return RouteListInteractor(scope.e(SchedulerProvider::class, null, null), scope.e(
+private fun createStatusRepository(scope: Scope, parametersHolder: ParametersHolder): RouteListInteractor {
+  return RouteListInteractor(scope.get(SchedulerProvider::class, null, null), scope.get(
       RouteRepository::class, null, null))
 }
 
-private fun createStationPresenter(scope: b_2,
-    parametersHolder: a_2): EventPhotoPresenter {
-  return EventPhotoPresenter(scope.e(FileRepository::class, null, null),
-      scope.e(SchedulerProvider::class, null, null))
+private fun createStationPresenter(scope: Scope,
+    parametersHolder: ParametersHolder): EventPhotoPresenter {
+  return EventPhotoPresenter(scope.get(FileRepository::class, null, null),
+      scope.get(SchedulerProvider::class, null, null))
 }
 
-private fun createHandler(scope: b_2, parametersHolder: a_2): FileRepository {
-  return FileRepository(scope.e(ItemDao::class, null, null),
-      scope.e(SchedulerProvider::class, null, null))
+private fun createHandler(scope: Scope, parametersHolder: ParametersHolder): FileRepository {
+  return FileRepository(scope.get(ItemDao::class, null, null),
+      scope.get(SchedulerProvider::class, null, null))
 }
 
-private fun createSessionViewModel(scope: b_2,
-    def: a_2): StationListViewModel {
+private fun createSessionViewModel(scope: Scope,
+    def: ParametersHolder): StationListViewModel {
   // The first two arguments come from def rather than the scope: an Int at index 0, then a Boolean
   // at index 1. Callers must pass them in that order and with those types. The session controller
   // is read from FS directly, not resolved.
   return StationListViewModel(def.b<Int>(0), def.b<Boolean>(1), FS.getInstance().sessionController,
-      scope.e(SettingsStore::class, null, null),
-      scope.e(Firms_config::class, null, null),
-      scope.e(SchedulerProvider::class, null, null),
-      scope.e(RouteRepository::class, null, null),
-      scope.e(RouteStatusUpdater::class, null, null),
-      scope.e(NavigationHelper2::class, null, null),
-      scope.e(LocationProvider::class, null, null))
+      scope.get(SettingsStore::class, null, null),
+      scope.get(Firms_config::class, null, null),
+      scope.get(SchedulerProvider::class, null, null),
+      scope.get(RouteRepository::class, null, null),
+      scope.get(RouteStatusUpdater::class, null, null),
+      scope.get(NavigationHelper2::class, null, null),
+      scope.get(LocationProvider::class, null, null))
 }
 
-private fun createGson(scope: b_2, def: a_2): Gson {
+private fun createGson(scope: Scope, def: ParametersHolder): Gson {
     return TmsGsonBuilder().create()
 }
 
-private fun createRabbitConfig(scope: b_2, def: a_2): RabbitMQConfig {
+private fun createRabbitConfig(scope: Scope, def: ParametersHolder): RabbitMQConfig {
     return TmsRabbitModuleConfig.defaultBuilder().build()
 }
 
@@ -163,48 +163,48 @@ private fun createRabbitConfig(scope: b_2, def: a_2): RabbitMQConfig {
  * The connection is taken from ComponentHolder.appComponent rather than from this scope. Config
  * and Gson are looked up with the same qualifiers they were registered under.
  */
-private fun createRabbitMQModule(scope: b_2, def: a_2): TmsRabbitMQModule {
+private fun createRabbitMQModule(scope: Scope, def: ParametersHolder): TmsRabbitMQModule {
     return TmsRabbitMQModule(ComponentHolder.appComponent.rabbitMQConnection,
-        scope.e(RabbitMQConfig::class, ws.b_2.c("tms_rabbit_config"), null),
-        scope.e(Gson::class, ws.b_2.c("tms_rabbit_gson"), null),
+        scope.get(RabbitMQConfig::class, org.koin.core.qualifier.named("tms_rabbit_config"), null),
+        scope.get(Gson::class, org.koin.core.qualifier.named("tms_rabbit_gson"), null),
         )
 }
 
-private fun createMessageRepository(scope: b_2,
-    def: a_2): RouteRepository {
+private fun createMessageRepository(scope: Scope,
+    def: ParametersHolder): RouteRepository {
     // Uses the qualified Gson, the same kind TmsRabbitMQModule is built with.
-    return RouteRepositoryImpl(scope.e(SchedulerProvider::class, null, null), scope.e(Gson::class, ws.b_2.c("tms_rabbit_gson"), null))
+    return RouteRepositoryImpl(scope.get(SchedulerProvider::class, null, null), scope.get(Gson::class, org.koin.core.qualifier.named("tms_rabbit_gson"), null))
 
 }
 
-private fun createRabbitPublisher(scope: b_2,
-    def: a_2): RouteStatusUpdater {
-    return RouteStatusUpdater(scope.e(TmsRabbitMQModule::class, null, null),
-        scope.e(RouteRepository::class, null,
-            null), scope.e(SchedulerProvider::class, null, null)
+private fun createRabbitPublisher(scope: Scope,
+    def: ParametersHolder): RouteStatusUpdater {
+    return RouteStatusUpdater(scope.get(TmsRabbitMQModule::class, null, null),
+        scope.get(RouteRepository::class, null,
+            null), scope.get(SchedulerProvider::class, null, null)
             )
 }
 
-private fun createConsumer(scope: b_2,
-    def: a_2): RouteEventConsumer {
-    return RouteEventConsumer(scope.e(TmsRabbitMQModule::class, null, null),
-        scope.e(RouteRepository::class, null,
-            null), scope.e(SchedulerProvider::class, null, null)
+private fun createConsumer(scope: Scope,
+    def: ParametersHolder): RouteEventConsumer {
+    return RouteEventConsumer(scope.get(TmsRabbitMQModule::class, null, null),
+        scope.get(RouteRepository::class, null,
+            null), scope.get(SchedulerProvider::class, null, null)
         )
 }
 
 
-private fun createListener(scope: b_2,
-    def: a_2): RouteSyncer {
+private fun createListener(scope: Scope,
+    def: ParametersHolder): RouteSyncer {
      // The session controller comes from FS directly, as in createSessionViewModel.
-     return RouteSyncer(scope.e(TmsRabbitMQModule::class, null, null),
-        scope.e(RouteRepository::class, null,
-            null), scope.e(RouteStatusUpdater::class, null, null),
-         scope.e(SchedulerProvider::class, null, null),FS.getInstance().sessionController
+     return RouteSyncer(scope.get(TmsRabbitMQModule::class, null, null),
+        scope.get(RouteRepository::class, null,
+            null), scope.get(RouteStatusUpdater::class, null, null),
+         scope.get(SchedulerProvider::class, null, null),FS.getInstance().sessionController
      )
 }
 
- private fun createViewModel(scope: b_2,
-        def: a_2): RouteListViewModel {
-     return RouteListViewModel(scope.e(Boolean::class, null, null),scope.e(RouteListInteractor::class, null, null),scope.e(RouteSyncer::class, null, null))
+ private fun createViewModel(scope: Scope,
+        def: ParametersHolder): RouteListViewModel {
+     return RouteListViewModel(scope.get(Boolean::class, null, null),scope.get(RouteListInteractor::class, null, null),scope.get(RouteSyncer::class, null, null))
 }

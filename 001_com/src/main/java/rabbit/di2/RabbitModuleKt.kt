@@ -6,7 +6,7 @@ import app.autologin.AutologinObserver
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.autologin2.AutologinRequester
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 
 val module: Module = module { defineModule() }
 

@@ -1,7 +1,7 @@
 package rabbit.request
 
 import app.rabbit.buffer.BufferedMessage
-import messaging.MessageProperties
+import com.rabbitmq.client.AMQP.BasicProperties
 
 // Re-sends a message that was stored in the buffer
 internal class BufferedRequest(private val mRabbitBuffer: BufferedMessage) : RabbitRequest<Void, Void>(
@@ -20,8 +20,8 @@ internal class BufferedRequest(private val mRabbitBuffer: BufferedMessage) : Rab
     /**
      * The properties are stored as JSON and parsed back with the module's Gson.
      */
-    override fun getProperties(): MessageProperties = getGson()
-        .fromJson(mRabbitBuffer.getProperties(), MessageProperties::class.java)
+    override fun getProperties(): BasicProperties = getGson()
+        .fromJson(mRabbitBuffer.getProperties(), BasicProperties::class.java)
 
     override fun getCorrelationId(): String = mRabbitBuffer.getCorrelationId()
 

@@ -2,7 +2,7 @@ package transport.logging;
 
 import android.util.Log;
 
-import io.sentry.android.core.x2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Every tag is prefixed, so component "Uploader" logs under "TransportRuntime.Uploader".
@@ -24,7 +24,7 @@ public final class TransportLogger {
     }
 
     public static void logError(String component, String message, Throwable thr) {
-        x2_2.f(buildTag(component), message, thr);
+        SentryLogcatAdapter.e(buildTag(component), message, thr);
     }
 
     public static void logInfo(String component, String message) {
@@ -32,6 +32,6 @@ public final class TransportLogger {
     }
 
     public static void logWarning(String component, String format, Object arg) {
-        x2_2.g(buildTag(component), String.format(format, arg));
+        SentryLogcatAdapter.w(buildTag(component), String.format(format, arg));
     }
 }

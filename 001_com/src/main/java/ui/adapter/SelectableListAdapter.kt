@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.fs.activities.R
 import app.ui.binding.HandoverAddTrailerThumbnailItemBinding
-import p3.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Shows one thumbnail per item and puts a border on at most one of them, the selected row.
@@ -28,7 +28,7 @@ class SelectableListAdapter(
             // Recycled holders keep their old background, so unselected rows must clear it to
             // null.
             binding.root.background = if (isSelected) {
-                a_2.f(binding.root.context, R.drawable.damage_borders)
+                ContextCompat.getDrawable(binding.root.context, R.drawable.damage_borders)
             } else {
                 null
             }

@@ -2,29 +2,29 @@ package ui.fuels
 
 import app.fuel.FuelType
 import app.fuelcost.FuelOptionRepository
-import app.schedulers.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import eu.zalvelin.fs.commons.logger.LogFacade
 import presenter.BasePresenter
-import tp.u_2
+import kotlin.collections.toMutableList
 
 class FuelListPresenter(private val schedulers: SchedulerProvider, private val fuelsRepository: FuelOptionRepository) :
     BasePresenter<FuelListView>() {
 
     private fun loadFuels() {
-        val request = fuelsRepository.fuelTypes.A(schedulers.io())
+        val request = fuelsRepository.fuelTypes.observeOn(schedulers.io())
         val disposable =
             request.subscribe(
                 { onFuelsLoaded(it) },
                 { onLoadError(it) }
             )
         // Kept in disposables so the subscription is tied to this presenter.
-        disposables.a(disposable)
+        disposables.add(disposable)
 
     }
 
     private fun onFuelsLoaded(list: List<FuelType>) {
         // Skipped when no view is attached.
-        view?.showFuels(u_2.R0(list))
+        view?.showFuels(list.toMutableList())
     }
 
     private fun onLoadError(throwable: Throwable) {

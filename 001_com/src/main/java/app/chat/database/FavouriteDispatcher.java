@@ -1,12 +1,12 @@
 package app.chat.database;
 
-import model.BaseMessage;
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel;
 
 /**
  * Row model whose userId and dispatcherId together form the table key, so changing either one
  * after saving addresses a different row.
  */
-public class FavouriteDispatcher extends BaseMessage {
+public class FavouriteDispatcher extends BaseRXModel {
     private int userId;
     private int dispatcherId;
     private boolean favourite;

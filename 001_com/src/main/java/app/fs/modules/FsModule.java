@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import app.di4.ComponentHolder;
 import deviceinfo.DeviceInfoUploader;
-import event.Event2;
+import event.Event;
 import eu.zalvelin.fs.commons.logger.LogFacade;
 import rabbitmq.RabbitMQConfig;
 import rabbitmq2.RabbitMQConnection;
@@ -59,7 +59,7 @@ public class FsModule extends SessionRabbitModule implements RabbitMQConnection.
 	 * A null event is logged and then ignored. Only AUTO_SIGN_VEHICLE_CHANGED causes reinitialize;
 	 * every other type does nothing.
 	 */
-	private void handleEvent(final Event2 event) {
+	private void handleEvent(final Event event) {
 		LogFacade.verbose(TAG, "Event: " + event);
 		if (event != null) {
 			switch (event.getType()) {

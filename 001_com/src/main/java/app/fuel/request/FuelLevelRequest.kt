@@ -4,7 +4,7 @@ import app.task.TaskResult
 import com.fs.fuel.rabbit.response.FuelLevelResponse
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.system.rabbit.request.BaseRabbitRequest
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 class FuelLevelRequest(
     terminalId: String,
@@ -17,8 +17,8 @@ class FuelLevelRequest(
      * Serialized with the field names vehicle_id and fleet_id.
      */
     data class RequestData(
-        @FieldName("vehicle_id") val vehicleId: Long,
-        @FieldName("fleet_id") val fleetId: Long
+        @SerializedName("vehicle_id") val vehicleId: Long,
+        @SerializedName("fleet_id") val fleetId: Long
     )
 
     override val type = "fuelLevel"

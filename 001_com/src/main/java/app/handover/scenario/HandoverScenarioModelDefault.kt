@@ -8,7 +8,7 @@ import app.blob.ItemDao
 import app.common.Photo
 import app.common.getLocalizedString
 import app.damage.ui.DamageSpinnerAdapter
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.handover2.HandoverDataResponseDto
 import app.handover2.HandoverProtocolDto
 import app.handover2.buildInitializeDto
@@ -16,7 +16,7 @@ import app.util.AppHelper
 import com.fs.activities.R
 import com.fs.handover_protocol.rabbit.model.HandoverProtocolService
 import deviceinfo.Session
-import scheduling.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import zallevo.SpinnerItem
 import eu.zalvelin.fs.commons.logger.LogFacade
 import handover2.HandoverProtocolEntity
@@ -141,7 +141,7 @@ class HandoverScenarioModelDefault(
     // Stores blob file records for the given photos and logs once they are saved.
     private fun saveEntries(photos: List<Photo>) {
         val resourceNames = photos.map {
-            BlobFile(it.path, BlobFile.BlobBucket.HANDOVER_PROTOCOL, it.id)
+            BlobFile(it.path, BlobFile.Bucket.HANDOVER_PROTOCOL, it.id)
         }
 
         saveAndNotify(resourceNames) { savedFiles ->

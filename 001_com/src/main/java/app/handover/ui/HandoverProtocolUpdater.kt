@@ -9,7 +9,7 @@ import app.util.TimeUtil
 import com.fs.handover_protocol.rabbit.dto.HandoverCancelledProtocolResponse
 import com.fs.handover_protocol.rabbit.model.HandoverProtocolService
 import deviceinfo.Session
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import handover2.HandoverRepository
 import handover2.HandoverSettingRepository
 import handover2.VirtualTrailerEntity

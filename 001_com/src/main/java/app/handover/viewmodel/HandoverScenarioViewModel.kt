@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.blob.ItemDao
 import app.common.Photo
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.handover.UnitType
 import app.handover.scenario.HandoverStatus
 import app.handover.scenario.SpinnerAdapterFactory
@@ -195,7 +195,7 @@ class HandoverScenarioViewModel(
         // nothing.
         handoverProtocolDto.files.forEach { photo ->
             if (photo.isPhotoFromPreviousProtocol()) {
-                val blob = BlobFile(photo.fileName, BlobFile.BlobBucket.HANDOVER_PROTOCOL)
+                val blob = BlobFile(photo.fileName, BlobFile.Bucket.HANDOVER_PROTOCOL)
                 HandoverProtocolService.provideRabbitModel()
                     .sendHandoverProtocolPhotoStatus(
                         session,
@@ -298,7 +298,7 @@ class HandoverScenarioViewModel(
                 it.path,
                 0L,
                 it.note,
-                BlobFile.BlobBucket.HANDOVER_PROTOCOL.getDynamicBucketName(TimeUtil.now())
+                BlobFile.Bucket.HANDOVER_PROTOCOL.getDynamicBucketName(TimeUtil.now())
             )
         }.toMutableList()
 

@@ -7,7 +7,7 @@ import route.MapType
 import route.Waypoint
 import com.fs.navappclient_common.model.MapsGeocordinate
 import eu.zalvelin.fs.commons.logger.LogFacade
-import io.sentry.n5_2
+import io.sentry.Sentry
 import navigation.api.Tunnel
 import navigation.api.TunnelPoint
 import navigation.api.TunnelPointType
@@ -201,7 +201,7 @@ object NaviUtil {
     private fun logInvalidCoordinate(geoCoordinate: RawGeoCoordinate) {
         val message = "Can not parse coordinates to double (${geoCoordinate.latitude}, ${geoCoordinate.longtitude})"
         LogFacade.d("NaviUtil", message)
-        n5_2.n(message)
+        Sentry.captureMessage(message)
     }
 
     fun getFirstTunnelIndices(tunnelsData: List<Waypoint>, mapType: MapType): List<List<Int>> {

@@ -1,12 +1,12 @@
 package app.rabbit.buffer;
 
-import message.BaseMessage;
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel;
 
 /**
  * Row model for the `rabbit_buffer` table. The fields are package-private so that
  * BufferedMessageAdapter can read and write them directly.
  */
-public class BufferedMessage extends BaseMessage {
+public class BufferedMessage extends BaseRXModel {
 	String correlationId;
 	String exchange;
 	String routingKey;

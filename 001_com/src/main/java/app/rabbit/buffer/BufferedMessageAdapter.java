@@ -5,17 +5,17 @@ import android.content.ContentValues;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import query.Condition2;
-import query.Database;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import database.DatabaseStatement2;
-import database.DatabaseConnection;
-import database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import property.Column;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import util.StringUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps BufferedMessage to the `rabbit_buffer` table, keyed by correlation_id. The column order in
@@ -29,7 +29,7 @@ public final class BufferedMessageAdapter extends ModelAdapter<BufferedMessage> 
 	public static final Property<String> PROPERTIES = new Property<>(BufferedMessage.class, "properties");
 	public static final Property<String> BODY = new Property<>(BufferedMessage.class, "body");
 	public static final Property<String> MODULE_NAME = new Property<>(BufferedMessage.class, "module_name");
-	public static final Column[] ALL_COLUMN_PROPERTIES = { CORRELATION_ID, EXCHANGE, ROUTING_KEY, PROPERTIES, BODY, MODULE_NAME };
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = { CORRELATION_ID, EXCHANGE, ROUTING_KEY, PROPERTIES, BODY, MODULE_NAME };
 
 	public BufferedMessageAdapter(DatabaseDefinition holder) {
 		super(holder);
@@ -41,7 +41,7 @@ public final class BufferedMessageAdapter extends ModelAdapter<BufferedMessage> 
 	 */
 	@Override
 	public final Property getProperty(String propName) {
-		String name = StringUtils.quote(propName);
+		String name = QueryBuilder.quote(propName);
 		switch (name) {
 			case "`correlation_id`":
 				return CORRELATION_ID;
@@ -64,7 +64,7 @@ public final class BufferedMessageAdapter extends ModelAdapter<BufferedMessage> 
 	 * Binds only the key, which fills the single placeholder in getDeleteStatementQuery.
 	 */
 	@Override
-	public final void bindToDeleteStatement(DatabaseStatement2 sqLiteStatement, BufferedMessage model) {
+	public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, BufferedMessage model) {
 		sqLiteStatement.bindStringOrNull(1, model.correlationId);
 	}
 
@@ -73,7 +73,7 @@ public final class BufferedMessageAdapter extends ModelAdapter<BufferedMessage> 
 	 * bound. With start 0 they fill placeholders 1 to 6 of getCompiledStatementQuery.
 	 */
 	@Override
-	public final void bindToInsertStatement(DatabaseStatement2 sqLiteStatement, BufferedMessage model, int start) {
+	public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, BufferedMessage model, int start) {
 		sqLiteStatement.bindStringOrNull(1 + start, model.correlationId);
 		sqLiteStatement.bindStringOrNull(2 + start, model.exchange);
 		sqLiteStatement.bindStringOrNull(3 + start, model.routingKey);
@@ -97,7 +97,7 @@ public final class BufferedMessageAdapter extends ModelAdapter<BufferedMessage> 
 	 * correlationId, so an update cannot change the key of an existing row.
 	 */
 	@Override
-	public final void bindToUpdateStatement(DatabaseStatement2 sqLiteStatement, BufferedMessage model) {
+	public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, BufferedMessage model) {
 		sqLiteStatement.bindStringOrNull(1, model.correlationId);
 		sqLiteStatement.bindStringOrNull(2, model.exchange);
 		sqLiteStatement.bindStringOrNull(3, model.routingKey);
@@ -108,8 +108,8 @@ public final class BufferedMessageAdapter extends ModelAdapter<BufferedMessage> 
 	}
 
 	@Override
-	public final boolean exists(BufferedMessage model, DatabaseConnection connection) {
-		return Database.selectCount().from(BufferedMessage.class).where(getPrimaryConditionClause(model)).hasData(connection);
+	public final boolean exists(BufferedMessage model, DatabaseWrapper connection) {
+		return SQLite.selectCount().from(BufferedMessage.class).where(getPrimaryConditionClause(model)).hasData(connection);
 	}
 
 	/**
@@ -117,8 +117,8 @@ public final class BufferedMessageAdapter extends ModelAdapter<BufferedMessage> 
 	 * getCreationQuery.
 	 */
 	@Override
-	public final Condition2 getPrimaryConditionClause(BufferedMessage model) {
-		Condition2 clause = Condition2.clause();
+	public final OperatorGroup getPrimaryConditionClause(BufferedMessage model) {
+		OperatorGroup clause = OperatorGroup.clause();
 		clause.and(CORRELATION_ID.eq(model.correlationId));
 		return clause;
 	}
@@ -134,7 +134,7 @@ public final class BufferedMessageAdapter extends ModelAdapter<BufferedMessage> 
 	}
 
 	@Override
-	public final Column[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 

@@ -21,7 +21,7 @@ import app.rennorio.ServiceBinder;
 import app.rennorio.RennorioCodes;
 import app.rennorio.RennorioMessages;
 
-import scheduling.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import deviceinfo.LocationProvider;
 
@@ -33,8 +33,8 @@ import navigation.api.NavigationHelper;
 
 import java.util.List;
 
-import po.s_2;
-import po.t_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 /**
  * Talks to a bound service through Messenger messages. Replies are handled on a dedicated handler
@@ -54,7 +54,7 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
      */
     private final Object connectionLock = new Object();
     private final TunnelBuilder routePlanner;
-    private final SchedulerProvider schedulers;
+    private final ISchedulerProvider schedulers;
     private final LocationProvider locationProvider;
     private final IncomingHandler handler;
     private ServiceBinder connection;
@@ -154,7 +154,7 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
         }
     }
 
-    public NavigationServiceClient(Context context, TunnelBuilder routePlanner, SchedulerProvider schedulers, LocationProvider locationProvider) {
+    public NavigationServiceClient(Context context, TunnelBuilder routePlanner, ISchedulerProvider schedulers, LocationProvider locationProvider) {
         this.context = context;
         this.routePlanner = routePlanner;
         this.schedulers = schedulers;
@@ -191,10 +191,10 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
         this.connection.sendCommand(101);
     }
 
-    private void sendDestinationPoint(Waypoint point, t_2 emitter) {
+    private void sendDestinationPoint(Waypoint point, SingleEmitter emitter) {
         // A waypoint without a coordinate emits false and sends nothing.
         if (point.getCoordinate() == null) {
-            emitter.a(Boolean.FALSE);
+            emitter.onSuccess(Boolean.FALSE);
             return;
         }
         // The app is launched first, which may block while binding, and the current route is
@@ -203,18 +203,18 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
         stopCurrentRoute();
         Message message = createPlanMessage((float) point.getCoordinate().getLatitude(), (float) point.getCoordinate().getLongitude());
         this.connection.sendMessage(message);
-        emitter.a(Boolean.TRUE);
+        emitter.onSuccess(Boolean.TRUE);
     }
 
-    private void navigateToLatLng(final double latitude, final double longitude, final t_2 emitter) {
+    private void navigateToLatLng(final double latitude, final double longitude, final SingleEmitter emitter) {
         startNavigationActivity();
         stopCurrentRoute();
         final Message message = this.createPlanMessage((float)latitude, (float)longitude);
         this.connection.sendMessage(message);
-        emitter.a(Boolean.TRUE);
+        emitter.onSuccess(Boolean.TRUE);
     }
 
-    private void sendRouteRequest(List<Waypoint> waypoints, boolean usePreference, t_2 emitter) {
+    private void sendRouteRequest(List<Waypoint> waypoints, boolean usePreference, SingleEmitter emitter) {
         Location cachedLocation = this.locationProvider.getCachedLocation();
         // The MapsGeocordinate constructor takes longitude first, as in getCurrentCoordinate. The
         // value stays null when no location is cached.
@@ -235,10 +235,10 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
             final MapsGeocordinate coordinate = waypoints.get(waypoints.size() - 1).getCoordinate();
             this.connection.sendMessage(this.createPlanMessage((float)coordinate.getLatitude(), (float)coordinate.getLongitude()));
         }
-        emitter.a(Boolean.TRUE);
+        emitter.onSuccess(Boolean.TRUE);
     }
 
-    private void waitForConnection(t_2 emitter) {
+    private void waitForConnection(SingleEmitter emitter) {
         LogFacade.debug(TAG, "onServiceConnectionReady");
         // Cleared first so that only a registration reply arriving after this request counts.
         this.connected = false;
@@ -259,10 +259,10 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
         }
     }
 
-    private void sendWaypoints(List<MapsGeocordinate> coordinates, t_2 emitter) {
+    private void sendWaypoints(List<MapsGeocordinate> coordinates, SingleEmitter emitter) {
         // An empty list emits false and launches nothing.
         if (coordinates.size() == 0) {
-            emitter.a(Boolean.FALSE);
+            emitter.onSuccess(Boolean.FALSE);
             return;
         }
         startNavigationActivity();
@@ -282,15 +282,15 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
             message.getData().putFloat("Longitude", (float)each.longitude);
             this.connection.sendMessage(message);
         }
-        emitter.a(Boolean.TRUE);
+        emitter.onSuccess(Boolean.TRUE);
     }
 
-    private void ensureAppRunning(t_2 emitter) {
+    private void ensureAppRunning(SingleEmitter emitter) {
         startNavigationActivity();
-        emitter.a(Boolean.TRUE);
+        emitter.onSuccess(Boolean.TRUE);
     }
 
-    private void sendDestination(MapsGeocordinate coordinate, t_2 emitter) {
+    private void sendDestination(MapsGeocordinate coordinate, SingleEmitter emitter) {
         startNavigationActivity();
         stopCurrentRoute();
         // Message 213 carries only the coordinates, without a PlanMode.
@@ -298,7 +298,7 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
         message.getData().putFloat("Latitude", (float) coordinate.getLatitude());
         message.getData().putFloat("Longitude", (float) coordinate.getLongitude());
         this.connection.sendMessage(message);
-        emitter.a(Boolean.TRUE);
+        emitter.onSuccess(Boolean.TRUE);
     }
 
     /**
@@ -386,13 +386,13 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
     }
 
     @Override
-    public s_2<Boolean> navigateRoute(List<Waypoint> waypoints, boolean usePreference) {
-        return s_2.h(sender -> this.sendRouteRequest(waypoints, usePreference, sender));
+    public Single<Boolean> navigateRoute(List<Waypoint> waypoints, boolean usePreference) {
+        return Single.create(sender -> this.sendRouteRequest(waypoints, usePreference, sender));
     }
 
     @Override
-    public s_2<Boolean> navigateThroughPoints(List<MapsGeocordinate> coordinates) {
-        return s_2.h(emitter -> this.sendWaypoints(coordinates, emitter));
+    public Single<Boolean> navigateThroughPoints(List<MapsGeocordinate> coordinates) {
+        return Single.create(emitter -> this.sendWaypoints(coordinates, emitter));
     }
 
     @Override
@@ -411,38 +411,38 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
     }
 
     @Override
-    public s_2<Boolean> launchApp() {
-        return s_2.h(emitter -> this.ensureAppRunning(emitter));
+    public Single<Boolean> launchApp() {
+        return Single.create(emitter -> this.ensureAppRunning(emitter));
     }
 
     @Override
-    public s_2<Boolean> navigateToPoint(Waypoint waypoint) {
-        return s_2.h(emitter -> this.sendDestinationPoint(waypoint, emitter));
+    public Single<Boolean> navigateToPoint(Waypoint waypoint) {
+        return Single.create(emitter -> this.sendDestinationPoint(waypoint, emitter));
     }
 
     @Override
-    public s_2<Boolean> navigateToCoordinate(MapsGeocordinate coordinate) {
+    public Single<Boolean> navigateToCoordinate(MapsGeocordinate coordinate) {
         // A null coordinate yields false without launching the app.
         if (coordinate == null) {
-            return s_2.y(Boolean.FALSE);
+            return Single.just(Boolean.FALSE);
         }
-        return s_2.h(emitter -> this.sendDestination(coordinate, emitter));
+        return Single.create(emitter -> this.sendDestination(coordinate, emitter));
     }
 
     @Override
-    public s_2<Boolean> navigateToLatLngPoint(final double latitude, final double longitude) {
-        return s_2.h(emitter -> this.navigateToLatLng(latitude, longitude, emitter));
+    public Single<Boolean> navigateToLatLngPoint(final double latitude, final double longitude) {
+        return Single.create(emitter -> this.navigateToLatLng(latitude, longitude, emitter));
     }
 
     @Override
-    public s_2 planRoute(final List list, final boolean b, final boolean b2) {
+    public Single planRoute(final List list, final boolean b, final boolean b2) {
         return NavigationHelper.b(this, list, b, b2);
     }
 
     @Override
     public void onConnected() {
         // waitForConnection blocks for up to 10 seconds while it waits for registration.
-        s_2.h(emitter -> this.waitForConnection(emitter)).K(this.schedulers.background()).F();
+        Single.create(emitter -> this.waitForConnection(emitter)).subscribeOn(this.schedulers.background()).subscribe();
     }
 
     @Override

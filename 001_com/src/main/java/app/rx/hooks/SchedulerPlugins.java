@@ -2,11 +2,11 @@ package app.rx.hooks;
 
 import java.util.concurrent.Callable;
 
-import po.r_2;
+import io.reactivex.Scheduler;
 
-import uo.b_2;
+import io.reactivex.internal.util.ExceptionHelper;
 
-import vo.g_2;
+import io.reactivex.functions.Function;
 
 /**
  * Utility class to inject handlers to certain standard Scheduler operations.
@@ -17,20 +17,20 @@ public final class SchedulerPlugins {
      * Hooks are volatile and read once into a local, so a concurrent change cannot swap a hook
      * between its null check and its use.
      */
-    private static volatile g_2<Callable<r_2>, r_2> callableSchedulerHook;
+    private static volatile Function<Callable<Scheduler>, Scheduler> callableSchedulerHook;
 
-    private static volatile g_2<r_2, r_2> schedulerHook;
+    private static volatile Function<Scheduler, Scheduler> schedulerHook;
 
-    static <T, R> R callHook(g_2<T, R> f, T t) {
+    static <T, R> R callHook(Function<T, R> f, T t) {
         try {
             return f.apply(t);
         } catch (Throwable ex) {
-            throw b_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
-    static r_2 applyCallableHook(g_2<Callable<r_2>, r_2> f, Callable<r_2> t) {
-        r_2 scheduler = callHook(f, t);
+    static Scheduler applyCallableHook(Function<Callable<Scheduler>, Scheduler> f, Callable<Scheduler> t) {
+        Scheduler scheduler = callHook(f, t);
         if (scheduler == null) {
             throw new NullPointerException("Scheduler Callable returned null");
         }
@@ -38,17 +38,17 @@ public final class SchedulerPlugins {
     }
 
     /**
-     * The null check sits inside the try, so that NullPointerException also passes through b_2.a.
+     * The null check sits inside the try, so that NullPointerException also passes through ExceptionHelper.wrapOrThrow.
      */
-    static r_2 callDirect(Callable<r_2> s) {
-        r_2 scheduler;
+    static Scheduler callDirect(Callable<Scheduler> s) {
+        Scheduler scheduler;
         try {
             scheduler = s.call();
             if (scheduler == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable ex) {
-            throw b_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
         return scheduler;
     }
@@ -56,22 +56,22 @@ public final class SchedulerPlugins {
     /**
      * A null callable is rejected before any hook sees it.
      */
-    public static r_2 callableScheduler(Callable<r_2> schedulerCallable) {
+    public static Scheduler callableScheduler(Callable<Scheduler> schedulerCallable) {
         if (schedulerCallable == null) {
             throw new NullPointerException("scheduler == null");
         }
-        g_2<Callable<r_2>, r_2> f = callableSchedulerHook;
+        Function<Callable<Scheduler>, Scheduler> f = callableSchedulerHook;
         if (f == null) {
             return callDirect(schedulerCallable);
         }
         return applyCallableHook(f, schedulerCallable);
     }
 
-    public static r_2 wrapScheduler(r_2 scheduler) {
+    public static Scheduler wrapScheduler(Scheduler scheduler) {
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        g_2<r_2, r_2> f = schedulerHook;
+        Function<Scheduler, Scheduler> f = schedulerHook;
         // With no hook set, the given scheduler is returned unchanged.
         if (f == null) {
             return scheduler;

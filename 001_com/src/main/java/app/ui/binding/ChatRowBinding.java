@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.fs.activities.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Аналог ViewBinding для макета row_listview_chat.
  */
-public final class ChatRowBinding implements a_2 {
+public final class ChatRowBinding implements ViewBinding {
     /**
      * Root of row_listview_chat. bind() casts the view it receives to LinearLayout, so the row
      * root must be one.
@@ -81,27 +81,27 @@ public final class ChatRowBinding implements a_2 {
         {
 
             id = R.id.linLayChatRow;
-            RelativeLayout chatRow = (RelativeLayout) b_2.a(view, id);
+            RelativeLayout chatRow = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (chatRow != null) {
 
                 id = R.id.newMsgCount;
-                ImageView newMsgCount = (ImageView) b_2.a(view, id);
+                ImageView newMsgCount = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (newMsgCount != null) {
 
                     id = R.id.newMsgLayout;
-                    RelativeLayout newMsgLayout = (RelativeLayout) b_2.a(view, id);
+                    RelativeLayout newMsgLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                     if (newMsgLayout != null) {
 
                         id = R.id.quickContactBadge1;
-                        ImageView quickContactBadge = (ImageView) b_2.a(view, id);
+                        ImageView quickContactBadge = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (quickContactBadge != null) {
 
                             id = R.id.textView;
-                            TextView chatText = (TextView) b_2.a(view, id);
+                            TextView chatText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (chatText != null) {
 
                                 id = R.id.textViewNewMsg;
-                                TextView newMsgText = (TextView) b_2.a(view, id);
+                                TextView newMsgText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (newMsgText != null) {
 
                                     return new ChatRowBinding((LinearLayout) view, chatRow, newMsgCount, newMsgLayout, quickContactBadge, chatText, newMsgText);

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.fs.activities.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for costs_row, holding its single required text view.
  */
-public final class CostsRowBinding implements a_2 {
+public final class CostsRowBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView costNameText;
@@ -43,7 +43,7 @@ public final class CostsRowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.txtViewCostName;
-      TextView costNameText = (TextView) b_2.a(rootView, id);
+      TextView costNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (costNameText == null) {
         break missingId;
       }

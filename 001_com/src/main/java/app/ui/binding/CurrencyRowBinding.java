@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fs.activities.R;
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single text view of currency_row. bind throws rather than build an instance with that
  * view missing.
  */
-public final class CurrencyRowBinding implements a_2 {
+public final class CurrencyRowBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -53,7 +53,7 @@ public final class CurrencyRowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.txtViewCurrency;
-      TextView currencyText = (TextView) b_2.a(rootView, id);
+      TextView currencyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currencyText == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fs.activities.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class EventPlannerVehiclesBinding implements a_2 {
+public final class EventPlannerVehiclesBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -54,13 +54,13 @@ public final class EventPlannerVehiclesBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.no_data_text;
-      TextView noDataText = (TextView) b_2.a(rootView, id);
+      TextView noDataText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataText == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

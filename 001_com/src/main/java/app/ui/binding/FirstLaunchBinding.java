@@ -19,10 +19,10 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FirstLaunchBinding implements a_2 {
+public final class FirstLaunchBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -137,115 +137,115 @@ public final class FirstLaunchBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.editTxtAuth;
-      TextInputEditText authEdit = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText authEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (authEdit == null) {
         break missingId;
       }
 
       id = R.id.firsSyncFscomIp;
-      TextInputEditText fscomIpEdit = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText fscomIpEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (fscomIpEdit == null) {
         break missingId;
       }
 
       id = R.id.firsSyncFscomIpTextLayout;
-      TextInputLayout fscomIpLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout fscomIpLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (fscomIpLayout == null) {
         break missingId;
       }
 
       id = R.id.firsSyncHaIp;
-      TextInputEditText haIpEdit = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText haIpEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (haIpEdit == null) {
         break missingId;
       }
 
       id = R.id.firsSyncHaIpTextLayout;
-      TextInputLayout haIpLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout haIpLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (haIpLayout == null) {
         break missingId;
       }
 
       id = R.id.firsSyncMinioIp;
-      TextInputEditText minioIpEdit = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText minioIpEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (minioIpEdit == null) {
         break missingId;
       }
 
       id = R.id.firsSyncMinioTextLayout;
-      TextInputLayout minioLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout minioLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (minioLayout == null) {
         break missingId;
       }
 
       id = R.id.first_launch_device_id;
-      AppCompatTextView deviceIdText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView deviceIdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceIdText == null) {
         break missingId;
       }
 
       id = R.id.firstSyncAddressContainer;
-      ConstraintLayout addressContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout addressContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressContainer == null) {
         break missingId;
       }
 
       id = R.id.firstSyncRestartButton;
-      MaterialButton restartButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton restartButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (restartButton == null) {
         break missingId;
       }
 
       id = R.id.firstSynchButton;
-      MaterialButton syncButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton syncButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (syncButton == null) {
         break missingId;
       }
 
       id = R.id.kiosk_mode_option_view;
-      LinearLayout kioskModeOption = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout kioskModeOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (kioskModeOption == null) {
         break missingId;
       }
 
       id = R.id.localCfgButton;
-      MaterialButton localConfigButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton localConfigButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (localConfigButton == null) {
         break missingId;
       }
 
       id = R.id.open_apn_settings;
-      MaterialButton apnSettingsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton apnSettingsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (apnSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.open_wifi_settings;
-      MaterialButton wifiSettingsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton wifiSettingsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (wifiSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.photo_view;
-      PhotoView photoView = (PhotoView) b_2.a(rootView, id);
+      PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = R.id.progressBar1;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.serverCheckBox;
-      CheckBox serverCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox serverCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (serverCheckBox == null) {
         break missingId;
       }
 
       id = R.id.txtInputLayoutAuth;
-      TextInputLayout authLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout authLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (authLayout == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fs.activities.R;
 import com.google.android.material.button.MaterialButton;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four required children of fragment_tms_nav_activities_list and its ConstraintLayout
  * root. All fields are non-null once bind returns.
  */
-public final class FragmentEvvaZoActivitiesListBinding implements a_2 {
+public final class FragmentEvvaZoActivitiesListBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -74,25 +74,25 @@ public final class FragmentEvvaZoActivitiesListBinding implements a_2 {
      int id;
      missingId: {
        id = R.id.btnSend;
-       MaterialButton btnSend = (MaterialButton) b_2.a(rootView, id);
+       MaterialButton btnSend = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
        if (btnSend == null) {
          break missingId;
        }
 
        id = R.id.detailsContainer;
-       ConstraintLayout detailsContainer = (ConstraintLayout) b_2.a(rootView, id);
+       ConstraintLayout detailsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
        if (detailsContainer == null) {
          break missingId;
        }
 
        id = R.id.fragmentContainer;
-       FrameLayout fragmentContainer = (FrameLayout) b_2.a(rootView, id);
+       FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
        if (fragmentContainer == null) {
          break missingId;
        }
 
        id = R.id.recycler_view;
-       RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (recyclerView == null) {
          break missingId;
        }

@@ -12,15 +12,15 @@ import com.fs.activities.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two TextInputEditText fields and two TextInputLayout views of
  * fragment_tms_nav_activities_loadunload2 under a LinearLayout root. All are non-null once bind
  * returns.
  */
-public final class FragmentEvvaZoActivitiesLoadunloadBinding implements a_2 {
+public final class FragmentEvvaZoActivitiesLoadunloadBinding implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
@@ -74,25 +74,25 @@ public final class FragmentEvvaZoActivitiesLoadunloadBinding implements a_2 {
        id = R.id.txtContainerNumber;
        // Each edit text and its TextInputLayout have separate required ids. A view of the wrong
        // type under any of them throws ClassCastException rather than the missing-view error.
-       TextInputEditText txtContainerNumber = (TextInputEditText) b_2.a(rootView, id);
+       TextInputEditText txtContainerNumber = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
        if (txtContainerNumber == null) {
          break missingId;
        }
 
        id = R.id.txtContainerNumberLayout;
-       TextInputLayout txtContainerNumberLayout = (TextInputLayout) b_2.a(rootView, id);
+       TextInputLayout txtContainerNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (txtContainerNumberLayout == null) {
          break missingId;
        }
 
        id = R.id.txtSealNumber;
-       TextInputEditText txtSealNumber = (TextInputEditText) b_2.a(rootView, id);
+       TextInputEditText txtSealNumber = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
        if (txtSealNumber == null) {
          break missingId;
        }
 
        id = R.id.txtSealNumberLayout;
-       TextInputLayout txtSealNumberLayout = (TextInputLayout) b_2.a(rootView, id);
+       TextInputLayout txtSealNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (txtSealNumberLayout == null) {
          break missingId;
        }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fs.activities.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_recycler_view. All four child views are required, so every field is
  * non-null once bind returns.
  */
-public final class FragmentRecyclerViewBinding implements a_2 {
+public final class FragmentRecyclerViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ProgressBar progressBar;
@@ -62,25 +62,25 @@ public final class FragmentRecyclerViewBinding implements a_2 {
     // null.
     missingId: {
       id = R.id.fragment_progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.no_data_text;
-      TextView noDataText = (TextView) b_2.a(rootView, id);
+      TextView noDataText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataText == null) {
         break missingId;
       }
 
       id = R.id.recycler_container;
-      LinearLayoutCompat recyclerContainer = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat recyclerContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (recyclerContainer == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import com.fs.widgets.MultiSelectionSpinner;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_settings_debug_view. All 39 child views are required, so if any of them is
  * removed from the layout or its id is renamed, bind throws until it is also removed here. Every
  * field is non-null once bind returns.
  */
-public final class FragmentSettingsDebugBinding implements a_2 {
+public final class FragmentSettingsDebugBinding implements ViewBinding {
   /**
    * bind casts the given root to this type, so the layout root must be a ScrollView.
    */
@@ -207,175 +207,175 @@ public final class FragmentSettingsDebugBinding implements a_2 {
     // example, with both btnKillApp and debugGpsFix absent, only btnKillApp is named.
     missingId: {
       id = R.id.btnAddEvvaZoPlace;
-      MaterialButton addEvvaZoPlaceButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton addEvvaZoPlaceButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addEvvaZoPlaceButton == null) {
         break missingId;
       }
 
       id = R.id.btnAddEvvaZoPlaces;
-      MaterialButton addEvvaZoPlacesButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton addEvvaZoPlacesButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addEvvaZoPlacesButton == null) {
         break missingId;
       }
 
       id = R.id.btnAddWarnToLog;
-      MaterialButton addWarnToLogButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton addWarnToLogButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addWarnToLogButton == null) {
         break missingId;
       }
 
       id = R.id.btnCheckApkUpdate;
-      MaterialButton checkApkUpdateButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton checkApkUpdateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (checkApkUpdateButton == null) {
         break missingId;
       }
 
       id = R.id.btnClearManualDir;
-      MaterialButton clearManualDirButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton clearManualDirButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (clearManualDirButton == null) {
         break missingId;
       }
 
       id = R.id.btnConnectChatConnection;
-      MaterialButton connectChatButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton connectChatButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (connectChatButton == null) {
         break missingId;
       }
 
       id = R.id.btnConnectFSConnection;
-      MaterialButton connectFsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton connectFsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (connectFsButton == null) {
         break missingId;
       }
 
       id = R.id.btnCrashApp;
-      MaterialButton crashAppButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton crashAppButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (crashAppButton == null) {
         break missingId;
       }
 
       id = R.id.btnDisconnectChatConnection;
-      MaterialButton disconnectChatButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton disconnectChatButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (disconnectChatButton == null) {
         break missingId;
       }
 
       id = R.id.btnDisconnectFSConnection;
-      MaterialButton disconnectFsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton disconnectFsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (disconnectFsButton == null) {
         break missingId;
       }
 
       id = R.id.btnExportDbFlowDB;
-      MaterialButton exportDbFlowDbButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton exportDbFlowDbButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (exportDbFlowDbButton == null) {
         break missingId;
       }
 
       id = R.id.btnExportOldDB;
-      MaterialButton exportOldDbButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton exportOldDbButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (exportOldDbButton == null) {
         break missingId;
       }
 
       id = R.id.btn_get_alerts;
-      MaterialButton getAlertsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton getAlertsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (getAlertsButton == null) {
         break missingId;
       }
 
       id = R.id.btnImportDbFlowDB;
-      MaterialButton importDbFlowDbButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton importDbFlowDbButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (importDbFlowDbButton == null) {
         break missingId;
       }
 
       id = R.id.btnImportOldDB;
-      MaterialButton importOldDbButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton importOldDbButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (importOldDbButton == null) {
         break missingId;
       }
 
       id = R.id.btnKillApp;
-      MaterialButton killAppButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton killAppButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (killAppButton == null) {
         break missingId;
       }
 
       id = R.id.btnLogDiagData;
-      MaterialButton logDiagDataButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton logDiagDataButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (logDiagDataButton == null) {
         break missingId;
       }
 
       id = R.id.btnNotifStartSending;
-      MaterialButton notifStartSendingButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton notifStartSendingButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (notifStartSendingButton == null) {
         break missingId;
       }
 
       id = R.id.btnOpenAndroidSettings;
-      MaterialButton openAndroidSettingsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton openAndroidSettingsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (openAndroidSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.btnRemoveEvvaZoPlaces;
-      MaterialButton removeEvvaZoPlacesButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton removeEvvaZoPlacesButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (removeEvvaZoPlacesButton == null) {
         break missingId;
       }
 
       id = R.id.btnSendAutoLoginRequest;
-      MaterialButton sendAutoLoginRequestButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton sendAutoLoginRequestButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sendAutoLoginRequestButton == null) {
         break missingId;
       }
 
       id = R.id.btnSendEta;
-      MaterialButton sendEtaButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton sendEtaButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sendEtaButton == null) {
         break missingId;
       }
 
       id = R.id.btn_show_test_alert;
-      MaterialButton showTestAlertButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton showTestAlertButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (showTestAlertButton == null) {
         break missingId;
       }
 
       id = R.id.btnSqliteReset;
-      MaterialButton sqliteResetButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton sqliteResetButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sqliteResetButton == null) {
         break missingId;
       }
 
       id = R.id.btnUpdatePlacesFromServer;
-      MaterialButton updatePlacesFromServerButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton updatePlacesFromServerButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (updatePlacesFromServerButton == null) {
         break missingId;
       }
 
       id = R.id.btnUpdateRoutesFromServer;
-      MaterialButton updateRoutesFromServerButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton updateRoutesFromServerButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (updateRoutesFromServerButton == null) {
         break missingId;
       }
 
       id = R.id.btnUpdateServerTime;
-      MaterialButton updateServerTimeButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton updateServerTimeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (updateServerTimeButton == null) {
         break missingId;
       }
 
       id = R.id.btnUploadDeviceInfo;
-      MaterialButton uploadDeviceInfoButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton uploadDeviceInfoButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (uploadDeviceInfoButton == null) {
         break missingId;
       }
 
       id = R.id.btnUploadLogs;
-      MaterialButton uploadLogsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton uploadLogsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (uploadLogsButton == null) {
         break missingId;
       }
@@ -383,19 +383,19 @@ public final class FragmentSettingsDebugBinding implements a_2 {
       // From here on the views are not buttons. A view with the right id but a different class
       // fails its cast with ClassCastException instead of the missing-view message.
       id = R.id.debugGpsFix;
-      TextView debugGpsFixText = (TextView) b_2.a(rootView, id);
+      TextView debugGpsFixText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugGpsFixText == null) {
         break missingId;
       }
 
       id = R.id.diffTime;
-      TextView diffTimeText = (TextView) b_2.a(rootView, id);
+      TextView diffTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (diffTimeText == null) {
         break missingId;
       }
 
       id = R.id.localDeviceTime;
-      TextView localDeviceTimeText = (TextView) b_2.a(rootView, id);
+      TextView localDeviceTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (localDeviceTimeText == null) {
         break missingId;
       }
@@ -403,32 +403,32 @@ public final class FragmentSettingsDebugBinding implements a_2 {
       id = R.id.spinnerDynamicProperties;
       // The view under this id must be a MultiSelectionSpinner or a subclass; a plain Spinner
       // fails the cast.
-      MultiSelectionSpinner dynamicPropertiesSpinner = (MultiSelectionSpinner) b_2.a(rootView, id);
+      MultiSelectionSpinner dynamicPropertiesSpinner = (MultiSelectionSpinner) ViewBindings.findChildViewById(rootView, id);
       if (dynamicPropertiesSpinner == null) {
         break missingId;
       }
 
       id = R.id.spinnerScenarios;
-      Spinner scenariosSpinner = (Spinner) b_2.a(rootView, id);
+      Spinner scenariosSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (scenariosSpinner == null) {
         break missingId;
       }
 
       id = R.id.switchDontRestartAppOnUncaughtExc;
       // The three switches are cast to SwitchCompat, so a framework Switch under these ids fails.
-      SwitchCompat dontRestartOnUncaughtExcSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat dontRestartOnUncaughtExcSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (dontRestartOnUncaughtExcSwitch == null) {
         break missingId;
       }
 
       id = R.id.switchDontStoreLogs;
-      SwitchCompat dontStoreLogsSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat dontStoreLogsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (dontStoreLogsSwitch == null) {
         break missingId;
       }
 
       id = R.id.switchForcePreserveStatusOrder;
-      SwitchCompat forcePreserveStatusOrderSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat forcePreserveStatusOrderSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (forcePreserveStatusOrderSwitch == null) {
         break missingId;
       }
@@ -436,14 +436,14 @@ public final class FragmentSettingsDebugBinding implements a_2 {
       id = R.id.txtRandomEtaPlaceId;
       // This must be a TextInputEditText. A plain EditText with this id fails the cast, unlike the
       // field below.
-      TextInputEditText randomEtaPlaceIdInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText randomEtaPlaceIdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (randomEtaPlaceIdInput == null) {
         break missingId;
       }
 
       id = R.id.txtTestBranch;
       // This is declared as EditText, so any EditText subclass under this id passes.
-      EditText testBranchInput = (EditText) b_2.a(rootView, id);
+      EditText testBranchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (testBranchInput == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.fs.activities.R;
 import com.fs.widgets.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds 24 views of fragment_settings_info plus the ScrollView root. bind either finds every one
  * or throws, so no field is null.
  */
-public final class FragmentSettingsInfoBinding implements a_2 {
+public final class FragmentSettingsInfoBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -178,7 +178,7 @@ public final class FragmentSettingsInfoBinding implements a_2 {
       id = R.id.VersionTxtView;
       // versionText comes from VersionTxtView, and several other fields are named apart from their
       // IDs (btnApnSettings gives apnSettingsButton), so search by ID.
-      TextView versionText = (TextView) b_2.a(rootView, id);
+      TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         // Breaking out skips the constructor entirely, so no instance is ever built from a partial
         // set of views.
@@ -186,109 +186,109 @@ public final class FragmentSettingsInfoBinding implements a_2 {
       }
 
       id = R.id.airplaneSwitch;
-      SwitchCompat airplaneSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat airplaneSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (airplaneSwitch == null) {
         break missingId;
       }
 
       id = R.id.apnSubtitle;
-      TextView apnSubtitle = (TextView) b_2.a(rootView, id);
+      TextView apnSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (apnSubtitle == null) {
         break missingId;
       }
 
       id = R.id.authorizationCodeSubtitle;
-      TextView authorizationCodeSubtitle = (TextView) b_2.a(rootView, id);
+      TextView authorizationCodeSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorizationCodeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.availableSpaceSubtitle;
-      TextView availableSpaceSubtitle = (TextView) b_2.a(rootView, id);
+      TextView availableSpaceSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (availableSpaceSubtitle == null) {
         break missingId;
       }
 
       id = R.id.btnApnSettings;
-      MaterialButton apnSettingsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton apnSettingsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (apnSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.btnChangeVehicle;
-      MaterialButton changeVehicleButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton changeVehicleButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (changeVehicleButton == null) {
         break missingId;
       }
 
       id = R.id.btnCheckRemoteConfig;
-      MaterialButton checkRemoteConfigButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton checkRemoteConfigButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (checkRemoteConfigButton == null) {
         break missingId;
       }
 
       id = R.id.btnGarminNavSettings;
-      MaterialButton garminNavSettingsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton garminNavSettingsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (garminNavSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.btnOpenAndroidSettings;
-      MaterialButton openAndroidSettingsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton openAndroidSettingsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (openAndroidSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.btnRestartLauncher;
-      MaterialButton restartLauncherButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton restartLauncherButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (restartLauncherButton == null) {
         break missingId;
       }
 
       id = R.id.btnWifiSettings;
-      MaterialButton wifiSettingsButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton wifiSettingsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (wifiSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.cellularSwitch;
-      SwitchCompat cellularSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat cellularSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (cellularSwitch == null) {
         break missingId;
       }
 
       id = R.id.dataRoamingSwitch;
-      SwitchCompat dataRoamingSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat dataRoamingSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (dataRoamingSwitch == null) {
         break missingId;
       }
 
       id = R.id.language_button;
-      MaterialButton languageButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton languageButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (languageButton == null) {
         break missingId;
       }
 
       id = R.id.launcherUaSeparator;
-      View launcherUaSeparator = b_2.a(rootView, id);
+      View launcherUaSeparator = ViewBindings.findChildViewById(rootView, id);
       if (launcherUaSeparator == null) {
         break missingId;
       }
 
       id = R.id.locationSwitch;
-      SwitchCompat locationSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat locationSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (locationSwitch == null) {
         break missingId;
       }
 
       id = R.id.loggedAsSubtitle;
-      TextView loggedAsSubtitle = (TextView) b_2.a(rootView, id);
+      TextView loggedAsSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loggedAsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.nightModeSwitch;
-      AppCompatCheckBox nightModeSwitch = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox nightModeSwitch = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (nightModeSwitch == null) {
         break missingId;
       }
@@ -296,31 +296,31 @@ public final class FragmentSettingsInfoBinding implements a_2 {
       id = R.id.settingsLanguageContainer;
       // This is the com.fs.widgets FlexboxLayout. The layout must use that class or a subclass of
       // it, or the cast throws.
-      FlexboxLayout settingsLanguageContainer = (FlexboxLayout) b_2.a(rootView, id);
+      FlexboxLayout settingsLanguageContainer = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsLanguageContainer == null) {
         break missingId;
       }
 
       id = R.id.storageView;
-      LinearLayout storageView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout storageView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (storageView == null) {
         break missingId;
       }
 
       id = R.id.terminalIdSubtitle;
-      TextView terminalIdSubtitle = (TextView) b_2.a(rootView, id);
+      TextView terminalIdSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (terminalIdSubtitle == null) {
         break missingId;
       }
 
       id = R.id.uaForRuSwitch;
-      SwitchCompat uaForRuSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat uaForRuSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (uaForRuSwitch == null) {
         break missingId;
       }
 
       id = R.id.vehicleNrSubtitle;
-      TextView vehicleNrSubtitle = (TextView) b_2.a(rootView, id);
+      TextView vehicleNrSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleNrSubtitle == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fs.activities.R;
 import com.google.android.material.tabs.TabLayout;
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the status button, pager and tab layout of fragment_single_event_planner. bind finds all
  * three or throws.
  */
-public final class FragmentSingleEventPlannerBinding implements a_2 {
+public final class FragmentSingleEventPlannerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -66,20 +66,20 @@ public final class FragmentSingleEventPlannerBinding implements a_2 {
       id = R.id.btnChangeStatusOrder;
       // Any Button subclass under btnChangeStatusOrder passes this cast, but the field exposes it
       // only as Button.
-      Button changeStatusButton = (Button) b_2.a(rootView, id);
+      Button changeStatusButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (changeStatusButton == null) {
         break missingId;
       }
 
       id = R.id.pager;
       // The androidx ViewPager class is required here. A ViewPager2 under this ID fails the cast.
-      ViewPager pager = (ViewPager) b_2.a(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 
 import com.fs.activities.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FuelCardRowBinding implements a_2 {
+public final class FuelCardRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -48,7 +48,7 @@ public final class FuelCardRowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.txtViewFuelCard;
-      TextView fuelCardText = (TextView) b_2.a(rootView, id);
+      TextView fuelCardText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fuelCardText == null) {
         break missingId;
       }

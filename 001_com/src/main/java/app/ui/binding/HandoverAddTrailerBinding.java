@@ -16,15 +16,15 @@ import com.fs.common.view.EditTextExt;
 import com.fs.widgets.PhotoGallery;
 import com.google.android.material.tabs.TabLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for handover_add_trailer_layout. The first seven views are required and non-null after
  * bind. The five image views, the five type labels, the thumbnail recycler, the pager and the tabs
  * may be null, so callers must check them before use.
  */
-public final class HandoverAddTrailerBinding implements a_2 {
+public final class HandoverAddTrailerBinding implements ViewBinding {
   /**
    * This is typed as a plain View, so bind never casts the root and accepts any root class.
    */
@@ -129,63 +129,63 @@ public final class HandoverAddTrailerBinding implements a_2 {
     // view, and a missing optional view can never reach the throw.
     missingId: {
       id = R.id.damages_details_cancel_button;
-      Button cancelButton = (Button) b_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.damages_details_save_button;
-      Button saveButton = (Button) b_2.a(rootView, id);
+      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.handoverAddTrailerFlexPhotoContainer;
-      PhotoGallery photoGallery = (PhotoGallery) b_2.a(rootView, id);
+      PhotoGallery photoGallery = (PhotoGallery) ViewBindings.findChildViewById(rootView, id);
       if (photoGallery == null) {
         break missingId;
       }
 
       id = R.id.handoverAddTrailerTakePhoto;
-      ImageButton takePhotoButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton takePhotoButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (takePhotoButton == null) {
         break missingId;
       }
 
       id = R.id.handoverAddTrailerTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.handoverRegistrationNumberEditText;
-      EditTextExt registrationNumberInput = (EditTextExt) b_2.a(rootView, id);
+      EditTextExt registrationNumberInput = (EditTextExt) ViewBindings.findChildViewById(rootView, id);
       if (registrationNumberInput == null) {
         break missingId;
       }
 
       id = R.id.handoverTrailerRegistrationTitle;
-      TextView registrationTitleText = (TextView) b_2.a(rootView, id);
+      TextView registrationTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registrationTitleText == null) {
         break missingId;
       }
 
       // The remaining views are optional and may be null
-      ImageView imageView1 = (ImageView) b_2.a(rootView, R.id.imageView);
-      ImageView imageView2 = (ImageView) b_2.a(rootView, R.id.imageView2);
-      ImageView imageView3 = (ImageView) b_2.a(rootView, R.id.imageView3);
-      ImageView imageView4 = (ImageView) b_2.a(rootView, R.id.imageView4);
-      ImageView imageView5 = (ImageView) b_2.a(rootView, R.id.imageView5);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView2);
+      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView3);
+      ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView4);
+      ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView5);
       // A view found under one of these ids must still match its cast class. Otherwise
       // ClassCastException is thrown even though the view is optional.
-      RecyclerView thumbnailRecycler = (RecyclerView) b_2.a(rootView, R.id.trailerThumbnailRecycler);
-      TextView typeLabel1 = (TextView) b_2.a(rootView, R.id.trailerType1);
-      TextView typeLabel2 = (TextView) b_2.a(rootView, R.id.trailerType2);
-      TextView typeLabel3 = (TextView) b_2.a(rootView, R.id.trailerType3);
-      TextView typeLabel4 = (TextView) b_2.a(rootView, R.id.trailerType4);
-      TextView typeLabel5 = (TextView) b_2.a(rootView, R.id.trailerType5);
-      ViewPager2 typePager = (ViewPager2) b_2.a(rootView, R.id.trailerTypePager);
-      TabLayout typeTabs = (TabLayout) b_2.a(rootView, R.id.trailerTypeTabIndicator);
+      RecyclerView thumbnailRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.trailerThumbnailRecycler);
+      TextView typeLabel1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.trailerType1);
+      TextView typeLabel2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.trailerType2);
+      TextView typeLabel3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.trailerType3);
+      TextView typeLabel4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.trailerType4);
+      TextView typeLabel5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.trailerType5);
+      ViewPager2 typePager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.trailerTypePager);
+      TabLayout typeTabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.trailerTypeTabIndicator);
 
       return new HandoverAddTrailerBinding(rootView, cancelButton, saveButton, photoGallery,
           takePhotoButton, titleText, registrationNumberInput, registrationTitleText, imageView1,

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fs.activities.R;
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of handover_add_trailer_thumbnail_item. Instances come only from bind, so every
  * field is non-null.
  */
-public final class HandoverAddTrailerThumbnailItemBinding implements a_2 {
+public final class HandoverAddTrailerThumbnailItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -54,7 +54,7 @@ public final class HandoverAddTrailerThumbnailItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.thumbnailImage;
-      ImageView thumbnailImage = (ImageView) b_2.a(rootView, id);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }

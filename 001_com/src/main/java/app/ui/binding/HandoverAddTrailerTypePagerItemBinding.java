@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fs.activities.R;
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image and label of handover_add_trailer_type_pager_item. bind throws rather than
  * return an instance with either one missing.
  */
-public final class HandoverAddTrailerTypePagerItemBinding implements a_2 {
+public final class HandoverAddTrailerTypePagerItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,13 +61,13 @@ public final class HandoverAddTrailerTypePagerItemBinding implements a_2 {
     // trailerTypeImage.
     missingId: {
       id = R.id.trailerTypeImage;
-      ImageView trailerTypeImage = (ImageView) b_2.a(rootView, id);
+      ImageView trailerTypeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailerTypeImage == null) {
         break missingId;
       }
 
       id = R.id.trailerTypeLabel;
-      TextView trailerTypeLabel = (TextView) b_2.a(rootView, id);
+      TextView trailerTypeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trailerTypeLabel == null) {
         break missingId;
       }

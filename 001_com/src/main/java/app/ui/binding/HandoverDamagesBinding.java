@@ -14,13 +14,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.fs.activities.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Аналог ViewBinding для макета handover_damages.
  */
-public final class HandoverDamagesBinding implements a_2 {
+public final class HandoverDamagesBinding implements ViewBinding {
     /**
      * Root of the inflated layout. bind() fills it by casting the view it receives, so that view
      * must be a ConstraintLayout.
@@ -135,62 +135,62 @@ public final class HandoverDamagesBinding implements a_2 {
 
             // No id assignment and no null check here, so a missing damages_action_buttons is
             // never reported.
-            LinearLayout damagesActionButtons = (LinearLayout) b_2.a(view, R.id.damages_action_buttons);
+            LinearLayout damagesActionButtons = (LinearLayout) ViewBindings.findChildViewById(view, R.id.damages_action_buttons);
 
             id = R.id.damages_add_button;
-            Button damagesAddButton = (Button) b_2.a(view, id);
+            Button damagesAddButton = (Button) ViewBindings.findChildViewById(view, id);
             if (damagesAddButton != null) {
 
                 id = R.id.damages_bottom_menu;
-                View damagesBottomMenu = b_2.a(view, id);
+                View damagesBottomMenu = ViewBindings.findChildViewById(view, id);
                 if (damagesBottomMenu != null) {
 
                     id = R.id.damages_check_button;
-                    Button damagesCheckButton = (Button) b_2.a(view, id);
+                    Button damagesCheckButton = (Button) ViewBindings.findChildViewById(view, id);
                     if (damagesCheckButton != null) {
 
                         id = R.id.damages_front_button;
-                        Button damagesFrontButton = (Button) b_2.a(view, id);
+                        Button damagesFrontButton = (Button) ViewBindings.findChildViewById(view, id);
                         if (damagesFrontButton != null) {
 
                             id = R.id.damages_image_layout;
-                            RelativeLayout damagesImageLayout = (RelativeLayout) b_2.a(view, id);
+                            RelativeLayout damagesImageLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             if (damagesImageLayout != null) {
 
                                 id = R.id.damages_loading_button;
-                                Button damagesLoadingButton = (Button) b_2.a(view, id);
+                                Button damagesLoadingButton = (Button) ViewBindings.findChildViewById(view, id);
                                 if (damagesLoadingButton != null) {
 
                                     id = R.id.damagesMainImage;
-                                    ImageView damagesMainImage = (ImageView) b_2.a(view, id);
+                                    ImageView damagesMainImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (damagesMainImage != null) {
 
                                         id = R.id.damages_rear_button;
-                                        Button damagesRearButton = (Button) b_2.a(view, id);
+                                        Button damagesRearButton = (Button) ViewBindings.findChildViewById(view, id);
                                         if (damagesRearButton != null) {
 
                                             id = R.id.damages_return_button;
-                                            Button damagesReturnButton = (Button) b_2.a(view, id);
+                                            Button damagesReturnButton = (Button) ViewBindings.findChildViewById(view, id);
                                             if (damagesReturnButton != null) {
 
                                                 // Same as damagesActionButtons: damages_scroll is
                                                 // optional and never reported.
-                                                NestedScrollView damagesScroll = (NestedScrollView) b_2.a(view, R.id.damages_scroll);
+                                                NestedScrollView damagesScroll = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.damages_scroll);
 
                                                 id = R.id.damages_semitrailer_button;
-                                                Button damagesSemitrailerButton = (Button) b_2.a(view, id);
+                                                Button damagesSemitrailerButton = (Button) ViewBindings.findChildViewById(view, id);
                                                 if (damagesSemitrailerButton != null) {
 
                                                     id = R.id.damages_top_buttons;
-                                                    LinearLayout damagesTopButtons = (LinearLayout) b_2.a(view, id);
+                                                    LinearLayout damagesTopButtons = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (damagesTopButtons != null) {
 
                                                         id = R.id.damages_vehicle_button;
-                                                        Button damagesVehicleButton = (Button) b_2.a(view, id);
+                                                        Button damagesVehicleButton = (Button) ViewBindings.findChildViewById(view, id);
                                                         if (damagesVehicleButton != null) {
 
                                                             id = R.id.fragment_container;
-                                                            FrameLayout fragmentContainer = (FrameLayout) b_2.a(view, id);
+                                                            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                             if (fragmentContainer != null) {
 
                                                                 // The root is cast only after every required child

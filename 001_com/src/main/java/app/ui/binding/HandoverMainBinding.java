@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fs.activities.R;
 import com.google.android.material.button.MaterialButton;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required children of handover_main_view under a ConstraintLayout root. Every
  * field is non-null after bind returns.
  */
-public final class HandoverMainBinding implements a_2 {
+public final class HandoverMainBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -68,7 +68,7 @@ public final class HandoverMainBinding implements a_2 {
      int id;
      missingId: {
        id = R.id.createHandoverProtocol;
-       MaterialButton createHandoverProtocol = (MaterialButton) b_2.a(rootView, id);
+       MaterialButton createHandoverProtocol = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
        if (createHandoverProtocol == null) {
          break missingId;
        }
@@ -76,13 +76,13 @@ public final class HandoverMainBinding implements a_2 {
        id = R.id.fragmentContainerView;
        // A child with this id but of a different type throws ClassCastException here, not the
        // missing-view error.
-       FragmentContainerView fragmentContainerView = (FragmentContainerView) b_2.a(rootView, id);
+       FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
        if (fragmentContainerView == null) {
          break missingId;
        }
 
        id = R.id.handoverRecyclerView;
-       RecyclerView handoverRecyclerView = (RecyclerView) b_2.a(rootView, id);
+       RecyclerView handoverRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (handoverRecyclerView == null) {
          break missingId;
        }

@@ -15,10 +15,10 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PasswordAuthorizationBinding implements a_2 {
+public final class PasswordAuthorizationBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -89,49 +89,49 @@ public final class PasswordAuthorizationBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.authTitle;
-      TextView authTitle = (TextView) b_2.a(rootView, id);
+      TextView authTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authTitle == null) {
         break missingId;
       }
 
       id = R.id.btnGo;
-      MaterialButton goButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton goButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (goButton == null) {
         break missingId;
       }
 
       id = R.id.checkBoxPass1;
-      CheckBox pass1CheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox pass1CheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (pass1CheckBox == null) {
         break missingId;
       }
 
       id = R.id.checkBoxPass2;
-      CheckBox pass2CheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox pass2CheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (pass2CheckBox == null) {
         break missingId;
       }
 
       id = R.id.editTxtPass1;
-      TextInputEditText pass1Edit = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText pass1Edit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (pass1Edit == null) {
         break missingId;
       }
 
       id = R.id.editTxtPass2;
-      TextInputEditText pass2Edit = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText pass2Edit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (pass2Edit == null) {
         break missingId;
       }
 
       id = R.id.tilPass1;
-      TextInputLayout pass1Layout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout pass1Layout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (pass1Layout == null) {
         break missingId;
       }
 
       id = R.id.tilPass2;
-      TextInputLayout pass2Layout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout pass2Layout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (pass2Layout == null) {
         break missingId;
       }

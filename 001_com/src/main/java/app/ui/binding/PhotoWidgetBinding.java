@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import com.fs.activities.R;
 import com.fs.widgets.PhotoGallery;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PhotoWidgetBinding implements a_2 {
+public final class PhotoWidgetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,37 +74,37 @@ public final class PhotoWidgetBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.flexPhotoContainer;
-      PhotoGallery photoGallery = (PhotoGallery) b_2.a(rootView, id);
+      PhotoGallery photoGallery = (PhotoGallery) ViewBindings.findChildViewById(rootView, id);
       if (photoGallery == null) {
         break missingId;
       }
 
       id = R.id.imgBtnPickPhoto;
-      ImageButton pickPhotoButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton pickPhotoButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pickPhotoButton == null) {
         break missingId;
       }
 
       id = R.id.imgBtnScanDocument;
-      ImageButton scanDocumentButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton scanDocumentButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (scanDocumentButton == null) {
         break missingId;
       }
 
       id = R.id.imgBtnTakePhoto;
-      ImageButton takePhotoButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton takePhotoButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (takePhotoButton == null) {
         break missingId;
       }
 
       id = R.id.photoCheckBox;
-      CheckBox photoCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox photoCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (photoCheckBox == null) {
         break missingId;
       }
 
       id = R.id.take_photo_title;
-      TextView takePhotoTitle = (TextView) b_2.a(rootView, id);
+      TextView takePhotoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (takePhotoTitle == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fs.activities.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ProductDetailsPagerBinding implements a_2 {
+public final class ProductDetailsPagerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,25 +64,25 @@ public final class ProductDetailsPagerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.leftButton;
-      ImageButton leftButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton leftButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.pageNumber;
-      TextView pageNumberText = (TextView) b_2.a(rootView, id);
+      TextView pageNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageNumberText == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager viewPager = (ViewPager) b_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.rightButton;
-      ImageButton rightButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton rightButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }

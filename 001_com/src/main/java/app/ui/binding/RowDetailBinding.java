@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.fs.activities.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for row_detail. All three text views are required and non-null once bind returns.
  */
-public final class RowDetailBinding implements a_2 {
+public final class RowDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView itemText;
@@ -53,19 +53,19 @@ public final class RowDetailBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.textViewItem;
-      TextView itemText = (TextView) b_2.a(rootView, id);
+      TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }
 
       id = R.id.textViewSubitem;
-      TextView subitemText = (TextView) b_2.a(rootView, id);
+      TextView subitemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subitemText == null) {
         break missingId;
       }
 
       id = R.id.textViewSubitem2;
-      TextView subitemText2 = (TextView) b_2.a(rootView, id);
+      TextView subitemText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subitemText2 == null) {
         break missingId;
       }

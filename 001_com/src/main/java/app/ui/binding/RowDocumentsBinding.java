@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.fs.activities.R;
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight views of row_documents. bind either finds all of them or throws, so no field is
  * null.
  */
-public final class RowDocumentsBinding implements a_2 {
+public final class RowDocumentsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,25 +92,25 @@ public final class RowDocumentsBinding implements a_2 {
       id = R.id.commentTV;
       // Field names differ from IDs (commentText comes from commentTV), so match fields to views
       // by ID when editing.
-      TextView commentText = (TextView) b_2.a(rootView, id);
+      TextView commentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentText == null) {
         break missingId;
       }
 
       id = R.id.documentCheckBox;
-      CheckBox documentCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox documentCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (documentCheckBox == null) {
         break missingId;
       }
 
       id = R.id.error_img;
-      ImageView errorImage = (ImageView) b_2.a(rootView, id);
+      ImageView errorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
       id = R.id.imageViewDocumentThumb;
-      ImageView thumbnailImage = (ImageView) b_2.a(rootView, id);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
@@ -118,25 +118,25 @@ public final class RowDocumentsBinding implements a_2 {
       id = R.id.progressBarDocument;
       // A view with this ID but another type throws ClassCastException here rather than the
       // missing-view error.
-      NumberProgressBar progressBar = (NumberProgressBar) b_2.a(rootView, id);
+      NumberProgressBar progressBar = (NumberProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rightLayout;
-      FrameLayout rightLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout rightLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
       id = R.id.textViewDocumentDate;
-      TextView dateText = (TextView) b_2.a(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.textViewDocumentName;
-      TextView nameText = (TextView) b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

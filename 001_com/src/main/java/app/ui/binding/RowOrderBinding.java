@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.fs.activities.R;
 import com.fs.widgets.FlexboxLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Аналог ViewBinding для макета row_order_wfm.
  */
-public final class RowOrderBinding implements a_2 {
+public final class RowOrderBinding implements ViewBinding {
     /**
      * The same object as rootLayout, because bind() passes the cast view for both parameters.
      */
@@ -115,19 +115,19 @@ public final class RowOrderBinding implements a_2 {
         {
 
             id = R.id.autoScrollTxtViewRightTop;
-            TextView autoScrollText = (TextView) b_2.a(view, id);
+            TextView autoScrollText = (TextView) ViewBindings.findChildViewById(view, id);
             if (autoScrollText != null) {
 
                 id = R.id.imageViewRoute;
-                ImageView routeImage = (ImageView) b_2.a(view, id);
+                ImageView routeImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (routeImage != null) {
 
                     id = R.id.linLayRouteEndPoint;
-                    LinearLayout routeEndPointLayout = (LinearLayout) b_2.a(view, id);
+                    LinearLayout routeEndPointLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (routeEndPointLayout != null) {
 
                         id = R.id.linLayWithText;
-                        FlexboxLayout withTextLayout = (FlexboxLayout) b_2.a(view, id);
+                        FlexboxLayout withTextLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
                         if (withTextLayout != null) {
 
                             // Unlike the other bindings, the root is cast in the middle of the
@@ -137,35 +137,35 @@ public final class RowOrderBinding implements a_2 {
                             LinearLayout rootLayout = (LinearLayout) view;
 
                             id = R.id.textViewBelowVehicle;
-                            TextView belowVehicleText = (TextView) b_2.a(view, id);
+                            TextView belowVehicleText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (belowVehicleText != null) {
 
                                 id = R.id.textViewCountStopPoints;
-                                TextView countStopPointsText = (TextView) b_2.a(view, id);
+                                TextView countStopPointsText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (countStopPointsText != null) {
 
                                     id = R.id.textViewNew;
-                                    TextView newLabel = (TextView) b_2.a(view, id);
+                                    TextView newLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (newLabel != null) {
 
                                         id = R.id.textViewRouteEndDate;
-                                        TextView routeEndDateText = (TextView) b_2.a(view, id);
+                                        TextView routeEndDateText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (routeEndDateText != null) {
 
                                             id = R.id.textViewRouteName;
-                                            TextView routeNameText = (TextView) b_2.a(view, id);
+                                            TextView routeNameText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (routeNameText != null) {
 
                                                 id = R.id.textViewRouteStartDate;
-                                                TextView routeStartDateText = (TextView) b_2.a(view, id);
+                                                TextView routeStartDateText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (routeStartDateText != null) {
 
                                                     id = R.id.textViewRoutesEndPoint;
-                                                    TextView routeEndPointText = (TextView) b_2.a(view, id);
+                                                    TextView routeEndPointText = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (routeEndPointText != null) {
 
                                                         id = R.id.textViewRoutesStartPoint;
-                                                        TextView routeStartPointText = (TextView) b_2.a(view, id);
+                                                        TextView routeStartPointText = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (routeStartPointText != null) {
 
                                                             // rootLayout is passed twice, as rootView and as

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.fs.activities.R;
 import com.fs.widgets.FlexboxLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required children of row_route_transport2 and its LinearLayout root. Every field is
  * non-null once bind returns.
  */
-public final class RowRouteTransportBinding implements a_2 {
+public final class RowRouteTransportBinding implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
@@ -118,19 +118,19 @@ public final class RowRouteTransportBinding implements a_2 {
      int id;
      missingId: {
        id = R.id.autoScrollTxtViewRightTop;
-       TextView autoScrollTxtViewRightTop = (TextView) b_2.a(rootView, id);
+       TextView autoScrollTxtViewRightTop = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (autoScrollTxtViewRightTop == null) {
          break missingId;
        }
 
        id = R.id.imageViewRoute;
-       ImageView imageViewRoute = (ImageView) b_2.a(rootView, id);
+       ImageView imageViewRoute = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (imageViewRoute == null) {
          break missingId;
        }
 
        id = R.id.linLayWithText;
-       FlexboxLayout linLayWithText = (FlexboxLayout) b_2.a(rootView, id);
+       FlexboxLayout linLayWithText = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
        if (linLayWithText == null) {
          break missingId;
        }
@@ -140,49 +140,49 @@ public final class RowRouteTransportBinding implements a_2 {
        LinearLayout linearLayout = (LinearLayout) rootView;
 
        id = R.id.textViewBelowVehicle;
-       TextView textViewBelowVehicle = (TextView) b_2.a(rootView, id);
+       TextView textViewBelowVehicle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (textViewBelowVehicle == null) {
          break missingId;
        }
 
        id = R.id.textViewCountStopPoints;
-       TextView textViewCountStopPoints = (TextView) b_2.a(rootView, id);
+       TextView textViewCountStopPoints = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (textViewCountStopPoints == null) {
          break missingId;
        }
 
        id = R.id.textViewNew;
-       TextView textViewNew = (TextView) b_2.a(rootView, id);
+       TextView textViewNew = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (textViewNew == null) {
          break missingId;
        }
 
        id = R.id.textViewRouteEndDate;
-       TextView textViewRouteEndDate = (TextView) b_2.a(rootView, id);
+       TextView textViewRouteEndDate = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (textViewRouteEndDate == null) {
          break missingId;
        }
 
        id = R.id.textViewRouteName;
-       TextView textViewRouteName = (TextView) b_2.a(rootView, id);
+       TextView textViewRouteName = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (textViewRouteName == null) {
          break missingId;
        }
 
        id = R.id.textViewRouteStartDate;
-       TextView textViewRouteStartDate = (TextView) b_2.a(rootView, id);
+       TextView textViewRouteStartDate = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (textViewRouteStartDate == null) {
          break missingId;
        }
 
        id = R.id.textViewRoutesEndPoint;
-       TextView textViewRoutesEndPoint = (TextView) b_2.a(rootView, id);
+       TextView textViewRoutesEndPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (textViewRoutesEndPoint == null) {
          break missingId;
        }
 
        id = R.id.textViewRoutesStartPoint;
-       TextView textViewRoutesStartPoint = (TextView) b_2.a(rootView, id);
+       TextView textViewRoutesStartPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (textViewRoutesStartPoint == null) {
          break missingId;
        }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fs.activities.R;
 import com.google.android.material.button.MaterialButton;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Аналог ViewBinding для макета fragment_station_details.
  */
-public final class StationDetailsBinding implements a_2 {
+public final class StationDetailsBinding implements ViewBinding {
     /**
      * bind() casts the bound view to FrameLayout, so the layout root must be one.
      */
@@ -83,23 +83,23 @@ public final class StationDetailsBinding implements a_2 {
         {
 
             id = R.id.details_button_approve;
-            MaterialButton approveButton = (MaterialButton) b_2.a(view, id);
+            MaterialButton approveButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (approveButton != null) {
 
                 id = R.id.details_recycler_view;
-                RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
 
                     id = R.id.fragment_progress_bar;
-                    ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                     if (progressBar != null) {
 
                         id = R.id.no_data_text;
-                        TextView noDataText = (TextView) b_2.a(view, id);
+                        TextView noDataText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (noDataText != null) {
 
                             id = R.id.recycler_container;
-                            ConstraintLayout recyclerContainer = (ConstraintLayout) b_2.a(view, id);
+                            ConstraintLayout recyclerContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (recyclerContainer != null) {
 
                                 // The root cast runs only after every child is found.

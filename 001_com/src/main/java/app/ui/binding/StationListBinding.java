@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fs.activities.R;
 import com.google.android.material.button.MaterialButton;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Аналог ViewBinding для макета fragment_station_list.
  */
-public final class StationListBinding implements a_2 {
+public final class StationListBinding implements ViewBinding {
     /**
      * bind() casts the bound view to RelativeLayout, so the fragment_station_list root must be
      * one.
@@ -69,15 +69,15 @@ public final class StationListBinding implements a_2 {
         {
 
             id = R.id.btnChangeStatusRoute;
-            MaterialButton changeStatusButton = (MaterialButton) b_2.a(view, id);
+            MaterialButton changeStatusButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (changeStatusButton != null) {
 
                 id = R.id.fragment_progress_bar;
-                ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
 
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
 
                         return new StationListBinding((RelativeLayout) view, changeStatusButton, progressBar, recyclerView);

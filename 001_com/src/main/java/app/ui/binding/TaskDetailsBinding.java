@@ -11,8 +11,8 @@ import com.fs.widgets.FlexboxLayout;
 import com.fs.widgets.PhotoGallery;
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the task details layout. Every view is required and the root must be a FlexboxLayout.

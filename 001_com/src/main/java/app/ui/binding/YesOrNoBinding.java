@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 
 import com.fs.activities.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class YesOrNoBinding implements a_2 {
+public final class YesOrNoBinding implements ViewBinding {
   @NonNull
   private final RadioGroup rootView;
 
@@ -63,13 +63,13 @@ public final class YesOrNoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.no;
-      RadioButton noButton = (RadioButton) b_2.a(rootView, id);
+      RadioButton noButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (noButton == null) {
         break missingId;
       }
 
       id = R.id.question;
-      TextView questionText = (TextView) b_2.a(rootView, id);
+      TextView questionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class YesOrNoBinding implements a_2 {
       RadioGroup radioGroup = (RadioGroup) rootView;
 
       id = R.id.yes;
-      RadioButton yesButton = (RadioButton) b_2.a(rootView, id);
+      RadioButton yesButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;
       }

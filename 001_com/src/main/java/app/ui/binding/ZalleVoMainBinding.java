@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fs.activities.R;
 import com.google.android.material.button.MaterialButton;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Аналог ViewBinding для макета dp_scenario_main_view.
  */
-public final class ZalleVoMainBinding implements a_2 {
+public final class ZalleVoMainBinding implements ViewBinding {
     /**
      * bind() fills this by casting the bound view, so the root must be a ConstraintLayout.
      */
@@ -73,15 +73,15 @@ public final class ZalleVoMainBinding implements a_2 {
         {
 
             id = R.id.createDalviRix;
-            MaterialButton createProtocolButton = (MaterialButton) b_2.a(view, id);
+            MaterialButton createProtocolButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (createProtocolButton != null) {
 
                 id = R.id.dpRecyclerView;
-                RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
 
                     id = R.id.fragmentContainerView;
-                    FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(view, id);
+                    FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
                     if (fragmentContainer != null) {
 
                         return new ZalleVoMainBinding((ConstraintLayout) view, createProtocolButton, fragmentContainer, recyclerView);

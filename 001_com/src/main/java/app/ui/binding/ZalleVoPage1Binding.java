@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.fs.activities.R;
 import com.google.android.material.button.MaterialButton;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Аналог ViewBinding для макета dp_scenario_page_1_view.
  */
-public final class ZalleVoPage1Binding implements a_2 {
+public final class ZalleVoPage1Binding implements ViewBinding {
     /**
      * bind() casts the bound view, so the root of dp_scenario_page_1_view must be a
      * ConstraintLayout.
@@ -113,47 +113,47 @@ public final class ZalleVoPage1Binding implements a_2 {
         {
 
             id = R.id.btnGo;
-            MaterialButton goButton = (MaterialButton) b_2.a(view, id);
+            MaterialButton goButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (goButton != null) {
 
                 id = R.id.dpCauseSelect;
-                Spinner causeSpinner = (Spinner) b_2.a(view, id);
+                Spinner causeSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
                 if (causeSpinner != null) {
 
                     id = R.id.dpCauseTitle;
-                    TextView causeTitle = (TextView) b_2.a(view, id);
+                    TextView causeTitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (causeTitle != null) {
 
                         id = R.id.dpEventTypeSelect;
-                        Spinner eventTypeSpinner = (Spinner) b_2.a(view, id);
+                        Spinner eventTypeSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
                         if (eventTypeSpinner != null) {
 
                             id = R.id.dpInSetWithTitle;
-                            TextView inSetTitle = (TextView) b_2.a(view, id);
+                            TextView inSetTitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (inSetTitle != null) {
 
                                 id = R.id.dpIsCargoTitle;
-                                TextView isCargoTitle = (TextView) b_2.a(view, id);
+                                TextView isCargoTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (isCargoTitle != null) {
 
                                     id = R.id.dpPage1FrameLayout;
-                                    FrameLayout page1Layout = (FrameLayout) b_2.a(view, id);
+                                    FrameLayout page1Layout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (page1Layout != null) {
 
                                         id = R.id.dpRefersToSelect;
-                                        Spinner refersToSpinner = (Spinner) b_2.a(view, id);
+                                        Spinner refersToSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
                                         if (refersToSpinner != null) {
 
                                             id = R.id.zalleVoGuideline;
-                                            Guideline scenarioGuideline = (Guideline) b_2.a(view, id);
+                                            Guideline scenarioGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                             if (scenarioGuideline != null) {
 
                                                 id = R.id.dpSelectVehicleSemiTrailerSelect;
-                                                TextView selectSemiTrailerText = (TextView) b_2.a(view, id);
+                                                TextView selectSemiTrailerText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (selectSemiTrailerText != null) {
 
                                                     id = R.id.dpSelectVehicleSemiTrailerTitle;
-                                                    TextView selectSemiTrailerTitle = (TextView) b_2.a(view, id);
+                                                    TextView selectSemiTrailerTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (selectSemiTrailerTitle != null) {
 
                                                         // The root is cast only once all eleven children

@@ -16,14 +16,14 @@ import com.fs.common.view.EditTextExt;
 import com.fs.widgets.PhotoGallery;
 import com.google.android.material.button.MaterialButton;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference per required child of dp_scenario_page_3_view plus its ScrollView root.
  * Instances come only from bind, so every field is set and non-null once construction succeeds.
  */
-public final class ZalleVoPage3Binding implements a_2 {
+public final class ZalleVoPage3Binding implements ViewBinding {
    @NonNull
    private final ScrollView rootView;
 
@@ -118,55 +118,55 @@ public final class ZalleVoPage3Binding implements a_2 {
        id = R.id.btnGo;
        // A view with this id but of another type throws ClassCastException here. Only a null
        // result reaches the missing-view message, and the same holds for every lookup below.
-       MaterialButton btnGo = (MaterialButton) b_2.a(rootView, id);
+       MaterialButton btnGo = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
        if (btnGo == null) {
          break missingId;
        }
 
        id = R.id.dpGeneralVehicleEdit;
-       EditTextExt dpGeneralVehicleEdit = (EditTextExt) b_2.a(rootView, id);
+       EditTextExt dpGeneralVehicleEdit = (EditTextExt) ViewBindings.findChildViewById(rootView, id);
        if (dpGeneralVehicleEdit == null) {
          break missingId;
        }
 
        id = R.id.dpGeneralVehicleTitle2;
-       TextView dpGeneralVehicleTitle2 = (TextView) b_2.a(rootView, id);
+       TextView dpGeneralVehicleTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpGeneralVehicleTitle2 == null) {
          break missingId;
        }
 
        id = R.id.dpScanDocument;
-       ImageButton dpScanDocument = (ImageButton) b_2.a(rootView, id);
+       ImageButton dpScanDocument = (ImageButton) ViewBindings.findChildViewById(rootView, id);
        if (dpScanDocument == null) {
          break missingId;
        }
 
        id = R.id.dpScanDocumentTitle;
-       TextView dpScanDocumentTitle = (TextView) b_2.a(rootView, id);
+       TextView dpScanDocumentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpScanDocumentTitle == null) {
          break missingId;
        }
 
        id = R.id.dpTakePhoto;
-       ImageButton dpTakePhoto = (ImageButton) b_2.a(rootView, id);
+       ImageButton dpTakePhoto = (ImageButton) ViewBindings.findChildViewById(rootView, id);
        if (dpTakePhoto == null) {
          break missingId;
        }
 
        id = R.id.dpTakePhotoTitle;
-       TextView dpTakePhotoTitle = (TextView) b_2.a(rootView, id);
+       TextView dpTakePhotoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpTakePhotoTitle == null) {
          break missingId;
        }
 
        id = R.id.flexPhotoContainer;
-       PhotoGallery flexPhotoContainer = (PhotoGallery) b_2.a(rootView, id);
+       PhotoGallery flexPhotoContainer = (PhotoGallery) ViewBindings.findChildViewById(rootView, id);
        if (flexPhotoContainer == null) {
          break missingId;
        }
 
        id = R.id.handoverGeneralVehicleTitle;
-       TextView handoverGeneralVehicleTitle = (TextView) b_2.a(rootView, id);
+       TextView handoverGeneralVehicleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (handoverGeneralVehicleTitle == null) {
          break missingId;
        }
@@ -176,7 +176,7 @@ public final class ZalleVoPage3Binding implements a_2 {
        ScrollView scrollView = (ScrollView) rootView;
 
        id = R.id.handoverVehicleInstructionPhoto;
-       ImageView vehicleInstructionPhoto = (ImageView) b_2.a(rootView, id);
+       ImageView vehicleInstructionPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (vehicleInstructionPhoto == null) {
          break missingId;
        }

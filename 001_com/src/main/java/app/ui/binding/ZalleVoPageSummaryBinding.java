@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.Guideline;
 import com.fs.activities.R;
 import com.google.android.material.button.MaterialButton;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every required child of dp_scenario_page_summary_view plus its ScrollView root. Instances
  * come only through bind, so all thirty-one public fields are non-null once it returns.
  */
-public final class ZalleVoPageSummaryBinding implements a_2 {
+public final class ZalleVoPageSummaryBinding implements ViewBinding {
    @NonNull
    private final ScrollView rootView;
 
@@ -212,175 +212,175 @@ public final class ZalleVoPageSummaryBinding implements a_2 {
        id = R.id.btnSend;
        // A view with this id but of another type throws ClassCastException at the cast. Only a
        // null result reaches the missing-view message, and the same holds for every lookup below.
-       MaterialButton btnSend = (MaterialButton) b_2.a(rootView, id);
+       MaterialButton btnSend = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
        if (btnSend == null) {
          break missingId;
        }
 
        id = R.id.dpCauseTitle;
-       TextView dpCauseTitle = (TextView) b_2.a(rootView, id);
+       TextView dpCauseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpCauseTitle == null) {
          break missingId;
        }
 
        id = R.id.dpCauseValue;
-       TextView dpCauseValue = (TextView) b_2.a(rootView, id);
+       TextView dpCauseValue = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpCauseValue == null) {
          break missingId;
        }
 
        id = R.id.dpDateTimeOfDamageTitle;
-       TextView dpDateTimeOfDamageTitle = (TextView) b_2.a(rootView, id);
+       TextView dpDateTimeOfDamageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpDateTimeOfDamageTitle == null) {
          break missingId;
        }
 
        id = R.id.dpDateTimeOfDamageValue;
-       TextView dpDateTimeOfDamageValue = (TextView) b_2.a(rootView, id);
+       TextView dpDateTimeOfDamageValue = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpDateTimeOfDamageValue == null) {
          break missingId;
        }
 
        id = R.id.dpDescriptionTitle;
-       TextView dpDescriptionTitle = (TextView) b_2.a(rootView, id);
+       TextView dpDescriptionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpDescriptionTitle == null) {
          break missingId;
        }
 
        id = R.id.dpEventTypeTitle;
-       TextView dpEventTypeTitle = (TextView) b_2.a(rootView, id);
+       TextView dpEventTypeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpEventTypeTitle == null) {
          break missingId;
        }
 
        id = R.id.dpEventTypeValue;
-       TextView dpEventTypeValue = (TextView) b_2.a(rootView, id);
+       TextView dpEventTypeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpEventTypeValue == null) {
          break missingId;
        }
 
        id = R.id.dpInSetWithRegistrationNumberValue;
-       TextView dpInSetWithRegistrationNumberValue = (TextView) b_2.a(rootView, id);
+       TextView dpInSetWithRegistrationNumberValue = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpInSetWithRegistrationNumberValue == null) {
          break missingId;
        }
 
        id = R.id.dpIsCargoDamageTitle;
-       TextView dpIsCargoDamageTitle = (TextView) b_2.a(rootView, id);
+       TextView dpIsCargoDamageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpIsCargoDamageTitle == null) {
          break missingId;
        }
 
        id = R.id.dpIsCargoDamageValue;
-       TextView dpIsCargoDamageValue = (TextView) b_2.a(rootView, id);
+       TextView dpIsCargoDamageValue = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpIsCargoDamageValue == null) {
          break missingId;
        }
 
        id = R.id.dpIsInSetWithTitle;
-       TextView dpIsInSetWithTitle = (TextView) b_2.a(rootView, id);
+       TextView dpIsInSetWithTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpIsInSetWithTitle == null) {
          break missingId;
        }
 
        id = R.id.dpLp1;
-       TextView dpLp1 = (TextView) b_2.a(rootView, id);
+       TextView dpLp1 = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpLp1 == null) {
          break missingId;
        }
 
        id = R.id.dpLp2;
-       TextView dpLp2 = (TextView) b_2.a(rootView, id);
+       TextView dpLp2 = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpLp2 == null) {
          break missingId;
        }
 
        id = R.id.dpLp3;
-       TextView dpLp3 = (TextView) b_2.a(rootView, id);
+       TextView dpLp3 = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpLp3 == null) {
          break missingId;
        }
 
        id = R.id.dpLp4;
-       TextView dpLp4 = (TextView) b_2.a(rootView, id);
+       TextView dpLp4 = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpLp4 == null) {
          break missingId;
        }
 
        id = R.id.dpLp5;
-       TextView dpLp5 = (TextView) b_2.a(rootView, id);
+       TextView dpLp5 = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpLp5 == null) {
          break missingId;
        }
 
        id = R.id.dpLp6;
-       TextView dpLp6 = (TextView) b_2.a(rootView, id);
+       TextView dpLp6 = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpLp6 == null) {
          break missingId;
        }
 
        id = R.id.dpLp7;
-       TextView dpLp7 = (TextView) b_2.a(rootView, id);
+       TextView dpLp7 = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpLp7 == null) {
          break missingId;
        }
 
        id = R.id.dpLp8;
-       TextView dpLp8 = (TextView) b_2.a(rootView, id);
+       TextView dpLp8 = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpLp8 == null) {
          break missingId;
        }
 
        id = R.id.dpLpTitle;
-       TextView dpLpTitle = (TextView) b_2.a(rootView, id);
+       TextView dpLpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpLpTitle == null) {
          break missingId;
        }
 
        id = R.id.dpPhotoCountTitle;
-       TextView dpPhotoCountTitle = (TextView) b_2.a(rootView, id);
+       TextView dpPhotoCountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpPhotoCountTitle == null) {
          break missingId;
        }
 
        id = R.id.dpPhotoCountValue;
-       TextView dpPhotoCountValue = (TextView) b_2.a(rootView, id);
+       TextView dpPhotoCountValue = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpPhotoCountValue == null) {
          break missingId;
        }
 
        id = R.id.dpRefersToTitle;
-       TextView dpRefersToTitle = (TextView) b_2.a(rootView, id);
+       TextView dpRefersToTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpRefersToTitle == null) {
          break missingId;
        }
 
        id = R.id.dpRefersToValue;
-       TextView dpRefersToValue = (TextView) b_2.a(rootView, id);
+       TextView dpRefersToValue = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpRefersToValue == null) {
          break missingId;
        }
 
        id = R.id.dpRegistrationNumberTitle;
-       TextView dpRegistrationNumberTitle = (TextView) b_2.a(rootView, id);
+       TextView dpRegistrationNumberTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpRegistrationNumberTitle == null) {
          break missingId;
        }
 
        id = R.id.dpRegistrationNumberValue;
-       TextView dpRegistrationNumberValue = (TextView) b_2.a(rootView, id);
+       TextView dpRegistrationNumberValue = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpRegistrationNumberValue == null) {
          break missingId;
        }
 
        id = R.id.zalleVoGuideline;
-       Guideline zalleVoGuideline = (Guideline) b_2.a(rootView, id);
+       Guideline zalleVoGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
        if (zalleVoGuideline == null) {
          break missingId;
        }
 
        id = R.id.dpValue;
-       TextView dpValue = (TextView) b_2.a(rootView, id);
+       TextView dpValue = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (dpValue == null) {
          break missingId;
        }
@@ -390,7 +390,7 @@ public final class ZalleVoPageSummaryBinding implements a_2 {
        ScrollView scrollRoot = (ScrollView) rootView;
 
        id = R.id.summaryText;
-       TextView summaryText = (TextView) b_2.a(rootView, id);
+       TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (summaryText == null) {
          break missingId;
        }

@@ -17,10 +17,10 @@ import `in`.f_2
 import `in`.o_2
 import `in`.p_2
 import planner.PlannerDao
-import po.m_2
-import po.r_2
-import po.s_2
-import scheduling.SchedulerProvider
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.util.TimeUtil.now
 import java.util.Date
 
@@ -42,19 +42,19 @@ class DbFlowWfmStorage(
      * This is a getter, so schedulers.sqliteSave() is called again on every use and the result is
      * never cached in this class.
      */
-    private val sqliteSaveScheduler: r_2
+    private val sqliteSaveScheduler: Scheduler
         get() = schedulers.sqliteSave()
 
-    private val sqliteReadScheduler: r_2
+    private val sqliteReadScheduler: Scheduler
         get() = schedulers.sqliteRead()
 
     /**
      * Removes every Vehicle row with this event_planner_id in two steps. It reads the rows first,
      * then deletes exactly that list. An error from either step reaches emitter.onError.
      */
-    fun deleteOldVehicles2(idEventPlanner: Int): m_2<Boolean> {
+    fun deleteOldVehicles2(idEventPlanner: Int): Observable<Boolean> {
         LogFacade.verbose(TAG, "deleteOldVehicles() eventPlannerId:$idEventPlanner")
-        return m_2.e { emitter ->
+        return Observable.e { emitter ->
             c_2.a(
                 o_2.c().b(Vehicle::class.java).x(
                     Vehicle_Table.event_planner_id.o(idEventPlanner)
@@ -86,10 +86,10 @@ class DbFlowWfmStorage(
     /**
      * Same read-then-delete flow as deleteOldVehicles2, applied to Worker rows of one planner.
      */
-    fun deleteOldWorkers2(idEventPlanner: Int): m_2<Boolean> {
+    fun deleteOldWorkers2(idEventPlanner: Int): Observable<Boolean> {
         LogFacade.verbose(TAG, "deleteOldWorkers() eventPlannerId:$idEventPlanner")
 
-        return m_2.e { emitter ->
+        return Observable.e { emitter ->
             c_2.a(
                 o_2.c().b(Worker::class.java).x(
                     Worker_Table.event_planner_id.o(idEventPlanner)
@@ -121,13 +121,13 @@ class DbFlowWfmStorage(
      * Gives the sentDate of the first EventPlanner row for this flota_user_id, taken from the list
      * ordered by sentDate.
      */
-    override fun getLastSyncDate(id: Int): s_2<Date> {
+    override fun getLastSyncDate(id: Int): Single<Date> {
         LogFacade.verbose(
             TAG,
             "getLastUpdateDate() flotaUserId:${id}"
         )
 
-        return s_2.h {
+        return Single.h {
             c_2.a(
                 o_2.c().b(EventPlanner::class.java).x(
                     EventPlanner_Table.flota_user_id.o(id)
@@ -158,7 +158,7 @@ class DbFlowWfmStorage(
      * produce repeated deletes for the same id. The !! throws before anything is returned if any
      * task lacks that id.
      */
-    override fun saveTasks2(newTasks: java.util.ArrayList<Task>): m_2<Boolean> {
+    override fun saveTasks2(newTasks: java.util.ArrayList<Task>): Observable<Boolean> {
         LogFacade.verbose(TAG, "saveTasks() : ${newTasks}")
         val observables = newTasks.map { task ->
             deleteOldTasks2(task.parent_event_planner_id!!)
@@ -166,7 +166,7 @@ class DbFlowWfmStorage(
 
         // Completion and errors of the save are only logged here; nothing further is emitted from
         // this block.
-        return m_2.M(observables).k {
+        return Observable.M(observables).k {
             b_2.j(Task::class.java).p(newTasks)
                 .i(sqliteSaveScheduler)
                 .g({
@@ -177,12 +177,12 @@ class DbFlowWfmStorage(
         }
     }
 
-    override fun saveEventPlanners3(data: ArrayList<EventPlanner>): s_2<Boolean> {
+    override fun saveEventPlanners3(data: ArrayList<EventPlanner>): Single<Boolean> {
         LogFacade.verbose(
             TAG,
             "saveEventPlanners(): $data"
         )
-        return s_2.h { emitter ->
+        return Single.h { emitter ->
             b_2.j(EventPlanner::class.java).p(data)
                 .i(sqliteSaveScheduler)
                 .g({
@@ -199,13 +199,13 @@ class DbFlowWfmStorage(
     /**
      * Tasks of one planner, ordered by the orderBy column.
      */
-    override fun getTasks(idEventPlanner: Int): s_2<List<Task>> {
+    override fun getTasks(idEventPlanner: Int): Single<List<Task>> {
         LogFacade.verbose(
             TAG,
             "getTasksForEventPlanner() eventPlannerId:${idEventPlanner}"
         )
 
-        return s_2.h { emitter ->
+        return Single.h { emitter ->
             c_2.a(
                 o_2.c().b(Task::class.java).x(
                     Task_Table.parent_event_planner_id.o(idEventPlanner)
@@ -226,13 +226,13 @@ class DbFlowWfmStorage(
      * Same pattern as saveTasks2. One delete per worker, keyed by event_planner_id, and the !!
      * throws if any worker lacks it.
      */
-    override fun saveWorkers2(newWorkers: java.util.ArrayList<Worker>): m_2<Boolean> {
+    override fun saveWorkers2(newWorkers: java.util.ArrayList<Worker>): Observable<Boolean> {
         LogFacade.verbose(TAG, "saveWorkers() workers:${newWorkers}")
         val observables = newWorkers.map { worker ->
             deleteOldWorkers2(worker.event_planner_id!!)
         }
 
-        return m_2.M(observables).k {
+        return Observable.M(observables).k {
             b_2.j(Worker::class.java).p(newWorkers)
                 .i(sqliteSaveScheduler)
                 .g({
@@ -243,10 +243,10 @@ class DbFlowWfmStorage(
         }
     }
 
-    override fun saveVehicle(newVehicle: Vehicle): s_2<Boolean> {
+    override fun saveVehicle(newVehicle: Vehicle): Single<Boolean> {
         LogFacade.verbose(TAG, "updateVehicle(): $newVehicle")
 
-        return s_2.h { emitter ->
+        return Single.h { emitter ->
             b_2.j(Vehicle::class.java).n(newVehicle)
                 .K(sqliteSaveScheduler)
                 .I({
@@ -259,10 +259,10 @@ class DbFlowWfmStorage(
         }
     }
 
-    override fun saveTask(newTask: Task): s_2<Boolean> {
+    override fun saveTask(newTask: Task): Single<Boolean> {
         LogFacade.verbose(TAG, "updateTask(): $newTask")
 
-        return s_2.h { emitter ->
+        return Single.h { emitter ->
             b_2.j(Task::class.java).n(newTask)
                 .K(sqliteSaveScheduler)
                 .I({
@@ -279,10 +279,10 @@ class DbFlowWfmStorage(
      * Both the worker id and the planner id must match. When several rows match, the first is
      * returned.
      */
-    override fun getWorker2(workerId: Int, idEventPlanner: Int): s_2<Worker> {
+    override fun getWorker2(workerId: Int, idEventPlanner: Int): Single<Worker> {
         LogFacade.verbose(TAG, "getWorker(): workerId:$workerId eventPlannerId:$idEventPlanner")
 
-        return s_2.h { subcriber ->
+        return Single.h { subcriber ->
             c_2.a(
                 o_2.c().b(Worker::class.java).x(
                     Worker_Table.id.o(workerId)
@@ -313,9 +313,9 @@ class DbFlowWfmStorage(
      * Queries EventPlanner rows against a cutoff of now minus 30 days, together with the deleted
      * column compared to 1, and hands the result to the subscriber.
      */
-    override fun getLatestTimestamp():s_2<Long>{
+    override fun getLatestTimestamp():Single<Long>{
         LogFacade.verbose(TAG, "removeOldEventPlanners()")
-        return s_2.h { subscriber ->
+        return Single.h { subscriber ->
             val deleteQuery = f_2()
                 .b(EventPlanner::class.java)
                 .x(EventPlanner_Table.date_to.s(Date(now().time.minus(30 * DAY))))
@@ -340,10 +340,10 @@ class DbFlowWfmStorage(
     /**
      * Forwards whatever the query yields for this event_planner_id, then completes.
      */
-    override fun getEventPlanner(idEventPlanner: Int): s_2<EventPlanner> {
+    override fun getEventPlanner(idEventPlanner: Int): Single<EventPlanner> {
         LogFacade.verbose(TAG, "getEventPlannerId(): $idEventPlanner")
 
-        return s_2.x {
+        return Single.x {
             c_2.a(
                 o_2.c().b(EventPlanner::class.java).x(
                     EventPlanner_Table.event_planner_id.o(idEventPlanner)
@@ -366,14 +366,14 @@ class DbFlowWfmStorage(
      * Same pattern as saveTasks2. One delete per vehicle, keyed by event_planner_id, and the !!
      * throws if any vehicle lacks it.
      */
-    override fun saveVehicles2(newVehicles: java.util.ArrayList<Vehicle>): m_2<Boolean> {
+    override fun saveVehicles2(newVehicles: java.util.ArrayList<Vehicle>): Observable<Boolean> {
         LogFacade.verbose(TAG, "saveVehicles() : ${newVehicles}")
 
         val observables = newVehicles.map { vehicle ->
             deleteOldVehicles2(vehicle.event_planner_id!!)
         }
 
-        return m_2.M(observables).k {
+        return Observable.M(observables).k {
             b_2.j(Vehicle::class.java).p(newVehicles)
                 .i(sqliteSaveScheduler)
                 .g({
@@ -386,10 +386,10 @@ class DbFlowWfmStorage(
 
 
 
-    override fun saveEventPlanner(newEventPlanner: EventPlanner): s_2<Boolean> {
+    override fun saveEventPlanner(newEventPlanner: EventPlanner): Single<Boolean> {
         LogFacade.verbose(TAG, "updateEventPlanner():$newEventPlanner")
 
-        return s_2.h { emitter ->
+        return Single.h { emitter ->
             b_2.j(EventPlanner::class.java).n(newEventPlanner)
                 .K(sqliteSaveScheduler)
                 .I({
@@ -402,10 +402,10 @@ class DbFlowWfmStorage(
         }
     }
 
-    override fun saveWorker(newWorker: Worker): s_2<Boolean> {
+    override fun saveWorker(newWorker: Worker): Single<Boolean> {
         LogFacade.verbose(TAG, "updateWorker(): $newWorker")
 
-        return s_2.h { emitter ->
+        return Single.h { emitter ->
             b_2.j(Worker::class.java).q(newWorker)
                 .K(sqliteSaveScheduler)
                 .I({
@@ -421,13 +421,13 @@ class DbFlowWfmStorage(
     /**
      * The workerId parameter is compared with the Vehicle id column, not with a worker column.
      */
-    override fun getVehicle2(workerId: Int, idEventPlanner: Int): s_2<Vehicle> {
+    override fun getVehicle2(workerId: Int, idEventPlanner: Int): Single<Vehicle> {
         LogFacade.verbose(
             TAG,
             "getVehicle(): workerId:$workerId eventPlannerId:$idEventPlanner"
         )
 
-        return s_2.h { subcriber ->
+        return Single.h { subcriber ->
             c_2.a(
                 o_2.c().b(Vehicle::class.java).x(
                     Vehicle_Table.id.o(workerId)
@@ -461,7 +461,7 @@ class DbFlowWfmStorage(
      * therefore passes exactly one of them, though the active query also narrows rows by date_to
      * in the database first. Planners with a null date_to are dropped by both tests.
      */
-    override fun getEventPlanners(isArchive: Boolean): s_2<List<EventPlanner>> {
+    override fun getEventPlanners(isArchive: Boolean): Single<List<EventPlanner>> {
         LogFacade.verbose(
             TAG,
             "loadEventPlanners() isArchive:" + isArchive
@@ -469,7 +469,7 @@ class DbFlowWfmStorage(
         // The archive query filters only on user and deleted. The date split happens entirely in
         // memory below.
         return if (isArchive) {
-            s_2.x<List<EventPlanner>> { subscriber ->
+            Single.x<List<EventPlanner>> { subscriber ->
                 c_2.a(
                     p_2().b(EventPlanner::class.java).x(
                         EventPlanner_Table.flota_user_id
@@ -515,7 +515,7 @@ class DbFlowWfmStorage(
         } else {
             // Active query pre-filters date_to against now minus one day in the database, then
             // applies the in-memory test below.
-            s_2.x<List<EventPlanner>> { subscriber ->
+            Single.x<List<EventPlanner>> { subscriber ->
                 c_2.a(
                     p_2().b(EventPlanner::class.java).x(
                         EventPlanner_Table.flota_user_id
@@ -567,10 +567,10 @@ class DbFlowWfmStorage(
      * Both the task id and the parent planner id must match. An empty result is reported as an
      * error, and when several rows match, the first is returned.
      */
-    override fun getTask2(idTask: Int, idEventPlanner: Int): s_2<Task> {
+    override fun getTask2(idTask: Int, idEventPlanner: Int): Single<Task> {
         LogFacade.verbose(TAG, "getTask(): taskId:$idTask eventPlannerId:$idEventPlanner")
 
-        return s_2.h { subcriber ->
+        return Single.h { subcriber ->
             c_2.a(
                 o_2.c().b(Task::class.java).x(
                     Task_Table.id.o(idTask)
@@ -599,10 +599,10 @@ class DbFlowWfmStorage(
      * Same read-then-delete flow as deleteOldVehicles2, applied to Task rows keyed by
      * parent_event_planner_id.
      */
-    fun deleteOldTasks2(idEventPlanner: Int): m_2<Boolean> {
+    fun deleteOldTasks2(idEventPlanner: Int): Observable<Boolean> {
         LogFacade.verbose(TAG, "deleteOldTasks() eventPlannerId:$idEventPlanner")
 
-        return m_2.e { emitter ->
+        return Observable.e { emitter ->
             c_2.a(
                 o_2.c().b(Task::class.java).x(
                     Task_Table.parent_event_planner_id.o(idEventPlanner)

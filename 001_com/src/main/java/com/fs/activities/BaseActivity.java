@@ -32,11 +32,11 @@ import java.util.List;
 
 import logout.BackPressHandler;
 
-import po.m_2;
+import io.reactivex.Observable;
 
-import app.mainthread.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import to.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base activity for fragment navigation in R.id.container. Navigation depends on login state. It
@@ -61,26 +61,26 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     private int pendingFragmentIndex = -1;
 
-    protected b_2 disposables = new b_2();
-    protected b_2 secondaryDisposables = new b_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
+    protected CompositeDisposable secondaryDisposables = new CompositeDisposable();
 
     public void clearBackStack() {
         LogFacade.verbose("BaseActivity", "clearBackStack");
-        FragmentManager fragmentManager = l0();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Once the state is saved, nothing is cleared and nothing is deferred.
         if(isStateSaved()) {
             Log.i("BaseActivity","state already saved");
             return;
         }
-        fragmentManager.n1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public Fragment getCurrentFragment() {
-        return l0().n0(R.id.container);
+        return getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     public boolean popBackStackByTag(String tag) {
-        FragmentManager fm = l0();
+        FragmentManager fm = getSupportFragmentManager();
         if (fm == null) {
             return false;
         }
@@ -89,9 +89,9 @@ public abstract class BaseActivity extends AppCompatActivity
         int targetId = -1;
 
         // The first entry by index whose name equals tag wins.
-        int count = fm.x0();
+        int count = fm.getBackStackEntryCount();
         for (int i = 0; i < count; i++) {
-            FragmentManager.BackStackEntry entry = fm.w0(i);
+            FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(i);
             String name = entry.getName();
             if (name != null && name.equals(tag)) {
                 foundTarget = true;
@@ -102,14 +102,14 @@ public abstract class BaseActivity extends AppCompatActivity
 
         boolean popped = foundTarget && popBackStackToId(targetId);
 
-        if (!popped && !fm.Z0()) {
+        if (!popped && !fm.isStateSaved()) {
             LogFacade.info("BaseActivity", "Fragment not found: " + tag);
         }
         return false;
     }
 
     public boolean isStateSaved () {
-        return l0().Z0();
+        return getSupportFragmentManager().isStateSaved();
     }
 
     public void setFragment(Fragment fragment, boolean addToBackstack) {
@@ -141,29 +141,29 @@ public abstract class BaseActivity extends AppCompatActivity
             clearBackStack();
         }
 
-        FragmentTransaction ft = l0().s();
-        ft.u(R.anim.fragment_in, 0, 0, 0);
-        // LoginFragment takes its own path. Each non-null listed fragment goes through ft.q first,
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.fragment_in, 0, 0, 0);
+        // LoginFragment takes its own path. Each non-null listed fragment goes through ft.remove first,
         // and the login fragment is added only if it is not added yet.
         if(fragment instanceof LoginFragment) {
-            List<Fragment> list = l0().E0();
+            List<Fragment> list = getSupportFragmentManager().getFragments();
             if(list.size() > 0) {
                 for(Fragment f : list) {
                     if(f != null)
-                        ft.q(f);
+                        ft.remove(f);
                 }
             }
             if(!fragment.isAdded())
-                ft.b(R.id.container, fragment,tag);
+                ft.add(R.id.container, fragment,tag);
         } else
-            ft.s(R.id.container, fragment,tag);
+            ft.replace(R.id.container, fragment,tag);
 
         // The entry is named by tag, which is what popBackStackByTag matches. No entry is made for
         // a fragment that is already added.
         if(addToBackstack && !fragment.isAdded())
-            ft.g(tag);
+            ft.addToBackStack(tag);
 
-        ft.j();
+        ft.commitAllowingStateLoss();
 
         // executePending is posted to the main looper, so it runs after this call returns.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -176,13 +176,12 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public static void logOut (BaseActivity activity, boolean showDialog) {
         LogFacade.verbose("BaseActivity", "logOut, authorization: " + showDialog);
-        // The logging-out flag is set before the chain starts. Only the last callback does any
-        // work.
-        FS.getInstance().getSessionController().setLoggingOut(true);
+        // The session logs out before the chain starts. Only the last callback does any work.
+        FS.getInstance().getSessionController().logOut();
 
-        m_2.s()
-                .N(a_2.a())
-                .U(value -> {}, throwable -> {},() -> {
+        Observable.empty()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {}, throwable -> {},() -> {
                     if (activity instanceof MainActivity) {
                         ((MainActivity)activity).hideNavigationAndMap();
                     }
@@ -238,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         if(!isStateSaved())
-            l0().h1();
+            getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -248,10 +247,10 @@ public abstract class BaseActivity extends AppCompatActivity
         LogFacade.verbose("BaseActivity", "onCreate");
 
         setContentView(R.layout.activity_base);
-        ActionBar actionBar = s0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.A("JJuuII");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("JJuuII");
         }
         getWindow().setBackgroundDrawableResource(R.color.white);
         pendingFragmentIndex = -1;
@@ -268,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onDestroy() {
         // secondaryDisposables live until destroy, while disposables are cleared already in
         // onStop.
-        secondaryDisposables.e();
+        secondaryDisposables.clear();
         super.onDestroy();
     }
 
@@ -283,31 +282,31 @@ public abstract class BaseActivity extends AppCompatActivity
 
     // When the state is already saved, the pop is deferred until onPostResume.
     private boolean popBackStackToId(int fragmentId) {
-        FragmentManager fm = l0();
+        FragmentManager fm = getSupportFragmentManager();
         if (fm == null) {
             return false;
         }
 
         // While the state is saved, the id is kept and false is returned. onPostResume retries the
         // pop.
-        if (fm.Z0()) {
+        if (fm.isStateSaved()) {
             pendingFragmentIndex = fragmentId;
             return false;
         }
 
-        int count = fm.x0();
+        int count = fm.getBackStackEntryCount();
         int entryIndex = -1;
         // The pop happens only if the id is still on the stack, searched from the highest index
         // down.
         for (int i = count - 1; i >= 0; i--) {
-            FragmentManager.BackStackEntry entry = fm.w0(i);
+            FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(i);
             if (entry.getId() == fragmentId) {
                 entryIndex = i;
                 break;
             }
         }
         if (entryIndex != -1) {
-            fm.i1(fragmentId, 0);
+            fm.popBackStack(fragmentId, 0);
             return true;
         }
         return false;
@@ -368,7 +367,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     protected void onStop() {
-        disposables.e();
+        disposables.clear();
         super.onStop();
     }
 
@@ -415,6 +414,6 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     private void executePending () {
-        l0().k0();
+        getSupportFragmentManager().executePendingTransactions();
     }
 }

@@ -25,15 +25,15 @@ import java.util.List;
 import logout.DataListener;
 import logout.Identifiable;
 
-import p3.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.tabs.ViewHolderAdapter;
 
-import po.s_2;
-import po.t_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import to.c_2;
-import to.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Base list screen that builds its list view or reuses an existing one, loads items from getItems,
@@ -54,7 +54,7 @@ public abstract class ListFragmentActivity<T> extends BaseFragment implements Da
      * Holds the subscription of the current load. loadData replaces it and onDestroyView disposes
      * it.
      */
-    private c_2 disposable = d_2.a();
+    private Disposable disposable = Disposables.disposed();
 
     protected boolean shouldShowSearch () {
         return false;
@@ -62,17 +62,17 @@ public abstract class ListFragmentActivity<T> extends BaseFragment implements Da
 
     LinearLayout waitView = null;
 
-    private void subscribeTo(t_2<List<T>> data) {
+    private void subscribeTo(SingleEmitter<List<T>> data) {
         // A load that is already disposed never calls getItems.
         if (data.isDisposed()) return;
-        data.a(getItems());
+        data.onSuccess(getItems());
     }
 
     /**
      * The argument is ignored. It is taken only to fit the callback the load chain expects, as in
      * hideWait.
      */
-    private void showWait (c_2 d) {
+    private void showWait (Disposable d) {
         waitView.setVisibility(View.VISIBLE);
     }
 
@@ -122,13 +122,13 @@ public abstract class ListFragmentActivity<T> extends BaseFragment implements Da
     private void loadData (int layoutInput, int listResources) {
         // An earlier load is cancelled first so two results cannot both rebuild the adapter.
         disposable.dispose();
-        disposable = s_2
-                .h(this::subscribeTo)
-                .K(getSchedulerProvider().io())
-                .A(getSchedulerProvider().ui())
-                .q(this::showWait)
-                .r(this::hideWait)
-                .I(data -> onDataLoaded(layoutInput, listResources, data), throwable -> {
+        disposable = Single
+                .create(this::subscribeTo)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .doOnSubscribe(this::showWait)
+                .doOnSuccess(this::hideWait)
+                .subscribe(data -> onDataLoaded(layoutInput, listResources, data), throwable -> {
                     LogFacade.error(TAG, "Unable to read data.", throwable);
                 });
     }
@@ -193,7 +193,7 @@ public abstract class ListFragmentActivity<T> extends BaseFragment implements Da
 
         ListView lv;
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setBackgroundColor(a_2.c(requireContext(), R.color.background));
+        linearLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background));
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         if (shouldShowSearch()) {

@@ -44,8 +44,8 @@ import app.util.AppHelper;
 import app.util.AppSettings;
 import util.Profiler;
 
-import lambdas.Action;
-import lambdas.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,11 +56,11 @@ import java.util.concurrent.TimeUnit;
 
 import deviceinfo.Session;
 
-import rx.Single;
-import rx.Emitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import lang.Unit;
-import lang.Lazy;
+import kotlin.Unit;
+import kotlin.Lazy;
 
 import app.actions.AlertAction;
 import app.actions.AutoLogonAction;
@@ -72,17 +72,17 @@ import apk.ApkInstaller;
 import app.autologin.AutologinData;
 import app.autologin.AutologinObserver;
 import app.autologin.NoAutologinData;
-import callbacks.OnNext;
+import io.reactivex.functions.Consumer;
 import app.sync.parser.BaseClient;
 import client.VehicleEventObserver;
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 import connection.ConnectionManager;
 import app.di4.ComponentHolder;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import event.Event2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import event.Event;
 import app.headers.RabbitUtil;
-import locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import app.sync.message.InitMessage;
 import app.sync.message.Message2;
 import app.navi.tunnel.NaviUtil;
@@ -92,7 +92,7 @@ import app.permissions.PermissionRequester;
 import requests.PermissionRequests;
 import protocol.response.CommandResponse;
 import protocol.response.KeyResponse;
-import schedulers.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 import selection.FileSelection;
 import worktime4.WorkTimeAlert;
 import eu.zalvelin.fs.commons.logger.LogFacade;
@@ -101,7 +101,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
  * Main screen host. Chooses first-launch, login or restored content at start, reacts to session,
  * server and push events, and shows the login, logout and update dialogs.
  */
-public class MainActivity extends BaseActivity implements FileSelection.FileSelectionCallback, OnNext<Session.LogonEvent>, ConnectionReadyListener {
+public class MainActivity extends BaseActivity implements FileSelection.FileSelectionCallback, Consumer<Session.LogonEvent>, ConnectionReadyListener {
     
 
     @Deprecated
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     private static String languageCode = "";
     
     private AlertsObserver mapView;
-    private SchedulerProvider scheduler;
+    private ISchedulerProvider scheduler;
     private ApkDownloader updater;
     private OfflineAlert offlineAlert;
     private Disposable pendingDisposable;
@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     }
 
     
-    private final Lazy<VehicleEventObserver> sessionProvider = ServiceLocator.inject(VehicleEventObserver.class);
+    private final Lazy<VehicleEventObserver> sessionProvider = KoinJavaComponent.inject(VehicleEventObserver.class);
 
-    private final Consumer<Vehicles, Unit> vehicleSelectedHandler = vehicle -> {
+    private final Function1<Vehicles, Unit> vehicleSelectedHandler = vehicle -> {
         Users u = FS.getInstance().getSession().getUser();
         if (u != null) {
             FS.getInstance().getSession().logIn(u, vehicle.id);
@@ -146,11 +146,11 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     };
     
     
-    private final Lazy<AutologinObserver> autoLoginProvider = ServiceLocator.inject(AutologinObserver.class);
+    private final Lazy<AutologinObserver> autoLoginProvider = KoinJavaComponent.inject(AutologinObserver.class);
     
-    private final Consumer<? super AutologinData, Unit> autoLoginDataHandler = data -> handleAutoLogin(data);
+    private final Function1<? super AutologinData, Unit> autoLoginDataHandler = data -> handleAutoLogin(data);
     
-    private final Consumer<? super Throwable, Unit> autoLoginErrorHandler = error -> {
+    private final Function1<? super Throwable, Unit> autoLoginErrorHandler = error -> {
         LogFacade.debug(TAG, "Handle autologin error");
         LogFacade.warning(TAG, error);
         return Unit.INSTANCE;
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
                     
                     Insets statusInsets = insets.getInsets(WindowInsets.Type.statusBars());
                     
-                    v.setBackgroundColor(ContextResources.getColor(MainActivity.this, R.color.colorAccent));
+                    v.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
                     
                     
                     // The decor view is padded by the status-bar height so its accent background
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
             });
         } else {
             
-            getWindow().setStatusBarColor(ContextResources.getColor(this, R.color.colorAccent));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorAccent));
         }
     }
 
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
         }
         
         
-        updater = ServiceLocator.inject(ApkDownloader.class).getValue();
+        updater = KoinJavaComponent.inject(ApkDownloader.class).getValue();
         
         // The override must run before languageCode is read and before the layout is inflated, so
         // strings come from the overridden locale.
@@ -229,9 +229,9 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.x(true);
-            actionBar.A(getString(R.string.app_name));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(getString(R.string.app_name));
         }
 
         mainLayout = findViewById(R.id.mainActivityLayout);
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.z(true);
-            actionBar.C();
+            actionBar.show();
         }
 
         initNavigationView();
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
         }
     }
 
-    private void onAppEvent(final Event2 evt) {
+    private void onAppEvent(final Event evt) {
         LogFacade.verbose(TAG, "Event: " + evt);
         
         if (evt == null) {
@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
                     }
                     break;
                 case MESSAGE:
-                    if (!getSupportFragmentManager().Z0()) {
+                    if (!getSupportFragmentManager().isStateSaved()) {
                         AppHelper.showEventNotification();
                         
                         AlertAction.AlertType type = (AlertAction.AlertType) evt.getParams().get("type");
@@ -674,11 +674,11 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     }
     
     private void showAlertDialog(AlertDialogFragment fragment) {
-        fragment.C1(getSupportFragmentManager(), "alerts_dialog");
+        fragment.show(getSupportFragmentManager(), "alerts_dialog");
     }
 
-    private void showExceedingWorkTimeDialog(String text, Emitter emitter) {
-        WorkTimeAlert workTimeAlert = (WorkTimeAlert) ServiceLocator.inject(WorkTimeAlert.class).getValue();
+    private void showExceedingWorkTimeDialog(String text, SingleEmitter emitter) {
+        WorkTimeAlert workTimeAlert = (WorkTimeAlert) KoinJavaComponent.inject(WorkTimeAlert.class).getValue();
         workTimeAlert.show(this, text);
     }
     
@@ -962,10 +962,10 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
             // another copy.
             if (unknownUserDialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.MyAlertDialogStyle);
-                builder.r(R.string.logout);
-                builder.h(R.string.unknownUser);
-                builder.o(R.string.ok, null);
-                unknownUserDialog = builder.a();
+                builder.setTitle(R.string.logout);
+                builder.setMessage(R.string.unknownUser);
+                builder.setPositiveButton(R.string.ok, null);
+                unknownUserDialog = builder.create();
             }
             
             if (!unknownUserDialog.isShowing()) {
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     
     private Unit checkLocationPermission() {
         // -1 is PackageManager.PERMISSION_DENIED. Only fine location is rechecked after a denial.
-        if (ContextResources.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == -1) {
             showLocationPermissionMissing();
         }
         
@@ -1078,7 +1078,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     }
 
     @Override
-    public void onFilesSelected(int requestCode, final List<String> paths, final Action<Unit> onSelected, final Action<Unit> onFailure) {
+    public void onFilesSelected(int requestCode, final List<String> paths, final Function0<Unit> onSelected, final Function0<Unit> onFailure) {
         String[] permissions = new String[paths.size()];
         paths.toArray(permissions);
         
@@ -1226,7 +1226,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
         // hideNavigationAndMap releases it and sets it back to null.
         if (mapView == null) {
             if (AppSettings.isShowAlerts()) {
-                AlertsDataSource dataSource = ServiceLocator.inject(AlertsDataSource.class).getValue();
+                AlertsDataSource dataSource = KoinJavaComponent.inject(AlertsDataSource.class).getValue();
                 mapView = new AlertsObserver(this, dataSource);
             }
         }

@@ -13,7 +13,7 @@ import com.fs.helpers.Helper;
 import com.fs.helpers.IsolatedStorageFile;
 import com.fs.threads.ActivityThreadTask;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.sentry.instrumentation.file.SentryFileOutputStream;
 
@@ -53,7 +53,7 @@ public class FTPClientServer extends ClientServer
 
     public static FTPClientServer Create()
     {
-        LogMgr.v(TAG, "Create()");
+        LogFacade.v(TAG, "Create()");
 
         String Server = Config.getValue("ip");
         String port = Config.getValue("port_ns");
@@ -136,7 +136,7 @@ public class FTPClientServer extends ClientServer
                     }
                     else
                     {
-                        LogMgr.i("FTP", "Update file doesn't exist");
+                        LogFacade.i("FTP", "Update file doesn't exist");
                     }
                 }
 
@@ -277,7 +277,7 @@ public class FTPClientServer extends ClientServer
                     ftp.setSocketFactory(new TrafficSocketFactory(TAG));
                     String strFtpIp = Config.getFtpIp();
                     int iFtpPort = Config.getFtpPort();
-                    LogMgr.v(TAG, "Connecting to " + strFtpIp + ":" + iFtpPort + "...");
+                    LogFacade.v(TAG, "Connecting to " + strFtpIp + ":" + iFtpPort + "...");
                     ftp.connect(strFtpIp, iFtpPort);
                     ftp.enterLocalPassiveMode();
 

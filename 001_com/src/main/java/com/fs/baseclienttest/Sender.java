@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.fs.helpers.socket.TrafficSocket;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class Sender
         }
         catch (IOException e)
         {
-            LogMgr.e(TAG, e);
+            LogFacade.e(TAG, e);
             throw e;
         }
         this.IsConnected = true;
@@ -140,7 +140,7 @@ public class Sender
             }
             catch (Exception e)
             {
-                LogMgr.e("Sender", "Cannot closeSafely sender! - BufferedReader", e);
+                LogFacade.e("Sender", "Cannot closeSafely sender! - BufferedReader", e);
             }
 
             try
@@ -149,7 +149,7 @@ public class Sender
             }
             catch (Exception e)
             {
-                LogMgr.e("Sender", "Cannot closeSafely sender! - OutputStream", e);
+                LogFacade.e("Sender", "Cannot closeSafely sender! - OutputStream", e);
             }
 
             if (this.socket != null)
@@ -160,7 +160,7 @@ public class Sender
                 }
                 catch (Exception e)
                 {
-                    LogMgr.e("Sender", "Cannot closeSafely sender! - socket.shutdownInput", e);
+                    LogFacade.e("Sender", "Cannot closeSafely sender! - socket.shutdownInput", e);
                 }
 
                 try
@@ -169,7 +169,7 @@ public class Sender
                 }
                 catch (Exception e)
                 {
-                    LogMgr.e("Sender", "Cannot closeSafely sender! - socket.shutdownOutpu", e);
+                    LogFacade.e("Sender", "Cannot closeSafely sender! - socket.shutdownOutpu", e);
                 }
 
                 try
@@ -178,13 +178,13 @@ public class Sender
                 }
                 catch (Exception e)
                 {
-                    LogMgr.e("Sender", "Cannot closeSafely sender! - socket.closeSafely()", e);
+                    LogFacade.e("Sender", "Cannot closeSafely sender! - socket.closeSafely()", e);
                 }
             }
         }
         catch (Exception ex)
         {
-            LogMgr.e("Sender", "Cannot closeSafely sender!", ex);
+            LogFacade.e("Sender", "Cannot closeSafely sender!", ex);
             return (false);
         }
 

@@ -2,7 +2,7 @@ package com.fs.camera
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -20,7 +20,7 @@ import com.fs.helpers.ReleaseBufferTask;
 import com.fs.injection.Injector;
 import com.fs.interfaces.OnInProgressListener;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.observers.TestObserver;
 
@@ -381,12 +381,12 @@ public abstract class BaseClientTCP {
                         Frame frame = frameMap.get(frameAnswer.key);
                         frame.setAnswerAndExecuteCallback(frameAnswer);
                     } else {
-                        LogMgr.i(TAG, "Client get response for unknown frame: " + msg);
+                        LogFacade.i(TAG, "Client get response for unknown frame: " + msg);
                     }
                 }
             }
         } catch (Exception ex) {
-            LogMgr.w(TAG, ex);
+            LogFacade.w(TAG, ex);
         }
     }
 

@@ -14,7 +14,7 @@ import com.fs.fragments.FirstLaunchFragment;
 import com.fs.helpers.Config;
 import com.fs.helpers.TimeUtil;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 /**
  * ClientTCP - klient wysyłający ramki na serwer<br>
@@ -145,7 +145,7 @@ public class ClientTCP extends BaseClientTCP {
 					}
 
 					if(!connector.connect()) {
-						LogMgr.d(connector.getTag(), "Cannot connect to connector...");
+						LogFacade.d(connector.getTag(), "Cannot connect to connector...");
 
 						// W przypadku nieudanej próby połączenia resetujemy kod autoryzacji.
 						if(Config.firstAnswerWait && FirstLaunchFragment.currentAuthorizationCode != null) {
@@ -174,7 +174,7 @@ public class ClientTCP extends BaseClientTCP {
 					} else {
 						boolean connectorSuccess = connector.send(this.authorizationFrame);
 						if(!connectorSuccess) {
-							LogMgr.i(connector.getTag(), "Cannot send authorization frame to server!");
+							LogFacade.i(connector.getTag(), "Cannot send authorization frame to server!");
 
 							if(Config.firstAnswerWait && FirstLaunchFragment.currentAuthorizationCode != null) {
 								FirstLaunchFragment.currentAuthorizationCode = null;
@@ -201,7 +201,7 @@ public class ClientTCP extends BaseClientTCP {
 
 							// jeśli mSending nadal TRUE (czyli |criticalTimeout| milisekund po próbie wysłana nie zmieniony stan) to usuń z listy i ponów wysyłkę
 							if(this.authorizationFrame.isSending() && criticalTimeout <= 0) {
-								LogMgr.w(connector.getTag(), "Cannot send authorization frame to server! Timeout (" + authorizationFrame.getCriticalTimeout() + "ms) reached!");
+								LogFacade.w(connector.getTag(), "Cannot send authorization frame to server! Timeout (" + authorizationFrame.getCriticalTimeout() + "ms) reached!");
 								connector.removeFrameFromInternalStack(authorizationFrame);
 
 								if(Config.firstAnswerWait && FirstLaunchFragment.currentAuthorizationCode != null) {
@@ -223,14 +223,14 @@ public class ClientTCP extends BaseClientTCP {
 								if(((String) this.authorizationFrame.getParams().get(0)).equals("synchronization")
 										&& Config.getCurrentUser() != null
 										&& Config.getCurrentUser().id != 5) {
-									LogMgr.i(connector.getTag(), "Received INIT response for synchronization USER but current user is " + Config.getCurrentUser().imie + " " + Config.getCurrentUser().nazwisko + " so authorization will not be completed!");
+									LogFacade.i(connector.getTag(), "Received INIT response for synchronization USER but current user is " + Config.getCurrentUser().imie + " " + Config.getCurrentUser().nazwisko + " so authorization will not be completed!");
 									Config.setValue("logged_in_user_id", 5);
 								} else {
 									removeFrameFromStack(authorizationFrame);
 
 									// odpowiedź z serwera informuje czy autoryzacja się udała
 									if(authorizationFrame.getAnswer().success) {
-										LogMgr.d(connector.getTag(), "Authorization success!");
+										LogFacade.d(connector.getTag(), "Authorization success!");
 										setIsConnected(true);
 									}
 

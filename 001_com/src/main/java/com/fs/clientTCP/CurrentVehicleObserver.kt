@@ -1,7 +1,7 @@
 package com.fs.clientTCP
 
 import com.fs.db.Vehicles
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.system.events.Event
 import com.fs.system.events.EventType
 

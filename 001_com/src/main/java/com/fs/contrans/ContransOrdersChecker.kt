@@ -6,10 +6,10 @@ import com.fs.contrans.storage.OrdersRepository
 import com.fs.rabbit.module.SessionAwareRabbitModule
 import com.fs.rabbit.response.BaseServerResponse
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
+import deviceinfo.Session
 import com.rabbitmq.client.AMQP
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

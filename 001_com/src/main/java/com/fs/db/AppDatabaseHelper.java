@@ -11,7 +11,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import app.crypto.StringCipher;
 import app.util.AppHelper;
 
-import io.sentry.android.core.x2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.List;
 
@@ -421,7 +421,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Falls back to the default password when the encoded_db_data.db flag is false, or when
-     * reading or decrypting throws. The exception is reported to x2_2 and never rethrown.
+     * reading or decrypting throws. The exception is reported to SentryLogcatAdapter and never rethrown.
      */
     public static String getDbPassword() {
         String defaultPassword = "";
@@ -432,7 +432,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 defaultPassword = StringCipher.INSTANCE.decrypt(encodedPass);
             }
         } catch (Exception e) {
-            x2_2.i("MySQLiteHelper", e);
+            SentryLogcatAdapter.w("MySQLiteHelper", e);
         }
         return defaultPassword;
     }
@@ -464,7 +464,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 hasTable = true;
             }
         } catch (Throwable e) {
-            x2_2.f("MySQLiteHelper", e.getMessage(), e);
+            SentryLogcatAdapter.e("MySQLiteHelper", e.getMessage(), e);
         } finally {
             AppHelper.closeQuietly(cursor);
         }
@@ -482,7 +482,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             do {
                 String name = cursor.getString(0);
                 String value = cursor.getString(1);
-                FS.getInstance().getDataStore().putValue(name, value);
+                FS.getInstance().getDataStore().setValue(name, value);
             } while (cursor.moveToNext());
         cursor.close();
     }
@@ -540,7 +540,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             LogFacade.warning("MySQLiteHelper", e);
 
-            x2_2.e("ERROR", "ERROR: Cannot remove table " + sTableName + "! EXC: " + e.getMessage());
+            SentryLogcatAdapter.e("ERROR", "ERROR: Cannot remove table " + sTableName + "! EXC: " + e.getMessage());
         }
     }
 

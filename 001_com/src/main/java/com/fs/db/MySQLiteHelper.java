@@ -8,7 +8,7 @@ import com.fs.FS;
 import com.fs.helpers.Helper;
 import com.fs.helpers.encrypt.AESCrypt;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -78,11 +78,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                     try {
                         database.execSQL("CREATE UNIQUE INDEX msg_index ON messages(nadawca_id, odbiorca_id, data_wyslania);");
                     } catch (Exception ex2) {
-                        LogMgr.e(TAG, "Cannot create table " + table.getName(), ex2);
+                        LogFacade.e(TAG, "Cannot create table " + table.getName(), ex2);
                     }
                 }
             } catch (Exception ex) {
-                LogMgr.e(TAG, "Cannot create table " + table.getName(), ex);
+                LogFacade.e(TAG, "Cannot create table " + table.getName(), ex);
             }
         }
     }
@@ -113,7 +113,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 Log.d("deleteResult", String.valueOf(db.delete(table.getName(), null, null)));
                 db.execSQL("delete from sqlite_sequence where name='" + table.getName() + "';");
             } catch (Exception e) {
-                LogMgr.e(TAG, e);
+                LogFacade.e(TAG, e);
                 Log.d("ERROR", "ERROR: Cannot delete rows from table " + table.getName() + "! EXC: " + e.getMessage());
             }
         }
@@ -146,7 +146,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             Log.d(TAG, "Deleting table: " + table);
             db.execSQL("DROP TABLE IF EXISTS " + table);
         } catch (Exception e) {
-            LogMgr.w(TAG, e);
+            LogFacade.w(TAG, e);
             SentryLogcatAdapter.e("ERROR", "ERROR: Cannot remove table " + table + "! EXC: " + e.getMessage());
         }
     }
@@ -158,7 +158,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(table.getCreationSQL());
         } catch (Exception e) {
-            LogMgr.e(TAG, e);
+            LogFacade.e(TAG, e);
             Log.d("ERROR", "ERROR: Cannot create table " + table.getName() + "! EXC: " + e.getMessage());
         }
     }
@@ -171,7 +171,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         try {
             db.execSQL("ALTER TABLE " + table.getName() + " ADD COLUMN " + columnName + " " + type + " null;");
         } catch (Exception e) {
-            LogMgr.e(TAG, e);
+            LogFacade.e(TAG, e);
             Log.d("ERROR", "ERROR: Cannot add column " + columnName + " for table " + table.getName() + "! EXC: " + e.getMessage());
         }
     }
@@ -184,7 +184,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         try {
             db.execSQL("ALTER TABLE " + table.getName() + " ADD COLUMN " + columnName + " " + type + " null default '" + defaultValue + "';");
         } catch (Exception e) {
-            LogMgr.e(TAG, e);
+            LogFacade.e(TAG, e);
             Log.d("ERROR", "ERROR: Cannot add column " + columnName + " for table " + table.getName() + "! EXC: " + e.getMessage());
         }
     }
@@ -196,7 +196,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(query);
         } catch (Exception e) {
-            LogMgr.e(TAG, e);
+            LogFacade.e(TAG, e);
             Log.d("ERROR", "ERROR: Cannot execute sql: " + query + "! EXC: " + e.getMessage());
         }
     }
@@ -254,10 +254,10 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 addColumn(db, new TableUsers(), "rfid", "text");
                 break;
             case 3:
-                LogMgr.i(TAG, "Old Messages usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Messages usage ver:" + oldVersion);
                 break;
             case 4:
-                LogMgr.i(TAG, "Old Messages usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Messages usage ver:" + oldVersion);
                 break;
             case 5:
                 addColumn(db, new TableVehicles(), "active", "int", "1");
@@ -266,49 +266,49 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 addColumn(db, new TableUsers(), "readVersion", "text");
                 break;
             case 7:
-                LogMgr.i(TAG, "Old TableUpdate_info usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old TableUpdate_info usage ver:" + oldVersion);
                 break;
             case 8:
                 addColumn(db, new TableUsers(), "active", "int");
                 addColumn(db, new TableVehicles(), "is_trailer", "text");
                 break;
             case 9:
-                LogMgr.i(TAG, "Old Orders usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Orders usage ver:" + oldVersion);
                 break;
             case 10:
                 addColumn(db, new TableUsers(), "mpk_code", "text");
                 addColumn(db, new TableUsers(), "cost_account_id", "int");
                 break;
             case 11:
-                LogMgr.i(TAG, "Old Worktime / worktime usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Worktime / worktime usage ver:" + oldVersion);
                 break;
             case 12:
-                LogMgr.i(TAG, "Old Worktime / worktime usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Worktime / worktime usage ver:" + oldVersion);
                 break;
             case 13:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 14:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 addColumn(db, new TableOrders_transport_station_type(), "drawable_id", "int");
                 break;
             case 15:
-                LogMgr.i(TAG, "Old TableStore_info usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old TableStore_info usage ver:" + oldVersion);
                 break;
             case 16:
-                LogMgr.i(TAG, "Old Store_info usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Store_info usage ver:" + oldVersion);
                 break;
             case 17:
-                LogMgr.i(TAG, "Old Documents usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Documents usage ver:" + oldVersion);
                 break;
             case 18:
-                LogMgr.i(TAG, "Old Documents usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Documents usage ver:" + oldVersion);
                 break;
             case 19:
-                LogMgr.i(TAG, "Old chat usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old chat usage ver:" + oldVersion);
                 break;
             case 20:
-                LogMgr.i(TAG, "Old chat usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old chat usage ver:" + oldVersion);
                 addTable(db, new TableVehicle_status_dict());
                 break;
             case 21:
@@ -320,17 +320,17 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 addColumn(db, new TableUsers(), "autoresponder", "text");
                 break;
             case 24:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 addColumn(db, new TableVehicle_status_dict(), "scenario", "text");
                 break;
             case 25:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 26:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 27:
-                LogMgr.i(TAG, "Old Documents usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Documents usage ver:" + oldVersion);
                 break;
             case 28:
                 addColumn(db, new TableVehicle_status_dict(), "flota_status_id", "int", "-1");
@@ -339,25 +339,25 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 addColumn(db, new TableVehicle_status_dict(), "active", "int", "1");
                 break;
             case 30:
-                LogMgr.i(TAG, "Old Messages usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Messages usage ver:" + oldVersion);
                 break;
             case 33:
                 addColumn(db, new TableDoc_types(), "category", "int", "0");
                 break;
             case 34:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 35:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 36:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 37:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 38:
-                LogMgr.i(TAG, "Old Orders usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Orders usage ver:" + oldVersion);
                 break;
             case 39:
                 addTable(db, new TableProhibited_goods());
@@ -381,10 +381,10 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 addTable(db, new TableFuel_types());
                 break;
             case 45:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 46:
-                LogMgr.i(TAG, "Old Documents usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Documents usage ver:" + oldVersion);
                 break;
             case 47:
                 addColumn(db, new TableUsers(), "mpk_id", "int", "-1");
@@ -392,7 +392,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             case 48:
                 break;
             case 49:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 50:
                 break;
@@ -412,16 +412,16 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 addColumn(db, new TableUsers(), "show_activity", "int", "1");
                 break;
             case 55:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 56:
-                LogMgr.i(TAG, "Old Documents usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Documents usage ver:" + oldVersion);
                 break;
             case 57:
                 addColumn(db, new TableDoc_types(), "flota_dict_documents_type_id", "int", "-1");
                 break;
             case 58:
-                LogMgr.i(TAG, "Old diagnostic usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old diagnostic usage ver:" + oldVersion);
                 break;
             case 59:
                 addTable(db, new TableDict_vehicle_mobile_status());
@@ -442,88 +442,88 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 addColumn(db, new TableUsers(), "undelivered_timeout", "int", "15");
                 break;
             case 63:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 64:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 65:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 66:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 addColumn(db, new TableOrders_transport_station_type(), "starting_status_id", "int", "-1");
                 break;
             case 67:
                 addColumn(db, new TableCurrencies(), "flota_config_id", "int", "-1");
                 break;
             case 68:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 69:
                 addTable(db, new TableFirms_config());
                 break;
             case 76:
-                LogMgr.i(TAG, "Old Messages usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Messages usage ver:" + oldVersion);
                 break;
             case 77:
-                LogMgr.i(TAG, "Old Documents usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Documents usage ver:" + oldVersion);
                 break;
             case 78:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 79:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 80:
                 addColumn(db, new TableFirms_config(), "default_flota_fuel_type_id", "int", "-1");
                 addColumn(db, new TableFirms_config(), "default_flota_fuel_card_id", "int", "-1");
                 break;
             case 83:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 84:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 85:
-                LogMgr.i(TAG, "Old Communal usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old Communal usage ver:" + oldVersion);
                 break;
             case 86:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 87:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 88:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 89:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 90:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 91:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 92:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 93:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 94:
-                LogMgr.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old WFM / TMS usage ver:" + oldVersion);
                 break;
             case 95:
-                LogMgr.i(TAG, "Old chat usage ver:" + oldVersion);
+                LogFacade.i(TAG, "Old chat usage ver:" + oldVersion);
                 break;
             case 96:
                 executeSQL(db, "DROP TABLE favourite_users;");
-                LogMgr.i(TAG, "Old chat favorites migration usage");
+                LogFacade.i(TAG, "Old chat favorites migration usage");
                 break;
             case 97:
-                LogMgr.d(TAG, "New WFM version ver:" + oldVersion);
+                LogFacade.d(TAG, "New WFM version ver:" + oldVersion);
                 removeTable(db, "orders_brigade_task");
                 removeTable(db, "orders_transport_address");
                 removeTable(db, "orders_transport_route");

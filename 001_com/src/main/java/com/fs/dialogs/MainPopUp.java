@@ -19,7 +19,7 @@ import com.fs.chat.ui.userChat.ChatFragment;
 import com.fs.helpers.Config;
 import com.fs.helpers.Helper;
 import com.fs.injection.Injector;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.fs.threads.AnnoyThread;
 import com.fs.ui.MenuItem;
 import com.fs.widgets.LeftMenu;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.blob.BlobFileObservable
 import app.blob.ItemDao
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.di4.ComponentHolder
 import app.files.FileListAdapter
 import app.files.FileRepository
@@ -198,7 +198,7 @@ open class PhotoFragment : BaseFragment<FragmentRecyclerViewBinding>(), SignOutV
             if (it.isEmpty()) return false
 
             for (blobFile in it) {
-                if (blobFile.status === BlobFile.BlobFileStatus.SENT) return true
+                if (blobFile.status === BlobFile.SendingState.SENT) return true
             }
         }
         return false

@@ -7,10 +7,10 @@ import com.fs.eta.rabbit.SetEtaStatusRequestFactory
 import com.fs.helpers.Config
 import com.fs.navigation.base.NavigationProvider
 import com.fs.rabbit.response.BaseServerResponse
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.system.Settings
 import com.fs.evvazo.storage.EvvaZoStorageDomain
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.Calendar

@@ -5,13 +5,13 @@ import com.fs.common.odometer.rabbit.CumulativeFuelInteractor
 import com.fs.helpers.TimeUtil
 import com.fs.rx.ISchedulerProvider
 import com.fs.system.Location
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.evvazo.data.EvvaZoActivities
 import com.fs.evvazo.rabbit.request.SendActivityRequest
 import com.fs.evvazo.storage.EvvaZoStorageDomain
 import com.fs.evvazo.ui.nestedViews.activities.scenario.BaseActivityScenarioFragment
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Single
 import io.reactivex.SingleEmitter

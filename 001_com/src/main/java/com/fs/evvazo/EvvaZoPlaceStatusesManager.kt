@@ -6,7 +6,7 @@ import com.zalvelin.rabbitmq.connection.RabbitMQConnection
 import com.zalvelin.rabbitmq.response.RabbitResponse
 import com.fs.helpers.TimeUtil
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.evvazo.data.EvvaZoPlace
 import com.fs.evvazo.data.EvvaZoStatus
 import com.fs.evvazo.model.PlaceStatus
@@ -19,7 +19,7 @@ import com.fs.evvazo.storage.EvvaZoStorageDomain
 import com.rabbitmq.client.AMQP
 
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

@@ -13,7 +13,7 @@ import com.fs.activities.MainActivity;
 import com.fs.emergency.ui.EmergencyActivity;
 import com.fs.injection.Injector;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.sentry.Sentry;
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -49,7 +49,7 @@ public class CustomExHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         // Logging is guarded so a failing logger cannot stop the restart below. The fallback
         // writes to logcat through Sentry's adapter.
-        try { LogMgr.e(TAG, ex); } catch (Throwable e) { SentryLogcatAdapter.e(TAG, e.getMessage(), e); }
+        try { LogFacade.e(TAG, ex); } catch (Throwable e) { SentryLogcatAdapter.e(TAG, e.getMessage(), e); }
 
         if (BuildConfig.DEBUG) {
             // In debug builds with this flag the app stays down after a crash. SQLite disk I/O
@@ -80,7 +80,7 @@ public class CustomExHandler implements Thread.UncaughtExceptionHandler {
             try {
                 FS fs = FS.get();
                 if (fs != null) {
-                    fs.clean();
+                    fs.cleanup();
                 }
 
                 if (MainActivity.mainInstance != null) {
@@ -136,7 +136,7 @@ public class CustomExHandler implements Thread.UncaughtExceptionHandler {
         // any thread are only logged.
         if (mDefaultHandler == null || Injector.INSTANCE.get().isTestMode()) {
             Thread.setDefaultUncaughtExceptionHandler(
-                (t, e) -> LogMgr.e(TAG, e));
+                (t, e) -> LogFacade.e(TAG, e));
             CustomExHandler.mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         }
         return CustomExHandler.mDefaultHandler;

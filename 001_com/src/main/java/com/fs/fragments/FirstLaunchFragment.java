@@ -71,11 +71,11 @@ import app.settings2.SettingsRepository;
 
 import java.util.Collections;
 
-import l6.h0_2;
+import coil3.SingletonImageLoader;
 
-import po.s_2;
+import io.reactivex.Single;
 
-import sp.g0_2;
+import kotlin.Unit;
 
 /**
  * First-run setup screen. The user enters an authorization code and a key exchange reports how
@@ -208,13 +208,13 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
      */
     private void loadAppConfig() {
         SettingsRepository settingsRepository = new SettingsRepository();
-        to.c_2 disposable = settingsRepository.loadLocalSettings()
-                .p(getSchedulerProvider().io())
-                .j(getSchedulerProvider().ui())
-                .m(it -> showConfigPrompt(settingsRepository, it),
+        io.reactivex.disposables.Disposable disposable = settingsRepository.loadLocalSettings()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(it -> showConfigPrompt(settingsRepository, it),
                         e -> Log.i("FirstLaunchFr", "Can not retrieve new app configuration", e));
         // The subscription is tied to the view's lifetime.
-        getViewDisposables().a(disposable);
+        getViewDisposables().add(disposable);
 	}
 
 	@SuppressLint("HardwareIds")
@@ -326,7 +326,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
-			actionBar.l();
+			actionBar.hide();
 		}
 		if (AppHelper.getMainActivity() != null) {
 			AppHelper.getMainActivity().resetNavigation();
@@ -405,7 +405,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
     }
 
     private void onTestServerToggled(CompoundButton buttonView, boolean isChecked) {
-		FS.getLibraryConfig().setBoolean("test_server", isChecked);
+		FS.getLibraryConfig().setBool("test_server", isChecked);
 		addressContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 		// Every toggle refills the fields from the stored settings, discarding unsaved edits.
 		fscomIpInput.setText(AppSettings.getSkIp() + ":" + AppSettings.getSkPort());
@@ -428,9 +428,9 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 		saveAddresses();
 	}
 
-    private g0_2 onPermissionGranted() {
+    private Unit onPermissionGranted() {
         startFirstSync();
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     private void showConnectionError(String mesaj) {
@@ -559,33 +559,33 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
         }
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AppHelper.getMainActivity(), R.style.MyAlertDialogStyle);
-        alertDialogBuilder.d(false);
-        alertDialogBuilder.r(R.string.firstSetup);
-        alertDialogBuilder.h(R.string.pleaseWait);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setTitle(R.string.firstSetup);
+        alertDialogBuilder.setMessage(R.string.pleaseWait);
 
         LayoutInflater factory = AppHelper.getMainActivity().getLayoutInflater();
         final View dialogView = factory.inflate(R.layout.dialog_number_pb, null);
         pbProgress = dialogView.findViewById(R.id.progressBar);
-        alertDialogBuilder.u(dialogView);
+        alertDialogBuilder.setView(dialogView);
 
-        progressDialog = alertDialogBuilder.a();
+        progressDialog = alertDialogBuilder.create();
         progressDialog.show();
     }
 
 	private void generateQrCode(String data) {
-		getViewDisposables().a(s_2.h(emitter -> {
-			emitter.a(kr.c_2.c(data).b());
-		}).K(getSchedulerProvider().io())
-				.H(this::showQrCode)
+		getViewDisposables().add(Single.create(emitter -> {
+			emitter.onSuccess(kr.c_2.c(data).b());
+		}).subscribeOn(getSchedulerProvider().io())
+				.subscribe(this::showQrCode)
 		);
 	}
 
 	private void showQrCode(Object bitmap) {
-		h0_2.b(
+		coil3.SingletonImageLoaders_androidKt.load(
 				getSafeViewBinding().photoView,
 				bitmap,
-				h0_2.a(requireContext()),
-				data -> g0_2.a
+				SingletonImageLoader.get(requireContext()),
+				data -> Unit.INSTANCE
 		);
 	}
 

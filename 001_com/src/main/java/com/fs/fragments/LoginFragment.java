@@ -27,9 +27,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.ui.binding.LoginBinding;
 import eu.zalvelin.fs.commons.logger.LogFacade;
 import locale.LocaleManager;
-import locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import app.util2.AndroidUtil;
-import sp.g0_2;
+import kotlin.Unit;
 import app.sync.message.InitMessage;
 import app.ui.LanguageDialog;
 import app.util.AppHelper;
@@ -59,7 +59,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
 
     public static Users currentUser;
 
-    private LocaleManager presenter = (LocaleManager) ServiceLocator.get(LocaleManager.class);
+    private LocaleManager presenter = (LocaleManager) KoinJavaComponent.get(LocaleManager.class);
 
     private void initViews(View contentView) {
         loginLayout = (TextInputLayout) contentView.findViewById(R.Id.tilLogin);
@@ -119,7 +119,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         return LoginBinding.inflate(inflater, container, false);
     }
 
-    private g0_2 onLocaleSelected(String s) {
+    private Unit onLocaleSelected(String s) {
         if (presenter.setLocale(new Locale(s))) {
             AppHelper.restartApp(requireActivity());
         }
@@ -147,7 +147,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
 
         androidx.appcompat.app.ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
 
         AppSettings.cachedStatus = false;

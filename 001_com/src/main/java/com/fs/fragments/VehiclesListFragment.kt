@@ -20,8 +20,8 @@ class VehiclesListFragment : VehiclesListFragmentGeneric(), LoginRequestListener
     }
 
     override fun onLoginRequested() {
-        // The session is closed with logOut(true) before the login screen is shown.
-        FS.getInstance().getSessionController().logOut(true)
+        // The session logs out before the login screen is shown.
+        FS.getInstance().getSessionController().logOut()
         currentActivity?.setFragment(LoginFragment(), false)
     }
 

@@ -1,6 +1,6 @@
 package com.fs.fragments;
 
-import a4.b0_2;
+import androidx.core.view.MenuProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -143,9 +143,9 @@ public class VehiclesListFragmentGeneric extends ListFragmentActivity<Vehicles> 
     }
 
     private void setupSearchMenu() {
-        requireActivity().S(new b0_2() {
+        requireActivity().addMenuProvider(new MenuProvider() {
             @Override
-            public void c(Menu menu, MenuInflater menuInflater) {
+            public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
                 menuInflater.inflate(R.menu.search_menu, menu);
                 MenuItem item = menu.findItem(R.Id.action_search);
                 SearchView searchView = (SearchView) item.getActionView();
@@ -153,7 +153,7 @@ public class VehiclesListFragmentGeneric extends ListFragmentActivity<Vehicles> 
             }
 
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onMenuItemSelected(MenuItem menuItem) {
                 if (menuItem.getItemId() == android.R.id.home) {
                     requireActivity().onBackPressed();
                     return true;

@@ -14,10 +14,10 @@ import com.fs.helpers.encrypt.AESCrypt;
 import com.fs.navappclient_common.model.MapType;
 import com.fs.navigation.base.NavigationProvider;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.AndroidUtil;
 import eu.zalvelin.fs.commons.utils.NetworkUtil;
-import eu.zalvelin.fs.commons.utils.a;
+import eu.zalvelin.fs.commons.utils.RabbitCredentialsProvider;
 
 import java.util.Map;
 
@@ -221,7 +221,7 @@ public class Config {
 
         String ftpUser = getValue("ftp_user");
         if (ftpUser == null) {
-            ftpUser = a.INSTANCE.getDefaultFtpUser();
+            ftpUser = RabbitCredentialsProvider.INSTANCE.getDefaultFtpUser();
         }
         return ftpUser;
     }
@@ -233,12 +233,12 @@ public class Config {
             try {
                 return AESCrypt.INSTANCE.decrypt(FS.getLS().getString("key_ftp_password", ""));
             } catch (Exception e) {
-                LogMgr.w(TAG, e.getMessage(), e);
+                LogFacade.w(TAG, e.getMessage(), e);
             }
 
         String ftpPass = getValue("ftp_pass");
         if (ftpPass == null) {
-            ftpPass = a.INSTANCE.getDefaultFtpPassword();
+            ftpPass = RabbitCredentialsProvider.INSTANCE.getDefaultFtpPassword();
         }
         return ftpPass;
     }

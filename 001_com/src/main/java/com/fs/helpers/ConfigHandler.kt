@@ -9,11 +9,11 @@ import com.fs.fragments.ConfirmationLastVehicleFragment
 import com.fs.fragments.LoginFragment
 import com.fs.fragments.VehiclesListFragment
 import com.fs.injection.Injector
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.system.Settings
 import com.fs.system.events.EventType
 import com.fs.system.logging.LocalStorageInterceptor
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.Utils
 import io.reactivex.functions.Consumer
 import java.util.Arrays

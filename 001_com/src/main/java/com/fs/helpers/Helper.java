@@ -42,7 +42,7 @@ import com.fs.db.DataSource;
 import com.fs.injection.Injector;
 import com.google.android.material.snackbar.Snackbar;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.AndroidUtil;
 
 import java.io.Closeable;
@@ -88,7 +88,7 @@ public class Helper {
 
     @Deprecated
     private static void showSnackBar(final String msg, final String action, View.OnClickListener onClickListener, Integer color, boolean shortSnackBar) {
-        LogMgr.v(TAG, "showSnackBar, msg: " + msg);
+        LogFacade.v(TAG, "showSnackBar, msg: " + msg);
 
         if (getMainActivity() == null) return;
 
@@ -177,7 +177,7 @@ public class Helper {
             String[] fileName = split(serverFilePath, "/");
             return fileName[fileName.length - 1];
         } catch (Exception e) {
-            LogMgr.e(TAG, e);
+            LogFacade.e(TAG, e);
             return "";
         }
     }
@@ -188,7 +188,7 @@ public class Helper {
             String[] strParts = split(fileFullname, ".");
             return strParts[strParts.length - 1];
         } catch (Exception e) {
-            LogMgr.e(TAG, e);
+            LogFacade.e(TAG, e);
             return "";
         }
     }
@@ -294,7 +294,7 @@ public class Helper {
 
     public static void deleteFileFromMediaStore(final File file)
     {
-        LogMgr.d(TAG,"deleteFileFromMediaStore, file: "+file.getPath());
+        LogFacade.d(TAG,"deleteFileFromMediaStore, file: "+file.getPath());
         final ContentResolver contentResolver = FS.getContext().getContentResolver();
 
         String canonicalPath;
@@ -465,7 +465,7 @@ public class Helper {
             if (wl != null)
                 wl.acquire(1500);
         } catch (Exception ex) {
-            LogMgr.e(TAG, "wakeUpLock()", ex);
+            LogFacade.e(TAG, "wakeUpLock()", ex);
         }
     }
 
@@ -546,7 +546,7 @@ public class Helper {
             PackageInfo pinfo = getAppContext().getPackageManager().getPackageInfo(FS.getContext().getPackageName(), 0);
             return pinfo.versionName;
         } catch (Exception e) {
-            LogMgr.w(TAG,e);
+            LogFacade.w(TAG,e);
             return "0.0";
         }
 
@@ -570,7 +570,7 @@ public class Helper {
             }
             return version;
         } catch (Exception e) {
-            LogMgr.e(TAG,e);
+            LogFacade.e(TAG,e);
             return null;
         }
     }
@@ -582,7 +582,7 @@ public class Helper {
                 closeable.close();
             } catch (Exception e) {
                 // ignore
-                LogMgr.i(TAG, "Error while closing closable", e);
+                LogFacade.i(TAG, "Error while closing closable", e);
             }
         }
     }

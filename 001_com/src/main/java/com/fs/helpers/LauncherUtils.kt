@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Parcelable
 import com.fs.receiver.DefaultLauncherReceiver
 import com.fs.system.Settings
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import java.util.Locale
 
 object LauncherUtils {

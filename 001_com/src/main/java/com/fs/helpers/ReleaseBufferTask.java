@@ -5,7 +5,7 @@ import com.fs.clientTCP.ClientTCP;
 import com.fs.clientTCP.frame_answers.FrameAnswer;
 import com.fs.db.Buffer;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.AbstractRxMaybeTask;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class ReleaseBufferTask extends AbstractRxMaybeTask<Integer> {
 
     @Override
     public void onSubscribe() {
-        LogMgr.v(TAG, "onSubscribe");
+        LogFacade.v(TAG, "onSubscribe");
         try {
             ClientTCP clientTCP = FS.get().getSKClient();
 
@@ -44,6 +44,6 @@ public class ReleaseBufferTask extends AbstractRxMaybeTask<Integer> {
 
     @Override
     protected void afterTaskDone(Integer results) {
-        LogMgr.v(TAG, "afterTaskDone");
+        LogFacade.v(TAG, "afterTaskDone");
     }
 }

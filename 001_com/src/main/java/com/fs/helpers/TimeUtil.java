@@ -5,7 +5,7 @@ import android.util.Log;
 import com.fs.FS;
 
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -63,7 +63,7 @@ public class TimeUtil {
             try {
                 return format.format(date);
             } catch (Exception e) {
-                LogMgr.w(TAG, "Error while parsing date", e);
+                LogFacade.w(TAG, "Error while parsing date", e);
                 return "";
             }
         }

@@ -1,7 +1,7 @@
 package com.fs.helpers
 
 import android.content.Context
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import java.text.DateFormat
 import java.text.ParseException
 import java.util.Date

@@ -100,7 +100,7 @@ import com.fs.sms.SmsReceiver;
 import com.fs.sms.SmsReceiver_MembersInjector;
 import com.fs.sms.SmsRepository;
 import com.fs.sms.TimeProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.fs.system.config.FileAppSettings;
 import com.fs.system.config.FileAppSettings_MembersInjector;
 import com.fs.system.di.FSRabbitDIModule;

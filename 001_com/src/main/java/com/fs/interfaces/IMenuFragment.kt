@@ -8,7 +8,7 @@ import com.fs.activities.BaseActivity
 import com.fs.activities.R
 import com.fs.helpers.Config
 import com.fs.helpers.Helper
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.system.Settings
 
 import org.koin.core.component.KoinComponent

@@ -16,7 +16,7 @@ import com.fs.locales.LocalesProvider
 import com.fs.manual.downloader.ManualDownloader
 import com.fs.manual.storage.ManualStorage
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.fs.media
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.sentry.instrumentation.file.SentryFileOutputStream
 

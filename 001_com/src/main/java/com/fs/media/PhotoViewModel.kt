@@ -19,7 +19,7 @@ import com.fs.media.platform.CameraHelper
 import com.fs.media.ui.PhotoUiState
 import com.fs.system.Settings
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.minio.IOUtils
 import io.sentry.Sentry
 import java.io.File

@@ -10,7 +10,7 @@ import com.fs.navappclient_common.model.MapsGeocordinate
 import com.fs.navigation.base.NavigationProvider
 import com.fs.poi.storage.PoiRepository
 import com.fs.poi.ui.PoiUiState
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.AndroidUtil
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job

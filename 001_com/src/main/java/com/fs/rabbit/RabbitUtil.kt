@@ -3,7 +3,7 @@ package com.fs.rabbit
 import android.text.TextUtils
 import com.rabbitmq.client.AMQP
 import com.rabbitmq.client.LongString
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.Utils
 
 object RabbitUtil {

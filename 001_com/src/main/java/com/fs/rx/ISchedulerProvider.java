@@ -52,4 +52,11 @@ public interface ISchedulerProvider {
      * Scheduled executor for the rabbit module with the given name.
      */
     ScheduledExecutorService rabbitExecutor(String moduleName);
+
+    // The names the newer callers use
+    default Scheduler main() { return ui(); }
+    default Scheduler mainThread() { return ui(); }
+    default Scheduler observeOnScheduler() { return ui(); }
+    default Scheduler background() { return io(); }
+    default Scheduler subscribeOnScheduler() { return io(); }
 }

@@ -11,7 +11,7 @@ import com.fs.helpers.TimeUtil
 import com.fs.rabbit.module.BaseFSRabbitModule
 import com.fs.system.rabbit.request.DeviceInfoRequest
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.AbstractRxMaybeTask
 import eu.zalvelin.fs.commons.utils.AndroidUtil
 

@@ -12,7 +12,7 @@ import android.util.Log
 import com.fs.kotlin.safeResume
 import com.fs.rx.ISchedulerProvider
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.AndroidUtil
 
 import io.reactivex.Observable

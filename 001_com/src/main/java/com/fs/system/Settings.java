@@ -7,7 +7,7 @@ import com.fs.data.local.settings.LocalSettings;
 import com.fs.injection.Injector;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -63,10 +63,10 @@ public final class Settings {
         // Subscribers are not told about those values.
         if (FS.get().getSKClient() != null &&
                 FS.get().getSKClient().isFirstSynch()) {
-            LogMgr.v(TAG, "first synchronization, skip publish "+"key: "+key+", value: "+value);
+            LogFacade.v(TAG, "first synchronization, skip publish "+"key: "+key+", value: "+value);
         } else {
             eventReplaySubject.onNext(new ChangeKey(key, value));
-            LogMgr.v(TAG, "publish "+"key: "+key+", value: "+value);
+            LogFacade.v(TAG, "publish "+"key: "+key+", value: "+value);
         }
     }
 
@@ -108,7 +108,7 @@ public final class Settings {
                     configDict.put(setting.getName(), setting.getValue());
                 }
             } catch (Exception e) {
-                LogMgr.e(TAG, "key: " + setting.getName() + ", value: " + setting.getValue(), e);
+                LogFacade.e(TAG, "key: " + setting.getName() + ", value: " + setting.getValue(), e);
             }
         }
     }
@@ -138,7 +138,7 @@ public final class Settings {
                     .subscribeOn(getSQLiteSaveScheduler())
                     .subscribe((aBoolean, throwable) -> publish(name, value));
         } catch (Exception e) {
-            LogMgr.e(TAG, "key: " + name + ", value: " + value, e);
+            LogFacade.e(TAG, "key: " + name + ", value: " + value, e);
         }
     }
 
@@ -223,6 +223,17 @@ public final class Settings {
         }
         return vvvv;
     }
+
+    // The names the newer callers use
+    public int getInt(String name) { return getValueInt(name); }
+    public int getIntSetting(String name) { return getValueInt(name); }
+    public String getString(String name) { return getValue(name); }
+    public String getSetting(String name) { return getValue(name); }
+    public String find(String name) { return getValue(name); }
+    public void setSetting(String name, String value) { setValue(name, value); }
+    public void put(String name, String value) { setValue(name, value); }
+    public void setIntSetting(String name, int value) { setValue(name, value); }
+    public Disposable subscribeChanges(Consumer<ChangeKey> onNext) { return subscribeDefault(onNext); }
 
     /**
      * Returns a copy, so changing it does not change the settings. If the cache is empty, it is

@@ -12,7 +12,7 @@ import com.fs.system.rabbit.request.ServerTimeRequest
 import com.fs.system.rabbit.response.TimeSyncResponse
 import com.rabbitmq.client.AMQP
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.AbstractRxMaybeTask
 
 import java.util.Locale

@@ -5,12 +5,12 @@ import com.fs.coroutines.CoroutinesContextProvider
 import com.fs.db.Users
 import com.fs.db.Vehicles
 import com.fs.rabbit.module.BaseFSRabbitModule
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.system.Settings
 import com.fs.tacho.rabbit.request.CheckAutologinRequest
 import com.fs.tacho.rabbit.request.CheckAutologinRequestFactory
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import kotlin.coroutines.CoroutineContext
 

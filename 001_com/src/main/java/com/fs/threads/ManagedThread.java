@@ -1,6 +1,6 @@
 package com.fs.threads;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 public class ManagedThread extends Thread {
 
@@ -20,7 +20,7 @@ public class ManagedThread extends Thread {
      */
     public static void setDefaultExcHandler(Thread thread) {
         thread.setUncaughtExceptionHandler(
-                (t, ex) -> LogMgr.e(t.getName(), ex)
+                (t, ex) -> LogFacade.e(t.getName(), ex)
         );
     }
 }

@@ -9,7 +9,7 @@ import com.fs.helpers.Helper;
 import com.fs.helpers.TimeUtil;
 import com.fs.rabbit.response.BaseServerResponse;
 import com.fs.rx.ISchedulerProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.fs.system.TimeSyncRxTask;
 import com.fs.tms.data.local.Route;
 import com.fs.tms.rabbit.TmsRabbitMQModule;
@@ -18,7 +18,7 @@ import com.fs.tms.rabbit.request.GetRoutesRequest;
 import com.fs.tms.storage.TmsStorageDomain;
 import com.rabbitmq.client.AMQP;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.ISingle;
 import eu.zalvelin.fs.commons.utils.Utils;
 
@@ -70,7 +70,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
     }
 
     public void onStart() {
-        LogMgr.v(TAG, "onStart");
+        LogFacade.v(TAG, "onStart");
 
         // Repeated onStart calls must not register the interceptor, the listener or the debounce
         // subscription twice.
@@ -98,7 +98,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
     }
 
     public void onStop() {
-        LogMgr.v(TAG, "onStop");
+        LogFacade.v(TAG, "onStop");
         mCompositeDisposable.dispose();
         // All observers are dropped on stop. Callers must call addObserver again after the next
         // onStart.
@@ -115,13 +115,13 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
 
 
     public void updateRoutesFromServer() {
-        LogMgr.v(TAG, "updateRoutesFromServer");
+        LogFacade.v(TAG, "updateRoutesFromServer");
         if (isRabbitConnected()) {
             // Pushing the current time means any stored update date earlier than now leads to a
             // fetch once the debounce fires.
             mUpdateDateFromServerSubject.onNext(TimeUtil.getCurrentTime());
         } else {
-            LogMgr.d(TAG, "Rabbit not connected");
+            LogFacade.d(TAG, "Rabbit not connected");
         }
     }
 
@@ -131,7 +131,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
      * @param observer observer to add
      */
     public void addObserver(Observer observer) {
-        LogMgr.v(TAG, "addObserver, observer: " + observer);
+        LogFacade.v(TAG, "addObserver, observer: " + observer);
         mObservable.addObserver(observer);
     }
 
@@ -141,7 +141,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
      * @param observer observer to remove
      */
     public void removeObserver(Observer observer) {
-        LogMgr.v(TAG, "removeObserver, observer: " + observer);
+        LogFacade.v(TAG, "removeObserver, observer: " + observer);
         mObservable.deleteObserver(observer);
     }
 
@@ -157,7 +157,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
 
     @Override
     public void onConnectionReady() {
-        LogMgr.v(TAG, "onConnectionReady");
+        LogFacade.v(TAG, "onConnectionReady");
         // Every (re)connection schedules a check, so updates missed while disconnected are
         // fetched.
         updateRoutesFromServer();
@@ -174,18 +174,18 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
 
     @Override
     public void onMessage(AMQP.BasicProperties properties, byte[] body) {
-        LogMgr.v(TAG, "onMessage, type: " + (properties != null ? properties.getType() : "") +
+        LogFacade.v(TAG, "onMessage, type: " + (properties != null ? properties.getType() : "") +
                 ", body: " + new String(body, StandardCharsets.UTF_8));
 
-        LogMgr.v(TAG, "onMessage, this: " + this);
-        LogMgr.v(TAG, "onMessage, mTmsRabbitModule: " + mTmsRabbitModule);
+        LogFacade.v(TAG, "onMessage, this: " + this);
+        LogFacade.v(TAG, "onMessage, mTmsRabbitModule: " + mTmsRabbitModule);
 
         if (properties != null && properties.getType() != null && body != null && body.length > 0) {
             switch (properties.getType()) {
                 case "routes":
                 case "routes_d": {
                     try {
-                        LogMgr.v(TAG, "Got supported msg");
+                        LogFacade.v(TAG, "Got supported msg");
                         String str = new String(body);
                         RouteUpdateDateModel model = mTmsRabbitModule.getGson().fromJson(str, RouteUpdateDateModel.class);
                         if (BaseServerResponse.isSuccess(model) && model.isSuccess()) {
@@ -199,10 +199,10 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
                                 mUpdateDateFromServerSubject.onNext(model.sentDate);
                             }
                         } else {
-                            LogMgr.w(TAG, "Not success response, body: " + str);
+                            LogFacade.w(TAG, "Not success response, body: " + str);
                         }
                     } catch (Exception e) {
-                        LogMgr.e(TAG, "Error while intercepting msg", e);
+                        LogFacade.e(TAG, "Error while intercepting msg", e);
                         // A parse failure is only recorded in mDebugState. The message is dropped.
                         mDebugState = DebugState.ERROR_RABBIT;
                     }
@@ -218,7 +218,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
      */
     private static final class MyObservable extends java.util.Observable {
         void setObservableObject(Route[] observableObject) {
-            LogMgr.v(TAG, "setObservableObject, observableObject: " + Arrays.toString(observableObject));
+            LogFacade.v(TAG, "setObservableObject, observableObject: " + Arrays.toString(observableObject));
             // java.util.Observable ignores notifyObservers unless the changed flag is set first.
             // Observers receive the Route[] as the argument.
             setChanged();
@@ -237,18 +237,18 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
     /** Business actions */
 
     private void maybeUpdateRoutes(final Date sentDate) {
-        LogMgr.v(TAG, "maybeUpdateRoutes, sentDate: " + TimeUtil.getDateTimeStringWithMsInUTC(sentDate) +
+        LogFacade.v(TAG, "maybeUpdateRoutes, sentDate: " + TimeUtil.getDateTimeStringWithMsInUTC(sentDate) +
                 ", time: " + sentDate.getTime());
 
         if (!isLoggedIn()) {
-            LogMgr.d(TAG, "Not logged in, skipping");
+            LogFacade.d(TAG, "Not logged in, skipping");
             return;
         }
 
         getCurrentUpdateDateFromStorage(new ISingle<Date>() {
             @Override
             public void onSuccess(Date local) {
-                LogMgr.v(TAG, "local: " + TimeUtil.getDateTimeStringWithMsInUTC(local) + ", time: " +
+                LogFacade.v(TAG, "local: " + TimeUtil.getDateTimeStringWithMsInUTC(local) + ", time: " +
                         (local == null ? "null" : local.getTime()));
 
                 // A missing local date or one strictly earlier than the pushed date triggers a
@@ -267,7 +267,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
 
             @Override
             public void onError(Throwable e) {
-                LogMgr.e(TAG, "Error during getting new date: ", e);
+                LogFacade.e(TAG, "Error during getting new date: ", e);
                 mDebugState = DebugState.ERROR_DB;
             }
         });
@@ -282,17 +282,17 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
     }
 
     private void updateRoutesFromServer(Date localUpdateDate) {
-        LogMgr.v(TAG, "updateRoutesFromServer, local: " + localUpdateDate + ", time: " +
+        LogFacade.v(TAG, "updateRoutesFromServer, local: " + localUpdateDate + ", time: " +
                 localUpdateDate.getTime());
 
         if (!isRabbitConnected()) {
-            LogMgr.d(TAG, "Rabbit not connected, skipping");
+            LogFacade.d(TAG, "Rabbit not connected, skipping");
             return;
         }
 
         mTmsRabbitModule.sendRequest(new GetRoutesRequest(GetRoutesRequest.Request.create(localUpdateDate, getCurrentFleetVehicleId()),
                 response -> {
-                    LogMgr.v(TAG, "response: " + response);
+                    LogFacade.v(TAG, "response: " + response);
                     if (BaseServerResponse.isSuccess(response) && Utils.INSTANCE.isNotEmpty(response.routes)) {
                         for (Route route : response.routes) {
                             if (route == null) {
@@ -304,7 +304,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
                                     // saved, passed to observers and, if NEW, approved.
                                     route.validate();
                                 } catch (Exception e) {
-                                    LogMgr.w(TAG, "Invalid route: " + route, e);
+                                    LogFacade.w(TAG, "Invalid route: " + route, e);
                                 }
                             }
                         }
@@ -380,24 +380,24 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
                                         })
                                         .flatMap(__ -> approveRoutesSingle)
                                         .subscribe(objects -> {
-                                                    LogMgr.i(TAG, "Update received routes: " + objects.size());
+                                                    LogFacade.i(TAG, "Update received routes: " + objects.size());
                                                 }, throwable ->
-                                                        LogMgr.e(TAG, "Can not update time from server", throwable)
+                                                        LogFacade.e(TAG, "Can not update time from server", throwable)
                         );
                         mCompositeDisposable.add(disposable);
                     } else if (response != null && response.code == 404) { // Empty results
-                        LogMgr.d(TAG, "Empty routes: " + response + ", entity: " + localUpdateDate);
+                        LogFacade.d(TAG, "Empty routes: " + response + ", entity: " + localUpdateDate);
                         mDebugState = DebugState.ERROR_OTHER;
                     } else {
-                        LogMgr.w(TAG, "Unhandled response: " + response + ", entity: " + localUpdateDate);
+                        LogFacade.w(TAG, "Unhandled response: " + response + ", entity: " + localUpdateDate);
                         mDebugState = DebugState.ERROR_OTHER;
                     }
-                }, e -> LogMgr.e(TAG, "Error during server call", e))
+                }, e -> LogFacade.e(TAG, "Error during server call", e))
         );
     }
 
     private void getCurrentUpdateDateFromStorage(final ISingle<Date> callback) {
-        LogMgr.v(TAG, "getCurrentUpdateDateFromStorage");
+        LogFacade.v(TAG, "getCurrentUpdateDateFromStorage");
         try {
             final int fleetVehicleId = getCurrentFleetVehicleId();
             // A negative vehicle id is reported to the callback as an IllegalStateException, so no
@@ -411,7 +411,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
                 );
             } else {
                 String msg = "Invalid 'vehicle_id' : " + fleetVehicleId;
-                LogMgr.d(TAG, msg);
+                LogFacade.d(TAG, msg);
                 mDebugState = DebugState.ERROR_OTHER;
                 callback.onError(new IllegalStateException(msg));
             }
@@ -424,7 +424,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
     }
 
     private Single<Boolean> saveRoutesToLocalStorage(final Route[] objects) {
-        LogMgr.v(TAG, "saveRoutesToLocalStorage, routes length: " + objects.length);
+        LogFacade.v(TAG, "saveRoutesToLocalStorage, routes length: " + objects.length);
         return mStorageDomain.saveRoutes(objects)
                 .doOnSubscribe(__ -> mStorageDomain.removeOldRoutes()
                     .subscribeOn(mRxSchedulers.sqliteSave())
@@ -433,13 +433,13 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
     }
 
     private void notifyObservers(final Route[] objects) {
-        LogMgr.v(TAG, "notifyObservers, count: " + mObservable.countObservers() + ", mToCloseDisposables.dispose: " +
+        LogFacade.v(TAG, "notifyObservers, count: " + mObservable.countObservers() + ", mToCloseDisposables.dispose: " +
                 mCompositeDisposable.isDisposed() + ", obj: " + Arrays.toString(objects));
 
         mCompositeDisposable.add(Single.just(Boolean.TRUE)
                 .observeOn(mRxSchedulers.ui())
                 .subscribe(aBoolean -> {
-                    LogMgr.v(TAG, "setObservableObject, thread: " + Thread.currentThread().getName());
+                    LogFacade.v(TAG, "setObservableObject, thread: " + Thread.currentThread().getName());
                     mObservable.setObservableObject(objects);
 
                     // sound

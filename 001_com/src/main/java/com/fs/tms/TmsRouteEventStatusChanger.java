@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.rabbitmq.client.AMQP;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.ISingle;
 import eu.zalvelin.fs.commons.utils.Utils;
 
@@ -127,7 +127,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
                                        final ChangeRouteEventStatusModel.Data.AdditionalParams additionalParams,
                                        final ISingle<Route> callback) {
 
-        LogMgr.d(TAG, "updateRouteEventStatus, routeId: " + routeId + ", eventId: " + eventId
+        LogFacade.d(TAG, "updateRouteEventStatus, routeId: " + routeId + ", eventId: " + eventId
                 + ", newStatus: " + newStatus);
         if (!mInitialized) {
             maybeReturnCallback(callback, new IllegalStateException("Not initialized"));
@@ -159,7 +159,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
             @Override
             public void onSuccess(final Route route) {
                 try {
-                    LogMgr.d(TAG, "update on localStorage success, routeId: " +
+                    LogFacade.d(TAG, "update on localStorage success, routeId: " +
                             (route != null ? route.getRouteId() : "")
                             + ", routeNumber: " + (route != null ? route.getRouteNumber() : "")
                             + ", newStatus: " + newStatus + ", thread: " + Thread.currentThread().getName());
@@ -177,23 +177,23 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
                     // failure reaches the same callback through onError, so a caller can see
                     // onSuccess followed by onError.
                     maybeReturnCallback(callback, route);
-                    LogMgr.v(TAG, "sending request...");
+                    LogFacade.v(TAG, "sending request...");
                     // The reply is only logged and checked for success. It never changes the
                     // stored route, so a change the server rejects stays saved locally.
                     mTmsRabbitModule.sendRequest(new SetRouteEventStatusRequest(
                             model,
                             response -> {
-                                LogMgr.v(TAG, "response: " + response);
+                                LogFacade.v(TAG, "response: " + response);
                                 handleRabbitResponse(response);
                             },
                             e -> {
-                                LogMgr.e(TAG, "Error during sending request", e);
+                                LogFacade.e(TAG, "Error during sending request", e);
                                 mDebugState = DebugState.ERROR_RABBIT;
                                 maybeReturnCallback(callback, e);
                             }
                     ));
                 } catch (Exception e) {
-                    LogMgr.e(TAG, "Error during 'updateRouteEventStatus'", e);
+                    LogFacade.e(TAG, "Error during 'updateRouteEventStatus'", e);
                     mDebugState = DebugState.ERROR_OTHER;
                     maybeReturnCallback(callback, e);
                 }
@@ -201,7 +201,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
 
             @Override
             public void onError(final Throwable e) {
-                LogMgr.e(TAG, "Error during updating route event status on db", e);
+                LogFacade.e(TAG, "Error during updating route event status on db", e);
                 mDebugState = DebugState.ERROR_DB;
                 maybeReturnCallback(callback, e);
             }
@@ -210,12 +210,12 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
 
     @Override
     public void onConnectionReady() {
-        LogMgr.v(TAG, "onConnectionReady");
+        LogFacade.v(TAG, "onConnectionReady");
     }
 
     @Override
     public void onConnectionNotReady() {
-        LogMgr.v(TAG, "onConnectionNotReady");
+        LogFacade.v(TAG, "onConnectionNotReady");
     }
 
     @Override
@@ -230,7 +230,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
             // Only "order" messages are read, and they are parsed as a
             // SetRouteEventStatusResponse, the same as direct replies.
             case "order":
-                LogMgr.v(TAG, "Got supported msg");
+                LogFacade.v(TAG, "Got supported msg");
                 // Decoded with the platform default charset.
                 handleRabbitResponse(new String(body));
                 break;
@@ -256,7 +256,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
             final Gson gson = mTmsRabbitModule.getGson();
             handleRabbitResponse(gson.fromJson(json, SetRouteEventStatusResponse.class));
         } catch (JsonSyntaxException e) {
-            LogMgr.e(TAG, "Error while deserialize json to response", e);
+            LogFacade.e(TAG, "Error while deserialize json to response", e);
             mDebugState = DebugState.ERROR_RABBIT;
         }
     }
@@ -268,7 +268,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
     private void handleRabbitResponse(final SetRouteEventStatusResponse response) {
         // only checks whether the server reported an error
         if (!SetRouteEventStatusResponse.isSuccess(response)) {
-            LogMgr.w(TAG, "Not success response, body: " + response);
+            LogFacade.w(TAG, "Not success response, body: " + response);
             mDebugState = DebugState.ERROR_RABBIT;
         }
     }
@@ -283,13 +283,13 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
                                                       final EventStatus.Type newStatus,
                                                       ISingle<Route> callback) {
 
-        LogMgr.v(TAG, "updateRouteEventStatusOnLocalStorage, routeId: " + routeId
+        LogFacade.v(TAG, "updateRouteEventStatusOnLocalStorage, routeId: " + routeId
                   + ", eventId: " + eventId + ", newStatus: " + newStatus);
         ISingle<Route> finalCallback = callback;
         getRouteFromLocalStorage(routeId, new ISingle<Route>() {
             @Override
             public void onSuccess(final Route route) {
-                LogMgr.v(TAG, "Found route: " + route);
+                LogFacade.v(TAG, "Found route: " + route);
                 // A route with a different id is treated as not found.
                 if (route == null || route.getRouteId() != routeId) {
                     finalCallback.onError(new IllegalStateException("Route not found, routeId: "
@@ -348,7 +348,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
     private void getRouteFromLocalStorage(final int routeId,
                                           final ISingle<Route> callback) {
 
-        LogMgr.v(TAG, "getRouteFromLocalStorage, routeId: " + routeId);
+        LogFacade.v(TAG, "getRouteFromLocalStorage, routeId: " + routeId);
         mCompositeDisposable.add(
                 mStorageDomain.getRoute(routeId)
                         .subscribe(
@@ -362,7 +362,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
      */
     private void saveRouteToLocalStorage(final Route route,
                                          final ISingle<Route> callback) {
-        LogMgr.v(TAG, "saveRouteToLocalStorage, route: " + route + ", thread: " + Thread.currentThread().getName());
+        LogFacade.v(TAG, "saveRouteToLocalStorage, route: " + route + ", thread: " + Thread.currentThread().getName());
         mCompositeDisposable.add(
                 mStorageDomain.updateRoute(route)
                         .subscribe(
@@ -399,9 +399,9 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
                                      final Throwable th) {
 
         if (isError) {
-            LogMgr.e(TAG, "error: ", th);
+            LogFacade.e(TAG, "error: ", th);
         } else {
-            LogMgr.w(TAG, "warning: ", th);
+            LogFacade.w(TAG, "warning: ", th);
         }
         if (callback != null) {
             mCompositeDisposable.add(

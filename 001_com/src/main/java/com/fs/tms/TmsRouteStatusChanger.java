@@ -13,7 +13,7 @@ import com.fs.tms.storage.TmsStorageDomain;
 import com.google.gson.JsonSyntaxException;
 import com.rabbitmq.client.AMQP;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.ISingle;
 
 import io.reactivex.Single;
@@ -49,7 +49,7 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
     }
 
     public void onStart() {
-        LogMgr.v(TAG, "onStart");
+        LogFacade.v(TAG, "onStart");
         // onStart runs only once per start, so listeners are never registered twice.
         if (mInitialized) {
             return;
@@ -68,7 +68,7 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
     }
 
     public void onStop() {
-        LogMgr.v(TAG, "onStop");
+        LogFacade.v(TAG, "onStop");
         // Disposing drops pending storage work and callbacks queued for the UI thread, so a caller
         // may never be answered after onStop.
         mCompositeDisposable.dispose();
@@ -92,7 +92,7 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
      * through onError. A null callback is allowed and only logs.
      */
     public void updateRouteStatus(int routeId, Route.RouteStatus newStatus, ISingle<Route> callback) {
-        LogMgr.d(TAG, "updateRouteStatus, routeId: " + routeId + ", newStatus: " + newStatus);
+        LogFacade.d(TAG, "updateRouteStatus, routeId: " + routeId + ", newStatus: " + newStatus);
 
         if (!mInitialized) {
             // The two-argument overload logs as an error. The argument checks below log as
@@ -117,28 +117,28 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
             @Override
             public void onSuccess(final Route route) {
                 try {
-                    LogMgr.d(TAG, "update on localStorage success, routeId: " + (route != null ? route.getRouteId() : "") + ", routeNumber: " + (route != null ? route.getRouteNumber() : "") + ", status: " + (route != null ? route.getStatus() : ""));
+                    LogFacade.d(TAG, "update on localStorage success, routeId: " + (route != null ? route.getRouteId() : "") + ", routeNumber: " + (route != null ? route.getRouteNumber() : "") + ", status: " + (route != null ? route.getStatus() : ""));
 
                     // Answered before the request is sent, so the caller sees the local change
                     // even if the server never gets it.
                     maybeReturnCallback(callback, route);
 
-                    LogMgr.v(TAG, "sending request...");
+                    LogFacade.v(TAG, "sending request...");
                     mTmsRabbitModule.sendRequest(new SetRouteStatusRequest(ChangeRouteStatusModel.create(routeId, newStatus),
                             response -> {
-                                LogMgr.v(TAG, "response: " + response);
+                                LogFacade.v(TAG, "response: " + response);
                                 // A reply that isn't a success only changes mDebugState; the
                                 // caller has already been answered and the local status stays as
                                 // saved.
                                 handleRabbitResponse(response);
                             }, error -> {
-                        LogMgr.e(TAG, "Error during sending request", error);
+                        LogFacade.e(TAG, "Error during sending request", error);
                         mDebugState = DebugState.ERROR_RABBIT;
 
                         maybeReturnCallback(callback, error);
                     }));
                 } catch (Exception e) {
-                    LogMgr.e(TAG, "Error during 'updateRouteEventStatus'", e);
+                    LogFacade.e(TAG, "Error during 'updateRouteEventStatus'", e);
                     mDebugState = DebugState.ERROR_OTHER;
 
                     maybeReturnCallback(callback, e);
@@ -147,7 +147,7 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
 
             @Override
             public void onError(Throwable e) {
-                LogMgr.e(TAG, "Error during updating route event status on db", e);
+                LogFacade.e(TAG, "Error during updating route event status on db", e);
                 mDebugState = DebugState.ERROR_DB;
 
                 maybeReturnCallback(callback, e);
@@ -160,12 +160,12 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
 
     @Override
     public void onConnectionReady() {
-        LogMgr.v(TAG, "onConnectionReady");
+        LogFacade.v(TAG, "onConnectionReady");
     }
 
     @Override
     public void onConnectionNotReady() {
-        LogMgr.v(TAG, "onConnectionNotReady");
+        LogFacade.v(TAG, "onConnectionNotReady");
     }
 
     @Override
@@ -177,7 +177,7 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
 
         switch (props.getType()) {
             case "route":
-                LogMgr.v(TAG, "Got supported msg");
+                LogFacade.v(TAG, "Got supported msg");
 
                 // The body is decoded with the platform default charset and handled the same way
                 // as a direct reply to a request.
@@ -207,7 +207,7 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
         try {
             handleRabbitResponse(mTmsRabbitModule.getGson().fromJson(json, SetRouteStatusResponse.class));
         } catch (JsonSyntaxException e) {
-            LogMgr.e(TAG, "Error while deserialize json to response", e);
+            LogFacade.e(TAG, "Error while deserialize json to response", e);
             mDebugState = DebugState.ERROR_RABBIT;
         }
     }
@@ -215,18 +215,18 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
     private void handleRabbitResponse(SetRouteStatusResponse response) {
         // A successful reply leaves mDebugState as it was, so an earlier error stays visible.
         if (!SetRouteStatusResponse.isSuccess(response)) {
-            LogMgr.w(TAG, "Unhandled response, body: " + response);
+            LogFacade.w(TAG, "Unhandled response, body: " + response);
             mDebugState = DebugState.ERROR_RABBIT;
         }
     }
 
     private void updateRouteEventStatusOnLocalStorage(int routeId, Route.RouteStatus newStatus, ISingle<Route> callback) {
-        LogMgr.v(TAG, "updateRouteEventStatusOnLocalStorage, routeId: " + routeId);
+        LogFacade.v(TAG, "updateRouteEventStatusOnLocalStorage, routeId: " + routeId);
 
         getRouteFromLocalStorage(routeId, new ISingle<Optional<Route>>() {
             @Override
             public void onSuccess(Optional<Route> route) {
-                LogMgr.v(TAG, "Found route: " + route);
+                LogFacade.v(TAG, "Found route: " + route);
                 // Rechecks the id, so a row with another id counts as not found instead of being
                 // overwritten.
                 if (route == null || !route.isPresent() || route.get().getRouteId() != routeId) {
@@ -248,14 +248,14 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
     }
 
     private void getRouteFromLocalStorage(int routeId, final ISingle<Optional<Route>> callback) {
-        LogMgr.v(TAG, "getRouteFromLocalStorage, routeId: " + routeId);
+        LogFacade.v(TAG, "getRouteFromLocalStorage, routeId: " + routeId);
 
         mCompositeDisposable.add(mStorageDomain.getRoute(routeId)
                 .subscribe(callback::onSuccess, callback::onError));
     }
 
     private void saveRouteToLocalStorage(Route route, final ISingle<Route> callback) {
-        LogMgr.v(TAG, "saveRouteToLocalStorage, route: " + route);
+        LogFacade.v(TAG, "saveRouteToLocalStorage, route: " + route);
 
         // The update's Boolean result is ignored; any non-error completion counts as saved.
         mCompositeDisposable.add(mStorageDomain.updateRoute(route)
@@ -263,7 +263,7 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
     }
 
     private void maybeReturnCallback(ISingle<Route> callback, Route route) {
-        LogMgr.v(TAG, "maybeReturnCallback, callbackNull: " + (callback == null));
+        LogFacade.v(TAG, "maybeReturnCallback, callbackNull: " + (callback == null));
         if (callback != null) {
             // Routed through the UI scheduler so callbacks always arrive on the UI thread, even
             // for errors raised synchronously on the caller's thread.
@@ -280,9 +280,9 @@ public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReady
 
     private void maybeReturnCallback(ISingle<Route> callback, boolean isError, Throwable th) {
         if (isError) {
-            LogMgr.e(TAG, "error: ", th);
+            LogFacade.e(TAG, "error: ", th);
         } else {
-            LogMgr.w(TAG, "warning: ", th);
+            LogFacade.w(TAG, "warning: ", th);
         }
 
         if (callback != null) {

@@ -1,7 +1,7 @@
 package com.fs.wfm
 
 import com.fs.helpers.Config
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.wfm.rabbit.WfmRabbitMQModule
 import com.fs.wfm.rabbit.request.GetVehiclesAvailabilityRequest
 import com.fs.wfm.rabbit.request.GetWorkersAvailabilityRequest
@@ -12,7 +12,7 @@ import com.fs.wfm.rabbit.response.GetWorkersAvailabilityResponse
 import com.fs.wfm.rabbit.response.SetVehiclesAvailabilityResponse
 import com.fs.wfm.rabbit.response.SetWorkersAvailabilityResponse
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -6,7 +6,7 @@ import com.zalvelin.rabbitmq.response.RabbitResponse
 import com.fs.helpers.Config
 import com.fs.helpers.TimeUtil
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.wfm.data.local.EventPlanner
 import com.fs.wfm.data.local.Task
 import com.fs.wfm.data.local.Vehicle
@@ -19,7 +19,7 @@ import com.fs.wfm.rabbit.response.GetEventPlannersResponse
 import com.fs.wfm.storage.WfmStorageDomain
 import com.rabbitmq.client.AMQP
 
-import eu.zalvelin.fs.commons.logger.LogMgr as L
+import eu.zalvelin.fs.commons.logger.LogFacade as L
 
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -3,7 +3,7 @@ package com.fs.wfm
 import com.zalvelin.rabbitmq.response.RabbitResponse
 import com.fs.helpers.Config
 import com.fs.helpers.TimeUtil
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.wfm.data.local.EventPlanner
 import com.fs.wfm.data.local.Task
 import com.fs.wfm.data.local.UserEnteredTime
@@ -16,7 +16,7 @@ import com.fs.wfm.rabbit.response.SetEventPlannerStatusResponse
 import com.fs.wfm.rabbit.response.SetTaskStatusResponse
 import com.fs.wfm.storage.WfmStorageDomain
 import com.fs.wfm.ui.scenarios.ScenariosModelBuilder
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject

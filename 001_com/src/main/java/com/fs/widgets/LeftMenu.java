@@ -46,17 +46,17 @@ import com.fs.ui.base.BaseFragment;
 import com.fs.wfm.data.local.EventPlanner;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
-import di.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
-import disposables.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import deviceinfo.Session;
 
-import schedulers.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import observers.AuthorityObserver;
 
@@ -71,7 +71,7 @@ import queries.SqlFunctions;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,26 +89,25 @@ import logout.SignOutView;
 
 import navigation.api.NavigationHelper2;
 
-import reactive.AsyncValue;
 
 import rxqueries.RxQueries;
 
 import qh.MainMenuItem;
 
-import results.NoResult;
+import kotlin.Unit;
 
-import streams.StreamOf;
+import com.annimon.stream.Stream;
 
 import task.Job;
 
-import listeners.OnNext;
+import io.reactivex.functions.Consumer;
 
 /**
  * Side menu listing the enabled MainMenuItem entries. It shows badge counts for new orders,
  * brigades, TMS navigation places and unread chat, and swaps the activity's fragment when an entry
  * is clicked. It also reacts to changes in Message rows and to logon events.
  */
-public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObserver, OnNext<Session.LogonEvent> {
+public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObserver, Consumer<Session.LogonEvent> {
 
     /**
      * These counters are static, so every LeftMenu instance shares them. bindView reads them for
@@ -148,7 +147,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     };
 
     final Observer eventPlannerObserver = new EventPlannerObserver();
-    final Consumer<List<EvvaZoPlace>, NoResult> evvaZoPlacesListener = new EvvaZoPlacesListener();
+    final Function1<List<EvvaZoPlace>, Unit> evvaZoPlacesListener = new EvvaZoPlacesListener();
 
     private final List<MainMenuItem> menuItems = new ArrayList<>();
     private MainPopUp mainPopUp;
@@ -162,7 +161,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     private BaseActivity activity;
 
     private AuthorityObserver dbObserver;
-    private SchedulerProvider schedulers;
+    private ISchedulerProvider schedulers;
     /**
      * pendingUpdate is true while a message count is in flight. reloadPending records that another
      * change arrived meanwhile, so onDatabaseChange never starts a second overlapping count.
@@ -170,7 +169,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     private boolean reloadPending = false;
     private HandlerThread observerThread = new HandlerThread("LeftMenu Obeserver");
     private boolean pendingUpdate;
-    private DisposableSet disposables = new DisposableSet();
+    private CompositeDisposable disposables = new CompositeDisposable();
     public boolean plannerObserverSet = false;
     public boolean plannerObserverCleared = false;
     public boolean evvaZoListenerSet = false;
@@ -355,7 +354,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
             reloadPending = false;
             // After 500 ms the count is reloaded. pendingUpdate stays true through the wait, so
             // changes arriving now set reloadPending again instead of starting another query.
-            disposables.add(AsyncValue.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(schedulers.computation()).subscribe(aLong -> {
+            disposables.add(io.reactivex.Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(schedulers.computation()).subscribe(aLong -> {
                 onDelayedUpdate(aLong);
             }));
             return;
@@ -383,11 +382,11 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
             // The popup and adapter are touched on the UI thread. The popup appears only when
             // there are unread messages and the chat module is not on screen.
             if (!isModuleVisible(MainMenuItem.Chat) && count > 0) {
-                disposables.add(AsyncValue.just(true).observeOn(schedulers.ui()).subscribe(b -> {
+                disposables.add(io.reactivex.Observable.just(true).observeOn(schedulers.ui()).subscribe(b -> {
                     onChatCountReady(b);
                 }));
             } else {
-                disposables.add(AsyncValue.just(true).observeOn(schedulers.ui()).subscribe(b -> {
+                disposables.add(io.reactivex.Observable.just(true).observeOn(schedulers.ui()).subscribe(b -> {
                     onChatCountUnchanged(b);
                 }));
             }
@@ -429,7 +428,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
 
     private void onNewEvvaZoPlaces(List<EvvaZoPlace> evvaZoPlaces) {
         LogFacade.verbose("LeftMenu", "Observer onNewEvvaZoPlaces " + evvaZoPlaces);
-        StreamOf.ofIterable(evvaZoPlaces).forEach(place -> {
+        Stream.of(evvaZoPlaces).forEach(place -> {
             onEvvaZoPlace(place);
         });
     }
@@ -449,8 +448,8 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
                 setVisibility(View.VISIBLE);
             }
             if (item == MainMenuItem.Navigation) {
-                NavigationHelper2 navigationHelper = (NavigationHelper2) ServiceLocator.inject(NavigationHelper2.class).getValue();
-                disposables.add(navigationHelper.startNavigation().subscribeWithError(aBoolean -> {
+                NavigationHelper2 navigationHelper = (NavigationHelper2) KoinJavaComponent.inject(NavigationHelper2.class).getValue();
+                disposables.add(navigationHelper.startNavigation().subscribe(aBoolean -> {
                     onNavigationStarted(aBoolean);
                 }, throwable -> {
                     onNavigationError(throwable);
@@ -469,8 +468,8 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
                 setFragment(newFragment);
                 visibleIndex = position;
             } else {
-                Job locationJob = (Job) ServiceLocator.inject(Job.class).getValue();
-                boolean fineLocationPermission = ContextResources.checkSelfPermission(getContext(),
+                Job locationJob = (Job) KoinJavaComponent.inject(Job.class).getValue();
+                boolean fineLocationPermission = ContextCompat.checkSelfPermission(getContext(),
                         "android.permission.ACCESS_FINE_LOCATION") == 0;
                 // active is the state to switch to, the opposite of the current one.
                 boolean active = !locationJob.isActive();
@@ -551,7 +550,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
             activity.showFragment(fragment, true);
             androidx.appcompat.app.ActionBar sBar = activity.getSupportActionBar();
             if (sBar != null)
-                sBar.C();
+                sBar.show();
 
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -560,11 +559,11 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     }
 
     private void setPositioningStatus(ViewHolderAdapter.ViewHolder<MainMenuItem> holder) {
-        Job j = (Job) ServiceLocator.inject(Job.class).getValue();
+        Job j = (Job) KoinJavaComponent.inject(Job.class).getValue();
         ((RelativeLayout) holder.findView(R.id.blinkLayout)).setVisibility(0);
         ImageView blinkImage = (ImageView) holder.findView(R.id.blinkImage);
         blinkImage.setBackgroundResource(j.isActive() ? R.drawable.info_green : R.drawable.info_red);
-        blinkImage.setColorFilter(ContextResources.getColor(this.getContext(),
+        blinkImage.setColorFilter(ContextCompat.getColor(this.getContext(),
                 j.isActive() ? R.color.alert_level_2 : R.color.alert_level_4));
     }
 
@@ -595,7 +594,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
         }
         if (inflater != null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.left_menu, this, true);
-            FuelLevelViewModel uiModel = (FuelLevelViewModel) ServiceLocator.inject(FuelLevelViewModel.class).getValue();
+            FuelLevelViewModel uiModel = (FuelLevelViewModel) KoinJavaComponent.inject(FuelLevelViewModel.class).getValue();
             binding.setModel(uiModel);
             binding.setActivity(activity);
         }
@@ -631,7 +630,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     @SuppressLint({"RestrictedApi"})
     protected void attachEvvaZoListener(boolean isEnabled, boolean isLoggedIn) {
         if (isEnabled && isLoggedIn) {
-            ((EvvaZoPlaceStatusesManager) ServiceLocator.inject(EvvaZoPlaceStatusesManager.class).getValue()).addPlacesListener(this.evvaZoPlacesListener);
+            ((EvvaZoPlaceStatusesManager) KoinJavaComponent.inject(EvvaZoPlaceStatusesManager.class).getValue()).addPlacesListener(this.evvaZoPlacesListener);
 
             this.evvaZoListenerSet = true;
         }
@@ -642,7 +641,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
         if (isEnabled && isLoggedIn) {
 
             //noinspection ConstantConditions
-            ((EventPlannersChecker) ServiceLocator.inject(EventPlannersChecker.class).getValue())
+            ((EventPlannersChecker) KoinJavaComponent.inject(EventPlannersChecker.class).getValue())
                     .addPlannerObserver(this.eventPlannerObserver);
 
             this.plannerObserverSet = true;
@@ -673,14 +672,14 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
 
     }
 
-    private final class EvvaZoPlacesListener implements Consumer<List<EvvaZoPlace>, NoResult> {
+    private final class EvvaZoPlacesListener implements Function1<List<EvvaZoPlace>, Unit> {
 
         @Override
-        public NoResult invoke(List<EvvaZoPlace> evvaZoPlaces) {
+        public Unit invoke(List<EvvaZoPlace> evvaZoPlaces) {
             if (!evvaZoPlaces.isEmpty()) {
                 onNewEvvaZoPlaces(evvaZoPlaces);
             }
-            return NoResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -784,7 +783,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
         }
 
         if (isRoutesVisible) {
-            ((RouteSyncer) ServiceLocator.inject(RouteSyncer.class).getValue()).addObserver(routeObserver);
+            ((RouteSyncer) KoinJavaComponent.inject(RouteSyncer.class).getValue()).addObserver(routeObserver);
         }
 
         attachPlannerObserver(isBrigadesVisible, isLoggedIn);
@@ -800,7 +799,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
             menuItem = menuItems.get(visibleIndex);
         }
 
-        StreamOf.ofArray(MainMenuItem.values()).forEach(this::updateMenuItemVisibility);
+        Stream.of(MainMenuItem.values()).forEach(this::updateMenuItemVisibility);
 
         // Sorting by getAsInt keeps the menu order fixed whatever order items were added in.
         Collections.sort(menuItems, (m1, m2) -> Integer.compare(m1.getAsInt(), m2.getAsInt()));
@@ -842,7 +841,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
                 .and(MessageAdapter.addedFromUserIdProperty.eq(userId)))
                 .count().subscribeOn(this.schedulers.io())
                 .observeOn(this.schedulers.computation())
-                .subscribeWithResult((count, throwable) -> onMessageCountLoaded(userId, count, throwable)));
+                .subscribe((count, throwable) -> onMessageCountLoaded(userId, count, throwable)));
     }
 
     /**
@@ -926,7 +925,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     @SuppressLint({"RestrictedApi"})
     protected void detachEvvaZoListener(boolean isEnabled) {
         if (isEnabled) {
-            ((EvvaZoPlaceStatusesManager) ServiceLocator.inject(EvvaZoPlaceStatusesManager.class).getValue()).removePlacesListener(this.evvaZoPlacesListener);
+            ((EvvaZoPlaceStatusesManager) KoinJavaComponent.inject(EvvaZoPlaceStatusesManager.class).getValue()).removePlacesListener(this.evvaZoPlacesListener);
 
             this.evvaZoListenerCleared = true;
         }
@@ -935,7 +934,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     @SuppressLint({"RestrictedApi"})
     protected void detachPlannerObserver(boolean isEnabled) {
         if (isEnabled) {
-            ((EventPlannersChecker) ServiceLocator.inject(EventPlannersChecker.class).getValue())
+            ((EventPlannersChecker) KoinJavaComponent.inject(EventPlannersChecker.class).getValue())
                     .removePlannerObserver(this.eventPlannerObserver);
 
             this.plannerObserverCleared = true;
@@ -967,7 +966,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
         // Undoes the registrations made in updateMenu, checking the same settings so that only
         // what was added gets removed. detachObservers then resets the counters.
         if (AppSettings.isRoutesVisible()) {
-            ((RouteSyncer) ServiceLocator.inject(RouteSyncer.class).getValue()).removeObserver(routeObserver);
+            ((RouteSyncer) KoinJavaComponent.inject(RouteSyncer.class).getValue()).removeObserver(routeObserver);
         }
 
         detachPlannerObserver(AppSettings.isShowBrigades());

@@ -38,7 +38,7 @@ public class OfflineAlert extends f_2 implements View.OnClickListener {
         ViewParent parentView = getParent();
 
         if(parentView instanceof Toolbar){
-            ((Toolbar) parentView).setBackgroundColor(p3.a_2.c(getContext(), colorRes));
+            ((Toolbar) parentView).setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), colorRes));
         }
     }
 

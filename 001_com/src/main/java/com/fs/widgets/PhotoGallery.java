@@ -19,7 +19,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import app.blob.DbFlowBlobFilesStorage;
 
-import app.db.blob.BlobFile;
+import com.fs.blobFiles.data.BlobFile;
 
 import app.di4.ComponentHolder;
 
@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l6.h0_2;
-import l6.v_2;
+import coil3.SingletonImageLoader;
+import coil3.Image_androidKt;
 
-import app.viewtarget.g_2;
+import coil3.request.ImageRequest;
 
-import app.imaging.c_2;
+import coil3.SingletonImageLoaders_androidKt;
 
 /**
  * Grid of image thumbnails.
@@ -137,17 +137,17 @@ public class PhotoGallery extends FlexboxLayout {
         boolean isPdf = document.path != null && document.path.toLowerCase().endsWith(".pdf");
 
         // PDFs show the fixed pdfbig drawable, not the file's content.
-        final g_2 request = new g_2.a_2(getContext())
+        final ImageRequest request = new ImageRequest.Builder(getContext())
                 .f(isPdf
-                        ? v_2.c(i.a_2.b(getContext(), R.drawable.pdf))
-                        : v_2.c(i.a_2.b(getContext(), R.drawable.jpg_1a)))
-                .c(isPdf
+                        ? Image_androidKt.asImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.pdf))
+                        : Image_androidKt.asImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.jpg_1a)))
+                .data(isPdf
                         ? Integer.valueOf(R.drawable.pdfbig)
                         : new File(document.path))
-                .m(new w6.b_2(thumbnailView))
-                .b();
+                .target(new coil3.target.ImageViewTarget(thumbnailView))
+                .build();
 
-        h0_2.a(getContext()).c(request);
+        SingletonImageLoader.get(getContext()).enqueue(request);
 
         thumbnailView.setOnClickListener(v -> openDocument(document, v));
         deleteView.setOnClickListener(v -> confirmDelete(document, v));
@@ -216,7 +216,7 @@ public class PhotoGallery extends FlexboxLayout {
      */
     public void clearDocuments() {
         if (thumbnailView != null) {
-            c_2.a(thumbnailView);
+            SingletonImageLoaders_androidKt.dispose(thumbnailView);
             thumbnailView.setImageResource(0);
         }
         this.removeAllViews();
@@ -243,7 +243,7 @@ public class PhotoGallery extends FlexboxLayout {
 
         // The outcome is only logged here.
         storage.insertAll(documents)
-                .I(success -> LogFacade.d(TAG, "insertAll() success"),
+                .subscribe(success -> LogFacade.d(TAG, "insertAll() success"),
                         throwable -> LogFacade.e(TAG, "insertAll() error", throwable));
     }
 

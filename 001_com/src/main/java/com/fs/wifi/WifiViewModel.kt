@@ -10,7 +10,7 @@ import com.fs.wifi.model.WifiNetwork
 import com.fs.wifi.storage.WifiNetworksRepository
 import com.fs.wifi.ui.WifiUiState
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,6 @@
 package com.zalvelin.rabbitmq;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.SingleEmitter;
 
@@ -19,7 +19,7 @@ public class RxUntil {
                 return true;
             }
         } catch (Throwable e) {
-            LogMgr.d(TAG, e.getMessage());
+            LogFacade.d(TAG, e.getMessage());
         }
         return false;
     }
@@ -31,7 +31,7 @@ public class RxUntil {
                 return true;
             }
         } catch (Throwable e) {
-            LogMgr.d(TAG, e.getMessage());
+            LogFacade.d(TAG, e.getMessage());
         }
         return false;
     }
@@ -43,7 +43,7 @@ public class RxUntil {
         try {
             return source.tryOnError(value);
         } catch (Throwable t) {
-            LogMgr.d(TAG, t.getMessage());
+            LogFacade.d(TAG, t.getMessage());
         }
         return false;
     }

@@ -6,12 +6,12 @@ import com.fs.alerts.data.remote.response.AlertsIdResponse;
 import com.fs.alerts.storage.AlertsDataSet;
 import com.fs.injection.Injector;
 import com.fs.rx.ISchedulerProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.google.gson.Gson;
 import com.rabbitmq.client.AMQP;
 import com.raizlabs.android.dbflow.rx2.structure.RXModelAdapter;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -65,7 +65,7 @@ public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
 
         // A message without a type cannot be dispatched, so it is logged and dropped.
         if (tmpBasicProperties == null || tmpBasicProperties.getType() == null) {
-            LogMgr.i(TAG, "Empty or invalid properties: " + tmpBasicProperties);
+            LogFacade.i(TAG, "Empty or invalid properties: " + tmpBasicProperties);
             return;
         }
 
@@ -73,7 +73,7 @@ public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
 
             case "maxVehicleNotificationId": {
 
-                LogMgr.d(TAG, "onMessage, maxVehicleNotificationId");
+                LogFacade.d(TAG, "onMessage, maxVehicleNotificationId");
                 // The body is decoded with the platform default charset.
                 final AlertsIdResponse alertsIdResponse = mGson.fromJson(new String(body), AlertsIdResponse.class);
                 compositeDisposable.add(mAlertsRepository
@@ -93,7 +93,7 @@ public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
             }
 
             default: {
-                LogMgr.w(TAG, "Unhandled type: " + tmpBasicProperties.getType());
+                LogFacade.w(TAG, "Unhandled type: " + tmpBasicProperties.getType());
                 break;
             }
 
@@ -108,7 +108,7 @@ public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
      */
     public void checkForNewAlerts() {
 
-        LogMgr.v(TAG, "checkForNewAlerts");
+        LogFacade.v(TAG, "checkForNewAlerts");
 
         compositeDisposable.add(mAlertsRepository
                 .getNotificationsMaxId()
@@ -148,7 +148,7 @@ public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
                 .saveAll(alertsList)
                 .subscribeOn(mISchedulerProvider.sqliteSave())
                 .subscribe(() -> {
-                    LogMgr.d(TAG, "Execute: checkForNewAlerts: " + Arrays.toString(new List[]{alertsList}));
+                    LogFacade.d(TAG, "Execute: checkForNewAlerts: " + Arrays.toString(new List[]{alertsList}));
                     // Checks again after saving so another batch is fetched while the server still
                     // has newer ids.
                     checkForNewAlerts();

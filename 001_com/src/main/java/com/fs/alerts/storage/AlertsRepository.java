@@ -13,7 +13,7 @@ import com.fs.alerts.data.remote.response.AlertsIdResponse;
 import com.fs.alerts.rabbit.AlertRabbitModule;
 import com.fs.helpers.TimeUtil;
 import com.fs.rx.ISchedulerProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;

@@ -15,9 +15,9 @@ import com.fs.blobFiles.transfer.FileDownloader
 import com.fs.blobFiles.transfer.FileTransferState
 import com.fs.coroutines.CoroutinesContextProvider
 import com.fs.helpers.IsolatedStorageFile
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.gson.Gson
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

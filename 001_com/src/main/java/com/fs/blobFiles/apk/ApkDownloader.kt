@@ -13,7 +13,7 @@ import com.fs.helpers.ComparableVersion
 import com.fs.helpers.IsolatedStorageFile
 import com.fs.system.events.EventType
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import java.io.File
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.fs.activities.R
 import com.fs.injection.Injector
 import com.fs.system.rabbit.request.ApkUpdateStatusRequest
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.AndroidUtil
 import java.io.File
 

@@ -9,7 +9,7 @@ import com.fs.helpers.Helper;
 import com.fs.helpers.TimeUtil;
 import com.fs.tms.data.local.EventStatus;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.Single;
 
@@ -57,7 +57,7 @@ public class BlobFile extends AbstractModel implements BucketDetails {
             userId = FS.get().getSession().getCurrentUser().flota_user_id;
             vehicleId = FS.get().getSession().getCurrentLoggedInFleetVehicleId();
         } catch (Throwable e) {
-            LogMgr.w("BlobFile", e);
+            LogFacade.w("BlobFile", e);
         }
     }
 
@@ -139,6 +139,14 @@ public class BlobFile extends AbstractModel implements BucketDetails {
 
     public Date getCreationDate() {
         return creationDate;
+    }
+
+    public SendingState getStatus() {
+        return state;
+    }
+
+    public void setStatus(SendingState status) {
+        state = status;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.fs.blobFiles.rabbit;
 
-import cm.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import app.db.blob.BlobFile;
-import app.db.blob.BlobFile.BlobBucket;
+import com.fs.blobFiles.data.BlobFile;
+import com.fs.blobFiles.data.BlobFile.Bucket;
 
 import app.util.TimeUtil;
 
@@ -18,46 +18,46 @@ public class PhotoModel implements Serializable {
 
     private static final String TAG = PhotoModel.class.getSimpleName();
 
-    @c_2("file")
+    @SerializedName("file")
     public String fileName;
 
-    @c_2("documentTypeId")
+    @SerializedName("documentTypeId")
     public Integer documentTypeId;
 
-    @c_2("driverId")
+    @SerializedName("driverId")
     public Integer userId;
 
-    @c_2("vehicleId")
+    @SerializedName("vehicleId")
     public Integer vehicleId;
 
-    @c_2("terminalId")
+    @SerializedName("terminalId")
     public String terminalId;
 
-    @c_2("fleetId")
+    @SerializedName("fleetId")
     public Integer fleetId;
 
-    @c_2("creationDate")
+    @SerializedName("creationDate")
     public String creationDate;
 
-    @c_2("firmId")
+    @SerializedName("firmId")
     public Integer firmId;
 
-    @c_2("eventId")
+    @SerializedName("eventId")
     public Integer eventId;
 
-    @c_2("eventStatusId")
+    @SerializedName("eventStatusId")
     public Integer eventStatusTypeId;
 
-    @c_2("size")
+    @SerializedName("size")
     public Long size;
 
-    @c_2("bucket")
+    @SerializedName("bucket")
     public String bucket;
 
     public PhotoModel(BlobFile message, String terminalId, int fleetId) {
         this.fileName = message.getFile().getName();
         this.size = message.getFile().length();
-        this.creationDate = TimeUtil.formatMillis(message.createdAt);
+        this.creationDate = TimeUtil.formatMillis(message.creationDate);
         this.terminalId = terminalId;
         this.fleetId = fleetId;
         this.documentTypeId = message.documentTypeId;
@@ -68,13 +68,13 @@ public class PhotoModel implements Serializable {
         // below.
         this.bucket = new BucketResolver(message).resolve();
 
-        BlobBucket blobBucket = message.getBucket();
+        Bucket blobBucket = message.getBucket();
         // getBucket() must not return null here. For other buckets, eventId and eventStatusTypeId
         // stay null.
-        if (blobBucket.equals(BlobBucket.SCENARIOS) || blobBucket.equals(BlobBucket.SCENARIOS_PHOTOS)) {
+        if (blobBucket.equals(Bucket.SCENARIOS) || blobBucket.equals(Bucket.SCENARIOS_PHOTOS)) {
             this.eventId = message.eventId;
             // A missing event status is sent as null instead of a number.
-            this.eventStatusTypeId = message.eventStatus != null ? message.eventStatus.toInt() : null;
+            this.eventStatusTypeId = message.eventStatusType != null ? message.eventStatusType.toInt() : null;
             // Scenario uploads override the resolver's result with the enum's own bucketName.
             this.bucket = blobBucket.bucketName;
         }

@@ -1,12 +1,12 @@
 package com.fs.blobFiles.rabbit;
 
-import cm.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.rabbit.response.BaseServerResponse;
 
 public class PhotoResponse extends BaseServerResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public PhotoResponseData photoResponseData;
 
     /**
@@ -17,7 +17,7 @@ public class PhotoResponse extends BaseServerResponse {
     }
 
     public class PhotoResponseData {
-        @c_2("fileId")
+        @SerializedName("fileId")
         public int fileId;
     }
 

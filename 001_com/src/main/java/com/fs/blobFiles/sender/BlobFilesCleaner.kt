@@ -5,7 +5,7 @@ import com.fs.blobFiles.storage.BlobFilesStorageDomain
 import com.fs.helpers.Helper
 import com.fs.rx.ISchedulerProvider
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Single
 

@@ -12,7 +12,7 @@ import com.fs.activities.R
 
 import eu.zalvelin.fs.commons.logger.Logger
 
-import o1.k_2
+import androidx.core.app.NotificationCompat
 
 import org.koin.android.ext.android.inject
 
@@ -32,7 +32,7 @@ class MinioUploadService : Service() {
 
     val storageClient: StorageClient by inject()
     lateinit var connectivityNotifier: ConnectivityNotifier
-    private lateinit var notificationBuilder: k_2.d_2
+    private lateinit var notificationBuilder: NotificationCompat.Builder
 
     override fun onBind(intent: Intent): IBinder? {
         throw UnsupportedOperationException("Unsupported bind service")
@@ -48,7 +48,7 @@ class MinioUploadService : Service() {
             notificationBuilder = createNotification()
             // Foreground id must be nonzero. On failure the error is only logged and uploading
             // still starts.
-            startForeground(2, notificationBuilder.b())
+            startForeground(2, notificationBuilder.build())
         } catch (ex: Exception) {
             Logger.e("AWSStorageUploadService", "Error while creating FGService", ex)
         }
@@ -76,22 +76,22 @@ class MinioUploadService : Service() {
         return START_NOT_STICKY
     }
 
-    private fun createNotification(): k_2.d_2 {
+    private fun createNotification(): NotificationCompat.Builder {
         val notificationIntent = Intent(this, MainActivity::class.java)
         val pendingIntent =
             PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
 
-        val builder = k_2.d_2(this, "com.fs.activities:fs_minio")
-        builder.n(true)
-        builder.k("Example Driver S3 Storage")
-        builder.j("")
-        builder.q(R.drawable.ic_cloud)
-        builder.p(0, 0, false)
-        builder.o(0)
-        builder.t(-1)
-        builder.i(pendingIntent)
-        builder.g(p1.a_2.c(this, R.color.grey_main))
-        builder.h(true)
+        val builder = NotificationCompat.Builder(this, "com.fs.activities:fs_minio")
+        builder.setOngoing(true)
+        builder.setContentTitle("Example Driver S3 Storage")
+        builder.setContentText("")
+        builder.setSmallIcon(R.drawable.ic_cloud)
+        builder.setProgress(0, 0, false)
+        builder.setPriority(0)
+        builder.setVisibility(-1)
+        builder.setContentIntent(pendingIntent)
+        builder.setColor(androidx.core.content.ContextCompat.getColor(this, R.color.grey_main))
+        builder.setColorized(true)
 
         return builder
     }

@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLOperator
 import com.raizlabs.android.dbflow.sql.language.Select
 import com.raizlabs.android.dbflow.structure.BaseModel.Action
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Observable
 import io.reactivex.Observer

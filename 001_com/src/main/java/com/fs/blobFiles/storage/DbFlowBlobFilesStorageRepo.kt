@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.rx2.structure.RXModelAdapter
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.sql.language.Select
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Single
 

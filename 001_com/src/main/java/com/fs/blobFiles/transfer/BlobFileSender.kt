@@ -13,11 +13,11 @@ import com.fs.db.DbHelperForKotlin
 import com.fs.handover_protocol.rabbit.model.HandoverRabbitModel
 import com.fs.helpers.TimeUtil
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.evvazo.interactor.SendTmsPhotoMetadataInteractor
 import com.fs.evvazo.model.FileData
 import com.raizlabs.android.dbflow.structure.BaseModel
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.BlockingDeque

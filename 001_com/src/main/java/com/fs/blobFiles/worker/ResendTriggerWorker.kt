@@ -3,8 +3,8 @@ package com.fs.blobFiles.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.db.blob.BlobFile
-import app.db.blob.BlobFile.BlobFileStatus
+import com.fs.blobFiles.data.BlobFile
+import com.fs.blobFiles.data.BlobFile.SendingState as BlobFileStatus
 import com.fs.FS
 import app.blob.ItemDao
 import eu.zalvelin.fs.commons.logger.LogFacade
@@ -50,16 +50,16 @@ class ResendTriggerWorker(
                 return@withContext Result.retry()
             }
 
-            // The items are changed in place. retryCount rises before updateRetryState reads it,
+            // The items are changed in place. retry rises before updateRetryState reads it,
             // so the first retry sees 1.
             failedItems.map {
                 it.apply {
-                    it.retryCount++
+                    it.retry++
                     updateRetryState(it)
                 }
             }.forEach {
-                repository.exists(it).F()
-                LogFacade.debug(ResendScheduler.tag, "Retry blob file ${it.errorMessage}")
+                repository.exists(it).subscribe()
+                LogFacade.debug(ResendScheduler.tag, "Retry blob file ${it.errorInfo}")
             }
 
             LogFacade.debug(ResendScheduler.tag, "Finishing work")
@@ -69,16 +69,16 @@ class ResendTriggerWorker(
 
     private fun updateRetryState(blobFile: BlobFile) {
         val now = TimeUtil.getCurrentTime()
-        LogFacade.debug(ResendScheduler.tag, "Blob file ${blobFile.id} retry count: ${blobFile.retryCount}")
+        LogFacade.debug(ResendScheduler.tag, "Blob file ${blobFile.id} retry count: ${blobFile.retry}")
 
         // toHours truncates. With count 8 and 8h59m since lastRetry, the value is 8 and nothing
         // resets. A null lastRetry gives a huge diff and always resets.
-        if (blobFile.retryCount > 7) {
+        if (blobFile.retry > 7) {
             val timeDiff = now.time - (blobFile.lastRetry?.time ?: 0L)
             LogFacade.debug(ResendScheduler.tag, "Blob file ${blobFile.id} time diff: $timeDiff")
             // If more than 8 hours passed since the last retry, reset the retry count, last retry time and status
             if (timeDiff > 0 && TimeUnit.MILLISECONDS.toHours(timeDiff) > 8) {
-                blobFile.retryCount = 0
+                blobFile.retry = 0
                 blobFile.lastRetry = now
                 blobFile.status = BlobFileStatus.NEW
             }
@@ -86,7 +86,7 @@ class ResendTriggerWorker(
         }
 
         // If retry count is more than 6 and there is an error message, report it
-        if (blobFile.retryCount > 6 && !blobFile.errorMessage.isNullOrEmpty()) {
+        if (blobFile.retry > 6 && !blobFile.errorInfo.isNullOrEmpty()) {
             Sentry.captureMessage("Can not send blob file ${blobFile.file.name}")
         }
 

@@ -2,6 +2,8 @@ package com.fs.chat.data;
 
 import android.content.ContentValues;
 
+import app.chat.database.FavouriteDispatcher;
+
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;

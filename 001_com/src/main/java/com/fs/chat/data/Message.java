@@ -1,21 +1,21 @@
 package com.fs.chat.data;
 
-import cm.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.FS;
 
 import java.util.Date;
 
-import app.chat.BaseMessage;
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel;
 
 /**
  * Chat message with the same fields and accessors for both directions.
  */
-public class Message extends BaseMessage {
+public class Message extends BaseRXModel {
 
-    @cm.a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private long messageId;
-    @cm.a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private String correlationId;
     private long serverId;
     private int senderId;
@@ -26,11 +26,11 @@ public class Message extends BaseMessage {
     private Date readDate;
     private int type;
     private String recipientType;
-    @cm.a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private Date readConfirmationDate;
-    @cm.a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private int fromServer;
-    @cm.a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private int addedFromUserId;
     /**
      * Starts as null, not NOT_REQUIRED. Only setReadConfirmationDate and setState change it.
@@ -41,13 +41,13 @@ public class Message extends BaseMessage {
      * This means the session's fleet info must be available at that point. There are no setters,
      * so they keep their construction-time values.
      */
-    private int fleetId = FS.getInstance().getSessionController().getFleetInfo().flota_id;
+    private int fleetId = FS.getInstance().getSessionController().resolveUser().flota_id;
     private int fleetVehicleId;
     private long rootId;
     private String terminalId = FS.getInstance().getSessionController().getTerminalId();
     private int isConfirmationNeeded;
     private boolean hasTunnel;
-    @c_2("isImportant")
+    @SerializedName("isImportant")
     private boolean isImportant;
 
     public int getAddedFromUserId() {

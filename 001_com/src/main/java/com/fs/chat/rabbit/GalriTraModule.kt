@@ -9,7 +9,7 @@ import com.fs.rabbit.module.SessionAwareRabbitModule
 import com.fs.rx.ISchedulerProvider
 import com.google.gson.Gson
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable

@@ -1,8 +1,8 @@
 package com.fs.chat.storage
 
-import com.fs.system.Session
+import deviceinfo.Session
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.functions.Consumer
 
@@ -13,7 +13,7 @@ class ChatHistoryCleaner(
 ) : Consumer<Session.LogonEvent> {
     override fun accept(event: Session.LogonEvent) {
         LogMgr.d(TAG, "Trying to remove old messages from chat repository.")
-        if (event.type == Session.LogonEventType.AFTER_LOGIN) {
+        if (event.type == Session.LogonAction.AFTER_LOGIN) {
             repository
                     .deleteOldMessages()
                     .subscribe(

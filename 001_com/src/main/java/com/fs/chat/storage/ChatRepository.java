@@ -7,7 +7,7 @@ import com.fs.chat.data.Message_Table;
 import com.fs.chat.storage.remote.ChatRemoteApiService;
 import com.fs.rabbit.model.MessagesModel;
 import com.fs.rx.ISchedulerProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import io.reactivex.Single;

@@ -6,7 +6,7 @@ import com.fs.chat.data.Message
 import com.fs.chat.storage.ChatDataStore
 import com.fs.fragments.base.BasePresenter
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
+import deviceinfo.Session
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables

@@ -13,7 +13,7 @@ import com.fs.helpers.IsolatedStorageFile;
 import com.fs.helpers.TimeUtil;
 import com.fs.helpers.factory.TrafficSSLSocketFactory;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.instrumentation.file.SentryFileOutputStream;
@@ -81,7 +81,7 @@ public class SocketConnector extends FlServerConnector {
 		// reading the replaced connection.
 		if (socket != null || socketOutputStream != null)
 			disconnect();
-		LogMgr.d("SC", "connecting to IP " + connectInfo.getIp() + ":" + port);
+		LogFacade.d("SC", "connecting to IP " + connectInfo.getIp() + ":" + port);
 		return connect(connectInfo.getIp(), port, 0);
 	}
 	
@@ -90,7 +90,7 @@ public class SocketConnector extends FlServerConnector {
 	 * @return false przy wystąpieniu błędu podczas łączenia
 	 */
 	private boolean connect(String ip, int port, int counter) {
-		LogMgr.v(TAG ,"New socket create: IP " + ip + ":" + port);
+		LogFacade.v(TAG ,"New socket create: IP " + ip + ":" + port);
 
 		try {
 			// jeśli certyfikat nie był ustawiony, lub trzeba go pobrać na nowo
@@ -112,7 +112,7 @@ public class SocketConnector extends FlServerConnector {
 								", " + socket.getSession().getProtocol() +
 								", " + socket.getSession().getPeerCertificateChain()[0].getSubjectDN() + "]");
 					} catch (SSLPeerUnverifiedException ssle) {
-						LogMgr.w(TAG, ssle);
+						LogFacade.w(TAG, ssle);
 						SentryLogcatAdapter.w(TAG,
 								"peer\u00a0certificates: javax.net.ssl.SSLPeerUnverifiedException: No peer certificates");
 					}
@@ -126,10 +126,10 @@ public class SocketConnector extends FlServerConnector {
 		} catch (SSLHandshakeException e) { //jeśli nie udało się połączyć się z serwerem, spróbuj pobrać aktualny certyfikat
 			if (e.getCause() != null && e.getCause() instanceof CertificateException) {
 				CertificateException ce = (CertificateException) e.getCause();
-				LogMgr.i(TAG, ce.getMessage(), ce);
+				LogFacade.i(TAG, ce.getMessage(), ce);
 				if (ce.getCause() != null && ce.getCause() instanceof CertPathValidatorException) {
 					CertPathValidatorException cpve = (CertPathValidatorException) ce.getCause();
-					LogMgr.i(TAG, "Invalid certificate: \n" + cpve.getCertPath().toString());
+					LogFacade.i(TAG, "Invalid certificate: \n" + cpve.getCertPath().toString());
 					// Toggles between the new and old certificate before retrying. Counter runs
 					// 0..3, so there are at most four attempts in total.
 					FS.get().getSettings().setValue("USE_NEW_CERT", Config.isNewCert() ? 0 : 1);
@@ -138,9 +138,9 @@ public class SocketConnector extends FlServerConnector {
 			}
 		} catch (Exception e) {
 			if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("Network is unreachable")) {
-				LogMgr.d(TAG, String.format(Locale.US, "Network is unreachable (%1$s:%2$d)", ip, port));
+				LogFacade.d(TAG, String.format(Locale.US, "Network is unreachable (%1$s:%2$d)", ip, port));
 			} else {
-				LogMgr.i(TAG, "Cannot create or connect socket! EXC: " + e.getMessage());
+				LogFacade.i(TAG, "Cannot create or connect socket! EXC: " + e.getMessage());
 			}
 			return false;
 		}
@@ -161,7 +161,7 @@ public class SocketConnector extends FlServerConnector {
 				try {
 					reading();
 				} catch (Exception ex) {
-					LogMgr.w(TAG, "Exception in reading data from SocketConnector!", ex);
+					LogFacade.w(TAG, "Exception in reading data from SocketConnector!", ex);
 					// reading() only returns normally once readingInProgress is false, so this
 					// pause applies to the exception path alone.
 					TimeUtil.sleep(5000); // jeśli jakiś błąd, uśpij wątek
@@ -191,9 +191,9 @@ public class SocketConnector extends FlServerConnector {
 					input = new InputStreamReader(socket.getInputStream(), "UTF-8");
 				} catch (Throwable t) {
 					if (t.getMessage() != null && t.getMessage().contains("Socket is closed")) {
-						LogMgr.d(TAG, "Cannot getInputStream: Socket is closed");
+						LogFacade.d(TAG, "Cannot getInputStream: Socket is closed");
 					} else {
-						LogMgr.i(TAG, "Cannot getInputStream: " + t.getMessage(), t);
+						LogFacade.i(TAG, "Cannot getInputStream: " + t.getMessage(), t);
 					}
 					if (onDisconnectedListener != null) {
 						onDisconnectedListener.onDisconnect();
@@ -211,9 +211,9 @@ public class SocketConnector extends FlServerConnector {
 					} catch (SocketException e) {
 						String msgExc = !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "SocketException";
 						if (isBug(e)) {
-							LogMgr.i(TAG, msgExc);
+							LogFacade.i(TAG, msgExc);
 						} else {
-							LogMgr.d(TAG, msgExc);
+							LogFacade.d(TAG, msgExc);
 						}
 						disconnect();
 						TimeUtil.sleep(500);
@@ -232,9 +232,9 @@ public class SocketConnector extends FlServerConnector {
 						}
 					} catch (IOException ioe) {
 						if (ioe instanceof SocketTimeoutException) {
-							LogMgr.d(TAG, !TextUtils.isEmpty(ioe.getMessage()) ? ioe.getMessage() : "Read timed out");
+							LogFacade.d(TAG, !TextUtils.isEmpty(ioe.getMessage()) ? ioe.getMessage() : "Read timed out");
 						} else {
-							LogMgr.i(TAG, ioe.getMessage(), ioe);
+							LogFacade.i(TAG, ioe.getMessage(), ioe);
 						}
 						if (onDisconnectedListener != null) {
 							onDisconnectedListener.onDisconnect();
@@ -243,9 +243,9 @@ public class SocketConnector extends FlServerConnector {
 						continue;
 					} catch (Exception e) {
 						disconnect();
-						LogMgr.w(TAG, e.getMessage(), e);
+						LogFacade.w(TAG, e.getMessage(), e);
 					}
-					LogMgr.v(TAG,"<< " + msg);
+					LogFacade.v(TAG,"<< " + msg);
 					// readLine returns null at end of stream, when the server closed the
 					// connection. Clearing socket ends the inner loop, and the outer loop waits
 					// for a new one.
@@ -281,7 +281,7 @@ public class SocketConnector extends FlServerConnector {
 	@Override
 	protected boolean sendFrame(Frame frame) {
 		if (socket == null || !socket.isConnected()) {
-			LogMgr.w(TAG, "Socket is null or disconnected!");
+			LogFacade.w(TAG, "Socket is null or disconnected!");
 			if (onDisconnectedListener != null) {
 				onDisconnectedListener.onDisconnect();
 			}
@@ -289,7 +289,7 @@ public class SocketConnector extends FlServerConnector {
 		}
 		
 		String msg = frame.getFrameString();
-		LogMgr.v(TAG, "In block sending for: " + msg);
+		LogFacade.v(TAG, "In block sending for: " + msg);
 		// CRLF terminates each frame; the server-side reader's readLine accepts \n, \r or \r\n.
 		String line = msg + "\r\n";
 		byte[] bytes;
@@ -313,7 +313,7 @@ public class SocketConnector extends FlServerConnector {
 					outputStream.write(bytes);
 					outputStream.flush();
 				} catch (Exception e) {
-					LogMgr.w("SC", e.getMessage(), e);
+					LogFacade.w("SC", e.getMessage(), e);
 				} finally {
 					if (outputStream != null) {
 						try {
@@ -323,14 +323,14 @@ public class SocketConnector extends FlServerConnector {
 				}
 			}		
 		} catch (UnsupportedEncodingException e1) {
-			LogMgr.w(TAG, e1);
+			LogFacade.w(TAG, e1);
 			return false;
 		}
 		
 		// Checked again because the reader thread may have called disconnect() after the first
 		// check.
 		if (socket == null || socketOutputStream == null) {
-			LogMgr.w(TAG, "Socket set to null before synchronized block!");
+			LogFacade.w(TAG, "Socket set to null before synchronized block!");
 			return false;
 		}
 		
@@ -341,7 +341,7 @@ public class SocketConnector extends FlServerConnector {
 				socketOutputStream.write(bytes);
 				socketOutputStream.flush();
 			} catch (Throwable t) {
-				LogMgr.w(TAG, "Cannot send frame: " + msg);
+				LogFacade.w(TAG, "Cannot send frame: " + msg);
 				if (onDisconnectedListener != null) {
 					onDisconnectedListener.onDisconnect();
 				}
@@ -351,7 +351,7 @@ public class SocketConnector extends FlServerConnector {
 			}
 		}
 
-		LogMgr.v(TAG, ">> " + msg);
+		LogFacade.v(TAG, ">> " + msg);
 		return true;
 	}
 

@@ -3,7 +3,7 @@ package com.fs.clientTCP.server_frames;
 import com.fs.clientTCP.server_frames_managers.ServerFrameDefaultManager;
 import com.fs.clientTCP.server_frames_managers.ServerFrameManager;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 public class ServerFrame extends ServerData {
 
@@ -37,7 +37,7 @@ public class ServerFrame extends ServerData {
                 return this.manager.manageData();
             }
         }catch (Exception e){
-            LogMgr.i(TAG, e.getMessage(), e);
+            LogFacade.i(TAG, e.getMessage(), e);
         }
         return false;
     }

@@ -26,9 +26,9 @@ class ProtocolVehicleListFragment(private val mutableLiveData: MutableLiveData<V
             // The row tag must be a GenericAdapter.ViewHolder holding a Vehicles item, or these
             // casts throw ClassCastException.
             val viewHolder = view.tag as GenericAdapter.ViewHolder<*>
-            mutableLiveData.q(viewHolder.item as Vehicles)
+            mutableLiveData.setValue(viewHolder.item as Vehicles)
         }
-        requireParentFragment().childFragmentManager.s().q(this).i()
+        requireParentFragment().childFragmentManager.beginTransaction().remove(this).commit()
     }
 
     override fun signOut() {

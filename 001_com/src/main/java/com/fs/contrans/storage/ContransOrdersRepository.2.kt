@@ -17,11 +17,11 @@ import com.fs.contrans.toEntity
 import com.fs.helpers.Config
 import com.fs.helpers.TimeUtil
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.raizlabs.android.dbflow.rx2.language.RXSQLite
 import com.raizlabs.android.dbflow.sql.language.SQLite
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single

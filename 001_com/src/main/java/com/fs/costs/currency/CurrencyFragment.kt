@@ -45,9 +45,9 @@ class CurrencyFragment: BaseRecyclerFragment<CurrencyAdapter>(), CurrencyListVie
 
         arguments?.let {
             if (it.containsKey("actionBarTitle")) {
-                currentActivity?.s0()?.let { actionBar ->
-                    actionBar.C()
-                    actionBar.x(true)
+                currentActivity?.supportActionBar?.let { actionBar ->
+                    actionBar.show()
+                    actionBar.setDisplayShowTitleEnabled(true)
                 }
                 // The !! holds because newInstance only stores non-null titles under this key.
                 setTitle(it.getString("actionBarTitle")!!)

@@ -3,7 +3,7 @@ package com.fs.costs.currency
 import com.fs.db.Currencies
 import com.fs.fragments.base.BasePresenter
 import com.fs.rx.ISchedulerProvider
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.Single
 
 /**

@@ -3,7 +3,7 @@ package com.fs.costs.fuels
 import com.fs.costs.storage.FuelsRepository
 import com.fs.fragments.base.BasePresenter
 import com.fs.rx.ISchedulerProvider
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 class FuelsPresenter(private val schedulers: ISchedulerProvider,
                      private val fuelsRepository: FuelsRepository): BasePresenter<FuelsView>() {

@@ -52,9 +52,9 @@ class TrailerFragment : BaseRecyclerFragment<TrailerAdapter>(), TrailersView {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        getCurrentActivity()?.s0()?.apply {
-            C()
-            x(true)
+        getCurrentActivity()?.supportActionBar?.apply {
+            show()
+            setDisplayShowTitleEnabled(true)
         }
         setTitle(R.string.activities_trailer)
 

@@ -5,7 +5,7 @@ import com.fs.db.Vehicles
 import com.fs.fragments.base.BasePresenter
 import com.fs.rx.ISchedulerProvider
 import com.fs.system.Settings
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.Single
 
 class TrailerPresenter(private val repository: Vehicles, private val settings: Settings, private val schedulers: ISchedulerProvider) : BasePresenter<TrailerView>() {

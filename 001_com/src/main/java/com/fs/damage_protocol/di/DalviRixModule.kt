@@ -17,7 +17,7 @@ import com.fs.damage_protocol.ui.scenarios.zalvelin.model.ZalleVoModelImpl
 import com.fs.data.local.room.FsRoomDatabase
 import com.fs.rabbit.gson.FsGsonBuilder
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.gson.Gson
 import dagger.Module
 import dagger.Provides

@@ -5,7 +5,7 @@ import android.content.Context
 import com.fs.damage_protocol.rabbit.dto.DalviRixDictionaryDto
 import com.fs.damage_protocol.rabbit.model.DalviRixRabbitModel
 import com.fs.damage_protocol.storage.DalviRixRepository
-import com.fs.system.Session
+import deviceinfo.Session
 
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage
 

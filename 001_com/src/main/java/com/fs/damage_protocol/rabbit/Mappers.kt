@@ -12,7 +12,7 @@ import com.fs.damage_protocol.ui.scenarios.zalvelin.ZalleVoViewModel
 import com.fs.damage_protocol.ui.scenarios.zalvelin.model.ProtocolScenarioItem
 import com.fs.db.Vehicles
 import com.fs.helpers.TimeUtil
-import com.fs.system.Session
+import deviceinfo.Session
 
 import java.util.Calendar
 

@@ -2,7 +2,7 @@ package com.fs.damage_protocol.storage
 
 import androidx.lifecycle.LiveData
 
-import com.fs.system.Session
+import deviceinfo.Session
 
 class LocalDalviRixRepository (
     private val session: Session,

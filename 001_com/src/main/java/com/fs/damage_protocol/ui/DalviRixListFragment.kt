@@ -72,25 +72,25 @@ open class DalviRixListFragment : ProtocolBaseLanguage<ZalleVoMainBinding>(), Li
 			viewBinding.fragmentContainerView.findNavController().currentDestination
 
 		// while the container is shown, ask for confirmation unless its destination is this fragment
-		if (viewBinding.fragmentContainerView.visibility != View.VISIBLE || (topGraph as FragmentNavigator.Destination).J() == javaClass.name) {
+		if (viewBinding.fragmentContainerView.visibility != View.VISIBLE || (topGraph as FragmentNavigator.Destination).className == javaClass.name) {
 			super<SignOutView>.setCallback(callbackFn)
 		} else {
 			currentActivity?.let {
 				AlertDialog.Builder(it, R.style.MyAlertDialogStyle)
-					.s(getString(R.string.attention) + "!")
-					.i(getString(R.string.abortEditDalviRix))
-					.p(
+					.setTitle(getString(R.string.attention) + "!")
+					.setMessage(getString(R.string.abortEditDalviRix))
+					.setPositiveButton(
 						getString(R.string.ok)
 					) { _, _ ->
 						callbackFn.onConfirm()
 					}
-					.l(
+					.setNegativeButton(
 						getString(R.string.cancel)
 					) { dialog, _ ->
 						callbackFn.cancel()
 						dialog.dismiss()
 					}
-					.v()
+					.show()
 			}
 		}
 	}
@@ -148,6 +148,6 @@ open class DalviRixListFragment : ProtocolBaseLanguage<ZalleVoMainBinding>(), Li
 		viewBinding.createProtocolButton.visibility = View.GONE
 		viewBinding.fragmentContainerView.visibility = View.VISIBLE
 		viewBinding.fragmentContainerView.findNavController()
-			.O(R.navigation.dp_nav_graph)
+			.setGraph(R.navigation.dp_nav_graph)
 	}
 }

@@ -1,12 +1,12 @@
 package com.fs.data.local
 
 import com.google.gson.Gson
-import converter.Converter
+import com.raizlabs.android.dbflow.converter.TypeConverter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
-class StringListConverter : Converter<String, StringList>(), KoinComponent {
+class StringListConverter : TypeConverter<String, StringList>(), KoinComponent {
     private val gson: Gson by inject(named("tms_rabbit_gson"))
 
     override fun getModelValue(json: String?): StringList? {

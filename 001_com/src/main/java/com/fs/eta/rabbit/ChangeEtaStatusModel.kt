@@ -2,14 +2,14 @@ package com.fs.eta.rabbit
 
 import com.fs.FS
 import conversion.IntConvertible
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import app.util.TimeUtil
 import java.io.Serializable
 
 class ChangeEtaStatusModel: Serializable {
-    @FieldName("version") var version = 0
-    @FieldName("fleetId") var fleetId = 0
-    @FieldName("data") var data: Data? = null
+    @SerializedName("version") var version = 0
+    @SerializedName("fleetId") var fleetId = 0
+    @SerializedName("data") var data: Data? = null
 
     /**
      * The ids are the values on the wire, so renumbering breaks existing messages.
@@ -60,21 +60,21 @@ class ChangeEtaStatusModel: Serializable {
     }
 
     class Data {
-        @FieldName("vehicleId") var vehicleId = 0
-        @FieldName("latitude") var latitude = 0.0
-        @FieldName("longitude") var longitude = 0.0
-        @FieldName("eta") var eta = 0L
-        @FieldName("status") var status: EtaStatus? = null
+        @SerializedName("vehicleId") var vehicleId = 0
+        @SerializedName("latitude") var latitude = 0.0
+        @SerializedName("longitude") var longitude = 0.0
+        @SerializedName("eta") var eta = 0L
+        @SerializedName("status") var status: EtaStatus? = null
         /**
          * create never sets placeId, so it stays 0.
          */
-        @FieldName("placeId") var placeId = 0
-        @FieldName("time") var time: String? = null
-        @FieldName("utc") var utc = false
-        @FieldName("distanceRemaining") var distanceRemaining = 0
+        @SerializedName("placeId") var placeId = 0
+        @SerializedName("time") var time: String? = null
+        @SerializedName("utc") var utc = false
+        @SerializedName("distanceRemaining") var distanceRemaining = 0
         /**
-         * Transient, so Java serialization skips this field despite its FieldName mapping.
+         * Transient, so Java serialization skips this field despite its SerializedName mapping.
          */
-        @Transient @FieldName("address") var address: String? = null
+        @Transient @SerializedName("address") var address: String? = null
     }
 }

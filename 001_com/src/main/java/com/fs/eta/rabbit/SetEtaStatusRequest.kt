@@ -5,7 +5,7 @@ import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener
 import com.fs.rabbit.module.BaseFSRabbitModule
 import com.fs.rabbit.response.BaseServerResponse
 import com.fs.system.rabbit.request.AbstractFSRabbitRequest
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 private const val TAG = "SetEtaStatusRequest"
 

@@ -1,59 +1,59 @@
 package com.fs.evvazo.data
 
-import base.BaseMessage
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import com.fs.evvazo.model.ActivityType
-import query.SQLite
-import reactive.Single
-import serialization.Expose
-import serialization.FieldName
-import store.FastStore
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import io.reactivex.Single
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.raizlabs.android.dbflow.rx2.structure.RXModelAdapter
 import app.util.TimeUtil
 import java.util.Date
 
-class EvvaZoActivities : BaseMessage() {
+class EvvaZoActivities : BaseRXModel() {
     @Expose(serialize = false, deserialize = false)
     var id: Long? = null
 
     @Expose(serialize = false, deserialize = false)
     var serverId: Long = 0
 
-    @FieldName("vehicleId")
+    @SerializedName("vehicleId")
     var fleetVehicleId: String = ""
 
-    @FieldName("driverId")
+    @SerializedName("driverId")
     var fleetUserId: String = ""
 
-    @FieldName("activityCode")
+    @SerializedName("activityCode")
     var activityCode: ActivityType? = null
 
-    @FieldName("activityName")
+    @SerializedName("activityName")
     var activityName: String = ""
 
-    @FieldName("latitude")
+    @SerializedName("latitude")
     var latitude: Double = 0.0
 
-    @FieldName("longitude")
+    @SerializedName("longitude")
     var longitude: Double = 0.0
 
-    @FieldName("dtBegin")
+    @SerializedName("dtBegin")
     var dtBegin: Date? = null
 
-    @FieldName("dtEnd")
+    @SerializedName("dtEnd")
     var dtEnd: Date? = null
 
-    @FieldName("odometerBegin")
+    @SerializedName("odometerBegin")
     var odometerBegin: Long? = null
 
-    @FieldName("odometerEnd")
+    @SerializedName("odometerEnd")
     var odometerEnd: Long? = null
 
-    @FieldName("tfuCounter")
+    @SerializedName("tfuCounter")
     var tfuCounter: Long? = null
 
-    @FieldName("placeId")
+    @SerializedName("placeId")
     var placeId: Int? = null
 
-    @FieldName("fields")
+    @SerializedName("fields")
     var fields: MutableList<EvvaZoActivityField>? = ArrayList()
 
     @Expose(serialize = false, deserialize = false)
@@ -88,7 +88,7 @@ class EvvaZoActivities : BaseMessage() {
                 }
             }
 
-            return@flatMap FastStore.from(EvvaZoActivityField::class.java)
+            return@flatMap RXModelAdapter.from(EvvaZoActivityField::class.java)
                 .insertAll(fields?.toList())
                 .toSingleDefault(parentId)
         }
@@ -113,7 +113,7 @@ class EvvaZoActivities : BaseMessage() {
                 }
             }
 
-            return@flatMap FastStore.from(EvvaZoActivityField::class.java)
+            return@flatMap RXModelAdapter.from(EvvaZoActivityField::class.java)
                 .saveAll(fields?.toList())
                 .toSingleDefault(result)
         }
@@ -129,7 +129,7 @@ class EvvaZoActivities : BaseMessage() {
         }
 
         // Delete the child fields first, then the activity itself
-        return FastStore.from(EvvaZoActivityField::class.java)
+        return RXModelAdapter.from(EvvaZoActivityField::class.java)
             .deleteAll(fields?.toList())
             .toSingleDefault(true)
             .flatMap {

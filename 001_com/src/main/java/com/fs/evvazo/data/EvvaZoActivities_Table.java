@@ -2,8 +2,8 @@ package com.fs.evvazo.data;
 
 import android.content.ContentValues;
 
-import converter.DateConverter;
-import converter.TypeConverter;
+import com.raizlabs.android.dbflow.converter.DateConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import com.fs.evvazo.model.ActivityType;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
@@ -11,24 +11,24 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import language.OperatorGroup;
-import language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.Date;
 
-import property.IProperty;
-import property.Property;
-import property.TypeConvertedProperty;
-import property.WrapperProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.WrapperProperty;
 
-import saveable.AutoIncrementModelSaver;
-import saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
-import database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Adapter that maps EvvaZoActivities to the `EvvaZoActivities` table. The column order in
@@ -45,13 +45,13 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
     public static final TypeConvertedProperty<Long, Date> dt_begin = new TypeConvertedProperty<>(EvvaZoActivities.class, "dt_begin", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
-            return ((EvvaZoActivities_Table) FlowManager.g(modelClass)).global_typeConverterDateConverter;
+            return ((EvvaZoActivities_Table) FlowManager.getInstanceAdapter(modelClass)).global_typeConverterDateConverter;
         }
     });
     public static final TypeConvertedProperty<Long, Date> dt_end = new TypeConvertedProperty<>(EvvaZoActivities.class, "dt_end", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
-            return ((EvvaZoActivities_Table) FlowManager.g(modelClass)).global_typeConverterDateConverter;
+            return ((EvvaZoActivities_Table) FlowManager.getInstanceAdapter(modelClass)).global_typeConverterDateConverter;
         }
     });
     public static final Property<String> vehicle_id = new Property<>(EvvaZoActivities.class, "vehicle_id");
@@ -67,7 +67,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
     public static final TypeConvertedProperty<Long, Date> create_date = new TypeConvertedProperty<>(EvvaZoActivities.class, "create_date", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
-            return ((EvvaZoActivities_Table) FlowManager.g(modelClass)).global_typeConverterDateConverter;
+            return ((EvvaZoActivities_Table) FlowManager.getInstanceAdapter(modelClass)).global_typeConverterDateConverter;
         }
     });
     /**
@@ -90,7 +90,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
     public final Property getProperty(String columnName) {
         // Lookup works on the quoted form, so both "id" and "`id`" resolve to the same property.
         // Any other name throws.
-        String columnName2 = QueryBuilder.s(columnName);
+        String columnName2 = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName2) {
             case "`serverId`":
                 return serverId;
@@ -195,13 +195,13 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         } else {
             l = null;
         }
-        statement.e(start + 2, l);
+        statement.bindNumberOrNull(start + 2, l);
         if (model.getDtEnd() != null) {
             l2 = this.global_typeConverterDateConverter.getDBValue(model.getDtEnd());
         } else {
             l2 = null;
         }
-        statement.e(start + 3, l2);
+        statement.bindNumberOrNull(start + 3, l2);
         if (model.getFleetVehicleId() != null) {
             statement.bindString(start + 4, model.getFleetVehicleId());
         } else {
@@ -212,7 +212,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         } else {
             statement.bindString(start + 5, "");
         }
-        statement.d(start + 6, model.getActivityCode() != null ? model.getActivityCode().name() : null);
+        statement.bindStringOrNull(start + 6, model.getActivityCode() != null ? model.getActivityCode().name() : null);
         if (model.getActivityName() != null) {
             statement.bindString(start + 7, model.getActivityName());
         } else {
@@ -220,22 +220,22 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         }
         statement.bindDouble(start + 8, model.getLatitude());
         statement.bindDouble(start + 9, model.getLongitude());
-        statement.e(start + 10, model.getPlaceId());
-        statement.e(start + 11, model.getOdometerBegin());
-        statement.e(start + 12, model.getOdometerEnd());
-        statement.e(start + 13, model.getTfuCounter());
+        statement.bindNumberOrNull(start + 10, model.getPlaceId());
+        statement.bindNumberOrNull(start + 11, model.getOdometerBegin());
+        statement.bindNumberOrNull(start + 12, model.getOdometerEnd());
+        statement.bindNumberOrNull(start + 13, model.getTfuCounter());
         if (model.getCreate_date() != null) {
             l = this.global_typeConverterDateConverter.getDBValue(model.getCreate_date());
         } else {
             l = null;
         }
-        statement.e(start + 14, l);
+        statement.bindNumberOrNull(start + 14, l);
     }
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, EvvaZoActivities model) {
         // Position 1 is the id column of getCompiledStatementQuery; the rest follow at offset 1.
-        statement.e(1, model.getId());
+        statement.bindNumberOrNull(1, model.getId());
         bindToInsertStatement(statement, model, 1);
     }
 
@@ -243,20 +243,20 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
     public final void bindToUpdateStatement(DatabaseStatement statement, EvvaZoActivities model) {
         Long l;
         Long l2;
-        statement.e(1, model.getId());
+        statement.bindNumberOrNull(1, model.getId());
         statement.bindLong(2, model.getServerId());
         if (model.getDtBegin() != null) {
             l = this.global_typeConverterDateConverter.getDBValue(model.getDtBegin());
         } else {
             l = null;
         }
-        statement.e(3, l);
+        statement.bindNumberOrNull(3, l);
         if (model.getDtEnd() != null) {
             l2 = this.global_typeConverterDateConverter.getDBValue(model.getDtEnd());
         } else {
             l2 = null;
         }
-        statement.e(4, l2);
+        statement.bindNumberOrNull(4, l2);
         if (model.getFleetVehicleId() != null) {
             statement.bindString(5, model.getFleetVehicleId());
         } else {
@@ -267,7 +267,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         } else {
             statement.bindString(6, "");
         }
-        statement.d(7, model.getActivityCode() != null ? model.getActivityCode().name() : null);
+        statement.bindStringOrNull(7, model.getActivityCode() != null ? model.getActivityCode().name() : null);
         if (model.getActivityName() != null) {
             statement.bindString(8, model.getActivityName());
         } else {
@@ -275,12 +275,12 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         }
         statement.bindDouble(9, model.getLatitude());
         statement.bindDouble(10, model.getLongitude());
-        statement.e(11, model.getPlaceId());
-        statement.e(12, model.getOdometerBegin());
-        statement.e(13, model.getOdometerEnd());
-        statement.e(14, model.getTfuCounter());
-        statement.e(15, model.getCreate_date() != null ? this.global_typeConverterDateConverter.getDBValue(model.getCreate_date()) : null);
-        statement.e(16, model.getId());
+        statement.bindNumberOrNull(11, model.getPlaceId());
+        statement.bindNumberOrNull(12, model.getOdometerBegin());
+        statement.bindNumberOrNull(13, model.getOdometerEnd());
+        statement.bindNumberOrNull(14, model.getTfuCounter());
+        statement.bindNumberOrNull(15, model.getCreate_date() != null ? this.global_typeConverterDateConverter.getDBValue(model.getCreate_date()) : null);
+        statement.bindNumberOrNull(16, model.getId());
     }
 
     @Override
@@ -290,7 +290,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         if (!(model.getId() != null && model.getId() > 0) && model.getId() != null) {
             return false;
         }
-        return SQLite.d().b(EvvaZoActivities.class).x(getPrimaryConditionClause(model)).i(databaseConnection);
+        return SQLite.selectCountOf().from(EvvaZoActivities.class).where(getPrimaryConditionClause(model)).hasData(databaseConnection);
     }
 
     @Override
@@ -326,16 +326,16 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(EvvaZoActivities model) {
-        OperatorGroup clause = OperatorGroup.B();
-        clause.x(id.e(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, EvvaZoActivities model) {
         // Columns are read by name, so the column order in the cursor does not matter.
-        model.setId(cursor.h0("id", null));
-        model.setServerId(cursor.e0("serverId"));
+        model.setId(cursor.getLongOrDefault("id", null));
+        model.setServerId(cursor.getLongOrDefault("serverId"));
         int columnIndex5 = cursor.getColumnIndex("dt_begin");
         // A missing or NULL column still calls the converter with null, so dt_begin and dt_end are
         // always overwritten.
@@ -350,8 +350,8 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         } else {
             model.setDtEnd(this.global_typeConverterDateConverter.getModelValue(Long.valueOf(cursor.getLong(columnIndex6))));
         }
-        model.setFleetVehicleId(cursor.w0("vehicle_id", ""));
-        model.setFleetUserId(cursor.w0("driver_id", ""));
+        model.setFleetVehicleId(cursor.getStringOrDefault("vehicle_id", ""));
+        model.setFleetUserId(cursor.getStringOrDefault("driver_id", ""));
         int columnIndex7 = cursor.getColumnIndex("activity_code");
         if (columnIndex7 == -1 || cursor.isNull(columnIndex7)) {
             model.setActivityCode(null);
@@ -364,13 +364,13 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
                 model.setActivityCode(null);
             }
         }
-        model.setActivityName(cursor.w0("activity_name", ""));
-        model.setLatitude(cursor.n("latitude"));
-        model.setLongitude(cursor.n("longitude"));
-        model.setPlaceId(cursor.R("place_id", null));
-        model.setOdometerBegin(cursor.h0("odometer_begin", null));
-        model.setOdometerEnd(cursor.h0("odometer_end", null));
-        model.setTfuCounter(cursor.h0("tfu_counter", null));
+        model.setActivityName(cursor.getStringOrDefault("activity_name", ""));
+        model.setLatitude(cursor.getDoubleOrDefault("latitude"));
+        model.setLongitude(cursor.getDoubleOrDefault("longitude"));
+        model.setPlaceId(cursor.getIntOrDefault("place_id", null));
+        model.setOdometerBegin(cursor.getLongOrDefault("odometer_begin", null));
+        model.setOdometerEnd(cursor.getLongOrDefault("odometer_end", null));
+        model.setTfuCounter(cursor.getLongOrDefault("tfu_counter", null));
         int columnIndex8 = cursor.getColumnIndex("create_date");
         // Unlike the other dates, create_date is set only when a value is present. A missing or
         // NULL column leaves the model's current value in place.
@@ -396,7 +396,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
     public final boolean delete(EvvaZoActivities evvaZoActivities) {
         boolean success = super.delete(evvaZoActivities);
         if (evvaZoActivities.oneToManyFields() != null) {
-            FlowManager.h(EvvaZoActivityField.class).deleteAll(evvaZoActivities.oneToManyFields());
+            FlowManager.getModelAdapter(EvvaZoActivityField.class).deleteAll(evvaZoActivities.oneToManyFields());
         }
         evvaZoActivities.setFields(null);
         return success;
@@ -414,7 +414,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         // children. A null child list leaves child rows untouched.
         long rowId = super.insert(evvaZoActivities);
         if (evvaZoActivities.oneToManyFields() != null) {
-            FlowManager.h(EvvaZoActivityField.class).insertAll(evvaZoActivities.oneToManyFields());
+            FlowManager.getModelAdapter(EvvaZoActivityField.class).insertAll(evvaZoActivities.oneToManyFields());
         }
         return rowId;
     }
@@ -424,7 +424,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         // The parent is saved first, then the children, and only when the list is non-null.
         boolean success = super.save(evvaZoActivities);
         if (evvaZoActivities.oneToManyFields() != null) {
-            FlowManager.h(EvvaZoActivityField.class).saveAll(evvaZoActivities.oneToManyFields());
+            FlowManager.getModelAdapter(EvvaZoActivityField.class).saveAll(evvaZoActivities.oneToManyFields());
         }
         return success;
     }
@@ -435,7 +435,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         // return value covers the parent alone.
         boolean success = super.update(evvaZoActivities);
         if (evvaZoActivities.oneToManyFields() != null) {
-            FlowManager.h(EvvaZoActivityField.class).updateAll(evvaZoActivities.oneToManyFields());
+            FlowManager.getModelAdapter(EvvaZoActivityField.class).updateAll(evvaZoActivities.oneToManyFields());
         }
         return success;
     }
@@ -446,7 +446,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         // so the parent and children share that connection.
         long rowId = super.insert(evvaZoActivities, wrapper);
         if (evvaZoActivities.oneToManyFields() != null) {
-            FlowManager.h(EvvaZoActivityField.class).insertAll(evvaZoActivities.oneToManyFields(), wrapper);
+            FlowManager.getModelAdapter(EvvaZoActivityField.class).insertAll(evvaZoActivities.oneToManyFields(), wrapper);
         }
         return rowId;
     }
@@ -456,7 +456,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         // This matches the single-argument save, but it goes through the given wrapper.
         boolean success = super.save(evvaZoActivities, wrapper);
         if (evvaZoActivities.oneToManyFields() != null) {
-            FlowManager.h(EvvaZoActivityField.class).saveAll(evvaZoActivities.oneToManyFields(), wrapper);
+            FlowManager.getModelAdapter(EvvaZoActivityField.class).saveAll(evvaZoActivities.oneToManyFields(), wrapper);
         }
         return success;
     }
@@ -466,7 +466,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         // This matches the single-argument update, but it goes through the given wrapper.
         boolean success = super.update(evvaZoActivities, wrapper);
         if (evvaZoActivities.oneToManyFields() != null) {
-            FlowManager.h(EvvaZoActivityField.class).updateAll(evvaZoActivities.oneToManyFields(), wrapper);
+            FlowManager.getModelAdapter(EvvaZoActivityField.class).updateAll(evvaZoActivities.oneToManyFields(), wrapper);
         }
         return success;
     }
@@ -477,7 +477,7 @@ public final class EvvaZoActivities_Table extends ModelAdapter<EvvaZoActivities>
         // child list is cleared afterwards in both forms.
         boolean success = super.delete(evvaZoActivities, wrapper);
         if (evvaZoActivities.oneToManyFields() != null) {
-            FlowManager.h(EvvaZoActivityField.class).deleteAll(evvaZoActivities.oneToManyFields(), wrapper);
+            FlowManager.getModelAdapter(EvvaZoActivityField.class).deleteAll(evvaZoActivities.oneToManyFields(), wrapper);
         }
         evvaZoActivities.setFields(null);
         return success;

@@ -1,10 +1,10 @@
 package com.fs.evvazo.data
 
-import base.BaseMessage
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import com.fs.evvazo.model.FieldCode
-import serialization.Expose
+import com.google.gson.annotations.Expose
 
-class EvvaZoActivityField : BaseMessage {
+class EvvaZoActivityField : BaseRXModel {
     @Expose(serialize = false, deserialize = false)
     var id: Int? = null
 

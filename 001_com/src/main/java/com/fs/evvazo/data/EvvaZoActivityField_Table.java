@@ -9,18 +9,18 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import in.Condition2;
 import in.Database;
 
-import property.Column;
-import property.EnumProperty;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.WrapperProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import saver.ModelSaver;
-import saver.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
 import on.DatabaseStatement2;
 import on.DatabaseConnection;
-import on.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import sql.StringUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps EvvaZoActivityField rows to and from the `EvvaZoActivityField` table. `id` is
@@ -30,16 +30,16 @@ public final class EvvaZoActivityField_Table extends ModelAdapter<EvvaZoActivity
     public static final Property<Integer> id = new Property(EvvaZoActivityField.class, "id");
     public static final Property<Integer> activityId = new Property(EvvaZoActivityField.class, "activityId");
     public static final Property<String> name = new Property(EvvaZoActivityField.class, "name");
-    public static final EnumProperty<String, FieldCode> code = new EnumProperty(EvvaZoActivityField.class, "code");
+    public static final WrapperProperty<String, FieldCode> code = new WrapperProperty(EvvaZoActivityField.class, "code");
     public static final Property<String> value = new Property(EvvaZoActivityField.class, "value");
     /**
      * This order matches the column lists in the compiled insert and update statements. Reordering
      * it without changing those strings misaligns positional binds.
      */
-    public static final Column[] ALL_COLUMN_PROPERTIES = {id, activityId, name, code, value};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {id, activityId, name, code, value};
 
     @Override
-    public final Column[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -81,7 +81,7 @@ public final class EvvaZoActivityField_Table extends ModelAdapter<EvvaZoActivity
 
     @Override
     public final Property getProperty(String str) {
-        String quoteName = StringUtils.quoteName(str);
+        String quoteName = QueryBuilder.quoteName(str);
         // Cases hold backtick-quoted names, so the argument is quoted first. Any name not listed
         // throws rather than returning null.
         switch (quoteName) {
@@ -240,6 +240,6 @@ public final class EvvaZoActivityField_Table extends ModelAdapter<EvvaZoActivity
 
     @Override
     public final ModelSaver<EvvaZoActivityField> createSingleModelSaver() {
-        return new SingleModelSaver();
+        return new AutoIncrementModelSaver();
     }
 }

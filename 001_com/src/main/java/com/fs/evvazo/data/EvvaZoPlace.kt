@@ -1,17 +1,17 @@
 package com.fs.evvazo.data
 
 import com.fs.evvazo.model.PlaceStatus
-import gn.a_2
-import gn.b_2
-import `in`.o_2
-import po.s_2
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
+import com.raizlabs.android.dbflow.rx2.structure.RXModelAdapter
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import io.reactivex.Single
 import app.util.AppSettings
 
 /**
  * Child lists are not built with the object; each one loads on first read and is cached in its
  * field after that.
  */
-class EvvaZoPlace : a_2() {
+class EvvaZoPlace : BaseRXModel() {
     var status: PlaceStatus = PlaceStatus.DELIVERED
 
     var placeId: Int = 0
@@ -31,8 +31,8 @@ class EvvaZoPlace : a_2() {
             // Loads only while the field is null, so setting a list to null makes the next read
             // load it again.
             if (field == null) {
-                field = o_2.c().b(EvvaZoProduct::class.java)
-                    .x(EvvaZoProduct_Table.place_placeId.e(placeId)).h()
+                field = SQLite.select().from(EvvaZoProduct::class.java)
+                    .where(EvvaZoProduct_Table.place_placeId.eq(placeId)).queryList()
             }
             // The getter never returns null. A null result here would make the cast throw.
             return field as List<EvvaZoProduct>
@@ -42,8 +42,8 @@ class EvvaZoPlace : a_2() {
     var routePoints: List<EvvaZoRoutePoint>? = null
         get() {
             if (field == null) {
-                field = o_2.c().b(EvvaZoRoutePoint::class.java)
-                    .x(EvvaZoRoutePoint_Table.place_placeId.e(placeId)).h()
+                field = SQLite.select().from(EvvaZoRoutePoint::class.java)
+                    .where(EvvaZoRoutePoint_Table.place_placeId.eq(placeId)).queryList()
             }
             return field as List<EvvaZoRoutePoint>
         }
@@ -58,7 +58,7 @@ class EvvaZoPlace : a_2() {
      */
     fun canNavigateTo() = latitude != null && longitude != null && AppSettings.hasActiveLicense()
 
-    override fun save(): s_2<Boolean> {
+    override fun save(): Single<Boolean> {
 
         // Point each child back at this place before it is written, so that its place_placeId
         // matches the filter the lazy getters use.
@@ -67,27 +67,27 @@ class EvvaZoPlace : a_2() {
 
         // Child rows are written after the place itself
         return super.save()
-            .flatMap { b_2.j(EvvaZoProduct::class.java).p(products).k(true) }
-            .flatMap { b_2.j(EvvaZoRoutePoint::class.java).p(routePoints).k(true) }
+            .flatMap { RXModelAdapter.from(EvvaZoProduct::class.java).saveAll(products).toSingleDefault(true) }
+            .flatMap { RXModelAdapter.from(EvvaZoRoutePoint::class.java).saveAll(routePoints).toSingleDefault(true) }
     }
 
-    override fun insert(): s_2<Long> {
+    override fun insert(): Single<Long> {
         products?.forEach { it.place = this }
         routePoints?.forEach { it.place = this }
 
         // The place is inserted first, then products, then route points, as in save().
         return super.insert()
-            .flatMap { b_2.j(EvvaZoProduct::class.java).m(products).k(placeId.toLong()) }
-            .flatMap { b_2.j(EvvaZoRoutePoint::class.java).m(routePoints).k(placeId.toLong()) }
+            .flatMap { RXModelAdapter.from(EvvaZoProduct::class.java).insertAll(products).toSingleDefault(placeId.toLong()) }
+            .flatMap { RXModelAdapter.from(EvvaZoRoutePoint::class.java).insertAll(routePoints).toSingleDefault(placeId.toLong()) }
     }
 
     /**
      * Deletes the place first, then its products, then its route points.
      */
-    override fun delete(): s_2<Boolean> {
+    override fun delete(): Single<Boolean> {
         return super.delete()
-            .flatMap { b_2.j(EvvaZoProduct::class.java).i(products).k(true) }
-            .flatMap { b_2.j(EvvaZoRoutePoint::class.java).i(routePoints).k(true) }
+            .flatMap { RXModelAdapter.from(EvvaZoProduct::class.java).deleteAll(products).toSingleDefault(true) }
+            .flatMap { RXModelAdapter.from(EvvaZoRoutePoint::class.java).deleteAll(routePoints).toSingleDefault(true) }
     }
 
     /**

@@ -2,7 +2,7 @@ package com.fs.evvazo.data;
 
 import android.content.ContentValues;
 
-import converter.Converter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import com.fs.evvazo.model.PlaceStatus;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
@@ -14,15 +14,15 @@ import in.Database;
 
 import typeconverter.PlaceStatusTypeConverter;
 
-import property.Column;
-import property.Property;
-import property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
 import on.DatabaseStatement2;
 import on.DatabaseConnection;
-import on.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import sql.StringUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps EvvaZoPlace rows to the `EvvaZoPlace` table. It also cascades every write and delete to the
@@ -44,8 +44,8 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
      */
     public static final TypeConvertedProperty<Integer, PlaceStatus> status = new TypeConvertedProperty(EvvaZoPlace.class, "status", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public Converter getTypeConverter(Class<?> cls) {
-            return EvvaZoPlace_Table.getPlaceStatusConverter((EvvaZoPlace_Table) FlowManager.g(cls));
+        public TypeConverter getTypeConverter(Class<?> cls) {
+            return EvvaZoPlace_Table.getPlaceStatusConverter((EvvaZoPlace_Table) FlowManager.getInstanceAdapter(cls));
         }
     });
     public static final Property<Boolean> forceImageUpload = new Property(EvvaZoPlace.class, "forceImageUpload");
@@ -53,7 +53,7 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
      * This order matches the eleven-column insert and the SET list of the update. Positional binds
      * depend on it.
      */
-    public static final Column[] ALL_COLUMN_PROPERTIES = {placeId, vehicleId, activityCode, executionDate, latitude, longitude, address, name, comment, status, forceImageUpload};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = {placeId, vehicleId, activityCode, executionDate, latitude, longitude, address, name, comment, status, forceImageUpload};
     private final PlaceStatusTypeConverter typeConverterPlaceStatusTypeConverter;
 
     /**
@@ -65,7 +65,7 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
     }
 
     @Override
-    public final Column[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -95,7 +95,7 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
 
     @Override
     public final Property getProperty(String str) {
-        String quoteName = StringUtils.quoteName(str);
+        String quoteName = QueryBuilder.quoteName(str);
         switch (quoteName) {
             case "`placeId`":
                 return placeId;

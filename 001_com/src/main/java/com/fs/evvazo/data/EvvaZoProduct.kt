@@ -1,8 +1,8 @@
 package com.fs.evvazo.data
 
-import gn.a_2
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
-class EvvaZoProduct : a_2() {
+class EvvaZoProduct : BaseRXModel() {
     var productId: Int? = null
     var name: String? = null
     var comment: String? = null

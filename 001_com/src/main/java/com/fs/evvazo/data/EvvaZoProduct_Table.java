@@ -1,50 +1,52 @@
 package com.fs.evvazo.data;
 
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import in.l_2;
-import in.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jn.a_2;
-import jn.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import on.g_2;
-import on.i_2;
-import on.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps EvvaZoProduct models to the `EvvaZoProduct` table. The column order productId, name,
  * comment, place_placeId is shared by every bind method and query string below.
  */
 public final class EvvaZoProduct_Table extends ModelAdapter<EvvaZoProduct> {
-  public static final b_2<Integer> productId =
-      new b_2<Integer>(EvvaZoProduct.class, "productId");
+  public static final Property<Integer> productId =
+      new Property<Integer>(EvvaZoProduct.class, "productId");
 
-  public static final b_2<String> name = new b_2<String>(EvvaZoProduct.class, "name");
+  public static final Property<String> name = new Property<String>(EvvaZoProduct.class, "name");
 
-  public static final b_2<String> comment =
-      new b_2<String>(EvvaZoProduct.class, "comment");
+  public static final Property<String> comment =
+      new Property<String>(EvvaZoProduct.class, "comment");
 
-  public static final b_2<Integer> place_placeId =
-      new b_2<Integer>(EvvaZoProduct.class, "place_placeId");
+  public static final Property<Integer> place_placeId =
+      new Property<Integer>(EvvaZoProduct.class, "place_placeId");
 
   /**
    * This order must match the column lists in the INSERT and UPDATE strings.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{productId, name, comment, place_placeId};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{productId, name, comment, place_placeId};
 
   public EvvaZoProduct_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // column names are matched in their backtick-quoted form
-    switch (hn.b_2.s(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`productId`":  {
         return productId;}
       case "`name`":  {
@@ -83,18 +85,18 @@ public final class EvvaZoProduct_Table extends ModelAdapter<EvvaZoProduct> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 sqLiteStatement, EvvaZoProduct model,
+  public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, EvvaZoProduct model,
       int start) {
     // Positions are offset by start. With start 0 the values fill placeholders 1 to 4 of the
     // compiled INSERT.
-    sqLiteStatement.e(start + 1, model.getProductId());
-    sqLiteStatement.d(start + 2, model.getName());
-    sqLiteStatement.d(start + 3, model.getComment());
+    sqLiteStatement.bindNumberOrNull(start + 1, model.getProductId());
+    sqLiteStatement.bindStringOrNull(start + 2, model.getName());
+    sqLiteStatement.bindStringOrNull(start + 3, model.getComment());
     // A product without a place stores NULL in place_placeId, not 0.
     if (model.getPlace() != null) {
       sqLiteStatement.bindLong( start + 4, model.getPlace().getPlaceId());
@@ -116,11 +118,11 @@ public final class EvvaZoProduct_Table extends ModelAdapter<EvvaZoProduct> {
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 sqLiteStatement,
+  public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement,
       EvvaZoProduct model) {
-    sqLiteStatement.e(1, model.getProductId());
-    sqLiteStatement.d(2, model.getName());
-    sqLiteStatement.d(3, model.getComment());
+    sqLiteStatement.bindNumberOrNull(1, model.getProductId());
+    sqLiteStatement.bindStringOrNull(2, model.getName());
+    sqLiteStatement.bindStringOrNull(3, model.getComment());
     if (model.getPlace() != null) {
       sqLiteStatement.bindLong( 4, model.getPlace().getPlaceId());
     } else {
@@ -128,24 +130,24 @@ public final class EvvaZoProduct_Table extends ModelAdapter<EvvaZoProduct> {
     }
     // Placeholder 5 is the WHERE key. Binding the same productId at 1 and 5 means the update never
     // changes the key.
-    sqLiteStatement.e(5, model.getProductId());
+    sqLiteStatement.bindNumberOrNull(5, model.getProductId());
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 sqLiteStatement, EvvaZoProduct model) {
-    sqLiteStatement.e(1, model.getProductId());
+  public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, EvvaZoProduct model) {
+    sqLiteStatement.bindNumberOrNull(1, model.getProductId());
   }
 
   @Override
-  public final boolean exists(EvvaZoProduct model, i_2 wrapper) {
+  public final boolean exists(EvvaZoProduct model, DatabaseWrapper wrapper) {
     // Existence depends only on productId.
-    return o_2.d().b(EvvaZoProduct.class).x(getPrimaryConditionClause(model)).i(wrapper);
+    return SQLite.selectCountOf().from(EvvaZoProduct.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final l_2 getPrimaryConditionClause(EvvaZoProduct model) {
-    l_2 clause =l_2.B();
-    clause.x(productId.e(model.getProductId()));
+  public final OperatorGroup getPrimaryConditionClause(EvvaZoProduct model) {
+    OperatorGroup clause =OperatorGroup.clause();
+    clause.and(productId.eq(model.getProductId()));
     return clause;
   }
 
@@ -165,10 +167,10 @@ public final class EvvaZoProduct_Table extends ModelAdapter<EvvaZoProduct> {
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, EvvaZoProduct model) {
-    model.setProductId(cursor.R("productId", null));
-    model.setName(cursor.p0("name"));
-    model.setComment(cursor.p0("comment"));
+  public final void loadFromCursor(FlowCursor cursor, EvvaZoProduct model) {
+    model.setProductId(cursor.getIntOrDefault("productId", null));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setComment(cursor.getStringOrDefault("comment"));
     int index_place_placeId = cursor.getColumnIndex("place_placeId");
     // A missing column (index -1) and a NULL value both leave the place null.
     if (index_place_placeId != -1 && !cursor.isNull(index_place_placeId)) {

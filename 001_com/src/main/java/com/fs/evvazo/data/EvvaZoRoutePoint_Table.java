@@ -1,49 +1,53 @@
 package com.fs.evvazo.data;
 
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import in.l_2;
-import in.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jn.a_2;
-import jn.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import mn.c_2;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-import on.g_2;
-import on.i_2;
-import on.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps EvvaZoRoutePoint models. Their id is an AUTOINCREMENT key, so there are two INSERT forms:
  * one without id and one with it.
  */
 public final class EvvaZoRoutePoint_Table extends ModelAdapter<EvvaZoRoutePoint> {
-  public static final b_2<Integer> id = new b_2<Integer>(EvvaZoRoutePoint.class, "id");
+  public static final Property<Integer> id = new Property<Integer>(EvvaZoRoutePoint.class, "id");
 
-  public static final b_2<Double> longitude =
-      new b_2<Double>(EvvaZoRoutePoint.class, "longitude");
+  public static final Property<Double> longitude =
+      new Property<Double>(EvvaZoRoutePoint.class, "longitude");
 
-  public static final b_2<Double> latitude =
-      new b_2<Double>(EvvaZoRoutePoint.class, "latitude");
+  public static final Property<Double> latitude =
+      new Property<Double>(EvvaZoRoutePoint.class, "latitude");
 
-  public static final b_2<Integer> place_placeId =
-      new b_2<Integer>(EvvaZoRoutePoint.class, "place_placeId");
+  public static final Property<Integer> place_placeId =
+      new Property<Integer>(EvvaZoRoutePoint.class, "place_placeId");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, longitude, latitude, place_placeId};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, longitude, latitude, place_placeId};
 
   public EvvaZoRoutePoint_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // column names are matched in their backtick-quoted form
-    switch (hn.b_2.s(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`id`":  {
         return id;}
       case "`longitude`":  {
@@ -79,17 +83,17 @@ public final class EvvaZoRoutePoint_Table extends ModelAdapter<EvvaZoRoutePoint>
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 sqLiteStatement,
+  public final void bindToInsertStatement(DatabaseStatement sqLiteStatement,
       EvvaZoRoutePoint model, int start) {
     // Binding starts after id. With start 0 the values fill placeholders 1 to 3 of the id-less
     // INSERT. With start 1 (see bindToStatement) they fill 2 to 4, after id.
-    sqLiteStatement.b(start + 1, model.getLongitude());
-    sqLiteStatement.b(start + 2, model.getLatitude());
+    sqLiteStatement.bindDoubleOrNull(start + 1, model.getLongitude());
+    sqLiteStatement.bindDoubleOrNull(start + 2, model.getLatitude());
     if (model.getPlace() != null) {
       sqLiteStatement.bindLong( start + 3, model.getPlace().getPlaceId());
     } else {
@@ -116,18 +120,18 @@ public final class EvvaZoRoutePoint_Table extends ModelAdapter<EvvaZoRoutePoint>
   }
 
   @Override
-  public final void bindToStatement(g_2 sqLiteStatement, EvvaZoRoutePoint model) {
+  public final void bindToStatement(DatabaseStatement sqLiteStatement, EvvaZoRoutePoint model) {
     // Fills the four-column compiled INSERT: id at 1, then the other columns at 2 to 4.
     sqLiteStatement.bindLong( 1, model.getId());
     bindToInsertStatement(sqLiteStatement, model, 1);
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 sqLiteStatement,
+  public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement,
       EvvaZoRoutePoint model) {
     sqLiteStatement.bindLong( 1, model.getId());
-    sqLiteStatement.b(2, model.getLongitude());
-    sqLiteStatement.b(3, model.getLatitude());
+    sqLiteStatement.bindDoubleOrNull(2, model.getLongitude());
+    sqLiteStatement.bindDoubleOrNull(3, model.getLatitude());
     if (model.getPlace() != null) {
       sqLiteStatement.bindLong( 4, model.getPlace().getPlaceId());
     } else {
@@ -138,22 +142,22 @@ public final class EvvaZoRoutePoint_Table extends ModelAdapter<EvvaZoRoutePoint>
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 sqLiteStatement,
+  public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement,
       EvvaZoRoutePoint model) {
     sqLiteStatement.bindLong( 1, model.getId());
   }
 
   @Override
-  public final boolean exists(EvvaZoRoutePoint model, i_2 wrapper) {
+  public final boolean exists(EvvaZoRoutePoint model, DatabaseWrapper wrapper) {
     // An id of 0 or less returns false without querying the table.
     return model.getId() > 0
-        && o_2.d().b(EvvaZoRoutePoint.class).x(getPrimaryConditionClause(model)).i(wrapper);
+        && SQLite.selectCountOf().from(EvvaZoRoutePoint.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final l_2 getPrimaryConditionClause(EvvaZoRoutePoint model) {
-    l_2 clause =l_2.B();
-    clause.x(id.e(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(EvvaZoRoutePoint model) {
+    OperatorGroup clause =OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -179,10 +183,10 @@ public final class EvvaZoRoutePoint_Table extends ModelAdapter<EvvaZoRoutePoint>
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, EvvaZoRoutePoint model) {
-    model.setId(cursor.E("id"));
-    model.setLongitude(cursor.s("longitude", null));
-    model.setLatitude(cursor.s("latitude", null));
+  public final void loadFromCursor(FlowCursor cursor, EvvaZoRoutePoint model) {
+    model.setId(cursor.getIntOrDefault("id"));
+    model.setLongitude(cursor.getDoubleOrDefault("longitude", null));
+    model.setLatitude(cursor.getDoubleOrDefault("latitude", null));
     int index_place_placeId = cursor.getColumnIndex("place_placeId");
     // A missing column (index -1) and a NULL value both leave the place null.
     if (index_place_placeId != -1 && !cursor.isNull(index_place_placeId)) {
@@ -212,7 +216,7 @@ public final class EvvaZoRoutePoint_Table extends ModelAdapter<EvvaZoRoutePoint>
   }
 
   @Override
-  public final c_2<EvvaZoRoutePoint> createSingleModelSaver() {
-    return new mn.a_2<EvvaZoRoutePoint>();
+  public final ModelSaver<EvvaZoRoutePoint> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<EvvaZoRoutePoint>();
   }
 }

@@ -1,9 +1,9 @@
 package com.fs.evvazo.data
 
 import com.fs.FS
-import gn.a_2
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
-class EvvaZoStatus : a_2() {
+class EvvaZoStatus : BaseRXModel() {
     var placeId: Int = 0
     var dtChanged: Long = 0
     var status: Int = 0

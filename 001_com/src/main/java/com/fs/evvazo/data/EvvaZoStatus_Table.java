@@ -1,52 +1,54 @@
 package com.fs.evvazo.data;
 
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import in.l_2;
-import in.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jn.a_2;
-import jn.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import on.g_2;
-import on.i_2;
-import on.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps EvvaZoStatus models, one row per placeId, which is the primary key. Unlike the other
  * tables, no foreign key links it to EvvaZoPlace.
  */
 public final class EvvaZoStatus_Table extends ModelAdapter<EvvaZoStatus> {
-  public static final b_2<Integer> placeId =
-      new b_2<Integer>(EvvaZoStatus.class, "placeId");
+  public static final Property<Integer> placeId =
+      new Property<Integer>(EvvaZoStatus.class, "placeId");
 
-  public static final b_2<Long> dtChanged = new b_2<Long>(EvvaZoStatus.class, "dtChanged");
+  public static final Property<Long> dtChanged = new Property<Long>(EvvaZoStatus.class, "dtChanged");
 
-  public static final b_2<Integer> status =
-      new b_2<Integer>(EvvaZoStatus.class, "status");
+  public static final Property<Integer> status =
+      new Property<Integer>(EvvaZoStatus.class, "status");
 
-  public static final b_2<Long> dtModified =
-      new b_2<Long>(EvvaZoStatus.class, "dtModified");
+  public static final Property<Long> dtModified =
+      new Property<Long>(EvvaZoStatus.class, "dtModified");
 
-  public static final b_2<Integer> vehicleId =
-      new b_2<Integer>(EvvaZoStatus.class, "vehicleId");
+  public static final Property<Integer> vehicleId =
+      new Property<Integer>(EvvaZoStatus.class, "vehicleId");
 
   /**
    * This order must match the column lists in the INSERT and UPDATE strings.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{placeId, dtChanged, status, dtModified, vehicleId};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{placeId, dtChanged, status, dtModified, vehicleId};
 
   public EvvaZoStatus_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // column names are matched in their backtick-quoted form
-    switch (hn.b_2.s(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`placeId`":  {
         return placeId;}
       case "`dtChanged`":  {
@@ -85,12 +87,12 @@ public final class EvvaZoStatus_Table extends ModelAdapter<EvvaZoStatus> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 sqLiteStatement, EvvaZoStatus model,
+  public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, EvvaZoStatus model,
       int start) {
     // Every column is bound as a number, so this path never writes NULL. With start 0 the values
     // fill placeholders 1 to 5.
@@ -111,7 +113,7 @@ public final class EvvaZoStatus_Table extends ModelAdapter<EvvaZoStatus> {
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 sqLiteStatement, EvvaZoStatus model) {
+  public final void bindToUpdateStatement(DatabaseStatement sqLiteStatement, EvvaZoStatus model) {
     sqLiteStatement.bindLong( 1, model.getPlaceId());
     sqLiteStatement.bindLong( 2, model.getDtChanged());
     sqLiteStatement.bindLong( 3, model.getStatus());
@@ -123,20 +125,20 @@ public final class EvvaZoStatus_Table extends ModelAdapter<EvvaZoStatus> {
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 sqLiteStatement, EvvaZoStatus model) {
+  public final void bindToDeleteStatement(DatabaseStatement sqLiteStatement, EvvaZoStatus model) {
     sqLiteStatement.bindLong( 1, model.getPlaceId());
   }
 
   @Override
-  public final boolean exists(EvvaZoStatus model, i_2 wrapper) {
+  public final boolean exists(EvvaZoStatus model, DatabaseWrapper wrapper) {
     // Existence depends only on placeId.
-    return o_2.d().b(EvvaZoStatus.class).x(getPrimaryConditionClause(model)).i(wrapper);
+    return SQLite.selectCountOf().from(EvvaZoStatus.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final l_2 getPrimaryConditionClause(EvvaZoStatus model) {
-    l_2 clause =l_2.B();
-    clause.x(placeId.e(model.getPlaceId()));
+  public final OperatorGroup getPrimaryConditionClause(EvvaZoStatus model) {
+    OperatorGroup clause =OperatorGroup.clause();
+    clause.and(placeId.eq(model.getPlaceId()));
     return clause;
   }
 
@@ -156,12 +158,12 @@ public final class EvvaZoStatus_Table extends ModelAdapter<EvvaZoStatus> {
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, EvvaZoStatus model) {
-    model.setPlaceId(cursor.E("placeId"));
+  public final void loadFromCursor(FlowCursor cursor, EvvaZoStatus model) {
+    model.setPlaceId(cursor.getIntOrDefault("placeId"));
     // dtChanged and dtModified are Long properties, unlike the Integer columns around them.
-    model.setDtChanged(cursor.e0("dtChanged"));
-    model.setStatus(cursor.E("status"));
-    model.setDtModified(cursor.e0("dtModified"));
-    model.setVehicleId(cursor.E("vehicleId"));
+    model.setDtChanged(cursor.getLongOrDefault("dtChanged"));
+    model.setStatus(cursor.getIntOrDefault("status"));
+    model.setDtModified(cursor.getLongOrDefault("dtModified"));
+    model.setVehicleId(cursor.getIntOrDefault("vehicleId"));
   }
 }

@@ -9,7 +9,7 @@ import com.fs.injection.Injector
 import com.fs.rabbit.module.BaseFSRabbitModule
 import com.fs.rx.ISchedulerProvider
 import com.fs.system.Location
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.evvazo.DataRepository
 import com.fs.evvazo.EvvaZoActivitySender
 import com.fs.evvazo.EvvaZoPlaceStatusesManager

@@ -1,49 +1,49 @@
 package com.fs.evvazo.model
 
 import app.util.TimeUtil
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class FileData() : Serializable
 {
-	@field:FieldName("bucket")
+	@field:SerializedName("bucket")
 	var bucket: String? = null
 
-	@field:FieldName("description")
+	@field:SerializedName("description")
 	var description: String? = null
 
-	@field:FieldName("driverId")
+	@field:SerializedName("driverId")
 	var driverId: Int? = null
 
-	@field:FieldName("extension")
+	@field:SerializedName("extension")
 	var extension: String? = null
 
-	@field:FieldName("firmId")
+	@field:SerializedName("firmId")
 	var firmId: Int? = null
 
-	@field:FieldName("fleetId")
+	@field:SerializedName("fleetId")
 	var fleetId: Int? = null
 
-	@field:FieldName("name")
+	@field:SerializedName("name")
 	var name: String? = null
 
-	@field:FieldName("path")
+	@field:SerializedName("path")
 	var path: String? = null
 
-	@field:FieldName("placesId")
+	@field:SerializedName("placesId")
 	var placesId: Int? = null
 
 	// size is 0 unless set, unlike the nullable fields.
-	@field:FieldName("size")
+	@field:SerializedName("size")
 	var size: Long = 0
 
-	@field:FieldName("type")
+	@field:SerializedName("type")
 	var type: String? = null
 
-	@field:FieldName("vehicleId")
+	@field:SerializedName("vehicleId")
 	var vehicleId: Int? = null
 
     // Defaults to the moment this object is built, not when the file was made.
-    @field:FieldName("dateCreated")
+    @field:SerializedName("dateCreated")
     var dateCreated: Long = TimeUtil.now().time
 }

@@ -39,7 +39,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 import fleet.places.EvvaZoPlaceStatusesManager
 import app.util.AppHelper
 import app.util.TimeUtil
-import localstorage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import app.eta.EtaStatusRequestFactory
 import app.evvazo.EvvaZoRepository
 import persistence.TmsNavPlaceStorage
@@ -114,7 +114,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
                                 1,
                                 ActivityType.LOAD,
                                 PlaceStatus.DELIVERED,
-                                FS.getInstance().sessionController.userId
+                                FS.getInstance().sessionController.flotaVehicleId
                             )
                         )
                     )
@@ -401,9 +401,9 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
             // Setting position 0 also fires onItemSelected, which stores "" for the empty entry.
             viewBinding.scenarioSpinner.setSelection(0)
         }
-        // The stored value is the string written by LocalStorage.joinArray in
+        // The stored value is the string written by LocalStorage.toLocalStorageString in
         // DynamicPropertiesSelectionListener.
-        val forcedDynamics = LocalStorage.splitArray(FS.getLS().getString("debug_forced_dynamic_properties"))
+        val forcedDynamics = LocalStorage.fromLocalStorageString(FS.getLS().getString("debug_forced_dynamic_properties"))
         viewBinding.multiSpinnerDynamicProperties.setSelection(forcedDynamics)
         // An empty stored branch keeps whatever text the layout provides.
         val testBranch = libraryConfig.getString("debug_test_branch")
@@ -510,7 +510,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
         // The !! throws NullPointerException when there is no session id.
         get<EtaStatusRequestFactory>()
             .createRequest(
-                FS.getInstance().sessionController.sessionId!!,
+                FS.getInstance().sessionController.terminalId!!,
                 changeEtaStatusModel,
                 this::onEtaResponse,
                 this::onEtaError)
@@ -600,7 +600,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
             } else {
                 LogFacade.debug(TAG, "Setting 'Force dynamic properties' to: $selectedStringItems")
                 FS.getLS().putString("debug_forced_dynamic_properties",
-                    LocalStorage.joinArray(selectedStringItems))
+                    LocalStorage.toLocalStorageString(selectedStringItems))
             }
         }
     }

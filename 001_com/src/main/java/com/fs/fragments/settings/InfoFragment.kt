@@ -314,7 +314,7 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
     }
 
     private fun setupServerAddress() {
-        viewBinding.authorizationCodeSubtitle.text = FS.instance.sessionController.authorizationCode
+        viewBinding.authorizationCodeSubtitle.text = FS.instance.sessionController.authCode
         // A long press copies the shown code. Blank text copies nothing. Returning true consumes
         // the long press.
         viewBinding.authorizationCodeSubtitle.setOnLongClickListener { v ->
@@ -425,8 +425,8 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
 
         // The name is set only when a vehicle is signed and found. Otherwise the subtitle keeps
         // its earlier text.
-        if (FS.instance.sessionController.isVehicleSigned) {
-            val vehicle = Vehicles.getVehicle(FS.instance.sessionController.signedVehicleId)
+        if (FS.instance.sessionController.vehicleId > 0) {
+            val vehicle = Vehicles.getVehicle(FS.instance.sessionController.vehicleId)
             if (vehicle != null) {
                 viewBinding.vehicleNrSubtitle.text = vehicle.vehicleName
             }

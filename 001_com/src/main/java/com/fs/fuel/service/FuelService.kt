@@ -3,8 +3,8 @@ package com.fs.fuel.service
 import com.fs.fuel.data.FuelLevel
 import com.fs.fuel.rabbit.request.GetFuelLevelRequest
 import com.fs.fuel.rabbit.request.GetFuelLevelRequestFactory
-import com.fs.system.Session
-import eu.zalvelin.fs.commons.logger.LogMgr
+import deviceinfo.Session
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit

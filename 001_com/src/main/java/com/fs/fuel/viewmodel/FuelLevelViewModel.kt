@@ -11,7 +11,7 @@ import com.fs.fuel.data.FuelLevel
 import com.fs.fuel.service.FuelService
 import com.fs.rabbit.module.BaseFSRabbitModule
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.ui.binding.PhotoStorageBinding
 import app.handover2.ChecklistPhotoDto
 import app.handover2.GeneralConditionPhotosDto
@@ -46,7 +46,7 @@ class PhotoStorageActivity : AppCompatActivity() {
         }
         val dir = AppHelper.getOrdersDirectory()
         val file = File(dir, name)
-        val photo = BlobFile(file.absolutePath, BlobFile.BlobBucket.HANDOVER_PROTOCOL, markerType)
+        val photo = BlobFile(file.absolutePath, BlobFile.Bucket.HANDOVER_PROTOCOL, markerType)
         binding.photoGallery.addFile(photo, true)
     }
 

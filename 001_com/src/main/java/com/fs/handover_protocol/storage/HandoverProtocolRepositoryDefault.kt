@@ -1,7 +1,7 @@
 package com.fs.handover_protocol.storage
 
 import androidx.lifecycle.LiveData
-import com.fs.system.Session
+import deviceinfo.Session
 
 /**
  * Passes each call straight to HandoverProtocolDao. Only getHandoverProtocols depends on the

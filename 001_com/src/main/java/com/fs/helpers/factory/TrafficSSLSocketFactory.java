@@ -6,7 +6,7 @@ import com.fs.activities.R;
 import com.fs.helpers.socket.TrafficSSLSocket;
 import com.fs.helpers.socket.TrafficSocket;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -124,7 +124,7 @@ public class TrafficSSLSocketFactory extends SSLSocketFactory implements RabbitS
     @Override
     public TrustManager[] getTrustManagers() throws NoSuchAlgorithmException, KeyStoreException {
 
-        LogMgr.d(TAG + "_" + tag, "useInternalCert: " + useInternalCert);
+        LogFacade.d(TAG + "_" + tag, "useInternalCert: " + useInternalCert);
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         if (useInternalCert) {
             trustManagerFactory.init(getKeyStore());
@@ -141,7 +141,7 @@ public class TrafficSSLSocketFactory extends SSLSocketFactory implements RabbitS
         KeyStore trusted = null;
         try {
             trusted = KeyStore.getInstance("BKS");
-            LogMgr.d(TAG + "_" + tag, "useNewCert: " + useNewCert);
+            LogFacade.d(TAG + "_" + tag, "useNewCert: " + useNewCert);
             if (useNewCert) {
                 keyStoreInputStream = FS.getContext().getResources().openRawResource(R.raw.dev_certificate);
             } else {
@@ -150,19 +150,19 @@ public class TrafficSSLSocketFactory extends SSLSocketFactory implements RabbitS
             trusted.load(keyStoreInputStream, null);
 
         } catch (KeyStoreException e) {
-            LogMgr.e(tag,e.getMessage(), e);
+            LogFacade.e(tag,e.getMessage(), e);
         } catch (CertificateException e) {
-            LogMgr.e(tag,e.getMessage(), e);
+            LogFacade.e(tag,e.getMessage(), e);
         } catch (NoSuchAlgorithmException e) {
-            LogMgr.e(tag,e.getMessage(), e);
+            LogFacade.e(tag,e.getMessage(), e);
         } catch (IOException e) {
-            LogMgr.e(tag,e.getMessage(), e);
+            LogFacade.e(tag,e.getMessage(), e);
         } finally {
             if(keyStoreInputStream != null){
                 try {
                     keyStoreInputStream.close();
                 } catch (IOException e) {
-                    LogMgr.e(tag,e.getMessage(), e);
+                    LogFacade.e(tag,e.getMessage(), e);
                 }
             }
         }

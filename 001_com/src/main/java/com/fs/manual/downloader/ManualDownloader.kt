@@ -8,7 +8,7 @@ import com.fs.blobFiles.transfer.FileDownloader
 import com.fs.blobFiles.transfer.FileTransferState
 import com.fs.blobFiles.transfer.TransferProgress
 import com.fs.manual.storage.ManualStorage
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.FileUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,9 +2,9 @@ package com.fs.manual.storage
 
 import android.content.Context
 
-import com.fs.system.Session
+import deviceinfo.Session
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.AndroidUtil
 import eu.zalvelin.fs.commons.utils.FileUtil
 

@@ -2,7 +2,7 @@ package com.fs.manual.storage
 
 import android.content.Context
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.AndroidUtil
 import eu.zalvelin.fs.commons.utils.FileUtil
 

@@ -160,17 +160,17 @@ class PictureActivity : ComponentActivity() {
     }
 
     private fun launchDocumentScanner() {
-        val options = mm.d_2.a_2().apply {
-            b(false)
-            c(7)
-            d(102)
-            e(2)
-        }.a()
+        val options = com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions.Builder().apply {
+            setGalleryImportAllowed(false)
+            setPageLimit(7)
+            setResultFormats(102)
+            setScannerMode(2)
+        }.build()
 
-        val scanner = mm.e_2.a(options)
-        scanner.b(this)
-            .g(::onScanSenderReady)
-            .e(::onScanFailed)
+        val scanner = com.google.mlkit.vision.documentscanner.GmsDocumentScanning.getClient(options)
+        scanner.getStartScanIntent(this)
+            .addOnSuccessListener(::onScanSenderReady)
+            .addOnFailureListener(::onScanFailed)
     }
 
     private fun onScanSenderReady(sender: IntentSender?) {
@@ -198,27 +198,27 @@ class PictureActivity : ComponentActivity() {
             cancelAndFinish()
             return
         }
-        val scanResult = mm.f_2.a(result.data)
+        val scanResult = com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult.fromActivityResultIntent(result.data)
         // A null anywhere in this chain cancels the activity and stops here. The value passed on
         // is a path string.
-        val imageUri = scanResult?.c()?.b()?.path ?: run {
+        val imageUri = scanResult?.pdf?.uri?.path ?: run {
             LogFacade.d("PictureActivity", "Scan a document result is null")
             cancelAndFinish()
             return
         }
         // An empty scan is handled like a missing result
-        scanResult.c()?.let { pages ->
-            if(pages.a() == 0) {
+        scanResult.pdf?.let { pages ->
+            if(pages.pageCount == 0) {
                 LogFacade.d("PictureActivity", "Scan a document result is null")
                 cancelAndFinish()
                 return
             }
         }
         // More than 7 pages is only logged, and the scan is still handed to the view model.
-        if (scanResult.c()!!.a() > 7) {
+        if (scanResult.pdf!!.pageCount > 7) {
             LogFacade.w(
                 "PictureActivity",
-                "Scanned document has more than 7 pages: ${scanResult.c()!!.a()}"
+                "Scanned document has more than 7 pages: ${scanResult.pdf!!.pageCount}"
             )
         }
         viewModel.onDocumentScanned(imageUri)

@@ -2,7 +2,7 @@ package com.fs.navigation.base
 
 import android.content.Context
 import com.fs.helpers.TimeUtil
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.sentry.instrumentation.file.SentryFileWriter
 import java.io.File
 import kotlin.coroutines.CoroutineContext

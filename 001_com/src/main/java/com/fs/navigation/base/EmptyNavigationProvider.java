@@ -7,7 +7,7 @@ import com.fs.navappclient_common.model.MapType;
 import com.fs.navappclient_common.model.MapsGeocordinate;
 import com.fs.navappclient_common.model.TunnelDataProvider;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.Single;
 
@@ -24,19 +24,19 @@ public class EmptyNavigationProvider implements NavigationProvider {
     public Single<Boolean> showOnMap(MapsGeocordinate mapsGeocoordinate) {
         // The argument is logged through toString, so null throws here before any Single is
         // returned. runNavigation and navigateTo(TunnelDataProvider) do the same.
-        LogMgr.w(TAG, "showOnMap: " + mapsGeocoordinate.toString());
+        LogFacade.w(TAG, "showOnMap: " + mapsGeocoordinate.toString());
         return Single.<Boolean>create(emitter -> emitter.onSuccess(false));
     }
 
     @Override
     public Single<Boolean> runNavigation(List<MapsGeocordinate> mapsGeocoordinate) {
-        LogMgr.w(TAG, "runNavigation: " + mapsGeocoordinate.toString());
+        LogFacade.w(TAG, "runNavigation: " + mapsGeocoordinate.toString());
         return Single.create(emitter -> emitter.onSuccess(false));
     }
 
     @Override
     public Single<Boolean> showNavigation() {
-        LogMgr.w(TAG, "showNavigation");
+        LogFacade.w(TAG, "showNavigation");
         return Single.create(emitter -> emitter.onSuccess(false));
     }
 
@@ -47,7 +47,7 @@ public class EmptyNavigationProvider implements NavigationProvider {
 
     @Override
     public Single<Boolean> navigateTo(TunnelDataProvider data) {
-        LogMgr.w(TAG, "navigateTo: " + data.toString());
+        LogFacade.w(TAG, "navigateTo: " + data.toString());
         return Single.create(emitter -> emitter.onSuccess(false));
     }
 

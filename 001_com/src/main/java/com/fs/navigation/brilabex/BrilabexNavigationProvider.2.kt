@@ -21,7 +21,7 @@ import com.fs.navigation.util.NaviUtil
 import com.fs.poi.storage.PoiRepository
 import com.fs.rx.ISchedulerProvider
 import com.fs.system.Location
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.gson.Gson
 import com.brilabex.sdk.remoteapi.Api
 import com.brilabex.sdk.remoteapi.ApiCallback
@@ -37,7 +37,7 @@ import com.brilabex.sdk.remoteapi.exception.NavigationException
 import com.brilabex.sdk.remoteapi.model.Poi
 import com.brilabex.sdk.remoteapi.model.Position
 import com.brilabex.sdk.remoteapi.model.WayPoint
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -442,7 +442,7 @@ class BrilabexNavigationProvider(
     }
 
     override fun accept(event: Session.LogonEvent) {
-        if (event.type == Session.LogonEventType.AFTER_LOGIN) {
+        if (event.type == Session.LogonAction.AFTER_LOGIN) {
             // Cancels a previous refresh so that repeated logins never run two refreshes at once.
             poiJob?.cancel()
             poiJob = scope.launch(coroutinesContextProvider.io) {

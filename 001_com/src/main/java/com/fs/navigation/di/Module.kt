@@ -30,7 +30,7 @@ import com.fs.poi.storage.PoiRepository
 import com.fs.poi.storage.RemoteObjectData
 import com.fs.poi.storage.RemotePoiRepository
 import com.fs.system.Location
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.gson.Gson
 import java.io.File
 import org.koin.core.qualifier.named

@@ -17,7 +17,7 @@ import com.garmin.android.fleet.api.SemicirclePoint;
 import com.garmin.android.fleet.api.TripPoint;
 import com.google.gson.Gson;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -65,7 +65,7 @@ public class GarminNavigationProvider implements NavigationProvider {
                     // SDK failures surface through onError, so subscribers must handle errors as
                     // well as a false result.
                     emitter.onError(ex);
-                    LogMgr.i(TAG, ex.getMessage(), ex);
+                    LogFacade.i(TAG, ex.getMessage(), ex);
                 }
             });
         } else {
@@ -87,7 +87,7 @@ public class GarminNavigationProvider implements NavigationProvider {
                     emitter.onSuccess(true);
                 } catch (RemoteException | APICallException ex) {
                     emitter.onError(ex);
-                    LogMgr.i(TAG, ex.getMessage(), ex);
+                    LogFacade.i(TAG, ex.getMessage(), ex);
                 }
             } else if (isReady() && mapsGeocoordinate.size() > 0) {
                 List<TripPoint> tripPoints = new ArrayList<>();
@@ -99,7 +99,7 @@ public class GarminNavigationProvider implements NavigationProvider {
                     emitter.onSuccess(true);
                 } catch (RemoteException | APICallException ex) {
                     emitter.onError(ex);
-                    LogMgr.i(TAG, ex.getMessage(), ex);
+                    LogFacade.i(TAG, ex.getMessage(), ex);
                 }
             } else {
                 // An empty list or an unready SDK yields false rather than an error.
@@ -136,7 +136,7 @@ public class GarminNavigationProvider implements NavigationProvider {
                     emitter.onSuccess(true);
                 } catch (RemoteException | APICallException ex) {
                     emitter.onError(ex);
-                    LogMgr.i(TAG, ex.getMessage(), ex);
+                    LogFacade.i(TAG, ex.getMessage(), ex);
                 }
             } else if (isReady() &&
                     data.getCoordinate() != null) {
@@ -150,10 +150,10 @@ public class GarminNavigationProvider implements NavigationProvider {
                     emitter.onSuccess(true);
                 } catch (RemoteException | APICallException ex) {
                     emitter.onError(ex);
-                    LogMgr.i(TAG, ex.getMessage(), ex);
+                    LogFacade.i(TAG, ex.getMessage(), ex);
                 } catch (NoGpsFixException ex) {
                     emitter.onError(new Exception(mContext.getString(R.string.garmin_no_gps_signal), ex));
-                    LogMgr.i(TAG, ex.getMessage(), ex);
+                    LogFacade.i(TAG, ex.getMessage(), ex);
                 }
             } else {
                 emitter.onSuccess(false);
@@ -171,7 +171,7 @@ public class GarminNavigationProvider implements NavigationProvider {
                     emitter.onSuccess(true);
                 } catch (RemoteException | APICallException ex) {
                     emitter.onError(ex);
-                    LogMgr.i(TAG, ex.getMessage(), ex);
+                    LogFacade.i(TAG, ex.getMessage(), ex);
                 }
             } else {
                 emitter.onSuccess(false);
@@ -196,7 +196,7 @@ public class GarminNavigationProvider implements NavigationProvider {
                         emitter.onSuccess(true);
                     } catch (RemoteException | APICallException ex) {
                         emitter.onError(ex);
-                        LogMgr.i(TAG, ex.getMessage(), ex);
+                        LogFacade.i(TAG, ex.getMessage(), ex);
                     }
                 })
                 .doOnDispose(disposableRunNav::dispose)
@@ -216,7 +216,7 @@ public class GarminNavigationProvider implements NavigationProvider {
             if (routePoint == null) {
                 return etaDestinationContainer;
             }
-            LogMgr.d(TAG, new Gson().toJson(routePoint));
+            LogFacade.d(TAG, new Gson().toJson(routePoint));
             // Longitude comes first, then latitude. ETA goes from milliseconds to seconds by
             // integer division, e.g. 90500 ms becomes 90 s. Distance is truncated to int.
             etaDestinationContainer = new EtaDestinationContainer(SemicirclePoint.semicirclesToDegrees(routePoint.getLocation().getLongitude()),
@@ -228,9 +228,9 @@ public class GarminNavigationProvider implements NavigationProvider {
         } catch (RemoteException ex) {
             // RemoteException is logged at debug level only. Other exceptions are logged as errors
             // with the stack trace.
-            LogMgr.d(TAG, ex.getMessage());
+            LogFacade.d(TAG, ex.getMessage());
         } catch (Exception ex) {
-            LogMgr.e(TAG, ex.getMessage(), ex);
+            LogFacade.e(TAG, ex.getMessage(), ex);
         }
 
         return etaDestinationContainer;
@@ -264,7 +264,7 @@ public class GarminNavigationProvider implements NavigationProvider {
                 return coordinates;
             }
         } catch (RemoteException | NoGpsFixException e) {
-            LogMgr.i(TAG, "Can't get current location from Garmin API");
+            LogFacade.i(TAG, "Can't get current location from Garmin API");
         }
 
         // Fall back to the last location known to the system

@@ -23,7 +23,7 @@ import com.garmin.android.fleet.api.SemicirclePoint;
 import com.garmin.android.fleet.api.ServiceNotAvailableException;
 import com.garmin.android.fleet.api.TripPoint;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -66,16 +66,16 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 		} catch (AlreadyBoundException e) {
 			this.navigationProvider = NavigationProvider.getInstance();
 		} catch (ServiceNotAvailableException e) {
-			LogMgr.d(TAG, e.getMessage());
+			LogFacade.d(TAG, e.getMessage());
 			this.navigationProvider = null;
 			this.deviceManagerProvider = null;
 
 		} catch (Exception e) {
-			LogMgr.d(TAG, e.getMessage());
+			LogFacade.d(TAG, e.getMessage());
 			this.navigationProvider = null;
 			this.deviceManagerProvider = null;
 		} catch (NoClassDefFoundError cdfe) {
-			LogMgr.d(TAG, cdfe.getMessage());
+			LogFacade.d(TAG, cdfe.getMessage());
 			this.deviceManagerProvider = null;
 			this.navigationProvider = null;
 		}
@@ -89,7 +89,7 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 		try {
 			return this.navigationProvider != null && this.navigationProvider.isServiceReady();
 		} catch (RemoteException e) {
-			LogMgr.d(TAG, e.getMessage());
+			LogFacade.d(TAG, e.getMessage());
 			return false;
 		}
 	}
@@ -103,9 +103,9 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 			try {
 				aNavigationProvider.showPage(PageIdentifier.PAGE_NAV_BROWSE_MAP);
 			} catch (RemoteException e) {
-				LogMgr.i(TAG, e.getMessage(), e);
+				LogFacade.i(TAG, e.getMessage(), e);
 			} catch (APICallException e) {
-				LogMgr.i(TAG, e.getMessage(), e);
+				LogFacade.i(TAG, e.getMessage(), e);
 			}
 		}
 		// define garmin settings
@@ -132,14 +132,14 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 							properties.append(", ");
 						properties.append(prop).append("=").append(this.navigationProvider.getSystemProperty(prop));
 					}
-					LogMgr.d(TAG, properties.toString());
+					LogFacade.d(TAG, properties.toString());
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 
 			NavigationProvider.VehicleMode mode = this.navigationProvider.getVehicleMode();
-			LogMgr.d(TAG, mode.name());
+			LogFacade.d(TAG, mode.name());
 			// If we get a null profile
 			if (this.navigationProvider.getActiveVehicleProfile() == null) {
 				// Then this is the first launch or a profile
@@ -203,7 +203,7 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 		try {
 			context.sendBroadcast(intent);
 		} catch (Exception e) {
-			LogMgr.w(TAG, e.getMessage(), e);
+			LogFacade.w(TAG, e.getMessage(), e);
 		}
 	}
 
@@ -299,9 +299,9 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 				}
 			}, null, -1, null, null);
 		} catch (SecurityException se) {
-			LogMgr.e(TAG, "sendOrderedBroadcast(): permission denial", se);
+			LogFacade.e(TAG, "sendOrderedBroadcast(): permission denial", se);
 		} catch (Exception ex) {
-			LogMgr.e(TAG, "sendOrderedBroadcast(): exception", ex);
+			LogFacade.e(TAG, "sendOrderedBroadcast(): exception", ex);
 		}
 		try {
 			synchronized (waitObject) {

@@ -21,7 +21,7 @@ import com.fs.navigation.igo.slapiclient.RENNORIOTransmitter;
 import com.fs.rx.ISchedulerProvider;
 import com.fs.system.Location;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.Single;
 
@@ -63,9 +63,9 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
         mRennorioTransmitter = new RENNORIOTransmitter(context, mMessenger, mIncomingHandler, this);
 
         if (!mRennorioTransmitter.doBindService()) {
-            LogMgr.d(TAG, "error while binding service RENNORIO");
+            LogFacade.d(TAG, "error while binding service RENNORIO");
         } else {
-            LogMgr.d(TAG, "Binding service RENNORIO success");
+            LogFacade.d(TAG, "Binding service RENNORIO success");
         }
     }
 
@@ -82,13 +82,13 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
         // exception is swallowed, so the caller always goes on to send its requests.
         if (!mRennorioTransmitter.isBounded() || !mHandshakeServiceOk) {
             try {
-                LogMgr.d(TAG, "wait 10s for start Activity: " + intent.toString());
+                LogFacade.d(TAG, "wait 10s for start Activity: " + intent.toString());
                 if (!isTestMode()) {
                     Thread.sleep(10 * 1000);
                 }
 
                 if (!mRennorioTransmitter.doBindService()) {
-                    LogMgr.d(TAG, "doBindService return false");
+                    LogFacade.d(TAG, "doBindService return false");
                 }
 
                 synchronized (helloWaitObject) {
@@ -251,9 +251,9 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
             mEtaDestinationContainer.setEta(0);
             mEtaDestinationContainer.setDistanceRemaining(0);
 
-            LogMgr.d(TAG, e.getMessage());
+            LogFacade.d(TAG, e.getMessage());
         }
-        LogMgr.d(TAG, "getEtaDestinationContainer: " + mEtaDestinationContainer.toString());
+        LogFacade.d(TAG, "getEtaDestinationContainer: " + mEtaDestinationContainer.toString());
         // The same mutable instance is returned on every call and is written by the handler
         // thread. Until the first 322 arrives it holds zeros.
         return mEtaDestinationContainer;
@@ -297,17 +297,17 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
                 waitObject.wait(10000);
             }
         } catch (InterruptedException e) {
-            LogMgr.d(TAG, e.getMessage());
+            LogFacade.d(TAG, e.getMessage());
         }
 
-        LogMgr.d(TAG, "getAddressFromLocation: " + addressFromLocation);
+        LogFacade.d(TAG, "getAddressFromLocation: " + addressFromLocation);
         return addressFromLocation;
     }
 
     @Override
     public void onServiceConnectionReady() {
         Single.create(emitter -> {
-            LogMgr.d(TAG, "onServiceConnectionReady");
+            LogFacade.d(TAG, "onServiceConnectionReady");
 
             // Cleared before the hello so that an earlier success cannot count for this
             // connection. Reply 2 sets it before notifying. This runs on the network scheduler
@@ -325,7 +325,7 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
                 }
 
             } catch (InterruptedException e) {
-                LogMgr.d(TAG, "RENNORIO Service not response. Unbinding");
+                LogFacade.d(TAG, "RENNORIO Service not response. Unbinding");
                 mRennorioTransmitter.doUnbindService();
             }
 
@@ -337,7 +337,7 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
 
     @Override
     public void onServiceConnectionNotReady() {
-        LogMgr.d(TAG, "onServiceConnectionNotReady");
+        LogFacade.d(TAG, "onServiceConnectionNotReady");
         mHandshakeServiceOk = false;
         mRennorioTransmitter.doUnbindService();
     }
@@ -345,17 +345,17 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
     @Override
     public void onSendMessage(Message message) {
         if (message.getData() != null) {
-            LogMgr.d(TAG, "Sending " + RENNORIOMessageIds.MessageName(message.what)
+            LogFacade.d(TAG, "Sending " + RENNORIOMessageIds.MessageName(message.what)
                     + " to the RENNORIO server. " + message.getData().toString());
         } else {
-            LogMgr.d(TAG, "Sending " + RENNORIOMessageIds.MessageName(message.what) + " to the RENNORIO server. "
+            LogFacade.d(TAG, "Sending " + RENNORIOMessageIds.MessageName(message.what) + " to the RENNORIO server. "
                     + message.toString());
         }
     }
 
     @Override
     public void onError(Throwable throwable) {
-        LogMgr.i(TAG, throwable.getMessage(), throwable);
+        LogFacade.i(TAG, throwable.getMessage(), throwable);
     }
 
     private Message createDestinationMessage(float lat, float lon) {
@@ -376,13 +376,13 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
         IncomingHandler(IGONavigationProvider navigationProvider, Looper looper) {
             super(looper);
             this.mIgoNavigationProvider = navigationProvider;
-            LogMgr.d(TAG, "IncomingHandler on thread: " + Thread.currentThread().toString());
+            LogFacade.d(TAG, "IncomingHandler on thread: " + Thread.currentThread().toString());
         }
 
         @Override
         public void handleMessage(Message msg) {
 
-            LogMgr.d(TAG, "onHandleMessage: message name "
+            LogFacade.d(TAG, "onHandleMessage: message name "
                     + RENNORIOMessageIds.MessageName(msg.what)
                     + ", " + msg.toString());
 
@@ -390,7 +390,7 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
             switch (msg.what) {
 
                 case 325:
-                    LogMgr.d(TAG, RENNORIOMessageIds.MessageName(msg.what)
+                    LogFacade.d(TAG, RENNORIOMessageIds.MessageName(msg.what)
                             + " Version:" + msg.getData().getString("Version"));
                     break;
 
@@ -404,7 +404,7 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
                 case 318:
                     // Errors are only logged and wake no waiter, so a pending address or ETA wait
                     // runs to its timeout.
-                    LogMgr.d(TAG, RENNORIOMessageIds.MessageName(msg.what)
+                    LogFacade.d(TAG, RENNORIOMessageIds.MessageName(msg.what)
                             + " OriginalMessage:" + bundle.getInt("OriginalMessage") + "\n"
                             + "ErrorCode:" + Data2String.errorCode(bundle.getInt("ErrorCode")) + "\n"
                             + "ErrorMessage:" + bundle.getString("ErrorMessage"));
@@ -450,7 +450,7 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
                         // leaves getEtaDestinationContainer to run its full 10 s timeout and
                         // return the previous values.
                         notifyProviderObject(mIgoNavigationProvider.waitObject);
-                        LogMgr.d(TAG, RENNORIOMessageIds.MessageName(msg.what)
+                        LogFacade.d(TAG, RENNORIOMessageIds.MessageName(msg.what)
                                 + " " + info);
                     }
 
@@ -469,7 +469,7 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
                     waitObject.notifyAll();
                 }
             } catch (IllegalMonitorStateException e) {
-                LogMgr.i(TAG, e.getMessage(), e);
+                LogFacade.i(TAG, e.getMessage(), e);
             }
         }
     }

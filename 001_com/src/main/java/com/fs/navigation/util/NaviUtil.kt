@@ -11,7 +11,7 @@ import com.fs.navigation.base.Tunnel
 import com.fs.navigation.base.TunnelPoint
 import com.fs.navigation.base.TunnelSection
 import com.fs.newappclient_api.TomTomProviderFactory
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.sentry.Sentry
 import kotlin.math.atan2
 import kotlin.math.cos

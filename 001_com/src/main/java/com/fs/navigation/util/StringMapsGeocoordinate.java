@@ -1,6 +1,6 @@
 package com.fs.navigation.util;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.sentry.Sentry;
 
@@ -68,7 +68,7 @@ public class StringMapsGeocoordinate {
             } catch (NumberFormatException e) {
                 String message = "Can not parse coordinates to double (" + latitude + "," + longtitude + ")";
 
-                LogMgr.d(TAG, message);
+                LogFacade.d(TAG, message);
                 Sentry.captureMessage(message);
             }
         } else if (address!=null){

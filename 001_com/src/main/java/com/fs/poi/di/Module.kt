@@ -11,7 +11,7 @@ import com.fs.poi.storage.LocalPoiRepository
 import com.fs.poi.storage.PoiRepository
 import com.fs.poi.storage.RemoteObjectData
 import com.fs.poi.storage.RemotePoiRepository
-import com.fs.system.Session
+import deviceinfo.Session
 import java.io.File
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

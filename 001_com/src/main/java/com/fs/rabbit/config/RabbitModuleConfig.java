@@ -7,10 +7,10 @@ import com.fs.db.Users;
 import com.fs.helpers.Config;
 import com.fs.helpers.Helper;
 import com.fs.helpers.encrypt.AESCrypt;
-import com.fs.system.Session;
+import deviceinfo.Session;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
-import eu.zalvelin.fs.commons.utils.Defaults;
+import eu.zalvelin.fs.commons.logger.LogFacade;
+import eu.zalvelin.fs.commons.utils.RabbitCredentialsProvider;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -88,7 +88,7 @@ public class RabbitModuleConfig {
             return FS.getLS().getString("key_rabbit_user", "");
         }
 
-        return Defaults.INSTANCE.getDefaultRabbitUser();
+        return RabbitCredentialsProvider.INSTANCE.getDefaultUser();
     }
 
     /**
@@ -100,11 +100,11 @@ public class RabbitModuleConfig {
             try {
                 return AESCrypt.INSTANCE.decrypt(FS.getLS().getString("key_rabbit_password", ""));
             }   catch (Exception e) {
-                LogMgr.w(TAG, e.getMessage(), e);
+                LogFacade.w(TAG, e.getMessage(), e);
             }
         }
 
-        return Defaults.INSTANCE.getDefaultRabbitPassword();
+        return RabbitCredentialsProvider.INSTANCE.getDefaultPassword();
     }
 
     protected static int getUserId() {
@@ -147,7 +147,7 @@ public class RabbitModuleConfig {
     }
 
     protected static String getAuthKey() {
-        return FS.get().getSession().getLicenseId();
+        return FS.get().getSession().getAuthCode();
     }
 
     /**

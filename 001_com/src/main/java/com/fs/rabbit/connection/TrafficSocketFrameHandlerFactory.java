@@ -8,7 +8,7 @@ import com.rabbitmq.client.SocketConfigurator;
 import com.rabbitmq.client.impl.FrameHandler;
 import com.rabbitmq.client.impl.SocketFrameHandlerFactory;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -119,7 +119,7 @@ public class TrafficSocketFrameHandlerFactory extends SocketFrameHandlerFactory 
             try {
                 socket.close();
             } catch (Exception e) {
-                LogMgr.v(TAG, "close socket error: " + e.getMessage());
+                LogFacade.v(TAG, "close socket error: " + e.getMessage());
             }
         }
     }

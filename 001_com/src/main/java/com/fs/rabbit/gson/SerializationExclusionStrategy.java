@@ -1,6 +1,6 @@
 package com.fs.rabbit.gson;
 
-import annotation.Expose;
+import com.google.gson.annotations.Expose;
 
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;

@@ -3,7 +3,7 @@ package com.fs.rabbit.gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.google.gson.p_2;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -28,6 +28,6 @@ class StringDateDeserializer implements JsonDeserializer<Date> {
 		}
 
 		// Reached only when every pattern fails; the message lists all accepted patterns.
-		throw new p_2("Unparseable date: \"" + json.getAsString() + "\". Supported formats: " + Arrays.toString(GsonProvider.DATE_FORMATS));
+		throw new JsonParseException("Unparseable date: \"" + json.getAsString() + "\". Supported formats: " + Arrays.toString(GsonProvider.DATE_FORMATS));
 	}
 }

@@ -1,6 +1,6 @@
 package com.fs.rabbit.model;
 
-import annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.AppSettings;
 
@@ -10,10 +10,10 @@ public class ActivityModel implements Serializable {
 	/**
 	 * Fleet and firm ids are read from settings once, when the object is built.
 	 */
-	@FieldName("fleetId")
+	@SerializedName("fleetId")
 	private int fleetId = AppSettings.getInt2("flota_id");
 
-	@FieldName("firmId")
+	@SerializedName("firmId")
 	private int firmId = AppSettings.getInt2("firma_id");
 
 	public ActivityModel(){

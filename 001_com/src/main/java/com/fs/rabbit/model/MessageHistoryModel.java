@@ -1,15 +1,15 @@
 package com.fs.rabbit.model;
 
-import annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class MessageHistoryModel implements Serializable {
-	@FieldName("serverId")
+	@SerializedName("serverId")
 	private final int serverId;
-	@FieldName("userId")
+	@SerializedName("userId")
 	private final int userId;
-	@FieldName("terminalId")
+	@SerializedName("terminalId")
 	private final String terminalId;
 
 	/**

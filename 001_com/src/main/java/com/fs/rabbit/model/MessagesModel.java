@@ -1,6 +1,6 @@
 package com.fs.rabbit.model;
 
-import annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.AppSettings;
 
@@ -8,9 +8,9 @@ import java.io.Serializable;
 
 public class MessagesModel implements Serializable {
 
-	@FieldName("id")
+	@SerializedName("id")
 	private final int id;
-	@FieldName("userId")
+	@SerializedName("userId")
 	private final int userId;
 
 	/**

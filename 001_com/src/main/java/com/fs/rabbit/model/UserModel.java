@@ -1,16 +1,16 @@
 package com.fs.rabbit.model;
 
-import annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.AppSettings;
 
 import java.io.Serializable;
 
 public class UserModel implements Serializable {
-	@FieldName("fleetId")
+	@SerializedName("fleetId")
 	private int fleetId = AppSettings.getInt2("flota_id");
 
-	@FieldName("userId")
+	@SerializedName("userId")
 	private int user_id;
 
 	/**

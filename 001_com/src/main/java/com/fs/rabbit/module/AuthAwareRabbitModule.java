@@ -4,10 +4,10 @@ import com.zalvelin.rabbitmq.config.RabbitMQConfig;
 import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
 import com.fs.FS;
 import com.fs.injection.Injector;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.google.gson.Gson;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.functions.Consumer;
 
@@ -22,14 +22,14 @@ public abstract class AuthAwareRabbitModule extends BaseFSRabbitModule implement
 
         // Auth events are handled on the network scheduler, not on the thread that emits them. The
         // subscription is kept in mFinalizeDisposables.
-        mFinalizeDisposables.add(FS.get().getSession().authBusAsObservable()
+        mFinalizeDisposables.add(FS.get().getSession().getAuthEvents()
                 .observeOn(Injector.INSTANCE.get().getSchedulers().network())
                 .subscribe(this));
     }
 
     @Override
     public void accept(Session.AuthEvent authEvent) {
-        LogMgr.v(TAG, "session.event: " + authEvent + ", this: " + this);
+        LogFacade.v(TAG, "session.event: " + authEvent + ", this: " + this);
         if (authEvent != null) {
             switch (authEvent.type) {
                 case BEFORE_UNAUTH:
@@ -52,6 +52,6 @@ public abstract class AuthAwareRabbitModule extends BaseFSRabbitModule implement
         Session session = FS.get().getSession();
         // Connects only when authorized and a terminal is set, in addition to the base network and
         // test-mode checks.
-        return session.isAuthorized() && session.isTerminalSet() && super.allowTryInitialize();
+        return session.isAuthorized() && session.hasTerminalId() && super.allowTryInitialize();
     }
 }

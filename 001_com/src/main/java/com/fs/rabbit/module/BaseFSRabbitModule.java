@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.NetworkUtil;
 
 import io.reactivex.Scheduler;
@@ -103,7 +103,7 @@ public abstract class BaseFSRabbitModule extends BaseRabbitMQModule {
                     for (RabbitBuffer reqBuffer : rabbitBuffers) {
                         sendRequest(new BufferRabbitRequest(reqBuffer));
                     }
-                }, throwable -> LogMgr.e(TAG, throwable)));
+                }, throwable -> LogFacade.e(TAG, throwable)));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.zalvelin.rabbitmq.request.RabbitRequest;
 import com.fs.FS;
 import com.google.gson.Gson;
 
-import schedulers.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -19,7 +19,7 @@ import database.Database;
 
 import query.QueryFactory;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import rabbit.request.BufferedRequest;
 
@@ -29,7 +29,7 @@ import rabbitmq2.RabbitMQConnection;
 import autosave.AutoSaveInterpreter;
 
 public abstract class BaseRabbitModule extends com.zalvelin.rabbitmq.module.RabbitModule {
-	protected SchedulerProvider mISchedulerProvider;
+	protected ISchedulerProvider mISchedulerProvider;
 
 	private Scheduler mModuleScheduler;
 	private final boolean isTestMode;

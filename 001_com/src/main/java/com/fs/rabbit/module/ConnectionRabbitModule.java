@@ -11,9 +11,9 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import rabbitmq.RabbitMQConfig;
 import rabbitmq2.RabbitMQConnection;
 
-import functions.OnNext;
+import io.reactivex.functions.Consumer;
 
-public abstract class ConnectionRabbitModule extends BaseRabbitModule implements OnNext<Session.LogonEvent>, RabbitMQConnection.ConnectionReadyListener {
+public abstract class ConnectionRabbitModule extends BaseRabbitModule implements Consumer<Session.LogonEvent>, RabbitMQConnection.ConnectionReadyListener {
 
 	protected ConnectionRabbitModule(RabbitMQConnection rabbitConnection, RabbitMQConfig config, Gson gson) {
 		super(rabbitConnection, config, gson, true, true);

@@ -4,10 +4,10 @@ import com.zalvelin.rabbitmq.config.RabbitMQConfig;
 import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
 import com.fs.FS;
 import com.fs.injection.Injector;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.google.gson.Gson;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.functions.Consumer;
 
@@ -22,7 +22,7 @@ public abstract class SessionAwareRabbitModule extends BaseFSRabbitModule implem
 
         // Logon events are handled on the network scheduler. The module also listens to its own
         // connection readiness.
-        mFinalizeDisposables.add(FS.get().getSession().logonBusAsObservable()
+        mFinalizeDisposables.add(FS.get().getSession().getLogonEvents()
                 .observeOn(Injector.INSTANCE.get().getSchedulers().network())
                 .subscribe(this));
         addConnectionReadyListener(this);
@@ -30,11 +30,11 @@ public abstract class SessionAwareRabbitModule extends BaseFSRabbitModule implem
 
     @Override
     public void accept(Session.LogonEvent logonEvent) {
-        LogMgr.v(TAG, "session.event: " + logonEvent + ", this: " + this);
+        LogFacade.v(TAG, "session.event: " + logonEvent + ", this: " + this);
         if (logonEvent != null) {
             switch (logonEvent.type) {
                 case AFTER_LOGOUT:
-                    LogMgr.d(TAG, "close in AFTER_LOGOUT return: " + disconnect());
+                    LogFacade.d(TAG, "close in AFTER_LOGOUT return: " + disconnect());
                     break;
                 case AFTER_LOGIN:
                     reinitialize();

@@ -11,9 +11,9 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import rabbitmq.RabbitMQConfig;
 import rabbitmq2.RabbitMQConnection;
 
-import functions.OnNext;
+import io.reactivex.functions.Consumer;
 
-public abstract class SessionRabbitModule extends BaseRabbitModule implements OnNext<Session.AuthEvent> {
+public abstract class SessionRabbitModule extends BaseRabbitModule implements Consumer<Session.AuthEvent> {
 
 	protected SessionRabbitModule(RabbitMQConnection rabbitConnection, RabbitMQConfig config, Gson gson) {
 		super(rabbitConnection, config, gson, true, true);

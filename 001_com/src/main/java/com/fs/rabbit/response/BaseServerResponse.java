@@ -1,6 +1,6 @@
 package com.fs.rabbit.response;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public class BaseServerResponse extends ResponseBase implements Serializable {
 
-    @FieldName("code")
+    @SerializedName("code")
     public int code;
 
-    @FieldName("message")
+    @SerializedName("message")
     public String message;
 
     public BaseServerResponse() {

@@ -1,6 +1,6 @@
 package com.fs.rabbit.response;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class ResponseBase implements Serializable {
 
-    @FieldName("success")
+    @SerializedName("success")
     private final boolean success;
 
     /**

@@ -6,7 +6,7 @@ import com.fs.rabbit.response.BaseServerResponse
 import com.fs.rx.ISchedulerProvider
 import com.fs.status.rabbit.SendStatusRequest
 import com.fs.status.rabbit.data.StatusData
-import com.fs.system.Session
+import deviceinfo.Session
 import io.reactivex.Single
 
 class RemoteStatusInteractor(private val session: Session,

@@ -1,6 +1,6 @@
 package com.fs.system.config
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,86 +10,86 @@ class AppSettingsItem : Serializable {
     /**
      * HAProxy server IP address
      */
-    @c_2("haproxy_ip")
+    @SerializedName("haproxy_ip")
     var haproxyIP: String = ""
 
     /**
      * Rabbit MQ username
      */
-    @c_2("rabbit_user")
+    @SerializedName("rabbit_user")
     var rabbitUser: String = ""
 
     /**
      * Rabbit MQ password
      */
-    @c_2("rabbit_password")
+    @SerializedName("rabbit_password")
     var rabbitPassword: String = ""
 
     /**
      * HAProxy server port
      */
-    @c_2("haproxy_port")
+    @SerializedName("haproxy_port")
     var haproxyPort: Int = -1
 
     /**
      * SK server IP address
      */
-    @c_2("sk_ip")
+    @SerializedName("sk_ip")
     var skIP: String = ""
 
     /**
      * SK server port
      */
-    @c_2("sk_port")
+    @SerializedName("sk_port")
     var skPort: Int = -1
 
     /**
      * Internal or external SSL cert
      */
-    @c_2("internal_cert")
+    @SerializedName("internal_cert")
     var useInternalCert: Boolean = true
 
     /**
      * FTP server user
      */
-    @c_2("ftp_user")
+    @SerializedName("ftp_user")
     var ftpUser: String = ""
 
     /**
      * FTP server password
      */
-    @c_2("ftp_password")
+    @SerializedName("ftp_password")
     var ftpPassword: String = ""
 
     /**
      * MINIO access key
      */
-    @c_2("minio_access_key")
+    @SerializedName("minio_access_key")
     var minioAccessKey: String = ""
 
     /**
      * MINIO secret key
      */
-    @c_2("minio_secret_key")
+    @SerializedName("minio_secret_key")
     var minioSecretKey: String = ""
 
     /**
      * MINIO ip
      */
-    @c_2("minio_ip")
+    @SerializedName("minio_ip")
     var minioIP: String = ""
 
     /**
      * MINIO port
      */
-    @c_2("minio_port")
+    @SerializedName("minio_port")
     var minioPort: Int = -1
 
 
     /**
      * Fleet server url
      */
-    @c_2("fleet_url")
+    @SerializedName("fleet_url")
     var fleetUrl: String = ""
 
 

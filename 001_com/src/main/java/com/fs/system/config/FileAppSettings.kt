@@ -7,10 +7,10 @@ import com.fs.helpers.Config
 import com.fs.helpers.encrypt.AESCrypt
 import com.fs.helpers.factory.TrafficSSLSocketFactory
 import com.fs.injection.Injector
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.gson.Gson
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.Maybe
 import java.io.File
 import java.io.FileInputStream

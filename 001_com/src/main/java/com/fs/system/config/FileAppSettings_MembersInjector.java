@@ -2,7 +2,7 @@ package com.fs.system.config;
 
 import android.content.Context;
 
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.google.gson.Gson;
 
 import dagger.MembersInjector;

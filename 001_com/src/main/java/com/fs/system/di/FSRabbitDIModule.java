@@ -7,7 +7,7 @@ import com.fs.FS;
 import com.fs.rabbit.connection.FSRabbitMQConnection;
 import com.fs.rabbit.gson.FsGsonBuilder;
 import com.fs.rx.ISchedulerProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.fs.system.rabbit.FSRabbitMQModule;
 import com.fs.system.rabbit.FSRabbitModuleConfig;
 import com.fs.system.rabbit.FSSessionRabbitMQModule;

@@ -1,6 +1,6 @@
 package com.fs.system.di;
 
-import com.fs.system.Session;
+import deviceinfo.Session;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

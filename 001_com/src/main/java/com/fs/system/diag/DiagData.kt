@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import com.fs.FS
 import common.ConnectivityUtil
 import app.util.TimeUtil
@@ -45,19 +45,19 @@ class DiagData {
     /**
      * Timestamp when diagnostics data was created.
      */
-    @c_2("date")
+    @SerializedName("date")
     var date = ""
 
     /**
      * License ID
      */
-    @c_2("licenseId")
+    @SerializedName("licenseId")
     var licenseId = ""
 
     /**
      * Terminal ID
      */
-    @c_2("terminalId")
+    @SerializedName("terminalId")
     var terminalId = ""
 
     /**
@@ -70,40 +70,40 @@ class DiagData {
      * Data is updated during creation and should not be considered dynamic.
      */
     class DeviceInfo {
-        @c_2("release")
+        @SerializedName("release")
         var release: String? = null
 
-        @c_2("sdkInt")
+        @SerializedName("sdkInt")
         var sdkInt = 0
 
-        @c_2("versionIncremental")
+        @SerializedName("versionIncremental")
         var versionIncremental: String? = null
 
-        @c_2("device")
+        @SerializedName("device")
         var device: String? = null
 
-        @c_2("display")
+        @SerializedName("display")
         var display: String? = null
 
-        @c_2("screenPx")
+        @SerializedName("screenPx")
         var screenPx: String? = null
 
-        @c_2("screenDp")
+        @SerializedName("screenDp")
         var screenDp: String? = null
 
-        @c_2("language")
+        @SerializedName("language")
         var language: String? = null
 
         /**
          * Time retrieved from system.
          */
-        @c_2("systemTime")
+        @SerializedName("systemTime")
         var systemTime: String? = null
 
         /**
          * Time obtained from timer
          */
-        @c_2("applicationTime")
+        @SerializedName("applicationTime")
         var applicationTime: String? = null
     }
 
@@ -111,65 +111,65 @@ class DiagData {
         /**
          * A formatted string of the total Ram that is available on the device
          */
-        @c_2("memTotal")
+        @SerializedName("memTotal")
         var memTotal: String? = null
 
         /**
          * Formatted string of available RAM, at time of update.
          */
-        @c_2("memAvail")
+        @SerializedName("memAvail")
         var memAvail: String? = null
 
         /**
          * Formatted string of avail RAM threshold
          */
-        @c_2("memThreshold")
+        @SerializedName("memThreshold")
         var memThreshold: String? = null
 
         /**
          * Is the system(i.e. the device) running low on memory (i.e. < the memThreshold)
          */
-        @c_2("lowMemory")
+        @SerializedName("lowMemory")
         var lowMemory: Boolean? = null
 
         /**
          * Formatted string of the available external storage space.
          */
-        @c_2("extFreeSpace")
+        @SerializedName("extFreeSpace")
         var extFreeSpace: String? = null
     }
 
     class Sim {
-        @c_2("operator")
+        @SerializedName("operator")
         var simOperator: String? = null
 
-        @c_2("operatorName")
+        @SerializedName("operatorName")
         var simOperatorName: String? = null
 
-        @c_2("serialNumber")
+        @SerializedName("serialNumber")
         var simSerialNumber: String? = null
     }
 
     class NetworkInfo {
-        @c_2("roaming")
+        @SerializedName("roaming")
         var roaming: Boolean? = null
 
-        @c_2("airplaneMode")
+        @SerializedName("airplaneMode")
         var airplaneMode: Boolean? = null
 
-        @c_2("wifiMacAddress")
+        @SerializedName("wifiMacAddress")
         var wifiMacAddress: String? = null
 
-        @c_2("networkType")
+        @SerializedName("networkType")
         var networkType: String? = null
 
         /**
          * Current preferred network mode.
          */
-        @c_2("preferredNetworkMode")
+        @SerializedName("preferredNetworkMode")
         var preferredNetworkMode: String? = null
 
-        @c_2("defaultAPN")
+        @SerializedName("defaultAPN")
         var defaultAPN: String? = null
     }
 
@@ -188,7 +188,7 @@ class DiagData {
             // With no FS instance, licenseId and terminalId stay empty and logCount stays 0; the
             // device, memory, SIM and network sections are still filled.
             if (fs != null) {
-                data.licenseId = fs.sessionController.licenseId.orEmpty()
+                data.licenseId = fs.sessionController.authCode.orEmpty()
                 data.terminalId = fs.sessionController.terminalId.orEmpty()
                 data.logCount = ComponentHolder.logger.logger.logCount
             }

@@ -25,7 +25,7 @@ import com.fs.system.diag.actions.IDiagActionTask
 import com.fs.system.rabbit.FSRabbitMQModule
 import com.google.gson.Gson
 import com.rabbitmq.client.AMQP
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import org.koin.core.component.KoinComponent

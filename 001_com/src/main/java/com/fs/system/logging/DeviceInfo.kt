@@ -5,29 +5,29 @@ import android.content.Context
 import android.os.Build
 import app.util2.AndroidUtil
 import app.util2.ObjectUtil
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Snapshot of build, memory and storage values, filled once by create.
  */
 class DeviceInfo {
-    @c_2("release")
+    @SerializedName("release")
     var release: String = ""
-    @c_2("manufacturer")
+    @SerializedName("manufacturer")
     var manufacturer: String? = null
-    @c_2("model")
+    @SerializedName("model")
     var model: String? = null
-    @c_2("serial")
+    @SerializedName("serial")
     var serial: String? = null
-    @c_2("display")
+    @SerializedName("display")
     var display: String? = null
-    @c_2("extFreeSpace")
+    @SerializedName("extFreeSpace")
     var extFreeSpace: String? = null // free external storage
-    @c_2("memTotal")
+    @SerializedName("memTotal")
     var memTotal: String? = null
-    @c_2("memAvail")
+    @SerializedName("memAvail")
     var memAvail: String? = null
-    @c_2("memThreshold")
+    @SerializedName("memThreshold")
     var memThreshold: String? = null
 
     companion object {

@@ -6,7 +6,7 @@ import eu.zalvelin.fs.commons.logger.LogEntry;
 import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.logger.LogInterceptor;
 
-import io.sentry.android.core.x2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import app.database.AppDatabase;
 import logstorage.LogStorageDomain;
@@ -96,9 +96,9 @@ public class LocalStorageInterceptor implements LogInterceptor {
             // The catch below sees only exceptions thrown while building or starting the save.
             // Errors delivered later go to the second lambda.
             storage.save(storageKey, GaltaRaEntity.from(logEntry, maxMessageLength))
-                    .I(
+                    .subscribe(
                             success -> {},
-                            error -> x2_2.f("LocalStorageInterceptor", error.getMessage(), error)
+                            error -> SentryLogcatAdapter.e("LocalStorageInterceptor", error.getMessage(), error)
                     );
         }
         catch (Exception logException) {

@@ -9,7 +9,7 @@ import com.fs.system.rabbit.request.LogsUploadRequest
 import eu.zalvelin.fs.commons.logger.LogFacade
 import rabbitmq2.RabbitMQConnection
 import storage.LogStorageDomain
-import to.b_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
 /**
@@ -30,7 +30,7 @@ class LogUploaderTask(
         private const val searchLimit = 32
     }
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var logs: List<GaltaRaEntity> = ArrayList()
     /**
      * Sum of deletions across all batches of one run, reported on success.
@@ -73,7 +73,7 @@ class LogUploaderTask(
         LogFacade.v(TAG, "searchForLogs")
 
         val t = mLogStorageDomain.search(searchLimit)
-        disposables.a(t.I(
+        disposables.add(t.subscribe(
                 { result -> onSearchResult(result) },
                 { error -> searchFailed(error) }
         ))
@@ -122,7 +122,7 @@ class LogUploaderTask(
             }
 
             val t = mLogStorageDomain.delete(logList)
-            disposables.a(t.I(
+            disposables.add(t.subscribe(
                     { result -> onDeleteResult(count, result) },
                     { error -> deleteFailed(error) }
             ))

@@ -9,7 +9,7 @@ import com.fs.system.DeviceInfoUploader;
 import com.fs.system.events.Event;
 import com.google.gson.Gson;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 public class FSRabbitMQModule extends AuthAwareRabbitModule
         implements RabbitMQConnection.ConnectionReadyListener {
@@ -39,7 +39,7 @@ public class FSRabbitMQModule extends AuthAwareRabbitModule
      * queue config is read from auto_sign_vehicle_id only when the config is built.
      */
     private void onSystemEvent(Event event) {
-        LogMgr.v(TAG, "Event: " + event);
+        LogFacade.v(TAG, "Event: " + event);
         if (event == null) return;
         switch (event.getType()) {
             case AUTO_SIGN_VEHICLE_CHANGED: {

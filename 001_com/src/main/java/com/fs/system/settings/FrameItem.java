@@ -1,6 +1,6 @@
 package com.fs.system.settings;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.activities.DatabaseChange.ChangeType;
 
@@ -13,7 +13,7 @@ public class FrameItem implements Serializable {
 	/**
 	 * Raw frame text under key "f"; it is kept unparsed and re-parsed on every getter call.
 	 */
-	@FieldName("f")
+	@SerializedName("f")
 	private String valueString;
 
 	/**

@@ -1,13 +1,13 @@
 package com.fs.system.settings;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FrameList implements Serializable {
 
-	@FieldName("frameList")
+	@SerializedName("frameList")
 	private ArrayList<FrameItem> frames;
 
 	/**

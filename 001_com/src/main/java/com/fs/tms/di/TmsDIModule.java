@@ -5,7 +5,7 @@ import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
 import com.fs.blobFiles.storage.BlobFilesStorageDomain;
 import com.fs.documents.PhotoInteractor;
 import com.fs.rx.ISchedulerProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.fs.tms.TmsRouteChecker;
 import com.fs.tms.TmsRouteEventStatusChanger;
 import com.fs.tms.TmsRouteStatusChanger;

@@ -1,7 +1,7 @@
 package com.fs.tms.di;
 
 import com.fs.rx.ISchedulerProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.fs.tms.TmsRouteChecker;
 import com.fs.tms.TmsRouteStatusChanger;
 import com.fs.tms.rabbit.TmsRabbitMQModule;

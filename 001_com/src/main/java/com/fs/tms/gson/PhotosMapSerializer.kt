@@ -6,7 +6,7 @@ import com.fs.tms.rabbit.model.HashMapOfIntAndBlobFileList
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import java.lang.reflect.Type
 
 class PhotosMapSerializer : JsonSerializer<HashMapOfIntAndBlobFileList> {
@@ -22,8 +22,8 @@ class PhotosMapSerializer : JsonSerializer<HashMapOfIntAndBlobFileList> {
         val models = files.map {
             PhotoModel(
                 blobFile = it,
-                terminal = FS.instance.sessionController.currentTerminal(),
-                firmCode = FS.instance.sessionController.currentFirm().flota_id
+                terminal = FS.instance.sessionController.terminalId,
+                firmCode = FS.instance.sessionController.resolveUser().flota_id
             )
         }
         return context.serialize(models.toTypedArray())

@@ -12,7 +12,7 @@ import com.fs.ui.base.BaseFragment
 import app.ui.binding.FragmentViewPagerBinding
 import app.route.ui.RouteListPagerAdapter
 import app.tabs.TabsPagerAdapter2
-import deviceinfo.SettingsStore
+import com.fs.system.Settings as SettingsStore
 import logout.SignOutView
 import org.koin.android.ext.android.get
 

@@ -22,9 +22,10 @@ import com.fs.activities.MainActivity
 import com.fs.activities.R
 import eu.zalvelin.fs.commons.logger.LogFacade
 import org.koin.android.ext.android.inject
-import schedulers.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.util.SnackbarBuilder
-import to.b_2
+import io.reactivex.disposables.CompositeDisposable
+import com.jakewharton.rxbinding3.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,9 +47,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     @sp.a_2
     var currentActivity: BaseActivity? = null
 
-    protected var viewDisposables: b_2 = b_2()
+    protected var viewDisposables: CompositeDisposable = CompositeDisposable()
         private set
-    protected var viewStartStopDisposables: b_2 = b_2()
+    protected var viewStartStopDisposables: CompositeDisposable = CompositeDisposable()
         private set
 
     protected val actionBar: ActionBar?
@@ -109,7 +110,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
         // onDestroyView disposes this container, so a fresh one is created for each new view.
         if (viewDisposables.isDisposed)
-            viewDisposables = b_2()
+            viewDisposables = CompositeDisposable()
         // The key action is not checked, so onBackPress can run for both down and up. Returning
         // false never consumes the event.
         view?.setOnKeyListener { _, keyCode, _ ->
@@ -144,8 +145,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         if (activity is AppCompatActivity) {
             val actionBar = (activity as AppCompatActivity).supportActionBar
             actionBar?.let {
-                it.x(true)
-                it.A(title)
+                it.setDisplayShowTitleEnabled(true)
+                it.setTitle(title)
             }
         }
     }
@@ -164,11 +165,11 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         super.onStart()
         // Recreated here after onDestroyView disposed it.
         if (viewStartStopDisposables.isDisposed)
-            viewStartStopDisposables = b_2()
+            viewStartStopDisposables = CompositeDisposable()
     }
 
     override fun onStop() {
-        viewStartStopDisposables.e()
+        viewStartStopDisposables.clear()
         super.onStop()
     }
 
@@ -207,9 +208,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     protected fun progressDialog(@StringRes message: Int): AlertDialog? {
         return activity?.let {
             AlertDialog.Builder(it, R.style.MyAlertDialogStyle)
-                .t(R.layout.progress_bar_dialog)
-                .d(false)
-                .v().also { alert ->
+                .setView(R.layout.progress_bar_dialog)
+                .setCancelable(false)
+                .show().also { alert ->
                     val tv = alert.findViewById<TextView>(R.id.progress_bar_message)
                     tv?.setText(message)
                 }
@@ -268,9 +269,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         view: View,
         f: () -> Unit
     ) {
-        viewDisposables.a(um.a_2.a(view)
-            .Z(500L, TimeUnit.MILLISECONDS)
-            .S { f() })
+        viewDisposables.add(view.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe { f() })
     }
 
     @sp.a_2
@@ -318,12 +319,12 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         }
 
         AlertDialog.Builder(it, R.style.MyAlertDialogStyle)
-            .s(title)
-            .i(text)
-            .p(positiveButtonStrRes, yesListener)
-            .l(negativeButtonStrRes, noListener)
-            .d(false)
-            .v()
+            .setTitle(title)
+            .setMessage(text)
+            .setPositiveButton(positiveButtonStrRes, yesListener)
+            .setNegativeButton(negativeButtonStrRes, noListener)
+            .setCancelable(false)
+            .show()
     }
 
     protected fun okDialog(
@@ -333,11 +334,11 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         okButtonText: String
     ): AlertDialog? = activity?.let {
         AlertDialog.Builder(it, R.style.MyAlertDialogStyle)
-            .s(titleText)
-            .i(text)
-            .l(okButtonText, yesListener)
-            .d(false)
-            .v()
+            .setTitle(titleText)
+            .setMessage(text)
+            .setNegativeButton(okButtonText, yesListener)
+            .setCancelable(false)
+            .show()
     }
 
     companion object {

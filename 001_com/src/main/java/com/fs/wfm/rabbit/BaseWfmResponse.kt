@@ -1,13 +1,13 @@
 package com.fs.wfm.rabbit
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 open class BaseWfmResponse: Serializable {
-	@FieldName("code")
+	@SerializedName("code")
 	var code: Int = 0
 	
-	@FieldName("message")
+	@SerializedName("message")
 	var message: String = ""
 	
 	companion object {

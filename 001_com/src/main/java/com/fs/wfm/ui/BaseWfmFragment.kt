@@ -15,7 +15,7 @@ import java.util.Observer
  * Observes EventPlannersChecker and reacts only when the planner selected by the subclass appears
  * in an update.
  */
-abstract class BaseWfmFragment<T : w5.a_2> : BaseFragment<T>(), Observer {
+abstract class BaseWfmFragment<T : androidx.viewbinding.ViewBinding> : BaseFragment<T>(), Observer {
         private val tag = "BaseWfmFragment"
 
         private val eventPlannerService: EventPlannersChecker by inject()

@@ -17,7 +17,7 @@ import com.fs.wfm.data.local.EventPlanner.Companion.EVENT_PLANNER_ID
 import com.fs.wfm.data.local.EventPlanner.Companion.EVENT_PLANNER_IS_ARCHIVE
 import eu.zalvelin.fs.commons.logger.LogFacade
 import org.koin.android.ext.android.inject
-import to.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Lists event planners, current or archived depending on the EVENT_PLANNER_IS_ARCHIVE argument,
@@ -29,7 +29,7 @@ class EventPlannerListFragment : BaseFragment<FragmentEventPlannerListBinding>()
         private var adapter: EventPlannerListAdapter? = null
         private var archived: Boolean = false
         private val viewModel: EventPlannerListInteractor by inject()
-        private val disposables = b_2()
+        private val disposables = CompositeDisposable()
 
 
         companion object {
@@ -97,7 +97,7 @@ class EventPlannerListFragment : BaseFragment<FragmentEventPlannerListBinding>()
         }
 
         override fun onPause() {
-                disposables.e()
+                disposables.clear()
                 super.onPause()
         }
 

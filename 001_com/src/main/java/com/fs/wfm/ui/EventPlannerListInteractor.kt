@@ -4,7 +4,7 @@ import com.fs.rx.ISchedulerProvider
 import com.fs.wfm.data.local.EventPlanner
 import com.fs.wfm.storage.WfmStorageDomain
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Single
 

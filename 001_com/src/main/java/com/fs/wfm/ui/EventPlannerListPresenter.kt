@@ -2,7 +2,7 @@ package com.fs.wfm.ui
 
 import com.fs.wfm.WfmEventPlannersChecker
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.disposables.CompositeDisposable
 

@@ -21,7 +21,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 import org.koin.android.ext.android.inject
 import planner.PlannerDao
 import app.tabs.TabsPagerAdapter
-import to.b_2
+import io.reactivex.disposables.CompositeDisposable
 import worktime4.ToastHelper
 import app.util.TimeUtil
 import app.wfm2.EventPlannerStatusChanger
@@ -53,7 +53,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
     private val syncManager: EventPlannersChecker by inject()
     private val repository: EventPlannerStatusChanger by inject()
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSingleEventPlannerBinding {
         return FragmentSingleEventPlannerBinding.inflate(inflater, container, false)
@@ -64,7 +64,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
     }
 
     override fun onPause() {
-        disposables.e()
+        disposables.clear()
         super.onPause()
     }
 
@@ -125,10 +125,10 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
         )
 
         plannerService.getEventPlanner(eventPlannerId)
-                .j(500, TimeUnit.MILLISECONDS)
-                .K(ComponentHolder.component().schedulers().io())
-                .A(ComponentHolder.component().schedulers().main())
-                .I(
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(ComponentHolder.component().schedulers().io())
+                .observeOn(ComponentHolder.component().schedulers().main())
+                .subscribe(
                         { eventPlanner ->
                             LogFacade.debug(TAG, "getEventPlannerFromDb() EventPlanner: $eventPlanner")
 
@@ -139,7 +139,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                             // Opening the screen marks the planner as read and saves it on every
                             // load, archived planners included.
                             eventPlanner.user_read_event_planner = true
-                            plannerService.saveEventPlanner(eventPlanner).F()
+                            plannerService.saveEventPlanner(eventPlanner).subscribe()
                             // In the archive the button is hidden whatever the status, though its
                             // text was already set above.
                             updateArchiveVisibility()
@@ -154,7 +154,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                             LogFacade.error(TAG, "getEventPlannerFromDb()", it)
                         }
                 )
-                .let { disposables.a(it) }
+                .let { disposables.add(it) }
     }
 
     private fun updateArchiveVisibility() {
@@ -230,9 +230,9 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                 // The planner is fetched again by id here so the task check uses the current task
                 // list rather than the copy captured when the screen loaded.
                 plannerService.getEventPlanner(eventPlannerId)
-                        .K(ComponentHolder.component().schedulers().io())
-                        .A(ComponentHolder.component().schedulers().main())
-                        .I(
+                        .subscribeOn(ComponentHolder.component().schedulers().io())
+                        .observeOn(ComponentHolder.component().schedulers().main())
+                        .subscribe(
                                 {
                                     LogFacade.debug(
                                             TAG,
@@ -297,8 +297,8 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                 if (worker.date_start==null && !worker.wasAccepted) {
                     worker.date_start = TimeUtil.now()
                     plannerService.saveWorker(worker)
-                            .K(ComponentHolder.component().schedulers().single())
-                            .I({
+                            .subscribeOn(ComponentHolder.component().schedulers().single())
+                            .subscribe({
                                 LogFacade.debug(
                                     TAG,
                                    "Worker date_start updated status:$it worker:$worker"
@@ -314,8 +314,8 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                 if (vehicle.date_start==null && !vehicle.wasAccepted) {
                     vehicle.date_start = TimeUtil.now()
                     plannerService.saveVehicle(vehicle)
-                            .K(ComponentHolder.component().schedulers().single())
-                            .I({
+                            .subscribeOn(ComponentHolder.component().schedulers().single())
+                            .subscribe({
                                 LogFacade.debug(
                                     TAG,
                                    "Vehicle date_start updated status:$it Vehicle:$vehicle"
@@ -331,8 +331,8 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
         if (eventPlanner.status != status) {
             repository
                     .updateEventPlannersStatus2(eventPlanner.event_planner_id!!, status)
-                    .X(ComponentHolder.component().schedulers().computation())
-                    .T(
+                    .subscribeOn(ComponentHolder.component().schedulers().computation())
+                    .subscribe(
                             {
                                 LogFacade.debug(
                                         TAG,
@@ -352,7 +352,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                                 )
                             }
                     ).let {
-                        disposables.a(it)
+                        disposables.add(it)
                     }
             // This runs as soon as the update is issued and reads the status of the planner object
             // passed in, not the result of the update.

@@ -114,12 +114,12 @@ class WorkTimeForegroundService : Service(), KoinComponent {
 
         // This channel id must match the one registered in createNotificationChannel.
         return NotificationCompat.Builder(this, "com.fs.worktime.channel")
-            .i(getString(R.string.not_details_data))
-            .h(getString(R.string.not_details_data))
-            .n(R.drawable.ic_notification_dialog)
-            .g(pendingIntent)
-            .k(true)
-            .a()
+            .setContentTitle(getString(R.string.not_details_data))
+            .setContentText(getString(R.string.not_details_data))
+            .setSmallIcon(R.drawable.ic_notification_dialog)
+            .setContentIntent(pendingIntent)
+            .setOngoing(true)
+            .build()
     }
 
     private fun createNotificationChannel() {

@@ -3,7 +3,7 @@ package com.fs.worktime.storage
 import androidx.lifecycle.LiveData
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.zalvelin.rabbitmq.response.RabbitResponse
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.worktime.model.WorkTimeDao
 import com.fs.worktime.model.entity.WorkTimeEntity
 import com.fs.worktime.model.rabbit.GetWorkTimeDto
@@ -11,7 +11,7 @@ import com.fs.worktime.model.rabbit.WorkTimeDto
 import com.fs.worktime.model.rabbit.WorkTimeResponse
 import com.fs.worktime.rabbit.request.WorkTimeRequest
 import com.fs.worktime.toEntity
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import kotlin.coroutines.suspendCoroutine
 import kotlin.coroutines.resume
 

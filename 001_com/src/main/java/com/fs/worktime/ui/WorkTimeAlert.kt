@@ -13,7 +13,7 @@ import com.fs.worktime.TimeTicker
 import com.fs.worktime.model.WorkTimeDao
 import com.fs.worktime.model.domain.ActivityType
 import com.fs.worktime.model.entity.WorkTimeEntity
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import kotlinx.coroutines.withContext
 
 private val TAG = WorkTimeAlert::class.java.simpleName

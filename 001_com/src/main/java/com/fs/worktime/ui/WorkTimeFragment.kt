@@ -110,8 +110,8 @@ class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeAlertV
 
         val actionBar = getActionBar()
         actionBar?.setCustomView(view)
-        actionBar?.A(null)
-        actionBar?.w(true)
+        actionBar?.setTitle(null)
+        actionBar?.setDisplayShowCustomEnabled(true)
 
         // These lookups go to the inflated action bar view, not the fragment layout, so every
         // onStart rebinds them to a fresh view.
@@ -146,7 +146,7 @@ class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeAlertV
         // This removes the custom view set in onStart, so the next start inflates and binds a new
         // one.
         getActionBar()?.setCustomView(null)
-        getActionBar()?.w(false)
+        getActionBar()?.setDisplayShowCustomEnabled(false)
         super.onStop()
     }
 

@@ -2,7 +2,7 @@ package com.garmin.android.comm;
 
 import android.content.Context;
 
-import io.sentry.android.core.x2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -201,7 +201,7 @@ public abstract class SerialPort {
                         .newInstance(context, portName);
                }
                catch (final Exception e) {
-                  x2_2.f(TAG, "getInstance() - failure to load the CDT SerialPort implementation", e);
+                  SentryLogcatAdapter.e(TAG, "getInstance() - failure to load the CDT SerialPort implementation", e);
                   throw new NoClassDefFoundError("Missing CDT serial port implementation");
                }
             } else if (SERIAL_PORT_RAW_0.equals(portName)) {
@@ -212,7 +212,7 @@ public abstract class SerialPort {
                         .newInstance(context, portName);
                }
                catch (final Exception e) {
-                  x2_2.f(TAG, "getInstance() - failure to load the RAW SerialPort implementation", e);
+                  SentryLogcatAdapter.e(TAG, "getInstance() - failure to load the RAW SerialPort implementation", e);
                   throw new NoClassDefFoundError("Missing RAW serial port implementation");
                }
             } else if (SERIAL_PORT_FMI_CLIENT.equals(portName)) {
@@ -223,7 +223,7 @@ public abstract class SerialPort {
                      .newInstance(context, portName);
                }
                catch (final Exception e) {
-                  x2_2.f(TAG, "getInstance() - failure to load the FMI SerialPort implementation", e);
+                  SentryLogcatAdapter.e(TAG, "getInstance() - failure to load the FMI SerialPort implementation", e);
                   throw new NoClassDefFoundError("Missing FMI serial port implementation");
                }
             } else if (SERIAL_PORT_TCP_6000.equals(portName)) {
@@ -234,7 +234,7 @@ public abstract class SerialPort {
                      .newInstance(context, portName);
                }
                catch (final Exception e) {
-                  x2_2.f(TAG, "getInstance() - failure to load the TCP SerialPort implementation", e);
+                  SentryLogcatAdapter.e(TAG, "getInstance() - failure to load the TCP SerialPort implementation", e);
                   throw new NoClassDefFoundError("Missing TCP serial port implementation");
                }
             } else {

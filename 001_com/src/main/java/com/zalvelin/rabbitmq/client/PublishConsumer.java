@@ -13,7 +13,7 @@ import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ShutdownListener;
 import com.rabbitmq.client.ShutdownSignalException;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -73,13 +73,13 @@ public class PublishConsumer implements ShutdownListener {
                 mChannel.addShutdownListener(this);
             }
         } catch (IOException e) {
-            LogMgr.d(TAG, e.getMessage());
+            LogFacade.d(TAG, e.getMessage());
             mChannel = null;
             // Only an IOException schedules another attempt here. Other failures leave the channel
             // unset until send submits initialize again.
             mExecutorService.schedule(this::initialize, 2, TimeUnit.SECONDS);
         } catch (Exception e) {
-            LogMgr.d(TAG, e.getMessage());
+            LogFacade.d(TAG, e.getMessage());
         }
     }
 
@@ -113,7 +113,7 @@ public class PublishConsumer implements ShutdownListener {
 
     private void clearTooMuchRequest(String tag, int limit) {
 
-        LogMgr.v(TAG, "clearTooMuchRequest, request tag: " + tag + ", limit: " + limit);
+        LogFacade.v(TAG, "clearTooMuchRequest, request tag: " + tag + ", limit: " + limit);
 
         int counter = 0;
 
@@ -138,9 +138,9 @@ public class PublishConsumer implements ShutdownListener {
             if (counter >= limit) {
 
                 if (mQueue.remove(request)) {
-                    LogMgr.v(TAG, "clearTooMuchRequest, removed request: " + request.toString());
+                    LogFacade.v(TAG, "clearTooMuchRequest, removed request: " + request.toString());
                 } else {
-                    LogMgr.w(TAG, "clearTooMuchRequest, can't remove request: " + request.toString());
+                    LogFacade.w(TAG, "clearTooMuchRequest, can't remove request: " + request.toString());
                 }
 
                 // Trimmed requests are reported through onSentRequest although they were never
@@ -161,7 +161,7 @@ public class PublishConsumer implements ShutdownListener {
             try {
                 put(request);
             } catch (InterruptedException e) {
-                LogMgr.e(TAG, e);
+                LogFacade.e(TAG, e);
             }
         }, seconds, TimeUnit.SECONDS);
     }
@@ -192,8 +192,8 @@ public class PublishConsumer implements ShutdownListener {
                     if (req != null) {
 
                         String jsonString = new String(req.getBody());
-                        LogMgr.v(TAG, String.format(Locale.US, FORMAT_PUBLISH_MSG, req.getExchange(), req.getRoutingKey(), req.getType(), jsonString, req.getProperties()));
-                        LogMgr.d(TAG, String.format("CorrelationId: %s, %s", req.getProperties().getCorrelationId(), tryToConvertBeautyJson(jsonString)));
+                        LogFacade.v(TAG, String.format(Locale.US, FORMAT_PUBLISH_MSG, req.getExchange(), req.getRoutingKey(), req.getType(), jsonString, req.getProperties()));
+                        LogFacade.d(TAG, String.format("CorrelationId: %s, %s", req.getProperties().getCorrelationId(), tryToConvertBeautyJson(jsonString)));
 
                         mChannel.basicPublish(
                                 req.getExchange(),
@@ -219,7 +219,7 @@ public class PublishConsumer implements ShutdownListener {
                         break;
                     }
                 } catch (IOException | AlreadyClosedException | NullPointerException e) {
-                    LogMgr.d(TAG, e.getClass().getName() + ", " + e.getMessage());
+                    LogFacade.d(TAG, e.getClass().getName() + ", " + e.getMessage());
 
                     // Missing exchange or queue: retry much later
                     if (e.getMessage() != null && e.getMessage().contains("NOT_FOUND")) {
@@ -233,7 +233,7 @@ public class PublishConsumer implements ShutdownListener {
                     // The request is requeued and, when no reply is expected, also failed.
                     putIgnoreError(req);
 
-                    LogMgr.d(TAG, e.getClass().getName() + ", " + e.getMessage());
+                    LogFacade.d(TAG, e.getClass().getName() + ", " + e.getMessage());
 
                     if (req != null && !req.waitForResponse()) {
                         req.error(e);
@@ -245,7 +245,7 @@ public class PublishConsumer implements ShutdownListener {
 
     @Override
     public void shutdownCompleted(ShutdownSignalException cause) {
-        LogMgr.d(TAG, cause.getMessage());
+        LogFacade.d(TAG, cause.getMessage());
         cleanUpChannel();
     }
 

@@ -10,7 +10,7 @@ import com.rabbitmq.client.DefaultConsumer;
 import com.rabbitmq.client.Envelope;
 import com.rabbitmq.client.ShutdownSignalException;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -53,7 +53,7 @@ public class SubscribeConsumer extends DefaultConsumer {
     @Override
     public void handleDelivery(String consumerTag, Envelope envelope, AMQP.BasicProperties properties, byte[] body) throws IOException {
         // The body is turned into a string with the platform charset, for the log only.
-        LogMgr.v(TAG, String.format(FORMAT_SUBSCRIBE_MSG, mQueue, new String(body), properties.toString()));
+        LogFacade.v(TAG, String.format(FORMAT_SUBSCRIBE_MSG, mQueue, new String(body), properties.toString()));
         // The ack comes before the listener runs, so the broker will not redeliver the message
         // even if handling throws.
         mChannel.basicAck(envelope.getDeliveryTag(), false);

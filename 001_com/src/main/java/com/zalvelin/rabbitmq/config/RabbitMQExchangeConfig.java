@@ -2,7 +2,7 @@ package com.zalvelin.rabbitmq.config;
 
 import com.annimon.stream.Objects;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class RabbitMQExchangeConfig
          */
         public RabbitMQExchangeConfig build()
         {
-            LogMgr.d("RabbitMQExchangeConfig", toString());
+            LogFacade.d("RabbitMQExchangeConfig", toString());
             return new RabbitMQExchangeConfig(this);
         }
     }

@@ -8,7 +8,7 @@ import com.rabbitmq.client.SocketConfigurator;
 import com.rabbitmq.client.impl.FrameHandler;
 import com.rabbitmq.client.impl.SocketFrameHandlerFactory;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -114,7 +114,7 @@ public class MySocketFrameHandlerFactory extends SocketFrameHandlerFactory
             }
             catch(Exception e)
             {
-                LogMgr.v(TAG, "close socket error: " + e.getMessage());
+                LogFacade.v(TAG, "close socket error: " + e.getMessage());
             }
         }
     }

@@ -10,7 +10,7 @@ import com.rabbitmq.client.ConnectionFactory;
 import com.rabbitmq.client.ShutdownListener;
 import com.rabbitmq.client.ShutdownSignalException;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -79,7 +79,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
 
     @Override
     public void connect() {
-        LogMgr.v(TAG, "connect");
+        LogFacade.v(TAG, "connect");
         // getConfig is public and may be overridden. If it returns a different config, adopt it
         // and drop the old connection first.
         if (!mRabbitMQConnectionConfig.equals(getConfig())) {
@@ -89,7 +89,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
         if (mConnectionState == STATE_DISCONNECTED) {
             // Drops any earlier pending attempt before a new one is tracked.
             mToCloseCompositeDisposable.clear();
-            LogMgr.v(TAG, "STATE_CONNECTING");
+            LogFacade.v(TAG, "STATE_CONNECTING");
             mConnectionState = STATE_CONNECTING;
             mToCloseCompositeDisposable.add(initializeConnection()
                     .doOnDispose(() -> {
@@ -98,19 +98,19 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
                     .subscribe(
                             connection -> {
                                 mConnection = connection;
-                                LogMgr.v(TAG, "STATE_CONNECTED");
+                                LogFacade.v(TAG, "STATE_CONNECTED");
                                 mConnectionState = STATE_CONNECTED;
                                 publicateConnected();
                             },
                             error -> {
                                 mConnectionState = STATE_DISCONNECTED;
-                                LogMgr.v(TAG, "error -> STATE_DISCONNECTED");
-                                LogMgr.d(TAG, error.getMessage());
+                                LogFacade.v(TAG, "error -> STATE_DISCONNECTED");
+                                LogFacade.d(TAG, error.getMessage());
                                 //hard reset, disconnect will reset ConnectionSchedulers
                                 disconnect();
                             }));
         } else {
-            LogMgr.d(TAG, "RabbitMQConnection is connected");
+            LogFacade.d(TAG, "RabbitMQConnection is connected");
         }
     }
 
@@ -141,9 +141,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
         mConnectionWatcherDisposables.add(Observable.interval(secondPeriod, TimeUnit.SECONDS)
                 .subscribeOn(connectionWatcherScheduler())
                 .subscribe(aLong -> {
-                    LogMgr.d(TAG, "ConnectionWatcher connection state: " + mConnectionState);
+                    LogFacade.d(TAG, "ConnectionWatcher connection state: " + mConnectionState);
                     if (mConnectionState == STATE_DISCONNECTED) {
-                        LogMgr.d(TAG, "ConnectionWatcher start connect");
+                        LogFacade.d(TAG, "ConnectionWatcher start connect");
                         connect();
                     } else if (mConnectionState == STATE_CONNECTED) {
                         // The watcher stops itself once connected. Ticks in the connecting or
@@ -160,9 +160,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
             Connection connection;
             try {
                 ConnectionFactory factory = getConnectionConfiguredFactory();
-                LogMgr.v(TAG, "try connect to: " + factory.getHost() + ":" + factory.getPort());
+                LogFacade.v(TAG, "try connect to: " + factory.getHost() + ":" + factory.getPort());
                 connection = factory.newConnection(getConfig().getConnectionName());
-                LogMgr.v(TAG, "connected to: " + connection.getAddress().toString());
+                LogFacade.v(TAG, "connected to: " + connection.getAddress().toString());
                 // Registered so that a close from the broker or the network reaches
                 // shutdownCompleted.
                 connection.addShutdownListener(this);
@@ -186,7 +186,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
             // Reached only when the subscriber went away after the connection was opened. The new
             // connection is closed instead of being left open.
             try {
-                LogMgr.d(TAG, "emitter disposed, removing");
+                LogFacade.d(TAG, "emitter disposed, removing");
                 close(connection);
             } catch (Throwable ignored) {
             }
@@ -246,7 +246,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
                         try {
                             mConnectionListener.onConnected();
                         } catch (Exception e) {
-                            LogMgr.e(TAG, e.getMessage(), e);
+                            LogFacade.e(TAG, e.getMessage(), e);
                         }
                     }
                 }));
@@ -262,7 +262,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
                         try {
                             mConnectionListener.onDisconnected();
                         } catch (Exception e) {
-                            LogMgr.e(TAG, e.getMessage(), e);
+                            LogFacade.e(TAG, e.getMessage(), e);
                         }
                     }
                 }));
@@ -304,7 +304,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
             connectionFactory.setHeartbeatExecutor(getHeartbeatExecutor());
             connectionFactory.setShutdownExecutor(getShutDownExecutor());
             connectionFactory.setSharedExecutor(getSharedExecutor());
-            connectionFactory.setErrorOnWriteListener((connection, exception) -> LogMgr.d(TAG, exception.getMessage()));
+            connectionFactory.setErrorOnWriteListener((connection, exception) -> LogFacade.d(TAG, exception.getMessage()));
 
             if (isSSL()) {
                 RabbitSSLSocketFactory factory = getTLSSocketFactory();
@@ -331,7 +331,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
 
         } catch (KeyManagementException | NoSuchAlgorithmException | URISyntaxException | KeyStoreException e) {
             // Only logged. The factory is returned with whatever was set before the failure.
-            LogMgr.e(TAG, e.getMessage(), e);
+            LogFacade.e(TAG, e.getMessage(), e);
         }
 
         return connectionFactory;
@@ -348,7 +348,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     }
 
     private boolean close(Connection connection) {
-        LogMgr.v(TAG, "state STATE_DISCONNECTING");
+        LogFacade.v(TAG, "state STATE_DISCONNECTING");
         mConnectionState = STATE_DISCONNECTING;
         // Cancels a pending connect attempt before the connection is aborted.
         mToCloseCompositeDisposable.clear();
@@ -360,7 +360,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
                 // Waits at most 5000 ms. Errors are ignored so teardown always continues.
                 connection.abort(5000);
             } catch (Throwable e) {
-                LogMgr.v(TAG, e.getMessage());
+                LogFacade.v(TAG, e.getMessage());
             }
         }
 
@@ -369,17 +369,17 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
             // a newConnection call that is still running.
             restartConnectionScheduler();
         } catch (Throwable e) {
-            LogMgr.d(TAG, e.getMessage());
+            LogFacade.d(TAG, e.getMessage());
         }
         mConnectionState = STATE_DISCONNECTED;
-        LogMgr.v(TAG, "state STATE_DISCONNECTED");
+        LogFacade.v(TAG, "state STATE_DISCONNECTED");
         publicateDisconnect();
         return true;
     }
 
     @Override
     public void shutdownCompleted(ShutdownSignalException cause) {
-        LogMgr.d(TAG, "shutdownCompleted: " + cause.getMessage());
+        LogFacade.d(TAG, "shutdownCompleted: " + cause.getMessage());
         // Called only for closes this class did not start. A full reset is followed by an
         // immediate reconnect attempt.
         disconnect();
@@ -392,7 +392,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
 
     @Override
     public void setConfig(RabbitMQConnectionConfig config) {
-        LogMgr.v(TAG, "setConfig: " + config);
+        LogFacade.v(TAG, "setConfig: " + config);
         if (!mRabbitMQConnectionConfig.equals(config)) {
             mRabbitMQConnectionConfig = config;
             // Runs on the connection scheduler so the caller is not blocked by disconnect's wait

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
-import messaging.rabbit.RequestSender;
-import messaging.rabbit.ResponseConsumer;
+import com.zalvelin.rabbitmq.client.PublishConsumer;
+import com.zalvelin.rabbitmq.client.SubscribeConsumer;
 
 import rabbitmq.RabbitMQConfig;
 import rabbitmq.RabbitMQExchangeConfig;
@@ -29,18 +29,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import po.Scheduler;
-import po.Single;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import vm.BasicProperties;
-import vm.BindOk;
-import vm.Channel;
-import vm.DeleteOk;
-import vm.ShutdownSignalException;
+import com.rabbitmq.client.AMQP.BasicProperties;
+import com.rabbitmq.client.AMQP.Queue.BindOk;
+import com.rabbitmq.client.AMQP.Queue.DeleteOk;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.ShutdownSignalException;
 
-public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerListener, RequestSender.SenderListener, RabbitMQConnection.ConnectionStateListener {
+public abstract class BaseRabbitMQModule implements SubscribeConsumer.OnHandleMessageListener, PublishConsumer.OnPublishRequest, RabbitMQConnection.ConnectionStateListener {
     static int MODULE_WATCHER_PERIOD = 5; //seconds
     static final int STATE_NOT_INITIALIZED = 0;
     private static final int STATE_INITIALIZING = 1;
@@ -72,7 +73,7 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
 
     private RabbitMQConfig mRabbitMQConfig;
     private RabbitMQConnection mRabbitMQConnection;
-    private RequestSender mPublishConsumer;
+    private PublishConsumer mPublishConsumer;
     private Gson mGson;
 
     public BaseRabbitMQModule(RabbitMQConnection rabbitMQConnection, RabbitMQConfig rabbitMQConfig, Gson gson) {
@@ -84,13 +85,13 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
         mRabbitMQConfig = rabbitMQConfig;
         mRabbitMQConnection = rabbitMQConnection;
         mGson = gson;
-        mPublishConsumer = new RequestSender(getModuleName().toUpperCase(Locale.US), this);
+        mPublishConsumer = new PublishConsumer(getModuleName().toUpperCase(Locale.US), this);
         // Registering first means a later connection reaches onConnected; an existing one is
         // handled by the call below.
         mRabbitMQConnection.addListener(this);
         if (getRabbitMQConnection().isConnected()) {
-            mConnectDisposables.a(Single.O(5, TimeUnit.SECONDS)
-                    .H(aLong -> onConnected()));
+            mConnectDisposables.add(Single.timer(5, TimeUnit.SECONDS)
+                    .subscribe(aLong -> onConnected()));
         }
     }
 
@@ -204,19 +205,19 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
         // auto-delete, remember the new queue name, open a channel, drop stale bindings, declare
         // the queue, bind it, then subscribe. Every later step and both outcome handlers read the
         // channel from channelReference.
-        mConnectDisposables.a(cleanModuleChannel(mChannel)
-                .v(cleanResult -> deleteOldQueue(mLastQueue, rabbitMQConfig.isQueueAutoDelete()))
-                .z(deleteResult -> mLastQueue = rabbitMQConfig.getQueueName())
-                .v(lastQueue -> createChannel())
-                .z(channel -> {
+        mConnectDisposables.add(cleanModuleChannel(mChannel)
+                .flatMap(cleanResult -> deleteOldQueue(mLastQueue, rabbitMQConfig.isQueueAutoDelete()))
+                .map(deleteResult -> mLastQueue = rabbitMQConfig.getQueueName())
+                .flatMap(lastQueue -> createChannel())
+                .map(channel -> {
                     channelReference.set(channel);
                     return channel;
                 })
-                .v(channel -> unbindKeys(channelReference.get(), rabbitMQConfig))
-                .v(unbindResult -> createQueue(channelReference.get(), rabbitMQConfig))
-                .v(createQueueResult -> bindQueue(channelReference.get(), rabbitMQConfig))
-                .v(bindResult -> createSubscribes(channelReference.get(), rabbitMQConfig))
-                .p(throwable -> {
+                .flatMap(channel -> unbindKeys(channelReference.get(), rabbitMQConfig))
+                .flatMap(unbindResult -> createQueue(channelReference.get(), rabbitMQConfig))
+                .flatMap(createQueueResult -> bindQueue(channelReference.get(), rabbitMQConfig))
+                .flatMap(bindResult -> createSubscribes(channelReference.get(), rabbitMQConfig))
+                .doOnError(throwable -> {
                     // A failure caused by a dropped connection asks the connection to reconnect;
                     // its later onConnected callback calls connect() again.
                     if (!mRabbitMQConnection.isConnected()) {
@@ -224,9 +225,9 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
                         mRabbitMQConnection.connect();
                     }
                 })
-                .K(getModuleScheduler())
-                .o(() -> mModuleState = STATE_NOT_INITIALIZED)
-                .I(moduleResult -> {
+                .subscribeOn(getModuleScheduler())
+                .doOnDispose(() -> mModuleState = STATE_NOT_INITIALIZED)
+                .subscribe(moduleResult -> {
                     if (moduleResult) {
                         LogFacade.d(TAG, "Module initialized");
                         // mChannel is replaced only on success; a failed attempt's channel goes to
@@ -234,7 +235,7 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
                         mChannel = channelReference.get();
                         mModuleState = STATE_INITIALIZED;
                         publicateReadyConnected();
-                        mModuleWatcherDisposables.e();
+                        mModuleWatcherDisposables.clear();
                     } else {
                         disconnect(channelReference.get(), rabbitMQConfig);
                     }
@@ -246,13 +247,13 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
     }
 
     Single<Channel> createChannel() {
-        return Single.h(emitter -> {
+        return Single.create(emitter -> {
             if (!emitter.isDisposed()) {
                 try {
 
                     Channel channel = mRabbitMQConnection.openChannel();
                     if (null != channel) {
-                        channel.E(this::onHandleShutdownSignal);
+                        channel.addShutdownListener(this::onHandleShutdownSignal);
                         // If the value can no longer be delivered, the channel is closed so it is
                         // not left open.
                         if (!EmitterUtils.emitValue(emitter, channel)) {
@@ -272,8 +273,8 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
                 }
             }
         })
-                .L(OPERATION_TIMEOUT, TimeUnit.SECONDS)
-                .d(Channel.class);
+                .timeout(OPERATION_TIMEOUT, TimeUnit.SECONDS)
+                .cast(Channel.class);
     }
 
     /**
@@ -282,27 +283,27 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
      */
     Single<Boolean> createQueue(Channel channel, RabbitMQConfig rabbitMQConfig) {
 
-        return Single.h(emitter -> {
+        return Single.create(emitter -> {
             Channel tempChannel = null;
 
             try {
                 tempChannel = mRabbitMQConnection.openChannel();
                 if (tempChannel != null) {
-                    tempChannel.s(rabbitMQConfig.getQueueName(), true, true);
+                    tempChannel.queueDelete(rabbitMQConfig.getQueueName(), true, true);
                 }
             } catch (Throwable e) {
                 LogFacade.w(TAG, e.getMessage(), e);
             } finally {
                 try {
                     if (tempChannel != null && tempChannel.isOpen()) {
-                        tempChannel.D();
+                        tempChannel.abort();
                     }
                 } catch (IOException ignored) {
                 }
             }
 
             try {
-                channel.h0(
+                channel.queueDeclare(
                         rabbitMQConfig.getQueueName(),
                         rabbitMQConfig.isQueueDurable(),
                         false,
@@ -319,16 +320,16 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
             }
 
         })
-                .L(OPERATION_TIMEOUT, TimeUnit.SECONDS)
-                .d(Boolean.class);
+                .timeout(OPERATION_TIMEOUT, TimeUnit.SECONDS)
+                .cast(Boolean.class);
     }
 
     Single<Boolean> createSubscribes(Channel channel, RabbitMQConfig rabbitMQConfig) {
-        return Single.h(emitter -> {
+        return Single.create(emitter -> {
             try {
-                ResponseConsumer responseConsumer = new ResponseConsumer(getModuleName(), rabbitMQConfig.getQueueName(), channel, this);
+                SubscribeConsumer responseConsumer = new SubscribeConsumer(getModuleName(), rabbitMQConfig.getQueueName(), channel, this);
 
-                channel.g0(rabbitMQConfig.getQueueName(),
+                channel.basicConsume(rabbitMQConfig.getQueueName(),
                         false, rabbitMQConfig.getQueueArguments(), responseConsumer);
                 // The sender gets the raw connection only after the consumer is registered on the
                 // queue. Only IOException becomes an error emission here.
@@ -342,12 +343,12 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
                 }
             }
         })
-                .L(OPERATION_TIMEOUT, TimeUnit.SECONDS)
-                .d(Boolean.class);
+                .timeout(OPERATION_TIMEOUT, TimeUnit.SECONDS)
+                .cast(Boolean.class);
     }
 
     Single<Boolean> cleanModuleChannel(Channel channel) {
-        return Single.h(emitter -> {
+        return Single.create(emitter -> {
             // Closing errors are swallowed and a null or closed channel is skipped, so this always
             // emits true.
             cleanUpChannel(channel);
@@ -373,7 +374,7 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
      * the connect chain.
      */
     Single<Boolean> deleteOldQueue(String lastQueue, boolean isQueueAutoDelete) {
-        return Single.h(emitter -> {
+        return Single.create(emitter -> {
             if (null != lastQueue && isQueueAutoDelete && !emitter.isDisposed()) {
                 LogFacade.d(TAG, "delete old queue: " + lastQueue);
                 if (!EmitterUtils.emitValue(emitter, deleteQueue(lastQueue))) {
@@ -385,8 +386,8 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
                 }
             }
         })
-                .L(OPERATION_TIMEOUT, TimeUnit.SECONDS)
-                .d(Boolean.class);
+                .timeout(OPERATION_TIMEOUT, TimeUnit.SECONDS)
+                .cast(Boolean.class);
     }
 
     /**
@@ -399,7 +400,7 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
         try {
             channel = mRabbitMQConnection.openChannel();
             if (channel != null) {
-                DeleteOk ok = channel.s(queueName,
+                DeleteOk ok = channel.queueDelete(queueName,
                         false, false);
                 LogFacade.d(TAG, "delete queue " + queueName + ", ok: " + ok);
 
@@ -410,7 +411,7 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
         }
         if (channel != null && channel.isOpen()) {
             try {
-                channel.D();
+                channel.abort();
             } catch (IOException ignored) {
             }
         }
@@ -436,21 +437,21 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
     private boolean disconnect(Channel chan, RabbitMQConfig rabbitMQConfig) {
 
         LogFacade.d(TAG, "Disconnect module");
-        mConnectDisposables.e();
+        mConnectDisposables.clear();
         Scheduler scheduler = newThreadScheduler();
         boolean result = false;
         try {
             // Deletes the queue named by the current config, not mLastQueue.
             result = deleteOldQueue(rabbitMQConfig.getQueueName(), rabbitMQConfig.isQueueAutoDelete())
-                    .L(5, TimeUnit.SECONDS)
-                    .v(s -> cleanModuleChannel(chan).L(5, TimeUnit.SECONDS))
-                    .m(x -> publicateReadyDisconnected())
-                    .K(scheduler)
-                    .c();
+                    .timeout(5, TimeUnit.SECONDS)
+                    .flatMap(s -> cleanModuleChannel(chan).timeout(5, TimeUnit.SECONDS))
+                    .doOnSuccess(x -> publicateReadyDisconnected())
+                    .subscribeOn(scheduler)
+                    .blockingGet();
         } catch (Throwable e) {
             LogFacade.d(TAG, e.getMessage());
         } finally {
-            scheduler.f();
+            scheduler.shutdown();
             mModuleState = STATE_NOT_INITIALIZED;
             startModuleWatcher();
             return result;
@@ -470,16 +471,16 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
      * left alone.
      */
     private void startModuleWatcher() {
-        mModuleWatcherDisposables.e();
-        mModuleWatcherDisposables.a(po.m_2.J(MODULE_WATCHER_PERIOD, TimeUnit.SECONDS)
-                .X(moduleWatcherScheduler())
-                .S(aLong -> {
+        mModuleWatcherDisposables.clear();
+        mModuleWatcherDisposables.add(Observable.interval(MODULE_WATCHER_PERIOD, TimeUnit.SECONDS)
+                .subscribeOn(moduleWatcherScheduler())
+                .subscribe(aLong -> {
                     LogFacade.d(TAG, "ModuleWatcher module state: " + mModuleState);
                     if (mModuleState == STATE_NOT_INITIALIZED) {
                         LogFacade.d(TAG, "ModuleWatcher start connect");
                         connect();
                     } else if (mModuleState == STATE_INITIALIZED) {
-                        mModuleWatcherDisposables.e();
+                        mModuleWatcherDisposables.clear();
                     }
                 }));
     }
@@ -492,10 +493,10 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
      * new pair is saved anyway.
      */
     Single<Boolean> bindQueue(Channel channel, RabbitMQConfig rabbitMQConfig) {
-        return Single.h(emitter -> {
+        return Single.create(emitter -> {
             try {
                 for (RabbitMQExchangeConfig exchangeConfig : rabbitMQConfig.getExchangeConfigs()) {
-                    final BindOk bindOk = channel.L(
+                    final BindOk bindOk = channel.queueBind(
                             rabbitMQConfig.getQueueName(),
                             exchangeConfig.getSubscribeExchange(),
                             exchangeConfig.getSubscribeRoutingKey(),
@@ -514,7 +515,7 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
                             LogFacade.d(TAG, "Unbinding old binding: key: " + unBindKey
                                     + ", routingKey: " + exchangeConfig.getSubscribeRoutingKey() + ", exchange: " + lastExchange);
                             try {
-                                channel.A0(rabbitMQConfig.getQueueName(),
+                                channel.queueUnbind(rabbitMQConfig.getQueueName(),
                                         lastExchange,
                                         lastRoutingKey);
                             } catch (Throwable e) {
@@ -535,8 +536,8 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
                 }
             }
         })
-                .L(OPERATION_TIMEOUT, TimeUnit.SECONDS)
-                .d(Boolean.class);
+                .timeout(OPERATION_TIMEOUT, TimeUnit.SECONDS)
+                .cast(Boolean.class);
     }
 
     /**
@@ -546,9 +547,9 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
      * this step.
      */
     Single<Boolean> unbindKeys(Channel channel, RabbitMQConfig rabbitMQConfig) {
-        return Single.h((emitter -> {
+        return Single.create((emitter -> {
 
-            if (ObjectUtil.Companion.isArrayNotEmpty(rabbitMQConfig.getUnbindKeys())
+            if (ObjectUtil.INSTANCE.isArrayNotEmpty(rabbitMQConfig.getUnbindKeys())
                     && !isUnableToValidateLastBindedRoutingKey()) {
 
                 for (String unbindKey : rabbitMQConfig.getUnbindKeys()) {
@@ -568,7 +569,7 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
                                     + ", routingKey: " + lastRoutingKey + ", exchange: " + lastExchange);
                             try {
                                 if (null != channel) {
-                                    channel.A0(rabbitMQConfig.getQueueName(),
+                                    channel.queueUnbind(rabbitMQConfig.getQueueName(),
                                             lastExchange,
                                             lastRoutingKey);
                                 }
@@ -589,8 +590,8 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
                 LogFacade.d(TAG, "unbindKeys disposed");
             }
         }))
-                .L(OPERATION_TIMEOUT, TimeUnit.SECONDS)
-                .d(Boolean.class);
+                .timeout(OPERATION_TIMEOUT, TimeUnit.SECONDS)
+                .cast(Boolean.class);
     }
 
     public void sendRequest(final RabbitRequest request) {
@@ -606,7 +607,7 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
                     mRequest.put(request.getCorrelationId(), request);
                 }
             }
-            mPublishConsumer.enqueueRequest(request);
+            mPublishConsumer.put(request);
         } catch (Exception e) {
             LogFacade.e(TAG, e);
             // Any failure here is reported to the request itself rather than thrown.
@@ -616,11 +617,11 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
 
     @Override
     public void handleMessage(BasicProperties props, byte[] body) {
-        Single.h((e) -> {
-            // A message whose g() value is a pending key in mRequest completes that request; every
+        Single.create((e) -> {
+            // A message whose correlation id is a pending key in mRequest completes that request; every
             // other message goes to the interceptors.
-            if (props.g() != null && mRequest.containsKey(props.g())) {
-                String corId = props.g();
+            if (props.getCorrelationId() != null && mRequest.containsKey(props.getCorrelationId())) {
+                String corId = props.getCorrelationId();
                 RabbitRequest request = mRequest.get(corId);
                 if (request != null) {
                     request.success(props, body);
@@ -633,11 +634,11 @@ public abstract class BaseRabbitMQModule implements ResponseConsumer.ConsumerLis
             }
 
             if (!e.isDisposed()) {
-                e.a(Boolean.TRUE);
+                e.onSuccess(Boolean.TRUE);
             }
         })
-                .K(mRabbitMQConnection.getMainScheduler())
-                .F();
+                .subscribeOn(mRabbitMQConnection.getMainScheduler())
+                .subscribe();
 
     }
 

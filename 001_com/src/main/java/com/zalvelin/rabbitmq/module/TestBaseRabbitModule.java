@@ -1,7 +1,7 @@
 package com.zalvelin.rabbitmq.module;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.zalvelin.rabbitmq.request.RabbitRequest;
 import com.google.gson.Gson;
 

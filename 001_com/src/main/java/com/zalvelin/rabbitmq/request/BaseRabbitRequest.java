@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import app.task.TaskResult;
-import amqp.MessageProperties;
+import com.zalvelin.rabbitmq.response.RabbitResponse;
+import com.rabbitmq.client.AMQP.BasicProperties;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -20,10 +20,10 @@ public abstract class BaseRabbitRequest<K, T> implements RabbitRequest {
     private long mRequestId;
     private String mTerminalId;
     private Handler mHandler;
-    private TaskResult.ErrorCallback2 mErrorListener;
+    private RabbitResponse.RabbitErrorListener mErrorListener;
     private Class<T> mClass;
     private boolean mWaitForResponse;
-    private TaskResult.SuccessCallback<T> mListener;
+    private RabbitResponse.RabbitResponseListener<T> mListener;
     protected K mBody;
 
     private BaseRabbitRequest() {
@@ -58,12 +58,12 @@ public abstract class BaseRabbitRequest<K, T> implements RabbitRequest {
         } catch (JsonIOException pE) {
             // A Gson failure posts the error and returns an empty array. An encoding failure posts
             // the error and returns null.
-            TaskResult.ofError(mHandler, pE, mErrorListener)
-                    .post();
+            RabbitResponse.error(mHandler, pE, mErrorListener)
+                    .executeListener();
             return new byte[0];
         } catch (UnsupportedEncodingException pE) {
-            TaskResult.ofError(mHandler, pE, mErrorListener)
-                    .post();
+            RabbitResponse.error(mHandler, pE, mErrorListener)
+                    .executeListener();
         }
         return null;
     }
@@ -104,9 +104,9 @@ public abstract class BaseRabbitRequest<K, T> implements RabbitRequest {
     }
 
     @Override
-    public MessageProperties getProperties() {
+    public BasicProperties getProperties() {
         // The charset goes both into contentEncoding and into the byte conversion in getBody.
-        return new MessageProperties.Builder().correlationId(getCorrelationId())
+        return new BasicProperties.Builder().correlationId(getCorrelationId())
                 .type(getType())
                 .contentType(getContentType())
                 .contentEncoding(getCharset())
@@ -132,7 +132,7 @@ public abstract class BaseRabbitRequest<K, T> implements RabbitRequest {
         return RequestTags.tagOf(this);
     }
 
-    protected T parseResponse(MessageProperties properties, byte[] body) {
+    protected T parseResponse(BasicProperties properties, byte[] body) {
         // A null or empty body becomes "", which Gson parses to null.
         String text = body == null || body.length == 0 ? "" : new String(body);
 
@@ -140,23 +140,23 @@ public abstract class BaseRabbitRequest<K, T> implements RabbitRequest {
                 getClassCast());
     }
 
-    protected void setListener(TaskResult.SuccessCallback<T> listener) {
+    protected void setListener(RabbitResponse.RabbitResponseListener<T> listener) {
         mListener = listener;
     }
 
     @Override
-    public void success(MessageProperties properties, byte[] body) {
+    public void success(BasicProperties properties, byte[] body) {
         try {
             // Parse failures go to the error listener, and both callbacks run on mHandler's
             // looper.
-            TaskResult.ofValue(mHandler, parseResponse(properties, body), mListener)
-                    .post();
+            RabbitResponse.success(mHandler, parseResponse(properties, body), mListener)
+                    .executeListener();
         } catch (JsonSyntaxException pE) {
-            TaskResult.ofError(mHandler, pE, mErrorListener)
-                    .post();
+            RabbitResponse.error(mHandler, pE, mErrorListener)
+                    .executeListener();
         } catch (Exception pE) {
-            TaskResult.ofError(mHandler, pE, mErrorListener)
-                    .post();
+            RabbitResponse.error(mHandler, pE, mErrorListener)
+                    .executeListener();
         }
     }
 
@@ -179,15 +179,15 @@ public abstract class BaseRabbitRequest<K, T> implements RabbitRequest {
     }
 
     public BaseRabbitRequest(String terminalId, K body, Class<T> tClass,
-                             TaskResult.SuccessCallback<T> listener,
-                             TaskResult.ErrorCallback2 errorListener) {
+                             RabbitResponse.RabbitResponseListener<T> listener,
+                             RabbitResponse.RabbitErrorListener errorListener) {
         // This overload always waits for a response.
         this(true, terminalId, body, tClass, listener, errorListener);
     }
 
     public BaseRabbitRequest(boolean requestWaitForResponse, String terminalId, K body, Class<T> tClass,
-                             TaskResult.SuccessCallback<T> listener,
-                             TaskResult.ErrorCallback2 errorListener) {
+                             RabbitResponse.RabbitResponseListener<T> listener,
+                             RabbitResponse.RabbitErrorListener errorListener) {
         // Must run first, because it fixes the request id and the callback looper to this thread.
         this();
         mTerminalId = terminalId;

@@ -2,7 +2,7 @@ package com.zalvelin.rabbitmq.request;
 
 import com.google.gson.Gson;
 
-import amqp.MessageProperties;
+import com.rabbitmq.client.AMQP.BasicProperties;
 
 public interface RabbitRequest {
     //region request specific
@@ -19,7 +19,7 @@ public interface RabbitRequest {
      */
     String getCorrelationId();
 
-    MessageProperties getProperties();
+    BasicProperties getProperties();
     //endregion
 
     int getMaxRequestInQueue();
@@ -43,7 +43,7 @@ public interface RabbitRequest {
 
     String getType();
 
-    void success(MessageProperties properties, byte[] body);
+    void success(BasicProperties properties, byte[] body);
 
     /**
      * When true, BaseRabbitRequest sets replyTo to the module queue.

@@ -1,6 +1,8 @@
 package com.fs.alerts.data.local;
 
-import cm.c_2;
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel;
+
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -12,49 +14,49 @@ import lombok.Setter;
  * Persisted to the `alerts` table by AlertAdapter; vehicleId lives only in that table, while the
  * other fields also map to JSON.
  */
-public class Alert extends sb.a_2 implements Serializable {
+public class Alert extends BaseRXModel implements Serializable {
     @Getter
     @Setter
-    @c_2("id")
+    @SerializedName("id")
     private long id;
 
     @Getter
     @Setter
-    @c_2("title")
+    @SerializedName("title")
     String title;
 
     @Getter
     @Setter
-    @c_2("body")
+    @SerializedName("body")
     String body;
 
     @Getter
     @Setter
-    @c_2("level")
+    @SerializedName("level")
     int level;
 
     /**
      * No setter here; AlertAdapter assigns eventDate directly from within the same package.
      */
     @Getter
-    @c_2("eventDate")
+    @SerializedName("eventDate")
     Date eventDate;
 
     @Getter
     @Setter
-    @c_2("status")
+    @SerializedName("status")
     int status;
 
     /**
      * No accessors; AlertAdapter reads and writes updatedAt directly.
      */
-    @c_2("updatedAt")
+    @SerializedName("updatedAt")
     Date updatedAt;
 
     // Stored locally only, never read from or written to JSON
     @Getter
     @Setter
-    @cm.a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private int vehicleId;
 
     @Override

@@ -24,20 +24,20 @@ import java.util.Date;
  * DBFlow model adapter for the alerts table. Column order in ALL_COLUMN_PROPERTIES, the insert and
  * update queries, and the bind indexes must stay aligned.
  */
-public final class Alerts_Table extends ModelAdapter<Alerts> {
-  public static final Property<Long> id = new Property<Long>(Alerts.class, "id");
+public final class Alerts_Table extends ModelAdapter<Alert> {
+  public static final Property<Long> id = new Property<Long>(Alert.class, "id");
 
-  public static final Property<String> title = new Property<String>(Alerts.class, "title");
+  public static final Property<String> title = new Property<String>(Alert.class, "title");
 
-  public static final Property<String> body = new Property<String>(Alerts.class, "body");
+  public static final Property<String> body = new Property<String>(Alert.class, "body");
 
-  public static final Property<Integer> level = new Property<Integer>(Alerts.class, "level");
+  public static final Property<Integer> level = new Property<Integer>(Alert.class, "level");
 
   /**
    * Stored as an INTEGER (Long) but read as a Date. The converter is fetched from the registered
    * adapter when needed, because this static property exists before any adapter instance does.
    */
-  public static final TypeConvertedProperty<Long, Date> event_date = new TypeConvertedProperty<Long, Date>(Alerts.class, "event_date", true,
+  public static final TypeConvertedProperty<Long, Date> event_date = new TypeConvertedProperty<Long, Date>(Alert.class, "event_date", true,
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -47,9 +47,9 @@ public final class Alerts_Table extends ModelAdapter<Alerts> {
     }
   });
 
-  public static final Property<Integer> status = new Property<Integer>(Alerts.class, "status");
+  public static final Property<Integer> status = new Property<Integer>(Alert.class, "status");
 
-  public static final TypeConvertedProperty<Long, Date> updated_at = new TypeConvertedProperty<Long, Date>(Alerts.class, "updated_at", true,
+  public static final TypeConvertedProperty<Long, Date> updated_at = new TypeConvertedProperty<Long, Date>(Alert.class, "updated_at", true,
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> modelClass) {
@@ -59,7 +59,7 @@ public final class Alerts_Table extends ModelAdapter<Alerts> {
     }
   });
 
-  public static final Property<Integer> vehicle_id = new Property<Integer>(Alerts.class, "vehicle_id");
+  public static final Property<Integer> vehicle_id = new Property<Integer>(Alert.class, "vehicle_id");
 
   /**
    * Order matches placeholder indexes 1 to 8 in the insert statement.
@@ -75,8 +75,8 @@ public final class Alerts_Table extends ModelAdapter<Alerts> {
   }
 
   @Override
-  public final Class<Alerts> getModelClass() {
-    return Alerts.class;
+  public final Class<Alert> getModelClass() {
+    return Alert.class;
   }
 
   @Override
@@ -85,8 +85,8 @@ public final class Alerts_Table extends ModelAdapter<Alerts> {
   }
 
   @Override
-  public final Alerts newInstance() {
-    return new Alerts();
+  public final Alert newInstance() {
+    return new Alert();
   }
 
   @Override
@@ -129,7 +129,7 @@ public final class Alerts_Table extends ModelAdapter<Alerts> {
   }
 
   @Override
-  public final void bindToInsertValues(ContentValues values, Alerts model) {
+  public final void bindToInsertValues(ContentValues values, Alert model) {
     values.put("`id`", model.getId());
     values.put("`title`", model.title);
     values.put("`body`", model.body);
@@ -152,7 +152,7 @@ public final class Alerts_Table extends ModelAdapter<Alerts> {
   }
 
   @Override
-  public final void bindToInsertStatement(DatabaseStatement statement, Alerts model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, Alert model, int start) {
     // start shifts every index. For example, with start 0, id binds at 1 and vehicle_id at 8; with
     // start 2, they bind at 3 and 10.
     statement.bindLong(1 + start, model.getId());
@@ -177,7 +177,7 @@ public final class Alerts_Table extends ModelAdapter<Alerts> {
   }
 
   @Override
-  public final void bindToUpdateStatement(DatabaseStatement statement, Alerts model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, Alert model) {
     // Eight SET values, then the ninth placeholder is the id in the WHERE clause. id is set to
     // itself, so the row keeps its key.
     statement.bindLong(1, model.getId());
@@ -202,7 +202,7 @@ public final class Alerts_Table extends ModelAdapter<Alerts> {
   }
 
   @Override
-  public final void bindToDeleteStatement(DatabaseStatement statement, Alerts model) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, Alert model) {
     // Deletes by primary key only.
     statement.bindLong(1, model.getId());
   }
@@ -228,7 +228,7 @@ public final class Alerts_Table extends ModelAdapter<Alerts> {
   }
 
   @Override
-  public final void loadFromCursor(FlowCursor cursor, Alerts model) {
+  public final void loadFromCursor(FlowCursor cursor, Alert model) {
     // The OrDefault getters return a default value when the column is missing or NULL.
     model.setId(cursor.getLongOrDefault("id"));
     model.title = cursor.getStringOrDefault("title");
@@ -253,14 +253,14 @@ public final class Alerts_Table extends ModelAdapter<Alerts> {
   }
 
   @Override
-  public final boolean exists(Alerts model, DatabaseWrapper wrapper) {
+  public final boolean exists(Alert model, DatabaseWrapper wrapper) {
     // Existence is decided by counting rows that match the primary key clause.
     return SQLite.selectCountOf()
-    .from(Alerts.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+    .from(Alert.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final OperatorGroup getPrimaryConditionClause(Alerts model) {
+  public final OperatorGroup getPrimaryConditionClause(Alert model) {
     // The primary key is id alone, matching PRIMARY KEY(`id`) in the creation query.
     OperatorGroup clause = OperatorGroup.clause();
     clause.and(id.eq(model.getId()));

@@ -51,12 +51,12 @@ public class AlertListAdapter extends RecyclerView.Adapter<AlertListAdapter.Aler
      * throws if the resource cannot be loaded.
      */
     private Drawable tintDrawable(Context context, int colorRes, int drawableRes) {
-        Drawable drawable = p3.a_2.f(context, drawableRes);
-        drawable = s3.a_2.r(Objects.requireNonNull(drawable));
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, drawableRes);
+        drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(Objects.requireNonNull(drawable));
         drawable = drawable.mutate();
-        s3.a_2.n(drawable, p3.a_2.c(context, colorRes));
-        s3.a_2.p(drawable, PorterDuff.Mode.MULTIPLY);
-        drawable.setColorFilter(p3.a_2.c(context, colorRes), PorterDuff.Mode.MULTIPLY);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, androidx.core.content.ContextCompat.getColor(context, colorRes));
+        androidx.core.graphics.drawable.DrawableCompat.setTintMode(drawable, PorterDuff.Mode.MULTIPLY);
+        drawable.setColorFilter(androidx.core.content.ContextCompat.getColor(context, colorRes), PorterDuff.Mode.MULTIPLY);
         return drawable;
     }
 

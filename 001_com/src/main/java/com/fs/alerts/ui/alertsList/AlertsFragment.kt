@@ -41,11 +41,11 @@ class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, 
                 return
             }
             val firstVisibleItemPosition =
-                (recyclerView.layoutManager as LinearLayoutManager).f2()
+                (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
-            // Equality rather than a range, so reload fires only at that exact position: with g()
+            // Equality rather than a range, so reload fires only at that exact position: with itemCount
             // at 25 it fires at 20, not at 21.
-            if (firstVisibleItemPosition == adapter!!.g() - 5) {
+            if (firstVisibleItemPosition == adapter!!.itemCount - 5) {
                 viewModel.reload()
             }
             super.onScrolled(recyclerView, dx, dy)
@@ -93,14 +93,14 @@ class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, 
     }
 
     override fun onAlertClick(alert: Alert) {
-        AlertDialogFragment.newInstanceWithAlert(alert).C1(parentFragmentManager, "alerts_dialog")
-        parentFragmentManager.k0()
+        AlertDialogFragment.newInstanceWithAlert(alert).show(parentFragmentManager, "alerts_dialog")
+        parentFragmentManager.executePendingTransactions()
     }
 
     override fun showAlerts(alerts: List<Alert>) {
         adapter?.addAlerts(alerts)
         // With no adapter the safe call yields null, which is not 0, so no empty state is shown.
-        if (adapter?.g() == 0) {
+        if (adapter?.itemCount == 0) {
             showEmptyState()
         }
     }
@@ -108,9 +108,9 @@ class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        currentActivity?.s0()?.let { actionBar ->
-            actionBar.u(true)
-            actionBar.x(true)
+        currentActivity?.supportActionBar?.let { actionBar ->
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(true)
             actionBar.y(null)
         }
 

@@ -19,7 +19,7 @@ import alerts.AlertsDataSource;
 
 import app.di4.ComponentHolder;
 
-import app.rx.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import com.fs.activities.R;
 import com.fs.alerts.data.local.Alert;
@@ -31,9 +31,9 @@ import in.n_2;
 
 import java.util.List;
 
-import po.m_2;
+import io.reactivex.Observable;
 
-import to.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Dialog for one Alert passed in the arguments under "alert". The title is coloured by the alert's
@@ -45,14 +45,14 @@ public class AlertDialogFragment extends DialogFragment
 
     //region members
     public AlertsDataSource repository =
-            dt.b_2.f(AlertsDataSource.class).getValue();
+            org.koin.java.KoinJavaComponent.inject(AlertsDataSource.class).getValue();
 
-    private SchedulerProvider schedulers;
+    private ISchedulerProvider schedulers;
 
     /**
      * Container for disposable subscriptions
      */
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private d_2 observer;
 
@@ -67,15 +67,15 @@ public class AlertDialogFragment extends DialogFragment
 
     private void onCloseClicked(View view)
     {
-        p1();
+        dismiss();
         // This save is not added to disposables, so destroying the view does not cancel it.
         repository.saveAlert(alert)
-                .K(schedulers.io())
-                .F();
+                .subscribeOn(schedulers.io())
+                .subscribe();
     }
 
     /**
-     * Runs on schedulers.worker() through the subscription made in onViewCreated.
+     * Runs on schedulers.io() through the subscription made in onViewCreated.
      * requireActivity() throws if the fragment has been detached by then.
      */
     private void registerObserver(d_2 observer)
@@ -126,7 +126,7 @@ public class AlertDialogFragment extends DialogFragment
         // This key must match the one read back in onCreate.
         args.putSerializable("alert", alert);
         result.setArguments(args);
-        result.z1(false);
+        result.setCancelable(false);
         return result;
     }
 
@@ -159,9 +159,9 @@ public class AlertDialogFragment extends DialogFragment
     private void loadAlertCount()
     {
         // Each call adds a new subscription. They are all disposed together in onDestroyView.
-        disposables.a(repository.getAlerts()
-                .A(schedulers.ui())
-                .H(this::updateAlertCount));
+        disposables.add(repository.getAlerts()
+                .observeOn(schedulers.ui())
+                .subscribe(this::updateAlertCount));
     }
     // endregion
 
@@ -225,7 +225,7 @@ public class AlertDialogFragment extends DialogFragment
 
         // Disposing here stops pending count updates from writing to views that are being torn
         // down.
-        disposables.e();
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -238,9 +238,9 @@ public class AlertDialogFragment extends DialogFragment
         // A new observer is built for each view. Registration happens on the worker scheduler, not
         // on this thread.
         observer = new d_2(new Handler(), "com.dbflow.authority");
-        disposables.a(m_2.K(observer)
-                .X(schedulers.worker())
-                .S(this::registerObserver));
+        disposables.add(Observable.just(observer)
+                .subscribeOn(schedulers.io())
+                .subscribe(this::registerObserver));
 
         titleView.setText(alert.getTitle());
         contentView.setText(alert.getBody());
@@ -252,9 +252,9 @@ public class AlertDialogFragment extends DialogFragment
     }
 
     @Override
-    public Dialog u1(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        Dialog d = super.u1(savedInstanceState);
+        Dialog d = super.onCreateDialog(savedInstanceState);
         if (d.getWindow() != null)
         {
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -21,7 +21,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.AndroidUtil;
 import eu.zalvelin.fs.commons.utils.Utils;
 
@@ -152,7 +152,7 @@ public class AlertsObserver implements FlowContentObserver.OnModelStateChangedLi
             // Runs the show at once so isShowDialog sees the dialog on the next check.
             fragmentManager.executePendingTransactions();
         } else {
-            LogMgr.i(TAG, "State already was saved");
+            LogFacade.i(TAG, "State already was saved");
         }
     }
 

@@ -15,7 +15,7 @@ import com.fs.blobFiles.transfer.Complete
 import com.fs.blobFiles.transfer.Error as TransferError
 import com.fs.blobFiles.transfer.TransferProgress
 import com.fs.coroutines.CoroutinesContextProvider
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.FileUtil
 import java.io.File
 import kotlinx.coroutines.launch

@@ -53,7 +53,7 @@ class SenderModule {
         return BlobFileSender(
             schedulers,
             dispatcher,
-            fs,
+            fs.session,
             fileUploader,
             blobFilesStorageDomain,
             blobFileObserver,

@@ -2,8 +2,8 @@ package com.fs.blobFiles.transfer.minio
 
 import com.fs.FS
 import com.fs.helpers.encrypt.AESCrypt
-import eu.zalvelin.fs.commons.logger.LogMgr
-import eu.zalvelin.fs.commons.utils.DefaultCredentials
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
+import eu.zalvelin.fs.commons.utils.RabbitCredentialsProvider
 
 object MinioConfig {
   const val TAG = "MINIO"
@@ -41,10 +41,10 @@ object MinioConfig {
                         AESCrypt.decrypt(FS.getLS().getString("key_minio_access", ""))
                     } catch (e: Exception) {
                         LogMgr.w(TAG, e.message, e)
-                        DefaultCredentials.defaultMinioTestAccessKey
+                        RabbitCredentialsProvider.testAccessKey()
                     }
                 } else {
-                    DefaultCredentials.defaultMinioTestAccessKey
+                    RabbitCredentialsProvider.testAccessKey()
                 }
             }
 
@@ -54,10 +54,10 @@ object MinioConfig {
                         AESCrypt.decrypt(FS.getLS().getString("key_minio_secret", ""))
                     } catch (e: Exception) {
                         LogMgr.w(TAG, e.message, e)
-                        DefaultCredentials.defaultMinioTestSecretKey
+                        RabbitCredentialsProvider.testSecretKey()
                     }
                 } else {
-                    DefaultCredentials.defaultMinioTestSecretKey
+                    RabbitCredentialsProvider.testSecretKey()
                 }
             }
 
@@ -119,10 +119,10 @@ object MinioConfig {
                         AESCrypt.decrypt(FS.getLS().getString("key_minio_access", ""))
                     } catch (e: Exception) {
                         LogMgr.w(TAG, e.message, e)
-                        DefaultCredentials.defaultMinioProdAccessKey
+                        RabbitCredentialsProvider.prodAccessKey()
                     }
                 } else {
-                    DefaultCredentials.defaultMinioProdAccessKey
+                    RabbitCredentialsProvider.prodAccessKey()
                 }
             }
 
@@ -132,10 +132,10 @@ object MinioConfig {
                         AESCrypt.decrypt(FS.getLS().getString("key_minio_secret", ""))
                     } catch (e: Exception) {
                         LogMgr.w(TAG, e.message, e)
-                        DefaultCredentials.defaultMinioProdSecretKey
+                        RabbitCredentialsProvider.prodSecretKey()
                     }
                 } else {
-                    DefaultCredentials.defaultMinioProdSecretKey
+                    RabbitCredentialsProvider.prodSecretKey()
                 }
             }
 

@@ -4,7 +4,7 @@ import com.fs.helpers.Config
 import com.fs.helpers.Helper
 import com.fs.helpers.TimeUtil
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit

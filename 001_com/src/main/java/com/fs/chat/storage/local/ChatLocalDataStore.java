@@ -12,7 +12,7 @@ import com.fs.data.local.settings.LocalSettings_Table;
 import com.fs.helpers.TimeUtil;
 import com.fs.rabbit.model.MessagesModel;
 import com.fs.rx.ISchedulerProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 import com.raizlabs.android.dbflow.rx2.structure.RXModelAdapter;

@@ -19,7 +19,7 @@ import app.util.TimeUtil;
 import app.util.CoordinateParser;
 import app.util.AppHelper;
 import app.chat.database.DispatcherInfo;
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,15 +75,15 @@ public class LastMessagesAdapter extends RecyclerView.Adapter<LastMessagesAdapte
         // Every colour is set in both branches because holders are reused; leaving one out would
         // carry over the previous row's styling.
         if (message.important) {
-            holder.itemLayout.setBackgroundColor(ContextResources.getColor(context, R.color.light_red_background_color));
-            holder.senderView.setTextColor(ContextResources.getColor(context, R.color.red_text_color));
-            holder.lastMessageView.setTextColor(ContextResources.getColor(context, R.color.red_text_color));
-            holder.dateView.setTextColor(ContextResources.getColor(context, R.color.red_text_color));
+            holder.itemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.light_red_background_color));
+            holder.senderView.setTextColor(ContextCompat.getColor(context, R.color.red_text_color));
+            holder.lastMessageView.setTextColor(ContextCompat.getColor(context, R.color.red_text_color));
+            holder.dateView.setTextColor(ContextCompat.getColor(context, R.color.red_text_color));
         } else {
-            holder.itemLayout.setBackgroundColor(ContextResources.getColor(context, R.color.background));
-            holder.senderView.setTextColor(ContextResources.getColor(context, R.color.foreground));
-            holder.lastMessageView.setTextColor(ContextResources.getColor(context, R.color.foreground));
-            holder.dateView.setTextColor(ContextResources.getColor(context, R.color.darkgrey));
+            holder.itemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.background));
+            holder.senderView.setTextColor(ContextCompat.getColor(context, R.color.foreground));
+            holder.lastMessageView.setTextColor(ContextCompat.getColor(context, R.color.foreground));
+            holder.dateView.setTextColor(ContextCompat.getColor(context, R.color.darkgrey));
         }
         // The avatar shows whether the other user is in the active id list; indexOf compares the
         // boxed Integers with equals.

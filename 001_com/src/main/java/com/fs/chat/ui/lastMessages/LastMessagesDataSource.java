@@ -4,7 +4,7 @@ import com.fs.chat.data.ActivitiesModel;
 import com.fs.chat.data.Message;
 import com.google.gson.Gson;
 
-import scheduling.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import sql.QueryFactory;
 
@@ -15,14 +15,14 @@ import raw.RawQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import streams.Single;
+import io.reactivex.Single;
 
 import settings.Setting;
 import settings.SettingColumns;
 
 class LastMessagesDataSource {
-    private SchedulerProvider schedulers;
-    LastMessagesDataSource(SchedulerProvider schedulers) {
+    private ISchedulerProvider schedulers;
+    LastMessagesDataSource(ISchedulerProvider schedulers) {
         this.schedulers = schedulers;
     }
 

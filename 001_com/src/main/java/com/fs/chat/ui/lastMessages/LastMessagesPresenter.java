@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fs.chat.data.Message;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import scheduling.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import observer.AuthorityObserver;
 
@@ -20,14 +20,14 @@ import presenter.BasePresenter;
 
 import settings.Setting;
 
-import streams.Observables;
-import streams.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import subjects.Subject;
-import subjects.Subjects;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
-import lang.Unit;
-import lang.Pair2;
+import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Reloads the conversation list whenever messages or the current activities setting change.
@@ -35,18 +35,18 @@ import lang.Pair2;
 public class LastMessagesPresenter extends BasePresenter<LastMessagesView> implements AuthorityObserver.AlertsObserver {
     private final LastMessagesDataSource dataSource;
     private Context context;
-    private Subject<Unit> refreshSignal = Subjects.create();
+    private Subject<Unit> refreshSignal = PublishSubject.create();
     private AuthorityObserver modelObserver;
-    private SchedulerProvider schedulers;
+    private ISchedulerProvider schedulers;
     private Session session;
 
-    public LastMessagesPresenter(Context context, Session session, SchedulerProvider schedulers) {
+    public LastMessagesPresenter(Context context, Session session, ISchedulerProvider schedulers) {
         this.context = context;
         this.session = session;
         this.schedulers = schedulers;
         dataSource = new LastMessagesDataSource(this.schedulers);
         modelObserver = new AuthorityObserver("com.dbflow.authority");
-        Observables.just(modelObserver)
+        Observable.just(modelObserver)
             .subscribeOn(this.schedulers.computation())
             .subscribe();
 
@@ -65,7 +65,7 @@ public class LastMessagesPresenter extends BasePresenter<LastMessagesView> imple
         Single<List<Integer>> activeUsers = dataSource.getCurrentActivities();
         // Both queries must finish before the view is updated, so active users and messages are
         // always shown together.
-        getDisposables().add(Single.zip(lastMessages, activeUsers, (msgs, actUsers) -> new Pair2<>(msgs, actUsers))
+        getDisposables().add(Single.zip(lastMessages, activeUsers, (msgs, actUsers) -> new Pair<>(msgs, actUsers))
             .observeOn(schedulers.ui())
             .subscribe((data) -> onDataLoaded(data)));
     }
@@ -74,7 +74,7 @@ public class LastMessagesPresenter extends BasePresenter<LastMessagesView> imple
         loadLastMessages();
     }
 
-    private void onDataLoaded(Pair2<List<LastMessageItem>, List<Integer>> data) {
+    private void onDataLoaded(Pair<List<LastMessageItem>, List<Integer>> data) {
         LastMessagesView view = getView();
         // Results that arrive after the view has detached are dropped.
         if (view != null) {

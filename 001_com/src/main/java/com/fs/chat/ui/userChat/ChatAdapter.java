@@ -25,9 +25,9 @@ import com.fs.helpers.TimeUtil;
 import com.fs.navappclient_common.model.MapsGeocordinate;
 import com.fs.navigation.util.NaviUtil;
 import com.fs.navigation.util.StringMapsGeocoordinate;
-import com.fs.system.Session;
+import deviceinfo.Session;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         // A holder whose current adapter position now maps to a different view type is left
         // unbound. NO_POSITION (-1) skips this check.
         if (holder.getAdapterPosition() != -1 && getItemViewType(holder.getAdapterPosition()) != holder.getType()) {
-            LogMgr.e(TAG, "incorrect view for type!");
+            LogFacade.e(TAG, "incorrect view for type!");
             return;
         }
         switch (getItemViewType(position)) {
@@ -525,7 +525,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                         }
                     });
                 } catch (Exception e) {
-                    LogMgr.e(TAG, e);
+                    LogFacade.e(TAG, e);
                 }
             }
         }

@@ -325,7 +325,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
         viewBinding.editMessage.setText(null)
     }
 
-    private fun userId(): Int = FS.getInstance().sessionController.initConfig().id
+    private fun userId(): Int = FS.getInstance().sessionController.resolveUser().id
 
     /* ---------------------------- 5) UI HELPERS ---------------------------- */
 

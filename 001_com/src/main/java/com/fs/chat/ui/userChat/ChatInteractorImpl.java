@@ -6,7 +6,7 @@ import com.fs.chat.data.Message_Table;
 import com.fs.chat.rabbit.response.MessageHistoryResponse;
 import com.fs.chat.storage.ChatDataStore;
 import com.fs.rx.ISchedulerProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 import com.raizlabs.android.dbflow.sql.language.Select;
 

@@ -7,7 +7,7 @@ import com.fs.rabbit.response.ResponseBase;
 
 import java.util.ArrayList;
 
-import streams.Single;
+import io.reactivex.Single;
 
 public interface ChatPresenter {
     /**

@@ -43,7 +43,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.AndroidUtil;
 
 import io.reactivex.Single;
@@ -435,7 +435,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractor.ChatList
                 // send request
                 mChatInteractor.sendReadMessages(idsToSend);
             } else {
-                LogMgr.i(TAG, "Illegal index of message: " + index);
+                LogFacade.i(TAG, "Illegal index of message: " + index);
             }
         }
     }
@@ -832,7 +832,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractor.ChatList
             }
 
             for (SQLOperator operator : primaryKeyValues) {
-                LogMgr.d(TAG, "action: " + action + " table: " + table.getSimpleName() + " column" + operator.columnName() + " value: " + operator.value());
+                LogFacade.d(TAG, "action: " + action + " table: " + table.getSimpleName() + " column" + operator.columnName() + " value: " + operator.value());
             }
 
         } else if (table.equals(LocalSettings.class)) {

@@ -265,7 +265,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val adapterPosition = holder.l()
+        val adapterPosition = holder.adapterPosition
         if (adapterPosition == RecyclerView.NO_POSITION) {
             return
         }
@@ -369,17 +369,17 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
 
             if (data.important) {
                 layout.setBackgroundResource(R.color.light_red_background_color)
-                textView.setTextColor(p3.a_2.c(context, R.color.red_text_color))
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.red_text_color))
                 textView.setTypeface(null, Typeface.BOLD)
             } else {
                 layout.setBackgroundResource(R.color.background)
-                textView.setTextColor(p3.a_2.c(context, R.color.chat_text_color))
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.chat_text_color))
                 textView.setTypeface(null, Typeface.NORMAL)
             }
         }
 
         fun blendWithBlack(color: Int, amount: Float): Int {
-            return r3.a_2.c(color, Color.BLACK, 1f - amount)
+            return androidx.core.graphics.ColorUtils.blendARGB(color, Color.BLACK, 1f - amount)
         }
 
         @SuppressLint("ClickableViewAccessibility")
@@ -437,7 +437,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
                 // because a recycled view may still be blinking from a previous item.
                 MessageState.REQUIRED -> {
                     confirmImageView.visibility = View.VISIBLE
-                    confirmImageView.background = p3.a_2.f(
+                    confirmImageView.background = androidx.core.content.ContextCompat.getDrawable(
                         itemView.context,
                         R.drawable.blue_circle
                     )
@@ -457,7 +457,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
                 }
 
                 MessageState.CONFIRMED -> {
-                    confirmImageView.background = p3.a_2.f(
+                    confirmImageView.background = androidx.core.content.ContextCompat.getDrawable(
                         itemView.context,
                         R.drawable.green_circle
                     )
@@ -489,7 +489,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
             if (message.senderId == ownUserId) {
                 senderText.text = itemView.resources.getString(R.string.I)
 
-                val color = p3.a_2.c(itemView.context, R.color.my_msg_color)
+                val color = androidx.core.content.ContextCompat.getColor(itemView.context, R.color.my_msg_color)
                 val senderColor = blendWithBlack(color, 0.5f)
                 senderText.setTextColor(senderColor)
 
@@ -498,19 +498,19 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
 
                 // A serverId of 0 gets a different text color from messages that have a server id.
                 if (message.serverId == 0L) {
-                    messageText.setTextColor(p3.a_2.c(itemView.context, R.color.ampm_text_color))
+                    messageText.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.context, R.color.ampm_text_color))
                 } else {
-                    messageText.setTextColor(p3.a_2.c(itemView.context, R.color.done_text_color_normal))
+                    messageText.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.context, R.color.done_text_color_normal))
                 }
             } else {
                 senderText.text = talkerName
 
                 if (message.important) {
                     containerIdentify.setBackgroundResource(R.color.light_red_background_color)
-                    senderText.setTextColor(p3.a_2.c(itemView.context, R.color.red_text_color))
+                    senderText.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.context, R.color.red_text_color))
                 } else {
                     containerIdentify.setBackgroundResource(R.color.background)
-                    senderText.setTextColor(p3.a_2.c(itemView.context, R.color.dark_gray_text_color))
+                    senderText.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.context, R.color.dark_gray_text_color))
                 }
 
                 applyMessageStyle(itemView, message)
@@ -558,9 +558,9 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
         override fun bind(message: ChatMessageItem, shouldShowSender: Boolean) {
             if (message.senderId == ownUserId) {
                 if (message.serverId == 0L) {
-                    messageText.setTextColor(p3.a_2.c(itemView.context, R.color.ampm_text_color))
+                    messageText.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.context, R.color.ampm_text_color))
                 } else {
-                    messageText.setTextColor(p3.a_2.c(itemView.context, R.color.done_text_color_normal))
+                    messageText.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.context, R.color.done_text_color_normal))
                 }
                 container.setBackgroundResource(R.color.colorAccent30)
             } else {
@@ -607,7 +607,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
             mapContainer.removeAllViews()
 
             senderText.text = talkerName
-            senderText.setTextColor(p3.a_2.c(itemView.context, R.color.fmblue2))
+            senderText.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.context, R.color.fmblue2))
             itemView.setBackgroundResource(R.color.chatMessagefromFlota)
 
             if (DateUtils.isToday(message.sendDate.time)) {

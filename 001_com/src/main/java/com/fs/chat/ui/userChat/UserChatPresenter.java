@@ -5,7 +5,7 @@ import com.fs.chat.data.ChatTunnel;
 import com.fs.chat.data.Message;
 import com.fs.chat.rabbit.response.MessageHistoryResponse;
 
-import scheduling.SchedulerProvider;
+import com.fs.rx.ISchedulerProvider;
 
 import reactive.Database;
 
@@ -15,10 +15,10 @@ import sink.EventSink;
 
 import deviceinfo.Session;
 
-import streams.Observables;
-import streams.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import chat3.ChatRepository;
 
@@ -34,14 +34,14 @@ public class UserChatPresenter implements ChatPresenter {
     private CompositeDisposable disposables;
     private Session session;
     private ChatRepository messageService;
-    private SchedulerProvider schedulers;
+    private ISchedulerProvider schedulers;
     private ChatCallback callback;
     private int loadedCount = 0;
     private boolean loading;
     private boolean refreshing = false;
     private boolean pendingRefresh = false;
 
-    public UserChatPresenter(Session session, ChatRepository messageService, SchedulerProvider schedulers) {
+    public UserChatPresenter(Session session, ChatRepository messageService, ISchedulerProvider schedulers) {
         disposables = new CompositeDisposable();
         this.session = session;
         this.messageService = messageService;
@@ -66,7 +66,7 @@ public class UserChatPresenter implements ChatPresenter {
      */
     private void afterConfirm(int recipientId, List confirmed) {
         if (pendingRefresh)
-            disposables.add(Observables.timer(500, TimeUnit.MILLISECONDS)
+            disposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(schedulers.computation())
                 .subscribe((tick) -> onDelayedFetch(recipientId, tick)));
         else
@@ -169,7 +169,7 @@ public class UserChatPresenter implements ChatPresenter {
         }
         refreshing = true;
         //look if new messages were added
-        disposables.add(Observables.just(Boolean.TRUE)
+        disposables.add(Observable.just(Boolean.TRUE)
             .observeOn(schedulers.computation())
             .subscribe((tick) -> onRefreshTick(recipientId, tick)));
     }

@@ -45,11 +45,11 @@ import messaging.ChatMessageItem.MessageState
 import navigation.api.NavigationHelper2
 import navigation.model.MapType
 import navigation.model.Waypoint
-import po.Single
-import scheduling.SchedulerProvider
+import io.reactivex.Single
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import settings.Setting
 import settings.SettingColumns
-import to.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import `in`.SQLOperator
 import `in`.Select
 import en.FlowContentObserver
@@ -185,9 +185,9 @@ class UserChatViewModel(
         val locationFlow = location.locationObservable
         disposables.add(
             locationFlow
-                .N(schedulers.io())
+                .observeOn(schedulers.io())
                 .map { formatLocation(it) }
-                .N(schedulers.main())
+                .observeOn(schedulers.main())
                 .doOnSubscribe { events.tryEmit(ChatEffect.SetProgressVisible(true)) }
                 .subscribe(
                     { locationText ->
@@ -236,7 +236,7 @@ class UserChatViewModel(
                 disposables.add(
                     location.locationObservable
                         .doOnSubscribe { events.tryEmit(ChatEffect.SetGpsDialogVisible(true)) }
-                        .N(schedulers.main())
+                        .observeOn(schedulers.main())
                         .subscribe(
                             {
                                 events.tryEmit(ChatEffect.SetGpsDialogVisible(false))
@@ -275,7 +275,7 @@ class UserChatViewModel(
     fun startTunnelRoute(data: DialogData, includeTmsPrecompute: Boolean, throughTunnels: Boolean) {
         disposables.add(
             chatInteractor.getChatTunnel(data.message.tunnelId)
-                .A(schedulers.io())
+                .observeOn(schedulers.io())
                 .flatMap { tunnel ->
                     var selectedIndex = data.selectedIndex
                     val partsCount = tunnel.partsCount
@@ -312,7 +312,7 @@ class UserChatViewModel(
                     waypoints.add(DestinationRoute(MapsGeocordinate(destination.longitude, destination.latitude)))
                     navigationProvider.buildRoute(waypoints, includeTmsPrecompute, throughTunnels)
                 }
-                .A(schedulers.main())
+                .observeOn(schedulers.main())
                 .subscribe(
                     { success ->
                         if (!success) {

@@ -1,7 +1,7 @@
 package com.fs.contrans.model.rabbit
 
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import status.RouteEventStatus
 
 /**
@@ -9,10 +9,10 @@ import status.RouteEventStatus
  * null.
  */
 data class ChangeStatusDto(
-    @JsonKey(value = "orderNumber") val orderNumber: String,
-    @JsonKey(value = "stationId") val stationId: String,
-    @JsonKey(value = "status") val status: RouteEventStatus,
-    @JsonKey(value = "driverId") val driverId: Int,
-    @JsonKey(value = "vehicleId") val vehicleId: Int,
-    @JsonKey(value = "additionalParams") val params: ChangeRouteEventStatusModel.Data.AdditionalParams?
+    @SerializedName(value = "orderNumber") val orderNumber: String,
+    @SerializedName(value = "stationId") val stationId: String,
+    @SerializedName(value = "status") val status: RouteEventStatus,
+    @SerializedName(value = "driverId") val driverId: Int,
+    @SerializedName(value = "vehicleId") val vehicleId: Int,
+    @SerializedName(value = "additionalParams") val params: ChangeRouteEventStatusModel.Data.AdditionalParams?
 )

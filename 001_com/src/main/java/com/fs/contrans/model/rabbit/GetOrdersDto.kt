@@ -1,11 +1,11 @@
 package com.fs.contrans.model.rabbit
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other payloads, both fields are var, so they can be changed after construction.
  */
 data class GetOrdersDto(
-    @JsonKey(value = "vehicleId") var vehicleId: Int,
-    @JsonKey(value = "firmId") var firmId: Int
+    @SerializedName(value = "vehicleId") var vehicleId: Int,
+    @SerializedName(value = "firmId") var firmId: Int
 )

@@ -1,20 +1,20 @@
 package com.fs.contrans.model.rabbit
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON key ordersTransportStationType fills type. Coordinates are nullable, so code reading
  * latitude or longitude must handle a station without them.
  */
 data class StationDto(
-    @JsonKey(value = "stationId") val stationId: String,
-    @JsonKey(value = "ordersTransportStationType") val type: String,
-    @JsonKey(value = "name") val name: String,
-    @JsonKey(value = "country") val country: String,
-    @JsonKey(value = "postalCode") val postalCode: String,
-    @JsonKey(value = "city") val city: String,
-    @JsonKey(value = "street") val street: String,
-    @JsonKey(value = "streetNumber") val streetNumber: String,
-    @JsonKey(value = "latitude") val latitude: Double?,
-    @JsonKey(value = "longitude") val longitude: Double?
+    @SerializedName(value = "stationId") val stationId: String,
+    @SerializedName(value = "ordersTransportStationType") val type: String,
+    @SerializedName(value = "name") val name: String,
+    @SerializedName(value = "country") val country: String,
+    @SerializedName(value = "postalCode") val postalCode: String,
+    @SerializedName(value = "city") val city: String,
+    @SerializedName(value = "street") val street: String,
+    @SerializedName(value = "streetNumber") val streetNumber: String,
+    @SerializedName(value = "latitude") val latitude: Double?,
+    @SerializedName(value = "longitude") val longitude: Double?
 )

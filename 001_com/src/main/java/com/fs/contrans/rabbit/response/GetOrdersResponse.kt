@@ -3,7 +3,7 @@ package com.fs.contrans.rabbit.response
 import com.fs.contrans.model.rabbit.OrderDto
 import com.fs.contrans.model.rabbit.StationDto
 import com.fs.rabbit.response.BaseServerResponse
-import rm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults, so an instance can be built when a field is absent. toString prints
@@ -11,13 +11,13 @@ import rm.c_2
  */
 data class GetOrdersResponse(
 
-    @c_2("truckRegistrationNumber")
+    @SerializedName("truckRegistrationNumber")
     val truckRegistrationNumber: String = "",
 
-    @c_2("stationsList")
+    @SerializedName("stationsList")
     val stationsList: List<StationDto> = emptyList(),
 
-    @c_2("ordersList")
+    @SerializedName("ordersList")
     val ordersList: List<OrderDto> = emptyList()
 ) : BaseServerResponse() {
 

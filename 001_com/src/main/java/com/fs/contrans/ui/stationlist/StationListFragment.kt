@@ -16,7 +16,7 @@ import databinding.FragmentStationListBinding
 
 import dialogs.AlertDialogs
 
-import jq.u_2
+import kotlin.collections.toMutableList
 
 import menus.MenuDialog
 
@@ -66,7 +66,7 @@ class StationListFragment : BaseFragment<FragmentStationListBinding>(), StationL
     }
 
     override fun showStations(stations: List<StationItem>) {
-        adapter.setItems(u_2.R0(stations))
+        adapter.setItems(stations.toMutableList())
     }
 
     override fun showStartRouteButton() {

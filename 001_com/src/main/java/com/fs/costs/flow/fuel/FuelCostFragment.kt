@@ -152,11 +152,11 @@ open class FuelCostFragment: BaseFragment<FuelingBinding>(), FuelCostView, Fragm
     }
 
     override fun showDatePicker(calendar: Calendar) {
-        val picker = MaterialDatePicker.Builder.c()
+        val picker = MaterialDatePicker.Builder.datePicker()
             .setSelection(calendar.timeInMillis)
             .build()
             .also { datePicker ->
-                datePicker.G1 {  milliseconds ->
+                datePicker.addOnPositiveButtonClickListener {  milliseconds ->
                     val selectedDate = Calendar.getInstance().also {
                         // Only year, month and day are passed on. Calendar.MONTH is zero-based, so
                         // March arrives as 2.
@@ -165,22 +165,22 @@ open class FuelCostFragment: BaseFragment<FuelingBinding>(), FuelCostView, Fragm
                     presenter.setDate(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH))
                 }
             }
-        picker.C1(childFragmentManager, null)
+        picker.show(childFragmentManager, null)
     }
 
     override fun showTimePicker(calendar: Calendar) {
         // HOUR_OF_DAY ranges 0–23, which matches the 24-hour clock format.
         val picker = MaterialTimePicker.Builder()
-            .m(TimeFormat.CLOCK_24H)
-            .k(calendar.get(Calendar.HOUR_OF_DAY))
-            .l(calendar.get(Calendar.MINUTE))
+            .setTimeFormat(TimeFormat.CLOCK_24H)
+            .setHour(calendar.get(Calendar.HOUR_OF_DAY))
+            .setMinute(calendar.get(Calendar.MINUTE))
             .build()
             .also { timePicker ->
-                timePicker.L1 {
-                    presenter.setTime(timePicker.N1(), timePicker.O1())
+                timePicker.addOnPositiveButtonClickListener {
+                    presenter.setTime(timePicker.hour, timePicker.minute)
                 }
             }
-        picker.C1(childFragmentManager, null)
+        picker.show(childFragmentManager, null)
     }
 
     override fun setFuelingDateTime(date: String, time: String) {

@@ -11,7 +11,7 @@ import app.util.TimeUtil
 import com.fs.activities.R
 import com.fs.costs.rabbit.data.FuelCost
 import com.fs.db.Vehicles
-import scheduling.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.text.DateFormat

@@ -40,9 +40,9 @@ class AdditionalCostFragment : BaseRecyclerFragment<AdditionalCostAdapter>(), Ad
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        currentActivity?.s0()?.run {
-            C()
-            x(true)
+        currentActivity?.supportActionBar?.run {
+            show()
+            setDisplayShowTitleEnabled(true)
         }
         // onResume runs later and replaces this title with AdditonalCosts.
         setTitle(R.string.costs)

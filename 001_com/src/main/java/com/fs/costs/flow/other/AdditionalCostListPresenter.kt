@@ -3,9 +3,9 @@ package com.fs.costs.flow.other
 import com.fs.db.Additional_costs
 import com.fs.db.FleetLookups
 import eu.zalvelin.fs.commons.logger.LogFacade
-import po.s_2
+import io.reactivex.Single
 import presenter.BasePresenter
-import scheduler.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 
 /**
  * Loads the additional cost lookups when started and passes a chosen cost back to the view.
@@ -20,16 +20,16 @@ class AdditionalCostListPresenter(private val schedulers: SchedulerProvider) : B
         val onNext: (List<Additional_costs>) -> Unit = { deliverCosts(it) }
         val onError: (Throwable) -> Unit = { logLoadError(it) }
 
-        disposables.a(
-            s_2.i<List<Additional_costs>> { fetchCostsSingle() }
-                .K(schedulers.io())
-                .A(schedulers.ui())
-                .I({ dispatchCosts(onNext, it) }, { dispatchError(onError, it) })
+        disposables.add(
+            Single.defer<List<Additional_costs>> { fetchCostsSingle() }
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe({ dispatchCosts(onNext, it) }, { dispatchError(onError, it) })
         )
     }
 
-    private fun fetchCostsSingle(): s_2<List<Additional_costs>> =
-        s_2.y(FleetLookups.getAdditionalCosts())
+    private fun fetchCostsSingle(): Single<List<Additional_costs>> =
+        Single.just(FleetLookups.getAdditionalCosts())
 
     private fun deliverCosts(costs: List<Additional_costs>) {
         // Copied into a mutable list for the view's signature. Nothing happens if no view is set.

@@ -4,7 +4,7 @@ import com.fs.db.Additional_costs
 import com.fs.db.DbHelperForKotlin
 import com.fs.fragments.base.BasePresenter
 import com.fs.rx.ISchedulerProvider
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.Single
 
 class AdditionalCostPresenter(

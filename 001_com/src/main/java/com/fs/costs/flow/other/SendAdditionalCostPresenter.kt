@@ -61,8 +61,8 @@ open class SendAdditionalCostPresenter(
         if (validateInput()) {
             val wholeCost = buildCost()
             val subscribe = costInteractor.checkCost(wholeCost)
-                .I({ this.onSaved(it) }, { this.logSendError(it) })
-            disposables.a(subscribe)
+                .subscribe({ this.onSaved(it) }, { this.logSendError(it) })
+            disposables.add(subscribe)
             value2?.showSuccessMessage()
             value2?.goToCostTypeScreen()
         }

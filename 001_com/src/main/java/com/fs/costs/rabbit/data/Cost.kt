@@ -1,29 +1,29 @@
 package com.fs.costs.rabbit.data
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Callers that omit paymentTypeId get CARD_TYPE, which is 4.
  */
 data class Cost(
-    @c_2("driver_id")
+    @SerializedName("driver_id")
     val driverId: Long,
-    @c_2("vehicle_id")
+    @SerializedName("vehicle_id")
     val vehicleId: Long,
-    @c_2("cost_type")
+    @SerializedName("cost_type")
     val costType: Int,
-    @c_2("cost_value")
+    @SerializedName("cost_value")
     val costValue: Double,
-    @c_2("currency_code")
+    @SerializedName("currency_code")
     val currencyCode: String,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: Long,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("fleet_id")
+    @SerializedName("fleet_id")
     val fleetId: Long,
-    @c_2("company_id")
+    @SerializedName("company_id")
     val companyId: Long,
-    @c_2("payment_type_id")
+    @SerializedName("payment_type_id")
     val paymentTypeId: Int = CARD_TYPE
 )

@@ -2,12 +2,12 @@ package com.fs.damage_protocol.rabbit.dto
 
 import com.fs.rabbit.response.BaseServerResponse
 import app.dalvirix.DalviRixDictionaryDto
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The payload is read from the "data" field; everything else comes from BaseServerResponse.
  */
 data class DalviRixDictionaryResponse(
-    @FieldName("data")
+    @SerializedName("data")
     val data: DalviRixDictionaryDto
 ) : BaseServerResponse()

@@ -5,7 +5,7 @@ import android.content.Context
 import com.fs.blobFiles.data.BlobFile
 import com.fs.damage_protocol.rabbit.dto.DalviRixDictionaryDto
 import com.fs.damage_protocol.rabbit.dto.DalviRixDto
-import com.fs.system.Session
+import deviceinfo.Session
 
 interface DalviRixRabbitModel {
     /**

@@ -15,11 +15,11 @@ import com.fs.damage_protocol.rabbit.request.DalviRixRequest
 import com.fs.damage_protocol.storage.DalviRixRepository
 import com.fs.injection.Injector
 import com.fs.rabbit.response.BaseServerResponse
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.rabbitmq.client.AMQP
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import javax.inject.Inject
 import javax.inject.Named
 import kotlin.coroutines.resume

@@ -1,9 +1,10 @@
 package com.fs.data.local.dbflow
 
+import android.database.sqlite.SQLiteDatabase
 import com.raizlabs.android.dbflow.config.DatabaseDefinition
+import com.raizlabs.android.dbflow.sqlcipher.SQLCipherOpenHelper
 import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage
-import net.zetetic.database.sqlcipher.SQLiteDatabase
 
 class CipherHelper(
     localStorage: ILocalStorage,
@@ -15,6 +16,6 @@ class CipherHelper(
         super.onOpen(db)
         // Runs on every open, after the superclass hook, turning off SQLCipher's memory wiping for
         // this connection.
-        db?.rawExecSQL("""PRAGMA cipher_memory_security = OFF""")
+        db?.execSQL("""PRAGMA cipher_memory_security = OFF""")
     }
 }

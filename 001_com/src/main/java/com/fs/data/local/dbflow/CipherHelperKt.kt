@@ -2,7 +2,7 @@ package com.fs.data.local.dbflow
 
 import com.fs.helpers.encrypt.AESCrypt
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 /**
  * Any exception, including a failed decryption, is logged as a warning and yields an empty string.

@@ -2,13 +2,12 @@ package com.fs.data.local.dbflow;
 
 import android.content.Context;
 
-import com.fs.alerts.data.local.Alerts;
+import com.fs.alerts.data.local.Alert;
 import com.fs.blobFiles.data.BlobFile;
 import com.fs.chat.data.ChatTunnelEntity;
 import com.fs.chat.data.Message;
 import com.fs.chat.data.Message_Table;
 import com.fs.data.local.StringList;
-import com.fs.data.local.rabbit.RabbitBuffer;
 import com.fs.system.logging.storage.repo.dbfllow.GaltaRaDBFModel;
 import com.fs.tms.data.local.Event;
 import com.fs.tms.data.local.EventStatus;
@@ -31,6 +30,8 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+import app.rabbit.buffer.BufferedMessage;
 
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
@@ -449,9 +450,9 @@ public final class FSDatabase {
         }
     }
 
-    public static class MigrationTo16 extends AlterTableMigration<Alerts> {
+    public static class MigrationTo16 extends AlterTableMigration<Alert> {
 
-        public MigrationTo16(Class<Alerts> table) {
+        public MigrationTo16(Class<Alert> table) {
             super(table);
         }
 
@@ -491,8 +492,8 @@ public final class FSDatabase {
         }
     }
 
-    public static class Migration11 extends AlterTableMigration<RabbitBuffer> {
-        public Migration11(Class<RabbitBuffer> table) {
+    public static class Migration11 extends AlterTableMigration<BufferedMessage> {
+        public Migration11(Class<BufferedMessage> table) {
             super(table);
         }
 

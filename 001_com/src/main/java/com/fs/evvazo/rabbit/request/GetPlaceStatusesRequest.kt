@@ -1,6 +1,6 @@
 package com.fs.evvazo.rabbit.request
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import app.task.TaskResult.ErrorCallback
 import app.task.TaskResult.SuccessCallback
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
@@ -38,7 +38,7 @@ class GetPlaceStatusesRequest(
      * create.
      */
     class Request {
-        @FieldName("dtStart")
+        @SerializedName("dtStart")
         var dateStart: Long = 0
 
         companion object {

@@ -1,6 +1,6 @@
 package com.fs.evvazo.rabbit.request
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import app.task.TaskResult.ErrorCallback
 import app.task.TaskResult.SuccessCallback
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
@@ -37,7 +37,7 @@ class GetPlacesRequest(
      * empty list is passed through unchanged.
      */
     class Request {
-        @FieldName("ids")
+        @SerializedName("ids")
         var placesIdArray: List<Int>? = null
 
         companion object {

@@ -1,6 +1,6 @@
 package com.fs.evvazo.rabbit.request
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import app.task.TaskResult.ErrorCallback
 import app.task.TaskResult.SuccessCallback
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
@@ -36,13 +36,13 @@ class SetPlaceStatusRequest(
      * not a PlaceStatus, and dateChange goes out as dtChange.
      */
     class Request {
-        @FieldName("placeId")
+        @SerializedName("placeId")
         var placeId: Int? = null
 
-        @FieldName("dtChange")
+        @SerializedName("dtChange")
         var dateChange: Long? = null
 
-        @FieldName("status")
+        @SerializedName("status")
         var status: Int? = null
 
         companion object {

@@ -1,6 +1,6 @@
 package com.fs.evvazo.rabbit.response
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 import com.fs.evvazo.data.EvvaZoStatus
 
@@ -8,7 +8,7 @@ class GetPlaceStatusesResponse: BaseServerResponse() {
     /**
      * The reply's "data" list maps to this field.
      */
-    @c_2("data")
+    @SerializedName("data")
     var placesStatuses: ArrayList<EvvaZoStatus>? = null
 
     /**

@@ -1,11 +1,11 @@
 package com.fs.evvazo.rabbit.response
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 import com.fs.evvazo.data.EvvaZoPlace
 
 class GetPlacesResponse: BaseServerResponse() {
-    @c_2("data")
+    @SerializedName("data")
     var places: List<EvvaZoPlace>? = null
     /**
      * Unlike the statuses response, this leaves out the base class's fields.

@@ -1,11 +1,11 @@
 package com.fs.evvazo.rabbit.response
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 
 class SendActivitiesResponse: BaseServerResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     var data: DataRequest? = null
 
     class DataRequest () {

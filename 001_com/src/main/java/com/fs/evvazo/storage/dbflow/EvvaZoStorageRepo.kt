@@ -6,7 +6,7 @@ import com.fs.blobFiles.data.BlobFile_Table
 import com.fs.blobFiles.storage.BlobFilesStorageDomain
 import com.fs.helpers.TimeUtil
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.evvazo.data.EvvaZoActivities
 import com.fs.evvazo.data.EvvaZoActivities_Table
 import com.fs.evvazo.data.EvvaZoPlace
@@ -21,7 +21,7 @@ import com.raizlabs.android.dbflow.sql.language.OperatorGroup
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.sql.language.Select
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.SingleEmitter

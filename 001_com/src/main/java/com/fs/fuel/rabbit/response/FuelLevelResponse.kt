@@ -1,6 +1,6 @@
 package com.fs.fuel.rabbit.response
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 import com.fs.rabbit.response.BaseServerResponse
 
@@ -10,6 +10,6 @@ import fuel2.FuelLevel
  * Server reply that carries one FuelLevel under the JSON field "data".
  */
 data class FuelLevelResponse(
-    @FieldName("data") val data: FuelLevel
+    @SerializedName("data") val data: FuelLevel
 ) : BaseServerResponse() {
 }

@@ -1,6 +1,6 @@
 package com.fs.handover_protocol.rabbit.dto
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 import app.handover2.HandoverCancelledProtocolDto
 
@@ -8,6 +8,6 @@ import app.handover2.HandoverCancelledProtocolDto
  * Server response wrapping a cancelled-protocol payload carried under the "data" key.
  */
 data class HandoverCancelledProtocolResponse(
-    @FieldName(value = "data")
+    @SerializedName(value = "data")
     val data: HandoverCancelledProtocolDto,
 ) : BaseServerResponse()

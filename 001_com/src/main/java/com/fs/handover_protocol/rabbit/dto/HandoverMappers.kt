@@ -4,12 +4,12 @@ import com.fs.handover_protocol.storage.HandoverProtocolConfigurationEntity
 import com.fs.handover_protocol.storage.HandoverProtocolEntity
 import com.fs.handover_protocol.ui.models.HandoverSendingStatus
 import com.fs.helpers.TimeUtil
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.sentry.Sentry
 

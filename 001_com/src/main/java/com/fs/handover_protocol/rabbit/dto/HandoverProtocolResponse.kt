@@ -1,6 +1,6 @@
 package com.fs.handover_protocol.rabbit.dto
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 import app.handover2.HandoverProtocolDto
 
@@ -8,6 +8,6 @@ import app.handover2.HandoverProtocolDto
  * Server response wrapping a handover protocol payload carried under the "data" key.
  */
 data class HandoverProtocolResponse(
-    @FieldName(value = "data")
+    @SerializedName(value = "data")
     val data: HandoverProtocolDto,
 ) : BaseServerResponse()

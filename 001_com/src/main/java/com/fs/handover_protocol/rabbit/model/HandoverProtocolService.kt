@@ -1,6 +1,6 @@
 package com.fs.handover_protocol.rabbit.model
 
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import deviceinfo.Session
 import app.handover2.HandoverMessage
 

@@ -4,7 +4,7 @@ import com.fs.blobFiles.data.BlobFile
 import com.fs.handover_protocol.rabbit.dto.HandoverDto
 import com.fs.handover_protocol.rabbit.dto.HandoverInitializeDto
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
-import com.fs.system.Session
+import deviceinfo.Session
 
 interface HandoverRabbitModel {
     fun sendHandoverHandoverProtocolData(

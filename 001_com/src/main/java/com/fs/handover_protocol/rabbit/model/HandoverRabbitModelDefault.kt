@@ -1,6 +1,6 @@
 package com.fs.handover_protocol.rabbit.model
 
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.handover2.HandoverCancelledProtocolRequest
 import app.handover2.HandoverInitializeDto
 import app.handover2.HandoverMessage
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.di4.ComponentHolder
-import message.MessageProperties
+import com.rabbitmq.client.AMQP.BasicProperties
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -126,7 +126,7 @@ class HandoverRabbitModelDefault : HandoverProtocolService, DataHandler {
         }
     }
 
-    override fun onMessage(properties: MessageProperties?, body: ByteArray?) {
+    override fun onMessage(properties: BasicProperties?, body: ByteArray?) {
         // Replies carry a correlationId and are not handled here; only uncorrelated pushes of type
         // "status_changed" reach the cancel listener.
         if (properties?.correlationId == null) {

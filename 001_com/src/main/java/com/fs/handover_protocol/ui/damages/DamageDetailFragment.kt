@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.di4.ComponentHolder
 import app.damage2.DamageDetailViewModel
 import keyboard.hideKeyboard

@@ -1,7 +1,7 @@
 package com.fs.handover_protocol.ui.models
 
 import com.fs.handover_protocol.storage.HandoverProtocolRepository
-import com.fs.system.Session
+import deviceinfo.Session
 
 class HandoverFragmentModelDefault(
     val handoverProtocolRepository: HandoverProtocolRepository,

@@ -20,8 +20,8 @@ import com.fs.handover_protocol.storage.HandoverProtocolPhotosEntity
 import com.fs.handover_protocol.storage.HandoverProtocolRepository
 import com.fs.helpers.Helper
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
-import eu.zalvelin.fs.commons.logger.LogMgr
+import deviceinfo.Session
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.sentry.Sentry
 import java.io.File
 

@@ -21,8 +21,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.HandoverAddTrailerBinding
-import app.db.blob.BlobFile
-import app.db.blob.BlobFile.BlobBucket
+import com.fs.blobFiles.data.BlobFile
+import com.fs.blobFiles.data.BlobFile.Bucket as BlobBucket
 import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator

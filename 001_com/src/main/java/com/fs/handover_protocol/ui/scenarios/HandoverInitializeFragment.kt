@@ -161,13 +161,13 @@ class HandoverInitializeFragment :
             viewBinding.handoverReceiverSelect.visibility = View.VISIBLE
             viewBinding.handoverProviderTitle.visibility = View.GONE
             viewBinding.handoverProviderSelect.visibility = View.GONE
-            viewModel.user.value = viewModel.session.currentPartner
+            viewModel.user.value = viewModel.session.currentLoggedInUser
         } else if (checkedId == R.id.handoverReturnRadio) {
             viewBinding.handoverProviderTitle.visibility = View.VISIBLE
             viewBinding.handoverProviderSelect.visibility = View.VISIBLE
             viewBinding.handoverReceiverTitle.visibility = View.GONE
             viewBinding.handoverReceiverSelect.visibility = View.GONE
-            viewModel.partner.value = viewModel.session.currentPartner
+            viewModel.partner.value = viewModel.session.currentLoggedInUser
         }
     }
 
@@ -383,7 +383,7 @@ class HandoverInitializeFragment :
                             )
                         }
                     } else {
-                        viewModel.partner.value = viewModel.session.currentPartner
+                        viewModel.partner.value = viewModel.session.currentLoggedInUser
                         // Empty listeners replace the pickers set in the other branch, so the
                         // fields stop reacting while the handover is open.
                         viewBinding.handoverReceiverSelect.setOnClickListener { }
@@ -481,7 +481,7 @@ class HandoverInitializeFragment :
             viewBinding.selectTrailerSelect.visibility = View.GONE
             // Switching to vehicle-only resets the vehicle to the session's vehicle and drops any
             // chosen trailer.
-            viewModel.vehicle.value = (viewModel.session.currentVehicle)
+            viewModel.vehicle.value = (viewModel.session.currentLoggedInVehicle)
             viewModel.trailer.value = (null)
         } else if (it == false && viewModel.loading.value == false) {
             viewBinding.handoverTrailerAdd.visibility = View.VISIBLE
@@ -502,7 +502,7 @@ class HandoverInitializeFragment :
             viewBinding.handoverTrailerAdd.visibility = if (isOpenHandover) View.VISIBLE else View.GONE
             // Every switch into set mode resets the vehicle to the session vehicle and clears the
             // trailer, so earlier picks are lost.
-            viewModel.vehicle.value = ((viewModel.session.currentVehicle))
+            viewModel.vehicle.value = ((viewModel.session.currentLoggedInVehicle))
             viewModel.trailer.value = (null)
         }
     }

@@ -16,7 +16,7 @@ import com.fs.handover_protocol.ui.scenarios.common_scenarios.newHandoverTreadsI
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.newHandoverVehicleDamageInstance
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.newVehicleConditionInstance
 import com.fs.handover_protocol.ui.scenarios.viewmodels.HandoverScenarioViewModel
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.fs.navigation.igo.IGONavigationProvider;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class RENNORIOTransmitter {
 
         Intent iapIntent = new Intent();
         iapIntent.setComponent(component);
-        LogMgr.d(TAG, iapIntent.toString());
+        LogFacade.d(TAG, iapIntent.toString());
 
         return iapIntent;
     }

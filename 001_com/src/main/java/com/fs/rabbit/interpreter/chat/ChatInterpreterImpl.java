@@ -12,7 +12,7 @@ import com.fs.helpers.TimeUtil;
 import com.fs.rabbit.model.MessagesModel;
 import com.fs.rabbit.model.UserModel;
 import com.fs.rx.ISchedulerProvider;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.rabbitmq.client.AMQP;
@@ -22,7 +22,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.Update;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.Utils;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -163,7 +163,7 @@ public class ChatInterpreterImpl implements ChatInterpreter{
                                     .subscribeOn(mISchedulerProvider.sqliteSave())
                                     .subscribe((aBoolean, throwable) -> {
                                         if (throwable != null) {
-                                            LogMgr.e(TAG, throwable);
+                                            LogFacade.e(TAG, throwable);
                                         }
                                     });
                         }));
@@ -237,7 +237,7 @@ public class ChatInterpreterImpl implements ChatInterpreter{
             try {
                 maxUserMessageIdResponse = mGson.fromJson(body, MaxUserMessageIdResponse.class);
             } catch (JsonSyntaxException exception) {
-                LogMgr.e(TAG, exception);
+                LogFacade.e(TAG, exception);
             }
 
             if (maxUserMessageIdResponse != null) {
@@ -261,7 +261,7 @@ public class ChatInterpreterImpl implements ChatInterpreter{
         }
 
         mInDownloadMessage = true;
-        LogMgr.d(TAG, "getNewMessages: id: " + id);
+        LogFacade.d(TAG, "getNewMessages: id: " + id);
 
         if (!mSession.isLoggedIn()) {
             return;
@@ -304,7 +304,7 @@ public class ChatInterpreterImpl implements ChatInterpreter{
                     } else {
                         mInDownloadMessage = false;
                     }
-                    LogMgr.e(TAG, throwable);
+                    LogFacade.e(TAG, throwable);
                 }));
     }
 

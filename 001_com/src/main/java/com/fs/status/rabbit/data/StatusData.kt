@@ -1,6 +1,6 @@
 package com.fs.status.rabbit.data
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents status data
@@ -16,9 +16,9 @@ import cm.c_2
  * </pre>
  */
 data class StatusData(
-    @c_2("vehicle_id") val vehicleId: Long,
-    @c_2("status_id") val statusId: Int,
-    @c_2("updated_at") val updatedAt: Long,
-    @c_2("fleet_id") val fleetId: Long,
-    @c_2("driver_id") val driverId: Long
+    @SerializedName("vehicle_id") val vehicleId: Long,
+    @SerializedName("status_id") val statusId: Int,
+    @SerializedName("updated_at") val updatedAt: Long,
+    @SerializedName("fleet_id") val fleetId: Long,
+    @SerializedName("driver_id") val driverId: Long
 )

@@ -5,7 +5,7 @@ import com.fs.rabbit.RabbitUtil
 import com.fs.system.diag.DiagnosticActionHandler
 import com.fs.system.diag.EDiagActionType
 import com.fs.system.events.EventType
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 /**
  * Diagnostic action 'LOGON'

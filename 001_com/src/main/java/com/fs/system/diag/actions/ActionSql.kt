@@ -3,7 +3,7 @@ package com.fs.system.diag.actions
 import com.fs.rabbit.RabbitUtil
 import com.fs.system.diag.EDiagActionType
 import com.raizlabs.android.dbflow.config.FlowManager
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 /**
  * Diagnostic action 'SQL'

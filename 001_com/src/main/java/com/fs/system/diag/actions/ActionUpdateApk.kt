@@ -6,7 +6,7 @@ import com.fs.system.diag.DiagnosticActionHandler
 import com.fs.system.diag.EDiagActionType
 import com.fs.system.rabbit.FSRabbitMQModule
 import com.fs.system.rabbit.request.ApkUpdateStatusRequest
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import kotlinx.coroutines.runBlocking
 
 class ActionUpdateApk(

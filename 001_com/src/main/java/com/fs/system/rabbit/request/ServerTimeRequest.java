@@ -3,7 +3,7 @@ package com.fs.system.rabbit.request;
 import com.fs.system.rabbit.response.TimeSyncResponse;
 
 import app.task.TaskResult;
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -44,7 +44,7 @@ public class ServerTimeRequest extends BaseRabbitRequest<ServerTimeRequest.Model
 
     static class Model implements Serializable {
 
-        @FieldName("local_time")
+        @SerializedName("local_time")
         long localTime;
 
         static ServerTimeRequest.Model newInstance() {

@@ -1,15 +1,15 @@
 package com.fs.system.rabbit.response;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.rabbit.response.BaseServerResponse;
 
 public class TimeSyncResponse extends BaseServerResponse {
 
-	@FieldName("time")
+	@SerializedName("time")
 	public long time;
 
-	@FieldName("local_time")
+	@SerializedName("local_time")
 	public long localTime;
 
 	@Override

@@ -1,6 +1,6 @@
 package com.fs.tacho.rabbit.response
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 import com.fs.rabbit.response.BaseServerResponse
 
@@ -10,6 +10,6 @@ import autologin.AutologinData
  * Declares data non-nullable; its payload is read from the "data" key.
  */
 data class AutologinResponse(
-    @FieldName("data")
+    @SerializedName("data")
     val data: AutologinData,
 ) : BaseServerResponse()

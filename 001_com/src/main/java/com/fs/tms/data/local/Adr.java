@@ -1,6 +1,6 @@
 package com.fs.tms.data.local;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -13,7 +13,7 @@ public class Adr implements Serializable, Environment2 {
 	/**
 	 * The JSON key "class" maps to this field.
 	 */
-	@FieldName("class")
+	@SerializedName("class")
 	String clazz;
 	String group;
 	String material;

@@ -1,6 +1,6 @@
 package com.fs.tms.data.local;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.ParseUtils;
 
@@ -35,7 +35,7 @@ public class Event implements Serializable, Environment2 {
 	Product[] products;
 	String sentReferenceNumber;
 	@Deprecated
-	@FieldName("eventData")
+	@SerializedName("eventData")
 	public EventData eventData;
 	/**
 	 * Starts as NEW. getCurrentStatus also maps null back to NEW.

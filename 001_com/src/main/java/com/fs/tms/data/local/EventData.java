@@ -1,6 +1,6 @@
 package com.fs.tms.data.local;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 @Deprecated
 public class EventData implements Serializable {
-	@FieldName("loadingDocsTypes")
+	@SerializedName("loadingDocsTypes")
 	public String[] loadingDocsTypes;
 
-	@FieldName("loadingEuropalets")
+	@SerializedName("loadingEuropalets")
 	public boolean loadingEuropalets;
 }

@@ -2,7 +2,7 @@ package com.fs.tms.data.local;
 
 import android.text.TextUtils;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.AppSettings;
 
@@ -22,10 +22,10 @@ import app.guard.Guards;
 @SuppressWarnings("SpellCheckingInspection")
 public class EventStatus implements Serializable, Environment2
 {
-	@FieldName("executed")
+	@SerializedName("executed")
 	@Deprecated
 	private boolean executed;
-	@FieldName("statusId")
+	@SerializedName("statusId")
 	Type type;
 	public boolean isEndingPoint;
 	public boolean isEndingRoute;
@@ -34,7 +34,7 @@ public class EventStatus implements Serializable, Environment2
 	 * The getter still guards against null in case deserialization overwrites this default.
 	 */
 	String scenario = "";
-	@FieldName("dynamicScenarioProperties")
+	@SerializedName("dynamicScenarioProperties")
 	public DynamicScenarioProp[] dynamicScenarioProperties;
 
 	public String getScenario() {

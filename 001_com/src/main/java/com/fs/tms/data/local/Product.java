@@ -1,6 +1,6 @@
 package com.fs.tms.data.local;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel;
 
@@ -22,25 +22,25 @@ public class Product implements Serializable, Environment2 {
 	int litres;
 	String model;
 	String name;
-	@FieldName("packageQuantity")
+	@SerializedName("packageQuantity")
 	Integer packageQuantity;
-	@FieldName("packageType")
+	@SerializedName("packageType")
 	String packageType;
 	float packageUnit;
 	String packageUnitMeasurement;
 	int palletNumber;
 	String palletType;
 	int quantity;
-	@FieldName("vrn")
+	@SerializedName("vrn")
 	String registrationNumber;
 	Float tempMax;
 	Float tempMin;
-	@FieldName("tempSetting")
+	@SerializedName("tempSetting")
 	Float tempSetting;
 	String vinNumber;
 	String wasteCode;
 	float weight;
-	@FieldName("ldm")
+	@SerializedName("ldm")
 	private float loadingMeters = -1;
 	/**
 	 * -1 until setZoneId is called. toProductZone passes the value as it is.

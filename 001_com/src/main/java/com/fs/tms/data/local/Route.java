@@ -9,16 +9,16 @@ import java.util.Date;
 
 import util.IntValue;
 
-import po.s_2;
+import io.reactivex.Single;
 
 import app.guard.Environment2;
 import app.guard.Guards;
 
-import di.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
-import message.BaseMessage;
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel;
 
-import qualifier.VehicleType;
+import org.koin.core.qualifier.StringQualifier;
 
 /**
  * Encapsulates information about the transport route:<br>
@@ -32,7 +32,7 @@ import qualifier.VehicleType;
  * - station events
  * - event statusses
  */
-public class Route extends BaseMessage implements Environment2 {
+public class Route extends BaseRXModel implements Environment2 {
 
 	private static final String TAG = "Route";
 
@@ -57,7 +57,7 @@ public class Route extends BaseMessage implements Environment2 {
 
 	// Gson instance registered under the "tms_rabbit_gson" qualifier
 	private Gson getJsonInstance() {
-		return ServiceLocator.inject(Gson.class, new VehicleType("tms_rabbit_gson")).getValue();
+		return KoinJavaComponent.inject(Gson.class, new StringQualifier("tms_rabbit_gson")).getValue();
 	}
 
 	public String getBelowImageLabel() {
@@ -228,7 +228,7 @@ public class Route extends BaseMessage implements Environment2 {
 		return Guards.nullToEmpty(this, word);
 	}
 	@Override
-	public s_2<Boolean> save() {
+	public Single<Boolean> save() {
 		// Serializes the current stations into json before storing, so in-memory station edits are
 		// saved.
 		updateJson();
@@ -266,7 +266,7 @@ public class Route extends BaseMessage implements Environment2 {
 			'}';
 	}
 
-	@Override public s_2<Boolean> update() {
+	@Override public Single<Boolean> update() {
 		updateJson();
 		return super.update();
 	}

@@ -1,6 +1,6 @@
 package com.fs.tms.data.local
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,12 +9,12 @@ import java.io.Serializable
  * values.
  */
 data class RouteConfiguration(
-    @FieldName("showOnMap")
+    @SerializedName("showOnMap")
     val showOnMap: Boolean = true,
 
-    @FieldName("preserveStatusOrder")
+    @SerializedName("preserveStatusOrder")
     val preserveStatusOrder: Boolean = false,
 
-    @FieldName("lockNextPoint")
+    @SerializedName("lockNextPoint")
     val lockNextPoint: Boolean = false,
 ): Serializable

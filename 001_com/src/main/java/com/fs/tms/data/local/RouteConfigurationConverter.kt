@@ -2,18 +2,18 @@ package com.fs.tms.data.local
 
 import com.google.gson.Gson
 
-import converter.h_2
+import com.raizlabs.android.dbflow.converter.TypeConverter
 
-import ms.a_2
+import org.koin.core.component.KoinComponent
 
-import ws.b_2
+import org.koin.core.qualifier.named
 
-class RouteConfigurationConverter: h_2<String, RouteConfiguration>(), a_2 {
+class RouteConfigurationConverter: TypeConverter<String, RouteConfiguration>(), KoinComponent {
     // Gson registered under the "tms_rabbit_gson" qualifier, resolved on first use
-    private val gson: Gson by lazy(et.a_2.b()) {
-        val component: a_2 = this
-        (if (component is ms.b_2) component.b() else component.getKoin().j().g())
-            .e<Gson>(Gson::class, b_2.c("tms_rabbit_gson"), null)
+    private val gson: Gson by lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
+        val component: KoinComponent = this
+        (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get<Gson>(Gson::class, named("tms_rabbit_gson"), null)
     }
 
     /**

@@ -2,9 +2,9 @@ package com.fs.tms.data.local
 
 import com.fs.data.local.StringList
 
-import message.BaseMessage
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
-class RouteLocalData: BaseMessage() {
+class RouteLocalData: BaseRXModel() {
     var routeId: Int = 0
 
     var eventData: MapOfIntAndEventData = MapOfIntAndEventData()

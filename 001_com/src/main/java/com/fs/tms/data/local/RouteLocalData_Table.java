@@ -1,39 +1,41 @@
 package com.fs.tms.data.local;
 
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
-import converter.h_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import in.l_2;
-import in.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import jn.a_2;
-import jn.b_2;
-import jn.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import on.g_2;
-import on.i_2;
-import on.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class RouteLocalData_Table extends ModelAdapter<RouteLocalData> {
-  public static final b_2<Integer> routeId = new b_2<Integer>(RouteLocalData.class, "routeId");
+  public static final Property<Integer> routeId = new Property<Integer>(RouteLocalData.class, "routeId");
 
   /**
    * The eventData converter comes from the table adapter instance, so the column uses the
    * converter the constructor took from the database holder.
    */
-  public static final c_2<String, MapOfIntAndEventData> eventData = new c_2<String, MapOfIntAndEventData>(RouteLocalData.class, "eventData", true, new c_2.a_2() {
-    public h_2 getTypeConverter(java.lang.Class<?> dbType) {
-      return RouteLocalData_Table.typeConverter((RouteLocalData_Table) FlowManager.g(dbType));
+  public static final TypeConvertedProperty<String, MapOfIntAndEventData> eventData = new TypeConvertedProperty<String, MapOfIntAndEventData>(RouteLocalData.class, "eventData", true, new TypeConvertedProperty.TypeConverterGetter() {
+    public TypeConverter getTypeConverter(java.lang.Class<?> dbType) {
+      return RouteLocalData_Table.typeConverter((RouteLocalData_Table) FlowManager.getInstanceAdapter(dbType));
     }
   });
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{routeId,eventData};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{routeId,eventData};
 
   private final MapOfIntAndEventDataConverter mapOfIntAndEventDataConverter;
 
@@ -49,7 +51,7 @@ public final class RouteLocalData_Table extends ModelAdapter<RouteLocalData> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -77,9 +79,9 @@ public final class RouteLocalData_Table extends ModelAdapter<RouteLocalData> {
   }
 
   @Override
-  public final b_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // Names are compared in backtick-quoted form. Any other column name throws.
-    String s = hn.b_2.s(name);
+    String s = QueryBuilder.quoteIfNeeded(name);
     switch(s) {
       case "`routeId`":return routeId;
       case "`eventData`":return eventData;
@@ -101,16 +103,16 @@ public final class RouteLocalData_Table extends ModelAdapter<RouteLocalData> {
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 st, RouteLocalData model) {
+  public final void bindToDeleteStatement(DatabaseStatement st, RouteLocalData model) {
     st.bindLong(1, model.getRouteId());
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 st, RouteLocalData model, int id) {
+  public final void bindToInsertStatement(DatabaseStatement st, RouteLocalData model, int id) {
     // id offsets every index. With an id of 0, routeId binds at 1 and eventData at 2.
     st.bindLong(1 + id, model.getRouteId());
     // A null eventData binds SQL NULL without calling the converter.
-    st.d(2 + id, model.getEventData() != null ? mapOfIntAndEventDataConverter.getDBValue(model.getEventData()) : null);
+    st.bindStringOrNull(2 + id, model.getEventData() != null ? mapOfIntAndEventDataConverter.getDBValue(model.getEventData()) : null);
   }
 
   @Override
@@ -120,27 +122,27 @@ public final class RouteLocalData_Table extends ModelAdapter<RouteLocalData> {
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 st, RouteLocalData model) {
+  public final void bindToUpdateStatement(DatabaseStatement st, RouteLocalData model) {
     st.bindLong(1, model.getRouteId());
-    st.d(2, model.getEventData() != null ? mapOfIntAndEventDataConverter.getDBValue(model.getEventData()) : null);
+    st.bindStringOrNull(2, model.getEventData() != null ? mapOfIntAndEventDataConverter.getDBValue(model.getEventData()) : null);
     st.bindLong(3, model.getRouteId());
   }
 
   @Override
-  public final boolean exists(RouteLocalData model, i_2 wrapper) {
-    return o_2.d().b(RouteLocalData.class).x(getPrimaryConditionClause(model)).i(wrapper);
+  public final boolean exists(RouteLocalData model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(RouteLocalData.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final l_2 getPrimaryConditionClause(RouteLocalData model) {
-    l_2 clause = l_2.B();
-    clause.x(routeId.e(model.getRouteId()));
+  public final OperatorGroup getPrimaryConditionClause(RouteLocalData model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(routeId.eq(model.getRouteId()));
     return clause;
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, RouteLocalData model) {
-    model.setRouteId(cursor.E("routeId"));
+  public final void loadFromCursor(FlowCursor cursor, RouteLocalData model) {
+    model.setRouteId(cursor.getIntOrDefault("routeId"));
     int index_eventData = cursor.getColumnIndex("eventData");
     // A missing column or SQL NULL leaves the model's eventData as newInstance created it.
     if(index_eventData != -1 && !cursor.isNull(index_eventData)) {

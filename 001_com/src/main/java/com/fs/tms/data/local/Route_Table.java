@@ -7,24 +7,24 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import converter.DateConverter;
-import converter.TypeConverter;
+import com.raizlabs.android.dbflow.converter.DateConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
-import database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.Date;
 
-import property.IProperty;
-import property.Property;
-import property.TypeConvertedProperty;
-import property.WrapperProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.WrapperProperty;
 
-import query.OperatorGroup;
-import query.SQLite;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps Route to the `Route` table. Columns must stay in the same order in ALL_COLUMN_PROPERTIES,
@@ -43,7 +43,7 @@ public final class Route_Table extends ModelAdapter<Route> {
                 public TypeConverter getTypeConverter(Class<?> typeClass) {
                     // The cast means the adapter reached here must be a Route_Table, or the lookup
                     // fails with ClassCastException.
-                    return Route_Table.getGlobalDateConverter((Route_Table) FlowManager.g(typeClass));
+                    return Route_Table.getGlobalDateConverter((Route_Table) FlowManager.getInstanceAdapter(typeClass));
                 }
             });
 
@@ -58,7 +58,7 @@ public final class Route_Table extends ModelAdapter<Route> {
 
                 @Override
                 public TypeConverter getTypeConverter(Class<?> typeClass) {
-                    return Route_Table.getGlobalDateConverter((Route_Table) FlowManager.g(typeClass));
+                    return Route_Table.getGlobalDateConverter((Route_Table) FlowManager.getInstanceAdapter(typeClass));
                 }
             });
 
@@ -67,7 +67,7 @@ public final class Route_Table extends ModelAdapter<Route> {
 
                 @Override
                 public TypeConverter getTypeConverter(Class<?> typeClass) {
-                    return Route_Table.getGlobalDateConverter((Route_Table) FlowManager.g(typeClass));
+                    return Route_Table.getGlobalDateConverter((Route_Table) FlowManager.getInstanceAdapter(typeClass));
                 }
             });
 
@@ -88,7 +88,7 @@ public final class Route_Table extends ModelAdapter<Route> {
 
                 @Override
                 public TypeConverter getTypeConverter(Class<?> typeClass) {
-                    return Route_Table.getGlobalRouteConfigurationConverter((Route_Table) FlowManager.g(typeClass));
+                    return Route_Table.getGlobalRouteConfigurationConverter((Route_Table) FlowManager.getInstanceAdapter(typeClass));
                 }
             });
 
@@ -154,7 +154,7 @@ public final class Route_Table extends ModelAdapter<Route> {
      */
     @Override
     public final Property getProperty(String str) {
-        String columnName = QueryBuilder.s(str);
+        String columnName = QueryBuilder.quoteIfNeeded(str);
         char c;
         // The first switch maps a name to an index from 0 to 13, in ALL_COLUMN_PROPERTIES order.
         // The second switch maps that index to the property.
@@ -265,22 +265,22 @@ public final class Route_Table extends ModelAdapter<Route> {
         Date date = route.sentDate;
         String str = null;
         // A null date is bound as SQL NULL without calling the converter.
-        databaseStatement.e(i + 2, date != null ? this.globalTypeConverterDate.getDBValue(date) : null);
+        databaseStatement.bindNumberOrNull(i + 2, date != null ? this.globalTypeConverterDate.getDBValue(date) : null);
         databaseStatement.bindLong(i + 3, route.version);
         databaseStatement.bindLong(i + 4, route.vehicleId);
-        databaseStatement.d(i + 5, route.routeNumber);
+        databaseStatement.bindStringOrNull(i + 5, route.routeNumber);
         Date date2 = route.loadingDate;
-        databaseStatement.e(i + 6, date2 != null ? this.globalTypeConverterDate.getDBValue(date2) : null);
+        databaseStatement.bindNumberOrNull(i + 6, date2 != null ? this.globalTypeConverterDate.getDBValue(date2) : null);
         Date date3 = route.unloadingDate;
-        databaseStatement.e(i + 7, date3 != null ? this.globalTypeConverterDate.getDBValue(date3) : null);
+        databaseStatement.bindNumberOrNull(i + 7, date3 != null ? this.globalTypeConverterDate.getDBValue(date3) : null);
         Route.RouteStatus routeStatus = route.status;
         // Status is stored by enum constant name. Renaming a constant makes existing rows load as
         // null status in loadFromCursor.
-        databaseStatement.d(i + 8, routeStatus != null ? routeStatus.name() : null);
-        databaseStatement.d(i + 9, route.belowImageLabel);
-        databaseStatement.d(i + 10, route.routeCoordinatorName);
-        databaseStatement.d(i + 11, route.routeCoordinatorPhone);
-        databaseStatement.d(i + 12, route.json);
+        databaseStatement.bindStringOrNull(i + 8, routeStatus != null ? routeStatus.name() : null);
+        databaseStatement.bindStringOrNull(i + 9, route.belowImageLabel);
+        databaseStatement.bindStringOrNull(i + 10, route.routeCoordinatorName);
+        databaseStatement.bindStringOrNull(i + 11, route.routeCoordinatorPhone);
+        databaseStatement.bindStringOrNull(i + 12, route.json);
         // The boolean is stored as 1 or 0.
         databaseStatement.bindLong(i + 13, route.deleted ? 1 : 0);
         RouteConfiguration routeConfiguration = route.configuration;
@@ -290,7 +290,7 @@ public final class Route_Table extends ModelAdapter<Route> {
         if (routeConfiguration != null) {
             str = this.typeConverterRouteConfigurationConverter.getDBValue(routeConfiguration);
         }
-        databaseStatement.d(i2, str);
+        databaseStatement.bindStringOrNull(i2, str);
     }
 
     @Override
@@ -326,24 +326,24 @@ public final class Route_Table extends ModelAdapter<Route> {
         databaseStatement.bindLong(1, route.routeId);
         Date date = route.sentDate;
         String str = null;
-        databaseStatement.e(2, date != null ? this.globalTypeConverterDate.getDBValue(date) : null);
+        databaseStatement.bindNumberOrNull(2, date != null ? this.globalTypeConverterDate.getDBValue(date) : null);
         databaseStatement.bindLong(3, route.version);
         databaseStatement.bindLong(4, route.vehicleId);
-        databaseStatement.d(5, route.routeNumber);
+        databaseStatement.bindStringOrNull(5, route.routeNumber);
         Date date2 = route.loadingDate;
-        databaseStatement.e(6, date2 != null ? this.globalTypeConverterDate.getDBValue(date2) : null);
+        databaseStatement.bindNumberOrNull(6, date2 != null ? this.globalTypeConverterDate.getDBValue(date2) : null);
         Date date3 = route.unloadingDate;
-        databaseStatement.e(7, date3 != null ? this.globalTypeConverterDate.getDBValue(date3) : null);
+        databaseStatement.bindNumberOrNull(7, date3 != null ? this.globalTypeConverterDate.getDBValue(date3) : null);
         Route.RouteStatus routeStatus = route.status;
-        databaseStatement.d(8, routeStatus != null ? routeStatus.name() : null);
-        databaseStatement.d(9, route.belowImageLabel);
-        databaseStatement.d(10, route.routeCoordinatorName);
-        databaseStatement.d(11, route.routeCoordinatorPhone);
-        databaseStatement.d(12, route.json);
+        databaseStatement.bindStringOrNull(8, routeStatus != null ? routeStatus.name() : null);
+        databaseStatement.bindStringOrNull(9, route.belowImageLabel);
+        databaseStatement.bindStringOrNull(10, route.routeCoordinatorName);
+        databaseStatement.bindStringOrNull(11, route.routeCoordinatorPhone);
+        databaseStatement.bindStringOrNull(12, route.json);
         databaseStatement.bindLong(13, route.deleted ? 1 : 0);
         RouteConfiguration routeConfiguration = route.configuration;
         // str is still null here, so a missing configuration binds SQL NULL.
-        databaseStatement.d(14, routeConfiguration != null ? this.typeConverterRouteConfigurationConverter.getDBValue(routeConfiguration) : str);
+        databaseStatement.bindStringOrNull(14, routeConfiguration != null ? this.typeConverterRouteConfigurationConverter.getDBValue(routeConfiguration) : str);
         // Binds the same routeId as parameter 1, so an update never moves a row to a different
         // key.
         databaseStatement.bindLong(15, route.routeId);
@@ -352,20 +352,20 @@ public final class Route_Table extends ModelAdapter<Route> {
     @Override
     public final boolean exists(Route route, DatabaseWrapper databaseWrapper) {
         // Existence is decided only by the routeId condition from getPrimaryConditionClause.
-        return SQLite.d().b(Route.class).x(getPrimaryConditionClause(route)).i(databaseWrapper);
+        return SQLite.selectCountOf().from(Route.class).where(getPrimaryConditionClause(route)).hasData(databaseWrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(Route route) {
         // The primary key is routeId alone, matching the table definition.
-        OperatorGroup clause = OperatorGroup.B();
-        clause.x(routeId.e(route.routeId));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(routeId.eq(route.routeId));
         return clause;
     }
 
     @Override
     public final void loadFromCursor(FlowCursor flowCursor, Route route) {
-        route.routeId = flowCursor.E("routeId");
+        route.routeId = flowCursor.getIntOrDefault("routeId");
         int columnIndex = flowCursor.getColumnIndex("sentDate");
         // A missing column (index -1) and SQL NULL are treated the same. Both pass null to the
         // converter, so the model gets whatever the converter returns for null.
@@ -374,9 +374,9 @@ public final class Route_Table extends ModelAdapter<Route> {
         } else {
             route.sentDate = this.globalTypeConverterDate.getModelValue(Long.valueOf(flowCursor.getLong(columnIndex)));
         }
-        route.version = flowCursor.E("version");
-        route.vehicleId = flowCursor.E("vehicleId");
-        route.routeNumber = flowCursor.p0("routeNumber");
+        route.version = flowCursor.getIntOrDefault("version");
+        route.vehicleId = flowCursor.getIntOrDefault("vehicleId");
+        route.routeNumber = flowCursor.getStringOrDefault("routeNumber");
         int columnIndex2 = flowCursor.getColumnIndex("loadingDate");
         if (columnIndex2 == -1 || flowCursor.isNull(columnIndex2)) {
             route.loadingDate = this.globalTypeConverterDate.getModelValue(null);
@@ -400,16 +400,16 @@ public final class Route_Table extends ModelAdapter<Route> {
                 route.status = null;
             }
         }
-        route.belowImageLabel = flowCursor.p0("belowImageLabel");
-        route.routeCoordinatorName = flowCursor.p0("routeCoordinatorName");
-        route.routeCoordinatorPhone = flowCursor.p0("routeCoordinatorPhone");
-        route.json = flowCursor.p0("json");
+        route.belowImageLabel = flowCursor.getStringOrDefault("belowImageLabel");
+        route.routeCoordinatorName = flowCursor.getStringOrDefault("routeCoordinatorName");
+        route.routeCoordinatorPhone = flowCursor.getStringOrDefault("routeCoordinatorPhone");
+        route.json = flowCursor.getStringOrDefault("json");
         int columnIndex5 = flowCursor.getColumnIndex("deleted");
         // deleted falls back to false when the column is absent or NULL.
         if (columnIndex5 == -1 || flowCursor.isNull(columnIndex5)) {
             route.deleted = false;
         } else {
-            route.deleted = flowCursor.T(columnIndex5);
+            route.deleted = flowCursor.getBoolean(columnIndex5);
         }
         int columnIndex6 = flowCursor.getColumnIndex("configuration");
         // Configuration follows the same null handling as the dates.

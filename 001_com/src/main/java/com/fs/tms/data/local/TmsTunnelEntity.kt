@@ -1,8 +1,8 @@
 package com.fs.tms.data.local
 
-import entity.BaseEntity
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 
-class TmsTunnelEntity: BaseEntity() {
+class TmsTunnelEntity: BaseRXModel() {
     var stationId: String = ""
 
     /**

@@ -5,17 +5,17 @@ import android.content.ContentValues;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import query.Condition2;
-import query.Database;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import property.Column;
-import property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import database.DatabaseConnection;
-import database.DatabaseStatement2;
-import database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import sql.SqlNames;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps TmsTunnelEntity to the `TmsTunnel` table, one row per station_id holding that station's
@@ -31,14 +31,14 @@ public final class TmsTunnelEntity_Table extends ModelAdapter<TmsTunnelEntity> {
      * Order matches the column list in the insert query and the bind positions: station_id first,
      * json_tunnel second.
      */
-    public static final Column[] ALL_COLUMN_PROPERTIES = new Column[]{station_id, json_tunnel};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{station_id, json_tunnel};
 
     public TmsTunnelEntity_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final Column[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -63,7 +63,7 @@ public final class TmsTunnelEntity_Table extends ModelAdapter<TmsTunnelEntity> {
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement2 statement, TmsTunnelEntity model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, TmsTunnelEntity model, int start) {
         // Nulls are never bound; both columns fall back to "". Positions are offset by start, so
         // with start 0 station_id is placeholder 1 and json_tunnel placeholder 2.
         if (model.getStationId() != null) {
@@ -79,7 +79,7 @@ public final class TmsTunnelEntity_Table extends ModelAdapter<TmsTunnelEntity> {
     }
 
     @Override
-    public final void bindToUpdateStatement(DatabaseStatement2 statement, TmsTunnelEntity model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, TmsTunnelEntity model) {
         if (model.getStationId() != null) {
             statement.bindString(1, model.getStationId());
         } else {
@@ -100,7 +100,7 @@ public final class TmsTunnelEntity_Table extends ModelAdapter<TmsTunnelEntity> {
     }
 
     @Override
-    public final void bindToDeleteStatement(DatabaseStatement2 statement, TmsTunnelEntity model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, TmsTunnelEntity model) {
         if (model.getStationId() != null) {
             statement.bindString(1, model.getStationId());
         } else {
@@ -115,13 +115,13 @@ public final class TmsTunnelEntity_Table extends ModelAdapter<TmsTunnelEntity> {
     }
 
     @Override
-    public final boolean exists(TmsTunnelEntity model, DatabaseConnection wrapper) {
-        return Database.select().from(TmsTunnelEntity.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+    public final boolean exists(TmsTunnelEntity model, DatabaseWrapper wrapper) {
+        return SQLite.select().from(TmsTunnelEntity.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final Condition2 getPrimaryConditionClause(TmsTunnelEntity model) {
-        Condition2 clause = Condition2.clause();
+    public final OperatorGroup getPrimaryConditionClause(TmsTunnelEntity model) {
+        OperatorGroup clause = OperatorGroup.clause();
         clause.and(station_id.eq(model.getStationId())); // primary
         return clause;
     }
@@ -157,7 +157,7 @@ public final class TmsTunnelEntity_Table extends ModelAdapter<TmsTunnelEntity> {
     public final Property getProperty(String name) {
         // The name is quoted first so that bare and backticked names both match. Any other name
         // throws.
-        switch (SqlNames.quote(name)) {
+        switch (QueryBuilder.quote(name)) {
             case "`station_id`":
                 return station_id;
             case "`json_tunnel`":

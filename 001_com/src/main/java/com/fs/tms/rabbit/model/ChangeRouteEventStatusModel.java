@@ -2,8 +2,8 @@ package com.fs.tms.rabbit.model;
 
 import app.route.TmsConstants;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.FS;
 import com.fs.db.TableUsers;
@@ -12,9 +12,9 @@ import com.fs.tms.data.local.EventStatus;
 import com.fs.tms.data.local.Product;
 import com.fs.tms.rabbit.request.BaseTmsRequestModel;
 
-import app.db.blob.BlobFile;
+import com.fs.blobFiles.data.BlobFile;
 
-import d7.e_2;
+import com.annimon.stream.Stream;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -42,43 +42,43 @@ public class ChangeRouteEventStatusModel extends BaseTmsRequestModel {
     /**
      * Stays null when the model is created directly; Builder always creates it in its constructor.
      */
-    @c_2("data")
+    @SerializedName("data")
     public Data data;
 
     public static final class Data {
-        @c_2("driverId")
+        @SerializedName("driverId")
         public int userId;
 
-        @c_2("vehicleId")
+        @SerializedName("vehicleId")
         public int vehicleId;
 
-        @c_2("status")
+        @SerializedName("status")
 
         public EventStatus.Type status;
 
-        @c_2("eventId")
+        @SerializedName("eventId")
         public int eventId;
 
-        @c_2("changeDate")
+        @SerializedName("changeDate")
         public Date changeDate;
 
-        @c_2("additionalParams")
+        @SerializedName("additionalParams")
         public AdditionalParams additionalParams;
 
         /**
          * Boxed so that null can mean "not sent"; Builder never gives these a default.
          */
-        @c_2("isEndingPoint")
+        @SerializedName("isEndingPoint")
         public Boolean isEndingPoint;
 
-        @c_2("isLoading")
+        @SerializedName("isLoading")
         public Boolean isLoading;
 
         /**
          * A primitive, so it is false unless set. Builder sets it to true, so a Data created by
          * hand reports the opposite.
          */
-        @c_2("utc")
+        @SerializedName("utc")
         public boolean utc;
 
         /**
@@ -87,246 +87,246 @@ public class ChangeRouteEventStatusModel extends BaseTmsRequestModel {
          */
         public static class AdditionalParams implements Serializable {
 
-            @c_2("docTypes")
+            @SerializedName("docTypes")
             public String[] docTypes;
 
-            @c_2("packagesQuantity")
+            @SerializedName("packagesQuantity")
             public String[] packagesQuantity;
 
             /**
              * Unlike the boxed counts, this int starts at 0, so "zero documents" cannot be told
              * apart from "never set".
              */
-            @c_2("docsCount")
+            @SerializedName("docsCount")
             public int docsCount;
 
-            @c_2("comment")
+            @SerializedName("comment")
             public String comment;
 
-            @c_2("europalletsCount")
+            @SerializedName("europalletsCount")
             public Integer europalletsCount;
 
-            @c_2("europalletsIssuedReceipt")
+            @SerializedName("europalletsIssuedReceipt")
             public Boolean europalletsIssuedReceipt;
 
-            @c_2("gitterboxCount")
+            @SerializedName("gitterboxCount")
             public Integer gitterboxCount;
 
-            @c_2("gitterboxIssuedReceipt")
+            @SerializedName("gitterboxIssuedReceipt")
             public Boolean gitterboxIssuedReceipt;
 
-            @c_2("vehiclesCount")
+            @SerializedName("vehiclesCount")
             public Integer vehiclesCount;
 
-            @c_2("colliCount")
+            @SerializedName("colliCount")
             public Integer colliCount;
 
-            @c_2("industryPalletsCount")
+            @SerializedName("industryPalletsCount")
             public Integer industryPalletsCount;
 
-            @c_2("confirmedSeal")
+            @SerializedName("confirmedSeal")
             public String confirmedSeal;
 
-            @c_2("confirmedContainer")
+            @SerializedName("confirmedContainer")
             public String confirmedContainer;
 
-            @c_2("europalletsReceived")
+            @SerializedName("europalletsReceived")
             public Boolean europalletsReceived;
 
-            @c_2("europalletsDamaged")
+            @SerializedName("europalletsDamaged")
             public Boolean europalletsDamaged;
 
-            @c_2("europalletsExchange")
+            @SerializedName("europalletsExchange")
             public Boolean europalletsExchange;
 
-            @c_2("gitterboxDamaged")
+            @SerializedName("gitterboxDamaged")
             public Boolean gitterboxDamaged;
 
-            @c_2("gitterboxExchange")
+            @SerializedName("gitterboxExchange")
             public Boolean gitterboxExchange;
 
-            @c_2("europallets")
+            @SerializedName("europallets")
             public Boolean europallets;
 
-            @c_2("gitterbox")
+            @SerializedName("gitterbox")
             public Boolean gitterbox;
 
-            @c_2("damageDescription")
+            @SerializedName("damageDescription")
             public String damageDescription;
 
-            @c_2("weightsEqual")
+            @SerializedName("weightsEqual")
             public Boolean weightsEqual;
 
-            @c_2("stampedDoc")
+            @SerializedName("stampedDoc")
             public String[] stampedDoc;
 
-            @c_2("quantityEqual")
+            @SerializedName("quantityEqual")
             public Boolean quantityEqual;
 
-            @c_2("docTypesDifference")
+            @SerializedName("docTypesDifference")
             public String[] docTypesDifference;
 
-            @c_2("docTypesDifferenceComment")
+            @SerializedName("docTypesDifferenceComment")
             public String docTypesDifferenceComment;
 
-            @c_2("whoAcceptedProhibitedGoods")
+            @SerializedName("whoAcceptedProhibitedGoods")
             public String whoAcceptedProhibitedGoods;
 
-            @c_2("prohibitedGoods")
+            @SerializedName("prohibitedGoods")
             public String[] prohibitedGoods;
 
-            @c_2("goodsProtected")
+            @SerializedName("goodsProtected")
             public Boolean goodsProtected;
 
-            @c_2("goodsProtectedComment")
+            @SerializedName("goodsProtectedComment")
             public String goodsProtectedComment;
 
-            @c_2("checkedGoods")
+            @SerializedName("checkedGoods")
             public Boolean checkedGoods;
 
-            @c_2("checkedGoodsComment")
+            @SerializedName("checkedGoodsComment")
             public String checkedGoodsComment;
 
-            @c_2("agreementForUnloadingWithoutControl")
+            @SerializedName("agreementForUnloadingWithoutControl")
             public Boolean agreementForUnloadingWithoutControl;
 
-            @c_2("unloadLate")
+            @SerializedName("unloadLate")
             public Boolean unloadLate;
 
-            @c_2("documentsNote")
+            @SerializedName("documentsNote")
             public String documentsNote;
 
-            @c_2("unloadingUnderControl")
+            @SerializedName("unloadingUnderControl")
             public Boolean unloadingUnderControl;
 
-            @c_2("driverBreakStart")
+            @SerializedName("driverBreakStart")
             public Date driverBreakStart;
 
-            @c_2("driverBreakEstimate")
+            @SerializedName("driverBreakEstimate")
             public Integer driverBreakEstimate;
 
-            @c_2("drivingTimeLeft")
+            @SerializedName("drivingTimeLeft")
             public Integer drivingTimeLeft;
 
-            @c_2("temperature")
+            @SerializedName("temperature")
             public Float temperature;
 
-            @c_2("freezer")
+            @SerializedName("freezer")
             public Boolean freezer;
 
-            @c_2("tempEqual")
+            @SerializedName("tempEqual")
             public Boolean temperatureEqual;
 
-            @c_2("goodsDamaged")
+            @SerializedName("goodsDamaged")
             public Boolean goodsDamaged;
 
-            @c_2("seal")
+            @SerializedName("seal")
             public Boolean seal;
 
-            @c_2("protectedKeysAndWindows")
+            @SerializedName("protectedKeysAndWindows")
             public Boolean protectedKeysAndWindows;
 
-            @c_2("sentMonitored")
+            @SerializedName("sentMonitored")
             public Boolean sentMonitored;
 
-            @c_2("loadingUnderControll")
+            @SerializedName("loadingUnderControll")
             public Boolean loadingUnderControl;
 
-            @c_2("minderlandug")
+            @SerializedName("minderlandug")
             public Integer minderlandug;
 
-            @c_2("protocol")
+            @SerializedName("protocol")
             public Boolean protocol;
 
-            @c_2("waited")
+            @SerializedName("waited")
             public Integer waited;
 
-            @c_2("sign")
+            @SerializedName("sign")
             public String sign;
 
-            @c_2("etod")
+            @SerializedName("etod")
             public String etod;
 
-            @c_2("cmrNote")
+            @SerializedName("cmrNote")
             public String cmrNote;
 
-            @c_2("cubature")
+            @SerializedName("cubature")
             public Boolean cubature;
 
-            @c_2("arrivedAt")
+            @SerializedName("arrivedAt")
             public Date arrivedAt;
 
-            @c_2("workTimeTo")
+            @SerializedName("workTimeTo")
             public String workTimeTo;
 
-            @c_2("stampRecipient")
+            @SerializedName("stampRecipient")
             public Boolean stampRecipient;
 
-            @c_2("europalletsCmrConfirmation")
+            @SerializedName("europalletsCmrConfirmation")
             public Boolean europalletsCmrConfirmation;
 
-            @c_2("europalletsComment")
+            @SerializedName("europalletsComment")
             public String europalletsComment;
 
-            @c_2("europalletsDamagedCount")
+            @SerializedName("europalletsDamagedCount")
             public Integer europalletsDamagedCount;
 
-            @c_2("gitterboxDamagedCount")
+            @SerializedName("gitterboxDamagedCount")
             public Integer gitterboxDamagedCount;
 
-            @c_2("sealNumber")
+            @SerializedName("sealNumber")
             public String sealNumber;
 
-            @c_2("customsDocs")
+            @SerializedName("customsDocs")
             public String[] customsDocs;
 
-            @c_2("weight")
+            @SerializedName("weight")
             public Float weight;
 
-            @c_2("count")
+            @SerializedName("count")
             public Integer count;
 
-            @c_2("boxCount")
+            @SerializedName("boxCount")
             public Integer boxCount;
 
-            @c_2("stampRecipientWithDate")
+            @SerializedName("stampRecipientWithDate")
             public Boolean stampRecipientWithDate;
 
-            @c_2("goodsType")
+            @SerializedName("goodsType")
             public String goodsType;
 
-            @c_2("kmFromLastUnloading")
+            @SerializedName("kmFromLastUnloading")
             public Integer kmFromLastUnloading;
 
-            @c_2("ldmsFree")
+            @SerializedName("ldmsFree")
             public Integer ldmsFree;
 
-            @c_2("ewpCount")
+            @SerializedName("ewpCount")
             public Integer ewpCount;
 
-            @c_2("othersCount")
+            @SerializedName("othersCount")
             public Integer othersCount;
 
-            @c_2("unloadingType")
+            @SerializedName("unloadingType")
             public String unloadingType;
 
-            @c_2("cargoZone")
+            @SerializedName("cargoZone")
             public CargoZone[] cargoZone;
 
-            @c_2("cleaning_certificate")
+            @SerializedName("cleaning_certificate")
             public Boolean cleaningCert;
 
-            @c_2("cleaning_verification")
+            @SerializedName("cleaning_verification")
             public Boolean cleaningVerified;
 
-            @c_2("underControllComment")
+            @SerializedName("underControllComment")
             public String underInspectionComment;
 
             /**
              * Filled together with cargoZone by Builder.setProductZone(Product[]). The CargoZone[]
              * overload leaves it untouched, so the two can disagree.
              */
-            @a_2(serialize = false, deserialize = false)
+            @Expose(serialize = false, deserialize = false)
             public Product[] products;
 
             /**
@@ -344,7 +344,7 @@ public class ChangeRouteEventStatusModel extends BaseTmsRequestModel {
             public List<BlobFile> getPhotos() {
                 final List<BlobFile> allPhotos = new ArrayList<>();
                 if (photos == null) return allPhotos;
-                e_2.y(photos).n(photoEntry -> allPhotos.addAll(photoEntry.getValue()));
+                Stream.of(photos).forEach(photoEntry -> allPhotos.addAll(photoEntry.getValue()));
                 return allPhotos;
             }
 
@@ -363,7 +363,7 @@ public class ChangeRouteEventStatusModel extends BaseTmsRequestModel {
                 // A new storage is built on every call, from the app component's handover
                 // component.
                 DbFlowBlobFilesStorage storage = new DbFlowBlobFilesStorage(ComponentHolder.INSTANCE.getAppComponent().getHandoverComponent());
-                storage.insertAll(photos).I(
+                storage.insertAll(photos).subscribe(
                         empty -> {
                         },
                         error -> LogFacade.error(TAG, "Error while saving blobFile", error)
@@ -839,10 +839,10 @@ public class ChangeRouteEventStatusModel extends BaseTmsRequestModel {
      * given when it is created.
      */
     public static final class CargoZone implements Serializable {
-        @c_2("cargoId")
+        @SerializedName("cargoId")
         public int cargoId;
 
-        @c_2("zoneId")
+        @SerializedName("zoneId")
         public int zoneId;
 
         public CargoZone(int cargoId, int zoneId) {

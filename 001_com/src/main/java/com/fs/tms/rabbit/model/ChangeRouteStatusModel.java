@@ -2,7 +2,7 @@ package com.fs.tms.rabbit.model;
 
 import app.route.TmsConstants;
 
-import cm.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.FS;
 import com.fs.db.TableUsers;
@@ -17,7 +17,7 @@ import deviceinfo.Session;
 
 public class ChangeRouteStatusModel extends BaseTmsRequestModel {
 
-    @c_2("data")
+    @SerializedName("data")
     public Data data;
 
     /**
@@ -46,25 +46,25 @@ public class ChangeRouteStatusModel extends BaseTmsRequestModel {
     }
 
     public static final class Data {
-        @c_2("driverId")
+        @SerializedName("driverId")
         public int userId;
 
-        @c_2("vehicleId")
+        @SerializedName("vehicleId")
         public int vehicleId;
 
         /**
          * A long, while create takes an int, so ids from create always fit in the int range.
          */
-        @c_2("routeId")
+        @SerializedName("routeId")
         public long routeId;
 
-        @c_2("statusId")
+        @SerializedName("statusId")
         public Route.RouteStatus status;
 
-        @c_2("statusChangeDate")
+        @SerializedName("statusChangeDate")
         public Date statusChangeDate;
 
-        @c_2("utc")
+        @SerializedName("utc")
         public boolean utc;
     }
 }

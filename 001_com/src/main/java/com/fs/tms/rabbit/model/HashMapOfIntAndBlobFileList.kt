@@ -1,6 +1,6 @@
 package com.fs.tms.rabbit.model
 
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 
 /**
  * A concrete class gives Gson a runtime type for PhotosMapSerializer.

@@ -1,6 +1,6 @@
 package com.fs.tms.rabbit.model
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 import java.io.Serializable
 import java.util.Date
@@ -11,10 +11,10 @@ class RouteUpdateDateModel : BaseServerResponse(), Serializable {
      */
 
     @JvmField
-    @FieldName("sentDate")
+    @SerializedName("sentDate")
     var sentDate: Date? = null
 
-    @FieldName("terminal")
+    @SerializedName("terminal")
     var terminal: String? = null
 
     /**

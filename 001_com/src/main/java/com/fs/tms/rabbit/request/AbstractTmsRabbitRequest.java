@@ -8,12 +8,12 @@ import com.fs.tms.rabbit.TmsRabbitMQModule;
 import com.zalvelin.rabbitmq.request.RequestTags;
 import com.google.gson.Gson;
 
-import di.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
-import qualifier.QualifierKey;
+import org.koin.core.qualifier.StringQualifier;
 
 /**
- * Base for TMS requests. Sending, queue name and Gson all come from ServiceLocator, so subclasses
+ * Base for TMS requests. Sending, queue name and Gson all come from Koin (KoinJavaComponent), so subclasses
  * only supply exchange, routing key and type.
  */
 public abstract class AbstractTmsRabbitRequest<IN, OUT> extends BaseRabbitRequest<IN, OUT> {
@@ -31,19 +31,19 @@ public abstract class AbstractTmsRabbitRequest<IN, OUT> extends BaseRabbitReques
     @Override
     public void execute() {
         // Sends through the registered TmsRabbitMQModule instead of publishing directly.
-        ServiceLocator.get(TmsRabbitMQModule.class).getValue().sendRequest(this);
+        KoinJavaComponent.inject(TmsRabbitMQModule.class).getValue().sendRequest(this);
     }
 
     @Override
     public Gson getGson() {
         // Looked up on every call, so the Gson qualified "tms_rabbit_gson" must be registered
         // before any request is serialized.
-        return ServiceLocator.get(Gson.class, new QualifierKey("tms_rabbit_gson")).getValue();
+        return KoinJavaComponent.inject(Gson.class, new StringQualifier("tms_rabbit_gson")).getValue();
     }
 
     @Override
     public String getModuleQueueName() {
-        return ServiceLocator.get(TmsRabbitMQModule.class).getValue().getQueueName();
+        return KoinJavaComponent.inject(TmsRabbitMQModule.class).getValue().getQueueName();
     }
 
     @Override

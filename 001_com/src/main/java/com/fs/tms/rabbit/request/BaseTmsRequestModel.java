@@ -1,6 +1,6 @@
 package com.fs.tms.rabbit.request;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public abstract class BaseTmsRequestModel implements Serializable {
 
-    @FieldName("fleetId")
+    @SerializedName("fleetId")
     public int fleetId;
 
-    @FieldName("version")
+    @SerializedName("version")
     public int version;
 
 }

@@ -4,7 +4,7 @@ import app.route.TmsConstants;
 import app.task.TaskResult;
 import app.util.AppSettings;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.tms.rabbit.response.GetRoutesResponse;
 import com.zalvelin.rabbitmq.request.RequestTags;
@@ -43,13 +43,13 @@ public class GetRoutesRequest extends AbstractTmsRabbitRequest<GetRoutesRequest.
 
     public static class Request extends BaseTmsRequestModel {
 
-        @FieldName("firmId")
+        @SerializedName("firmId")
         public int firmId;
 
-        @FieldName("sentDate")
+        @SerializedName("sentDate")
         public Date sentDate;
 
-        @FieldName("vehicleId")
+        @SerializedName("vehicleId")
         public int vehicleId;
 
         /**

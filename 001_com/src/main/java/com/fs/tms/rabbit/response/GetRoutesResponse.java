@@ -1,6 +1,6 @@
 package com.fs.tms.rabbit.response;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.rabbit.response.BaseServerResponse;
 import com.fs.tms.data.local.Route;
@@ -19,7 +19,7 @@ public class GetRoutesResponse extends BaseServerResponse {
         return response;
     }
 
-    @FieldName("data")
+    @SerializedName("data")
     public Route[] routes;
 
     @Override

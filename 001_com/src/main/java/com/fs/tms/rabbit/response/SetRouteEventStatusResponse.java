@@ -1,19 +1,19 @@
 package com.fs.tms.rabbit.response;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.rabbit.response.BaseServerResponse;
 
 public class SetRouteEventStatusResponse extends BaseServerResponse {
 
-    @FieldName("data")
+    @SerializedName("data")
     public Data data;
 
     public static final class Data {
         /**
          * The wire key is capitalized "OrderId". With any other spelling, orderId stays 0.
          */
-        @FieldName("OrderId")
+        @SerializedName("OrderId")
         public int orderId;
     }
 

@@ -1,23 +1,23 @@
 package com.fs.tms.rabbit.response;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.rabbit.response.BaseServerResponse;
 import com.fs.tms.data.local.Route;
 
 public class SetRouteStatusResponse extends BaseServerResponse {
 
-    @FieldName("data")
+    @SerializedName("data")
     public Data data;
 
     public static final class Data {
-        @FieldName("routeId")
+        @SerializedName("routeId")
         public int routeId;
         /**
          * Bound to the "statusId" key, not "status". Renaming the field does not change what is
          * read.
          */
-        @FieldName("statusId")
+        @SerializedName("statusId")
         public Route.RouteStatus status;
     }
 

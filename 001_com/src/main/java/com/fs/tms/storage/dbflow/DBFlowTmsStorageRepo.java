@@ -30,7 +30,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import eu.zalvelin.fs.commons.logger.LogMgr;
+import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.Utils;
 
 import io.reactivex.Scheduler;
@@ -62,7 +62,7 @@ public class DBFlowTmsStorageRepo implements TmsStorageDomain {
 
     @Override
     public Single<Date> getUpdateDate(int vehicleId) {
-        LogMgr.v(TAG, "getUpdateDate, vehicleId: " + vehicleId + ", thread: " + Thread.currentThread().getName());
+        LogFacade.v(TAG, "getUpdateDate, vehicleId: " + vehicleId + ", thread: " + Thread.currentThread().getName());
 
         return Single.create((SingleOnSubscribe<Date>) emitter -> {
             // The newest sentDate comes first because of the descending order.
@@ -81,7 +81,7 @@ public class DBFlowTmsStorageRepo implements TmsStorageDomain {
 
     @Override
     public Single<Boolean> saveRoutes(Route[] routes) {
-        LogMgr.v(TAG, "saveRoutes, routes length: " + routes.length + ", thread: " + Thread.currentThread().getName() + ", routes: " + Arrays.toString(routes));
+        LogFacade.v(TAG, "saveRoutes, routes length: " + routes.length + ", thread: " + Thread.currentThread().getName() + ", routes: " + Arrays.toString(routes));
 
         // An empty array is rejected with an error instead of yielding an empty zip.
         if (Utils.INSTANCE.isNotEmpty(routes)) {
@@ -142,7 +142,7 @@ public class DBFlowTmsStorageRepo implements TmsStorageDomain {
 
     @Override
     public Single<Integer> removeOldRoutes() {
-        LogMgr.v(TAG, "removeOldRoutes()");
+        LogFacade.v(TAG, "removeOldRoutes()");
 
         return Single.create((SingleOnSubscribe<Integer>) emitter -> {
             try {
@@ -169,7 +169,7 @@ public class DBFlowTmsStorageRepo implements TmsStorageDomain {
                     emitter.onSuccess(list.size());
                 }
             } catch (Throwable th) {
-                LogMgr.w(TAG, th);
+                LogFacade.w(TAG, th);
 
                 if (emitter != null && !emitter.isDisposed()) {
                     emitter.onError(th);
@@ -180,7 +180,7 @@ public class DBFlowTmsStorageRepo implements TmsStorageDomain {
 
     @Override
     public Single<Optional<Route>> getRoute(final int routeId) {
-        LogMgr.v(TAG, "getRoute, id: " + routeId);
+        LogFacade.v(TAG, "getRoute, id: " + routeId);
 
         return Single.create((SingleOnSubscribe<Optional<Route>>) emitter -> {
             final Route route = SQLite.select().from(Route.class)
@@ -203,7 +203,7 @@ public class DBFlowTmsStorageRepo implements TmsStorageDomain {
 
     @Override
     public Single<Boolean> updateRoute(Route entity) {
-        LogMgr.v(TAG, "updateRoute, entityId: " + entity.getRouteId());
+        LogFacade.v(TAG, "updateRoute, entityId: " + entity.getRouteId());
         return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             try {
                 ModelAdapter<Route> adapter = FlowManager.getModelAdapter(Route.class);
@@ -305,7 +305,7 @@ public class DBFlowTmsStorageRepo implements TmsStorageDomain {
 
     @Override
     public Single<Optional<RouteLocalData>> getRouteLocalData(int routeId) {
-        LogMgr.v(TAG, "getRoute, id: " + routeId);
+        LogFacade.v(TAG, "getRoute, id: " + routeId);
 
         return Single.create((SingleOnSubscribe<Optional<RouteLocalData>>) emitter -> {
             RouteLocalData route = SQLite.select().from(RouteLocalData.class)

@@ -60,7 +60,7 @@ import com.fs.tms.ui.scenarios.wega.WegaEndUnloading
 import com.fs.tms.ui.scenarios.wega.WegaLoading
 import com.fs.tms.ui.scenarios.wega.WegaStartUnloading
 import eu.zalvelin.fs.commons.logger.LogFacade
-import storage.LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import qh.MainMenuItem
 import org.koin.android.ext.android.inject
 import java.util.Arrays

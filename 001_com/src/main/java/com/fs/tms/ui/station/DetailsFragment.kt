@@ -251,7 +251,7 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.O
                     stationItem.isDone = true
                 }
             }
-            viewDisposables.a(eventStatusRepository.saveRoute(route).A(schedulerProvider.ui()).H(::hideFinishButton))
+            viewDisposables.add(eventStatusRepository.saveRoute(route).observeOn(schedulerProvider.ui()).subscribe(::hideFinishButton))
         }
     }
 

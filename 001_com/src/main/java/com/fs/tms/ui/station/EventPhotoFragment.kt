@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.files.FileListAdapter
 import app.ui.binding.FragmentEventPhotosBinding
 import com.fs.activities.DocumentViewActivity

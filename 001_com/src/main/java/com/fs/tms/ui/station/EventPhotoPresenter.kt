@@ -2,13 +2,13 @@ package com.fs.tms.ui.station
 
 import android.content.Context
 import app.blob.BlobFileObservable
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.files.FileRepository
 import com.fs.tms.data.local.EventStatus
 import com.raizlabs.android.dbflow.structure.BaseModel
 import eu.zalvelin.fs.commons.logger.LogFacade
 import presenter.BasePresenter
-import rx.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 
 /**
  * Presenter for the photos of one event. It keeps a local list of blob files and keeps it in step
@@ -76,7 +76,7 @@ class EventPhotoPresenter(
         photoInteractor.addFile(
             path,
             status,
-            BlobFile.BlobBucket.SCENARIOS_PHOTOS,
+            BlobFile.Bucket.SCENARIOS_PHOTOS,
             eventId!!,
             eventStatusType
         ) {
@@ -111,7 +111,7 @@ class EventPhotoPresenter(
         }
     }
 
-    private fun hasSentFiles(): Boolean = blobFiles.any { it.status === BlobFile.BlobFileStatus.SENT }
+    private fun hasSentFiles(): Boolean = blobFiles.any { it.status === BlobFile.SendingState.SENT }
 
     private fun updateEmptyState() {
         view?.setEmpty(blobFiles.isEmpty())

@@ -14,7 +14,7 @@ import com.fs.navappclient_common.model.MapType
 import com.fs.navigation.base.NavigationProvider
 import com.fs.rx.ISchedulerProvider
 import com.fs.system.Location
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.system.Settings
 import com.fs.tms.TmsRouteStatusChanger
 import com.fs.tms.data.local.Route
@@ -24,7 +24,7 @@ import com.fs.tms.storage.TmsStorageDomain
 import com.fs.widgets.MsgBox
 import com.garmin.android.fleet.api.NoGpsFixException
 import com.garmin.android.fleet.api.TruckProfileNotAcceptedException
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.AndroidUtil
 import eu.zalvelin.fs.commons.utils.ISingle
 import io.reactivex.Observable

@@ -1,20 +1,20 @@
 package com.fs.wfm.data.local
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import eu.zalvelin.fs.commons.logger.LogFacade
-import gn.a_2
-import `in`.o_2
-import po.s_2
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import io.reactivex.Single
 import java.io.Serializable
 import java.util.Date
 
-class EventPlanner : a_2(), Serializable {
+class EventPlanner : BaseRXModel(), Serializable {
 
     var event_planner_id: Int? = null
 
     var event_id: Int? = null
 
-    @c_2("is_deleted")
+    @SerializedName("is_deleted")
     var deleted: Int? = null
 
     var lat: Float? = null
@@ -56,9 +56,9 @@ class EventPlanner : a_2(), Serializable {
         if (tasks == null) {
             // Tasks are looked up by event_planner_id only while the field is null; a list
             // assigned earlier is returned as is and never re-read.
-            tasks = o_2.c().b(Task::class.java)
-                    .x(Task_Table.parent_event_planner_id.e(event_planner_id))
-                    .h()
+            tasks = SQLite.select().from(Task::class.java)
+                    .where(Task_Table.parent_event_planner_id.eq(event_planner_id))
+                    .queryList()
         }
         // Whatever tasks holds must be an ArrayList, or this cast throws ClassCastException.
         return tasks as ArrayList<Task>
@@ -67,9 +67,9 @@ class EventPlanner : a_2(), Serializable {
     fun getVehicleList(): ArrayList<Vehicle> {
         // Unlike tasks, vehicles are re-queried on every call, replacing any list assigned to the
         // field.
-        vehicles = o_2.c().b(Vehicle::class.java)
-                .x(Vehicle_Table.event_planner_id.e(event_planner_id))
-                .h()
+        vehicles = SQLite.select().from(Vehicle::class.java)
+                .where(Vehicle_Table.event_planner_id.eq(event_planner_id))
+                .queryList()
 
         return vehicles as ArrayList<Vehicle>
     }
@@ -77,15 +77,15 @@ class EventPlanner : a_2(), Serializable {
     fun getWorkerList(): ArrayList<Worker> {
         // Workers are re-queried on every call too, so edits to a previously returned list are not
         // kept in the field.
-        workers = o_2.c().b(Worker::class.java)
-                .x(Worker_Table.event_planner_id.e(event_planner_id))
-                .h()
+        workers = SQLite.select().from(Worker::class.java)
+                .where(Worker_Table.event_planner_id.eq(event_planner_id))
+                .queryList()
 
         return workers as ArrayList<Worker>
     }
 
     // A missing status is treated as a new event planner.
-    @c_2("event_planner_status")
+    @SerializedName("event_planner_status")
     var status: EventPlannerStatus? = EventPlannerStatus.event_planner_new
         get() = field ?: EventPlannerStatus.event_planner_new
         set(value) {
@@ -171,7 +171,7 @@ class EventPlanner : a_2(), Serializable {
         event_planner_stopped(5)
     }
 
-    override fun save(): s_2<Boolean> {
+    override fun save(): Single<Boolean> {
         LogFacade.d(TAG, "save()")
         return super.save()
     }

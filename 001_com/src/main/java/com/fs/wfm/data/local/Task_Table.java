@@ -7,25 +7,25 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import converter.BooleanConverter;
-import converter.Converter;
-import converter.DateConverter;
+import com.raizlabs.android.dbflow.converter.BooleanConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.converter.DateConverter;
 
-import query.Condition2;
-import query.Database;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.Date;
 
-import property.Column;
-import property.EnumProperty;
-import property.Property;
-import property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.WrapperProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import database.DatabaseConnection;
-import database.DatabaseStatement2;
-import database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import utils.StringUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps the {@link Task} model to the `Task` table.
@@ -43,7 +43,7 @@ public final class Task_Table extends ModelAdapter<Task> {
 
 	public static final Property<Integer> orderBy = new Property<Integer>(Task.class, "orderBy");
 
-	public static final EnumProperty<String, Task.STATUS> status_id = new EnumProperty<String, Task.STATUS>(Task.class, "status_id");
+	public static final WrapperProperty<String, Task.STATUS> status_id = new WrapperProperty<String, Task.STATUS>(Task.class, "status_id");
 
 	public static final Property<Integer> start_scenario_id = new Property<Integer>(Task.class, "start_scenario_id");
 
@@ -56,9 +56,9 @@ public final class Task_Table extends ModelAdapter<Task> {
 	public static final TypeConvertedProperty<Integer, Boolean> isBind = new TypeConvertedProperty<Integer, Boolean>(Task.class, "isBind", true,
 			new TypeConvertedProperty.TypeConverterGetter() {
 				@Override
-				public Converter getTypeConverter(
+				public TypeConverter getTypeConverter(
 						Class<?> modelClass) {
-					return getBooleanConverter((Task_Table) FlowManager.g(modelClass));
+					return getBooleanConverter((Task_Table) FlowManager.getInstanceAdapter(modelClass));
 				}
 			});
 
@@ -69,18 +69,18 @@ public final class Task_Table extends ModelAdapter<Task> {
 	public static final TypeConvertedProperty<Long, Date> start_date = new TypeConvertedProperty<Long, Date>(Task.class, "start_date", true,
 			new TypeConvertedProperty.TypeConverterGetter() {
 				@Override
-				public Converter getTypeConverter(
+				public TypeConverter getTypeConverter(
 						Class<?> modelClass) {
-					return getDateConverter((Task_Table) FlowManager.g(modelClass));
+					return getDateConverter((Task_Table) FlowManager.getInstanceAdapter(modelClass));
 				}
 			});
 
 	public static final TypeConvertedProperty<Long, Date> end_date = new TypeConvertedProperty<Long, Date>(Task.class, "end_date", true,
 			new TypeConvertedProperty.TypeConverterGetter() {
 				@Override
-				public Converter getTypeConverter(
+				public TypeConverter getTypeConverter(
 						Class<?> modelClass) {
-					return getDateConverter((Task_Table) FlowManager.g(modelClass));
+					return getDateConverter((Task_Table) FlowManager.getInstanceAdapter(modelClass));
 				}
 			});
 
@@ -91,7 +91,7 @@ public final class Task_Table extends ModelAdapter<Task> {
 	/**
 	 * The order matches the column order of the creation and insert queries.
 	 */
-	public static final Column[] ALL_COLUMN_PROPERTIES = new Column[]{parent_event_planner_id, id, name, orderBy, status_id, start_scenario_id, end_scenario_id, isBind, start_date, end_date};
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{parent_event_planner_id, id, name, orderBy, status_id, start_scenario_id, end_scenario_id, isBind, start_date, end_date};
 
 	/**
 	 * Both converters are looked up once, here. If the holder registers a converter of another
@@ -104,14 +104,14 @@ public final class Task_Table extends ModelAdapter<Task> {
 	}
 
 	@Override
-	public final Column[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
 	@Override
 	public final Property getProperty(String columnName) {
 		// Quoting first lets both "id" and "`id`" match the backquoted cases below.
-		columnName = StringUtils.quoteIfNeeded(columnName);
+		columnName = QueryBuilder.quoteIfNeeded(columnName);
 		switch (columnName) {
 			case "`parent_event_planner_id`": {
 				return parent_event_planner_id;
@@ -168,8 +168,8 @@ public final class Task_Table extends ModelAdapter<Task> {
 	}
 
 	@Override
-	public final boolean exists(Task model, DatabaseConnection databaseConnection) {
-		return Database.select().from(Task.class).where(getPrimaryConditionClause(model))
+	public final boolean exists(Task model, DatabaseWrapper databaseConnection) {
+		return SQLite.select().from(Task.class).where(getPrimaryConditionClause(model))
 				.hasData(databaseConnection);
 	}
 
@@ -178,8 +178,8 @@ public final class Task_Table extends ModelAdapter<Task> {
 	 * update and delete all match on both columns.
 	 */
 	@Override
-	public final Condition2 getPrimaryConditionClause(Task model) {
-		Condition2 clause = Condition2.clause();
+	public final OperatorGroup getPrimaryConditionClause(Task model) {
+		OperatorGroup clause = OperatorGroup.clause();
 		clause.and(parent_event_planner_id.eq(model.getParent_event_planner_id()));
 		clause.and(id.eq(model.getId()));
 		return clause;
@@ -204,7 +204,7 @@ public final class Task_Table extends ModelAdapter<Task> {
 	 * start 0, this binds parameters 1 to 10.
 	 */
 	@Override
-	public final void bindToInsertStatement(DatabaseStatement2 statement, Task model, int start) {
+	public final void bindToInsertStatement(DatabaseStatement statement, Task model, int start) {
 		statement.bindNumberOrNull(start + 1, model.getParent_event_planner_id());
 		statement.bindNumberOrNull(start + 2, model.getId());
 		statement.bindStringOrNull(start + 3, model.getName());
@@ -242,7 +242,7 @@ public final class Task_Table extends ModelAdapter<Task> {
 	 * and leaves the old row untouched.
 	 */
 	@Override
-	public final void bindToUpdateStatement(DatabaseStatement2 statement, Task model) {
+	public final void bindToUpdateStatement(DatabaseStatement statement, Task model) {
 		statement.bindNumberOrNull(1, model.getParent_event_planner_id());
 		statement.bindNumberOrNull(2, model.getId());
 		statement.bindStringOrNull(3, model.getName());
@@ -306,7 +306,7 @@ public final class Task_Table extends ModelAdapter<Task> {
 	}
 
 	@Override
-	public final void bindToDeleteStatement(DatabaseStatement2 statement, Task model) {
+	public final void bindToDeleteStatement(DatabaseStatement statement, Task model) {
 		statement.bindNumberOrNull(1, model.getParent_event_planner_id());
 		statement.bindNumberOrNull(2, model.getId());
 	}

@@ -1,9 +1,9 @@
 package com.fs.wfm.data.local
 
-import gn.a_2
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import java.util.Date
 
-class Vehicle : a_2() {
+class Vehicle : BaseRXModel() {
 
     var id: Int? = null
 

@@ -7,23 +7,23 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import converter.DateConverter;
-import converter.Converter;
+import com.raizlabs.android.dbflow.converter.DateConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import query.Condition2;
-import query.Database;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.Date;
 
-import property.Column;
-import property.Property;
-import property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import database.DatabaseConnection;
-import database.DatabaseStatement2;
-import database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import utils.StringUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps the {@link Vehicle} model to the `Vehicle` table.
@@ -37,18 +37,18 @@ public final class Vehicle_Table extends ModelAdapter<Vehicle> {
 	public static final TypeConvertedProperty<Long, Date> date_start = new TypeConvertedProperty<Long, Date>(Vehicle.class, "date_start", true,
 			new TypeConvertedProperty.TypeConverterGetter() {
 				@Override
-				public Converter getTypeConverter(
+				public TypeConverter getTypeConverter(
 						Class<?> modelClass) {
-					return getDateConverter((Vehicle_Table) FlowManager.g(modelClass));
+					return getDateConverter((Vehicle_Table) FlowManager.getInstanceAdapter(modelClass));
 				}
 			});
 
 	public static final TypeConvertedProperty<Long, Date> date_end = new TypeConvertedProperty<Long, Date>(Vehicle.class, "date_end", true,
 			new TypeConvertedProperty.TypeConverterGetter() {
 				@Override
-				public Converter getTypeConverter(
+				public TypeConverter getTypeConverter(
 						Class<?> modelClass) {
-					return getDateConverter((Vehicle_Table) FlowManager.g(modelClass));
+					return getDateConverter((Vehicle_Table) FlowManager.getInstanceAdapter(modelClass));
 				}
 			});
 
@@ -61,7 +61,7 @@ public final class Vehicle_Table extends ModelAdapter<Vehicle> {
 
 	private final DateConverter dateConverter;
 
-	public static final Column[] ALL_COLUMN_PROPERTIES = new Column[]{id, name, date_start, date_end, wasAccepted, event_planner_id};
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, name, date_start, date_end, wasAccepted, event_planner_id};
 
 	public Vehicle_Table(DatabaseHolder holder, DatabaseDefinition definition) {
 		super(definition);
@@ -70,13 +70,13 @@ public final class Vehicle_Table extends ModelAdapter<Vehicle> {
 	}
 
 	@Override
-	public final Column[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
 	@Override
 	public final Property getProperty(String columnName) {
-		columnName = StringUtils.quoteIfNeeded(columnName);
+		columnName = QueryBuilder.quoteIfNeeded(columnName);
 		switch (columnName) {
 			case "`id`": {
 				return id;
@@ -116,8 +116,8 @@ public final class Vehicle_Table extends ModelAdapter<Vehicle> {
 	}
 
 	@Override
-	public final boolean exists(Vehicle model, DatabaseConnection databaseConnection) {
-		return Database.select().from(Vehicle.class).where(getPrimaryConditionClause(model))
+	public final boolean exists(Vehicle model, DatabaseWrapper databaseConnection) {
+		return SQLite.select().from(Vehicle.class).where(getPrimaryConditionClause(model))
 				.hasData(databaseConnection);
 	}
 
@@ -126,8 +126,8 @@ public final class Vehicle_Table extends ModelAdapter<Vehicle> {
 	 * because an id is unique only within one event planner.
 	 */
 	@Override
-	public final Condition2 getPrimaryConditionClause(Vehicle model) {
-		Condition2 clause = Condition2.clause();
+	public final OperatorGroup getPrimaryConditionClause(Vehicle model) {
+		OperatorGroup clause = OperatorGroup.clause();
 		clause.and(id.eq(model.getId()));
 		clause.and(event_planner_id.eq(model.getEvent_planner_id()));
 		return clause;
@@ -150,7 +150,7 @@ public final class Vehicle_Table extends ModelAdapter<Vehicle> {
 	 * With start 0, this binds parameters 1 to 6.
 	 */
 	@Override
-	public final void bindToInsertStatement(DatabaseStatement2 statement, Vehicle model, int start) {
+	public final void bindToInsertStatement(DatabaseStatement statement, Vehicle model, int start) {
 		statement.bindNumberOrNull(start + 1, model.getId());
 		statement.bindStringOrNull(start + 2, model.getName());
 		statement.bindNumberOrNull(start + 3, model.getDate_start() != null ? dateConverter.getDBValue(model.getDate_start()) : null);
@@ -176,7 +176,7 @@ public final class Vehicle_Table extends ModelAdapter<Vehicle> {
 	 * stored row.
 	 */
 	@Override
-	public final void bindToUpdateStatement(DatabaseStatement2 statement, Vehicle model) {
+	public final void bindToUpdateStatement(DatabaseStatement statement, Vehicle model) {
 		statement.bindNumberOrNull(1, model.getId());
 		statement.bindStringOrNull(2, model.getName());
 		statement.bindNumberOrNull(3, model.getDate_start() != null ? dateConverter.getDBValue(model.getDate_start()) : null);
@@ -221,7 +221,7 @@ public final class Vehicle_Table extends ModelAdapter<Vehicle> {
 	}
 
 	@Override
-	public final void bindToDeleteStatement(DatabaseStatement2 statement, Vehicle model) {
+	public final void bindToDeleteStatement(DatabaseStatement statement, Vehicle model) {
 		statement.bindNumberOrNull(1, model.getId());
 		statement.bindNumberOrNull(2, model.getEvent_planner_id());
 	}

@@ -1,9 +1,9 @@
 package com.fs.wfm.data.local
 
-import gn.a_2
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel
 import java.util.Date
 
-class Worker : a_2() {
+class Worker : BaseRXModel() {
     /**
      * id and name default to 0 and an empty string rather than null, unlike Vehicle.
      */

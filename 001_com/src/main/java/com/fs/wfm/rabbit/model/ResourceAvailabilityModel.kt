@@ -1,15 +1,15 @@
 package com.fs.wfm.rabbit.model
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 
 class ResourceAvailabilityModel(
-	@FieldName("event_planner_id")
+	@SerializedName("event_planner_id")
 	var eventPlannerId: Int? = null,
 	
-	@FieldName("id")
+	@SerializedName("id")
 	val id: Int? = null,
 	
-	@FieldName("label")
+	@SerializedName("label")
 	val workerName: String? = null
 ) {
 	/**

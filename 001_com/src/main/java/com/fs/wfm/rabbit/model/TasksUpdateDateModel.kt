@@ -1,11 +1,11 @@
 package com.fs.wfm.rabbit.model
 
-import cm.FieldName
+import com.google.gson.annotations.SerializedName
 import com.fs.wfm.rabbit.BaseWfmResponse
 import java.util.Date
 
 class TasksUpdateDateModel: BaseWfmResponse() {
-	@FieldName("sentDate")
+	@SerializedName("sentDate")
 	var sendDate: Date? = null
 	
 	companion object {

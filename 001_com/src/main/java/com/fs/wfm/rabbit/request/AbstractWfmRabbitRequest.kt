@@ -10,7 +10,7 @@ import app.task.TaskResult
  * Base for the WFM requests; subclasses give type, exchange and routing key, while Gson and queue
  * name are resolved from Koin.
  */
-abstract class AbstractWfmRabbitRequest<IN, OUT> : BaseRabbitRequest<IN, OUT>, ms.a_2 {
+abstract class AbstractWfmRabbitRequest<IN, OUT> : BaseRabbitRequest<IN, OUT>, org.koin.core.component.KoinComponent {
     internal constructor(
         terminalId: String,
         input: IN,
@@ -27,15 +27,15 @@ abstract class AbstractWfmRabbitRequest<IN, OUT> : BaseRabbitRequest<IN, OUT>, m
     override fun getGson() : Gson{
         // The qualifier must match the name the WFM Gson is registered under, or a different
         // binding or none is found.
-        val qualifier = ws.b_2.c("wfm_rabbit_gson")
+        val qualifier = org.koin.core.qualifier.named("wfm_rabbit_gson")
         // Resolve from the component's own scope when it has one, otherwise from the root scope
-        return (if (this is ms.b_2) this.b() else getKoin().j().g()).e<Gson>(Gson::class, qualifier, null)
+        return (if (this is org.koin.core.component.KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope).get<Gson>(Gson::class, qualifier, null)
     }
 
     override fun getModuleQueueName(): String {
         // Same scope choice as getGson, but unqualified: the queue comes from whichever
         // WfmRabbitMQModule is bound.
-        return (if (this is ms.b_2) this.b() else getKoin().j().g()).e<WfmRabbitMQModule>(WfmRabbitMQModule::class, null, null).queueName
+        return (if (this is org.koin.core.component.KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope).get<WfmRabbitMQModule>(WfmRabbitMQModule::class, null, null).queueName
     }
 
     override fun getRequestTag(): String? {

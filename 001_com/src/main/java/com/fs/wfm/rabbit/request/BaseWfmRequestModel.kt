@@ -1,15 +1,15 @@
 package com.fs.wfm.rabbit.request
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both fields default to 0 and are sent as 0 unless a factory sets them.
  */
 abstract class BaseWfmRequestModel: Serializable {
-@FieldName("user_id")
+@SerializedName("user_id")
 var user_id: Int = 0
 
-@FieldName("version")
+@SerializedName("version")
 var version:Int=0
 }

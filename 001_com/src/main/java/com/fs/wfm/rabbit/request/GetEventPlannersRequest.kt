@@ -3,7 +3,7 @@ package com.fs.wfm.rabbit.request
 import com.fs.wfm.rabbit.WfmRabbitModuleConfig
 import com.fs.wfm.rabbit.response.GetEventPlannersResponse
 import com.zalvelin.rabbitmq.request.RequestTags
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import app.task.TaskResult
 import java.util.Date
 
@@ -49,17 +49,17 @@ class GetEventPlannersRequest : AbstractWfmRabbitRequest<GetEventPlannersRequest
             }
         }
 
-        @FieldName("employee_id")
+        @SerializedName("employee_id")
         var employeeId: Int = 0
 
         /**
          * lateinit: reading it before a value is set throws, so build through create rather than a
          * bare Request().
          */
-        @FieldName("local_date")
+        @SerializedName("local_date")
         lateinit var localDate: Date
 
-        @FieldName("fleet_id")
+        @SerializedName("fleet_id")
         var fleetId: Int = 0
 
     }

@@ -3,7 +3,7 @@ package com.fs.wfm.rabbit.request
 import com.fs.wfm.rabbit.WfmRabbitModuleConfig
 import com.fs.wfm.rabbit.response.GetWorkersAvailabilityResponse
 import com.zalvelin.rabbitmq.request.RequestTags
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import app.task.TaskResult
 
 /**
@@ -52,13 +52,13 @@ class GetWorkersAvailabilityRequest : AbstractWfmRabbitRequest<GetWorkersAvailab
             }
         }
 
-        @FieldName("worker_id")
+        @SerializedName("worker_id")
         var workerId: Int? = null
 
-        @FieldName("event_planner_id")
+        @SerializedName("event_planner_id")
         var eventPlannerId: Int? = null
 
-        @FieldName("fleet_id")
+        @SerializedName("fleet_id")
         var fleetId: Int? = null
 
     }

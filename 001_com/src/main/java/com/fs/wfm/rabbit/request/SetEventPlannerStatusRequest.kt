@@ -4,7 +4,7 @@ import com.fs.wfm.data.local.UserEnteredTime
 import com.fs.wfm.rabbit.WfmRabbitModuleConfig
 import com.fs.wfm.rabbit.response.SetEventPlannerStatusResponse
 import com.zalvelin.rabbitmq.request.RequestTags
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import app.task.TaskResult
 
 class SetEventPlannerStatusRequest : AbstractWfmRabbitRequest<SetEventPlannerStatusRequest.Request, SetEventPlannerStatusResponse> {
@@ -73,22 +73,22 @@ class SetEventPlannerStatusRequest : AbstractWfmRabbitRequest<SetEventPlannerSta
             }
         }
 
-        @FieldName("worker_id")
+        @SerializedName("worker_id")
         var workerId: Int? = null
 
-        @FieldName("event_planner_id")
+        @SerializedName("event_planner_id")
         var eventPlannerId: Int = 0
 
-        @FieldName("fleet_id")
+        @SerializedName("fleet_id")
         var fleetId: Int? = null
 
-        @FieldName("status_id")
+        @SerializedName("status_id")
         var statusId: String? = null
 
-        @FieldName("event_time")
+        @SerializedName("event_time")
         var eventTime: Long? = null //epoch time object
 
-        @FieldName("user_entered_time")
+        @SerializedName("user_entered_time")
         var userEnteredTime: UserEnteredTime? = null
     }
 }

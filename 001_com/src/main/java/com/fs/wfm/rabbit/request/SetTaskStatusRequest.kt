@@ -4,7 +4,7 @@ import com.fs.wfm.rabbit.WfmRabbitModuleConfig
 import com.fs.wfm.rabbit.response.SetTaskStatusResponse
 import com.fs.wfm.ui.scenarios.ScenariosModelBuilder
 import com.zalvelin.rabbitmq.request.RequestTags
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import app.task.TaskResult
 
 /**
@@ -73,34 +73,34 @@ class SetTaskStatusRequest : AbstractWfmRabbitRequest<SetTaskStatusRequest.Reque
             }
         }
 
-        @FieldName("scenario_id")
+        @SerializedName("scenario_id")
         var scenarioId: Int? = null
 
-        @FieldName("scenario_type")
+        @SerializedName("scenario_type")
         var scenarioTYpe: String? = null
 
-        @FieldName("event_planner_id")
+        @SerializedName("event_planner_id")
         var eventPlannerId: Int = 0
 
-        @FieldName("fleet_id")
+        @SerializedName("fleet_id")
         var fleetId: Int? = null
 
-        @FieldName("task_status_id")
+        @SerializedName("task_status_id")
         var taskStatusId: String? = null
 
-        @FieldName("task_id")
+        @SerializedName("task_id")
         var taskId: Int? = null
 
-        @FieldName("worker_id")
+        @SerializedName("worker_id")
         var workerId: Int? = null
 
-        @FieldName("event_time")
+        @SerializedName("event_time")
         var eventTime: Long? = null //epoch time object
 
         /**
          * Sent as a nested object under scenario_data.
          */
-        @FieldName("scenario_data")
+        @SerializedName("scenario_data")
         var scenarioData: ScenariosModelBuilder? = null
 
     }

@@ -3,7 +3,7 @@ package com.fs.wfm.rabbit.request
 import com.fs.wfm.rabbit.WfmRabbitModuleConfig
 import com.fs.wfm.rabbit.response.SetVehiclesAvailabilityResponse
 import com.zalvelin.rabbitmq.request.RequestTags
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import app.task.TaskResult
 
 /**
@@ -59,25 +59,25 @@ class SetVehicleAvailabilityRequest : AbstractWfmRabbitRequest<SetVehicleAvailab
             }
         }
 
-        @FieldName("event_time")
+        @SerializedName("event_time")
         var eventTime: Long? = null
 
         /**
          * The JSON name is mobile_worker_id here, not worker_id as in the other requests.
          */
-        @FieldName("mobile_worker_id")
+        @SerializedName("mobile_worker_id")
         var workerId: Int? = null
 
-        @FieldName("fleet_id")
+        @SerializedName("fleet_id")
         var fleetId: Int? = null
 
-        @FieldName("resource_id")
+        @SerializedName("resource_id")
         var resourceId: Int? = null
 
-        @FieldName("event_planner_id")
+        @SerializedName("event_planner_id")
         var eventPlannerId: Int? = null
 
-        @FieldName("status_id")
+        @SerializedName("status_id")
         var statusId: String? = null
 
     }

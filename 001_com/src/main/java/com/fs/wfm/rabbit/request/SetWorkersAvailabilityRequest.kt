@@ -1,7 +1,7 @@
 package com.fs.wfm.rabbit.request
 
 import app.task.TaskResult
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import com.zalvelin.rabbitmq.request.createTag
 import com.fs.wfm.rabbit.WfmRabbitModuleConfig
 import com.fs.wfm.rabbit.response.SetWorkersAvailabilityResponse
@@ -57,22 +57,22 @@ class SetWorkersAvailabilityRequest(
                  * These FieldName strings are the JSON keys. Renaming a Kotlin property leaves the
                  * payload unchanged, but editing a string changes what the server receives.
                  */
-                @field:FieldName(value = "mobile_worker_id")
+                @field:SerializedName(value = "mobile_worker_id")
                 var workerId: Int? = null
 
-                @field:FieldName(value = "event_planner_id")
+                @field:SerializedName(value = "event_planner_id")
                 var eventPlannerId: Int? = null
 
-                @field:FieldName(value = "fleet_id")
+                @field:SerializedName(value = "fleet_id")
                 var fleetId: Int? = null
 
-                @field:FieldName(value = "event_time")
+                @field:SerializedName(value = "event_time")
                 var eventTime: Long? = null
 
-                @field:FieldName(value = "resource_id")
+                @field:SerializedName(value = "resource_id")
                 var resourceId: Int? = null
 
-                @field:FieldName(value = "status_id")
+                @field:SerializedName(value = "status_id")
                 var statusId: String? = null
 
         }

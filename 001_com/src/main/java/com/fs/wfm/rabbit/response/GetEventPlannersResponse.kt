@@ -1,6 +1,6 @@
 package com.fs.wfm.rabbit.response
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 import com.fs.wfm.data.local.EventPlanner
 
@@ -9,7 +9,7 @@ class GetEventPlannersResponse : BaseServerResponse() {
         /**
          * The server's "data" array is mapped to eventPlanners. It stays null until filled.
          */
-        @FieldName(value = "data")
+        @SerializedName(value = "data")
         var eventPlanners: ArrayList<EventPlanner>? = null
 
         override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.fs.wfm.rabbit.response
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 import com.fs.wfm.rabbit.model.ResourceAvailabilityModel
 
@@ -10,7 +10,7 @@ class GetWorkersAvailabilityResponse : BaseServerResponse() {
          * Holds the "data" array of availabilities. It is null until filled, so callers must
          * handle null.
          */
-        @field:FieldName(value = "data")
+        @field:SerializedName(value = "data")
         var resourceAvailabilityModel: ArrayList<ResourceAvailabilityModel>? = null
 
 

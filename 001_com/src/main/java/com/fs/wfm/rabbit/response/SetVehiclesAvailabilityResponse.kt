@@ -1,6 +1,6 @@
 package com.fs.wfm.rabbit.response
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 
 class SetVehiclesAvailabilityResponse : BaseServerResponse() {
@@ -10,7 +10,7 @@ class SetVehiclesAvailabilityResponse : BaseServerResponse() {
          * Filled from the "data" key. The setter is private, so code outside this class can only
          * read it.
          */
-        @FieldName(value = "data")
+        @SerializedName(value = "data")
         var updateStatus: String? = null
                 private set
 

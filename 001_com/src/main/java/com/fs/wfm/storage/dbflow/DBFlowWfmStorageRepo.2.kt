@@ -3,7 +3,7 @@ package com.fs.wfm.storage.dbflow
 import android.text.format.DateUtils
 import com.fs.helpers.TimeUtil
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.wfm.data.local.EventPlanner
 import com.fs.wfm.data.local.EventPlanner_Table
 import com.fs.wfm.data.local.Task
@@ -19,7 +19,7 @@ import com.raizlabs.android.dbflow.sql.language.Delete
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.sql.language.Select
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler

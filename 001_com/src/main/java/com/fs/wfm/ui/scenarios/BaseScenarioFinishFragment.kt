@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import app.ui.binding.BaseScenarioFinishBinding
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import com.fs.activities.R
 import com.fs.wfm.data.local.Task
 import com.fs.wfm.ui.BaseWfmFragment
@@ -37,7 +37,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
         registerForActivityResult(CameraPhotoContract()) { result ->
             if (result.path.isNotEmpty()) {
                 // An empty path means no photo came back, so nothing is added.
-                viewBinding.flexPhotoContainer.addPhoto(BlobFile(result.path, BlobFile.BlobBucket.WFM))
+                viewBinding.flexPhotoContainer.addPhoto(BlobFile(result.path, BlobFile.Bucket.WFM))
             }
         }
 
@@ -76,8 +76,8 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
         LogFacade.verbose(TAG, "getTask() taskId:$taskId eventPlannerId:$eventPlannerId")
         taskService.getTask2(
             taskId, eventPlannerId
-        ).k(1, TimeUnit.SECONDS, schedulerProvider.delayScheduler()).K(schedulerProvider.loadScheduler())
-            .A(schedulerProvider.resultScheduler()).I({ task ->
+        ).delay(1, TimeUnit.SECONDS, schedulerProvider.delayScheduler()).subscribeOn(schedulerProvider.loadScheduler())
+            .observeOn(schedulerProvider.resultScheduler()).subscribe({ task ->
                 this.task = task
                 fillElapsedTime()
                 // The finish listener is attached only once a task has loaded, so the task!! uses
@@ -363,8 +363,8 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
      */
     private fun updateTask2(task: Task) {
         LogFacade.verbose(TAG, "updateTask() task:$task")
-        taskService.saveTask(task).K(schedulerProvider.saveScheduler())
-            .I({ bool: Boolean? ->
+        taskService.saveTask(task).subscribeOn(schedulerProvider.saveScheduler())
+            .subscribe({ bool: Boolean? ->
                 LogFacade.debug(TAG, "updateTask() $bool")
                 activity!!.onBackPressed()
             }, { throwable: Throwable? ->

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.di4.ComponentHolder
 import worktime4.UiHelper
 import app.ui.binding.BaseScenarioStartBinding
@@ -282,7 +282,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
 
         // An empty path means no photo was produced, so nothing is added.
         if(result.path.isNotEmpty()) {
-            viewBinding.photoGallery.addDocument(BlobFile(result.path, BlobFile.BlobBucket.WFM))
+            viewBinding.photoGallery.addDocument(BlobFile(result.path, BlobFile.Bucket.WFM))
         }
 
     }

@@ -13,7 +13,7 @@ import com.fs.wfm.ui.scenarios.scenario4_assemblyWaterMeterOnTheReadyApproach.St
 import com.fs.wfm.ui.scenarios.scenario5_transferOfTheWaterMeter.FinishTrasnferOfTheWaterMeterFragment
 import com.fs.wfm.ui.scenarios.scenario5_transferOfTheWaterMeter.StartTransferOfTheWaterMeterFragment
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 /**
  * The interface has no members of its own. It only hosts the companion factory functions.

@@ -1,6 +1,6 @@
 package com.fs.worktime.model.rabbit
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 import app.worktime3.WorkTimeDto
 
@@ -8,5 +8,5 @@ import app.worktime3.WorkTimeDto
  * The payload comes from the "data" field. Status fields come from BaseServerResponse.
  */
 data class WorkTimeResponse(
-    @field:c_2("data") val data: WorkTimeDto,
+    @field:SerializedName("data") val data: WorkTimeDto,
 ) : BaseServerResponse()

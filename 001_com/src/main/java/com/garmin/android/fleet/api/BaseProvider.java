@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
-import io.sentry.android.core.x2_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * This is the base provider class that implements that relevant functionality.
@@ -233,7 +233,7 @@ public abstract class BaseProvider<T extends BaseProvider<T>> implements Service
       try {
          Thread.sleep(SLEEP_TIME_IN_MILLIS * 10);  // Long sleep before the first rebind attempt.
       } catch (InterruptedException e) {
-         x2_2.e(TAG, "Sleep interrupted before rebind attempt");
+         SentryLogcatAdapter.e(TAG, "Sleep interrupted before rebind attempt");
       }
 
       for (;;) {
@@ -261,7 +261,7 @@ public abstract class BaseProvider<T extends BaseProvider<T>> implements Service
             }
             catch (AlreadyBoundException e) {
                // impossible.
-               x2_2.e(TAG, "Already bound when waiting to rebind");
+               SentryLogcatAdapter.e(TAG, "Already bound when waiting to rebind");
                isBound = true;
                return;
             }
@@ -276,7 +276,7 @@ public abstract class BaseProvider<T extends BaseProvider<T>> implements Service
          try {
             Thread.sleep(SLEEP_TIME_SERVICE_NA);
          } catch (InterruptedException e) {
-            x2_2.e(TAG, "Sleep interrupted on rebind attempt");
+            SentryLogcatAdapter.e(TAG, "Sleep interrupted on rebind attempt");
          }
       }
    }
@@ -296,7 +296,7 @@ public abstract class BaseProvider<T extends BaseProvider<T>> implements Service
             service.linkToDeath(deathMonitor, 0);
          }
          catch(RemoteException e) {
-            x2_2.e(TAG, "Could not link to binder death");
+            SentryLogcatAdapter.e(TAG, "Could not link to binder death");
          }
       }
       // Readiness is checked and the listener is notified only after the lock above is released.
@@ -342,7 +342,7 @@ public abstract class BaseProvider<T extends BaseProvider<T>> implements Service
     * @throws ServiceNotAvailableException
     * @throws SecurityException
     */
-   public synchronized void bindService(Context context, IConnectionListener<T> listener) {
+   public synchronized void bindService(Context context, IConnectionListener<T> listener) throws AlreadyBoundException, ServiceNotAvailableException {
       try {
          boolean ok;
          Intent intent;
@@ -432,7 +432,7 @@ public abstract class BaseProvider<T extends BaseProvider<T>> implements Service
       return this.context;
    }
 
-   public boolean isServiceReady() {
+   public boolean isServiceReady() throws RemoteException {
       boolean m_ret = false;
       synchronized (this) {
          m_ret = this.isServiceReady_Locked();

@@ -1,12 +1,12 @@
 package com.raizlabs.android.dbflow.config;
 
 import com.fs.data.local.dbflow.FSDatabase;
-import com.fs.data.local.rabbit.RabbitBuffer;
-import com.fs.data.local.rabbit.RabbitBuffer_Table;
 import com.fs.data.local.traffic.TrafficTable_Table;
 import com.fs.system.logging.storage.repo.dbfllow.GaltaRaDBFModel;
 import com.fs.system.logging.storage.repo.dbfllow.GaltaRaDBFModel_Table;
 import com.fs.tms.data.local.RouteLocalData_Table;
+import app.rabbit.buffer.BufferedMessage;
+import app.rabbit.buffer.BufferedMessageAdapter;
 
 /**
  * This is generated code. Please do not modify
@@ -27,7 +27,7 @@ public final class FSDatabaseFSDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new com.fs.data.local.settings.LocalSettings_Table(holder, this), holder);
     addModelAdapter(new com.fs.chat.data.Message_Table(holder, this), holder);
     addModelAdapter(new com.fs.contrans.model.entity.OrderEntity_Table(holder, this), holder);
-    addModelAdapter(new RabbitBuffer_Table(this), holder);
+    addModelAdapter(new BufferedMessageAdapter(this), holder);
     addModelAdapter(new RouteLocalData_Table(holder, this), holder);
     addModelAdapter(new com.fs.tms.data.local.Route_Table(holder, this), holder);
     addModelAdapter(new com.fs.contrans.model.entity.StationEntity_Table(this), holder);
@@ -65,10 +65,10 @@ public final class FSDatabaseFSDatabase_Database extends DatabaseDefinition {
     addMigration(19, new FSDatabase.MigrationTo19(com.fs.blobFiles.data.BlobFile.class));
     addMigration(18, new FSDatabase.MigrationTo18(com.fs.blobFiles.data.BlobFile.class));
     addMigration(17, new FSDatabase.MigrationTo17(GaltaRaDBFModel.class));
-    addMigration(16, new FSDatabase.MigrationTo16(com.fs.alerts.data.local.Alerts.class));
+    addMigration(16, new FSDatabase.MigrationTo16(com.fs.alerts.data.local.Alert.class));
     addMigration(14, new FSDatabase.MigrationTo14(com.fs.tms.data.local.Route.class));
     addMigration(13, new FSDatabase.MigrationTo13(GaltaRaDBFModel.class));
-    addMigration(11, new FSDatabase.Migration11(RabbitBuffer.class));
+    addMigration(11, new FSDatabase.Migration11(BufferedMessage.class));
     addMigration(9, new FSDatabase.Migration9(com.fs.chat.data.Message.class));
     addMigration(8, new FSDatabase.AddLocalPackageColumns(com.fs.chat.data.Message.class));
   }

@@ -19,6 +19,17 @@ interface ILocalStorage {
     fun getBool(key: String, defValue: Boolean): Boolean
     fun clear()
 
+    // The names the newer callers use
+    fun readString(key: String): String = getString(key)
+    fun putString(key: String, value: String?) = setString(key, value)
+    fun putInt(key: String, value: Int) = setInt(key, value)
+    fun setIntSetting(key: String, value: Int) = setInt(key, value)
+    fun putLong(key: String, value: Long) = setLong(key, value)
+    fun getBoolean(key: String): Boolean = getBool(key)
+    fun getBoolean(key: String, defValue: Boolean): Boolean = getBool(key, defValue)
+    fun readBoolean(key: String, defValue: Boolean): Boolean = getBool(key, defValue)
+    fun putBoolean(key: String, value: Boolean) = setBool(key, value)
+
     companion object {
 
         private const val SEPARATOR = ","

@@ -3,7 +3,7 @@ package eu.zalvelin.fs.commons.local_storage
 import android.content.Context
 import android.preference.PreferenceManager
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 class SharedPrefLocalStorage(val mCtx: Context) : ILocalStorage {
 

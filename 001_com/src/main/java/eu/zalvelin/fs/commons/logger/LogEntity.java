@@ -16,7 +16,7 @@ public class LogEntity {
 		try {
 			// Every %1$t conversion reuses the first argument, so one Date supplies the date, the
 			// time and the milliseconds.
-			return String.format(Locale.US, "%1$tF %1$tT:%1$tL %2$s/%3$s %4$s", new Date(time), LogMgr.logLevelToString(level), tag, msg);
+			return String.format(Locale.US, "%1$tF %1$tT:%1$tL %2$s/%3$s %4$s", new Date(time), LogFacade.logLevelToString(level), tag, msg);
 		} catch(Exception e) {
 			return "LogEntity{" +
 				", id=" + id +

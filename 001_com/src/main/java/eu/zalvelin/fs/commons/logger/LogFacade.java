@@ -189,9 +189,21 @@ public enum LogFacade {
         log(Log.WARN, tag, msg, t);
     }
 
+    // Long names of the calls above
+    public static void debug(String tag, String msg) { d(tag, msg); }
+    public static void verbose(String tag, String msg) { v(tag, msg); }
+    public static void info(String tag, String msg) { i(tag, msg); }
+    public static void info(String tag, String msg, Throwable t) { i(tag, msg, t); }
+    public static void warning(String tag, String msg) { w(tag, msg); }
+    public static void warning(String tag, Throwable t) { w(tag, t); }
+    public static void warning(String tag, String msg, Throwable t) { w(tag, msg, t); }
+    public static void error(String tag, String msg) { e(tag, msg); }
+    public static void error(String tag, Throwable t) { e(tag, t); }
+    public static void error(String tag, String msg, Throwable t) { e(tag, msg, t); }
 
-    public Logger getLogger() {
-        return logger;
+
+    public static Logger getLogger() {
+        return INSTANCE.logger;
     }
 
     /**

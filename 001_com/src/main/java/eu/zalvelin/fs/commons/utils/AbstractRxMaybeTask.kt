@@ -1,6 +1,6 @@
 package eu.zalvelin.fs.commons.utils
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter

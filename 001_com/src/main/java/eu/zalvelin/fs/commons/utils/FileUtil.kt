@@ -3,7 +3,7 @@ package eu.zalvelin.fs.commons.utils
 import android.content.Context
 import android.os.Environment
 import android.os.StatFs
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.sentry.instrumentation.file.SentryFileInputStream
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.BufferedOutputStream

@@ -1,6 +1,6 @@
 package com.fs.alerts.data.remote.model;
 
-import cm.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.FS;
 
@@ -23,15 +23,15 @@ public class NotificationConfirmRequestModel {
     /**
      * The field is named id but is sent under the key notificationId.
      */
-    @c_2("notificationId")
+    @SerializedName("notificationId")
     private long id;
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
-    @c_2("fleetUserId")
+    @SerializedName("fleetUserId")
     private int fleetUserId;
-    @c_2("terminalId")
+    @SerializedName("terminalId")
     private String terminalId;
-    @c_2("terminalDatetime")
+    @SerializedName("terminalDatetime")
     private Date terminalDatetime;
 
     public int getFleetUserId() {

@@ -1,6 +1,6 @@
 package com.fs.alerts.data.remote.model;
 
-import cm.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.FS;
 
@@ -8,9 +8,9 @@ import java.io.Serializable;
 
 public class NotificationMaxIDRequestModel implements Serializable {
 
-    @c_2("fleetId")
+    @SerializedName("fleetId")
     private int fleetId;
-    @c_2("fleetVehicleId")
+    @SerializedName("fleetVehicleId")
     private int fleetVehicleId;
 
     /**
@@ -19,7 +19,7 @@ public class NotificationMaxIDRequestModel implements Serializable {
      */
     public NotificationMaxIDRequestModel() {
         this.fleetId = FS.getInstance().getSessionController().getUser().flota_id;
-        this.fleetVehicleId = FS.getInstance().getSessionController().getFleetVehicleId();
+        this.fleetVehicleId = FS.getInstance().getSessionController().getFlotaVehicleId();
     }
 
     public int getFleetId() {

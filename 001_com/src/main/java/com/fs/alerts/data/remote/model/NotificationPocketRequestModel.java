@@ -1,6 +1,6 @@
 package com.fs.alerts.data.remote.model;
 
-import cm.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.fs.FS;
 
@@ -8,11 +8,11 @@ import java.io.Serializable;
 
 public class NotificationPocketRequestModel implements Serializable {
 
-    @c_2("fleetId")
+    @SerializedName("fleetId")
     private int fleetId;
-    @c_2("fleetVehicleId")
+    @SerializedName("fleetVehicleId")
     private int fleetVehicleId;
-    @c_2("notificationId")
+    @SerializedName("notificationId")
     private long lastNotificationId;
 
     /**
@@ -21,7 +21,7 @@ public class NotificationPocketRequestModel implements Serializable {
      */
     public NotificationPocketRequestModel(long lastNotificationId) {
         this.fleetId = FS.getInstance().getSessionController().getUser().flota_id;
-        this.fleetVehicleId = FS.getInstance().getSessionController().getFleetVehicleId();
+        this.fleetVehicleId = FS.getInstance().getSessionController().getFlotaVehicleId();
         this.lastNotificationId = lastNotificationId;
     }
 

@@ -1,6 +1,6 @@
 package com.fs.alerts.data.remote.response;
 
-import cm.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class AlertsIdResponse implements Serializable {
         this.id = id;
     }
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
     public int getId() {

@@ -1,6 +1,6 @@
 package com.fs.common.odometer.rabbit.request
 
-import cm.c_2
+import com.google.gson.annotations.SerializedName
 import com.fs.common.odometer.rabbit.response.GetOdometerResponse
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.system.rabbit.request.BaseRabbitRequest
@@ -31,7 +31,7 @@ class GetOdometerRequest(
      * Both ids are required and have no default values.
      */
     data class RequestData(
-        @c_2("vehicle_id") val vehicleId: Long,
-        @c_2("fleet_id") val fleetId: Long,
+        @SerializedName("vehicle_id") val vehicleId: Long,
+        @SerializedName("fleet_id") val fleetId: Long,
     )
 }

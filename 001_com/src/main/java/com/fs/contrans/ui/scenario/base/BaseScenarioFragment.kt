@@ -187,6 +187,6 @@ abstract class BaseScenarioFragment :
         // Nothing happens if the fragment is no longer attached to an activity.
         fragment.activity
             ?.supportFragmentManager
-            ?.h1()
+            ?.popBackStack()
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
 import app.common.Photo
@@ -45,7 +45,7 @@ class ZalleVoPage3 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage3Bindi
         viewBinding.photoContainer.addFile(
             BlobFile(
                 path,
-                BlobFile.BlobBucket.DAMAGE_PROTOCOL,
+                BlobFile.Bucket.DAMAGE_PROTOCOL,
                 0
             )
         )

@@ -8,7 +8,7 @@ import app.ui.binding.ItemTmsLightActivityBinding
 import com.fs.activities.R
 import com.fs.evvazo.model.EvvaZoActivity
 import eu.zalvelin.fs.commons.logger.LogFacade
-import p3.a_2
+import androidx.core.content.ContextCompat
 
 class ActivitiesAdapter (
     private val context: Context,
@@ -51,7 +51,7 @@ class ActivitiesAdapter (
 
             // Set background, which marks the selected item.
             holder.binding.container.setBackgroundColor(
-                a_2.c(
+                ContextCompat.getColor(
                 context,
                     if (position == selectedPosition) R.color.tmsnListSelection else R.color.background
                 )

@@ -11,7 +11,7 @@ import com.fs.activities.R
 import com.fs.activities.databinding.ItemTmsLightActivitiesBinding
 import com.fs.evvazo.model.EvvaZoActivity
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 class EvvaZoActivitiesAdapter( private val context: Context, private val onClickListener: OnClickListener) : RecyclerView.Adapter<EvvaZoActivitiesAdapter.ViewHolder>() {
 

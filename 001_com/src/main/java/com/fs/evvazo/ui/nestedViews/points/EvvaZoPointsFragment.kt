@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.navigation2.NavPlaceCallback
 import app.navigation2.EvvaZoPointsListPresenter
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.ui.binding.FragmentEvvaZoPointsBinding
 import app.util2.AndroidUtil
 import com.fs.activities.R
@@ -84,7 +84,7 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
         items.forEach {
             viewBinding.pointsDetails.documentsView.addDocument(
                 it,
-                it.status != BlobFile.BlobFileStatus.PAUSED || isArchive,
+                it.status != BlobFile.SendingState.PAUSED || isArchive,
             )
         }
     }

@@ -15,7 +15,7 @@ import com.fs.evvazo.data.EvvaZoPlace
 import com.fs.evvazo.model.ActivityType
 import com.fs.evvazo.model.PlaceStatus
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 class EvvaZoPointsListAdapter(private val context: Context, private val isArchive: Boolean) : RecyclerView.Adapter<EvvaZoPointsListAdapter.ViewHolder>() {
 

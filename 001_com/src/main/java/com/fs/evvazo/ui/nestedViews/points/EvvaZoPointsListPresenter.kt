@@ -25,7 +25,7 @@ import com.fs.evvazo.rabbit.request.SetPlaceStatusRequest
 import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse
 import com.fs.evvazo.storage.EvvaZoStorageDomain
 import com.fs.widgets.MsgBox
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.TestObserver
 

@@ -1,6 +1,6 @@
 package com.fs.evvazo.ui.nestedViews.points
 
-import np.a_2
+import io.reactivex.subjects.PublishSubject
 
 class PlaceListEvents {
 
@@ -8,6 +8,6 @@ class PlaceListEvents {
         /**
          * A shared stream. PlacesAdapter.removeItem emits true after every removal.
          */
-        val subject: a_2<Boolean> = a_2.n0()
+        val subject: PublishSubject<Boolean> = PublishSubject.create()
     }
 }

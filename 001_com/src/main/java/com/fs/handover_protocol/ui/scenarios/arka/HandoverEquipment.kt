@@ -2,7 +2,7 @@ package com.fs.handover_protocol.ui.scenarios.arka
 
 import android.os.Bundle
 import android.view.View
-import ab.m_2
+import kotlin.text.toIntOrNull
 import com.fs.handover_protocol.R
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
 import databinding.HandoverListBinding
@@ -40,13 +40,13 @@ class HandoverEquipment : HandoverListBase<HandoverViewModel>() {
     }
 
     /**
-     * The typed text goes through m_2.j before it becomes the count. A row whose id matches no
+     * The typed text goes through toIntOrNull before it becomes the count. A row whose id matches no
      * equipment is ignored. The cast assumes only EQUIPMENT rows send text.
      */
     private fun setEquipmentNote(item: HandoverItem, text: CharSequence?) {
         getHandoverViewModel().getProtocol().getEquipment()
             ?.firstOrNull { it?.getId() == (item.model as VehicleEquipment).getId() }
-            ?.setCount(m_2.j(text.toString()))
+            ?.setCount(text.toString().toIntOrNull())
     }
 
     private fun bindCallbacks() {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.withContext
 import photos.ProtocolPhoto
 import storage.DatabaseHolder
 import viewmodel.HandoverViewModel
+import coil3.request.target
 
 class HandoverPhoto(
     private val firmExpositionsMap: Map<String, FirmExposition>,
@@ -258,8 +259,8 @@ class HandoverPhoto(
 
         setViewVisibility(View.VISIBLE, View.GONE)
 
-        m2.a_2.a(requireContext()).a(
-            w2.h_2.a_2(requireContext()).b(File(lastPhotoPath!!)).m(viewBinding.photoView).a()
+        coil3.SingletonImageLoader.get(requireContext()).enqueue(
+            coil3.request.ImageRequest.Builder(requireContext()).data(File(lastPhotoPath!!)).target(viewBinding.photoView).build()
         )
     }
 

@@ -13,7 +13,7 @@ import com.fs.handover_protocol.storage.VirtualTrailerRepository
 import com.fs.handover_protocol.ui.models.HandoverSendingStatus
 import com.fs.handover_protocol.ui.scenarios.ScenarioBuilder
 import com.fs.helpers.TimeUtil
-import com.fs.system.Session
+import deviceinfo.Session
 import com.fs.system.Settings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

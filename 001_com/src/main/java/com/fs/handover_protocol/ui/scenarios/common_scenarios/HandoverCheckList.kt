@@ -3,7 +3,7 @@ package com.fs.handover_protocol.ui.scenarios.common_scenarios
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import app.handover.UnitType
 import app.handover.ui.ChecklistSection
 import app.handover.ui.RowItem
@@ -202,7 +202,7 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
         val file = File(path).takeIf { it.exists() } ?: return
         val photoDto    = ChecklistPhotoDto(
             fileName          = file.name,
-            fileBucket        = BlobFile.BlobBucket.HANDOVER_PROTOCOL
+            fileBucket        = BlobFile.Bucket.HANDOVER_PROTOCOL
                                   .getDynamicBucketName(TimeUtil.now()),
             fileSizeInBytes   = file.length().toInt()
         )

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.coroutineScope
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import coil3.load
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
@@ -65,7 +65,7 @@ class HandoverPhoto(
                     firmExpositionsDict.translation,
                     isDownloaded,
                     scenario.findItemById(firmExpositionsDict.fsIdentifier)?.bucketName
-                        ?: BlobFile.BlobBucket.HANDOVER_PROTOCOL.getDynamicBucketName(TimeUtil.now())
+                        ?: BlobFile.Bucket.HANDOVER_PROTOCOL.getDynamicBucketName(TimeUtil.now())
                 )
             )
         }
@@ -80,7 +80,7 @@ class HandoverPhoto(
         }
     }
 
-    private fun toBlobFile(path: String) = BlobFile(path, BlobFile.BlobBucket.HANDOVER_PROTOCOL, 0)
+    private fun toBlobFile(path: String) = BlobFile(path, BlobFile.Bucket.HANDOVER_PROTOCOL, 0)
 
     // Maps the unit type and angle position to its instruction icon
     private fun getAngleIcon(item: FirmExpositionsDict): Int? =

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
 import app.ui.binding.HandoverTreadsBinding
@@ -395,7 +395,7 @@ class HandoverTreads : ProtocolBasePage<HandoverScenarioViewModel, HandoverTread
     private fun addPhotoToTread(path: String) = pendingTread?.run {
         val file = File(path)
         val photoDto = PhotoDto(
-            BlobFile.BlobBucket.HANDOVER_PROTOCOL.getDynamicBucketName(TimeUtil.now()),
+            BlobFile.Bucket.HANDOVER_PROTOCOL.getDynamicBucketName(TimeUtil.now()),
             file.name,
             file.length().toInt()
         )

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isVisible
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
 import app.ui.binding.HandoverGeneralConditionVehicleBinding
@@ -992,7 +992,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 protocolId,
                 file.name,
                 file.length(),
-                BlobFile.BlobBucket.HANDOVER_PROTOCOL.getDynamicBucketName(
+                BlobFile.Bucket.HANDOVER_PROTOCOL.getDynamicBucketName(
                     TimeUtil.now()
                 ),
                 photoTargetType

@@ -8,7 +8,7 @@ import com.fs.handover_protocol.storage.HandoverProtocolEntity
 import com.fs.handover_protocol.storage.HandoverProtocolRepository
 import com.fs.handover_protocol.storage.VirtualTrailerRepository
 import com.fs.helpers.TimeUtil
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.gson.Gson
 import io.sentry.Sentry
 

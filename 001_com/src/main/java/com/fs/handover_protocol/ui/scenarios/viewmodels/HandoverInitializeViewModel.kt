@@ -28,10 +28,10 @@ import com.fs.handover_protocol.ui.scenarios.models.HandoverInitializeModel
 import com.fs.helpers.TimeUtil
 import com.fs.injection.Injector
 import com.fs.system.Location
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.gson.Gson
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.AndroidUtil
 
 import io.sentry.Sentry

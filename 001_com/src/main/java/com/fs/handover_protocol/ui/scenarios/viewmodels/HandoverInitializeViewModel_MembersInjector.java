@@ -5,7 +5,7 @@ import com.fs.handover_protocol.storage.HandoverSettingsRepository;
 import com.fs.handover_protocol.ui.scenarios.ScenarioBuilder;
 import com.fs.handover_protocol.ui.scenarios.common.HandoverProtocolUpdater;
 import com.fs.handover_protocol.ui.scenarios.models.HandoverInitializeModel;
-import com.fs.system.Session;
+import deviceinfo.Session;
 import com.google.gson.Gson;
 
 import dagger.MembersInjector;

@@ -27,7 +27,7 @@ import com.fs.handover_protocol.ui.models.HandoverScenarioModel
 import com.fs.handover_protocol.ui.models.HandoverSendingStatus
 import com.fs.helpers.Helper
 import com.fs.helpers.TimeUtil
-import com.fs.system.Session
+import deviceinfo.Session
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted

@@ -29,7 +29,7 @@ import loadingItems.SummaryRowBuilder
 import logout.LogoutCallback
 import qh.MainMenuItem
 import org.koin.android.ext.android.inject
-import po.s_2
+import io.reactivex.Single
 import app.route.RouteStatusUpdater
 import route.StatusRepository
 import app.routes.RouteRepository
@@ -99,7 +99,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), LogoutCall
         summary.continueAction = {
             summary.showProgress()
             additionalParams.insertPhotosToBase(mEvent)
-            saveLocalData2(additionalParams).H { aBoolean: Boolean? -> submitStatusChange(additionalParams, summary) }
+            saveLocalData2(additionalParams).subscribe { aBoolean: Boolean? -> submitStatusChange(additionalParams, summary) }
             Unit
         }
         summary.arguments = arguments
@@ -159,7 +159,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), LogoutCall
         }
     }
 
-    private fun saveLocalData2(additionalParams: AdditionalParams): s_2<Boolean> {
+    private fun saveLocalData2(additionalParams: AdditionalParams): Single<Boolean> {
         val currentRoute = mEvent.station!!.route!!
         return localRepository.saveLocalData(
             currentRoute.routeId,

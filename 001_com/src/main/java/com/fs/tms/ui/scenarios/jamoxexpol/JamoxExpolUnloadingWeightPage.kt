@@ -13,11 +13,11 @@ import com.fs.tms.ui.scenarios.widgets.CheckBoxGroup
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import io.LongRangeInputFilter
-import io.sentry.android.core.x2_2
+import io.sentry.android.core.SentryLogcatAdapter
 import listeners.SelectionCallback
 import org.koin.android.ext.android.inject
 import app.routes.RouteRepository
-import schedulers.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 
 class JamoxExpolUnloadingWeightPage : BasePage() {
   lateinit var unloadingWeight: FieldRow
@@ -75,8 +75,8 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
       val route: Route? = station.route
       if (route != null) {
         routeRepository.getRouteLocalData(route.routeId)
-          .A(SchedulerProvider.instance().rx().scheduler())
-          .I(
+          .observeOn(SchedulerProvider.instance().rx().scheduler())
+          .subscribe(
             { routeMaybe ->
               // check if we have loading weight saved for this event
               if (routeMaybe.isDefined() && routeMaybe.get().eventData.containsKey(currentEvent.eventId)) {
@@ -97,7 +97,7 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
               commitParams()
             },
             { throwable ->
-              x2_2.f("BasePage", "Route access error", throwable)
+              SentryLogcatAdapter.e("BasePage", "Route access error", throwable)
               fillWeightFromCmr.visibility = View.VISIBLE
               commitParams()
             }

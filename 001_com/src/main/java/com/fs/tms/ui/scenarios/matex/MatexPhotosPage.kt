@@ -7,7 +7,7 @@ import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.PhotoWidget
 import eu.zalvelin.fs.commons.logger.LogFacade
-import f.c_2
+import androidx.activity.result.ActivityResultLauncher
 import photo.CameraPhotoContract
 import photo.GalleryPhotoContract
 import photo.PhotoInput
@@ -16,9 +16,9 @@ import photo.ScannedDocumentPhotoContract
 
 class MatexPhotosPage : BasePage() {
     lateinit var photo: PhotoWidget
-    private lateinit var photoResultContract: c_2<PhotoInput>
-    private lateinit var galleryResultContract: c_2<PhotoInput>
-    private lateinit var scanDocumentContract: c_2<PhotoInput>
+    private lateinit var photoResultContract: ActivityResultLauncher<PhotoInput>
+    private lateinit var galleryResultContract: ActivityResultLauncher<PhotoInput>
+    private lateinit var scanDocumentContract: ActivityResultLauncher<PhotoInput>
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // Photos are stored under this page's identity.

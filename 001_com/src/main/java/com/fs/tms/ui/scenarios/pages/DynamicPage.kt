@@ -11,7 +11,7 @@ import com.fs.tms.ui.scenarios.widgets.Field
 import com.fs.tms.ui.scenarios.widgets.FieldWithText
 import com.fs.tms.ui.scenarios.widgets.IBaseField
 
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 /**
  * Builds its fields from the DynamicScenarioProp array in its arguments and shows only keys that

@@ -3,7 +3,7 @@ package com.fs.tms.ui.scenarios.robano
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import com.fs.activities.R
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.base.BasePage

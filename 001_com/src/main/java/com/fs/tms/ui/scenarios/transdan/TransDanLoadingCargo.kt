@@ -8,7 +8,7 @@ import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
 import io.LongRangeInputFilter
-import y3.b_2
+import androidx.core.text.HtmlCompat
 
 class TransDanLoadingCargo : BasePage() {
     private lateinit var txtWeight: FieldRow
@@ -142,7 +142,7 @@ class TransDanLoadingCargo : BasePage() {
                 // The header and company info dialog appears only after the first dialog is
                 // dismissed.
                 okDialog(getString(R.string.contact_dispatcher_message)) { _, _ ->
-                    okDialog(b_2.a(
+                    okDialog(HtmlCompat.fromHtml(
                         "${getString(R.string.cmr_header)}\n${getString(R.string.transdan_company_info)}", 0))
                 }
             }

@@ -18,11 +18,11 @@ object DimensionUtils {
         TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp,
-            FS.appContext.resources.displayMetrics
+            FS.getAppContext().resources.displayMetrics
         )
     )
 
-    fun getDimenPixelOffset(@DimenRes dimen: Int) = FS.appContext.resources.getDimensionPixelOffset(dimen)
+    fun getDimenPixelOffset(@DimenRes dimen: Int) = FS.getAppContext().resources.getDimensionPixelOffset(dimen)
 
     /**
      * Each call returns a new instance, so callers can change it without affecting others.

@@ -17,7 +17,7 @@ import com.fs.media.contract.internal.PathResult
 import com.fs.media.contract.internal.PhotoRule
 import com.fs.widgets.MsgBox
 import com.fs.widgets.SavingFrameLayout
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.AndroidUtil
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.TooltipCompat
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import com.fs.activities.R
 import com.fs.db.Doc_types
 import com.fs.db.FleetLookups
@@ -102,7 +102,7 @@ class PhotoWidget(
     private fun dispatchScenario(scenarioKey: String, flotaDocType: Int) {
         binding.photoGallery.addDocument(
             BlobFile(
-                scenarioKey, BlobFile.BlobBucket.SCENARIOS,
+                scenarioKey, BlobFile.Bucket.SCENARIOS,
                 flotaDocType
             )
         )

@@ -13,7 +13,7 @@ import com.fs.widgets.SavingFrameLayout
 import app.util.TimeUtil
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import tuples.Pair2
+import kotlin.Pair
 
 class TimeField(
     context: Context,
@@ -68,7 +68,7 @@ class TimeField(
      * The -1 empty marker becomes 0, so a single filled field still gives a time, e.g. hours 5 and
      * blank minutes give 5:00.
      */
-    private val hoursAndMinutes get() = Pair2((if (hours > 0) hours else 0), if (minutes > 0) minutes else 0)
+    private val hoursAndMinutes get() = Pair((if (hours > 0) hours else 0), if (minutes > 0) minutes else 0)
 
     init {
         if (text.isNotBlank()) binding.timeTitle.run {

@@ -14,7 +14,7 @@ import com.fs.wfm.rabbit.model.ResourceAvailabilityModel
 
 import eu.zalvelin.fs.commons.logger.LogFacade
 
-import p3.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Workers for one event planner. Accept sends BUSY and delegate sends AVAILABLE. When readOnly is
@@ -47,14 +47,14 @@ class BrigadesAdapter(
                 )
                 // Color and enabled state are set in every branch, because recycled holders keep
                 // their earlier state.
-                holder.binding.acceptButton.setBackgroundColor(a_2.c(context, R.color.grey))
-                holder.binding.delegateButton.setBackgroundColor(a_2.c(context, R.color.grey))
+                holder.binding.acceptButton.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
+                holder.binding.delegateButton.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
                 holder.binding.acceptButton.setEnabled(false)
                 holder.binding.delegateButton.setEnabled(false)
             } else if (brigades[position].eventPlannerId == null) {
                 LogFacade.debug("EventPlannerBrigadesAdapter", "eventPlannerId isEmpty()")
-                holder.binding.acceptButton.setBackgroundColor(a_2.c(context, R.color.colorAccent))
-                holder.binding.delegateButton.setBackgroundColor(a_2.c(context, R.color.grey))
+                holder.binding.acceptButton.setBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent))
+                holder.binding.delegateButton.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
                 holder.binding.acceptButton.setEnabled(true)
                 holder.binding.delegateButton.setEnabled(false)
             } else if (brigades[position].eventPlannerId != null && brigades[position].eventPlannerId == eventPlannerId) {
@@ -62,8 +62,8 @@ class BrigadesAdapter(
                     "EventPlannerBrigadesAdapter",
                     "eventPlannerId isNotEmpty()"
                 )
-                holder.binding.acceptButton.setBackgroundColor(a_2.c(context, R.color.grey))
-                holder.binding.delegateButton.setBackgroundColor(a_2.c(context, R.color.colorAccent))
+                holder.binding.acceptButton.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
+                holder.binding.delegateButton.setBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent))
                 holder.binding.acceptButton.setEnabled(false)
                 holder.binding.delegateButton.setEnabled(true)
             } else {

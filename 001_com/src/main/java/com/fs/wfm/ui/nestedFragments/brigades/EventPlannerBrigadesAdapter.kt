@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fs.activities.R
 import com.fs.activities.databinding.ItemEventPlannerBrigadeLayoutBinding
 import com.fs.wfm.rabbit.model.ResourceAvailabilityModel
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 /**
  * Lists workers for one planner; when isArchive is true both action buttons are hidden and no

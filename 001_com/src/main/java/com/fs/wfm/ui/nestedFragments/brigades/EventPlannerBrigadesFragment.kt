@@ -19,7 +19,7 @@ import mvp.EventPlannerBrigadesView
 import org.koin.android.ext.android.inject
 import planner.PlannerDao
 import rabbitmq2.RabbitMQConnection
-import to.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Lists the brigades of one event planner. Data is requested online while RabbitMQ is connected
@@ -59,7 +59,7 @@ class EventPlannerBrigadesFragment :
 
     private lateinit var presenter: EventPlannerBrigadesPresenter
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     override fun onStatusChangeRequested(
         newStatus: ResourceAvailabilityModel.Status,
@@ -115,7 +115,7 @@ class EventPlannerBrigadesFragment :
     }
 
     override fun onPause() {
-        disposables.e()
+        disposables.clear()
         presenter.onPause()
         super.onPause()
     }

@@ -2,7 +2,7 @@ package com.fs.wfm.ui.nestedFragments.materials
 
 import com.fs.injection.Injector
 import com.fs.wfm.storage.WfmStorageDomain
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 

@@ -3,7 +3,7 @@ package com.fs.wfm.ui.nestedFragments.tasks
 import com.fs.injection.Injector
 import com.fs.wfm.data.local.Task
 import com.fs.wfm.storage.WfmStorageDomain
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 

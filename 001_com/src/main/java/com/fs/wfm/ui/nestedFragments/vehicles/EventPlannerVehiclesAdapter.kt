@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fs.activities.R
 import com.fs.activities.databinding.ItemEventPlannerVehicleLayoutBinding
 import com.fs.wfm.rabbit.model.ResourceAvailabilityModel
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 /**
  * Lists the vehicles for one event planner. currentEventPlannerId decides which action each row

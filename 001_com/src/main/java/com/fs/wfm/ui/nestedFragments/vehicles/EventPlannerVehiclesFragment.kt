@@ -17,7 +17,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 import org.koin.android.ext.android.inject
 import planner.PlannerDao
 import rabbitmq2.RabbitMQConnection.ConnectionReadyListener
-import rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shows the vehicles of one event planner. Whether loadVehicles or loadBrigades runs depends on
@@ -46,7 +46,7 @@ class EventPlannerVehiclesFragment : BaseFragment<EventPlannerVehiclesBinding>()
     private val vehicleRepository: PlannerDao by inject()
     private val resourceStore: WfmResourcesManager by inject()
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): EventPlannerVehiclesBinding {
         return EventPlannerVehiclesBinding.inflate(inflater, container, false)
     }

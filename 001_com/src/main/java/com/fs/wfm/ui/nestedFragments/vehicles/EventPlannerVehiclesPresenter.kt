@@ -5,7 +5,7 @@ import com.fs.injection.Injector
 import com.fs.wfm.WfmEventPlannerResourcesManager
 import com.fs.wfm.rabbit.model.ResourceAvailabilityModel
 import com.fs.wfm.storage.WfmStorageDomain
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.disposables.CompositeDisposable
 
 /**

@@ -10,7 +10,7 @@ import com.fs.activities.R
 import com.fs.wfm.rabbit.model.ResourceAvailabilityModel
 import com.fs.wfm.rabbit.model.ResourceAvailabilityModel.Status
 import eu.zalvelin.fs.commons.logger.LogFacade
-import compat.ContextResources
+import androidx.core.content.ContextCompat
 
 /**
  * Each row carries an accept button and a delegate button. In archive mode, both buttons are
@@ -54,13 +54,13 @@ class VehiclesAdapter(
                         "eventPlannerId != currentEventPlannerId"
                     )
                     holder.binding.brigadeAcceptButton.setBackgroundColor(
-                        ContextResources.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.grey
                         )
                     )
                     holder.binding.brigadeDelegateButton.setBackgroundColor(
-                        ContextResources.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.grey
                         )
@@ -74,13 +74,13 @@ class VehiclesAdapter(
                         "eventPlannerId isEmpty()"
                     )
                     holder.binding.brigadeAcceptButton.setBackgroundColor(
-                        ContextResources.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.colorAccent
                         )
                     )
                     holder.binding.brigadeDelegateButton.setBackgroundColor(
-                        ContextResources.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.grey
                         )
@@ -95,13 +95,13 @@ class VehiclesAdapter(
                         "eventPlannerId isNotEmpty()"
                     )
                     holder.binding.brigadeAcceptButton.setBackgroundColor(
-                        ContextResources.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.grey
                         )
                     )
                     holder.binding.brigadeDelegateButton.setBackgroundColor(
-                        ContextResources.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.colorAccent
                         )

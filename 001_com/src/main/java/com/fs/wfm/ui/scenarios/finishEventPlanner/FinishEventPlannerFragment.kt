@@ -20,7 +20,7 @@ import app.ui.binding.FinishEventPlannerBinding
 import app.di4.ComponentHolder
 import eu.zalvelin.fs.commons.logger.LogFacade
 import org.koin.android.ext.android.inject
-import po.m_2
+import io.reactivex.Observable
 import app.util.TimeUtil
 import app.wfm2.EventPlannerStatusChanger
 import app.wfm2.WfmResourcesManager
@@ -55,9 +55,9 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
     private fun loadEventPlanner(eventPlannerId: Int) {
         LogFacade.verbose(TAG, "getEventPlannerFromDb() eventPlannerId:$eventPlannerId")
         plannerRepository.getEventPlanner(eventPlannerId)
-                .K(ComponentHolder.appComponent().schedulers().background())
-                .A(ComponentHolder.appComponent().schedulers().mainThread())
-                .I({ plannerWithVehiclesWrokers ->
+                .subscribeOn(ComponentHolder.appComponent().schedulers().background())
+                .observeOn(ComponentHolder.appComponent().schedulers().mainThread())
+                .subscribe({ plannerWithVehiclesWrokers ->
             val eventPlannerWorkerList = plannerWithVehiclesWrokers.workerList
             LogFacade.debug(TAG, "WorkerListSize:${eventPlannerWorkerList.size}")
             for (worker in eventPlannerWorkerList) {
@@ -131,8 +131,8 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
         // Failures are only logged and stop neither the loop nor the status update.
         for (worker in workers) {
         plannerRepository.saveWorker(worker)
-                .K(ComponentHolder.appComponent().schedulers().io())
-                .I({
+                .subscribeOn(ComponentHolder.appComponent().schedulers().io())
+                .subscribe({
                     LogFacade.debug(TAG, "onFinishBtnClick() updateWorker status:$it")
                 }, { error ->
                     LogFacade.error(TAG, "onFinishBtnClick() updateWorker error:", error)
@@ -140,7 +140,7 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
 
             availabilityService
                     .setWorkersAvailability(eventPlannerId, TimeUtil.now().time, worker.id, "available")
-                    .I({
+                    .subscribe({
                         LogFacade.debug(TAG, "setWorkerStatus() success: $it")
                     }, { error ->
                         LogFacade.error(TAG, "setWorkerStatus() error: $error")
@@ -148,8 +148,8 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
         }
         for (vehicle in vehicles) {
             plannerRepository.saveVehicle(vehicle)
-                    .K(ComponentHolder.appComponent().schedulers().io())
-                    .I({
+                    .subscribeOn(ComponentHolder.appComponent().schedulers().io())
+                    .subscribe({
                         LogFacade.debug(TAG, "onFinishBtnClick() updateVehicle status:$it")
                     }, { error ->
                         LogFacade.error(TAG, "onFinishBtnClick() updateVehicle error:", error)
@@ -157,22 +157,22 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
 
             availabilityService
                     .setVehicleAvailability(eventPlannerId, TimeUtil.now().time, vehicle.id!!, "available")
-                    .I({
+                    .subscribe({
                         LogFacade.debug(TAG, "setWorkerStatus() success: $it")
                     }, { error ->
                         LogFacade.error(TAG, "setWorkerStatus() error: $error")
                     })
         }
         // The planner status is updated after a two second delay
-        m_2.f0(2, TimeUnit.SECONDS).S {
+        Observable.timer(2, TimeUnit.SECONDS).subscribe {
             // The saves above are not awaited. Only the fixed delay separates them from this
             // status change.
             LogFacade.debug(TAG, "UpdateEventPlanner")
             eventPlannerService
                     .updateEventPlannersStatus2(eventPlannerId, status)
-                    .X(ComponentHolder.appComponent().schedulers().io())
-                    .N(ComponentHolder.appComponent().schedulers().mainThread())
-                    .T({
+                    .subscribeOn(ComponentHolder.appComponent().schedulers().io())
+                    .observeOn(ComponentHolder.appComponent().schedulers().mainThread())
+                    .subscribe({
                         // Navigation back to EventPlannerMainFragment happens only when the status
                         // update succeeds. On error the screen stays with the in-progress label.
                         LogFacade.debug(TAG, "onFinishBtnClick() eventPlanner: $it")
@@ -306,35 +306,35 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
             // Hour and minute are preselected from the existing date, not from the newly chosen
             // day.
             val picker = MaterialTimePicker.Builder()
-                    .m(MaterialTimePicker.INPUT_MODE_KEYBOARD)
-                    .k(pickerCalendar.get(Calendar.HOUR_OF_DAY))
-                    .l(pickerCalendar.get(Calendar.MINUTE))
+                    .setTimeFormat(MaterialTimePicker.INPUT_MODE_KEYBOARD)
+                    .setHour(pickerCalendar.get(Calendar.HOUR_OF_DAY))
+                    .setMinute(pickerCalendar.get(Calendar.MINUTE))
                     .build()
-            picker.L1 {
+            picker.addOnPositiveButtonClickListener {
                 // Only hour and minute replace the chosen day's values. Seconds and milliseconds
                 // stay as the date selection left them.
-                selectedCalendar.set(Calendar.HOUR_OF_DAY, picker.N1())
-                selectedCalendar.set(Calendar.MINUTE, picker.O1())
+                selectedCalendar.set(Calendar.HOUR_OF_DAY, picker.hour)
+                selectedCalendar.set(Calendar.MINUTE, picker.minute)
                 saveSelectedTime()
             }
-            picker.C1(fragmentManager, null)
+            picker.show(fragmentManager, null)
         }
 
         fun showDatePicker(date: Date) {
             LogFacade.verbose(TAG, "Start Picking start date")
             pickerCalendar.time = date
-            val picker = MaterialDatePicker.Builder.c()
-                    .e(pickerCalendar.timeInMillis)
+            val picker = MaterialDatePicker.Builder.datePicker()
+                    .setSelection(pickerCalendar.timeInMillis)
                     .build()
             // Once a date is chosen, the time is picked next
-            picker.G1 {
+            picker.addOnPositiveButtonClickListener {
                 showTimePicker()
                 // The time picker reads only pickerCalendar, and its callback cannot run before
                 // this handler returns. The chosen day is therefore in place before hour and
                 // minute are applied.
                 selectedCalendar.timeInMillis = it
             }
-            picker.C1(fragmentManager, null)
+            picker.show(fragmentManager, null)
         }
 
         /**

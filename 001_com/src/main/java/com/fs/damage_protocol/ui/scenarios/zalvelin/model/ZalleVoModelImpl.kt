@@ -18,11 +18,11 @@ import com.fs.damage_protocol.ui.scenarios.DpHintSpinnerAdapter
 import com.fs.damage_protocol.ui.scenarios.zalvelin.ZalleVoViewModel
 import com.fs.db.Vehicles
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.Session
+import deviceinfo.Session
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
-import eu.zalvelin.fs.commons.logger.LogMgr
+import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import java.util.Calendar
 
 private const val TAG = "ZalleVoModelImpl"

@@ -6,10 +6,10 @@ import com.fs.evvazo.model.ActivityType
 import com.fs.evvazo.model.FieldCode
 import com.fs.ui.base.BaseFragment
 import com.google.android.material.textfield.TextInputEditText
-import df.SchedulerProvider
+import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import eu.zalvelin.fs.commons.logger.LogFacade
 import app.di4.ComponentHolder
-import w5.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Subclasses read their place id and activity type from the arguments that create writes.

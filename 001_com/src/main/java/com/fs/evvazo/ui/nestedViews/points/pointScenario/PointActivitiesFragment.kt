@@ -65,8 +65,8 @@ class PointActivitiesFragment : BaseFragment<EvvaZoPointActivityBinding>() {
 		activityFragment?.let {
 			childFragmentManager
 				.beginTransaction()
-				.r(R.id.fragmentContainer, it)
-				.i()
+				.replace(R.id.fragmentContainer, it)
+				.commit()
 
 			viewBinding.titleText.text = getString(activityType!!.strResource)
 			viewBinding.titleText.visibility = if (it.isTitleVisible()) View.VISIBLE else View.GONE
@@ -79,7 +79,7 @@ class PointActivitiesFragment : BaseFragment<EvvaZoPointActivityBinding>() {
 	}
 
 	private fun onFinishRequested(finish: Boolean) {
-		if (finish) parentFragmentManager.h1()
+		if (finish) parentFragmentManager.popBackStack()
 	}
 
 	private fun onSendButtonClicked(view: View) {
@@ -96,7 +96,7 @@ class PointActivitiesFragment : BaseFragment<EvvaZoPointActivityBinding>() {
 
 					viewModel.saveActivity(it)
 					snackBar(R.string.status_send)
-					parentFragmentManager.h1()
+					parentFragmentManager.popBackStack()
 					// The listener is a plain field, not an argument. After recreation it stays
 					// null until setListener is called again.
 					listener?.onActivitySaved()
@@ -108,7 +108,7 @@ class PointActivitiesFragment : BaseFragment<EvvaZoPointActivityBinding>() {
 
 	private fun onBackButtonClicked(view: View) {
 		LogFacade.d("PointActivitiesFragment", "backButtonAP")
-		parentFragmentManager.h1()
+		parentFragmentManager.popBackStack()
 	}
 
 	companion object {

@@ -5,13 +5,13 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import java.util.Date;
 import java.util.Locale;
 
-import model.BaseMessage;
+import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel;
 
 /**
  * Stored form of a log entry. It carries the same fields as GaltaRaEntity, including terminal, user,
  * vehicle, version and device info.
  */
-public class GaltaRaDBFModel extends BaseMessage {
+public class GaltaRaDBFModel extends BaseRXModel {
 
     public long id;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import app.config.IntPair
-import app.db.blob.BlobFile
+import com.fs.blobFiles.data.BlobFile
 import com.fs.activities.DocumentViewActivity
 import com.fs.activities.R
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel

@@ -1,0 +1,72 @@
+#!/usr/bin/env bash
+# Prepares the build (run by Maven at generate-sources):
+#  1. the AARs (copied by maven-dependency-plugin into target/aar-files) are unpacked, their classes into target/classes;
+#  2. aapt links the app's resources with the AARs' resources and writes R for every package;
+#  3. the three source roots are copied to target/src, less the files named in left-out.txt;
+#  4. Robolectric is told where the linked resources and the manifest are.
+set -euo pipefail
+base="$1"
+t="$base/target"
+fw=/usr/share/android-framework-res/framework-res.apk
+manifest="$base/001_com/src/main/AndroidManifest.xml"
+
+# 1. library classes (META-INF kept for Kotlin's module files; signatures and multi-release parts dropped)
+if [ ! -f "$t/aars/.unpacked" ]; then
+  mkdir -p "$t/classes"
+  for a in "$t"/aar-files/*.aar; do
+    d="$t/aars/$(basename "$a" .aar)/"
+    mkdir -p "$d"
+    unzip -qo "$a" -d "$d"
+    for j in "$d"classes.jar "$d"libs/*.jar; do
+      if [ -f "$j" ]; then
+        unzip -qo "$j" -d "$t/classes" || [ $? -eq 1 ]   # 1: a warning, such as an empty jar
+      fi
+    done
+  done
+  rm -rf "$t"/classes/META-INF/*.SF "$t"/classes/META-INF/*.RSA "$t"/classes/META-INF/*.DSA "$t/classes/META-INF/versions"
+  touch "$t/aars/.unpacked"
+fi
+
+# 2. resources: the framework here is API 29, so library resources for newer APIs are left out of the copy
+if [ ! -f "$t/aar-res/.fixed" ]; then
+  rm -rf "$t/aar-res"
+  mkdir -p "$t/aar-res"
+  for d in "$t"/aars/*/; do
+    if [ ! -d "$d/res" ] || [ -z "$(ls -A "$d/res")" ]; then continue; fi
+    name=$(basename "$d")
+    cp -r "$d/res" "$t/aar-res/$name"
+    find "$t/aar-res/$name" -maxdepth 1 -type d -regex '.*-v3[0-9]' -exec rm -rf {} +
+    python3 "$base/buildtools/fix_res.py" "$t/aar-res/$name"
+  done
+  touch "$t/aar-res/.fixed"
+fi
+res_args=(-S "$base/001_com/src/main/res")
+for d in "$t"/aar-res/*/; do res_args+=(-S "$d"); done
+pkgs="com.fs:com.fs.handover_protocol"
+for m in "$t"/aars/*/AndroidManifest.xml; do
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1)
+  if [ -n "$pkg" ]; then pkgs="$pkgs:$pkg"; fi
+done
+rm -rf "$t/generated-sources/aapt"
+mkdir -p "$t/generated-sources/aapt"
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" "${res_args[@]}" -I "$fw" \
+  -J "$t/generated-sources/aapt" --extra-packages "$pkgs" -F "$t/resources.ap_"
+# androidx.core reads ColorStateListItem_android_lStar, which the copy above lacks: it reads the app attr lStar
+find "$t/generated-sources/aapt" -name R.java -exec \
+  sed -i 's/^\( *public static final int ColorStateListItem_\)lStar = \([0-9]*\);/&\n\1android_lStar = \2;/' {} +
+
+# 3. sources less the left-out list
+rm -rf "$t/src"
+for r in 001_com 002_com 003_v9; do
+  mkdir -p "$t/src/$r/src/main"
+  cp -r "$base/$r/src/main/java" "$t/src/$r/src/main/"
+done
+sed -e '/^\s*#/d' -e '/^\s*$/d' "$base/left-out.txt" | while IFS= read -r p; do rm -f "$t/src/$p"; done
+
+# 4. Robolectric reads this from the test class path
+mkdir -p "$t/test-classes/com/android/tools"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$manifest
+android_resource_apk=$t/resources.ap_
+android_custom_package=com.fs.activities
+PROPS

@@ -1,0 +1,9 @@
+package com.garmin.android.comm;
+
+/**
+ * Stand-in for the Garmin serial port status listener type that the tree's SerialPort names; no
+ * code here calls a member of it.
+ */
+public interface SerialPortStatusListener
+{
+}
