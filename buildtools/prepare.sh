@@ -3,7 +3,8 @@
 #  1. the AARs (copied by maven-dependency-plugin into target/aar-files) are unpacked, their classes into target/classes;
 #  2. aapt links the app's resources with the AARs' resources and writes R for every package;
 #  3. the three source roots are copied to target/src, less the files named in left-out.txt;
-#  4. Robolectric is told where the linked resources and the manifest are.
+#  4. Robolectric is told where the linked resources and the manifest are;
+#  5. the stand-in native libraries (stubs/native) are built for the tests' java.library.path.
 set -euo pipefail
 base="$1"
 t="$base/target"
@@ -70,3 +71,9 @@ android_merged_manifest=$manifest
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.fs.activities
 PROPS
+
+# 5. empty stand-ins for the native libraries that FsApplication loads
+mkdir -p "$t/native"
+for lib in fs sqlcipher; do
+  gcc -shared -fPIC -o "$t/native/lib$lib.so" "$base/stubs/native/empty.c"
+done

@@ -15,11 +15,11 @@ import deviceinfo.Session;
 
 import com.fs.rx.ISchedulerProvider;
 
-import fn.c_2;
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 
-import in.f_2;
-import in.l_2;
-import in.p_2;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import q8.ConfirmNotificationRequest;
 import q8.MaxNotificationIdRequest;
@@ -84,13 +84,13 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
 
     @Override
     public Single<List<Alert>> getAlerts() {
-        return c_2.a(new p_2()
-                .b(Alert.class)
-                .x(AlertAdapter.statusProperty.e(0))
-                .u(l_2.C(AlertAdapter.vehicleIdProperty.e(scheduler.getFlotaVehicleId()))
-                        .K(AlertAdapter.vehicleIdProperty.r()))
-                .z(AlertAdapter.levelProperty.d()))
-                .h()
+        return RXSQLite.a(new Select()
+                .from(Alert.class)
+                .where(AlertAdapter.statusProperty.eq(0))
+                .and(OperatorGroup.C(AlertAdapter.vehicleIdProperty.eq(scheduler.getFlotaVehicleId()))
+                        .K(AlertAdapter.vehicleIdProperty.isNull()))
+                .z(AlertAdapter.levelProperty.desc()))
+                .queryList()
                 .subscribeOn(schedulers.sqliteRead());
     }
 
@@ -121,13 +121,13 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
 
     @Override
     public Single<Long> getLatestId() {
-        return c_2.a(new p_2()
-                .b(Alert.class)
-                .x(l_2.C(AlertAdapter.vehicleIdProperty.e(scheduler.getFlotaVehicleId()))
-                        .K(AlertAdapter.vehicleIdProperty.r()))
-                .z(AlertAdapter.idProperty.d())
+        return RXSQLite.a(new Select()
+                .from(Alert.class)
+                .where(OperatorGroup.C(AlertAdapter.vehicleIdProperty.eq(scheduler.getFlotaVehicleId()))
+                        .K(AlertAdapter.vehicleIdProperty.isNull()))
+                .z(AlertAdapter.idProperty.desc())
                 .w(1))
-                .h()
+                .queryList()
                 .subscribeOn(schedulers.sqliteRead())
                 .map(alerts -> alerts.size() > 0 ? alerts.get(0).getId() : 0L);
     }
@@ -140,9 +140,9 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
         // earlier month is shorter.
         calendar.add(Calendar.MONTH, -1);
 
-        return c_2.a(new f_2()
-                .b(Alert.class)
-                .x(AlertAdapter.eventDateProperty.s(calendar.getTime())))
+        return RXSQLite.a(new Delete()
+                .from(Alert.class)
+                .where(AlertAdapter.eventDateProperty.lessThan(calendar.getTime())))
                 .c()
                 .map(i -> i > 0L)
                 .cast(Boolean.class)
@@ -151,14 +151,14 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
 
     @Override
     public Single<List<Alert>> getAlertsPage(int offset, int pageSize) {
-        return c_2.a(new p_2()
-                .b(Alert.class)
-                .x(l_2.C(AlertAdapter.vehicleIdProperty.e(scheduler.getFlotaVehicleId()))
-                        .K(AlertAdapter.vehicleIdProperty.r()))
+        return RXSQLite.a(new Select()
+                .from(Alert.class)
+                .where(OperatorGroup.C(AlertAdapter.vehicleIdProperty.eq(scheduler.getFlotaVehicleId()))
+                        .K(AlertAdapter.vehicleIdProperty.isNull()))
                 .x(offset)
                 .w(pageSize)
-                .z(AlertAdapter.idProperty.d()))
-                .h()
+                .z(AlertAdapter.idProperty.desc()))
+                .queryList()
                 .subscribeOn(schedulers.sqliteRead());
     }
 }

@@ -16,15 +16,15 @@ import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
 import com.rabbitmq.client.AMQP.BasicProperties
 import observers.EventSink
-import query.Condition
-import query.Condition2
-import query.QueryFactory
-import query.SortQuery
+import com.raizlabs.android.dbflow.sql.language.Operator
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup
+import com.raizlabs.android.dbflow.sql.language.Select
+import com.raizlabs.android.dbflow.sql.language.Update
 import rabbit.request.MaxUserMessageIdRequest
 import chat3.ChatRepository
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
-import settings.Setting
-import settings.SettingColumns
+import com.fs.data.local.settings.LocalSettings as Setting
+import com.fs.data.local.settings.LocalSettings_Table as SettingColumns
 import io.reactivex.disposables.CompositeDisposable
 import util.ListUtils
 import java.util.Date
@@ -88,7 +88,7 @@ internal class MessageSyncImpl(
                 val countProperty: Property<Long> = MessageAdapter.serverIdProperty
                 // Only rows received from the server (fromServer = 1) and belonging to this user
                 // count toward the local maximum.
-                val countQuery = QueryFactory(countProperty)
+                val countQuery = Select(countProperty)
                     .from(Message::class.java)
                     .where(
                         MessageAdapter.fromServerProperty.eq(
@@ -99,7 +99,7 @@ internal class MessageSyncImpl(
                         )
                     )
                     .and(
-                        Condition2.of(
+                        OperatorGroup.of(
                             MessageAdapter.senderIdProperty.eq(
                                 user.id
                             )
@@ -173,7 +173,7 @@ internal class MessageSyncImpl(
     private fun updateMessageStatus(objData: List<Long>?, event: String) {
         if (!objData.isNullOrEmpty()) {
             // Each confirmation type stamps its own date column with the current time
-            val p: Condition<Date>?
+            val p: Operator<Date>?
             when (event) {
                 "message.receive" -> p =
                     MessageAdapter.receiveDateProperty.eq(ObjectUtil.now())
@@ -187,7 +187,7 @@ internal class MessageSyncImpl(
             }
             // Only rows whose serverId is in the confirmed list are touched.
             Database.query(
-                SortQuery(
+                Update(
                     Message::class.java
                 )
                     .where(p)
@@ -228,7 +228,7 @@ internal class MessageSyncImpl(
         val serverId = maxUserMessageIdResponse.id
         disposables.add(
             Database.query(
-                QueryFactory().from(Message::class.java)
+                Select().from(Message::class.java)
                     .where(MessageAdapter.messageIdProperty.eq(iqId))
             )
                 .firstElement()
@@ -348,7 +348,7 @@ internal class MessageSyncImpl(
 
     @SuppressLint("CheckResult")
     override fun loadActivities() {
-        val query = QueryFactory()
+        val query = Select()
             .from(Setting::class.java)
             .where(SettingColumns.name.eq("current_activities"))
 

@@ -3,7 +3,7 @@ package costs
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.CostsRowBinding
-import model.CostRow
+import com.fs.row_beans.CostRow
 import app.tabs.BaseViewHolder
 import app.tabs.ClickableListAdapter
 
@@ -21,7 +21,7 @@ class CostRowAdapter : ClickableListAdapter<CostRow>() {
 
         override fun bind(item: CostRow) {
             // name holds a string resource id, so setText resolves the text from resources.
-            binding.costNameText.setText(item.name)
+            binding.costNameText.setText(item.nameOfCost)
         }
 
     }

@@ -2,18 +2,18 @@ package costs
 
 import com.fs.activities.R
 import com.fs.db.Vehicles
-import app.fueling.ExpenseType
-import model.CostRow
+import com.fs.costs.type.model.TypeOfCosts
+import com.fs.row_beans.CostRow
 import presenter.BasePresenter
 
 class CostsPresenter : BasePresenter<CostsView>() {
-    private var selectedType: ExpenseType? = null
+    private var selectedType: TypeOfCosts? = null
 
     private fun populateCostRows() {
         // Rows appear in this order, and each name is a string resource id.
-        val rows = listOf(CostRow(R.string.fueling, ExpenseType.FUELING),
-            CostRow(R.string.fueling_trailer, ExpenseType.FUELING_TRAILER),
-            CostRow(R.string.AdditonalCosts, ExpenseType.ADDITIONAL_COSTS))
+        val rows = listOf(CostRow(R.string.fueling, TypeOfCosts.FUELING),
+            CostRow(R.string.fueling_trailer, TypeOfCosts.FUELING_TRAILER),
+            CostRow(R.string.AdditonalCosts, TypeOfCosts.ADDITIONAL_COSTS))
         getView()?.showCostRows(rows)
     }
 
@@ -30,19 +30,19 @@ class CostsPresenter : BasePresenter<CostsView>() {
 
     fun onCostRowSelected(costRow: CostRow) {
         // The chosen type is kept before dispatching to the view.
-        selectedType = costRow.type
-        when (costRow.type) {
-            ExpenseType.FUELING -> {
+        selectedType = costRow.typeOfCosts
+        when (costRow.typeOfCosts) {
+            TypeOfCosts.FUELING -> {
                 // FUELING passes null to showTrailer, while FUELING_TRAILER opens the fueling
                 // form.
                 getView()?.showTrailer(null)
             }
 
-            ExpenseType.FUELING_TRAILER -> {
+            TypeOfCosts.FUELING_TRAILER -> {
                 getView()?.showFuelingForm()
             }
 
-            ExpenseType.ADDITIONAL_COSTS -> {
+            TypeOfCosts.ADDITIONAL_COSTS -> {
                 getView()?.showAdditionalCosts()
             }
 

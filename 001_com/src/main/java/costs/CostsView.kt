@@ -1,7 +1,7 @@
 package costs
 
 import com.fs.db.Vehicles
-import model.CostRow
+import com.fs.row_beans.CostRow
 
 interface CostsView {
     fun showCostRows(costRows: List<CostRow>)

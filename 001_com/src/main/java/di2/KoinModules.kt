@@ -58,7 +58,7 @@ object KoinModules {
     private fun createRabbitService(factory: org.koin.core.scope.Scope, it: org.koin.core.parameter.ParametersHolder): FuelLevelRequester {
         // The rabbit module comes from the app component, not from this module, and must be a
         // BaseRabbitModule or the cast throws.
-        val module = ComponentHolder.instance.getAppComponent().rabbitModuleProvider().get()
+        val module = ComponentHolder.instance.appComponent.rabbitModuleProvider().get()
         return FuelLevelRequester(module as BaseRabbitModule)
     }
 
@@ -72,7 +72,7 @@ object KoinModules {
     }
 
     private fun createViewModel(viewModel: org.koin.core.scope.Scope, it: org.koin.core.parameter.ParametersHolder): FuelLevelViewModel {
-        val module = ComponentHolder.instance.getAppComponent().rabbitModuleProvider().get()
+        val module = ComponentHolder.instance.appComponent.rabbitModuleProvider().get()
         // Resolved from this module, so creating the view model also creates a new FuelService.
         val fuelService = viewModel.get<FuelService>(FuelService::class, null, null) as FuelService
 

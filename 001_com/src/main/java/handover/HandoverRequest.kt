@@ -1,6 +1,6 @@
 package handover
 
-import app.handover2.HandoverInitializeDto
+import com.fs.handover_protocol.rabbit.dto.HandoverInitializeDto
 import app.task.TaskResult
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolResponse

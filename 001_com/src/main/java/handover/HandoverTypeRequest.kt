@@ -1,6 +1,6 @@
 package handover
 
-import app.handover2.HandoverMessage
+import com.fs.handover_protocol.rabbit.dto.HandoverDto
 import app.task.TaskResult
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.rabbit.response.BaseServerResponse
@@ -13,12 +13,12 @@ import request.BaseRequest
  */
 class HandoverTypeRequest(
     private val module: BaseRabbitMQModule,
-    model: HandoverMessage,
+    model: HandoverDto,
     success: TaskResult.SuccessCallback<BaseServerResponse>?,
     error: TaskResult.ErrorCallback2?,
     private var handoverType: String,
 ) :
-    BaseRequest<HandoverMessage, BaseServerResponse>(
+    BaseRequest<HandoverDto, BaseServerResponse>(
         model, BaseServerResponse::class.java, success, error
     ) {
 

@@ -1,6 +1,6 @@
 package inject;
 
-import supply.Factory;
+import dagger.internal.Factory;
 
 /**
  * Adds no methods to Factory. It serves as the type MemoizedProvider wraps and caches.

@@ -19,7 +19,7 @@ class PageList<T>(originalPages: Array<T>) : TabFactory
     private fun getVisiblePages(): MutableList<out T> {
         val out = mutableListOf<T>()
         pages.forEach {
-            if(!it.isConnected) {
+            if(!it.isConnected()) {
                 out.add(it)
             }
         }
@@ -30,7 +30,7 @@ class PageList<T>(originalPages: Array<T>) : TabFactory
         return getVisiblePages().size
     }
 
-    override fun getTitle(position: Int): String? {
+    override fun getTitle(position: Int): String {
         return ""
     }
 

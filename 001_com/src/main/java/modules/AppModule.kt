@@ -55,13 +55,13 @@ private fun defineModule(module: Module) {
 private fun provideRabbitStore(scope: Scope, params: ParametersHolder): CostValidator {
     // The cast throws ClassCastException if the provider returns a module that is not a
     // BaseRabbitModule.
-    val rabbitModule = ComponentHolder.getAppComponent().getRabbitModuleProvider().get() as BaseRabbitModule
-    return RemoteCostValidator(rabbitModule, ComponentHolder.getAppComponent().getSchedulers())
+    val rabbitModule = ComponentHolder.appComponent.rabbitModuleProvider().get() as BaseRabbitModule
+    return RemoteCostValidator(rabbitModule, ComponentHolder.appComponent.getSchedulers())
 }
 
 private fun provideRabbitCache(scope: Scope, params: ParametersHolder): OdometerSource {
-    val rabbitModule = ComponentHolder.getAppComponent().getRabbitModuleProvider().get() as BaseRabbitModule
-    return RabbitOdometerSource(rabbitModule, ComponentHolder.getAppComponent().getSchedulers())
+    val rabbitModule = ComponentHolder.appComponent.rabbitModuleProvider().get() as BaseRabbitModule
+    return RabbitOdometerSource(rabbitModule, ComponentHolder.appComponent.getSchedulers())
 }
 
 /**
@@ -69,7 +69,7 @@ private fun provideRabbitCache(scope: Scope, params: ParametersHolder): Odometer
  * or resolution throws.
  */
 private fun createExportService(scope: Scope, params: ParametersHolder): FuelListPresenter {
-    val schedulerProvider = ComponentHolder.getAppComponent().getSchedulers()
+    val schedulerProvider = ComponentHolder.appComponent.getSchedulers()
     return FuelListPresenter(
         schedulerProvider,
         scope.get<FuelOptionRepository>()
@@ -77,7 +77,7 @@ private fun createExportService(scope: Scope, params: ParametersHolder): FuelLis
 }
 
 private fun createReportService(scope: Scope, params: ParametersHolder): FuelPresenter {
-    val schedulerProvider = ComponentHolder.getAppComponent().getSchedulers()
+    val schedulerProvider = ComponentHolder.appComponent.getSchedulers()
     return FuelPresenter(
         schedulerProvider,
         scope.get<FuelOptionRepository>()
@@ -101,7 +101,7 @@ private fun createDatabaseHelper(scope: Scope, params: ParametersHolder): CostsP
 private fun createCurrencyConverter(scope: Scope, params: ParametersHolder): CurrencyListPresenter {
     return CurrencyListPresenter(
         scope.get<Currencies>(),
-        ComponentHolder.getAppComponent().getSchedulers()
+        ComponentHolder.appComponent.getSchedulers()
     )
 }
 
@@ -109,13 +109,13 @@ private fun createVehicleRepository(scope: Scope, params: ParametersHolder): Tra
     return TrailersPresenter(
         scope.get<Vehicles>(),
         FS.getInstance().getSettings(),
-        ComponentHolder.getAppComponent().getSchedulers()
+        ComponentHolder.appComponent.getSchedulers()
     )
 }
 
 private fun createOtherCosts(scope: Scope, params: ParametersHolder): AdditionalCostListPresenter {
     return AdditionalCostListPresenter(
-        ComponentHolder.getAppComponent().getSchedulers()
+        ComponentHolder.appComponent.getSchedulers()
     )
 }
 
@@ -141,6 +141,6 @@ private fun createFuelCostsFlow(scope: Scope, params: ParametersHolder): FuelCos
         scope.get<FuelOptionRepository>(),
         scope.get<CostValidator>(),
         scope.get<OdometerSource>(),
-        ComponentHolder.getAppComponent().getSchedulers()
+        ComponentHolder.appComponent.getSchedulers()
     )
 }

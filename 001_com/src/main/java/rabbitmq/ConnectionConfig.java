@@ -1,6 +1,6 @@
 package rabbitmq;
 
-import functional.Provider;
+import com.annimon.stream.function.Supplier;
 
 import java.util.Map;
 import java.util.Objects;
@@ -9,7 +9,7 @@ public class ConnectionConfig {
 
     private String serverAddress;
     private String username;
-    private Provider<Map<String, Object>> payload;
+    private Supplier<Map<String, Object>> payload;
     private String password;
     private String virtualHost;
     private String connectionName;
@@ -23,7 +23,7 @@ public class ConnectionConfig {
         this.payload = builder.payload;
     }
 
-    public Provider<Map<String, Object>> getPayload() {
+    public Supplier<Map<String, Object>> getPayload() {
         return payload;
     }
 
@@ -73,7 +73,7 @@ public class ConnectionConfig {
     public static final class Builder {
         String serverAddress;
         String username;
-        Provider<Map<String, Object>> payload;
+        Supplier<Map<String, Object>> payload;
         String password;
         String virtualHost;
         String connectionName;
@@ -94,7 +94,7 @@ public class ConnectionConfig {
             return new ConnectionConfig(this);
         }
 
-        public Builder setPayload(Provider<Map<String, Object>> jsonAuthBuilder) {
+        public Builder setPayload(Supplier<Map<String, Object>> jsonAuthBuilder) {
             this.payload = jsonAuthBuilder;
             return this;
         }

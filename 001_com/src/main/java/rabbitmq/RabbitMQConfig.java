@@ -1,6 +1,5 @@
 package rabbitmq;
 
-import common.ObjectsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,9 +67,9 @@ public class RabbitMQConfig {
         if (!(o instanceof RabbitMQConfig)) return false;
         RabbitMQConfig that = (RabbitMQConfig) o;
         return userId == that.userId && queueDurable == that.queueDurable
-            && queueAutoDelete == that.queueAutoDelete && ObjectsHelper.equal(exchangeConfigs, that.exchangeConfigs)
-            && ObjectsHelper.equal(queueName, that.queueName) && Arrays.equals(unbindKeys, that.unbindKeys)
-            && ObjectsHelper.equal(queueArguments, that.queueArguments);
+            && queueAutoDelete == that.queueAutoDelete && Objects.equals(exchangeConfigs, that.exchangeConfigs)
+            && Objects.equals(queueName, that.queueName) && Arrays.equals(unbindKeys, that.unbindKeys)
+            && Objects.equals(queueArguments, that.queueArguments);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package rabbitmq;
 
-import common.ObjectsHelper;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -39,10 +38,10 @@ public class RabbitMQExchangeConfig {
         if (this == o) return true;
         if (!(o instanceof RabbitMQExchangeConfig)) return false;
         RabbitMQExchangeConfig that = (RabbitMQExchangeConfig) o;
-        return ObjectsHelper.equal(subscribeExchange, that.subscribeExchange)
-            && ObjectsHelper.equal(subscribeRoutingKey, that.subscribeRoutingKey)
-            && ObjectsHelper.equal(unbindKey, that.unbindKey)
-            && ObjectsHelper.equal(arguments, that.arguments);
+        return Objects.equals(subscribeExchange, that.subscribeExchange)
+            && Objects.equals(subscribeRoutingKey, that.subscribeRoutingKey)
+            && Objects.equals(unbindKey, that.unbindKey)
+            && Objects.equals(arguments, that.arguments);
     }
 
     @Override

@@ -6,5 +6,5 @@ import com.rabbitmq.client.AMQP.BasicProperties;
  * Receives the raw bytes of a message together with its properties.
  */
 public interface DataHandler {
-    void handle(BasicProperties properties, byte[] data);
+    void onMessage(BasicProperties properties, byte[] data);
 }

@@ -2,7 +2,7 @@ package tomtom
 
 import com.fs.navappclient_common.model.MapsGeocordinate
 import app.navi.tunnel.NaviUtil
-import maps.MapType
+import com.fs.navappclient_common.model.MapType
 import navigation.api.Tunnel
 import navigation.api.TunnelBuilder
 import navigation.api.TunnelExporter

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.fs.alerts.data.local.Alert;
-import com.fs.alerts.data.local.AlertTable;
+import com.fs.alerts.data.local.Alerts_Table;
 import com.fs.alerts.ui.dialog.AlertDialogFragment;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -23,18 +23,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import observer.AuthorityObserver;
+import com.raizlabs.android.dbflow.runtime.FlowContentObserver;
 
 import io.reactivex.Single;
 
-import rxquery.Database;
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 
 import alerts.AlertsDataSource;
 
 import com.fs.rx.ISchedulerProvider;
 
-import sql.ChangeInfo;
-import sql.QueryFactory;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import app.util2.AndroidUtil;
 import app.util2.ObjectUtil;
@@ -43,7 +43,7 @@ import app.util2.ObjectUtil;
  * Queues alerts with status 0, keeps the queue sorted by level with the highest first, and shows
  * them one at a time in a dialog.
  */
-public class AlertsObserver implements AuthorityObserver.ModelChangeListener {
+public class AlertsObserver implements FlowContentObserver.ModelChangeListener {
 
 	private ISchedulerProvider schedulers;
 
@@ -55,7 +55,7 @@ public class AlertsObserver implements AuthorityObserver.ModelChangeListener {
 
 	public AlertDialogFragment dialog;
 
-	private AuthorityObserver contentObserver;
+	private FlowContentObserver contentObserver;
 
 	public CompositeDisposable disposables = new CompositeDisposable();
 
@@ -66,7 +66,7 @@ public class AlertsObserver implements AuthorityObserver.ModelChangeListener {
 		schedulers = ComponentHolder.INSTANCE.getAppComponent().getHandoverComponent();
 		alertRepository = alertsRepository;
 
-		contentObserver = new AuthorityObserver(new Handler(), "com.dbflow.authority");
+		contentObserver = new FlowContentObserver(new Handler(), "com.dbflow.authority");
 
 		// Registration runs on the io scheduler. Single.just emits one item, so onContentChanged
 		// registers exactly once.
@@ -93,7 +93,7 @@ public class AlertsObserver implements AuthorityObserver.ModelChangeListener {
 	}
 
 
-	private void onContentChanged(AuthorityObserver observer) {
+	private void onContentChanged(FlowContentObserver observer) {
 		observer.register(activity, Alert.class);
 		observer.addObserver(this);
 	}
@@ -136,15 +136,15 @@ public class AlertsObserver implements AuthorityObserver.ModelChangeListener {
 	}
 
 	@Override
-	public void onDatabaseChange(Class<?> table, BaseModel.Action type, ChangeInfo[] change) {
+	public void onDatabaseChange(Class<?> table, BaseModel.Action type, SQLOperator[] change) {
 		if (!Alert.class.equals(table)) {
 			return;
 		}
 
 		if (type == BaseModel.Action.INSERT) {
 			// load list
-			disposables.add(Database.query(new QueryFactory().from(Alert.class)
-							.where(AlertTable.id.eq(Long.parseLong((String) change[0].value()))))
+			disposables.add(RXSQLite.query(new Select().from(Alert.class)
+							.where(Alerts_Table.id.eq(Long.parseLong((String) change[0].value()))))
 					.asSingle()
 					.subscribeOn(schedulers.computation())
 					.observeOn(schedulers.mainThread())

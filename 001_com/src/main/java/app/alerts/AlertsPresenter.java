@@ -1,13 +1,15 @@
 package app.alerts;
 
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
+
 import android.annotation.SuppressLint;
 
 import com.fs.alerts.data.local.Alert;
 
 import en.d_2;
 
-import in.n_2;
-import in.p_2;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.util.List;
 
@@ -58,12 +60,12 @@ public class AlertsPresenter implements d_2.a_2 {
 
     @SuppressLint("CheckResult")
     @Override
-    public void D0(Class<?> table, com.raizlabs.android.dbflow.structure.a_2.a_3 action, n_2[] changeInfo) {
+    public void D0(Class<?> table, com.raizlabs.android.dbflow.structure.a_2.a_3 action, SQLOperator[] changeInfo) {
         // Reacts only to Alert changes other than INSERT that carry change info. The row query
         // runs on the background scheduler, and addAlert runs on the main thread.
         if (table != null && table.equals(Alert.class) && changeInfo.length > 0 &&
                 action != com.raizlabs.android.dbflow.structure.a_2.a_3.INSERT) {
-            disposables.add(fn.c_2.a(new p_2().b(Alert.class).x(changeInfo))
+            disposables.add(RXSQLite.a(new Select().from(Alert.class).where(changeInfo))
                     .i()
                     .subscribeOn(scheduler.background())
                     .observeOn(MainScheduler.scheduler())

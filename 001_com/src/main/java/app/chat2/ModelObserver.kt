@@ -2,16 +2,16 @@ package app.chat2
 
 import android.content.Context
 import app.changes.ChangeInfo
-import app.observers.AuthorityObserver
+import com.raizlabs.android.dbflow.runtime.FlowContentObserver
 import com.raizlabs.android.dbflow.structure.BaseModel
 
 class ModelObserver<T>(context: Context, private val model: Class<T>) :
-    AuthorityObserver("com.dbflow.authority"), AuthorityObserver.AlertsObserver {
+    FlowContentObserver("com.dbflow.authority"), FlowContentObserver.AlertsObserver {
 
     /**
      * A separate instance does the registration; this object only receives the callbacks.
      */
-    private val notifier = AuthorityObserver("com.dbflow.authority").apply { initialize(context, model) }
+    private val notifier = FlowContentObserver("com.dbflow.authority").apply { initialize(context, model) }
 
     private var listener: ((Class<T>) -> Unit)? = null
 

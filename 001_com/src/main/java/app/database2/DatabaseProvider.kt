@@ -1,7 +1,7 @@
 package app.database2
 
 import android.content.Context
-import app.database.createDatabase
+import database.DatabaseProvider.createDatabase
 import com.fs.data.local.room.FsRoomDatabase
 
 class DatabaseProvider {

@@ -54,7 +54,7 @@ private fun provideSyncRepository(scope: Scope, params: ParametersHolder): ItemD
 /**
  * Resolved through ComponentHolder.appComponent instead of the Koin scope.
  */
-private fun provideConfigService(scope: Scope, params: ParametersHolder): LocalStorage = ComponentHolder.appComponent.localStorage()
+private fun provideConfigService(scope: Scope, params: ParametersHolder): LocalStorage = ComponentHolder.appComponent.localStorage
 
 private fun provideSession(scope: Scope, params: ParametersHolder): SettingsStore =
         FS.instance.dataStore

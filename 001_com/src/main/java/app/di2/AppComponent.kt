@@ -7,12 +7,12 @@ import dalvirix.DalviRixDictionaryUpdater
 import rabbitmq.RabbitMQConfig
 
 interface AppComponent {
-    fun injectDamageListFragment(fragment: DalviRixListFragment)
-    fun injectTripModule(manager: DalviRixManager)
+    fun inject(fragment: DalviRixListFragment)
+    fun inject(manager: DalviRixManager)
 
     fun getRepository(): DalviRixDictionaryUpdater
 
     fun getConfig(): RabbitMQConfig
 
-    fun injectNavigation(navigator: DamageScenarioViewModel)
+    fun inject(navigator: DamageScenarioViewModel)
 }

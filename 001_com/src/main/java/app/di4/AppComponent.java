@@ -1,6 +1,6 @@
 package app.di4;
 
-import app.di2.DalviRixComponent;
+import com.fs.crashlytics.CrashlyticsService;
 import app.di7.HandoverInjector;
 import app.di7.HandoverModule;
 import app.fs.modules.FsModule;
@@ -26,8 +26,6 @@ import com.fs.rx.ISchedulerProvider;
 
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
-import sync.SyncManager;
-
 /**
  * Application-wide graph built by AppComponents.builder(). In that implementation,
  * getDalviRixComponent and createHandoverComponent build a new child component on every
@@ -36,17 +34,15 @@ import sync.SyncManager;
 public interface AppComponent {
     ConnectionConfig getSettingsStore();
 
-    ILocalStorage getDispatcher();
+    ILocalStorage getLocalStorage();
 
     FsRoomDatabase getDatabase();
 
-    RabbitMQConnection getSessionRepository();
+    RabbitMQConnection getRabbitMQConnection();
 
-    SyncManager getSyncManager();
+    ISchedulerProvider getSchedulers();
 
-    ISchedulerProvider getRemoteApi();
-
-    DalviRixComponent getDalviRixComponent();
+    app.di2.AppComponent getDalviRixComponent();
 
     Gson getGson();
 
@@ -56,27 +52,36 @@ public interface AppComponent {
 
     dagger.Lazy<Gson> getGsonProvider();
 
-    boolean isFeatureEnabled();
+    boolean isTestMode();
 
-    dagger.Lazy<FssModule> getSyncServiceProvider();
+    dagger.Lazy<FssModule> getConnectionProvider();
 
     void injectRequestHandler(SettingsRepository handler);
 
     void injectDebugView(DebugViewFragment fragment);
 
-    dagger.Lazy<FsModule> getRepositoryProvider();
+    dagger.Lazy<FsModule> getFsModule();
 
-    dagger.Lazy<DatabaseMigrator> getCacheProvider();
+    dagger.Lazy<DatabaseMigrator> getDatabaseMigrator();
 
     /**
-     * getPreferences and getSecurePreferences return the same type from different sources: the
+     * fssRabbitConfig and fsRabbitConfig return the same type from different sources: the
      * rabbit config and the queue config.
      */
-    RabbitMQConfig getPreferences();
+    RabbitMQConfig fssRabbitConfig();
 
-    TrafficSaver getScheduler();
+    TrafficSaver getTrafficRepository();
 
-    RabbitMQConfig getSecurePreferences();
+    RabbitMQConfig fsRabbitConfig();
 
-    dagger.Lazy<DiagnosticHandler> getPolicyProvider();
+    dagger.Lazy<DiagnosticHandler> getDiagnosticHandler();
+
+    CrashlyticsService getReporter();
+
+    // The names the callers use
+    default ISchedulerProvider schedulers() { return getSchedulers(); }
+
+    default dagger.Lazy<FsModule> fsModule() { return getFsModule(); }
+
+    default dagger.Lazy<FsModule> rabbitModuleProvider() { return getFsModule(); }
 }

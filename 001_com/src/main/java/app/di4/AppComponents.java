@@ -5,24 +5,13 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.config.PassAuthorizationBinder;
-import app.converter.ResultConverter;
-import app.converter.SecureRandomProvider;
-import app.damage.DamageScenarioInjector;
 import app.damage.DamageScenarioViewModel;
-import app.damage.ZalleVoInjector;
-import app.damage2.DamageDetailInjector;
-import app.database2.DatabaseFactory;
 import app.database2.DatabaseProvider;
 import app.di.DataProviderFactory;
 import app.di.StorageRepoFactory;
 import app.di2.AppModule;
 import app.di2.ConverterFactory;
 import app.di2.DaoFactory;
-import app.di2.DamageGsonFactory;
-import app.di2.DalviRixComponent;
-import app.di2.DamageRabbitMqModuleFactory;
-import app.di2.ListScreenBinderFactory;
-import app.di2.ScenarioModelFactory;
 import app.di2.SyncManagerFactory;
 import app.di5.AppProvidersModule;
 import app.di5.DataSourceFactory;
@@ -34,23 +23,19 @@ import app.di5.PrimaryEndpointFactory;
 import app.di5.RepositoryFactory;
 import app.di5.SecondaryEndpointFactory;
 import app.di5.StoreFactory;
-import app.di5.TimeProviderFactory;
 import app.di5.TimeProviderModule;
 import app.di7.CacheDaoFactory;
 import app.di7.DaoViewModelFactory;
 import app.di7.ExtraFactory;
 import app.di7.GsonViewModelFactory;
-import app.di7.HandoverGsonFactory;
 import app.di7.HandoverInjector;
 import app.di7.HandoverModule;
-import app.di7.HandoverRepositoryFactory;
 import app.di7.PipelineFactory;
 import app.di7.PollerFactory;
 import app.di7.RabbitMqModuleFactory;
 import app.di7.ServiceBundleFactory;
 import app.di7.SessionFactory;
 import app.di7.SyncWorkerFactory;
-import app.di7.TrailerRepositoryFactory;
 import app.di7.ViewModelFactory;
 import app.fs.modules.FsModule;
 import app.fs.modules.FssModule;
@@ -58,20 +43,20 @@ import app.handover.scenario.SpinnerAdapterFactory;
 import app.handover.ui.HandoverProtocolUpdater;
 import app.handover.viewmodel.FieldInjector;
 import app.handover.viewmodel.HandoverInitializeViewModel;
-import app.provider.ComponentProvider;
-import app.provider.ServiceFactory;
 import app.settings.ConfigSetters;
 import app.settings.DalviRixManager;
 import app.settings2.AppStateInjector;
 import app.settings2.SettingsRepository;
 import app.sms.SmsReceiverInjector;
-import app.sms.SmsRepository;
-import app.sms.TimeProvider;
+import com.fs.sms.SmsReceiver;
+import com.fs.sms.SmsRepository;
+import com.fs.sms.TimeProvider;
+import app.traffic2.TrafficRepository;
 import app.traffic2.TrafficSaver;
+import com.fs.crashlytics.CrashlyticsService;
+import com.fs.crashlytics.SentryCrashlyticsService;
 import app.db.dalvirix.DalviRixRepository;
 import app.blob.ItemDao;
-import app.trailer.HandoverFragmentInjector;
-import app.trailer.VirtualTrailerListInjector;
 
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule;
 import com.fs.activities.PassAuthorizationActivity;
@@ -87,14 +72,11 @@ import com.fs.handover_protocol.ui.damages.DamageDetailFragment;
 import com.fs.handover_protocol.ui.scenarios.HandoverAddTrailerFragment;
 import com.fs.handover_protocol.ui.scenarios.HandoverScenarioFragment;
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverPhoto;
-import com.fs.sms.SmsReceiver;
 import com.google.gson.Gson;
 
-import context.ContextModule;
-import context.ContextProviderFactory;
+import eu.zalvelin.fs.commons.di.ContextModule;
 
-import crypto.CryptoModule;
-import crypto.LocalStorageFactory;
+import eu.zalvelin.fs.commons.local_storage.di.LocalStorageModule;
 
 import deviceinfo.Session;
 
@@ -110,21 +92,10 @@ import handover2.HandoverRepository;
 import handover2.HandoverSettingRepository;
 import handover2.VirtualTrailerRepository;
 
-import list.ListFragmentBinder;
 import list.ListScreenBinder;
 
-import network.ConnectionConfigFactory;
 import network.CoreModule;
-import network.DiagnosticFactory;
-import network.FeatureFlagFactory;
-import network.FsModuleFactory;
-import network.FssModuleFactory;
-import network.GsonProviderFactory;
 import network.NetworkModule;
-import network.QueueConfigFactory;
-import network.RabbitConfigFactory;
-import network.RabbitConnectionFactory;
-import network.SessionProviderFactory;
 
 import rabbitmq.ConnectionConfig;
 import rabbitmq.RabbitMQConfig;
@@ -135,10 +106,7 @@ import com.fs.rx.ISchedulerProvider;
 
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
-import sync.SyncManager;
 
-import ui.adapter.HandoverAddTrailerBinder;
-import ui.adapter.HandoverScenarioBinder;
 import ui.adapter.HandoverScenarioProvider;
 
 import dalvirix.DalviRixDictionaryUpdater;
@@ -167,9 +135,7 @@ public final class AppComponents {
 
     private ContextModule contextModule;
 
-    private SecureRandomProvider clockModule;
-
-    private CryptoModule cryptoModule;
+    private LocalStorageModule cryptoModule;
 
     private StorageRepoFactory navigationModule;
 
@@ -180,8 +146,6 @@ public final class AppComponents {
     private TimeProviderModule syncModule;
 
     private GsonModule trailerModule;
-
-    private ServiceFactory cacheModule;
 
     private AppProvidersModule damageModule;
 
@@ -231,11 +195,8 @@ public final class AppComponents {
       // This is the one module not defaulted here. It is handed to Preconditions.checkBuilderRequirement with its class
       // instead.
       dagger.internal.Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
-      if (clockModule == null) {
-        this.clockModule = new SecureRandomProvider();
-      }
       if (cryptoModule == null) {
-        this.cryptoModule = new CryptoModule();
+        this.cryptoModule = new LocalStorageModule();
       }
       if (navigationModule == null) {
         this.navigationModule = new StorageRepoFactory();
@@ -252,15 +213,12 @@ public final class AppComponents {
       if (trailerModule == null) {
         this.trailerModule = new GsonModule();
       }
-      if (cacheModule == null) {
-        this.cacheModule = new ServiceFactory();
-      }
       if (damageModule == null) {
         this.damageModule = new AppProvidersModule();
       }
-      // All thirteen module types differ, so a misordered argument fails to compile instead of
+      // All eleven module types differ, so a misordered argument fails to compile instead of
       // being silently mixed up.
-      return new AppComponentImpl(networkModule, storageModule, appModule, contextModule, clockModule, cryptoModule, navigationModule, handoverModule, sessionModule, syncModule, trailerModule, cacheModule, damageModule);
+      return new AppComponentImpl(networkModule, storageModule, appModule, contextModule, cryptoModule, navigationModule, handoverModule, sessionModule, syncModule, trailerModule, damageModule);
     }
   }
 
@@ -276,14 +234,12 @@ public final class AppComponents {
     private final AppComponentImpl component = this;
 
     /**
-     * Only these five modules are kept after construction, for the methods that call a module
-     * directly. The other eight are used only while initialize() runs.
+     * Only these four modules are kept after construction, for the methods that call a module
+     * directly. The other seven are used only while initialize() runs.
      */
     private final CoreModule appModule;
 
     private final NetworkModule networkModule;
-
-    private final SecureRandomProvider clockModule;
 
     private final ContextModule contextModule;
 
@@ -296,8 +252,6 @@ public final class AppComponents {
     dagger.internal.Provider<FsRoomDatabase> databaseProvider;
 
     dagger.internal.Provider<RabbitMQConnection> rabbitConnectionProvider;
-
-    dagger.internal.Provider<SyncManager> syncManagerProvider;
 
     dagger.internal.Provider<ISchedulerProvider> schedulerProvider;
 
@@ -330,6 +284,8 @@ public final class AppComponents {
 
     dagger.internal.Provider<DiagnosticHandler> diagnosticProvider;
 
+    dagger.internal.Provider<CrashlyticsService> reporterProvider;
+
     dagger.internal.Provider<ItemDao> itemDaoProvider;
 
     /**
@@ -345,24 +301,21 @@ public final class AppComponents {
         DatabaseProvider storageModuleParam,
         CoreModule appModuleParam,
         ContextModule contextModuleParam,
-        SecureRandomProvider clockModuleParam,
-        CryptoModule cryptoModuleParam,
+        LocalStorageModule cryptoModuleParam,
         StorageRepoFactory navigationModuleParam,
         DataSourceModule handoverModuleParam,
         DispatcherProvider sessionModuleParam,
         TimeProviderModule syncModuleParam,
         GsonModule trailerModuleParam,
-        ServiceFactory cacheModuleParam,
         AppProvidersModule damageModuleParam) {
       // initialize() reads its parameters, not these fields, so its position relative to these
       // assignments does not matter.
       this.appModule = appModuleParam;
       this.networkModule = networkModuleParam;
-      this.clockModule = clockModuleParam;
       this.contextModule = contextModuleParam;
       this.sessionModule = sessionModuleParam;
 
-      initialize(networkModuleParam, storageModuleParam, appModuleParam, contextModuleParam, clockModuleParam, cryptoModuleParam, navigationModuleParam, handoverModuleParam, sessionModuleParam, syncModuleParam, trailerModuleParam, cacheModuleParam, damageModuleParam);
+      initialize(networkModuleParam, storageModuleParam, appModuleParam, contextModuleParam, cryptoModuleParam, navigationModuleParam, handoverModuleParam, sessionModuleParam, syncModuleParam, trailerModuleParam, damageModuleParam);
 
     }
 
@@ -371,12 +324,10 @@ public final class AppComponents {
     private void initialize(final NetworkModule networkModuleParam,
         final DatabaseProvider storageModuleParam,
         final CoreModule appModuleParam, final ContextModule contextModuleParam,
-        final SecureRandomProvider clockModuleParam,
-        final CryptoModule cryptoModuleParam, final StorageRepoFactory navigationModuleParam,
+        final LocalStorageModule cryptoModuleParam, final StorageRepoFactory navigationModuleParam,
         final DataSourceModule handoverModuleParam,
         final DispatcherProvider sessionModuleParam,
         final TimeProviderModule syncModuleParam, final GsonModule trailerModuleParam,
-        final ServiceFactory cacheModuleParam,
         final AppProvidersModule damageModuleParam) {
       // Only getGsonProvider() exposes this. getGson() and the settings injection use
       // gsonProvider, which is built from the network module instead.
@@ -386,34 +337,33 @@ public final class AppComponents {
       this.schedulerProvider = dagger.internal.DoubleCheck.provider(DataSourceFactory.create(handoverModuleParam));
       // These two are not passed through DoubleCheck.provider, unlike their neighbours. Both must be set
       // before the connection below reads them.
-      this.connectionConfigProvider = ConnectionConfigFactory.create(networkModuleParam);
-      this.featureFlagProvider = FeatureFlagFactory.create(appModuleParam);
+      this.connectionConfigProvider = networkModuleParam::provideConnectionConfig;
+      this.featureFlagProvider = appModuleParam::isEnabled;
       // Reads three fields assigned above. Moving this line higher would pass null, because
       // unassigned fields start as null.
-      this.rabbitConnectionProvider = dagger.internal.DoubleCheck.provider(RabbitConnectionFactory.create(networkModuleParam, connectionConfigProvider, schedulerProvider, featureFlagProvider));
+      this.rabbitConnectionProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<RabbitMQConnection>) () -> networkModuleParam.provideRabbitConnection(connectionConfigProvider.get(), schedulerProvider.get(), featureFlagProvider.get()));
       // The queue config feeds fsModuleProvider. The rabbit config assigned further down feeds
       // fssModuleProvider instead.
-      this.queueConfigProvider = QueueConfigFactory.create(networkModuleParam);
-      this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonProviderFactory.create(networkModuleParam));
+      this.queueConfigProvider = networkModuleParam::provideQueueConfig;
+      this.gsonProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<Gson>) networkModuleParam::provideGson);
       // fsModuleProvider and fssModuleProvider share the connection and Gson providers and differ
       // only in their config provider.
-      this.fsModuleProvider = dagger.internal.DoubleCheck.provider(FsModuleFactory.create(networkModuleParam, rabbitConnectionProvider, queueConfigProvider, gsonProvider));
+      this.fsModuleProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<FsModule>) () -> networkModuleParam.provideFsModule(rabbitConnectionProvider.get(), queueConfigProvider.get(), gsonProvider.get()));
       // Diagnostics takes fsModuleProvider, so this must stay after that assignment.
-      this.diagnosticProvider = dagger.internal.DoubleCheck.provider(DiagnosticFactory.create(appModuleParam, fsModuleProvider));
+      this.diagnosticProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<DiagnosticHandler>) () -> appModuleParam.provideDiagnosticHandler(fsModuleProvider.get()));
+      this.reporterProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<CrashlyticsService>) SentryCrashlyticsService::new);
       // Everything below that needs a context reads this provider: local storage and the database
       // directly, then the migrator, time and SMS repository through them.
-      this.contextProvider = ContextProviderFactory.create(contextModuleParam);
-      this.localStorageProvider = dagger.internal.DoubleCheck.provider(LocalStorageFactory.create(cryptoModuleParam, contextProvider));
+      this.contextProvider = contextModuleParam::provideContext;
+      this.localStorageProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<ILocalStorage>) () -> cryptoModuleParam.getLocalStorage(contextProvider.get()));
       this.databaseMigratorProvider = dagger.internal.DoubleCheck.provider(DataProviderFactory.create(navigationModuleParam, contextProvider, localStorageProvider));
-      // Depends on no other provider, so its position in this sequence is free.
-      this.syncManagerProvider = dagger.internal.DoubleCheck.provider(ComponentProvider.create(cacheModuleParam));
-      this.rabbitConfigProvider = RabbitConfigFactory.create(networkModuleParam);
-      this.fssModuleProvider = dagger.internal.DoubleCheck.provider(FssModuleFactory.create(networkModuleParam, rabbitConnectionProvider, rabbitConfigProvider, gsonProvider));
+      this.rabbitConfigProvider = networkModuleParam::provideRabbitConfig;
+      this.fssModuleProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<FssModule>) () -> networkModuleParam.provideFssModule(rabbitConnectionProvider.get(), rabbitConfigProvider.get(), gsonProvider.get()));
       // Needs contextProvider and featureFlagProvider, both assigned above.
-      this.databaseProvider = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(storageModuleParam, contextProvider, featureFlagProvider));
-      this.sessionProvider = dagger.internal.DoubleCheck.provider(SessionProviderFactory.create(networkModuleParam));
+      this.databaseProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<FsRoomDatabase>) () -> storageModuleParam.openDatabase(contextProvider.get(), featureFlagProvider.get()));
+      this.sessionProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<Session>) networkModuleParam::provideSession);
       // Takes localStorageProvider. The SMS repository below needs both this and databaseProvider.
-      this.timeProvider = TimeProviderFactory.create(syncModuleParam, localStorageProvider);
+      this.timeProvider = () -> syncModuleParam.provideTimeProvider(localStorageProvider.get());
       this.smsRepositoryProvider = dagger.internal.DoubleCheck.provider(StoreFactory.create(damageModuleParam, databaseProvider, timeProvider));
       this.itemDaoProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory.create(damageModuleParam, schedulerProvider));
       // Nothing else in initialize() reads these two. Only the handover component uses them.
@@ -439,7 +389,7 @@ public final class AppComponents {
     private SettingsRepository injectRequestHandlerFields(SettingsRepository instance) {
       // The context is taken from the context module directly rather than through contextProvider.
       // The other three values come through providers.
-      AppStateInjector.setContext(instance, ContextProviderFactory.provideContext(contextModule));
+      AppStateInjector.setContext(instance, contextModule.provideContext());
       AppStateInjector.setCredentials(instance, localStorageProvider.get());
       AppStateInjector.setPreferences(instance, sessionProvider.get());
       AppStateInjector.setGson(instance, gsonProvider.get());
@@ -449,11 +399,11 @@ public final class AppComponents {
     @Override
     public ConnectionConfig getSettingsStore() {
       // Asks the network module directly instead of going through connectionConfigProvider.
-      return ConnectionConfigFactory.provideConnectionConfig(networkModule);
+      return networkModule.provideConnectionConfig();
     }
 
     @Override
-    public ILocalStorage getDispatcher() {
+    public ILocalStorage getLocalStorage() {
       return localStorageProvider.get();
     }
 
@@ -463,22 +413,17 @@ public final class AppComponents {
     }
 
     @Override
-    public RabbitMQConnection getSessionRepository() {
+    public RabbitMQConnection getRabbitMQConnection() {
       return rabbitConnectionProvider.get();
     }
 
     @Override
-    public SyncManager getSyncManager() {
-      return syncManagerProvider.get();
-    }
-
-    @Override
-    public ISchedulerProvider getRemoteApi() {
+    public ISchedulerProvider getSchedulers() {
       return schedulerProvider.get();
     }
 
     @Override
-    public DalviRixComponent getDalviRixComponent() {
+    public app.di2.AppComponent getDalviRixComponent() {
       // Each call builds a new damage component with its own AppModule and providers. Two calls
       // share only this component's providers.
       return new DamageComponentImpl(component);
@@ -509,13 +454,13 @@ public final class AppComponents {
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isTestMode() {
       // Read from the core module on every call, with no stored copy.
-      return appModule.isFeatureEnabled();
+      return appModule.isEnabled();
     }
 
     @Override
-    public dagger.Lazy<FssModule> getSyncServiceProvider() {
+    public dagger.Lazy<FssModule> getConnectionProvider() {
       return dagger.internal.DoubleCheck.lazy(fssModuleProvider);
     }
 
@@ -530,36 +475,41 @@ public final class AppComponents {
     }
 
     @Override
-    public dagger.Lazy<FsModule> getRepositoryProvider() {
+    public dagger.Lazy<FsModule> getFsModule() {
       return dagger.internal.DoubleCheck.lazy(fsModuleProvider);
     }
 
     @Override
-    public dagger.Lazy<DatabaseMigrator> getCacheProvider() {
+    public dagger.Lazy<DatabaseMigrator> getDatabaseMigrator() {
       return dagger.internal.DoubleCheck.lazy(databaseMigratorProvider);
     }
 
     @Override
-    public RabbitMQConfig getPreferences() {
+    public RabbitMQConfig fssRabbitConfig() {
       // Rabbit config, the same source fssModuleProvider was built from.
-      return RabbitConfigFactory.provideRabbitConfig(networkModule);
+      return networkModule.provideRabbitConfig();
     }
 
     @Override
-    public TrafficSaver getScheduler() {
-      // Converted from the SecureRandomProvider module on every call.
-      return ResultConverter.convert(clockModule);
+    public TrafficSaver getTrafficRepository() {
+      // A new repository on every call, writing on the IO dispatcher.
+      return new TrafficRepository(kotlinx.coroutines.Dispatchers.getIO());
     }
 
     @Override
-    public RabbitMQConfig getSecurePreferences() {
+    public RabbitMQConfig fsRabbitConfig() {
       // Queue config, the same source fsModuleProvider was built from.
-      return QueueConfigFactory.provideQueueConfig(networkModule);
+      return networkModule.provideQueueConfig();
     }
 
     @Override
-    public dagger.Lazy<DiagnosticHandler> getPolicyProvider() {
+    public dagger.Lazy<DiagnosticHandler> getDiagnosticHandler() {
       return dagger.internal.DoubleCheck.lazy(diagnosticProvider);
+    }
+
+    @Override
+    public CrashlyticsService getReporter() {
+      return reporterProvider.get();
     }
   }
 
@@ -567,7 +517,7 @@ public final class AppComponents {
    * Damage protocol child component. It owns an AppModule and reads the parent's database,
    * session, context, scheduler, item DAO, local storage and RabbitMQ connection providers.
    */
-  private static final class DamageComponentImpl implements DalviRixComponent {
+  private static final class DamageComponentImpl implements app.di2.AppComponent {
     private final DamageComponentImpl component = this;
 
     private final AppComponentImpl appComponent;
@@ -597,8 +547,8 @@ public final class AppComponents {
       // the list screen binder both take it.
       this.repositoryProvider = DaoFactory.create(appModule, appComponent.databaseProvider, appComponent.sessionProvider);
       this.dictionaryUpdaterProvider = dagger.internal.DoubleCheck.provider(SyncManagerFactory.create(appModule, appComponent.contextProvider, repositoryProvider, appComponent.sessionProvider, appComponent.localStorageProvider));
-      this.listScreenBinderProvider = dagger.internal.DoubleCheck.provider(ListScreenBinderFactory.create(appModule, repositoryProvider));
-      this.scenarioModelProvider = dagger.internal.DoubleCheck.provider(ScenarioModelFactory.create(appModule, appComponent.contextProvider, appComponent.schedulerProvider, appComponent.itemDaoProvider, appComponent.databaseProvider, appComponent.sessionProvider));
+      this.listScreenBinderProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<ListScreenBinder>) () -> appModule.createUseCase(repositoryProvider.get()));
+      this.scenarioModelProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<ScenarioModel>) () -> appModule.createBlobSyncUseCase(appComponent.contextProvider.get(), appComponent.schedulerProvider.get(), appComponent.itemDaoProvider.get(), appComponent.databaseProvider.get(), appComponent.sessionProvider.get()));
     }
 
     /**
@@ -608,27 +558,27 @@ public final class AppComponents {
     private DalviRixManager injectManagerFields(DalviRixManager instance) {
       ConfigSetters.setService(instance, createSyncClient());
       ConfigSetters.setSender(instance, createRepository());
-      ConfigSetters.setGson(instance, DamageGsonFactory.provideGson(appModule));
+      ConfigSetters.setGson(instance, appModule.createGson());
       return instance;
     }
 
     private DamageScenarioViewModel injectScenarioViewModelFields(DamageScenarioViewModel instance) {
-      DamageScenarioInjector.setScenarioModel(instance, scenarioModelProvider.get());
+      instance.zalleVoModel = scenarioModelProvider.get();
       return instance;
     }
 
     private DalviRixListFragment injectProtocolListFields(DalviRixListFragment instance) {
-      ListFragmentBinder.setListScreenBinder(instance, listScreenBinderProvider.get());
+      instance.presenter = listScreenBinderProvider.get();
       return instance;
     }
 
     @Override
-    public void injectTripModule(DalviRixManager manager) {
+    public void inject(DalviRixManager manager) {
       injectManagerFields(manager);
     }
 
     @Override
-    public void injectDamageListFragment(DalviRixListFragment fragment) {
+    public void inject(DalviRixListFragment fragment) {
       injectProtocolListFields(fragment);
     }
 
@@ -645,14 +595,14 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectNavigation(DamageScenarioViewModel viewModel) {
+    public void inject(DamageScenarioViewModel viewModel) {
       injectScenarioViewModelFields(viewModel);
     }
 
     public BaseRabbitMQModule createSyncClient() {
       // Only the connection comes from the parent. The converter and Gson are built from this
       // component's AppModule.
-      return DamageRabbitMqModuleFactory.provideRabbitMqModule(appModule, appComponent.rabbitConnectionProvider.get(), ConverterFactory.provideConverter(appModule), DamageGsonFactory.provideGson(appModule));
+      return appModule.createRabbitModule(appComponent.rabbitConnectionProvider.get(), ConverterFactory.provideConverter(appModule), appModule.createGson());
     }
 
     public DalviRixRepository createRepository() {
@@ -708,12 +658,12 @@ public final class AppComponents {
     private void initialize(final HandoverModule handoverModuleParam) {
       // handoverRepositoryProvider and trailerRepositoryProvider are taken by several later
       // factories, so both must be assigned before those factories.
-      this.handoverRepositoryProvider = dagger.internal.DoubleCheck.provider(HandoverRepositoryFactory.create(handoverModuleParam, appComponent.databaseProvider));
+      this.handoverRepositoryProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<HandoverRepository>) () -> handoverModuleParam.provideHandoverRepository(appComponent.databaseProvider.get()));
       // Not passed through DoubleCheck.provider. The injection methods build their own Gson from the module
       // instead of reading this provider.
-      this.gsonProvider = HandoverGsonFactory.create(handoverModuleParam);
+      this.gsonProvider = handoverModuleParam::provideGson;
       this.scenarioProvider = dagger.internal.DoubleCheck.provider(PipelineFactory.create(handoverModuleParam, handoverRepositoryProvider, gsonProvider, appComponent.primaryEndpointProvider, appComponent.secondaryEndpointProvider));
-      this.trailerRepositoryProvider = dagger.internal.DoubleCheck.provider(TrailerRepositoryFactory.create(handoverModuleParam, appComponent.databaseProvider));
+      this.trailerRepositoryProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider<VirtualTrailerRepository>) () -> handoverModuleParam.provideVirtualTrailerRepository(appComponent.databaseProvider.get()));
       this.settingRepositoryProvider = dagger.internal.DoubleCheck.provider(CacheDaoFactory.create(handoverModuleParam, appComponent.databaseProvider));
       // Built from the parent's primary endpoint. Only the sync worker below reads it.
       this.coroutineScopeProvider = dagger.internal.DoubleCheck.provider(SessionFactory.create(handoverModuleParam, appComponent.primaryEndpointProvider));
@@ -728,42 +678,38 @@ public final class AppComponents {
     }
 
     private DamageDetailFragment injectDamageDetailFields(DamageDetailFragment instance) {
-      DamageDetailInjector.setVmFactory(instance, gsonViewModelFactoryProvider.get());
-      DamageDetailInjector.setGson(instance, HandoverGsonFactory.provideGson(handoverModule));
+      instance.vmFactory = gsonViewModelFactoryProvider.get();
+      instance.gson = handoverModule.provideGson();
       return instance;
     }
 
     private ZalleVoFragment injectZalleVoFields(ZalleVoFragment instance) {
       // Endpoints come from the dispatcher module directly, not from the parent's endpoint
       // providers. The other injection methods here do the same.
-      ZalleVoInjector.setPrimaryEndpoint(instance, PrimaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
-      ZalleVoInjector.setSecondaryEndpoint(instance, SecondaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      instance.setIoDispatcher(PrimaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      instance.setMainDispatcher(SecondaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
       return instance;
     }
 
     private HandoverAddTrailerFragment injectAddTrailerFields(HandoverAddTrailerFragment instance) {
-      HandoverAddTrailerBinder.setViewModelFactory(instance, daoViewModelFactoryProvider.get());
+      instance.handoverAddTrailerViewModelFactory = daoViewModelFactoryProvider.get();
       return instance;
     }
 
     private HandoverFragment injectHandoverFields(HandoverFragment instance) {
-      HandoverFragmentInjector.setProtocolUpdater(instance, protocolUpdaterProvider.get());
-      HandoverFragmentInjector.setSettingRepository(instance, settingRepositoryProvider.get());
+      instance.handoverProtocolUpdater = protocolUpdaterProvider.get();
+      instance.handoverSettingsRepository = settingRepositoryProvider.get();
       return instance;
     }
 
-    /**
-     * setAnalytics receives the scenario provider, setStorage the protocol updater, and
-     * setNetworkClient the handover repository.
-     */
     private HandoverInitializeViewModel injectInitializeViewModelFields(HandoverInitializeViewModel instance) {
-      FieldInjector.setConverter(instance, initializeModelProvider.get());
-      FieldInjector.setNetworkClient(instance, handoverRepositoryProvider.get());
-      FieldInjector.setLogger(instance, appComponent.sessionProvider.get());
-      FieldInjector.setAnalytics(instance, scenarioProvider.get());
-      FieldInjector.setStorage(instance, protocolUpdaterProvider.get());
-      FieldInjector.setGson(instance, HandoverGsonFactory.provideGson(handoverModule));
-      FieldInjector.setSettings(instance, settingRepositoryProvider.get());
+      FieldInjector.injectHandoverInitializeModel(instance, initializeModelProvider.get());
+      FieldInjector.injectRepository(instance, handoverRepositoryProvider.get());
+      FieldInjector.injectSession(instance, appComponent.sessionProvider.get());
+      FieldInjector.injectScenarioBuilder(instance, scenarioProvider.get());
+      FieldInjector.injectHandoverProtocolUpdater(instance, protocolUpdaterProvider.get());
+      FieldInjector.injectGson(instance, handoverModule.provideGson());
+      FieldInjector.injectHandoverSettingsRepository(instance, settingRepositoryProvider.get());
       return instance;
     }
 
@@ -772,20 +718,20 @@ public final class AppComponents {
       // createSyncClient() builds a new RabbitMQ module for each injected model.
       HandoverProtocolBinder.setModule(instance, createSyncClient());
       HandoverProtocolBinder.setSettings(instance, handoverRepositoryProvider.get());
-      HandoverProtocolBinder.setGson(instance, HandoverGsonFactory.provideGson(handoverModule));
+      HandoverProtocolBinder.setGson(instance, handoverModule.provideGson());
       HandoverProtocolBinder.setFirstCallback(instance, PrimaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
       HandoverProtocolBinder.setSecondCallback(instance, SecondaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
       return instance;
     }
 
     private HandoverScenarioFragment injectHandoverScenarioFields(HandoverScenarioFragment instance) {
-      HandoverScenarioBinder.setPrimaryEndpoint(instance, PrimaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
-      HandoverScenarioBinder.setSecondaryEndpoint(instance, SecondaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
-      HandoverScenarioBinder.setSession(instance, appComponent.sessionProvider.get());
-      HandoverScenarioBinder.setSpinnerAdapterFactory(instance, spinnerAdapterFactoryProvider.get());
-      HandoverScenarioBinder.setScenarioProvider(instance, scenarioProvider.get());
-      HandoverScenarioBinder.setItemDao(instance, appComponent.itemDaoProvider.get());
-      HandoverScenarioBinder.setSettingRepository(instance, settingRepositoryProvider.get());
+      instance.setIoDispatcher(PrimaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      instance.setMainDispatcher(SecondaryEndpointFactory.provideEndpoint(AppComponentImpl.getTrailerModule(appComponent)));
+      instance.session = appComponent.sessionProvider.get();
+      instance.handoverScenarioModel = spinnerAdapterFactoryProvider.get();
+      instance.scenarioBuilder = scenarioProvider.get();
+      instance.dbFlowBlobFilesStorageRepo = appComponent.itemDaoProvider.get();
+      instance.handoverSettingsRepository = settingRepositoryProvider.get();
       return instance;
     }
 
@@ -800,22 +746,22 @@ public final class AppComponents {
 
     private VirtualTrailerListFragment injectVirtualTrailerListFields(
         VirtualTrailerListFragment instance) {
-      VirtualTrailerListInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+      instance.viewModelFactory = viewModelFactoryProvider.get();
       return instance;
     }
 
     @Override
-    public void injectZalleVo(ZalleVoFragment fragment) {
+    public void inject(ZalleVoFragment fragment) {
       injectZalleVoFields(fragment);
     }
 
     @Override
-    public void injectHandoverScenario(HandoverScenarioFragment fragment) {
+    public void inject(HandoverScenarioFragment fragment) {
       injectHandoverScenarioFields(fragment);
     }
 
     @Override
-    public void injectVirtualTrailerList(VirtualTrailerListFragment fragment) {
+    public void inject(VirtualTrailerListFragment fragment) {
       injectVirtualTrailerListFields(fragment);
     }
 
@@ -825,27 +771,27 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectHandover(HandoverFragment fragment) {
+    public void inject(HandoverFragment fragment) {
       injectHandoverFields(fragment);
     }
 
     @Override
-    public void injectInitializeViewModel(HandoverInitializeViewModel viewModel) {
+    public void inject(HandoverInitializeViewModel viewModel) {
       injectInitializeViewModelFields(viewModel);
     }
 
     @Override
-    public void injectAddTrailer(HandoverAddTrailerFragment fragment) {
+    public void inject(HandoverAddTrailerFragment fragment) {
       injectAddTrailerFields(fragment);
     }
 
     @Override
-    public void injectDamageDetail(DamageDetailFragment fragment) {
+    public void inject(DamageDetailFragment fragment) {
       injectDamageDetailFields(fragment);
     }
 
     @Override
-    public void injectPassAuthorization(PassAuthorizationActivity activity) {
+    public void inject(PassAuthorizationActivity activity) {
       injectPassAuthorizationFields(activity);
     }
 
@@ -857,19 +803,19 @@ public final class AppComponents {
     }
 
     @Override
-    public void injectRabbitMessage(HandoverRabbitModelDefault model) {
+    public void inject(HandoverRabbitModelDefault model) {
       injectHandoverModelFields(model);
     }
 
     @Override
-    public void injectHandoverPhoto(HandoverPhoto photo) {
+    public void inject(HandoverPhoto photo) {
       
     }
 
     public BaseRabbitMQModule createSyncClient() {
       // Only the connection comes from the parent. The extra value and Gson are built from the
       // handover module.
-      return RabbitMqModuleFactory.provideRabbitMqModule(handoverModule, appComponent.rabbitConnectionProvider.get(), ExtraFactory.provideExtra(handoverModule), HandoverGsonFactory.provideGson(handoverModule));
+      return RabbitMqModuleFactory.provideRabbitMqModule(handoverModule, appComponent.rabbitConnectionProvider.get(), ExtraFactory.provideExtra(handoverModule), handoverModule.provideGson());
     }
   }
 }

@@ -4,30 +4,32 @@ import android.app.Application
 import app.di5.DataSourceModule
 import app.di7.HandoverInjector
 import app.di7.HandoverModule
-import app.flags.FeatureFlagModule
 import app.logging.DaggerLoggingComponent
 import app.logging.LogStorageModule
 import app.logging.LoggingComponent
-import app.logging.LoggingModule
-import app.modules.ApplicationModule
-import app.modules.ContextModule
+import app.logging.LoggerConfigModule as LoggingModule
+import eu.zalvelin.fs.commons.di.ContextModule
+import network.CoreModule as FeatureFlagModule
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import com.fs.rx.TestSchedulerProvider as SchedulerProviderImpl
 
 object ComponentHolder {
+
+    @JvmField
+    val instance: ComponentHolder = this
 
     // Switches init() to the debug module set.
     private var debug = false
 
     private var application: Application? = null
 
-    private var appComponent: AppComponent? = null
+    private var component: AppComponent? = null
 
-    private var loggerComponent: LoggingComponent? = null
+    private var logging: LoggingComponent? = null
 
-    private var dalviRixComponent: app.di2.AppComponent? = null
+    private var dalviRix: app.di2.AppComponent? = null
 
-    private var handoverComponent: HandoverInjector? = null
+    private var handover: HandoverInjector? = null
 
     fun reset() {
         application = null
@@ -35,69 +37,67 @@ object ComponentHolder {
     }
 
     fun clearComponents() {
-        appComponent = null
-        loggerComponent = null
+        component = null
+        logging = null
     }
 
     /**
      * Throws IllegalStateException until init has built the app component.
      */
-    @Synchronized
-    fun getAppComponent(): AppComponent {
-        return checkNotNull(appComponent) { "AppComponent not initialized" }
-    }
+    val appComponent: AppComponent
+        @Synchronized get() = checkNotNull(component) { "AppComponent not initialized" }
 
-    @Synchronized
-    fun getDalviRixComponent(): app.di2.AppComponent {
-        // Built lazily on the first call, so it fails the same way as getAppComponent before init.
-        if (dalviRixComponent == null) {
-            dalviRixComponent = getAppComponent().dalviRixComponent
+    val dalviRixComponent: app.di2.AppComponent
+        // Built lazily on the first call, so it fails the same way as appComponent before init.
+        @Synchronized get() {
+            if (dalviRix == null) {
+                dalviRix = appComponent.getDalviRixComponent()
+            }
+            return checkNotNull(dalviRix) { "DalviRixComponent not initialized" }
         }
-        return checkNotNull(dalviRixComponent) { "DalviRixComponent not initialized" }
-    }
 
-    @Synchronized
-    fun getLoggerComponent(): LoggingComponent {
+    val loggerComponent: LoggingComponent
         // Built lazily from whatever application is stored at the first call. Before init, that
         // application is null.
-        if (loggerComponent == null) {
-            loggerComponent = DaggerLoggingComponent.builder()
-                    .contextModule(ContextModule(application))
-                    .loggingModule(LoggingModule())
-                    .logStorageModule(LogStorageModule())
-                    .build()
+        @Synchronized get() {
+            if (logging == null) {
+                logging = DaggerLoggingComponent.builder()
+                        .setAppModule(ContextModule(application))
+                        .setLoggerConfigModule(LoggingModule())
+                        .setLogStorageModule(LogStorageModule())
+                        .build()
+            }
+            return checkNotNull(logging) { "FSLoggerComponent not initialized" }
         }
-        return checkNotNull(loggerComponent) { "FSLoggerComponent not initialized" }
-    }
 
-    @Synchronized
-    fun getHandoverComponent(): HandoverInjector {
+    val handoverComponent: HandoverInjector
         // Created from the app component on the first call and cached afterwards.
-        if (handoverComponent == null) {
-            handoverComponent = getAppComponent().createHandoverComponent(HandoverModule())
+        @Synchronized get() {
+            if (handover == null) {
+                handover = appComponent.createHandoverComponent(HandoverModule())
+            }
+            return checkNotNull(handover) { "HandoverComponent not initialized" }
         }
-        return checkNotNull(handoverComponent) { "HandoverComponent not initialized" }
-    }
 
     /**
-     * reset() always nulls appComponent first, so the check below always passes and every init
-     * rebuilds the graph.
+     * reset() always nulls the app component first, so the check below always passes and every
+     * init rebuilds the graph.
      */
     fun init(application: Application) {
         reset()
-        if (appComponent == null) {
+        if (component == null) {
             this.application = application
             // The debug set forces feature flags on and supplies SchedulerProviderImpl(true) as
             // the data source.
-            appComponent = if (!debug) {
+            component = if (!debug) {
                 AppComponents.builder()
-                        .applicationModule(ApplicationModule(application))
+                        .setContextModule(ContextModule(application))
                         .build()
             } else {
                 AppComponents.builder()
-                        .applicationModule(ApplicationModule(application))
-                        .featureFlagModule(AlwaysEnabledModule())
-                        .dataSourceModule(LoggerConfigModule())
+                        .setContextModule(ContextModule(application))
+                        .setAppModule(AlwaysEnabledModule())
+                        .setHandoverModule(LoggerConfigModule())
                         .build()
             }
         }

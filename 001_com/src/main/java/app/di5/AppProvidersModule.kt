@@ -2,9 +2,9 @@ package app.di5
 
 import app.blob.DbFlowBlobFilesStorage
 import app.blob.ItemDao
-import app.sms.LocalSmsRepository
-import app.sms.SmsRepository
-import app.sms.TimeProvider
+import com.fs.sms.LocalSmsRepository
+import com.fs.sms.SmsRepository
+import com.fs.sms.TimeProvider
 import com.fs.data.local.room.FsRoomDatabase
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 
@@ -19,6 +19,6 @@ class AppProvidersModule {
 
     fun provideScheduleRepository(fsRoomDatabase: FsRoomDatabase, timeProvider: TimeProvider): SmsRepository {
         // Backed by the Room database's location DAO.
-        return LocalSmsRepository(fsRoomDatabase.getLocationDao(), timeProvider)
+        return LocalSmsRepository(fsRoomDatabase.locationDao, timeProvider)
     }
 }

@@ -1,7 +1,7 @@
 package app.di5;
 
-import app.sms.SmsRepository;
-import app.sms.TimeProvider;
+import com.fs.sms.SmsRepository;
+import com.fs.sms.TimeProvider;
 import com.fs.data.local.room.FsRoomDatabase;
 import inject.Preconditions;
 import inject.Provider;

@@ -227,7 +227,7 @@ private fun createConnectionChat(scope: Scope, parameters: ParametersHolder): Ga
 private fun createConnectionChatConfig(scope: Scope, parameters: ParametersHolder): RabbitMQConnection {
     // Read once, when the single connection is first built; later changes to this setting do not
     // reach the existing connection.
-    val keepAlive = ComponentHolder.instance.appComponent.isReconnectEnabled()
+    val keepAlive = ComponentHolder.instance.appComponent.isTestMode()
     return AmqpConnection(
         config = scope.get<ConnectionConfig>(qualifier = named("chat_rabbit_connection_config")),
         schedulers = scope.get<SchedulerProvider>(),

@@ -18,25 +18,25 @@ import app.handover.viewmodel.HandoverInitializeViewModel
  * to run before any of those members are read.
  */
 interface HandoverInjector {
-    fun injectZalleVo(instance: ZalleVoFragment)
+    fun inject(instance: ZalleVoFragment)
 
-    fun injectHandoverScenario(instance: HandoverScenarioFragment)
+    fun inject(instance: HandoverScenarioFragment)
 
-    fun injectRabbitMessage(handoverRabbitModelDefault: HandoverRabbitModelDefault)
+    fun inject(handoverRabbitModelDefault: HandoverRabbitModelDefault)
 
-    fun injectVirtualTrailerList(instance: VirtualTrailerListFragment)
+    fun inject(instance: VirtualTrailerListFragment)
 
-    fun injectAddTrailer(addTrailerFragment: HandoverAddTrailerFragment)
+    fun inject(addTrailerFragment: HandoverAddTrailerFragment)
 
-    fun injectDamageDetail(damageDetailFragment: DamageDetailFragment)
+    fun inject(damageDetailFragment: DamageDetailFragment)
 
-    fun injectHandover(handoverFragment: HandoverFragment)
+    fun inject(handoverFragment: HandoverFragment)
 
-    fun injectHandoverInitialize(handoverInitializeViewModel: HandoverInitializeViewModel)
+    fun inject(handoverInitializeViewModel: HandoverInitializeViewModel)
 
-    fun injectHandoverPhoto(customViewDamage: HandoverPhoto)
+    fun inject(customViewDamage: HandoverPhoto)
 
-    fun injectPassAuthorization(passAuthorizationModule: PassAuthorizationActivity)
+    fun inject(passAuthorizationModule: PassAuthorizationActivity)
 
     /**
      * Callers that are not member-injected get these two bindings directly through the getters.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.location.Location;
 import android.os.RemoteException;
 
-import maps.MapType;
-import maps.Waypoint;
+import com.fs.navappclient_common.model.MapType;
+import com.fs.navappclient_common.model.TunnelDataProvider;
 
 import com.fs.activities.R;
 import com.fs.navappclient_common.model.EtaDestinationContainer;
@@ -90,10 +90,10 @@ public class GarminNavigator implements NavigationHelper2 {
         return garmin.isServiceReady();
     }
 
-    private void navigateToWaypoint(Waypoint waypoint, SingleEmitter<Boolean> waypointEmitter) {
+    private void navigateToWaypoint(TunnelDataProvider waypoint, SingleEmitter<Boolean> waypointEmitter) {
 
         // Without tunnel points the waypoint is navigated to directly; otherwise a trip from the current position is started
-        if (isAvailable() && waypoint.getCoordinate() != null && waypoint.getTunnel().getPoints().length == 0) {
+        if (isAvailable() && waypoint.getCoordinate() != null && waypoint.getTunnel().getData().length == 0) {
 
             SemicirclePoint destination = new SemicirclePoint(SemicirclePoint.degreesToSemicircles(waypoint.getCoordinate().getLatitude()),
                     SemicirclePoint.degreesToSemicircles(waypoint.getCoordinate().getLongitude()));
@@ -193,7 +193,7 @@ public class GarminNavigator implements NavigationHelper2 {
             }
     }
 
-    private void showNavMapView(SingleEmitter<Boolean> mapDisplay) {
+    private void showNavMapView(SingleEmitter<Boolean> mapDisplay) throws RemoteException, APICallException {
 
         // The showPage result goes straight to the emitter, and nothing is caught here.
         mapDisplay.onSuccess(garmin.showPage(PageIdentifier.PAGE_NAV_MAP));
@@ -268,7 +268,7 @@ public class GarminNavigator implements NavigationHelper2 {
     }
 
     @Override
-    public Single<Boolean> navigateToMessage(Waypoint waypoint) {
+    public Single<Boolean> navigateToMessage(TunnelDataProvider waypoint) {
         return Single.create(waypointEmitter -> navigateToWaypoint(waypoint, waypointEmitter));
     }
 
@@ -289,7 +289,7 @@ public class GarminNavigator implements NavigationHelper2 {
     }
 
     @Override
-    public Single<Boolean> sendRoute(List<Waypoint> waypoints, boolean calculateFastestRoute) {
+    public Single<Boolean> sendRoute(List<TunnelDataProvider> waypoints, boolean calculateFastestRoute) {
         CompositeDisposable disposables = new CompositeDisposable();
 
         // calculateFastestRoute is passed in planRoute's replaceWaypoints position.

@@ -1,7 +1,7 @@
 package app.garmin
 
 import app.navi.tunnel.NaviUtil
-import maps.MapType
+import com.fs.navappclient_common.model.MapType
 import com.fs.navappclient_common.model.MapsGeocordinate
 import com.garmin.android.fleet.api.SemicirclePoint
 import com.garmin.android.fleet.api.TripPoint

@@ -17,6 +17,7 @@ import com.garmin.android.fleet.api.DeviceManagerProvider;
 import com.garmin.android.fleet.api.IConnectionListener;
 import com.garmin.android.fleet.api.NavigationProvider;
 import com.garmin.android.fleet.api.NavigationSearchResultCode;
+import com.garmin.android.fleet.api.NoGpsFixException;
 import com.garmin.android.fleet.api.PageIdentifier;
 import com.garmin.android.fleet.api.SemicirclePoint;
 import com.garmin.android.fleet.api.ServiceNotAvailableException;
@@ -274,13 +275,13 @@ public class NavigationConnector implements IConnectionListener<NavigationProvid
         }
     }
 
-    TripPoint getCurrentLocationPoint() {
+    TripPoint getCurrentLocationPoint() throws RemoteException, NoGpsFixException {
         // Like the wrappers below, this dereferences the provider without a null check. It needs a
         // connected service.
         return new TripPoint(navigationProvider.getCurrentLocation());
     }
 
-    NavigationProvider.RoutePoint getDestination() {
+    NavigationProvider.RoutePoint getDestination() throws RemoteException {
         return navigationProvider.getDestination();
     }
 
@@ -319,19 +320,19 @@ public class NavigationConnector implements IConnectionListener<NavigationProvid
         navigationProvider = null;
     }
 
-    void showLocation(SemicirclePoint semicirclePoint) {
+    void showLocation(SemicirclePoint semicirclePoint) throws RemoteException, APICallException {
         navigationProvider.showLocation(semicirclePoint);
     }
 
-    boolean showPage(PageIdentifier page) {
+    boolean showPage(PageIdentifier page) throws RemoteException, APICallException {
         return navigationProvider.showPage(page);
     }
 
-    void startNavigation(SemicirclePoint point, boolean b) {
+    void startNavigation(SemicirclePoint point, boolean b) throws RemoteException, APICallException {
         navigationProvider.startNavigation(point, b);
     }
 
-    void startTrip(List<TripPoint> tripPoints, int i) {
+    void startTrip(List<TripPoint> tripPoints, int i) throws RemoteException, APICallException {
         // Any active navigation is cancelled before the new trip starts.
         navigationProvider.cancelNavigation();
         navigationProvider.startTrip(tripPoints, i);

@@ -18,7 +18,7 @@ private val DependencyModule = module {
     // resolution and is not cached here.
     factory {
         val appComponent = ComponentHolder.instance.appComponent
-        val rabbitModuleProvider: BaseRabbitModule = appComponent.rabbitModuleProvider.get()
+        val rabbitModuleProvider: BaseRabbitModule = appComponent.rabbitModuleProvider().get()
         EtaStatusRequestFactory(rabbitModuleProvider)
     }
     // Single scope: one SessionService, with its own single-thread dispatcher, lives for the whole

@@ -2,8 +2,7 @@ package app.logging;
 
 import android.content.Context;
 
-import app.AppModule;
-import app.ContextFactory;
+import eu.zalvelin.fs.commons.di.ContextModule;
 
 import com.fs.system.logging.LocalStorageInjector;
 import com.fs.system.logging.LocalStorageInterceptor;
@@ -33,7 +32,7 @@ public final class DaggerLoggingComponent {
   public static final class Builder {
     private LoggerConfigModule loggerConfigModule;
 
-    private AppModule appModule;
+    private ContextModule appModule;
 
     private LogStorageModule logStorageModule;
 
@@ -45,7 +44,7 @@ public final class DaggerLoggingComponent {
       return this;
     }
 
-    public Builder setAppModule(AppModule appModule) {
+    public Builder setAppModule(ContextModule appModule) {
       this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
@@ -56,9 +55,9 @@ public final class DaggerLoggingComponent {
     }
 
     public LoggingComponent build() {
-      // AppModule gets no default below, unlike the other two modules, so it must be set before
+      // ContextModule gets no default below, unlike the other two modules, so it must be set before
       // build().
-      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, ContextModule.class);
       // Modules left unset are created here with their no-argument constructors.
       if (loggerConfigModule == null) {
         this.loggerConfigModule = new LoggerConfigModule();
@@ -81,7 +80,7 @@ public final class DaggerLoggingComponent {
 
     private dagger.internal.Provider<LogStorage> logStorageProvider;
 
-    private LoggingComponentImpl(LoggerConfigModule loggerConfigModule, AppModule appModule,
+    private LoggingComponentImpl(LoggerConfigModule loggerConfigModule, ContextModule appModule,
         LogStorageModule logStorageModule) {
       this.loggerConfigModule = loggerConfigModule;
 
@@ -89,12 +88,12 @@ public final class DaggerLoggingComponent {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final LoggerConfigModule loggerConfigModule, final AppModule appModule,
+    private void initialize(final LoggerConfigModule loggerConfigModule, final ContextModule appModule,
         final LogStorageModule logStorageModule) {
       // contextProvider must be assigned first: LoggerFactory.create captures it, and passing it
       // while still null would leave the logger factory without a context source.
       this.contextProvider =
-          dagger.internal.DoubleCheck.provider(ContextFactory.create(appModule));
+          dagger.internal.DoubleCheck.provider((dagger.internal.Provider<Context>) appModule::provideContext);
       this.loggerProvider =
           dagger.internal.DoubleCheck.provider(
               LoggerFactory.create(loggerConfigModule, contextProvider));

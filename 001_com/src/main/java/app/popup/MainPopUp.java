@@ -1,5 +1,9 @@
 package app.popup;
 
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+
+import com.raizlabs.android.dbflow.sql.language.Select;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,7 +22,7 @@ import com.fs.chat.data.Message;
 import com.fs.chat.ui.userChat.ChatFragment;
 import com.fs.widgets.LeftMenu;
 
-import fn.c_2;
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 
 import app.annoy.AnnoyManager;
 import app.chat.database.MessageAdapter;
@@ -199,21 +203,21 @@ public class MainPopUp {
             }
 
             // unread messages of the current user
-            subscriptions.add(c_2.a(new in.p_2(new jn.a_2[]{in.i_2.y()})
+            subscriptions.add(RXSQLite.a(new Select(new IProperty[]{in.i_2.y()})
                     .b(Message.class)
-                    .x(MessageAdapter.recipientIdProperty.e(session.resolveUser().id))
-                    .u(MessageAdapter.readDateProperty.r())
+                    .x(MessageAdapter.recipientIdProperty.eq(session.resolveUser().id))
+                    .and(MessageAdapter.readDateProperty.isNull())
             ).b()
                     .subscribeOn(ComponentHolder.instance.getAppComponent().getSchedulers().io())
                     .observeOn(ComponentHolder.instance.getAppComponent().getSchedulers().ui())
                     .subscribe(this::updateNewMessages));
 
             // unread important messages of the current user
-            subscriptions.add(c_2.a(new in.p_2(new jn.a_2[]{in.i_2.y()})
+            subscriptions.add(RXSQLite.a(new Select(new IProperty[]{in.i_2.y()})
                     .b(Message.class)
-                    .x(MessageAdapter.recipientIdProperty.e(session.resolveUser().id))
-                    .u(MessageAdapter.readDateProperty.r())
-                    .u(MessageAdapter.isImportantProperty.e(true))
+                    .x(MessageAdapter.recipientIdProperty.eq(session.resolveUser().id))
+                    .and(MessageAdapter.readDateProperty.isNull())
+                    .and(MessageAdapter.isImportantProperty.eq(true))
             ).b()
                     .subscribeOn(ComponentHolder.instance.getAppComponent().getSchedulers().io())
                     .observeOn(ComponentHolder.instance.getAppComponent().getSchedulers().ui())

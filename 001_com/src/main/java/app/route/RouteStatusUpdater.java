@@ -16,7 +16,7 @@ import app.routes.RouteRepository;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
-import util.ResultCallback;
+import eu.zalvelin.fs.commons.utils.ISingle;
 
 import io.reactivex.Single;
 
@@ -56,7 +56,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
         initialized = false;
     }
 
-    private void loadRoute(int routeId, ResultCallback<Optional<Route>> callback) {
+    private void loadRoute(int routeId, ISingle<Optional<Route>> callback) {
         LogFacade.verbose(TAG, "getRouteFromLocalStorage, routeId: " + routeId);
         disposables.add(routeRepository.getRouteById(routeId)
                 .subscribe(callback::onSuccess, callback::onError));
@@ -94,7 +94,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
      * callback may be null, as RouteSyncer.markRoutesReceived passes. Delivery goes through a
      * Single added to disposables, so stop() before delivery drops it.
      */
-    private void notifySuccess(ResultCallback<Route> callback, Route route) {
+    private void notifySuccess(ISingle<Route> callback, Route route) {
         LogFacade.verbose(TAG, "maybeReturnCallback, callbackNull: " + (null == callback));
         if (callback != null) {
             disposables.add(
@@ -105,7 +105,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
         }
     }
 
-    private void notifyError(ResultCallback<Route> callback, Throwable throwable) {
+    private void notifyError(ISingle<Route> callback, Throwable throwable) {
         logAndNotify(callback, true, throwable);
     }
 
@@ -113,7 +113,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
      * isError only picks the log level. In both cases a non-null callback gets onError with the
      * same throwable.
      */
-    private void logAndNotify(ResultCallback<Route> callback,
+    private void logAndNotify(ISingle<Route> callback,
                                boolean isError, Throwable throwable) {
         if (isError) LogFacade.error(TAG, "error: ", throwable);
         else LogFacade.warning(TAG, "warning: ", throwable);
@@ -131,7 +131,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
      * callback must be non-null here. It receives newRoute itself, not the value emitted by
      * insertRoute.
      */
-    private void saveRouteToLocalStorage(Route newRoute, ResultCallback<Route> callback) {
+    private void saveRouteToLocalStorage(Route newRoute, ISingle<Route> callback) {
         LogFacade.verbose(TAG, "saveRouteToLocalStorage, route: " + newRoute);
         disposables.add(routeRepository.insertRoute(newRoute)
                 .subscribe(
@@ -146,9 +146,9 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
      * different id fails with "Route not found".
      */
     private void updateRouteEventStatusOnLocalStorage(int routeId, Route.RouteStatus newStatus,
-                                                      ResultCallback<Route> callback) {
+                                                      ISingle<Route> callback) {
         LogFacade.verbose(TAG, "updateRouteEventStatusOnLocalStorage, routeId: " + routeId);
-        loadRoute(routeId, new ResultCallback<Optional<Route>>() {
+        loadRoute(routeId, new ISingle<Optional<Route>>() {
             @Override
             public void onSuccess(Optional<Route> r) {
                 LogFacade.verbose(TAG, "Found route: " + r);
@@ -237,7 +237,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
      * the callback. routeId 0 is accepted and NEW is never accepted.
      */
     public void updateRouteStatus(int routeId, Route.RouteStatus newStatus,
-                                   ResultCallback<Route> callback) {
+                                   ISingle<Route> callback) {
         LogFacade.debug(TAG,
                 "updateRouteStatus, routeId: " + routeId + ", newStatus: " + newStatus);
 
@@ -262,7 +262,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
             updateRouteEventStatusOnLocalStorage(
                     routeId,
                     newStatus,
-                    new ResultCallback<Route>() {
+                    new ISingle<Route>() {
                         // The server's answer does not reach the caller; it only affects state.
                         private void handleResponse(SetRouteStatusResponse response) {
                             LogFacade.verbose(TAG, "response: " + response);
@@ -272,7 +272,7 @@ public class RouteStatusUpdater implements RabbitMQConnection.ConnectionReadyLis
 
                         // The callback parameter is the outer caller's callback. The caller can
                         // therefore get onError after already getting onSuccess.
-                        private void handleError(ResultCallback<Route> callback,
+                        private void handleError(ISingle<Route> callback,
                                                 Throwable error) {
                             LogFacade.error(TAG, "Error during sending request", error);
                             state = UpdateState.ERROR_RABBIT;

@@ -32,7 +32,7 @@ import java.util.Observer;
 import java.util.concurrent.TimeUnit;
 
 import app.util2.ObjectUtil;
-import util.ResultCallback;
+import eu.zalvelin.fs.commons.utils.ISingle;
 
 import io.reactivex.subjects.Subject;
 import io.reactivex.subjects.PublishSubject;
@@ -95,7 +95,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
     }
 
     // Reads the date of the last routes update of the vehicle from storage.
-    private void getCurrentUpdateDateFromStorage(ResultCallback<Date> callback) {
+    private void getCurrentUpdateDateFromStorage(ISingle<Date> callback) {
         LogFacade.verbose(TAG, "getCurrentUpdateDateFromStorage");
         // An exception thrown here is only printed and the callback is never called, so
         // maybeUpdateRoutes ends without changing state.
@@ -280,7 +280,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
             return;
         }
 
-        getCurrentUpdateDateFromStorage(new ResultCallback<Date>() {
+        getCurrentUpdateDateFromStorage(new ISingle<Date>() {
             @Override
             public void onSuccess(Date localDate) {
                 LogFacade.verbose(

@@ -8,6 +8,8 @@ import androidx.room.util.SQLiteStatementUtil;
 
 import androidx.sqlite.SQLiteStatement;
 
+import com.fs.sms.SmsEntity;
+
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -39,7 +41,7 @@ public final class SmsDaoImpl implements SmsDao {
                 } else {
                     statement.bindText(2, entity.getMessage());
                 }
-                statement.bindLong(3, entity.getReceiveTime());
+                statement.bindLong(3, entity.getReceiveTimeStamp());
             }
         };
     }

@@ -1,6 +1,7 @@
 package app.sms;
 
 import com.fs.sms.SmsReceiver;
+import com.fs.sms.SmsRepository;
 
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 

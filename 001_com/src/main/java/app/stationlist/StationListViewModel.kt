@@ -25,7 +25,7 @@ import app.routes.RouteRepository
 import eu.zalvelin.fs.commons.logger.LogFacade
 import app.util.AppHelper
 import app.util2.AndroidUtil
-import utils.ResultCallback
+import eu.zalvelin.fs.commons.utils.ISingle as ResultCallback
 import app.config.SupportedLanguages
 import deviceinfo.LocationProvider
 import com.fs.system.Settings as SettingsStore

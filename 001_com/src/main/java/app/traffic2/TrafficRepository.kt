@@ -8,7 +8,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import `in`.p_2
+import com.raizlabs.android.dbflow.sql.language.Select
 
 class TrafficRepository(private val dispatcher: CoroutineDispatcher) : TrafficSaver {
 
@@ -22,15 +22,15 @@ class TrafficRepository(private val dispatcher: CoroutineDispatcher) : TrafficSa
         withContext(dispatcher) {
             // Looks for an existing row with the same year, month, day, hour, module and
             // connection type; null means none yet.
-            val trafficRecordFromDb = p_2().b(TrafficRecord::class.java)
+            val trafficRecordFromDb = Select().b(TrafficRecord::class.java)
                 .x(
-                    TrafficRecordTable.YEAR.e(trafficData.year),
-                    TrafficRecordTable.MONTH.e(trafficData.month),
-                    TrafficRecordTable.DAY.e(trafficData.day),
-                    TrafficRecordTable.HOUR.e(trafficData.hour),
-                    TrafficRecordTable.MODULE_NAME.e(trafficData.module),
-                    TrafficRecordTable.CONNECTION_TYPE.e(trafficData.connectionType)
-                ).g()
+                    TrafficRecordTable.YEAR.eq(trafficData.year),
+                    TrafficRecordTable.MONTH.eq(trafficData.month),
+                    TrafficRecordTable.DAY.eq(trafficData.day),
+                    TrafficRecordTable.HOUR.eq(trafficData.hour),
+                    TrafficRecordTable.MODULE_NAME.eq(trafficData.module),
+                    TrafficRecordTable.CONNECTION_TYPE.eq(trafficData.connectionType)
+                ).querySingle()
 
             if (trafficRecordFromDb == null) {
                 // Argument order here is connectionType before module, unlike the lookup; keep it

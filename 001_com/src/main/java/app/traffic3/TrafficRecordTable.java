@@ -1,16 +1,24 @@
 package app.traffic3;
 
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import in.l_2;
-import in.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import on.g_2;
-import on.i_2;
-import on.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps TrafficRecord to `TrafficTable`. All bind indices below are 1-based and must follow the
@@ -18,42 +26,42 @@ import on.j_2;
  */
 public final class TrafficRecordTable extends ModelAdapter<TrafficRecord> {
 
-  public static final jn.b_2<Long> YEAR = new jn.b_2<>(TrafficRecord.class, "year");
+  public static final Property<Long> YEAR = new Property<>(TrafficRecord.class, "year");
 
-  public static final jn.b_2<Long> MONTH = new jn.b_2<>(TrafficRecord.class, "month");
+  public static final Property<Long> MONTH = new Property<>(TrafficRecord.class, "month");
 
-  public static final jn.b_2<Long> DAY = new jn.b_2<>(TrafficRecord.class, "day");
+  public static final Property<Long> DAY = new Property<>(TrafficRecord.class, "day");
 
-  public static final jn.b_2<Long> HOUR = new jn.b_2<>(TrafficRecord.class, "hour");
+  public static final Property<Long> HOUR = new Property<>(TrafficRecord.class, "hour");
 
-  public static final jn.b_2<String> MODULE_NAME = new jn.b_2<>(TrafficRecord.class, "moduleName");
+  public static final Property<String> MODULE_NAME = new Property<>(TrafficRecord.class, "moduleName");
 
-  public static final jn.b_2<String> CONNECTION_TYPE = new jn.b_2<>(TrafficRecord.class, "connectionType");
+  public static final Property<String> CONNECTION_TYPE = new Property<>(TrafficRecord.class, "connectionType");
 
-  public static final jn.b_2<Long> RECEIVE_BYTES = new jn.b_2<>(TrafficRecord.class, "receiveBytes");
+  public static final Property<Long> RECEIVE_BYTES = new Property<>(TrafficRecord.class, "receiveBytes");
 
-  public static final jn.b_2<Long> SENT_BYTES = new jn.b_2<>(TrafficRecord.class, "sentBytes");
+  public static final Property<Long> SENT_BYTES = new Property<>(TrafficRecord.class, "sentBytes");
 
-  public static final jn.a_2[] ALL_COLUMN_PROPERTIES = new jn.a_2[]{YEAR,MONTH,DAY,HOUR,MODULE_NAME,CONNECTION_TYPE,RECEIVE_BYTES,SENT_BYTES};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{YEAR,MONTH,DAY,HOUR,MODULE_NAME,CONNECTION_TYPE,RECEIVE_BYTES,SENT_BYTES};
 
   public TrafficRecordTable(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 statement, TrafficRecord model) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, TrafficRecord model) {
     // Binds only the six key columns, in the same order as the WHERE clause of
     // getDeleteStatementQuery.
     statement.bindLong(1, model.getYear());
     statement.bindLong(2, model.getMonth());
     statement.bindLong(3, model.getDay());
     statement.bindLong(4, model.getHour());
-    statement.d(5, model.getModuleName());
-    statement.d(6, model.getConnectionType());
+    statement.bindStringOrNull(5, model.getModuleName());
+    statement.bindStringOrNull(6, model.getConnectionType());
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 statement, TrafficRecord model,
+  public final void bindToInsertStatement(DatabaseStatement statement, TrafficRecord model,
       int start) {
     // Positions are offset by start. The eight values must follow the column list of
     // getCompiledStatementQuery.
@@ -61,8 +69,8 @@ public final class TrafficRecordTable extends ModelAdapter<TrafficRecord> {
     statement.bindLong(2 + start, model.getMonth());
     statement.bindLong(3 + start, model.getDay());
     statement.bindLong(4 + start, model.getHour());
-    statement.d(5 + start, model.getModuleName());
-    statement.d(6 + start, model.getConnectionType());
+    statement.bindStringOrNull(5 + start, model.getModuleName());
+    statement.bindStringOrNull(6 + start, model.getConnectionType());
     statement.bindLong(7 + start, model.getReceiveBytes());
     statement.bindLong(8 + start, model.getSentBytes());
   }
@@ -80,7 +88,7 @@ public final class TrafficRecordTable extends ModelAdapter<TrafficRecord> {
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 statement, TrafficRecord model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, TrafficRecord model) {
     // Fourteen parameters: 1-8 fill SET and 9-14 fill the WHERE key. Both come from the current
     // model, so changing a key field before an update targets the row with the new key, not the
     // old one.
@@ -88,52 +96,52 @@ public final class TrafficRecordTable extends ModelAdapter<TrafficRecord> {
     statement.bindLong(2, model.getMonth());
     statement.bindLong(3, model.getDay());
     statement.bindLong(4, model.getHour());
-    statement.d(5, model.getModuleName());
-    statement.d(6, model.getConnectionType());
+    statement.bindStringOrNull(5, model.getModuleName());
+    statement.bindStringOrNull(6, model.getConnectionType());
     statement.bindLong(7, model.getReceiveBytes());
     statement.bindLong(8, model.getSentBytes());
     statement.bindLong(9, model.getYear());
     statement.bindLong(10, model.getMonth());
     statement.bindLong(11, model.getDay());
     statement.bindLong(12, model.getHour());
-    statement.d(13, model.getModuleName());
-    statement.d(14, model.getConnectionType());
+    statement.bindStringOrNull(13, model.getModuleName());
+    statement.bindStringOrNull(14, model.getConnectionType());
   }
 
   @Override
-  public final boolean exists(TrafficRecord model, i_2 wrapper) {
-    return o_2.d().b(TrafficRecord.class).x(getPrimaryConditionClause(model)).i(wrapper);
+  public final boolean exists(TrafficRecord model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(TrafficRecord.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final l_2 getPrimaryConditionClause(TrafficRecord model) {
+  public final OperatorGroup getPrimaryConditionClause(TrafficRecord model) {
     // Must list the same six columns as the PRIMARY KEY in getCreationQuery, or exists, update and
     // delete would match different rows.
-    l_2 clause = l_2.B();
-    clause.x(YEAR.e(model.getYear()));
-    clause.x(MONTH.e(model.getMonth()));
-    clause.x(DAY.e(model.getDay()));
-    clause.x(HOUR.e(model.getHour()));
-    clause.x(MODULE_NAME.e(model.getModuleName()));
-    clause.x(CONNECTION_TYPE.e(model.getConnectionType()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(YEAR.eq(model.getYear()));
+    clause.and(MONTH.eq(model.getMonth()));
+    clause.and(DAY.eq(model.getDay()));
+    clause.and(HOUR.eq(model.getHour()));
+    clause.and(MODULE_NAME.eq(model.getModuleName()));
+    clause.and(CONNECTION_TYPE.eq(model.getConnectionType()));
     return clause;
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, TrafficRecord model) {
+  public final void loadFromCursor(FlowCursor cursor, TrafficRecord model) {
     // Columns are read by name, so their order in the cursor does not matter.
-    model.setYear(cursor.e0("year"));
-    model.setMonth(cursor.e0("month"));
-    model.setDay(cursor.e0("day"));
-    model.setHour(cursor.e0("hour"));
-    model.setModuleName(cursor.p0("moduleName"));
-    model.setConnectionType(cursor.p0("connectionType"));
-    model.setReceiveBytes(cursor.e0("receiveBytes"));
-    model.setSentBytes(cursor.e0("sentBytes"));
+    model.setYear(cursor.getLongOrDefault("year"));
+    model.setMonth(cursor.getLongOrDefault("month"));
+    model.setDay(cursor.getLongOrDefault("day"));
+    model.setHour(cursor.getLongOrDefault("hour"));
+    model.setModuleName(cursor.getStringOrDefault("moduleName"));
+    model.setConnectionType(cursor.getStringOrDefault("connectionType"));
+    model.setReceiveBytes(cursor.getLongOrDefault("receiveBytes"));
+    model.setSentBytes(cursor.getLongOrDefault("sentBytes"));
   }
 
   @Override
-  public final jn.a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -157,8 +165,8 @@ public final class TrafficRecordTable extends ModelAdapter<TrafficRecord> {
   }
 
   @Override
-  public final bn.b_2 getInsertOnConflictAction() {
-    return bn.b_2.REPLACE;
+  public final ConflictAction getInsertOnConflictAction() {
+    return ConflictAction.REPLACE;
   }
 
   @Override
@@ -167,8 +175,8 @@ public final class TrafficRecordTable extends ModelAdapter<TrafficRecord> {
   }
 
   @Override
-  public final jn.b_2 getProperty(String name) {
-    final String quoted = hn.b_2.s(name);
+  public final Property getProperty(String name) {
+    final String quoted = QueryBuilder.quoteIfNeeded(name);
     switch (quoted) {
       case "`year`": {
         return YEAR;
@@ -207,8 +215,8 @@ public final class TrafficRecordTable extends ModelAdapter<TrafficRecord> {
   }
 
   @Override
-  public final bn.b_2 getUpdateOnConflictAction() {
-    return bn.b_2.REPLACE;
+  public final ConflictAction getUpdateOnConflictAction() {
+    return ConflictAction.REPLACE;
   }
 
   @Override

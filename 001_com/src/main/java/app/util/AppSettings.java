@@ -48,6 +48,20 @@ public class AppSettings {
 		FS.getInstance().getDataStore().maybeReloadFromDB();
 	}
 
+	public static void clearCache() { clear(); }
+
+	public static void reloadSettings() { clearAll(); }
+
+	public static String getSetting(String key) { return getString3(key); }
+
+	public static int getInt(String key) { return getInt2(key); }
+
+	public static void setSetting(String key, String value) { putString(key, value); }
+
+	public static void setString(String key, String value) { putString(key, value); }
+
+	public static void saveString(String key, String value) { putString(key, value); }
+
     @Deprecated
 	public static String getString3(String key) {
         return FS.getInstance().getDataStore().getString(key);

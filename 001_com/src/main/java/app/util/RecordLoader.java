@@ -6,19 +6,19 @@ import app.sync.parser.FrameParser;
 import com.fs.activities.BaseActivity;
 import com.fs.db.Vehicles;
 import logout.DataListener;
-import logout.FragmentRefreshable;
-import logout.Identifiable;
+import com.fs.interfaces.IListFragmentToRefresh;
+import com.fs.interfaces.IObjectPropertiesInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class RecordLoader {
 
-    private List<FragmentRefreshable> createRecords( List<String> params, Class<?> cls) {
-        List<FragmentRefreshable> objects = new ArrayList<>();
+    private List<IListFragmentToRefresh> createRecords( List<String> params, Class<?> cls) {
+        List<IListFragmentToRefresh> objects = new ArrayList<>();
         for (String param : params) {
 
-            FragmentRefreshable obj = createRecord(param, cls);
+            IListFragmentToRefresh obj = createRecord(param, cls);
             if (obj != null) {
                 objects.add(obj);
             }
@@ -30,7 +30,7 @@ public class RecordLoader {
      * Builds one record from a frame by reflection. If the id field is missing or not a number, id
      * stays -1, so setId is skipped. An id of 0 is skipped as well.
      */
-    private FragmentRefreshable createRecord( String frame, Class<?> cls) {
+    private IListFragmentToRefresh createRecord( String frame, Class<?> cls) {
 
         int id = -1;
         try {
@@ -38,14 +38,14 @@ public class RecordLoader {
         } catch (Exception e) {
         }
 
-        FragmentRefreshable obj = null;
+        IListFragmentToRefresh obj = null;
         try {
-            // cls needs an accessible no-arg constructor and must be a FragmentRefreshable (and an
-            // Identifiable when id > 0). If instantiation fails, this returns null, and
+            // cls needs an accessible no-arg constructor and must be a IListFragmentToRefresh (and an
+            // IObjectPropertiesInfo when id > 0). If instantiation fails, this returns null, and
             // createRecords drops it.
-            obj = (FragmentRefreshable) cls.newInstance();
+            obj = (IListFragmentToRefresh) cls.newInstance();
             if (id > 0) {
-                ((Identifiable) obj).setId(id);
+                ((IObjectPropertiesInfo) obj).setId(id);
             }
 
             if (cls.equals(Vehicles.class)) {
@@ -83,7 +83,7 @@ public class RecordLoader {
         }
     }
 
-    void notifyRefresh(List<FragmentRefreshable> objects, BaseActivity.ChangeType changeType) {
+    void notifyRefresh(List<IListFragmentToRefresh> objects, BaseActivity.ChangeType changeType) {
         if (objects == null || objects.size() == 0) {
             return;
         }

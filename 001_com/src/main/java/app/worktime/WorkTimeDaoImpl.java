@@ -16,9 +16,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import app.worktime.entity.WorkTime;
+import com.fs.worktime.model.entity.WorkTimeEntity;
 
-import app.worktime2.ActivityType;
+import com.fs.worktime.model.domain.ActivityType;
 
 import kotlin.Unit;
 
@@ -40,11 +40,11 @@ public final class WorkTimeDaoImpl implements WorkTimeDao {
   /**
    * Built once in the constructor and reused for every insert.
    */
-  private final EntityInsertAdapter<WorkTime> __insertionAdapterOfWorkTime;
+  private final EntityInsertAdapter<WorkTimeEntity> __insertionAdapterOfWorkTime;
 
   public WorkTimeDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.__insertionAdapterOfWorkTime = new EntityInsertAdapter<WorkTime>() {
+    this.__insertionAdapterOfWorkTime = new EntityInsertAdapter<WorkTimeEntity>() {
       @Override
       @NonNull
       protected String createQuery() {
@@ -55,7 +55,7 @@ public final class WorkTimeDaoImpl implements WorkTimeDao {
       }
 
       @Override
-      protected void bind(@NonNull final SQLiteStatement statement, @NonNull final WorkTime entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, @NonNull final WorkTimeEntity entity) {
         // Bind indexes start at 1, not 0.
         statement.bindLong(1, entity.getVehicleId());
         if (entity.getActivityType() == null) {
@@ -198,7 +198,7 @@ public final class WorkTimeDaoImpl implements WorkTimeDao {
   /**
    * Returns the first matching row, or null when none matches; further rows are never read.
    */
-  private WorkTime queryWorkTimeByVehicleId(final int vehicleId, final SQLiteConnection _connection) {
+  private WorkTimeEntity queryWorkTimeByVehicleId(final int vehicleId, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM WorkTime WHERE vehicleId LIKE ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
@@ -232,7 +232,7 @@ public final class WorkTimeDaoImpl implements WorkTimeDao {
       final int _columnIndexOfAdviceNextStopTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "adviceNextStopTime");
       final int _columnIndexOfAdviceOptionalBreakTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "adviceOptionalBreakTime");
       final int _columnIndexOfUpdatedByLocalTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updatedByLocalTime");
-      final WorkTime _result;
+      final WorkTimeEntity _result;
       // step() returns false when the result is empty, which leads to the null result.
       if (_stmt.step()) {
         final int _tmpVehicleId;
@@ -352,7 +352,7 @@ public final class WorkTimeDaoImpl implements WorkTimeDao {
         // Any nonzero value reads as true, for example 2 gives true; NULL stays null.
         _tmpUpdatedByLocalTime = _tmp_5 == null ? null : _tmp_5 != 0;
         // Constructor arguments follow the same column order as the insert.
-        _result = new WorkTime(_tmpVehicleId,_tmpActivityType,_tmpReportStopTime,_tmpWeeklyDrivingPeriodStartDate,_tmpMessage,_tmpDrivingNextBreakDurationTime,_tmpContinuousDrivingTimeLeft,_tmpDailyRestRegularStartDate,_tmpDailyRestStartDate,_tmpDailyDrivingPeriodTimeLeft,_tmpDailyDrivingPeriodDriveExtendedTimeLeft,_tmpWeeklyRestNearestRestTime,_tmpThisWeekCompensationTime,_tmpWeeklyRestStartDate,_tmpWeeklyDrivingWeekTimeLeft,_tmpWeeklyDrivingTwoWeekTimeLeft,_tmpShortDailyRestInPeriodLeft,_tmpExtDailyDrivingPeriodInWeekLeft,_tmpWeeklyRestLastLongestRestTime,_tmpNextWeekCompensationTime,_tmpAdviceNextStopTimeTo,_tmpDriverId,_tmpMessageWithArgs,_tmpAdviceNextStopTime,_tmpAdviceOptionalBreakTime,_tmpUpdatedByLocalTime);
+        _result = new WorkTimeEntity(_tmpVehicleId,_tmpActivityType,_tmpReportStopTime,_tmpWeeklyDrivingPeriodStartDate,_tmpMessage,_tmpDrivingNextBreakDurationTime,_tmpContinuousDrivingTimeLeft,_tmpDailyRestRegularStartDate,_tmpDailyRestStartDate,_tmpDailyDrivingPeriodTimeLeft,_tmpDailyDrivingPeriodDriveExtendedTimeLeft,_tmpWeeklyRestNearestRestTime,_tmpThisWeekCompensationTime,_tmpWeeklyRestStartDate,_tmpWeeklyDrivingWeekTimeLeft,_tmpWeeklyDrivingTwoWeekTimeLeft,_tmpShortDailyRestInPeriodLeft,_tmpExtDailyDrivingPeriodInWeekLeft,_tmpWeeklyRestLastLongestRestTime,_tmpNextWeekCompensationTime,_tmpAdviceNextStopTimeTo,_tmpDriverId,_tmpMessageWithArgs,_tmpAdviceNextStopTime,_tmpAdviceOptionalBreakTime,_tmpUpdatedByLocalTime);
       } else {
         _result = null;
       }
@@ -363,7 +363,7 @@ public final class WorkTimeDaoImpl implements WorkTimeDao {
     }
   }
 
-  private Unit insertWorkTimeInTransaction(@NonNull final WorkTime workTime,
+  private Unit insertWorkTimeInTransaction(@NonNull final WorkTimeEntity workTime,
       final SQLiteConnection _connection) {
     __insertionAdapterOfWorkTime.insert(_connection, workTime);
     // Unit is the value the suspending insert returns to its caller.
@@ -371,7 +371,7 @@ public final class WorkTimeDaoImpl implements WorkTimeDao {
   }
 
   @Override
-  public LiveData<WorkTime> observeWorkTimes(final int vehicleId) {
+  public LiveData<WorkTimeEntity> observeWorkTimes(final int vehicleId) {
     // The LiveData re-runs the query whenever the WorkTime table changes and emits null while no
     // row matches; false means the query runs outside a transaction.
     return database.getInvalidationTracker().createLiveData(new String[] {"WorkTime"},
@@ -379,7 +379,7 @@ public final class WorkTimeDaoImpl implements WorkTimeDao {
   }
 
   @Override
-  public Object insertWorkTime(@NonNull final WorkTime workTime,
+  public Object insertWorkTime(@NonNull final WorkTimeEntity workTime,
       @NonNull final Continuation<? super Unit> continuation) {
     // Fails at once on null, before any database work is scheduled.
     Objects.requireNonNull(workTime);

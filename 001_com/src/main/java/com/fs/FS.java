@@ -85,7 +85,7 @@ import locale.LocaleManager;
 
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 
-import reporting.Reporter;
+import com.fs.crashlytics.CrashlyticsService;
 
 import startup.StartupTasks;
 
@@ -128,7 +128,7 @@ public class FS extends FsApplication {
     private io.reactivex.subjects.PublishSubject<Event> eventSubject = io.reactivex.subjects.PublishSubject.create();
     private CompositeDisposable subscriptions = new CompositeDisposable();
     private CompositeDisposable logoutSubscriptions = new CompositeDisposable();
-    private Lazy<LocaleManager> injectorHolder = org.koin.java.KoinJavaComponent.inject(LocaleManager.class);
+    private Lazy<LocaleManager> injectorHolder = org.koin.java.KoinJavaComponent.<LocaleManager>inject(LocaleManager.class);
     private ComponentHolder container;
     private LogFacade logger;
 
@@ -173,21 +173,20 @@ public class FS extends FsApplication {
         Session session = fs.getSessionController();
         if (session.isRealUserLoggedIn()) {
             if (AppSettings.isRoutesVisible()) {
-                org.koin.java.KoinJavaComponent.inject(RouteSyncer.class).getValue().refreshRoutes();
+                org.koin.java.KoinJavaComponent.<RouteSyncer>inject(RouteSyncer.class).getValue().refreshRoutes();
             }
             if (AppSettings.isShowBrigades()) {
-                org.koin.java.KoinJavaComponent.inject(EventPlannersChecker.class).getValue().maybeUpdateEventPlanners2(TimeUtil.now());
+                org.koin.java.KoinJavaComponent.<EventPlannersChecker>inject(EventPlannersChecker.class).getValue().maybeUpdateEventPlanners2(TimeUtil.now());
             }
             if (AppSettings.isChatVisible()) {
                 // Resolving the instance is the whole effect here; nothing is called on it.
-                org.koin.java.KoinJavaComponent.inject(GalriTraModule.class).getValue();
+                org.koin.java.KoinJavaComponent.<GalriTraModule>inject(GalriTraModule.class).getValue();
             }
             if (AppSettings.isDalviRix()) {
-                fs.container.getDalviRixComponent().dalviRixManager().sync();
+                fs.container.getDalviRixComponent().getRepository().updateDictionaryInGlobalScope();
             }
             if (AppSettings.isHandoverProtocol()) {
-                fs.container.getHandoverComponent().handoverManager().loadProtocols();
-                fs.container.getHandoverComponent().handoverManager().sendPending();
+                fs.container.getHandoverComponent().getScenarioCoordinator().updateProtocolStatus();
             }
         }
     }
@@ -208,22 +207,22 @@ public class FS extends FsApplication {
         subscriptions.add(new TimeSyncTask().sync().subscribeOn(container.getAppComponent().schedulers().io()).subscribe((item) -> {
         }, (error) -> {
         }));
-        container.getAppComponent().preloadedService().get();
+        container.getAppComponent().getConnectionProvider().get();
         Session sess = getSessionController();
         if (sess.isRealUserLoggedIn()) {
-            org.koin.java.KoinJavaComponent.inject(StartupTasks.class).getValue().start();
+            org.koin.java.KoinJavaComponent.<StartupTasks>inject(StartupTasks.class).getValue().start();
             if (AppSettings.isRoutesVisible()) {
-                org.koin.java.KoinJavaComponent.inject(RouteSyncer.class).getValue().start();
-                org.koin.java.KoinJavaComponent.inject(RouteStatusUpdater.class).getValue().start();
-                org.koin.java.KoinJavaComponent.inject(RouteRefresher.class).getValue().start();
+                org.koin.java.KoinJavaComponent.<RouteSyncer>inject(RouteSyncer.class).getValue().start();
+                org.koin.java.KoinJavaComponent.<RouteStatusUpdater>inject(RouteStatusUpdater.class).getValue().start();
+                org.koin.java.KoinJavaComponent.<RouteRefresher>inject(RouteRefresher.class).getValue().start();
                 dServiceStarted = true;
             }
             if (AppSettings.isShowBrigades()) {
-                org.koin.java.KoinJavaComponent.inject(EventPlannersChecker.class).getValue().start();
+                org.koin.java.KoinJavaComponent.<EventPlannersChecker>inject(EventPlannersChecker.class).getValue().start();
                 rServiceStarted = true;
             }
             if (AppSettings.isShowTmsn()) {
-                org.koin.java.KoinJavaComponent.inject(EvvaZoPlaceStatusesManager.class).getValue().onStart2();
+                org.koin.java.KoinJavaComponent.<EvvaZoPlaceStatusesManager>inject(EvvaZoPlaceStatusesManager.class).getValue().onStart2();
                 wServiceStarted = true;
             }
             // uiStarted keeps a second login from starting the work-time service again while it is
@@ -233,7 +232,7 @@ public class FS extends FsApplication {
                 uiStarted = true;
             }
             if (AppSettings.isShowAlerts()) {
-                org.koin.java.KoinJavaComponent.inject(InterceptorRegistration.class).getValue().register();
+                org.koin.java.KoinJavaComponent.<InterceptorRegistration>inject(InterceptorRegistration.class).getValue().register();
                 sServiceStarted = true;
             }
         }
@@ -264,8 +263,8 @@ public class FS extends FsApplication {
                     // Without one, authConnected stays false.
                     if (sess.hasTerminalId()) {
                         FsModule module = container.getAppComponent().fsModule().get();
-                        module.getRabbitMQConnection().addListener(container.getAppComponent().rabbitListener());
-                        DiagnosticHandler diag = container.getAppComponent().diagnosticHandler().get();
+                        module.getRabbitMQConnection().addListener(container.getAppComponent().getConnectionProvider().get());
+                        DiagnosticHandler diag = container.getAppComponent().getDiagnosticHandler().get();
                         diag.start();
                         authConnected = true;
                     }
@@ -274,7 +273,7 @@ public class FS extends FsApplication {
                     // Diagnostics are stopped only if AFTER_AUTH started them, which needs a
                     // terminal ID. Clearing authConnected makes a second BEFORE_UNAUTH do nothing.
                     if (authenticated && authConnected) {
-                        container.getAppComponent().diagnosticHandler().get().stop();
+                        container.getAppComponent().getDiagnosticHandler().get().stop();
                         authConnected = false;
                     }
                     break;
@@ -286,7 +285,7 @@ public class FS extends FsApplication {
 
     private void onLoginStateChanged(Session.LogonEvent authEvent) {
         if (authEvent != null) {
-            Reporter reporter = container.getAppComponent().reporter();
+            CrashlyticsService reporter = container.getAppComponent().getReporter();
             Session sess = getSessionController();
             switch (authEvent.type) {
                 case AFTER_LOGIN:
@@ -297,7 +296,7 @@ public class FS extends FsApplication {
                     }
                     onAfterLogin();
                     publishEvent(EventType.USER_LOGIN);
-                    reporter.onLogin(sess.getTerminalId(), sess.resolveUser(), sess.getVehicle());
+                    reporter.setCurrentUser(sess.getTerminalId(), sess.resolveUser(), sess.getVehicle());
                     startForegroundService();
                     // The MinIO check is scheduled and cancelled only outside test mode.
                     if (!testMode) {
@@ -310,7 +309,7 @@ public class FS extends FsApplication {
                     logoutSubscriptions.dispose();
                     doBeforeLogout();
                     publishEvent(EventType.USER_LOGOUT);
-                    reporter.onLogout(sess.getTerminalId());
+                    reporter.clearCurrentUser(sess.getTerminalId());
                     if (!testMode) {
                         MinioCheckScheduler.cancelCheck(this);
                     }
@@ -340,29 +339,29 @@ public class FS extends FsApplication {
      */
     private void doBeforeLogout() {
         LogFacade.verbose(TAG, "doBeforeLogout");
-        org.koin.java.KoinJavaComponent.inject(StartupTasks.class).getValue().stop();
+        org.koin.java.KoinJavaComponent.<StartupTasks>inject(StartupTasks.class).getValue().stop();
         if (dServiceStarted) {
-            org.koin.java.KoinJavaComponent.inject(RouteSyncer.class).getValue().stop();
-            org.koin.java.KoinJavaComponent.inject(RouteStatusUpdater.class).getValue().stop();
-            org.koin.java.KoinJavaComponent.inject(RouteRefresher.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.<RouteSyncer>inject(RouteSyncer.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.<RouteStatusUpdater>inject(RouteStatusUpdater.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.<RouteRefresher>inject(RouteRefresher.class).getValue().stop();
             dServiceStarted = false;
         }
         if (rServiceStarted) {
-            org.koin.java.KoinJavaComponent.inject(EventPlannersChecker.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.<EventPlannersChecker>inject(EventPlannersChecker.class).getValue().stop();
             rServiceStarted = false;
         }
         if (wServiceStarted) {
-            org.koin.java.KoinJavaComponent.inject(EvvaZoPlaceStatusesManager.class).getValue().onStop();
+            org.koin.java.KoinJavaComponent.<EvvaZoPlaceStatusesManager>inject(EvvaZoPlaceStatusesManager.class).getValue().onStop();
             wServiceStarted = false;
         }
         if (sServiceStarted) {
-            org.koin.java.KoinJavaComponent.inject(InterceptorRegistration.class).getValue().unregister();
+            org.koin.java.KoinJavaComponent.<InterceptorRegistration>inject(InterceptorRegistration.class).getValue().unregister();
             sServiceStarted = false;
         }
         // The WorkTimeAlert is stopped together with the service, although onAfterLogin only
         // started the service.
         if (uiStarted) {
-            org.koin.java.KoinJavaComponent.inject(WorkTimeAlert.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.<WorkTimeAlert>inject(WorkTimeAlert.class).getValue().stop();
             ServiceRegistry.stopService((Context) FS.this);
             uiStarted = false;
         }
@@ -377,7 +376,7 @@ public class FS extends FsApplication {
     }
 
     public static ILocalStorage getLibraryConfig() {
-        return getInstance().container.getAppComponent().localStorage();
+        return getInstance().container.getAppComponent().getLocalStorage();
     }
 
     public static FS get() {
@@ -403,8 +402,8 @@ public class FS extends FsApplication {
         Session sess = this.getSessionController();
         if (sess.hasTerminalId()) {
             String uid = sess.getTerminalId();
-            Reporter reporter = this.container.getAppComponent().reporter();
-            reporter.setUserId(uid);
+            CrashlyticsService reporter = this.container.getAppComponent().getReporter();
+            reporter.setTerminalId(uid);
         }
     }
 
@@ -435,35 +434,35 @@ public class FS extends FsApplication {
 
     protected void registerModules() {
         org.koin.android.ext.koin.KoinExtKt.androidContext(this.appConfig, this);
-        List<org.koin.core.module.Module> modules = new ArrayList<>();
-        modules.add(core.AppModules.getModule());
-        modules.add(app.database2.DiModule.getModule());
-        modules.add(locale.LocaleModule.getLocaleModule());
-        modules.add(app.di5.SchedulersModule.getSharedModule());
-        modules.add(features.DependencyModule.getModule());
-        modules.add(com.fs.alerts.di.AlertsKoinModuleKt.getAlertsModule());
-        modules.add(main.AppModule.getModule());
-        modules.add(app.trip.di.TripModule.getModule());
-        modules.add(app.di6.ChatModule.getChatModule());
-        modules.add(shared.AppModule.getModule());
-        modules.add(poi.PoiModule.getPoiModule());
-        modules.add(rabbitmq.RabbitModuleKt.getModule());
-        modules.add(app.util.PictureDateModule.getModule());
-        modules.add(base.AppModules.getModule());
-        modules.add(app.evvazo.di.EvvaZoModule.getModule());
-        modules.add(app.customer.di.CustomerModuleKt.getCustomerModule());
-        modules.add(media.di.PictureModuleKt.getModule());
-        modules.add(di2.KoinModules.getModule());
-        modules.add(rabbit.RabbitModuleKt.getModule());
-        modules.add(injection.DependencyModule.getModule());
-        modules.add(services.ServiceModule.getModule());
-        modules.add(common.DependencyModule.getModule());
-        modules.add(app.poi.di.PoiModuleKt.getPoiModule());
-        modules.add(broker.RabbitModuleKt.getModule());
-        modules.add(application.AppModule.getModule());
-        modules.add(di.AppModule.getModule());
-        modules.add(di3.ModulesKt.getAppModule());
-        org.koin.mp.KoinPlatformTools.INSTANCE.defaultContext().loadKoinModules(modules, false);
+        List<org.koin.core.module.Module> koinModules = new ArrayList<>();
+        koinModules.add(app.di3.AppModules.INSTANCE.getModule());
+        koinModules.add(app.database2.DiModuleKt.getDiModule());
+        koinModules.add(locale.LocaleModuleKt.getLocaleModule());
+        koinModules.add(app.di5.SchedulersModuleKt.getModule());
+        koinModules.add(features.DependencyModule.getModule());
+        koinModules.add(com.fs.alerts.di.AlertsKoinModuleKt.getAlertsModule());
+        koinModules.add(modules.AppModuleKt.getModule());
+        koinModules.add(app.trip.di.TripModuleKt.getModule());
+        koinModules.add(app.di6.ChatModuleKt.getChatModule());
+        koinModules.add(app.di9.AppModuleKt.getModule());
+        koinModules.add(app.poi.PoiModuleKt.getModules());
+        koinModules.add(rabbit.di.RabbitModuleKt.getModule());
+        koinModules.add(app.util.PictureDateModuleKt.getPictureDateModule());
+        koinModules.add(app.di8.AppModules.INSTANCE.getModule());
+        koinModules.add(app.evvazo.di.EvvaZoModuleKt.getModule());
+        koinModules.add(app.customer.di.CustomerModuleKt.getCustomerModule());
+        koinModules.add(media.di.PictureModuleKt.getModule());
+        koinModules.add(di2.KoinModules.INSTANCE.getModule());
+        koinModules.add(rabbit.di2.RabbitModuleKt.getModule());
+        koinModules.add(app.injection.DependencyModuleKt.getDependencyModule());
+        koinModules.add(services.ServiceModule.getModule());
+        koinModules.add(app.common.DependencyModuleKt.getModule());
+        koinModules.add(app.poi.di.PoiModuleKt.getPoiModule());
+        koinModules.add(di.rabbit.RabbitModuleKt.getModule());
+        koinModules.add(application.AppModule.getModule());
+        koinModules.add(di.AppModuleKt.getModule());
+        koinModules.add(di3.ModulesKt.getAppModule());
+        org.koin.mp.KoinPlatformTools.INSTANCE.defaultContext().loadKoinModules(koinModules, false);
     }
 
     /**
@@ -580,7 +579,7 @@ public class FS extends FsApplication {
                 io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
             } else {
                 // Migrations must finish before AppDatabase.init opens the database.
-                DatabaseMigrator migrator = this.container.getAppComponent().databaseMigrator().get();
+                DatabaseMigrator migrator = this.container.getAppComponent().getDatabaseMigrator().get();
                 migrator.migrateAll();
                 AppDatabase.init(this, getLibraryConfig(), testMode);
                 this.dataStore.reloadFromDatabase();
@@ -629,10 +628,10 @@ public class FS extends FsApplication {
                                 onLoginStateChanged(item);
                             }));
                     this.subscriptions.add(this.getSessionController()
-                            .subscribeLogonEvents(new ChatHistoryCleaner(org.koin.java.KoinJavaComponent.inject(ChatRepository.class, new org.koin.core.qualifier.StringQualifier("chat_repository")).getValue())));
+                            .subscribeLogonEvents(new ChatHistoryCleaner(org.koin.java.KoinJavaComponent.<ChatRepository>inject(ChatRepository.class, new org.koin.core.qualifier.StringQualifier("chat_repository")).getValue())));
                     boolean brilabexInstalled = NaviUtil.isBrilabexInstalled(this);
                     if (brilabexInstalled) {
-                        NavigationHelper2 navigationHelper = org.koin.java.KoinJavaComponent.inject(NavigationHelper2.class, new org.koin.core.qualifier.StringQualifier("navigation")).getValue();
+                        NavigationHelper2 navigationHelper = org.koin.java.KoinJavaComponent.<NavigationHelper2>inject(NavigationHelper2.class, new org.koin.core.qualifier.StringQualifier("navigation")).getValue();
                         // Only a BrilabexNavigationProvider is subscribed to logon events. Any other
                         // navigation helper is left alone.
                         if (navigationHelper instanceof BrilabexNavigationProvider) {
@@ -741,7 +740,7 @@ public class FS extends FsApplication {
      */
     public LogFacade createLogger() {
         LogFacade tmpLog = LogFacade.INSTANCE;
-        this.container.getLoggerComponent().inject(tmpLog);
+        this.container.getLoggerComponent().injectFrameworkLogger(tmpLog);
         return tmpLog;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("RabbitModuleKt")
+
 package di.rabbit
 
 import com.fs.FS

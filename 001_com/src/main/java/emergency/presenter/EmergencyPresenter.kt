@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import query.QueryFactory
-import settings.Setting
-import settings.SettingColumns
+import com.raizlabs.android.dbflow.sql.language.Select
+import com.fs.data.local.settings.LocalSettings as Setting
+import com.fs.data.local.settings.LocalSettings_Table as SettingColumns
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 
 /**
@@ -131,9 +131,9 @@ class EmergencyPresenter
             if (!AppDatabase.isInitialized()) {
                 AppDatabase.init(FS.instance, localStorage, ComponentHolder.getAppComponent().databaseConfig())
             }
-            val driverQuery = QueryFactory().from(
+            val driverQuery = Select().from(
                 Setting::class.java
-            ).where(SettingColumns.key.eq("support_phone"))
+            ).where(SettingColumns.name.eq("support_phone"))
             val setting : Setting? = driverQuery.querySingle()
 
             if (setting != null && !TextUtils.isEmpty(setting.value)) {

@@ -1,5 +1,9 @@
 package fleet.routes;
 
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
+
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+
 import android.text.TextUtils;
 
 import app.route.RouteSentDateComparator;
@@ -30,9 +34,9 @@ import com.annimon.stream.Stream;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
-import in.k_2;
-import in.o_2;
-import in.p_2;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -65,11 +69,11 @@ public class RouteStorageRepository implements RouteRepository {
      * Delete TMS tunnels matched by the station ids of the stored routes
      */
     private void deleteTunnelsForStations() {
-        List<Route> routesToDelete = new p_2().b(Route.class)
-                .x(Route_Table.json.q())
-                .u(Route_Table.json.p(""))
-                .y(Route_Table.deleted.e(false))
-                .h();
+        List<Route> routesToDelete = new Select().from(Route.class)
+                .where(Route_Table.json.isNotNull())
+                .and(Route_Table.json.isNot(""))
+                .or(Route_Table.deleted.eq(false))
+                .queryList();
         List<String> stationsIdsToDelete = new ArrayList<>();
 
         for (Route route : routesToDelete) {
@@ -78,7 +82,7 @@ public class RouteStorageRepository implements RouteRepository {
         }
 
         // delete tunnels
-        o_2.a().b(TmsTunnelEntity.class).x(TmsTunnelEntity_Table.station_id.v(stationsIdsToDelete)).executeUpdateDelete();
+        SQLite.delete().from(TmsTunnelEntity.class).where(TmsTunnelEntity_Table.station_id.in(stationsIdsToDelete)).executeUpdateDelete();
     }
 
     private Scheduler getReadScheduler() {
@@ -112,17 +116,17 @@ public class RouteStorageRepository implements RouteRepository {
      */
     private void deleteOldRoutes(SingleEmitter<Integer> emitter) {
         try {
-            List<Route> toDelete = new p_2().b(Route.class)
-                    .x(Route_Table.unloadingDate.s(new Date(TimeUtil.now().getTime() - 2592000000L)))
-                    .y(Route_Table.deleted.e(true))
-                    .h();
+            List<Route> toDelete = new Select().from(Route.class)
+                    .where(Route_Table.unloadingDate.lessThan(new Date(TimeUtil.now().getTime() - 2592000000L)))
+                    .or(Route_Table.deleted.eq(true))
+                    .queryList();
 
             // remove local data
-            o_2.a().b(RouteLocalData.class)
-                    .x(RouteLocalData_Table.routeId.n(Stream.of(toDelete).map(Route::getRouteId).toList())).executeUpdateDelete();
+            SQLite.delete().from(RouteLocalData.class)
+                    .where(RouteLocalData_Table.routeId.in(Stream.of(toDelete).map(Route::getRouteId).toList())).executeUpdateDelete();
 
             //delete route
-            FlowManager.h(Route.class).deleteAll(toDelete);
+            FlowManager.getModelAdapter(Route.class).deleteAll(toDelete);
 
             // delete tunnels for stations
             deleteTunnelsForStations();
@@ -195,9 +199,9 @@ public class RouteStorageRepository implements RouteRepository {
     public Single<Date> getLastUpdateTime(int vehicleId) {
         LogFacade.verbose(logTag, "getUpdateDate, vehicleId: " + vehicleId + ", thread: " + Thread.currentThread().getName());
         return Single.create((emitter) -> {
-            List<Route> routes = o_2.c().b(Route.class)
-                    .x(Route_Table.vehicleId.o(vehicleId))
-                    .A(Route_Table.sentDate, false).h();
+            List<Route> routes = SQLite.select().from(Route.class)
+                    .where(Route_Table.vehicleId.is(vehicleId))
+                    .A(Route_Table.sentDate, false).queryList();
             // Emits the sent date of the first route in the query result. With no routes it emits
             // new Date(0), the epoch.
             if (ObjectUtil.INSTANCE.isCollectionNotEmpty(routes))
@@ -211,7 +215,7 @@ public class RouteStorageRepository implements RouteRepository {
     public Single<Optional<Route>> getRouteById(int id) {
         LogFacade.verbose(logTag, "getRoute, id: " + id);
         return Single.create((emitter) -> {
-            Route route = o_2.c().b(Route.class).x(Route_Table.routeId.o(id)).g();
+            Route route = SQLite.select().from(Route.class).where(Route_Table.routeId.is(id)).querySingle();
             if (route != null) {
                 // A row whose id differs from the requested one is reported as an error rather
                 // than returned. A missing row is not an error.
@@ -230,17 +234,17 @@ public class RouteStorageRepository implements RouteRepository {
     public Single<List<Route>> getRoutes(boolean isFinished) {
         // isFinished selects FINISHED routes, otherwise all other statuses. Either way only
         // non-deleted routes of the current session vehicle are included.
-        k_2 statusCondition = isFinished ?
-                Route_Table.status.e(Route.RouteStatus.FINISHED) :
-                Route_Table.status.u(Route.RouteStatus.FINISHED);
+        Operator statusCondition = isFinished ?
+                Route_Table.status.eq(Route.RouteStatus.FINISHED) :
+                Route_Table.status.notEq(Route.RouteStatus.FINISHED);
 
         int sessionVehicleId = FS.getInstance().getSessionController().getSessionId();
 
-        return fn.c_2.a(new p_2().b(Route.class)
-                        .x(statusCondition)
-                        .u(Route_Table.deleted.o(false))
-                        .u(Route_Table.vehicleId.e(sessionVehicleId)))
-                .h()
+        return RXSQLite.a(new Select().from(Route.class)
+                        .where(statusCondition)
+                        .and(Route_Table.deleted.is(false))
+                        .and(Route_Table.vehicleId.eq(sessionVehicleId)))
+                .queryList()
                 .map((List<Route> routes) -> {
                     // The return value is discarded; only the call's effect on each route is
                     // needed. It runs on the read scheduler before the list reaches the caller.
@@ -288,7 +292,7 @@ public class RouteStorageRepository implements RouteRepository {
 
         return Single.create((emitter) -> {
             try {
-                com.raizlabs.android.dbflow.structure.f_2<Route> adapter = FlowManager.h(Route.class);
+                ModelAdapter<Route> adapter = FlowManager.getModelAdapter(Route.class);
                 // The json is refreshed before the row is written. The route is updated, never
                 // inserted.
                 route.updateJson();
@@ -301,8 +305,8 @@ public class RouteStorageRepository implements RouteRepository {
 
     @Override
     public Single<TmsTunnel> getTunnel(String stationId) {
-        return fn.c_2.a(new p_2().b(TmsTunnelEntity.class).x(TmsTunnelEntity_Table.station_id.e(stationId)))
-                .h()
+        return RXSQLite.a(new Select().from(TmsTunnelEntity.class).where(TmsTunnelEntity_Table.station_id.eq(stationId)))
+                .queryList()
                 .map(this::parseTunnel)
                 .K(getReadScheduler());
     }
@@ -311,7 +315,7 @@ public class RouteStorageRepository implements RouteRepository {
     public Single<Boolean> updateRouteEventStatus(int routeId, int eventId, boolean addCargoDetails, ChangeRouteEventStatusModel.Data.AdditionalParams additionalParams) {
         return Single.create((emitter) -> {
             try {
-                RouteLocalData routeLocalData = o_2.c().b(RouteLocalData.class).x(RouteLocalData_Table.routeId.o(routeId)).g();
+                RouteLocalData routeLocalData = SQLite.select().from(RouteLocalData.class).where(RouteLocalData_Table.routeId.is(routeId)).querySingle();
                 // A missing local data row is created, so the save below always has a record to
                 // write.
                 if (routeLocalData == null) {
@@ -337,7 +341,7 @@ public class RouteStorageRepository implements RouteRepository {
                     if (additionalParams.weight != null && additionalParams.weight > 0)
                         eventData.setWeight(additionalParams.weight.intValue());
                 }
-                FlowManager.h(RouteLocalData.class).save(routeLocalData);
+                FlowManager.getModelAdapter(RouteLocalData.class).save(routeLocalData);
                 if (emitter != null && !emitter.isDisposed())
                     emitter.onSuccess(true);
             } catch (Exception t) {
@@ -382,7 +386,7 @@ public class RouteStorageRepository implements RouteRepository {
     public Single<Optional<RouteLocalData>> getRouteLocalData(int routeId) {
         LogFacade.verbose(logTag, "getRoute, id: " + routeId);
         return Single.create((emitter) -> {
-            RouteLocalData routeLocalData = o_2.c().b(RouteLocalData.class).x(RouteLocalData_Table.routeId.o(routeId)).g();
+            RouteLocalData routeLocalData = SQLite.select().from(RouteLocalData.class).where(RouteLocalData_Table.routeId.is(routeId)).querySingle();
             // A missing row is emitted as Optional.empty(), not as an error.
             if (emitter != null && !emitter.isDisposed())
                 emitter.onSuccess(routeLocalData != null ? Optional.of(routeLocalData) : Optional.empty());

@@ -8,7 +8,7 @@ import app.di4.ComponentHolder;
 
 import com.fs.rx.ISchedulerProvider;
 
-import dbquery.Database;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +29,7 @@ public class DbLogRepository implements LogRepository {
     @Override
     public long count() {
         // Runs synchronously on the calling thread, unlike the other methods.
-        return Database.select(GaltaRaDBFModelAdapter.idColumn)
+        return SQLite.select(GaltaRaDBFModelAdapter.idColumn)
                 .from(GaltaRaDBFModel.class)
                 .count();
     }
@@ -40,7 +40,7 @@ public class DbLogRepository implements LogRepository {
                 .create((SingleEmitter<List<GaltaRaEntity>> emitter) -> {
                     // Rows are sorted by time descending and capped at count, so this returns the
                     // newest entries first.
-                    List<GaltaRaDBFModel> galtaraDBFList = Database.query().from(GaltaRaDBFModel.class)
+                    List<GaltaRaDBFModel> galtaraDBFList = SQLite.query().from(GaltaRaDBFModel.class)
                             .limit(count)
                             .orderBy(GaltaRaDBFModelAdapter.timeColumn.desc())
                             .queryList();
@@ -58,7 +58,7 @@ public class DbLogRepository implements LogRepository {
                 .create((SingleEmitter<Boolean> emitter) -> {
                     // Matches rows with the same tag and message. Only these duplicates count
                     // toward limit, not the whole table.
-                    List<GaltaRaDBFModel> duplicates = Database.query()
+                    List<GaltaRaDBFModel> duplicates = SQLite.query()
                             .from(GaltaRaDBFModel.class)
                             .where(GaltaRaDBFModelAdapter.tagColumn.is(entity.tag))
                             .and(GaltaRaDBFModelAdapter.msgColumn.eq(entity.msg))
@@ -69,7 +69,7 @@ public class DbLogRepository implements LogRepository {
                     if (duplicates.size() < limit) {
                         GaltaRaDBFModel model = LogEntityMapper.GET.fromEntity(entity);
                         if (model != null) {
-                            boolean save = FlowManager.h(GaltaRaDBFModel.class).save(model);
+                            boolean save = FlowManager.getModelAdapter(GaltaRaDBFModel.class).save(model);
                             emitter.onSuccess(save);
                         } else {
                             emitter.onSuccess(false);
@@ -86,7 +86,7 @@ public class DbLogRepository implements LogRepository {
         // Emits the number of rows that were removed.
         return Single
                 .create((SingleEmitter<Long> emitter) ->
-                        emitter.onSuccess(Database.delete()
+                        emitter.onSuccess(SQLite.delete()
                                 .from(GaltaRaDBFModel.class)
                                 .where(GaltaRaDBFModelAdapter.idColumn.in(ids))
                                 .executeUpdateDelete())

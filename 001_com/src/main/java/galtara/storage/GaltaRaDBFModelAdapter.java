@@ -6,17 +6,17 @@ import com.fs.system.logging.storage.repo.dbfllow.GaltaRaDBFModel;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import dbquery.ConditionGroup;
-import dbquery.Database;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import dbproperty.Column;
-import dbproperty.Property;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import database.DatabaseConnection;
-import database.DatabaseStatement;
-import database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import dbutil.QueryStrings;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Maps GaltaRaDBFModel to the `GaltaRaDBFModel` table. The column order in allColumns, the insert and
@@ -44,7 +44,7 @@ public final class GaltaRaDBFModelAdapter extends ModelAdapter<GaltaRaDBFModel> 
 
 	public static final Property<String > deviceInfoColumn = new Property< String >(GaltaRaDBFModel.class, "deviceInfo");
 
-	public static final Column[] allColumns = { idColumn ,timeColumn ,levelColumn ,tagColumn ,msgColumn ,terminal_idColumn ,user_idColumn ,vehicle_idColumn ,versionColumn ,deviceInfoColumn};
+	public static final IProperty[] allColumns = { idColumn ,timeColumn ,levelColumn ,tagColumn ,msgColumn ,terminal_idColumn ,user_idColumn ,vehicle_idColumn ,versionColumn ,deviceInfoColumn};
 
 	public GaltaRaDBFModelAdapter(DatabaseDefinition databaseHolder) {
 		super(databaseHolder);
@@ -107,14 +107,14 @@ public final class GaltaRaDBFModelAdapter extends ModelAdapter<GaltaRaDBFModel> 
 	}
 
 	@Override
-	public final boolean exists(GaltaRaDBFModel model, DatabaseConnection databaseConnection) {
+	public final boolean exists(GaltaRaDBFModel model, DatabaseWrapper databaseConnection) {
 		// Existence depends on the primary key alone, not on the other fields.
-		return Database.select().from(GaltaRaDBFModel.class).where(getPrimaryConditionClause(model)).exists(databaseConnection);
+		return SQLite.select().from(GaltaRaDBFModel.class).where(getPrimaryConditionClause(model)).exists(databaseConnection);
 	}
 
 	@Override
-	public final ConditionGroup getPrimaryConditionClause(GaltaRaDBFModel model) {
-		ConditionGroup clause = ConditionGroup.clause();
+	public final OperatorGroup getPrimaryConditionClause(GaltaRaDBFModel model) {
+		OperatorGroup clause = OperatorGroup.clause();
 		clause.and(idColumn.eq(model.id));
 		return clause;
 	}
@@ -148,7 +148,7 @@ public final class GaltaRaDBFModelAdapter extends ModelAdapter<GaltaRaDBFModel> 
     public final Property getProperty(String columnName) {
         // The name is quoted first so that both id and `id` match the cases below. Any other name
         // throws.
-        columnName = QueryStrings.quoteIfNeeded(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`": {
                 return idColumn;
@@ -186,7 +186,7 @@ public final class GaltaRaDBFModelAdapter extends ModelAdapter<GaltaRaDBFModel> 
     }
 
 	@Override
-	public final Column[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return allColumns;
 	}
 

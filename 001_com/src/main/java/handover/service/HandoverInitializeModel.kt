@@ -1,7 +1,7 @@
 package handover.service
 
-import app.handover2.HandoverInitializeDto
-import app.handover2.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.HandoverInitializeDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import handover2.HandoverProtocolEntity
 
 interface HandoverInitializeModel {

@@ -1,9 +1,9 @@
 package handover.service
 
-import app.handover2.HandoverInitializeDto
-import app.handover2.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.HandoverInitializeDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import app.util.TimeUtil
-import com.fs.handover_protocol.rabbit.model.HandoverProtocolService
+import com.fs.handover_protocol.rabbit.model.HandoverRabbitModel
 import com.google.gson.Gson
 import deviceinfo.Session
 import handover2.HandoverProtocolConfigurationEntity
@@ -22,8 +22,8 @@ class HandoverInitializeModelDefault(private var handoverProtocolRepository: Han
         // Any failure of the request is sent to Sentry and returned as null, so callers must read
         // null as a failed request.
         try {
-            val model = HandoverProtocolService.getInstance()
-            return model.requestHandoverData(handoverInitializeDto)
+            val model = HandoverRabbitModel.getInstance()
+            return model.sendHandoverInitializeToRabbit(handoverInitializeDto)
         } catch (e: Exception) {
             Sentry.captureException(e)
             return null

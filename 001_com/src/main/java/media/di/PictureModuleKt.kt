@@ -1,10 +1,12 @@
+@file:JvmName("PictureModuleKt")
+
 package media.di
 
 import android.content.ContentResolver
 import android.content.Context
 import app.camera.CameraChecker
 import app.util.AppSettings
-import contract.PictureMode
+import photo.PhotoMode
 import app.di8.CoroutineHolder
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -37,14 +39,14 @@ private fun Module.defineModule() {
     // Sizes are read from AppSettings each time a compressor is created.
     factory {
         PhotoCompressor(
-            AppSettings.maxImageSize,
-            AppSettings.maxDocumentSize
+            AppSettings.getMaxImageSize(),
+            AppSettings.getMaxDocumentSize()
         )
     }
 
     viewModel<PhotoViewModel> {
         // Parameters are read before any dependency is resolved.
-        val pictureMode = it[0] as PictureMode
+        val pictureMode = it[0] as PhotoMode
         val flag = it[1] as Boolean
         PhotoViewModel(
             get<CameraChecker>(),

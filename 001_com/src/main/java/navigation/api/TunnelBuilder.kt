@@ -2,7 +2,7 @@ package navigation.api
 
 import app.navi.tunnel.NaviUtil
 import com.fs.navappclient_common.model.MapsGeocordinate
-import maps.Waypoint
+import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
 
 /**
  * The exporter is optional; without it, debug runs still build tunnels but write no files.
@@ -21,8 +21,8 @@ abstract class TunnelBuilder<T>(private val exporter: TunnelExporter?) : TunnelD
         return createTunnel(
             tunnelPoints.latitudes,
             tunnelPoints.longitudes,
-            tunnelPoints.tunnelIndices,
-            tunnelPoints.tunnelViaIndices,
+            tunnelPoints.indices,
+            tunnelPoints.via,
             geocordinate,
             isDebug,
         )

@@ -1,6 +1,6 @@
 package navigation.api
 
-import maps.MapType
+import com.fs.navappclient_common.model.MapType
 
 /**
  * T is not used here; implementers bind it to their result type.

@@ -4,5 +4,5 @@ package navigation.api
  * Ordered points of one section; the list can be replaced.
  */
 data class TunnelSection(
-    var points: List<TunnelPoint>,
+    var points: MutableList<TunnelPoint>,
 )

@@ -1,3 +1,5 @@
+@file:JvmName("RabbitModuleKt")
+
 package rabbit.di
 
 import app.blob.ItemDao
@@ -16,12 +18,12 @@ import com.fs.tms.ui.station.EventPhotoPresenter
 import com.google.gson.Gson
 import deviceinfo.LocationProvider
 import com.fs.system.Settings as SettingsStore
-import fleet.data.RouteRepositoryImpl
-import fleet.routes.RouteRepository
+import fleet.routes.RouteStorageRepository as RouteRepositoryImpl
+import app.routes.RouteRepository
 import navigation.api.NavigationHelper2
 import org.koin.core.definition.KoinDefinition
 import rabbitmq.RabbitMQConfig
-import route.list.RouteListInteractor
+import com.fs.tms.ui.routeList.RouteListInteractor
 import route.list.RouteListViewModel
 import org.koin.core.instance.SingleInstanceFactory
 import com.fs.rx.ISchedulerProvider as SchedulerProvider

@@ -1,3 +1,5 @@
+@file:JvmName("RabbitModuleKt")
+
 package rabbit.di2
 
 import com.fs.FS

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.route.RouteSyncer
+import com.fs.tms.ui.routeList.RouteListInteractor as RouteInteractor
 import com.fs.tms.data.local.Route
 import java.util.Observable
 import java.util.Observer
@@ -14,7 +15,7 @@ class RouteListViewModel(
     private val autoRefresh: Boolean,
     private val routeInteractor: RouteInteractor,
     private val routeChecker: RouteSyncer
-): ViewModel(), RouteInteractor.Listener, Observer, DefaultLifecycleObserver {
+): ViewModel(), RouteInteractor.OnRoutesListener, Observer, DefaultLifecycleObserver {
     private val mutableRoutes: MutableLiveData<List<Route>> = MutableLiveData()
     val routes = mutableRoutes as LiveData<List<Route>>
 
@@ -22,19 +23,19 @@ class RouteListViewModel(
      * Stays registered until onDestroy of the observed lifecycle.
      */
     init {
-        routeInteractor.setListener(this)
+        routeInteractor.setOnRoutesListener(this)
     }
 
     private fun refreshRoutes() {
-        routeInteractor.fetchRoutes(autoRefresh)
+        routeInteractor.getRoutes(autoRefresh)
     }
 
-    override fun onRoutesChanged(routes: List<Route>) {
+    override fun onRoutes(routes: List<Route>) {
         mutableRoutes.value = routes
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        routeInteractor.setListener(null)
+        routeInteractor.setOnRoutesListener(null)
     }
 
     /**
@@ -49,7 +50,7 @@ class RouteListViewModel(
      * Updates and syncer notifications stop together, so a stopped screen starts no fetches.
      */
     override fun onStop(owner: LifecycleOwner) {
-        routeInteractor.stopUpdates()
+        routeInteractor.onStop()
         routeChecker.removeObserver(this)
     }
 

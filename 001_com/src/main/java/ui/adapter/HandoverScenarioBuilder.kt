@@ -2,15 +2,15 @@ package ui.adapter
 
 import app.handover.UnitType
 import handover2.HandoverRepository
-import app.handover.ui2.newDocumentFragment
-import app.handover.ui2.newEquipmentFragment
-import app.handover.ui2.newTiresFragment
-import app.handover.ui2.newTreadsFragment
-import app.handover.ui2.newVehicleConditionFragment
-import app.handover.ui2.newVehicleDamageFragment
+import app.handover.ui2.newHandoverDocument
+import app.handover.ui2.newHandoverEquipment
+import app.handover.ui2.newHandoverTires
+import app.handover.ui2.newHandoverTreads
+import app.handover.ui2.newHandoverVehicleCondition
+import app.handover.ui2.newHandoverVehicleDamage
 import app.handover.viewmodel.HandoverScenarioViewModel
-import app.handover2.HandoverProtocolDto
-import app.handover2.parseHandoverProtocol
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.parseHandoverProtocol
 import com.fs.common.protocol.ProtocolBasePage
 import com.fs.handover_protocol.ui.damages.HandoverDamagePage
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverCheckList
@@ -44,7 +44,7 @@ class HandoverScenarioBuilder(
 
         val handoverProtocolType = handoverProtocolConfiguration?.protocolData?.typeId
 
-        pages.add(newVehicleConditionFragment(handoverProtocolType == UnitType.TRAILER))
+        pages.add(newHandoverVehicleCondition(handoverProtocolType == UnitType.TRAILER))
 
         // The checklist page is added only when a checklist for this protocol type has at least
         // one header with questions.
@@ -84,20 +84,20 @@ class HandoverScenarioBuilder(
             when (handoverProtocolType) {
                 UnitType.SET -> {
                     if (!vehicleHasAxles) {
-                        pages.add(newTreadsFragment(false))
+                        pages.add(newHandoverTreads(false))
                     }
                     if (!trailerHasAxles) {
-                        pages.add(newTreadsFragment(true))
+                        pages.add(newHandoverTreads(true))
                     }
                 }
                 UnitType.VEHICLE -> {
                     if (!vehicleHasAxles) {
-                        pages.add(newTreadsFragment(false))
+                        pages.add(newHandoverTreads(false))
                     }
                 }
                 UnitType.TRAILER -> {
                     if (!trailerHasAxles) {
-                        pages.add(newTreadsFragment(true))
+                        pages.add(newHandoverTreads(true))
                     }
                 }
                 null -> {}
@@ -115,7 +115,7 @@ class HandoverScenarioBuilder(
                 ?.filterNotNull()
                 ?.mapNotNull { it.id }
                 ?.distinct()
-                ?.forEach { pages.add(newDocumentFragment(it)) }
+                ?.forEach { pages.add(newHandoverDocument(it)) }
         }
 
         if (
@@ -124,7 +124,7 @@ class HandoverScenarioBuilder(
         ) {
             handoverProtocolConfiguration?.vehicleEquipment?.let { equipments ->
                 equipments.filterNotNull().mapNotNull { it.typeId }.distinct().forEach { page ->
-                    pages.add(newEquipmentFragment(page))
+                    pages.add(newHandoverEquipment(page))
                 }
             }
         }
@@ -134,7 +134,7 @@ class HandoverScenarioBuilder(
                 handoverProtocolConfiguration.settings.tiresModuleEnabled
         ) {
             handoverProtocolConfiguration?.vehicleTires?.let { tires ->
-                tires.filterNotNull().mapNotNull { it.id }.distinct().forEach { page -> pages.add(newTiresFragment(page)) }
+                tires.filterNotNull().mapNotNull { it.id }.distinct().forEach { page -> pages.add(newHandoverTires(page)) }
             }
         }
 
@@ -146,7 +146,7 @@ class HandoverScenarioBuilder(
         ) {
             handoverProtocolConfiguration?.vehicleDamages?.let { damages ->
                 damages.filterNotNull().mapNotNull { it.id }.distinct().forEach { page ->
-                    pages.add(newVehicleDamageFragment(page))
+                    pages.add(newHandoverVehicleDamage(page))
                 }
             }
         }

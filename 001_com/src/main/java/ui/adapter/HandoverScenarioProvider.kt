@@ -1,7 +1,7 @@
 package ui.adapter
 
 import app.handover.viewmodel.HandoverScenarioViewModel
-import app.handover2.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import com.fs.common.protocol.ProtocolBasePage
 
 interface HandoverScenarioProvider {

@@ -36,7 +36,7 @@ class SelectableListAdapter(
             // Set again on every bind, replacing the listener from the item this holder showed
             // before.
             binding.root.setOnClickListener {
-                onItemClick(l())
+                onItemClick(bindingAdapterPosition)
             }
         }
     }
@@ -49,9 +49,9 @@ class SelectableListAdapter(
         selectedPosition = position
         // Skipped while nothing was selected, because -1 is not a row.
         if (previousSelected >= 0) {
-            m(previousSelected)
+            notifyItemChanged(previousSelected)
         }
-        m(position)
+        notifyItemChanged(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectableViewHolder {

@@ -8,19 +8,19 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import converter.Converter;
-import converter.UtilDateConverter;
-import costs.DatabaseConnection;
-import costs.DatabaseStatement2;
-import costs.FlowCursor;
-import property.Column;
-import property.Property;
-import property.TypeConvertedProperty;
-import query.Condition2;
-import query.Database;
-import saver.ModelSaver;
-import saver.SingleModelSaver;
-import util.StringUtils;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.converter.DateConverter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 import java.util.Date;
 
@@ -30,7 +30,7 @@ import java.util.Date;
  * matched by position, not by name.
  */
 public final class MessageAdapter extends ModelAdapter<Message> {
-    private final UtilDateConverter dateConverter;
+    private final DateConverter dateConverter;
 
     public static final Property<Long> messageIdProperty = new Property<>(Message.class, "messageId");
 
@@ -50,24 +50,24 @@ public final class MessageAdapter extends ModelAdapter<Message> {
                 // reaches it through a cast to MessageAdapter. The cast fails unless the lookup
                 // yields an adapter of this type.
                 @Override
-                public Converter getTypeConverter(Class<?> modelClass) {
-                    return ((MessageAdapter)FlowManager.g(modelClass)).dateConverter;
+                public TypeConverter getTypeConverter(Class<?> modelClass) {
+                    return ((MessageAdapter)FlowManager.getInstanceAdapter(modelClass)).dateConverter;
                 }
             });
 
     public static final TypeConvertedProperty<Long,Date> reciveDateProperty = new TypeConvertedProperty<>(Message.class, "reciveDate", true,
             new TypeConvertedProperty.TypeConverterProvider() {
                 @Override
-                public Converter getTypeConverter(Class<?> modelClass) {
-                    return ((MessageAdapter)FlowManager.g(modelClass)).dateConverter;
+                public TypeConverter getTypeConverter(Class<?> modelClass) {
+                    return ((MessageAdapter)FlowManager.getInstanceAdapter(modelClass)).dateConverter;
                 }
             });
 
     public static final TypeConvertedProperty<Long,Date> readDateProperty = new TypeConvertedProperty<>(Message.class, "readDate", true,
             new TypeConvertedProperty.TypeConverterProvider() {
                 @Override
-                public Converter getTypeConverter(Class<?> modelClass) {
-                    return ((MessageAdapter)FlowManager.g(modelClass)).dateConverter;
+                public TypeConverter getTypeConverter(Class<?> modelClass) {
+                    return ((MessageAdapter)FlowManager.getInstanceAdapter(modelClass)).dateConverter;
                 }
             });
 
@@ -76,8 +76,8 @@ public final class MessageAdapter extends ModelAdapter<Message> {
     public static final TypeConvertedProperty<Long,Date> readConfirmationDateProperty = new TypeConvertedProperty<>(Message.class, "readConfirmationDate", true,
             new TypeConvertedProperty.TypeConverterProvider() {
                 @Override
-                public Converter getTypeConverter(Class<?> modelClass) {
-                    return ((MessageAdapter)FlowManager.g(modelClass)).dateConverter;
+                public TypeConverter getTypeConverter(Class<?> modelClass) {
+                    return ((MessageAdapter)FlowManager.getInstanceAdapter(modelClass)).dateConverter;
                 }
             });
 
@@ -98,7 +98,7 @@ public final class MessageAdapter extends ModelAdapter<Message> {
     /**
      * Same order as the CREATE TABLE and full INSERT column lists, with messageId first.
      */
-    public static final Column[] allColumns = {messageIdProperty, correlationIdProperty, serverIdProperty,
+    public static final IProperty[] allColumns = {messageIdProperty, correlationIdProperty, serverIdProperty,
             senderIdProperty, recipientIdProperty, messageProperty, sendDateProperty, reciveDateProperty,
             readDateProperty, typeProperty, readConfirmationDateProperty, fromServerProperty,
             addedFromUserIdProperty, fleetVehicleIdProperty, rootIdProperty, isConfirmationNeededProperty,
@@ -108,7 +108,7 @@ public final class MessageAdapter extends ModelAdapter<Message> {
     public final Property getProperty(String propertyName) {
         // The case labels are backtick-quoted, so a lookup matches only once the name is in its
         // quoted form.
-        final String columnName = StringUtils.quoteIfNeeded(propertyName);
+        final String columnName = QueryBuilder.quoteIfNeeded(propertyName);
         switch (columnName) {
             case "`recipientId`": {
                 return recipientIdProperty;
@@ -178,7 +178,7 @@ public final class MessageAdapter extends ModelAdapter<Message> {
      */
     public MessageAdapter(DatabaseHolder config, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
-        dateConverter = (UtilDateConverter) config.getTypeConverterForClass(Date.class);
+        dateConverter = (DateConverter) config.getTypeConverterForClass(Date.class);
     }
 
     @Override
@@ -192,12 +192,12 @@ public final class MessageAdapter extends ModelAdapter<Message> {
     }
 
     @Override
-    public final Column[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return allColumns;
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement2 statement, Message model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, Message model, int start) {
         statement.bindStringOrNull(1 + start, model.getCorrelationId());
         statement.bindLong(2 + start, model.getServerId());
         statement.bindLong(3 + start, model.getSenderId());
@@ -251,13 +251,13 @@ public final class MessageAdapter extends ModelAdapter<Message> {
     }
 
     @Override
-    public final void bindToStatement(DatabaseStatement2 statement, Message model) {
+    public final void bindToStatement(DatabaseStatement statement, Message model) {
         statement.bindLong(1, model.getMessageId());
         bindToInsertStatement(statement, model, 1);
     }
 
     @Override
-    public final void bindToUpdateStatement(DatabaseStatement2 statement, Message model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, Message model) {
         statement.bindLong(1, model.getMessageId());
         statement.bindStringOrNull(2, model.getCorrelationId());
         statement.bindLong(3, model.getServerId());
@@ -280,7 +280,7 @@ public final class MessageAdapter extends ModelAdapter<Message> {
     }
 
     @Override
-    public final void bindToDeleteStatement(DatabaseStatement2 statement, Message model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, Message model) {
         statement.bindLong(1, model.getMessageId());
     }
 
@@ -295,8 +295,8 @@ public final class MessageAdapter extends ModelAdapter<Message> {
     }
 
     @Override
-    public final Condition2 getPrimaryConditionClause(Message model) {
-        Condition2 clause = Condition2.clause();
+    public final OperatorGroup getPrimaryConditionClause(Message model) {
+        OperatorGroup clause = OperatorGroup.clause();
         clause.and(MessageAdapter.messageIdProperty.eq(model.getMessageId()));
         return clause;
     }
@@ -321,9 +321,9 @@ public final class MessageAdapter extends ModelAdapter<Message> {
     }
 
     @Override
-    public final boolean exists(Message model, DatabaseConnection wrapper) {
+    public final boolean exists(Message model, DatabaseWrapper wrapper) {
         // A message without an assigned id has never been stored
-        return model.getMessageId() > 0 && Database.select().from(Message.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+        return model.getMessageId() > 0 && SQLite.select().from(Message.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
@@ -384,7 +384,7 @@ public final class MessageAdapter extends ModelAdapter<Message> {
 
     @Override
     public final ModelSaver<Message> createSingleModelSaver() {
-        return  new SingleModelSaver<Message>();
+        return  new AutoIncrementModelSaver<Message>();
     }
 
     @Override

@@ -110,7 +110,7 @@ private fun createTmsRepository(module: Scope, params: ParametersHolder) = EvvaZ
  * Throws ClassCastException if the provider's module is not a BaseRabbitModule.
  */
 private fun createNavRepository(module: Scope, params: ParametersHolder): CumulativeFuelSource = CumulativeFuelRepository(
-    ComponentHolder.instance.appComponent.rabbitModuleProvider.get() as BaseRabbitModule,
+    ComponentHolder.instance.appComponent.rabbitModuleProvider().get() as BaseRabbitModule,
     module.get()
 )
 

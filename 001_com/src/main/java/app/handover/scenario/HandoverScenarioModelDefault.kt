@@ -9,12 +9,12 @@ import app.common.Photo
 import app.common.getLocalizedString
 import app.damage.ui.DamageSpinnerAdapter
 import com.fs.blobFiles.data.BlobFile
-import app.handover2.HandoverDataResponseDto
-import app.handover2.HandoverProtocolDto
-import app.handover2.buildInitializeDto
+import com.fs.handover_protocol.rabbit.dto.HandoverDataResponseDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.buildInitializeDto
 import app.util.AppHelper
 import com.fs.activities.R
-import com.fs.handover_protocol.rabbit.model.HandoverProtocolService
+import com.fs.handover_protocol.rabbit.model.HandoverRabbitModel
 import deviceinfo.Session
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import zallevo.SpinnerItem
@@ -175,7 +175,7 @@ class HandoverScenarioModelDefault(
     override suspend fun submitRecord(payload: HandoverDataResponseDto) {
         // The exception is not rethrown, so the caller cannot tell that the send failed.
         try {
-            HandoverProtocolService.getInstance().sendHandoverProtocolPhotoStatus(
+            HandoverRabbitModel.getInstance().sendHandoverHandoverProtocolData(
                 payload, "handover_update"
             )
         } catch (ex: Exception) {

@@ -3,8 +3,8 @@ package app.handover.scenario
 import android.content.Context
 import android.widget.SpinnerAdapter
 import app.common.Photo
-import app.handover2.HandoverDataResponseDto
-import app.handover2.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.HandoverDataResponseDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import handover2.HandoverProtocolEntity
 
 /**

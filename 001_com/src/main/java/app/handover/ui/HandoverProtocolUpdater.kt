@@ -1,13 +1,13 @@
 package app.handover.ui
 
 import app.handover.scenario.ProtocolSendStatus
-import app.handover2.ConfigDto
-import app.handover2.HandoverDataResponseDto
-import app.handover2.VirtualTrailerDto
-import app.handover2.buildInitializeDto
+import com.fs.handover_protocol.rabbit.dto.ConfigDto
+import com.fs.handover_protocol.rabbit.dto.HandoverDataResponseDto
+import com.fs.handover_protocol.rabbit.dto.VirtualTrailerDto
+import com.fs.handover_protocol.rabbit.dto.buildInitializeDto
 import app.util.TimeUtil
 import com.fs.handover_protocol.rabbit.dto.HandoverCancelledProtocolResponse
-import com.fs.handover_protocol.rabbit.model.HandoverProtocolService
+import com.fs.handover_protocol.rabbit.model.HandoverRabbitModel
 import deviceinfo.Session
 import com.fs.system.Settings as SettingsStore
 import handover2.HandoverRepository
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import ui.adapter.HandoverScenarioProvider
 
 /**
- * Receives cancellation messages from HandoverProtocolService; as a function type, this instance
+ * Receives cancellation messages from HandoverRabbitModel; as a function type, this instance
  * itself is the registered cancel listener.
  */
 class HandoverProtocolUpdater(
@@ -41,7 +41,7 @@ class HandoverProtocolUpdater(
     init {
         // Registration happens on construction, so cancellations can arrive before any other
         // method is called.
-        HandoverProtocolService.getInstance().setCancelListener(this)
+        HandoverRabbitModel.getInstance().setCancelListener(this)
     }
 
     override fun invoke(response: HandoverCancelledProtocolResponse) {
@@ -54,11 +54,11 @@ class HandoverProtocolUpdater(
     }
 
     fun unsubscribe() {
-        HandoverProtocolService.getInstance().registerMsgInterceptor()
+        HandoverRabbitModel.getInstance().registerMsgInterceptor()
     }
 
     fun subscribe() {
-        HandoverProtocolService.getInstance().unregisterMsgInterceptor()
+        HandoverRabbitModel.getInstance().unregisterMsgInterceptor()
     }
 
     private suspend fun updateHandoverSettings(
@@ -156,7 +156,7 @@ class HandoverProtocolUpdater(
     fun updateProtocolStatus() {
         GlobalScope.launch {
             val lastDate = settings.getSetting("handover_last_date")?.toLong()
-            HandoverProtocolService.getInstance().sendHandoverRequest(
+            HandoverRabbitModel.getInstance().sendHandoverRequest(
                 session.getUser()!!.flota_id,
                 session.getUser()!!.firma_id,
                 lastDate ?: 0,

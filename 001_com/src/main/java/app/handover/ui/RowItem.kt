@@ -1,7 +1,7 @@
 package app.handover.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.handover2.HandoverMessage
+import com.fs.handover_protocol.rabbit.dto.HandoverDto
 
 /**
  * Only type is required; each row gets its own isChecked LiveData, so rows never share checked
@@ -16,7 +16,7 @@ class RowItem(
     val plate: String? = null,
     val model: String? = null,
     val key: String? = null,
-    val status: HandoverMessage? = null,
+    val status: HandoverDto? = null,
     val type: ChecklistSection,
     val enabled: Boolean? = null,
     val visible: Boolean? = null,

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.fs.activities.R
-import app.handover2.TreadDto
+import com.fs.handover_protocol.rabbit.dto.TreadDto
 import java.lang.ref.WeakReference
 
 /**

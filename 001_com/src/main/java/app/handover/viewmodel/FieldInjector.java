@@ -15,31 +15,31 @@ import ui.adapter.HandoverScenarioProvider;
 
 public final class FieldInjector {
 
-    public static void injectGson(HandoverViewModel instance, Gson gson) {
+    public static void injectGson(HandoverInitializeViewModel instance, Gson gson) {
         instance.gson = gson;
     }
 
-    public static void injectHandoverInitializeModel(HandoverViewModel instance, HandoverInitializeModel handoverInitializeModel) {
+    public static void injectHandoverInitializeModel(HandoverInitializeViewModel instance, HandoverInitializeModel handoverInitializeModel) {
         instance.handoverInitializeModel = handoverInitializeModel;
     }
 
-    public static void injectHandoverProtocolUpdater(HandoverViewModel instance, HandoverProtocolUpdater handoverProtocolUpdater) {
+    public static void injectHandoverProtocolUpdater(HandoverInitializeViewModel instance, HandoverProtocolUpdater handoverProtocolUpdater) {
         instance.handoverProtocolUpdater = handoverProtocolUpdater;
     }
 
-    public static void injectHandoverSettingsRepository(HandoverViewModel instance, HandoverSettingRepository handoverSettingsRepository) {
+    public static void injectHandoverSettingsRepository(HandoverInitializeViewModel instance, HandoverSettingRepository handoverSettingsRepository) {
         instance.handoverSettingsRepository = handoverSettingsRepository;
     }
 
-    public static void injectRepository(HandoverViewModel instance, HandoverRepository repository) {
+    public static void injectRepository(HandoverInitializeViewModel instance, HandoverRepository repository) {
         instance.repository = repository;
     }
 
-    public static void injectScenarioBuilder(HandoverViewModel instance, HandoverScenarioProvider scenarioBuilder) {
+    public static void injectScenarioBuilder(HandoverInitializeViewModel instance, HandoverScenarioProvider scenarioBuilder) {
         instance.scenarioBuilder = scenarioBuilder;
     }
 
-    public static void injectSession(HandoverViewModel instance, Session session) {
+    public static void injectSession(HandoverInitializeViewModel instance, Session session) {
         instance.session = session;
     }
 }

@@ -11,19 +11,19 @@ import com.fs.blobFiles.data.BlobFile
 import app.handover.UnitType
 import app.handover.scenario.HandoverStatus
 import app.handover.scenario.SpinnerAdapterFactory
-import app.handover2.ChecklistAnswerDto
-import app.handover2.GeneralConditionPhotoDto
-import app.handover2.HandoverDataResponseDto
-import app.handover2.HandoverLastProtocolPhotoDto
-import app.handover2.HandoverProtocolDto
-import app.handover2.HandoverProtocolPhotosDto
-import app.handover2.TreadDto
-import app.handover2.VehicleDamageMarkDto
+import com.fs.handover_protocol.rabbit.dto.ChecklistAnswerDto
+import com.fs.handover_protocol.rabbit.dto.GeneralConditionPhotoDto
+import com.fs.handover_protocol.rabbit.dto.HandoverDataResponseDto
+import com.fs.handover_protocol.rabbit.dto.HandoverLastProtocolPhotoDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolPhotosDto
+import com.fs.handover_protocol.rabbit.dto.TreadDto
+import com.fs.handover_protocol.rabbit.dto.VehicleDamageMarkDto
 import app.transfer.DownloadStatus
 import app.transfer.MinioFileDownloader
 import app.util.AppHelper
 import app.util.TimeUtil
-import com.fs.handover_protocol.rabbit.model.HandoverProtocolService
+import com.fs.handover_protocol.rabbit.model.HandoverRabbitModel
 import deviceinfo.Session
 import handover2.HandoverSettingEntity
 import handover2.HandoverSettingRepository
@@ -196,7 +196,7 @@ class HandoverScenarioViewModel(
         handoverProtocolDto.files.forEach { photo ->
             if (photo.isPhotoFromPreviousProtocol()) {
                 val blob = BlobFile(photo.fileName, BlobFile.Bucket.HANDOVER_PROTOCOL)
-                HandoverProtocolService.provideRabbitModel()
+                HandoverRabbitModel.getInstance()
                     .sendHandoverProtocolPhotoStatus(
                         session,
                         blob,

@@ -28,13 +28,13 @@ fun DateTimeDialog(onDateTimeDecide: (systemDateTime: Boolean) -> Unit) {
                 style = MaterialTheme.typography.headlineSmall
             )
         },
-        message = {
+        content = {
             Text(
                 text = stringResource(id = R.string.date_time_out_of_range_prompt),
                 style = MaterialTheme.typography.bodyLarge
             )
         },
-        onOk = {
+        extra = {
             Column {
                 // Yes reports true. Both buttons use the toolBar colour with white text, so they
                 // look alike.
@@ -50,7 +50,7 @@ fun DateTimeDialog(onDateTimeDecide: (systemDateTime: Boolean) -> Unit) {
                 }
             }
         },
-        onCancelButton = {
+        buttons = {
             Column {
                 // No reports false.
                 TextButton(

@@ -14,11 +14,11 @@ import app.compose2.CustomAlertDialog
 fun MissingCameraDialog(
     onCancel: () -> Unit
 ) {
-    // onDismissRequest is empty, so the OK button is the only path here that calls onCancel.
+    // onDismiss is empty, so the OK button is the only path here that calls onCancel.
     CustomAlertDialog(
         title = { Text(text = stringResource(R.string.camera_title)) },
-        text = { Text(text = stringResource(R.string.camera_unsupported)) },
-        confirmButton = {
+        content = { Text(text = stringResource(R.string.camera_unsupported)) },
+        buttons = {
             Row {
                 TextButton(
                     onClick = { onCancel() },
@@ -29,6 +29,6 @@ fun MissingCameraDialog(
                 )
             }
         },
-        onDismissRequest = {}
+        onDismiss = {}
     )
 }

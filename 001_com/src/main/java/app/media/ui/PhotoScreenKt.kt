@@ -32,7 +32,7 @@ fun PhotoScreen(
         MissingCameraDialog(onCancel)
     } else if (uiState.showDateTimeDialog) {
         DateTimeDialog(
-            onDateTimeDialogResult = viewModel::updateDateOnPicture
+            onDateTimeDecide = viewModel::updateDateOnPicture
         )
     } else if (uiState.showWrongTimeDialog) {
         WrongDateDialog(onLaunchDate, onCancel)
@@ -67,7 +67,7 @@ fun PhotoScreen(
 
         val onBackPressed = { onCancel() }
         val onAutoRotated = { rotation: Float -> viewModel.rotatePhoto(rotation) }
-        val onBitmapSelected = { bitmapToSave: Bitmap -> viewModel.saveBitmap(bitmapToSave) }
+        val onBitmapSelected = { bitmapToSave: Bitmap -> viewModel.savePhoto(bitmapToSave) }
 
         // Nothing is drawn while photo is null.
         uiState.photo.let {

@@ -15,13 +15,13 @@ fun WrongDateDialog(
     onLaunchDate: () -> Unit,
     onCancel: () -> Unit
 ) {
-    // The slots are crossed: confirmButton holds Cancel, which calls onCancel, and dismissButton
+    // The slots are crossed: extra (rightmost) holds Cancel, which calls onCancel, and buttons
     // holds OK, which calls onLaunchDate. Keep each label with its callback if they are moved.
-    // With an empty onDismissRequest, these two buttons are the only ways out.
+    // With an empty onDismiss, these two buttons are the only ways out.
     CustomAlertDialog(
         title = { Text(text = stringResource(R.string.wrong_date_title)) },
-        text = { Text(text = stringResource(R.string.wrong_date_warning)) },
-        confirmButton = {
+        content = { Text(text = stringResource(R.string.wrong_date_warning)) },
+        extra = {
             Row {
                 TextButton(
                     onClick = { onCancel() },
@@ -32,7 +32,7 @@ fun WrongDateDialog(
                 )
             }
         },
-        dismissButton = {
+        buttons = {
             Row {
                 TextButton(
                     onClick = { onLaunchDate() },
@@ -43,6 +43,6 @@ fun WrongDateDialog(
                 )
             }
         },
-        onDismissRequest = {}
+        onDismiss = {}
     )
 }

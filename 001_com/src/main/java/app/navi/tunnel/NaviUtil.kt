@@ -3,8 +3,8 @@ package app.navi.tunnel
 import android.content.Context
 import android.os.Build
 import app.util.AppHelper
-import route.MapType
-import route.Waypoint
+import com.fs.navappclient_common.model.MapType
+import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
 import com.fs.navappclient_common.model.MapsGeocordinate
 import eu.zalvelin.fs.commons.logger.LogFacade
 import io.sentry.Sentry
@@ -30,7 +30,7 @@ object NaviUtil {
     )
 
     @JvmStatic
-    fun createTunnels(latitudes: MutableList<MutableList<Double>>, longitudes: MutableList<MutableList<Double>>, tunnelIndices: List<List<Int>>, tunnelViaIndices: List<List<Int>>): Tunnel {
+    fun createTunnels(latitudes: MutableList<MutableList<Double>>, longitudes: MutableList<MutableList<Double>>, tunnelIndices: List<List<Int>>, tunnelViaIndices: List<List<Int>?>): Tunnel {
         val sections = ArrayList<TunnelSection>()
 
         repeat(latitudes.size) { sectionNum ->

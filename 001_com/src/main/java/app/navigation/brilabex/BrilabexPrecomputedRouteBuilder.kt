@@ -1,6 +1,6 @@
 package app.navigation.brilabex
 
-import app.maps.MapType
+import com.fs.navappclient_common.model.MapType
 import app.navi.tunnel.NaviUtil
 import com.fs.navappclient_common.model.MapsGeocordinate
 import com.fs.navigation.brilabex.model.LineStringBrilabex

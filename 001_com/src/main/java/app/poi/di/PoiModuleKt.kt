@@ -1,3 +1,5 @@
+@file:JvmName("PoiModuleKt")
+
 package app.poi.di
 
 import android.content.Context

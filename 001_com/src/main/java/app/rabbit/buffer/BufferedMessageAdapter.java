@@ -36,12 +36,12 @@ public final class BufferedMessageAdapter extends ModelAdapter<BufferedMessage> 
 	}
 
 	/**
-	 * Names are matched only in backtick-quoted form after StringUtils.quote. Any other column
+	 * Names are matched only in backtick-quoted form after QueryBuilder.quoteIfNeeded. Any other column
 	 * name throws instead of returning null.
 	 */
 	@Override
 	public final Property getProperty(String propName) {
-		String name = QueryBuilder.quote(propName);
+		String name = QueryBuilder.quoteIfNeeded(propName);
 		switch (name) {
 			case "`correlation_id`":
 				return CORRELATION_ID;

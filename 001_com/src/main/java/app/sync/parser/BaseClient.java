@@ -387,7 +387,7 @@ public abstract class BaseClient {
      * Read once when the client is constructed. Later changes in the app component have no effect
      * on this instance.
      */
-    protected final boolean skipThreads = ComponentHolder.instance.getAppComponent().shouldSkipThreads();
+    protected final boolean skipThreads = ComponentHolder.instance.getAppComponent().isTestMode();
     private boolean initialized = false;
     protected boolean checkingConnection = false;
     protected boolean sendingFrames = false;

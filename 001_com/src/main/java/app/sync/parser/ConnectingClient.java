@@ -313,6 +313,41 @@ public class ConnectingClient extends BaseClient {
         startSendingThread();
     }
 
+    /**
+     * Starts the client once; later calls leave the running threads alone.
+     */
+    public void connect() {
+        if (!isInitialized()) setInitialized();
+    }
+
+    /**
+     * Drops the current authorization, so the checking thread authorizes again with the current
+     * session.
+     */
+    public void refresh() {
+        disconnect();
+    }
+
+    public boolean isRunning() {
+        return isConnected();
+    }
+
+    public void stop() {
+        disconnect();
+    }
+
+    /**
+     * Replaces the listeners with the given one.
+     */
+    public void setListener(Listener listener) {
+        listeners.clear();
+        addListener(listener);
+    }
+
+    public boolean isLoginPending() {
+        return needsAuth;
+    }
+
     @Override
     protected void ensureConnector() {
         // With skipThreads no connector is created and no listeners are attached.

@@ -48,7 +48,7 @@ private fun createTripPresenter(module: Scope, params: ParametersHolder) =Vehicl
 private fun createTripViewModel(module: Scope, params: ParametersHolder) = RabbitVehicleStatusUpdater(
     FS.getInstance().session,
     ComponentHolder
-        .instance.appComponent.rabbitModuleProvider.get() as BaseRabbitModule,
+        .instance.appComponent.rabbitModuleProvider().get() as BaseRabbitModule,
         ComponentHolder
     .instance.appComponent
         .schedulers,

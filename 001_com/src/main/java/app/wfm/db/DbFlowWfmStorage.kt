@@ -11,11 +11,11 @@ import com.fs.wfm.data.local.Worker
 import com.fs.wfm.data.local.Worker_Table
 import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
-import fn.c_2
-import gn.b_2
-import `in`.f_2
-import `in`.o_2
-import `in`.p_2
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite
+import com.raizlabs.android.dbflow.rx2.structure.RXModelAdapter
+import com.raizlabs.android.dbflow.sql.language.Delete
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Select
 import planner.PlannerDao
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -55,17 +55,17 @@ class DbFlowWfmStorage(
     fun deleteOldVehicles2(idEventPlanner: Int): Observable<Boolean> {
         LogFacade.verbose(TAG, "deleteOldVehicles() eventPlannerId:$idEventPlanner")
         return Observable.e { emitter ->
-            c_2.a(
-                o_2.c().b(Vehicle::class.java).x(
-                    Vehicle_Table.event_planner_id.o(idEventPlanner)
+            RXSQLite.a(
+                SQLite.select().from(Vehicle::class.java).where(
+                    Vehicle_Table.event_planner_id.is(idEventPlanner)
                 )
             )
-                .h()
+                .queryList()
                 .K(sqliteReadScheduler)
                 .I({ list ->
                     LogFacade.debug(TAG, "vehicles to delete:$list")
 
-                    b_2.j(Vehicle::class.java).i(list)
+                    RXModelAdapter.from(Vehicle::class.java).deleteAll(list)
                         .i(sqliteSaveScheduler)
                         .g({
                             LogFacade.debug(TAG, "deleteOldVehicles() onComplete")
@@ -90,18 +90,18 @@ class DbFlowWfmStorage(
         LogFacade.verbose(TAG, "deleteOldWorkers() eventPlannerId:$idEventPlanner")
 
         return Observable.e { emitter ->
-            c_2.a(
-                o_2.c().b(Worker::class.java).x(
-                    Worker_Table.event_planner_id.o(idEventPlanner)
+            RXSQLite.a(
+                SQLite.select().from(Worker::class.java).where(
+                    Worker_Table.event_planner_id.is(idEventPlanner)
                 )
             )
-                .h()
+                .queryList()
                 .K(sqliteReadScheduler)
                 .I({ list ->
                     LogFacade.debug(TAG, "Workers to delete:$list")
 
 
-                    b_2.j(Worker::class.java).i(list)
+                    RXModelAdapter.from(Worker::class.java).deleteAll(list)
                         .i(sqliteSaveScheduler)
                         .g({
                             LogFacade.debug(TAG, "deleteWorkers() onComplete")
@@ -128,12 +128,12 @@ class DbFlowWfmStorage(
         )
 
         return Single.h {
-            c_2.a(
-                o_2.c().b(EventPlanner::class.java).x(
-                    EventPlanner_Table.flota_user_id.o(id)
+            RXSQLite.a(
+                SQLite.select().from(EventPlanner::class.java).where(
+                    EventPlanner_Table.flota_user_id.is(id)
                 ).A(EventPlanner_Table.sentDate, false)
             )
-                .h()
+                .queryList()
                 .K(sqliteReadScheduler)
                 .I({ list ->
                     LogFacade.debug(TAG, "getLastUpdateDate() $list")
@@ -167,7 +167,7 @@ class DbFlowWfmStorage(
         // Completion and errors of the save are only logged here; nothing further is emitted from
         // this block.
         return Observable.M(observables).k {
-            b_2.j(Task::class.java).p(newTasks)
+            RXModelAdapter.from(Task::class.java).saveAll(newTasks)
                 .i(sqliteSaveScheduler)
                 .g({
                     LogFacade.debug(TAG, "saveTasks() onComplete")
@@ -183,7 +183,7 @@ class DbFlowWfmStorage(
             "saveEventPlanners(): $data"
         )
         return Single.h { emitter ->
-            b_2.j(EventPlanner::class.java).p(data)
+            RXModelAdapter.from(EventPlanner::class.java).saveAll(data)
                 .i(sqliteSaveScheduler)
                 .g({
                     LogFacade.debug(TAG, "saveEventPlanners() onComplete")
@@ -206,12 +206,12 @@ class DbFlowWfmStorage(
         )
 
         return Single.h { emitter ->
-            c_2.a(
-                o_2.c().b(Task::class.java).x(
-                    Task_Table.parent_event_planner_id.o(idEventPlanner)
+            RXSQLite.a(
+                SQLite.select().from(Task::class.java).where(
+                    Task_Table.parent_event_planner_id.is(idEventPlanner)
                 ).A(Task_Table.orderBy, true)
             )
-                .h()
+                .queryList()
                 .K(sqliteReadScheduler)
                 .I({ tasks ->
                     LogFacade.debug(TAG, "getTasksForEventPlanner() tasks:$tasks")
@@ -233,7 +233,7 @@ class DbFlowWfmStorage(
         }
 
         return Observable.M(observables).k {
-            b_2.j(Worker::class.java).p(newWorkers)
+            RXModelAdapter.from(Worker::class.java).saveAll(newWorkers)
                 .i(sqliteSaveScheduler)
                 .g({
                     LogFacade.debug(TAG, "saveTasks() onComplete")
@@ -247,7 +247,7 @@ class DbFlowWfmStorage(
         LogFacade.verbose(TAG, "updateVehicle(): $newVehicle")
 
         return Single.h { emitter ->
-            b_2.j(Vehicle::class.java).n(newVehicle)
+            RXModelAdapter.from(Vehicle::class.java).save(newVehicle)
                 .K(sqliteSaveScheduler)
                 .I({
                     LogFacade.debug(TAG, "updateVehicle() onComplete")
@@ -263,7 +263,7 @@ class DbFlowWfmStorage(
         LogFacade.verbose(TAG, "updateTask(): $newTask")
 
         return Single.h { emitter ->
-            b_2.j(Task::class.java).n(newTask)
+            RXModelAdapter.from(Task::class.java).save(newTask)
                 .K(sqliteSaveScheduler)
                 .I({
                     LogFacade.debug(TAG, "updateTask() onComplete")
@@ -283,14 +283,14 @@ class DbFlowWfmStorage(
         LogFacade.verbose(TAG, "getWorker(): workerId:$workerId eventPlannerId:$idEventPlanner")
 
         return Single.h { subcriber ->
-            c_2.a(
-                o_2.c().b(Worker::class.java).x(
-                    Worker_Table.id.o(workerId)
-                ).u(
-                    Worker_Table.event_planner_id.o(idEventPlanner)
+            RXSQLite.a(
+                SQLite.select().from(Worker::class.java).where(
+                    Worker_Table.id.is(workerId)
+                ).and(
+                    Worker_Table.event_planner_id.is(idEventPlanner)
                 )
             )
-                .h()
+                .queryList()
                 .K(sqliteReadScheduler)
                 .I({ worker ->
                     LogFacade.debug(TAG, "getWorker() RETURN id: $workerId worker:$worker")
@@ -316,14 +316,14 @@ class DbFlowWfmStorage(
     override fun getLatestTimestamp():Single<Long>{
         LogFacade.verbose(TAG, "removeOldEventPlanners()")
         return Single.h { subscriber ->
-            val deleteQuery = f_2()
+            val deleteQuery = Delete()
                 .b(EventPlanner::class.java)
-                .x(EventPlanner_Table.date_to.s(Date(now().time.minus(30 * DAY))))
-                .y(EventPlanner_Table.deleted.o(1))
+                .x(EventPlanner_Table.date_to.lessThan(Date(now().time.minus(30 * DAY))))
+                .or(EventPlanner_Table.deleted.is(1))
 
             // 30 * DAY stays a Long because DAY is Long: 2,592,000,000 ms, which is beyond Int
             // range.
-            c_2.a(deleteQuery).c().I({
+            RXSQLite.a(deleteQuery).c().I({
                 subscriber.a(it)
                 LogFacade.debug(TAG, "removeOldEventPlanners deleted ids: $it")
             }, { error ->
@@ -344,9 +344,9 @@ class DbFlowWfmStorage(
         LogFacade.verbose(TAG, "getEventPlannerId(): $idEventPlanner")
 
         return Single.x {
-            c_2.a(
-                o_2.c().b(EventPlanner::class.java).x(
-                    EventPlanner_Table.event_planner_id.o(idEventPlanner)
+            RXSQLite.a(
+                SQLite.select().from(EventPlanner::class.java).where(
+                    EventPlanner_Table.event_planner_id.is(idEventPlanner)
                 )
             )
                 .i()
@@ -374,7 +374,7 @@ class DbFlowWfmStorage(
         }
 
         return Observable.M(observables).k {
-            b_2.j(Vehicle::class.java).p(newVehicles)
+            RXModelAdapter.from(Vehicle::class.java).saveAll(newVehicles)
                 .i(sqliteSaveScheduler)
                 .g({
                     LogFacade.debug(TAG, "saveTasks() onComplete")
@@ -390,7 +390,7 @@ class DbFlowWfmStorage(
         LogFacade.verbose(TAG, "updateEventPlanner():$newEventPlanner")
 
         return Single.h { emitter ->
-            b_2.j(EventPlanner::class.java).n(newEventPlanner)
+            RXModelAdapter.from(EventPlanner::class.java).save(newEventPlanner)
                 .K(sqliteSaveScheduler)
                 .I({
                     LogFacade.debug(TAG, "updateEventPlanner() onComplete")
@@ -406,7 +406,7 @@ class DbFlowWfmStorage(
         LogFacade.verbose(TAG, "updateWorker(): $newWorker")
 
         return Single.h { emitter ->
-            b_2.j(Worker::class.java).q(newWorker)
+            RXModelAdapter.from(Worker::class.java).update(newWorker)
                 .K(sqliteSaveScheduler)
                 .I({
                     LogFacade.debug(TAG, "updateWorker() onComplete")
@@ -428,14 +428,14 @@ class DbFlowWfmStorage(
         )
 
         return Single.h { subcriber ->
-            c_2.a(
-                o_2.c().b(Vehicle::class.java).x(
-                    Vehicle_Table.id.o(workerId)
-                ).u(
-                    Vehicle_Table.event_planner_id.o(idEventPlanner)
+            RXSQLite.a(
+                SQLite.select().from(Vehicle::class.java).where(
+                    Vehicle_Table.id.is(workerId)
+                ).and(
+                    Vehicle_Table.event_planner_id.is(idEventPlanner)
                 )
             )
-                .h()
+                .queryList()
                 .K(sqliteReadScheduler)
                 .I({ worker ->
                     LogFacade.debug(TAG, "getVehicle() RETURN id: $workerId vehicle:$worker")
@@ -470,14 +470,14 @@ class DbFlowWfmStorage(
         // memory below.
         return if (isArchive) {
             Single.x<List<EventPlanner>> { subscriber ->
-                c_2.a(
-                    p_2().b(EventPlanner::class.java).x(
+                RXSQLite.a(
+                    Select().b(EventPlanner::class.java).x(
                         EventPlanner_Table.flota_user_id
                             .e(session.user?.flota_user_id)
-                    ).u(
-                        EventPlanner_Table.deleted.o(0)
+                    ).and(
+                        EventPlanner_Table.deleted.is(0)
                     ).A(EventPlanner_Table.date_from, false)
-                ).h()
+                ).queryList()
                     .K(sqliteReadScheduler)
                     .I({ it ->
                         val data = ArrayList<EventPlanner>()
@@ -516,16 +516,16 @@ class DbFlowWfmStorage(
             // Active query pre-filters date_to against now minus one day in the database, then
             // applies the in-memory test below.
             Single.x<List<EventPlanner>> { subscriber ->
-                c_2.a(
-                    p_2().b(EventPlanner::class.java).x(
+                RXSQLite.a(
+                    Select().b(EventPlanner::class.java).x(
                         EventPlanner_Table.flota_user_id
                             .e(session.user?.flota_user_id)
-                    ).u(
-                        EventPlanner_Table.date_to.i(Date(now().time.minus(DAY)))
-                    ).u(
-                        EventPlanner_Table.deleted.o(0)
+                    ).and(
+                        EventPlanner_Table.date_to.greaterThan(Date(now().time.minus(DAY)))
+                    ).and(
+                        EventPlanner_Table.deleted.is(0)
                     ).A(EventPlanner_Table.date_from, false)
-                ).h()
+                ).queryList()
                     .K(sqliteReadScheduler)
                     .I({ it ->
                         val data = ArrayList<EventPlanner>()
@@ -571,14 +571,14 @@ class DbFlowWfmStorage(
         LogFacade.verbose(TAG, "getTask(): taskId:$idTask eventPlannerId:$idEventPlanner")
 
         return Single.h { subcriber ->
-            c_2.a(
-                o_2.c().b(Task::class.java).x(
-                    Task_Table.id.o(idTask)
-                ).u(
-                    Task_Table.parent_event_planner_id.o(idEventPlanner)
+            RXSQLite.a(
+                SQLite.select().from(Task::class.java).where(
+                    Task_Table.id.is(idTask)
+                ).and(
+                    Task_Table.parent_event_planner_id.is(idEventPlanner)
                 )
             )
-                .h()
+                .queryList()
                 .K(sqliteReadScheduler)
                 .I({ worker ->
                     LogFacade.debug(TAG, "getTask() RETURN id: $idTask task:$worker")
@@ -603,18 +603,18 @@ class DbFlowWfmStorage(
         LogFacade.verbose(TAG, "deleteOldTasks() eventPlannerId:$idEventPlanner")
 
         return Observable.e { emitter ->
-            c_2.a(
-                o_2.c().b(Task::class.java).x(
-                    Task_Table.parent_event_planner_id.o(idEventPlanner)
+            RXSQLite.a(
+                SQLite.select().from(Task::class.java).where(
+                    Task_Table.parent_event_planner_id.is(idEventPlanner)
                 )
             )
-                .h()
+                .queryList()
                 .K(sqliteReadScheduler)
                 .I({ list ->
                     LogFacade.debug(TAG, "tasks to delete:$list")
 
 
-                    b_2.j(Task::class.java).i(list)
+                    RXModelAdapter.from(Task::class.java).deleteAll(list)
                         .i(sqliteSaveScheduler)
                         .g({
                             LogFacade.debug(TAG, "deleteOldTasks() onComplete")

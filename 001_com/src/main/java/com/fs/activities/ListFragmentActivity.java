@@ -23,7 +23,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 import java.util.List;
 
 import logout.DataListener;
-import logout.Identifiable;
+import com.fs.interfaces.IObjectPropertiesInfo;
 
 import androidx.core.content.ContextCompat;
 
@@ -139,7 +139,7 @@ public abstract class ListFragmentActivity<T> extends BaseFragment implements Da
 
     /**
      * Items are matched by getId with ==, and only the first match for each incoming item changes.
-     * Items that are not Identifiable never match. Delete and Update are skipped when
+     * Items that are not IObjectPropertiesInfo never match. Delete and Update are skipped when
      * adapter.items is null, but the adapter is notified in every case.
      */
     protected void applyChange(List<T> items, BaseActivity.ChangeType changeType) {
@@ -155,7 +155,7 @@ public abstract class ListFragmentActivity<T> extends BaseFragment implements Da
                         for (int index=0; index < adapter.items.size(); index++) {
 
                             T item =  adapter.items.get(index);
-                            if(item instanceof Identifiable && ((Identifiable) item).getId() == ((Identifiable) itemToDelete).getId()) {
+                            if(item instanceof IObjectPropertiesInfo && ((IObjectPropertiesInfo) item).getId() == ((IObjectPropertiesInfo) itemToDelete).getId()) {
                                 // The break comes right after the removal, so the index shift does
                                 // not affect the scan.
                                 adapter.items.remove(index);
@@ -170,7 +170,7 @@ public abstract class ListFragmentActivity<T> extends BaseFragment implements Da
                     for (T itemToUpdate : items) {
                         for (int index = 0; index < adapter.items.size(); index++) {
                             T item = adapter.items.get(index);
-                            if (item instanceof Identifiable && ((Identifiable) item).getId() == ((Identifiable) itemToUpdate).getId()) {
+                            if (item instanceof IObjectPropertiesInfo && ((IObjectPropertiesInfo) item).getId() == ((IObjectPropertiesInfo) itemToUpdate).getId()) {
                                 adapter.items.set(index, itemToUpdate);
                                 break;
                             }

@@ -65,7 +65,7 @@ import kotlin.Lazy;
 import app.actions.AlertAction;
 import app.actions.AutoLogonAction;
 import alerts.AlertsDataSource;
-import app.alerts2.AlertsObserver;
+import v8.AlertsObserver;
 import app.annoy.AnnoyManager;
 import apk.ApkDownloader;
 import apk.ApkInstaller;
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
         
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
+            actionBar.setShowHideAnimationEnabled(true);
             actionBar.show();
         }
 
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
             } else {
                 infoText = getString(R.string.loggedAs) + " " + user.imie + " " + user.nazwisko;
             }
-            showNotice(infoText);
+            showMessage(infoText);
         }
 
         // A version of 0 or below means none was detected, so no warning is shown.

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import logout.FragmentRefreshable;
-import logout.Identifiable;
+import com.fs.interfaces.IListFragmentToRefresh;
+import com.fs.interfaces.IObjectPropertiesInfo;
 
 @Deprecated
-public abstract class DbTable implements Parcelable, FragmentRefreshable, Identifiable {
+public abstract class DbTable implements Parcelable, IListFragmentToRefresh, IObjectPropertiesInfo {
     public static final String _ID = "id";
     private static final long serialVersionUID = -3729845580417997865L;
     public String _filter;

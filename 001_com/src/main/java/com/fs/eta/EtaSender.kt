@@ -2,7 +2,7 @@ package com.fs.eta
 
 import com.fs.eta.rabbit.ChangeEtaStatusModel
 import com.fs.eta.rabbit.ChangeEtaStatusModel.Companion.create
-import com.fs.eta.rabbit.ChangeEtaStatusModel.Status
+import com.fs.eta.rabbit.ChangeEtaStatusModel.EtaStatus as Status
 import com.fs.eta.rabbit.SetEtaStatusRequestFactory
 import com.fs.helpers.Config
 import com.fs.navigation.base.NavigationProvider

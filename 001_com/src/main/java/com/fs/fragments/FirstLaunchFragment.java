@@ -329,7 +329,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 			actionBar.hide();
 		}
 		if (AppHelper.getMainActivity() != null) {
-			AppHelper.getMainActivity().resetNavigation();
+			AppHelper.getMainActivity().hideNavigationAndMap();
 		}
 
 		bindViews(root);

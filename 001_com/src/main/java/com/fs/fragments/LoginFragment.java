@@ -62,8 +62,8 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
     private LocaleManager presenter = (LocaleManager) KoinJavaComponent.get(LocaleManager.class);
 
     private void initViews(View contentView) {
-        loginLayout = (TextInputLayout) contentView.findViewById(R.Id.tilLogin);
-        loginEditText = (TextInputEditText) contentView.findViewById(R.Id.editTxtLogin);
+        loginLayout = (TextInputLayout) contentView.findViewById(R.id.tilLogin);
+        loginEditText = (TextInputEditText) contentView.findViewById(R.id.editTxtLogin);
         loginEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -91,18 +91,18 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
             }
         });
 
-        passLayout = (TextInputLayout) contentView.findViewById(R.Id.tilPass);
-        passEditText = (TextInputEditText) contentView.findViewById(R.Id.editTxtPass);
+        passLayout = (TextInputLayout) contentView.findViewById(R.id.tilPass);
+        passEditText = (TextInputEditText) contentView.findViewById(R.id.editTxtPass);
         passEditText.setOnEditorActionListener((textView, actionId, event) -> {
             performLogin();
             return true;
         });
 
-        stayLoggedSwitch = (SwitchCompat) contentView.findViewById(R.Id.switchStayLogged);
-        loginView = (View) contentView.findViewById(R.Id.login_view);
-        gpsAutoLoginView = (View) contentView.findViewById(R.Id.gps_auto_login_view);
-        loginWithUserPassView = (View) contentView.findViewById(R.Id.login_with_user_pass);
-        changeLanguageButton = (View) contentView.findViewById(R.Id.changeLanguageButton);
+        stayLoggedSwitch = (SwitchCompat) contentView.findViewById(R.id.switchStayLogged);
+        loginView = (View) contentView.findViewById(R.id.login_view);
+        gpsAutoLoginView = (View) contentView.findViewById(R.id.gps_auto_login_view);
+        loginWithUserPassView = (View) contentView.findViewById(R.id.login_with_user_pass);
+        changeLanguageButton = (View) contentView.findViewById(R.id.changeLanguageButton);
     }
 
     private void showLoginView(View v) {
@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
         if (AppHelper.getMainActivity() != null) {
-            AppHelper.getMainActivity().loadVehicles();
+            AppHelper.getMainActivity().hideNavigationAndMap();
         }
 
         androidx.appcompat.app.ActionBar actionBar = getActionBar();
@@ -171,7 +171,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
                 ? new ConfirmationLastVehicleFragment()
                 : new VehiclesListFragment();
         next.setArguments(args);
-        getCurrentActivity().showFragment(next, false);
+        getCurrentActivity().setFragment(next, false);
     }
 
     public void performLogin() {
@@ -234,7 +234,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
 
                 int defVehicleId = AppSettings.getInt2("auto_sign_vehicle_id");
                 if (Vehicles.getVehicle(defVehicleId) != null) {
-                    getCurrentActivity().showFragment(EmptyFragment.Companion.newInstance(R.string.pleaseWait), false);
+                    getCurrentActivity().setFragment(EmptyFragment.Companion.newInstance(R.string.pleaseWait), false);
                     FS.getInstance().getSessionController().logIn(currentUser, defVehicleId);
                 } else {
                     openVehicleSelection(currentUser.id);
@@ -296,7 +296,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
             stayLoggedSwitch.setChecked(false);
         }
 
-        rootView.findViewById(R.Id.loginButton).setOnClickListener(this::onLoginButtonClick);
+        rootView.findViewById(R.id.loginButton).setOnClickListener(this::onLoginButtonClick);
         changeLanguageButton.setOnClickListener(this::onChangeLanguageClick);
     }
 
@@ -309,7 +309,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         int defVehicleId = AppSettings.getInt2("auto_sign_vehicle_id");
         boolean hasDefaultVehicle = (defVehicleId > 0) && (Vehicles.getVehicle(defVehicleId) != null);
         if (hasDefaultVehicle) {
-            getCurrentActivity().showFragment(EmptyFragment.Companion.newInstance(R.string.pleaseWait), false);
+            getCurrentActivity().setFragment(EmptyFragment.Companion.newInstance(R.string.pleaseWait), false);
             FS.getInstance().getSessionController().logIn(user, defVehicleId);
         } else {
             openVehicleSelection(user.id);

@@ -71,7 +71,7 @@ public class VehiclesListFragmentGeneric extends ListFragmentActivity<Vehicles> 
         Users user = getArguments() != null && getArguments().getInt("lastUserId", -1) != -1 ?
                 Users.getUser(getArguments().getInt("lastUserId", -1)) : null;
 
-        getCurrentActivity().showFragment(EmptyFragment.Companion.newInstance(R.string.pleaseWait), false);
+        getCurrentActivity().setFragment(EmptyFragment.Companion.newInstance(R.string.pleaseWait), false);
 
         // Fall back to the user who logged in when no usable user was passed
         if (user == null || Session.isSystemUser(user)) {
@@ -130,8 +130,8 @@ public class VehiclesListFragmentGeneric extends ListFragmentActivity<Vehicles> 
 
     @Override
     public void bindItem(ViewHolderAdapter.ViewHolder<Vehicles> vh, int position) {
-        TextView itemName = (TextView) vh.findView(R.Id.textViewSearchVehicle);
-        ImageView itemImg = (ImageView) vh.findView(R.Id.imgView);
+        TextView itemName = (TextView) vh.findView(R.id.textViewSearchVehicle);
+        ImageView itemImg = (ImageView) vh.findView(R.id.imgView);
 
         Vehicles vehicle = vh.item;
         if(lastVehicleId>0 && vehicle.id == lastVehicleId) {
@@ -147,7 +147,7 @@ public class VehiclesListFragmentGeneric extends ListFragmentActivity<Vehicles> 
             @Override
             public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
                 menuInflater.inflate(R.menu.search_menu, menu);
-                MenuItem item = menu.findItem(R.Id.action_search);
+                MenuItem item = menu.findItem(R.id.action_search);
                 SearchView searchView = (SearchView) item.getActionView();
                 searchView.setOnQueryTextListener(searchListener);
             }

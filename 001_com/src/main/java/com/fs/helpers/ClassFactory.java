@@ -17,9 +17,9 @@ public class ClassFactory {
      * Only a Delete of any type, or any query on Vehicles, triggers a refresh; other combinations
      * do nothing. Every exception is printed and swallowed, so callers never see a failure.
      */
-    public void CreateObject(List<String> frameList, Class<?> objectType, BaseActivity.QueryType queryType) {
+    public void CreateObject(List<String> frameList, Class<?> objectType, BaseActivity.ChangeType queryType) {
         try {
-            if (queryType == BaseActivity.QueryType.Delete) {
+            if (queryType == BaseActivity.ChangeType.Delete) {
                 List<IListFragmentToRefresh> objects = createObjectToRefreshList(frameList, objectType);
                 refreshFragmentWhenTop(objects, queryType);
             } else if (objectType.equals(Vehicles.class)) {
@@ -78,7 +78,7 @@ public class ClassFactory {
         return object;
     }
 
-    void refreshFragmentWhenTop(final List<IListFragmentToRefresh> objectsRefreshableOnFragment, final BaseActivity.QueryType queryType) {
+    void refreshFragmentWhenTop(final List<IListFragmentToRefresh> objectsRefreshableOnFragment, final BaseActivity.ChangeType queryType) {
         // Only the first object's refresh list is read, so every object in the list is treated as
         // sharing the same fragment targets.
         if (objectsRefreshableOnFragment == null || objectsRefreshableOnFragment.size() == 0) return;

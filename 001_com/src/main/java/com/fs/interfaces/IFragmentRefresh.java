@@ -12,5 +12,5 @@ public interface IFragmentRefresh<T> {
     /**
      * Delivers a list of items together with the BaseActivity query type they belong to.
      */
-    void onFragmentRefresh(List<T> contextPassed, BaseActivity.QueryType type);
+    void onFragmentRefresh(List<T> contextPassed, BaseActivity.ChangeType type);
 }

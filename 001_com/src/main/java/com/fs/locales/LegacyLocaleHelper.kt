@@ -1,9 +1,11 @@
 package com.fs.locales
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
 
+@OptIn(KoinInternalApi::class)
 object LegacyLocaleHelper : KoinComponent {
     /**
      * Resolved from the Koin scope on first use rather than at object creation, so the provider

@@ -2,6 +2,8 @@ package com.fs.newappclient_api;
 
 import android.content.Context;
 
+import com.fs.activities.R;
+
 import dalvik.system.DexClassLoader;
 
 import java.io.File;

@@ -1,5 +1,6 @@
 package com.fs.sms
 
+import app.sms.SmsDao
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,10 +40,10 @@ class LocalSmsRepository(
 
 	override suspend fun clearObsolete() {
 		// Cut-off is now minus SMS_VALIDITY_TIME, which is two days in milliseconds.
-		smsDao.clear(timeProvider.current() - SMS_VALIDITY_TIME)
+		smsDao.deleteOlderThan(timeProvider.current() - SMS_VALIDITY_TIME)
 	}
 
 	override suspend fun clear() {
-		smsDao.clear()
+		smsDao.deleteAll()
 	}
 }

@@ -2,9 +2,9 @@ package com.fs.system;
 
 import android.text.TextUtils;
 
-import com.fs.FS;
 import com.fs.data.local.settings.LocalSettings;
-import com.fs.injection.Injector;
+import app.di4.ComponentHolder;
+import app.util.AppSettings;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
@@ -43,7 +43,7 @@ public final class Settings {
      * Delivers change events on the UI scheduler.
      */
     public Disposable subscribeDefault(Consumer<ChangeKey> onNext) {
-        return subscribeDefault(onNext, Injector.INSTANCE.get().getSchedulers().ui());
+        return subscribeDefault(onNext, ComponentHolder.instance.getAppComponent().getSchedulers().ui());
     }
 
     public Disposable subscribeDefault(Consumer<ChangeKey> onNext, Scheduler onEventScheduler) {
@@ -61,8 +61,7 @@ public final class Settings {
     private void publish(String key, String value) {
         // While the first synchronization runs, changes are written but no event is sent.
         // Subscribers are not told about those values.
-        if (FS.get().getSKClient() != null &&
-                FS.get().getSKClient().isFirstSynch()) {
+        if (AppSettings.busy) {
             LogFacade.v(TAG, "first synchronization, skip publish "+"key: "+key+", value: "+value);
         } else {
             eventReplaySubject.onNext(new ChangeKey(key, value));
@@ -280,12 +279,12 @@ public final class Settings {
     }
 
     /**
-     * Looked up on first use rather than at construction, so the Injector is needed only once a
+     * Looked up on first use rather than at construction, so the app component is needed only once a
      * value is saved.
      */
     private Scheduler getSQLiteSaveScheduler() {
         if(mSQLiteSaveScheduler == null) {
-            mSQLiteSaveScheduler = Injector.INSTANCE.get().getSchedulers().sqliteSave();
+            mSQLiteSaveScheduler = ComponentHolder.instance.getAppComponent().getSchedulers().sqliteSave();
         }
         return mSQLiteSaveScheduler;
     }

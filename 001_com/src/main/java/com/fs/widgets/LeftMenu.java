@@ -17,11 +17,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.annoy.AnnoyManager;
-import app.ui.binding.BaseBinding;
 import app.di4.ComponentHolder;
 import app.popup.DeletedRoutesPopUp;
 import app.popup.MainPopUp;
@@ -58,16 +56,16 @@ import deviceinfo.Session;
 
 import com.fs.rx.ISchedulerProvider;
 
-import observers.AuthorityObserver;
+import com.raizlabs.android.dbflow.runtime.FlowContentObserver;
 
 import fleet.places.EvvaZoPlaceStatusesManager;
 
 import fuellevel.FuelLevelViewModel;
 
-import queries.ChangeInfo;
-import queries.CountQueries;
-import queries.QueryFactory;
-import queries.SqlFunctions;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Method;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -90,7 +88,7 @@ import logout.SignOutView;
 import navigation.api.NavigationHelper2;
 
 
-import rxqueries.RxQueries;
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 
 import qh.MainMenuItem;
 
@@ -107,7 +105,7 @@ import io.reactivex.functions.Consumer;
  * brigades, TMS navigation places and unread chat, and swaps the activity's fragment when an entry
  * is clicked. It also reacts to changes in Message rows and to logon events.
  */
-public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObserver, Consumer<Session.LogonEvent> {
+public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsObserver, Consumer<Session.LogonEvent> {
 
     /**
      * These counters are static, so every LeftMenu instance shares them. bindView reads them for
@@ -160,7 +158,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     private int visibleIndex = -1;
     private BaseActivity activity;
 
-    private AuthorityObserver dbObserver;
+    private FlowContentObserver dbObserver;
     private ISchedulerProvider schedulers;
     /**
      * pendingUpdate is true while a message count is in flight. reloadPending records that another
@@ -177,7 +175,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     private ListView listView;
     private SignOutView menuFragment;
     private LinearLayout fuelConditionLayout;
-    private BaseBinding binding;
+    private FuelLevelViewModel fuelModel;
 
     /**
      * Field initializers run after the FrameLayout super constructor, so getContext() is already
@@ -371,7 +369,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
 
         // Uses the same filter as loadMessageCounts plus isImportant, and runs synchronously on
         // the current computation thread.
-        boolean important = CountQueries.selectCount().from(Message.class).where(MessageAdapter.recipientIdProperty.eq(userId)).and(MessageAdapter.readDateProperty.isNull()).and(MessageAdapter.addedFromUserIdProperty.eq(userId)).and(MessageAdapter.isImportantProperty.eq(true)).count() > 0;
+        boolean important = SQLite.selectCount().from(Message.class).where(MessageAdapter.recipientIdProperty.eq(userId)).and(MessageAdapter.readDateProperty.isNull()).and(MessageAdapter.addedFromUserIdProperty.eq(userId)).and(MessageAdapter.isImportantProperty.eq(true)).count() > 0;
 
         AtomicBoolean atomicImportantChat = importantChat;
         if (atomicImportantChat.get() != important) {
@@ -541,13 +539,13 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
         // Each step is guarded separately, so a failure while preparing the change does not stop
         // the fragment from being shown.
         try {
-            activity.prepareFragmentChange();
+            activity.clearBackStack();
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
 
         try {
-            activity.showFragment(fragment, true);
+            activity.setFragment(fragment, true);
             androidx.appcompat.app.ActionBar sBar = activity.getSupportActionBar();
             if (sBar != null)
                 sBar.show();
@@ -593,10 +591,11 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
             this.activity = (BaseActivity) context;
         }
         if (inflater != null) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.left_menu, this, true);
-            FuelLevelViewModel uiModel = (FuelLevelViewModel) KoinJavaComponent.inject(FuelLevelViewModel.class).getValue();
-            binding.setModel(uiModel);
-            binding.setActivity(activity);
+            inflater.inflate(R.layout.left_menu, this, true);
+            fuelModel = (FuelLevelViewModel) KoinJavaComponent.inject(FuelLevelViewModel.class).getValue();
+            TextView fuelText = findViewById(R.id.txtViewFuelCondition), fuelDateText = findViewById(R.id.txtViewFuelConditionDate);
+            fuelModel.getFuelText().observeForever(text -> fuelText.setText(String.valueOf(text)));
+            fuelModel.getLastUpdateText().observeForever(text -> fuelDateText.setText(String.valueOf(text)));
         }
         listView = (ListView) findViewById(R.id.menuListView);
         fuelConditionLayout = findViewById(R.id.linLayFuelCondition);
@@ -614,7 +613,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     }
 
     @Override
-    public void onDatabaseChange(Class<?> table, BaseModel.Action action, ChangeInfo[] changeInfo) {
+    public void onDatabaseChange(Class<?> table, BaseModel.Action action, SQLOperator[] changeInfo) {
         // Only non-SAVE actions on Message trigger a recount.
         if (Message.class.equals(table) && action != BaseModel.Action.SAVE) {
             // Bursts of changes collapse into at most one running count plus one queued reload.
@@ -834,7 +833,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     public synchronized void loadMessageCounts() {
         int userId = FS.getInstance().getSession().getUser().id;
 
-        disposables.add(RxQueries.wrap(new QueryFactory(SqlFunctions.count())
+        disposables.add(RXSQLite.wrap(new Select(Method.count())
                 .from(Message.class)
                 .where(MessageAdapter.recipientIdProperty.eq(userId))
                 .and(MessageAdapter.readDateProperty.isNull())
@@ -851,7 +850,7 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
     @Override
     protected void onDetachedFromWindow() {
         Context context = getContext();
-        AuthorityObserver dbObserver = this.dbObserver;
+        FlowContentObserver dbObserver = this.dbObserver;
 
         if (dbObserver != null && context != null) {
             dbObserver.unregister(context);
@@ -892,14 +891,14 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
             observerThread.start();
         }
 
-        dbObserver = new AuthorityObserver(new Handler(observerThread.getLooper()), "com.dbflow.authority");
+        dbObserver = new FlowContentObserver(new Handler(observerThread.getLooper()), "com.dbflow.authority");
         dbObserver.register(FS.getInstance(), Message.class);
         dbObserver.addListener(this);// register for database changes
 
         updateMenu();
 
-        if (AppSettings.isShowFuelCondition() && binding != null) {
-            binding.getModel().startUpdates();
+        if (AppSettings.isShowFuelCondition() && fuelModel != null) {
+            fuelModel.startObserving();
         }
     }
 
@@ -917,8 +916,8 @@ public class LeftMenu extends FrameLayout implements AuthorityObserver.AlertsObs
         disposables.clear();
         menuFragment = null;
 
-        if (binding != null) {
-            binding.getModel().stopUpdates();
+        if (fuelModel != null) {
+            fuelModel.stopObserving();
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fs.FS;
 import com.fs.activities.R;
@@ -23,7 +23,7 @@ import app.util.NetworkUtil;
  * Offline indicator that recolors its parent toolbar and, on click or on going offline, shows a
  * red snackbar with a cause-specific message.
  */
-public class OfflineAlert extends f_2 implements View.OnClickListener {
+public class OfflineAlert extends AppCompatImageView implements View.OnClickListener {
     enum OfflineStatus{
         AIRPLANE_MODE,
         CELLULAR_DATA_DISABLED,

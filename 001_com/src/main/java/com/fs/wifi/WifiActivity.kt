@@ -12,9 +12,7 @@ import androidx.activity.compose.setContent
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import app.wifi.WifiViewModel
-import wifi.apply
-import app.wifi.ui.WifiScreen
+import com.fs.wifi.ui.WifiScreen
 
 class WifiActivity : ComponentActivity() {
 
@@ -22,16 +20,16 @@ class WifiActivity : ComponentActivity() {
     private var wifiReceiver: BroadcastReceiver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // apply() runs before super.onCreate, so its effect is in place before the activity is set
+        // initNightMode() runs before super.onCreate, so its effect is in place before the activity is set
         // up.
-        apply()
+        initNightMode()
         super.onCreate(savedInstanceState)
         // Removed again in onDestroy, pairing with this call.
         lifecycle.addObserver(viewModel)
         setContent {
             WifiScreen(
                 viewModel = viewModel,
-                onBack = {
+                onBackClick = {
                     finish()
                 }
             )

@@ -18,6 +18,7 @@ import com.brilabex.sdk.remoteapi.ApiMaps;
 import com.brilabex.sdk.remoteapi.ApiMenu;
 import com.brilabex.sdk.remoteapi.ApiNavigation;
 import com.brilabex.sdk.remoteapi.ApiOptions;
+import com.brilabex.sdk.remoteapi.SdkApplication;
 import com.brilabex.sdk.remoteapi.exception.GeneralException;
 import com.brilabex.sdk.remoteapi.exception.GpsException;
 import com.brilabex.sdk.remoteapi.exception.NavigationException;

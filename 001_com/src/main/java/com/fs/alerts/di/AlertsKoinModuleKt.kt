@@ -1,3 +1,5 @@
+@file:JvmName("AlertsKoinModuleKt")
+
 package com.fs.alerts.di
 
 import com.fs.FS
@@ -55,7 +57,7 @@ val alertsModule = module(createdAtStart = false) {
         AlertsRepositoryImpl(
             get(),
             FS.instance.sessionController,
-            ComponentHolder.instance.appComponent.handoverComponent
+            ComponentHolder.instance.appComponent.schedulers
         )
     }
 
@@ -69,7 +71,7 @@ val alertsModule = module(createdAtStart = false) {
         AlertsPresenter(
             params.get(),
             get(),
-            ComponentHolder.instance.appComponent.handoverComponent
+            ComponentHolder.instance.appComponent.schedulers
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.fs.alerts.rabbit;
 
 import com.zalvelin.rabbitmq.IRabbitMsgInterceptor;
-import com.fs.alerts.data.local.Alerts;
+import com.fs.alerts.data.local.Alert;
 import com.fs.alerts.data.remote.response.AlertsIdResponse;
 import com.fs.alerts.storage.AlertsDataSet;
 import com.fs.injection.Injector;
@@ -131,20 +131,20 @@ public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
                 }));
     }
 
-    private void saveAlerts(List<Alerts> alertsList) {
+    private void saveAlerts(List<Alert> alertsList) {
 
         // An empty batch ends the fetch loop started by checkForNewAlerts.
         if (alertsList.size() == 0) {
             return;
         }
 
-        for (Alerts alerts : alertsList) {
+        for (Alert alerts : alertsList) {
             // Stamps each alert with the current vehicle so the repository's vehicle-filtered
             // queries return it.
             alerts.setVehicleId(session.getCurrentLoggedInFleetVehicleId());
         }
 
-        compositeDisposable.add(RXModelAdapter.from(Alerts.class)
+        compositeDisposable.add(RXModelAdapter.from(Alert.class)
                 .saveAll(alertsList)
                 .subscribeOn(mISchedulerProvider.sqliteSave())
                 .subscribe(() -> {

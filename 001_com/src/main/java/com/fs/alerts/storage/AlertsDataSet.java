@@ -1,6 +1,6 @@
 package com.fs.alerts.storage;
 
-import com.fs.alerts.data.local.Alerts;
+import com.fs.alerts.data.local.Alert;
 import com.fs.alerts.data.remote.response.AlertsIdResponse;
 
 import io.reactivex.Single;
@@ -15,17 +15,17 @@ public interface AlertsDataSet {
     /**
      * Get local alerts
      */
-    Single<List<Alerts>> getAlerts();
+    Single<List<Alert>> getAlerts();
 
     /**
      * Get part alerts by offset-limit
      */
-    Single<List<Alerts>> getPartAlerts(int offset, int limit);
+    Single<List<Alert>> getPartAlerts(int offset, int limit);
 
     /**
      * Get alert from remote source
      */
-    Single<List<Alerts>> getAlertsFromRemote(long lastId);
+    Single<List<Alert>> getAlertsFromRemote(long lastId);
 
     /**
      * Get notifications max id
@@ -35,7 +35,7 @@ public interface AlertsDataSet {
     /**
      * Confirm notification
      */
-    Single<Boolean> confirmNotification(Alerts alerts);
+    Single<Boolean> confirmNotification(Alert alerts);
 
     /**
      * Get local last id

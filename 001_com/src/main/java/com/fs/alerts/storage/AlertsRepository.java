@@ -1,7 +1,7 @@
 package com.fs.alerts.storage;
 
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule;
-import com.fs.alerts.data.local.Alerts;
+import com.fs.alerts.data.local.Alert;
 import com.fs.alerts.data.local.Alerts_Table;
 import com.fs.alerts.data.remote.model.NotificationConfirmRequestModel;
 import com.fs.alerts.data.remote.model.NotificationMaxIDRequestModel;
@@ -39,11 +39,11 @@ public class AlertsRepository implements AlertsDataSet {
     }
 
     @Override
-    public Single<List<Alerts>> getAlerts() {
+    public Single<List<Alert>> getAlerts() {
         // Only status 0 alerts, highest level first. confirmNotification sets status 2, so
         // confirmed alerts drop out of this list.
         return RXSQLite.rx(new Select()
-                .from(Alerts.class)
+                .from(Alert.class)
                 .where(Alerts_Table.status.eq(0))
                 .and(OperatorGroup.clause(Alerts_Table.vehicle_id.eq(session.getCurrentLoggedInFleetVehicleId()))
                         .or(Alerts_Table.vehicle_id.isNull()))
@@ -53,11 +53,11 @@ public class AlertsRepository implements AlertsDataSet {
     }
 
     @Override
-    public Single<List<Alerts>> getPartAlerts(int offset, int limit) {
+    public Single<List<Alert>> getPartAlerts(int offset, int limit) {
         // Newest first by id. Offset and limit page through the current vehicle's alerts plus
         // alerts with no vehicle.
         return RXSQLite.rx(new Select()
-                .from(Alerts.class)
+                .from(Alert.class)
                 .where(OperatorGroup.clause(Alerts_Table.vehicle_id.eq(session.getCurrentLoggedInFleetVehicleId()))
                         .or(Alerts_Table.vehicle_id.isNull()))
                 .offset(offset)
@@ -68,11 +68,11 @@ public class AlertsRepository implements AlertsDataSet {
     }
 
     @Override
-    public Single<List<Alerts>> getAlertsFromRemote(long lastId) {
+    public Single<List<Alert>> getAlertsFromRemote(long lastId) {
 
         // The request is sent only when the Single is subscribed. Its listeners complete the
         // emitter, so a reply that never arrives leaves the Single pending.
-        Single<List<Alerts>> single = Single.create(emitter -> new NotificationPocketRequest(rabbitModule,
+        Single<List<Alert>> single = Single.create(emitter -> new NotificationPocketRequest(rabbitModule,
                 new NotificationPocketRequestModel(lastId),
                 emitter::onSuccess,
                 emitter::onError).execute());
@@ -91,7 +91,7 @@ public class AlertsRepository implements AlertsDataSet {
     }
 
     @Override
-    public Single<Boolean> confirmNotification(Alerts alerts) {
+    public Single<Boolean> confirmNotification(Alert alerts) {
         // Status is changed and saved before sending, so the local row shows the alert as
         // confirmed even if the send fails.
         alerts.setStatus(2);
@@ -119,7 +119,7 @@ public class AlertsRepository implements AlertsDataSet {
         // Returns 0 when no matching alert exists, so a first fetch asks for everything after id
         // 0.
         return RXSQLite.rx(new Select()
-                .from(Alerts.class)
+                .from(Alert.class)
                 .where(OperatorGroup.clause(Alerts_Table.vehicle_id.eq(session.getCurrentLoggedInFleetVehicleId()))
                         .or(Alerts_Table.vehicle_id.isNull()))
                 .orderBy(Alerts_Table.id.desc())
@@ -140,7 +140,7 @@ public class AlertsRepository implements AlertsDataSet {
 
         // Deletes regardless of vehicle. The result is true only if at least one row was removed.
         return RXSQLite.rx(new Delete()
-                .from(Alerts.class)
+                .from(Alert.class)
                 .where(Alerts_Table.event_date.lessThan(c.getTime())))
                 .executeUpdateDelete()
                 .map(aLong -> aLong > 0L)

@@ -8,7 +8,7 @@ import com.fs.costs.flow.other.AdditionalCostFragment
 import com.fs.costs.trailer.TrailerFragment
 import com.fs.db.Vehicles
 import com.fs.fragments.base.BaseRecyclerFragment
-import costtypes.CostType
+import com.fs.row_beans.CostRow
 import costs.CostRowAdapter
 import costs.CostsPresenter
 import costs.CostsView
@@ -21,7 +21,7 @@ class CostTypeFragment : BaseRecyclerFragment<CostRowAdapter>(), CostsView, Frag
 	private val presenterLazy: CostsPresenter by inject()
 	private val presenter get() = presenterLazy
 
-	override fun showCostRows(costTypes: List<CostType>) {
+	override fun showCostRows(costTypes: List<CostRow>) {
 		adapter.items = costTypes
 	}
 
@@ -44,8 +44,8 @@ class CostTypeFragment : BaseRecyclerFragment<CostRowAdapter>(), CostsView, Frag
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		currentActivity?.supportActionBar?.apply {
-			C()
-			x(true)
+			show()
+			setDisplayShowTitleEnabled(true)
 		}
 		setTitle(R.string.costs)
 		presenter.attach(this)
@@ -54,7 +54,7 @@ class CostTypeFragment : BaseRecyclerFragment<CostRowAdapter>(), CostsView, Frag
 		}
 	}
 
-	override fun showTrailer(vehicles: Vehicles) {
+	override fun showTrailer(vehicles: Vehicles?) {
 		currentActivity?.setFragment(FuelCostFragment.newInstance(vehicles) , true)
 	}
 

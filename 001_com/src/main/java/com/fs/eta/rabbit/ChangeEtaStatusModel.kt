@@ -1,7 +1,7 @@
 package com.fs.eta.rabbit
 
 import com.fs.FS
-import conversion.IntConvertible
+import util.IntConvertible
 import com.google.gson.annotations.SerializedName
 import app.util.TimeUtil
 import java.io.Serializable

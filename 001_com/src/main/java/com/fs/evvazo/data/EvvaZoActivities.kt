@@ -7,7 +7,7 @@ import io.reactivex.Single
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.raizlabs.android.dbflow.rx2.structure.RXModelAdapter
-import app.util.TimeUtil
+import com.fs.helpers.TimeUtil
 import java.util.Date
 
 class EvvaZoActivities : BaseRXModel() {

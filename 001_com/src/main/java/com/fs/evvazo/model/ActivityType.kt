@@ -1,6 +1,6 @@
 package com.fs.evvazo.model
 
-import common.IntValue
+import util.IntConvertible
 import com.fs.activities.R
 
 /**
@@ -10,7 +10,7 @@ import com.fs.activities.R
 enum class ActivityType(
     var value: Int,
     val strResource: Int = R.string.wrong_activity_code,
-    val hasPointScenario: Boolean = false) : IntValue
+    val hasPointScenario: Boolean = false) : IntConvertible
 {
     LOAD(1, R.string.activities_code_load, true),
     UNLOAD(2, R.string.activities_code_unload, true),

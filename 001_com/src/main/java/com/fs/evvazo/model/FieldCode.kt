@@ -1,13 +1,13 @@
 package com.fs.evvazo.model
 
-import common.IntValue
+import util.IntConvertible
 
 /**
  * Codes are grouped in tens by category: cost, advance, event, load, repair, other, container.
  * Unknown is 0. No lookup by code is defined here.
  */
 enum class FieldCode(
-    var value: Int) : IntValue
+    var value: Int) : IntConvertible
 {
     Unknown(0),
     // cost

@@ -1,6 +1,6 @@
 package com.fs.evvazo.model
 
-import common.IntValue
+import util.IntConvertible
 import com.fs.activities.R
 
 /**
@@ -9,7 +9,7 @@ import com.fs.activities.R
  */
 enum class PlaceStatus(
         var value: Int,
-        val stringResource: Int) : IntValue
+        val stringResource: Int) : IntConvertible
 {
     UNKNOWN								(0,	R.string.wrong_place_status),
     SENT 								(3,	R.string.place_status_sent), 							// ZLECONE

@@ -18,11 +18,11 @@ class EvvaZoGsonBuilder : GsonProvider() {
      */
     override fun prepareBuilder(): GsonBuilder {
         return gsonBuilder
-            .e(Date::class.java, LongDateDeserializer())
-            .e(Date::class.java, LongDateSerializer())
-            .e(ActivityType::class.java, ToIntSerializer())
-            .e(FieldCode::class.java, ToIntSerializer())
-            .e(PlaceStatus::class.java, PlaceStatusDeserializer())
+            .registerTypeAdapter(Date::class.java, LongDateDeserializer())
+            .registerTypeAdapter(Date::class.java, LongDateSerializer())
+            .registerTypeAdapter(ActivityType::class.java, ToIntSerializer())
+            .registerTypeAdapter(FieldCode::class.java, ToIntSerializer())
+            .registerTypeAdapter(PlaceStatus::class.java, PlaceStatusDeserializer())
             .addSerializationExclusionStrategy(SerializationExclusionStrategy(false))
     }
 }

@@ -13,9 +13,9 @@ class PlaceStatusDeserializer : ToIntSerializer(), JsonDeserializer<PlaceStatus>
         // Any exception here is logged and mapped to PlaceStatus.UNKNOWN, so one unreadable status
         // value never fails deserializing the enclosing message.
         return try {
-            PlaceStatus.fromInt(jsonElement.a())
+            PlaceStatus.fromInt(jsonElement.asInt)
         } catch (exception: Exception) {
-            LogFacade.error("ChangeEtaStatusModel.Status.TypeDeserializer", "Unparseable value: " + jsonElement.e(), exception)
+            LogFacade.error("ChangeEtaStatusModel.Status.TypeDeserializer", "Unparseable value: " + jsonElement.asString, exception)
             PlaceStatus.UNKNOWN
         }
     }

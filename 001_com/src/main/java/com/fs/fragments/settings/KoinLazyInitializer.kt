@@ -1,6 +1,7 @@
 package com.fs.fragments.settings
 
 import locale.LocaleManager
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -9,6 +10,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves the [LocaleManager] from the owner's own scope, or from the root scope when the owner has none.
  */
+@OptIn(KoinInternalApi::class)
 class KoinLazyInitializer(
     private val owner: KoinComponent,
     private val qualifier: Qualifier?,

@@ -5,12 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.viewpager2.widget.ViewPager2
 import app.tabs.TabsPagerAdapter2
 import app.ui.binding.FragmentViewPagerBinding
 import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
-import com.google.android.material.tabs.TabLayout
 import logout.SignOutView
 
 class SettingsFragment : BaseFragment<FragmentViewPagerBinding>(), SignOutView {
@@ -45,9 +43,9 @@ class SettingsFragment : BaseFragment<FragmentViewPagerBinding>(), SignOutView {
 
         // The tab strip is hidden, so with two pages the second is reached only by swiping. With
         // one page, only InfoFragment shows.
-        view.findViewById<TabLayout>(R.id.tabLayout).visibility = View.GONE
+        viewBinding.tabLayout.visibility = View.GONE
 
-        val viewPager = view.findViewById<ViewPager2>(R.id.pager)
+        val viewPager = viewBinding.pager
         viewPager.adapter = TabsPagerAdapter2(this, adapter)
     }
 }

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.fs.blobFiles.data.BlobFile
 import app.ui.binding.PhotoStorageBinding
-import app.handover2.ChecklistPhotoDto
-import app.handover2.GeneralConditionPhotosDto
-import app.handover2.PhotoDto
+import com.fs.handover_protocol.rabbit.dto.ChecklistPhotoDto
+import com.fs.handover_protocol.rabbit.dto.GeneralConditionPhotosDto
+import com.fs.handover_protocol.rabbit.dto.PhotoDto
 import app.util.AppHelper
 
 import com.fs.activities.R

@@ -1,8 +1,8 @@
 package com.fs.handover_protocol.activities
 
-import app.handover2.ChecklistPhotoDto
-import app.handover2.GeneralConditionPhotosDto
-import app.handover2.PhotoDto
+import com.fs.handover_protocol.rabbit.dto.ChecklistPhotoDto
+import com.fs.handover_protocol.rabbit.dto.GeneralConditionPhotosDto
+import com.fs.handover_protocol.rabbit.dto.PhotoDto
 
 /**
  * The four photo lists shown by PhotoStorageActivity, one per section.

@@ -1,8 +1,5 @@
 package com.fs.handover_protocol.rabbit
 
-import app.handover.UnitType
-import app.handover.UnitTypeResolver
-
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -13,15 +10,15 @@ import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
 /**
- * Writes a UnitType as its id primitive and reads it back through UnitTypeResolver.fromId. Both
+ * Writes a HandoverVehicleType as its id primitive and reads it back through fromId. Both
  * directions must agree on the same id.
  */
-class HandoverTypeAdapter : JsonSerializer<UnitType>, JsonDeserializer<UnitType> {
-    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext): UnitType {
-        return UnitTypeResolver.fromId(json.a())
+class HandoverTypeAdapter : JsonSerializer<HandoverVehicleType>, JsonDeserializer<HandoverVehicleType> {
+    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext): HandoverVehicleType {
+        return fromId(json.asInt)
     }
 
-    override fun serialize(src: UnitType, type: Type?, context: JsonSerializationContext): JsonPrimitive {
-        return JsonPrimitive(src.getId())
+    override fun serialize(src: HandoverVehicleType, type: Type?, context: JsonSerializationContext): JsonPrimitive {
+        return JsonPrimitive(src.id)
     }
 }

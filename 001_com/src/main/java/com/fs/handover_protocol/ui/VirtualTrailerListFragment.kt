@@ -1,6 +1,23 @@
 package com.fs.handover_protocol.ui
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.di4.ComponentHolder
+import com.fs.activities.R
+import com.fs.activities.databinding.HandoverVirtualTrailerListLayoutBinding
+import com.fs.handover_protocol.ui.scenarios.common.TrailerItem
+import com.fs.handover_protocol.ui.scenarios.common.TrailerListRow
+import com.fs.handover_protocol.ui.scenarios.common.VirtualTrailerAdapter
+import com.fs.handover_protocol.ui.viewmodels.VirtualTrailerListViewModel
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 
 fun newVirtualTrailerListFragment(vehicleId: Int): VirtualTrailerListFragment {
 	return VirtualTrailerListFragment().apply {
@@ -8,5 +25,64 @@ fun newVirtualTrailerListFragment(vehicleId: Int): VirtualTrailerListFragment {
 			// Kept in arguments so the id survives the system recreating the fragment.
 			putInt("vehicleId", vehicleId)
 		}
+	}
+}
+
+/**
+ * Lists the virtual trailers added on this terminal and the fleet's trailers. A tap hands the
+ * choice to the parent: an added trailer under "trailerAdded", a fleet trailer under
+ * "vehicleKeyResult", as the handover start screen reads them.
+ */
+class VirtualTrailerListFragment : Fragment() {
+	lateinit var viewModelFactory: ViewModelProvider.Factory
+	private lateinit var binding: HandoverVirtualTrailerListLayoutBinding
+	private val adapter = VirtualTrailerAdapter(::onTrailerClick)
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		ComponentHolder.handoverComponent.inject(this)
+		super.onCreate(savedInstanceState)
+	}
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		binding = HandoverVirtualTrailerListLayoutBinding.inflate(inflater, container, false)
+		return binding.root
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		val viewModel = ViewModelProvider(this, viewModelFactory)[VirtualTrailerListViewModel::class.java]
+		binding.rvTrailers.layoutManager = LinearLayoutManager(requireContext())
+		binding.rvTrailers.adapter = adapter
+		binding.cbAll.setText(R.string.all)
+		binding.cbAdded.setText(R.string.virtual_trailer_added)
+		binding.cbExternal.setText(R.string.virtual_trailer_fleet)
+		binding.cbAll.isChecked = true
+		listOf(binding.cbAll, binding.cbAdded, binding.cbExternal).forEach { box ->
+			box.setOnCheckedChangeListener { _, _ -> showRows(viewModel.roomList.value, viewModel.externalList.value) }
+		}
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewModel.roomList.combine(viewModel.externalList) { added, external -> added to external }
+				.collect { (added, external) -> showRows(added, external) }
+		}
+	}
+
+	private fun showRows(added: List<TrailerItem.Added>, external: List<TrailerItem.External>) {
+		val all = binding.cbAll.isChecked
+		val rows = mutableListOf<TrailerListRow>()
+		if (all || binding.cbAdded.isChecked) {
+			added.forEach { rows.add(TrailerListRow(it.entity.registrationNumber, getString(R.string.virtual_trailer_added), it)) }
+		}
+		if (all || binding.cbExternal.isChecked) {
+			external.forEach { rows.add(TrailerListRow(it.vehicle.registration_number ?: "", getString(R.string.virtual_trailer_fleet), it)) }
+		}
+		adapter.submitList(rows)
+	}
+
+	private fun onTrailerClick(item: TrailerItem) {
+		when (item) {
+			is TrailerItem.Added -> parentFragmentManager.setFragmentResult("trailerAdded", bundleOf("trailerEntity" to item.entity))
+			is TrailerItem.External -> parentFragmentManager.setFragmentResult("vehicleKeyResult", bundleOf("vehicleKey" to item.vehicle))
+		}
+		parentFragmentManager.popBackStack()
 	}
 }

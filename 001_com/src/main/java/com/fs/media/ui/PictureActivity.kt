@@ -64,16 +64,16 @@ class PictureActivity : ComponentActivity() {
         setContent {
             PhotoScreen(
                 viewModel = viewModel,
-                onCameraRequest = ::handleCameraFile,
-                onGalleryRequest = ::handleGalleryRequest,
-                onDateSettingsRequest = { dateSettingsLauncher.launch(Intent(Settings.ACTION_DATE_SETTINGS)) },
+                onLaunchCamera = ::handleCameraFile,
+                onLaunchGallery = ::handleGalleryRequest,
+                onLaunchDate = { dateSettingsLauncher.launch(Intent(Settings.ACTION_DATE_SETTINGS)) },
                 onCancel = ::cancelCapture,
-                onFinish = { file ->
+                onSave = { file ->
                     scanAndFinishWithFile(file)
                     finishWithFile(file)
                 },
-                onScanRequest = ::handleScanRequest,
-                onSignalFinish = { file -> finishWithFile(file) }
+                onLaunchScanner = ::handleScanRequest,
+                onPdfSaved = { file -> finishWithFile(file) }
             )
         }
     }

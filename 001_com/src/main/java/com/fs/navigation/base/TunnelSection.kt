@@ -3,4 +3,4 @@ package com.fs.navigation.base
 /**
  * points is var, so the whole list can be replaced.
  */
-data class TunnelSection(var points: List<TunnelPoint>)
+data class TunnelSection(var points: MutableList<TunnelPoint>)

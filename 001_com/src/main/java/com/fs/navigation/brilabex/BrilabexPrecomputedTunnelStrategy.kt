@@ -19,7 +19,7 @@ const val PRECOMPUTED_ROUTE_FINISH_POINT_TAG = "DEST"
 const val PRECOMPUTED_ROUTE_START_POINT_TAG = "START"
 const val PRECOMPUTED_ROUTE_VIA_POINT_TAG = "VIA"
 
-class BrilabexPrecomputedTunnelStrategy(tunnelExporter: TunnelExporter):
+class BrilabexPrecomputedTunnelStrategy(tunnelExporter: TunnelExporter?):
     TunnelStrategyAdapter<PrecomputedRouteBrilabex>(tunnelExporter) {
 
     override fun type(): MapType = MapType.BRILABEX

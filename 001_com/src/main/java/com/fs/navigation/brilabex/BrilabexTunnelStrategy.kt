@@ -18,7 +18,7 @@ const val ROUTE_VIA_POINT_TAG = "via"
 
 private const val START_TUNNEL_OFFSET_IN_METERS = 1000
 
-class BrilabexTunnelStrategy(tunnelExporter: TunnelExporter):
+class BrilabexTunnelStrategy(tunnelExporter: TunnelExporter?):
     TunnelStrategyAdapter<RouteWayPointsBrilabex>(tunnelExporter) {
 
     override fun type(): MapType = MapType.BRILABEX

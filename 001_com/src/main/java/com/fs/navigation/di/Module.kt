@@ -116,10 +116,10 @@ val navigationModule = module {
                 context,
                 get(),
                 get(),
-                brilabexRepository = get(named("brilabex_poi")),
+                poiRepository = get(named("brilabex_poi")),
                 gson = Gson(),
-                tunnelNavigationStrategy = BrilabexTunnelStrategy(tunnelExporter),
-                brilabexTunnelPrecomputedStrategy = BrilabexPrecomputedTunnelStrategy(tunnelExporter),
+                tunnelStrategy = BrilabexTunnelStrategy(tunnelExporter),
+                precomputedTunnelStrategy = BrilabexPrecomputedTunnelStrategy(tunnelExporter),
                 location = location
             )
             IGO -> IGONavigationProvider(

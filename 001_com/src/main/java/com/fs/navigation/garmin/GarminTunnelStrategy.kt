@@ -12,7 +12,7 @@ import com.garmin.android.fleet.api.TripPoint
 
 private const val START_TUNNEL_OFFSET_IN_METERS = 1000
 
-class GarminTunnelStrategy(tunnelExporter: TunnelExporter) :
+class GarminTunnelStrategy(tunnelExporter: TunnelExporter?) :
     TunnelStrategyAdapter<List<TripPoint>>(tunnelExporter) {
 
     override fun type(): MapType = MapType.GARMIN

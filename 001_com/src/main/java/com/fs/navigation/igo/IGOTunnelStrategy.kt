@@ -17,7 +17,7 @@ const val IGO_MSG_PLAN_MODE = "PlanMode"
 
 private const val MAX_POINTS_IN_ROUTE = 100
 
-class IGOTunnelStrategy(tunnelExporter: TunnelExporter) :
+class IGOTunnelStrategy(tunnelExporter: TunnelExporter?) :
     TunnelStrategyAdapter<List<Message>>(tunnelExporter) {
 
     override fun preparePointsForTunnel(tunnel: Tunnel, currentLocation: MapsGeocordinate?) {

@@ -11,7 +11,7 @@ import org.json.JSONArray
 /**
  * The tunnel model is a pair of parallel arrays, latitudes first and longitudes second.
  */
-class TomTomTunnelStrategy(tunnelExporter: TunnelExporter) :
+class TomTomTunnelStrategy(tunnelExporter: TunnelExporter?) :
     TunnelStrategyAdapter<Pair<JSONArray, JSONArray>>(tunnelExporter) {
     override fun type(): MapType {
         return MapType.TOMTOM

@@ -358,7 +358,7 @@ object NaviUtil {
     }
 
 
-    private fun cutTunnelToNearestPoint(locationLatitude: Double, locationLongitude: Double, tunnelPoints: List<TunnelPoint>): List<TunnelPoint> {
+    private fun cutTunnelToNearestPoint(locationLatitude: Double, locationLongitude: Double, tunnelPoints: MutableList<TunnelPoint>): MutableList<TunnelPoint> {
         if (tunnelPoints.isEmpty()) {
             return arrayListOf()
         }

@@ -17,7 +17,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import database.Database;
 
-import query.QueryFactory;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import io.reactivex.Scheduler;
 
@@ -64,7 +64,7 @@ public abstract class BaseRabbitModule extends com.zalvelin.rabbitmq.module.Rabb
 	private void restoreFromBuffer() {
 		mFinalizeDisposables.add(
 				Database.wrap(
-						new QueryFactory()
+						new Select()
 								.from(BufferedMessage.class)
 								.where(BufferedMessageAdapter.MODULE_NAME.eq(getModuleName()))
 				)

@@ -17,9 +17,9 @@ class EventStatusTypeDeserializer extends ToIntSerializer implements JsonDeseria
         try {
             // Any failure while reading or mapping the value is logged, and the result falls back
             // to NEW, so one bad status does not abort the enclosing parse.
-            return EventStatus.Type.fromInt(json.a());
+            return EventStatus.Type.fromInt(json.getAsInt());
         } catch (Exception e){
-            LogFacade.e("EventStatus.TypeDeserializer", "Unparseable value: " + json.e(), e);
+            LogFacade.e("EventStatus.TypeDeserializer", "Unparseable value: " + json.getAsString(), e);
             return EventStatus.Type.NEW;
         }
     }

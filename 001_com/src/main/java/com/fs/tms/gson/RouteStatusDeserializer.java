@@ -17,9 +17,9 @@ class RouteStatusDeserializer extends ToIntSerializer implements JsonDeserialize
         try {
             // Any failure while reading or mapping the value is logged, and the result falls back
             // to NEW, so one bad status does not abort the enclosing parse.
-            return Route.RouteStatus.fromInt(json.a());
+            return Route.RouteStatus.fromInt(json.getAsInt());
         } catch (Exception e) {
-            LogFacade.e("RouteStatusDeserializer", "Unparseable value: " + json.e(), e);
+            LogFacade.e("RouteStatusDeserializer", "Unparseable value: " + json.getAsString(), e);
             return Route.RouteStatus.NEW;
         }
     }

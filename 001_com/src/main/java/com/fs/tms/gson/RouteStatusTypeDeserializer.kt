@@ -14,11 +14,11 @@ class RouteStatusTypeDeserializer : ToIntSerializer(), JsonDeserializer<Station.
     ): Station.Type? {
         // If the text matches no type, the value is read as a number; a NumberFormatException
         // returns null instead of failing the parse.
-        val currentType = Station.Type.fromString(jsonElement.e())
+        val currentType = Station.Type.fromString(jsonElement.asString)
         if (currentType == null) {
             var type: Station.Type? = null
             try {
-                type = Station.Type.fromNumber(jsonElement.a())
+                type = Station.Type.fromNumber(jsonElement.asInt)
             } catch (e: NumberFormatException) {
 
             }

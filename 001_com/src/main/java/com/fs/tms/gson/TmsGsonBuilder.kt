@@ -13,7 +13,7 @@ class TmsGsonBuilder : GsonProvider() {
         // Adds TMS adapters on top of the shared base builder, so photo maps serialize as a flat
         // PhotoModel array.
         return super.prepareBuilder()
-            .f()
+            .serializeNulls()
             .registerTypeAdapter(Route.RouteStatus::class.java, RouteStatusDeserializer())
             .registerTypeAdapter(Station.Type::class.java, RouteStatusTypeDeserializer())
             .registerTypeAdapter(EventStatus.Type::class.java, EventStatusTypeDeserializer())

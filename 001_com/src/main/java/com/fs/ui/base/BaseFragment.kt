@@ -44,7 +44,6 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     protected var safeViewBinding: T? = null
         private set
 
-    @sp.a_2
     var currentActivity: BaseActivity? = null
 
     protected var viewDisposables: CompositeDisposable = CompositeDisposable()
@@ -274,7 +273,6 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             .subscribe { f() })
     }
 
-    @sp.a_2
     fun uiThread(method: () -> Unit) {
         activity?.runOnUiThread { method() }
     }

@@ -1,27 +1,29 @@
 package com.fs.alerts.data.local;
 
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+
 import android.content.ContentValues;
 
-import converter.f_2;
-import converter.h_2;
+import com.raizlabs.android.dbflow.converter.DateConverter;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import in.l_2;
-import in.o_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.Date;
 
-import jn.a_2;
-import jn.b_2;
-import jn.c_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import on.g_2;
-import on.i_2;
-import on.j_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps Alert to the `alerts` table. Every bind method, the column array and the SQL strings must
@@ -29,53 +31,53 @@ import on.j_2;
  */
 public final class AlertAdapter extends ModelAdapter<Alert> {
 
-    public static final b_2<Long> idProperty = new b_2<Long>(Alert.class, "id");
+    public static final Property<Long> idProperty = new Property<Long>(Alert.class, "id");
 
-    public static final b_2<String> titleProperty = new b_2<String>(Alert.class, "title");
+    public static final Property<String> titleProperty = new Property<String>(Alert.class, "title");
 
-    public static final b_2<String> bodyProperty = new b_2<String>(Alert.class, "body");
+    public static final Property<String> bodyProperty = new Property<String>(Alert.class, "body");
 
-    public static final b_2<Integer> levelProperty = new b_2<Integer>(Alert.class, "level");
+    public static final Property<Integer> levelProperty = new Property<Integer>(Alert.class, "level");
 
     /**
      * event_date is stored as a Long and converted to a Date through the adapter's dateConverter.
      */
-    public static final c_2<Long, Date> eventDateProperty = new c_2<Long, Date>(Alert.class, "event_date", true,
-            new c_2.a_2() {
+    public static final TypeConvertedProperty<Long, Date> eventDateProperty = new TypeConvertedProperty<Long, Date>(Alert.class, "event_date", true,
+            new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
-                public h_2 getTypeConverter(Class<?> modelClass) {
-                    return ((AlertAdapter) FlowManager.g(modelClass)).dateConverter;
+                public TypeConverter getTypeConverter(Class<?> modelClass) {
+                    return ((AlertAdapter) FlowManager.getInstanceAdapter(modelClass)).dateConverter;
                 }
             });
 
-    public static final b_2<Integer> statusProperty = new b_2<Integer>(Alert.class, "status");
+    public static final Property<Integer> statusProperty = new Property<Integer>(Alert.class, "status");
 
-    public static final c_2<Long, Date> updatedAtProperty = new c_2<Long, Date>(Alert.class, "updated_at", true,
-            new c_2.a_2() {
+    public static final TypeConvertedProperty<Long, Date> updatedAtProperty = new TypeConvertedProperty<Long, Date>(Alert.class, "updated_at", true,
+            new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
-                public h_2 getTypeConverter(Class<?> modelClass) {
-                    return ((AlertAdapter) FlowManager.g(modelClass)).dateConverter;
+                public TypeConverter getTypeConverter(Class<?> modelClass) {
+                    return ((AlertAdapter) FlowManager.getInstanceAdapter(modelClass)).dateConverter;
                 }
             });
 
-    public static final b_2<Integer> vehicleIdProperty = new b_2<Integer>(Alert.class, "vehicle_id");
+    public static final Property<Integer> vehicleIdProperty = new Property<Integer>(Alert.class, "vehicle_id");
 
-    public static final a_2[] allColumnProperties = new a_2[]{idProperty, titleProperty,
+    public static final IProperty[] allColumnProperties = new IProperty[]{idProperty, titleProperty,
             bodyProperty, levelProperty, eventDateProperty, statusProperty, updatedAtProperty, vehicleIdProperty};
 
-    private final f_2 dateConverter;
+    private final DateConverter dateConverter;
 
     public AlertAdapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         // Both Date columns use this converter for binding and for loading from a cursor.
-        dateConverter = (f_2) holder.getTypeConverterForClass(Date.class);
+        dateConverter = (DateConverter) holder.getTypeConverterForClass(Date.class);
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // The cases match backtick-quoted names. An unknown column throws instead of returning
         // null.
-        String quotedName = hn.b_2.s(columnName);
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         switch (quotedName) {
             case "`id`": {
                 return idProperty;
@@ -113,7 +115,7 @@ public final class AlertAdapter extends ModelAdapter<Alert> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return allColumnProperties;
     }
 
@@ -122,17 +124,17 @@ public final class AlertAdapter extends ModelAdapter<Alert> {
      * Date binds SQL NULL and never reaches the converter.
      */
     @Override
-    public final void bindToInsertStatement(g_2 databaseStatement, Alert model, int
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, Alert model, int
             start) {
         databaseStatement.bindLong(1 + start, model.getId());
-        databaseStatement.d(2 + start, model.title);
-        databaseStatement.d(3 + start, model.body);
+        databaseStatement.bindStringOrNull(2 + start, model.title);
+        databaseStatement.bindStringOrNull(3 + start, model.body);
         databaseStatement.bindLong(4 + start, model.level);
         Date rtrndate = model.eventDate;
-        databaseStatement.e(5 + start, rtrndate != null ? dateConverter.getDBValue(rtrndate) : null);
+        databaseStatement.bindNumberOrNull(5 + start, rtrndate != null ? dateConverter.getDBValue(rtrndate) : null);
         databaseStatement.bindLong(6 + start, model.status);
         Date rtrnupdatedAt = model.updatedAt;
-        databaseStatement.e(7 + start, rtrnupdatedAt != null ? dateConverter.getDBValue(rtrnupdatedAt) : null);
+        databaseStatement.bindNumberOrNull(7 + start, rtrnupdatedAt != null ? dateConverter.getDBValue(rtrnupdatedAt) : null);
         databaseStatement.bindLong(8 + start, model.getVehicleId());
     }
 
@@ -154,7 +156,7 @@ public final class AlertAdapter extends ModelAdapter<Alert> {
      * id is the only placeholder in the delete query.
      */
     @Override
-    public final void bindToDeleteStatement(g_2 databaseStatement, Alert model) {
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, Alert model) {
         databaseStatement.bindLong(1, model.getId());
     }
 
@@ -163,16 +165,16 @@ public final class AlertAdapter extends ModelAdapter<Alert> {
      * id, so the id column is rewritten with its own value.
      */
     @Override
-    public final void bindToUpdateStatement(g_2 databaseStatement, Alert model) {
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, Alert model) {
         databaseStatement.bindLong(1, model.getId());
-        databaseStatement.d(2, model.title);
-        databaseStatement.d(3, model.body);
+        databaseStatement.bindStringOrNull(2, model.title);
+        databaseStatement.bindStringOrNull(3, model.body);
         databaseStatement.bindLong(4, model.level);
         Date rtrndate = model.eventDate;
-        databaseStatement.e(5, rtrndate != null ? dateConverter.getDBValue(rtrndate) : null);
+        databaseStatement.bindNumberOrNull(5, rtrndate != null ? dateConverter.getDBValue(rtrndate) : null);
         databaseStatement.bindLong(6, model.status);
         Date rtrnupdatedAt = model.updatedAt;
-        databaseStatement.e(7, rtrnupdatedAt != null ? dateConverter.getDBValue(rtrnupdatedAt) : null);
+        databaseStatement.bindNumberOrNull(7, rtrnupdatedAt != null ? dateConverter.getDBValue(rtrnupdatedAt) : null);
         databaseStatement.bindLong(8, model.getVehicleId());
         databaseStatement.bindLong(9, model.getId());
     }
@@ -211,42 +213,42 @@ public final class AlertAdapter extends ModelAdapter<Alert> {
      * overwritten rather than keeping its old value.
      */
     @Override
-    public final void loadFromCursor(j_2 cursor, Alert model) {
-        model.setId(cursor.e0("id"));
-        model.title = cursor.p0("title");
-        model.body = cursor.p0("body");
-        model.level = cursor.E("level");
+    public final void loadFromCursor(FlowCursor cursor, Alert model) {
+        model.setId(cursor.getLongOrDefault("id"));
+        model.title = cursor.getStringOrDefault("title");
+        model.body = cursor.getStringOrDefault("body");
+        model.level = cursor.getIntOrDefault("level");
         int index_eventDate = cursor.getColumnIndex("event_date");
         if (index_eventDate != -1 && !cursor.isNull(index_eventDate)) {
             model.eventDate = dateConverter.getModelValue(cursor.getLong(index_eventDate));
         } else {
             model.eventDate = dateConverter.getModelValue(null);
         }
-        model.status = cursor.E("status");
+        model.status = cursor.getIntOrDefault("status");
         int index_updatedAt = cursor.getColumnIndex("updated_at");
         if (index_updatedAt != -1 && !cursor.isNull(index_updatedAt)) {
             model.updatedAt = dateConverter.getModelValue(cursor.getLong(index_updatedAt));
         } else {
             model.updatedAt = dateConverter.getModelValue(null);
         }
-        model.setVehicleId(cursor.E("vehicle_id"));
+        model.setVehicleId(cursor.getIntOrDefault("vehicle_id"));
     }
 
     /**
      * Existence is decided only by the id condition from getPrimaryConditionClause.
      */
     @Override
-    public final boolean exists(Alert model, i_2 connection) {
-        return o_2.d().b(Alert.class).x(getPrimaryConditionClause(model)).i(connection);
+    public final boolean exists(Alert model, DatabaseWrapper connection) {
+        return SQLite.selectCountOf().from(Alert.class).where(getPrimaryConditionClause(model)).hasData(connection);
     }
 
     /**
      * The clause is id equality only; no other column identifies a row.
      */
     @Override
-    public final l_2 getPrimaryConditionClause(Alert model) {
-        l_2 clause = l_2.B();
-        clause.x(idProperty.e(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(Alert model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idProperty.eq(model.getId()));
         return clause;
     }
 

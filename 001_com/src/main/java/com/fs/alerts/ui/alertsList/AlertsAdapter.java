@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fs.activities.R;
-import com.fs.alerts.data.local.Alerts;
+import com.fs.alerts.data.local.Alert;
 import com.fs.helpers.TimeUtil;
 
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ import java.util.Objects;
  */
 public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertsViewHolder> {
 
-    private ArrayList<Alerts> mAlerts = new ArrayList<>();
+    private ArrayList<Alert> mAlerts = new ArrayList<>();
 
     private OnAlertsClickItemListener mOnAlertsClickItemListener;
 
-    AlertsAdapter(OnAlertsClickItemListener listener, List<Alerts> alerts) {
+    AlertsAdapter(OnAlertsClickItemListener listener, List<Alert> alerts) {
         // The list is copied, so later changes to the caller's list do not show up here.
         mAlerts.addAll(alerts);
         this.mOnAlertsClickItemListener = listener;
@@ -50,7 +50,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertsView
 
     @Override
     public void onBindViewHolder(@NonNull AlertsViewHolder holder, int position) {
-        Alerts alert = mAlerts.get(position);
+        Alert alert = mAlerts.get(position);
         holder.title.setText(alert.getTitle());
         holder.description.setText(alert.getBody());
         holder.date.setText(TimeUtil.getDateTimeString(alert.getEventDate()));
@@ -137,16 +137,16 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertsView
     /**
      * Appends with no duplicate check, unlike addToListAsFirst, and rebinds every row.
      */
-    void addAlerts(List<Alerts> alertsList) {
+    void addAlerts(List<Alert> alertsList) {
         mAlerts.addAll(alertsList);
         notifyDataSetChanged();
     }
 
     /**
-     * Alerts count as the same by getId alone. This is a linear scan over the whole list.
+     * Alert count as the same by getId alone. This is a linear scan over the whole list.
      */
-    private boolean alertExist(Alerts alert) {
-        for (Alerts a : mAlerts) {
+    private boolean alertExist(Alert alert) {
+        for (Alert a : mAlerts) {
             if (a.getId() == alert.getId()) {
                 return true;
             }
@@ -157,7 +157,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertsView
     /**
      * Does nothing if an alert with the same id is already listed.
      */
-    void addToListAsFirst(Alerts alerts) {
+    void addToListAsFirst(Alert alerts) {
         if (!alertExist(alerts)) {
             mAlerts.add(0, alerts);
             notifyDataSetChanged();
@@ -165,6 +165,6 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertsView
     }
 
     interface OnAlertsClickItemListener {
-        void onClickItem(Alerts alerts);
+        void onClickItem(Alert alerts);
     }
 }

@@ -15,7 +15,7 @@ import com.fs.alerts.ui.dialog.AlertDialogFragment
 import com.fs.ui.base.BaseFragment
 import app.ui.binding.FragmentRecyclerViewBinding
 import logout.SignOutView
-import observer.AuthorityObserver
+import com.raizlabs.android.dbflow.runtime.FlowContentObserver
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.alerts.AlertsPresenter
@@ -52,7 +52,7 @@ class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, 
         }
     }
 
-    private var contentObserver: AuthorityObserver? = null
+    private var contentObserver: FlowContentObserver? = null
 
     override fun showAlert(alert: Alert) {
         adapter?.insertAlert(alert)
@@ -63,7 +63,7 @@ class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, 
         // Created here and released in onDestroy, so it spans the fragment's whole life rather
         // than just the view's.
         contentObserver =
-            AuthorityObserver(Handler(Looper.getMainLooper()), "com.dbflow.authority")
+            FlowContentObserver(Handler(Looper.getMainLooper()), "com.dbflow.authority")
         contentObserver?.d(requireContext(), Alert::class.java)
         contentObserver?.a(viewModel)
     }

@@ -3,7 +3,7 @@ package com.fs.alerts.ui.alertsList;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fs.alerts.data.local.Alerts;
+import com.fs.alerts.data.local.Alert;
 import com.fs.alerts.storage.AlertsDataSet;
 import com.fs.rx.ISchedulerProvider;
 import com.raizlabs.android.dbflow.runtime.FlowContentObserver;
@@ -62,11 +62,11 @@ public class AlertsPresenter implements FlowContentObserver.OnModelStateChangedL
 
     @Override
     public void onModelStateChanged(@Nullable Class<?> table, BaseModel.Action action, @NonNull SQLOperator[] primaryKeyValues) {
-        if (table != null && table.equals(Alerts.class) && primaryKeyValues.length > 0) {
+        if (table != null && table.equals(Alert.class) && primaryKeyValues.length > 0) {
             // Any non-insert change re-reads that row and puts it on top. offset counts it so the
             // next page starts past it.
             if (action != BaseModel.Action.INSERT) {
-                mCompositeDisposable.add(RXSQLite.rx(new Select().from(Alerts.class).where(primaryKeyValues))
+                mCompositeDisposable.add(RXSQLite.rx(new Select().from(Alert.class).where(primaryKeyValues))
                         .querySingle()
                         .subscribeOn(schedulerProvider.sqliteRead())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -27,7 +27,7 @@ import com.raizlabs.android.dbflow.structure.a_2.a_3;
 
 import en.d_2;
 
-import in.n_2;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
 import java.util.List;
 
@@ -167,7 +167,7 @@ public class AlertDialogFragment extends DialogFragment
 
     // region interface override
     @Override
-    public void D0(Class<?> tableClass, a_3 action, n_2[] changeInfo)
+    public void D0(Class<?> tableClass, a_3 action, SQLOperator[] changeInfo)
     {
         if (Alert.class.equals(tableClass))
         {

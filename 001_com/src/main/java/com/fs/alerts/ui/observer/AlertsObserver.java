@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.fs.alerts.data.local.Alerts;
+import com.fs.alerts.data.local.Alert;
 import com.fs.alerts.data.local.Alerts_Table;
 import com.fs.alerts.storage.AlertsDataSet;
 import com.fs.alerts.ui.dialog.AlertDialogFragment;
@@ -43,7 +43,7 @@ public class AlertsObserver implements FlowContentObserver.OnModelStateChangedLi
 
     private ISchedulerProvider mISchedulerProvider;
 
-    public List<Alerts> mAlerts = new ArrayList<>();
+    public List<Alert> mAlerts = new ArrayList<>();
 
     public AlertDialogFragment mAlertDialogFragment;
 
@@ -63,7 +63,7 @@ public class AlertsObserver implements FlowContentObserver.OnModelStateChangedLi
         mCompositeDisposable.add(Single.just(mFlowContentObserver = new FlowContentObserver(new Handler(), "com.dbflow.authority"))
                 .subscribeOn(mISchedulerProvider.computation())
                 .subscribe(flowContentObserver -> {
-                    flowContentObserver.registerForContentChanges(mActivity, Alerts.class);
+                    flowContentObserver.registerForContentChanges(mActivity, Alert.class);
                     flowContentObserver.addModelChangeListener(this);
                 }));
         checkForAlerts();
@@ -86,12 +86,12 @@ public class AlertsObserver implements FlowContentObserver.OnModelStateChangedLi
         checkForAlerts();
     }
 
-    private void sortAndAddToList(List<Alerts> alertsList) {
+    private void sortAndAddToList(List<Alert> alertsList) {
         if (Utils.INSTANCE.isEmpty(alertsList)) {
             return;
         }
         boolean hasNewAlert = false;
-        for (Alerts alert : alertsList) {
+        for (Alert alert : alertsList) {
             // Only status 0 alerts are queued. Ids already queued or in the open dialog are
             // skipped, so sound plays only for unseen ones.
             if (alert.getStatus() == 0) {
@@ -114,8 +114,8 @@ public class AlertsObserver implements FlowContentObserver.OnModelStateChangedLi
         }
     }
 
-    public boolean alertExist(Alerts alerts) {
-        for (Alerts a : mAlerts) {
+    public boolean alertExist(Alert alerts) {
+        for (Alert a : mAlerts) {
             if (a.getId() == alerts.getId()) {
                 return true;
             }
@@ -146,7 +146,7 @@ public class AlertsObserver implements FlowContentObserver.OnModelStateChangedLi
         if (!fragmentManager.isStateSaved()) {
             Helper.wakeUpLock();
             // Takes the head, which is the highest level after sorting.
-            Alerts alerts = mAlerts.remove(0);
+            Alert alerts = mAlerts.remove(0);
             mAlertDialogFragment = AlertDialogFragment.newInstance(alerts);
             mAlertDialogFragment.show(fragmentManager, "alerts_dialog");
             // Runs the show at once so isShowDialog sees the dialog on the next check.
@@ -171,11 +171,11 @@ public class AlertsObserver implements FlowContentObserver.OnModelStateChangedLi
 
     @Override
     public void onModelStateChanged(@Nullable Class<?> table, BaseModel.Action action, @NonNull SQLOperator[] primaryKeyValues) {
-        if (Alerts.class.equals(table)) {
+        if (Alert.class.equals(table)) {
             if (action == BaseModel.Action.INSERT) {
                 // Reads only the inserted row. The first key value must be a String holding a
                 // numeric id, or parseLong throws.
-                mCompositeDisposable.add(RXSQLite.rx(new Select().from(Alerts.class)
+                mCompositeDisposable.add(RXSQLite.rx(new Select().from(Alert.class)
                         .where(Alerts_Table.id.eq(Long.parseLong((String) primaryKeyValues[0].value()))))
                         .queryList()
                         .subscribeOn(mISchedulerProvider.sqliteRead())

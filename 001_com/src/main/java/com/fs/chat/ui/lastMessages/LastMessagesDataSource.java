@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 
 import com.fs.rx.ISchedulerProvider;
 
-import sql.QueryFactory;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
-import reactive.Database;
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 
 import raw.RawQuery;
 
@@ -17,8 +17,8 @@ import java.util.List;
 
 import io.reactivex.Single;
 
-import settings.Setting;
-import settings.SettingColumns;
+import com.fs.data.local.settings.LocalSettings;
+import com.fs.data.local.settings.LocalSettings_Table;
 
 class LastMessagesDataSource {
     private ISchedulerProvider schedulers;
@@ -31,7 +31,7 @@ class LastMessagesDataSource {
      * exists, the list is empty.
      */
     Single<List<Integer>> getCurrentActivities() {
-        return Database.wrap(new QueryFactory().from(Setting.class).where(SettingColumns.key.eq("current_activities")))
+        return RXSQLite.wrap(new Select().from(LocalSettings.class).where(LocalSettings_Table.name.eq("current_activities")))
             .queryList()
             .subscribeOn(schedulers.io())
             .map((item) -> {
@@ -61,7 +61,7 @@ class LastMessagesDataSource {
 
         // Every row becomes a LastMessageItem, and each item does its own user lookup in the
         // database.
-        return Database.wrap(new RawQuery<>(Message.class, rawQuery))
+        return RXSQLite.wrap(new RawQuery<>(Message.class, rawQuery))
             .queryList()
             .subscribeOn(schedulers.io())
             .map((item) -> {

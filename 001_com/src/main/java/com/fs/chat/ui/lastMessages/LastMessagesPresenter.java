@@ -7,9 +7,9 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import com.fs.rx.ISchedulerProvider;
 
-import observer.AuthorityObserver;
+import com.raizlabs.android.dbflow.runtime.FlowContentObserver;
 
-import sql.ChangeInfo;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
 import deviceinfo.Session;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import presenter.BasePresenter;
 
-import settings.Setting;
+import com.fs.data.local.settings.LocalSettings;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -32,11 +32,11 @@ import kotlin.Pair;
 /**
  * Reloads the conversation list whenever messages or the current activities setting change.
  */
-public class LastMessagesPresenter extends BasePresenter<LastMessagesView> implements AuthorityObserver.AlertsObserver {
+public class LastMessagesPresenter extends BasePresenter<LastMessagesView> implements FlowContentObserver.AlertsObserver {
     private final LastMessagesDataSource dataSource;
     private Context context;
     private Subject<Unit> refreshSignal = PublishSubject.create();
-    private AuthorityObserver modelObserver;
+    private FlowContentObserver modelObserver;
     private ISchedulerProvider schedulers;
     private Session session;
 
@@ -45,14 +45,14 @@ public class LastMessagesPresenter extends BasePresenter<LastMessagesView> imple
         this.session = session;
         this.schedulers = schedulers;
         dataSource = new LastMessagesDataSource(this.schedulers);
-        modelObserver = new AuthorityObserver("com.dbflow.authority");
+        modelObserver = new FlowContentObserver("com.dbflow.authority");
         Observable.just(modelObserver)
             .subscribeOn(this.schedulers.computation())
             .subscribe();
 
         // Both tables are registered before the listener is added; dispose removes the listener
         // first and then unregisters.
-        modelObserver.register(context, Setting.class);
+        modelObserver.register(context, LocalSettings.class);
         modelObserver.register(context, Message.class);
         modelObserver.addListener(this);
         // bursts of table changes trigger a single reload
@@ -87,9 +87,9 @@ public class LastMessagesPresenter extends BasePresenter<LastMessagesView> imple
     }
 
     @Override
-    public void onTableChanged(Class<?> tableChanged, BaseModel.Action action, ChangeInfo[] changeInfo) {
+    public void onTableChanged(Class<?> tableChanged, BaseModel.Action action, SQLOperator[] changeInfo) {
         if (tableChanged != null) {
-            if (tableChanged.equals(Setting.class)) {
+            if (tableChanged.equals(LocalSettings.class)) {
                 // Only a change whose first entry has the value "current_activities" reloads;
                 // other settings and empty change lists are ignored.
                 if (changeInfo.length>0 && "current_activities".equals(changeInfo[0].value()))

@@ -7,9 +7,9 @@ import com.fs.chat.rabbit.response.MessageHistoryResponse;
 
 import com.fs.rx.ISchedulerProvider;
 
-import reactive.Database;
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 
-import sql.QueryFactory;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import sink.EventSink;
 
@@ -95,7 +95,7 @@ public class UserChatPresenter implements ChatPresenter {
     private void fetchMessages(final int recipientId) {
         // recipientId is matched against senderId here, and only serverId is selected. The query
         // runs on the io scheduler and delivers on ui.
-        disposables.add(Database.wrap(new QueryFactory(MessageAdapter.serverIdProperty).from(Message.class).where(MessageAdapter.readDateProperty.isNull()).and(MessageAdapter.senderIdProperty.eq(recipientId)).and(MessageAdapter.addedFromUserIdProperty.eq(session.getCurrentUser().id))).queryList().observeOn(schedulers.ui()).subscribeOn(schedulers.io()).subscribe((list, err) -> onMessagesListed(recipientId, list, err)));
+        disposables.add(RXSQLite.wrap(new Select(MessageAdapter.serverIdProperty).from(Message.class).where(MessageAdapter.readDateProperty.isNull()).and(MessageAdapter.senderIdProperty.eq(recipientId)).and(MessageAdapter.addedFromUserIdProperty.eq(session.getCurrentUser().id))).queryList().observeOn(schedulers.ui()).subscribeOn(schedulers.io()).subscribe((list, err) -> onMessagesListed(recipientId, list, err)));
     }
 
     private void onRefreshTick(int recipientId, Boolean tick) {

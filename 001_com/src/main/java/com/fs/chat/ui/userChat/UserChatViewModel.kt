@@ -47,8 +47,8 @@ import navigation.model.MapType
 import navigation.model.Waypoint
 import io.reactivex.Single
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
-import settings.Setting
-import settings.SettingColumns
+import com.fs.data.local.settings.LocalSettings as Setting
+import com.fs.data.local.settings.LocalSettings_Table as SettingColumns
 import io.reactivex.disposables.CompositeDisposable
 import `in`.SQLOperator
 import `in`.Select
@@ -445,7 +445,7 @@ class UserChatViewModel(
             // The peer is online only if the "current_activities" setting exists and its JSON
             // contains the peer id. A missing setting or unparsable JSON results in offline.
             val activitiesSetting = Select().from(Setting::class.java)
-                .x(SettingColumns.key.e("current_activities"))
+                .x(SettingColumns.name.e("current_activities"))
                 .g() as Setting?
             val isOnline = activitiesSetting != null &&
                     gson.fromJson(activitiesSetting.value, ActivitiesModel::class.java).contains(userId)

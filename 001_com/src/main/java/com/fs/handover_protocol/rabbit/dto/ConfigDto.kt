@@ -38,7 +38,7 @@ data class ConfigDto(
     // passed through unchanged, so it can be null.
     fun toHandoverSettingEntity() =
         HandoverSettingEntity(
-            isPasswordAuthRequired = isPasswordAuthorizationAtStartRequired,
+            isPasswordRequired = isPasswordAuthorizationAtStartRequired,
             isProtocolV2 = isProtocolV2,
         )
 }

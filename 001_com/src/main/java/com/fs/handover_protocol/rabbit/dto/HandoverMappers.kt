@@ -42,22 +42,22 @@ fun HandoverProtocolDto.toEntity(
     session: Session
 ): HandoverProtocolEntity {
     // Throws NullPointerException unless protocol ids, protocol data and a logged-in user exist;
-    // terminalVehicleId uses vehicleId, else trailerId.
+    // vehicleId uses the protocol's vehicleId, else trailerId.
     return HandoverProtocolEntity(
-        protocolTerminalId = this.protocolTerminalId!!,
+        handoverProtocolId = this.protocolTerminalId!!,
         fleetId = fleetId,
-        protocolId = this.protocolId!!,
-        protocolNumber = this.protocolData?.fullProtocolNumber!!,
-        providerFirmId = this.protocolData!!.firmId!!,
+        fleetProtocolId = this.protocolId!!,
+        number = this.protocolData?.fullProtocolNumber!!,
+        companyId = this.protocolData!!.firmId!!,
         providerDriverId = this.protocolData!!.providerDriverId!!,
         receiverDriverId = this.protocolData!!.receiverDriverId!!,
-        creatorFleetUserId = session.currentLoggedInUser!!.flota_user_id,
-        terminalVehicleId = this.protocolData!!.vehicleId
+        creatorDriverId = session.currentLoggedInUser!!.flota_user_id,
+        vehicleId = this.protocolData!!.vehicleId
             ?: this.protocolData!!.trailerId!!,
-        registrationNumber = registrationNumber,
+        vehicleRegistrationNumber = registrationNumber,
         transferor = transferor,
         transferee = transferee,
-        createdAt = TimeUtil.getCurrentTime(),
+        handoverDate = TimeUtil.getCurrentTime(),
         status = status.status
     )
 }

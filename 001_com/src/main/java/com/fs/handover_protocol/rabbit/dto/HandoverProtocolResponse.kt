@@ -2,7 +2,6 @@ package com.fs.handover_protocol.rabbit.dto
 
 import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
-import app.handover2.HandoverProtocolDto
 
 /**
  * Server response wrapping a handover protocol payload carried under the "data" key.

@@ -3,7 +3,7 @@ package com.fs.handover_protocol.rabbit.dto
 import com.google.gson.annotations.SerializedName
 
 /**
- * typeId fulfils HandoverDto; its default of 1 applies only when built in Kotlin. The serialized
+ * typeId defaults to 1 only when built in Kotlin. The serialized
  * names fix the JSON keys, so renaming a property keeps the wire format.
  */
 data class VehicleDamageDto(
@@ -17,5 +17,5 @@ data class VehicleDamageDto(
     @SerializedName("damageDateTimestamp") val damageDateTimestamp: Long?,
     @SerializedName("damageNumber") val damageNumber : String?,
     @SerializedName("damageDescription") val damageDescription : String?,
-    @SerializedName("typeId") override val typeId: Int? = 1,
+    @SerializedName("typeId") val typeId: Int? = 1,
 ) : HandoverDto

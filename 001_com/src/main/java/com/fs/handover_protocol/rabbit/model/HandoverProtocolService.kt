@@ -2,7 +2,7 @@ package com.fs.handover_protocol.rabbit.model
 
 import com.fs.blobFiles.data.BlobFile
 import deviceinfo.Session
-import app.handover2.HandoverMessage
+import com.fs.handover_protocol.rabbit.dto.HandoverDto
 
 interface HandoverProtocolService {
 
@@ -14,10 +14,10 @@ interface HandoverProtocolService {
     )
 
     fun sendHandoverHandoverProtocolData(
-        protocol: HandoverMessage,
+        protocol: HandoverDto,
         deviceId: String,
         onSuccess: ((String) -> Unit)? = null,
-        onFailure: ((HandoverMessage) -> Unit)? = null
+        onFailure: ((HandoverDto) -> Unit)? = null
     )
 
     companion object {

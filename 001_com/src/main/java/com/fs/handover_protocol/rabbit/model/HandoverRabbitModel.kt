@@ -30,6 +30,7 @@ interface HandoverRabbitModel {
 
     companion object {
         // Single shared instance, typed as the concrete class rather than the interface.
-        val instance: HandoverRabbitModelDefault = HandoverRabbitModelDefault()
+        private val instance: HandoverRabbitModelDefault = HandoverRabbitModelDefault()
+        fun getInstance(): HandoverRabbitModelDefault = instance
     }
 }

@@ -1,15 +1,15 @@
 package com.fs.handover_protocol.rabbit.model
 
 import com.fs.blobFiles.data.BlobFile
-import app.handover2.HandoverCancelledProtocolRequest
-import app.handover2.HandoverInitializeDto
-import app.handover2.HandoverMessage
-import app.handover2.HandoverProtocolDto
-import app.handover2.HandoverProtocolPhotoInfoDto
-import app.handover2.HandoverStatusMessageDto
-import app.handover2.VirtualTrailerDto
-import app.handover2.HandoverCancelledProtocolDto
-import app.handover2.ConfigDto
+import com.fs.handover_protocol.rabbit.dto.HandoverCancelledProtocolRequest
+import com.fs.handover_protocol.rabbit.dto.HandoverInitializeDto
+import com.fs.handover_protocol.rabbit.dto.HandoverDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolPhotoInfoDto
+import com.fs.handover_protocol.rabbit.dto.HandoverStatusMessageDto
+import com.fs.handover_protocol.rabbit.dto.VirtualTrailerDto
+import com.fs.handover_protocol.rabbit.dto.HandoverCancelledProtocolDto
+import com.fs.handover_protocol.rabbit.dto.ConfigDto
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.handover_protocol.rabbit.dto.HandoverCancelledProtocolResponse
 import com.google.gson.Gson
@@ -31,7 +31,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-class HandoverRabbitModelDefault : HandoverProtocolService, DataHandler {
+class HandoverRabbitModelDefault : HandoverRabbitModel, DataHandler {
     lateinit var rabbitModule: BaseRabbitMQModule
     lateinit var handoverProtocolRepository: HandoverRepository
     lateinit var gson: Gson
@@ -58,17 +58,17 @@ class HandoverRabbitModelDefault : HandoverProtocolService, DataHandler {
         // send itself reports to no callback.
         try {
             val handoverDto = createHandoverDto(user, file, fleetProtocolId, bucket)
-            sendHandoverProtocolData(handoverDto, "handover_photo_info")
+            sendHandoverHandoverProtocolData(handoverDto, "handover_photo_info")
         } catch (e: Exception) {
             // failures are ignored
         }
     }
 
-    override fun sendHandoverProtocolData(
-        handoverDto: HandoverMessage,
+    override fun sendHandoverHandoverProtocolData(
+        handoverDto: HandoverDto,
         type: String,
         onSuccess: ((String) -> Unit)?,
-        onError: ((HandoverMessage) -> Unit)?
+        onError: ((HandoverDto) -> Unit)?
     ) {
         // If the request never answers, the 30000 ms timer (30 s) reports the failure through
         // onError instead.
@@ -164,13 +164,13 @@ class HandoverRabbitModelDefault : HandoverProtocolService, DataHandler {
         rabbitModule.removeMsgInterceptor(this)
     }
 
-    suspend fun requestHandoverData(request: HandoverInitializeDto): HandoverProtocolDto? {
+    override suspend fun sendHandoverInitializeToRabbit(handoverInitializeDto: HandoverInitializeDto): HandoverProtocolDto? {
         // Each callback resumes the continuation once: a non-success reply resumes with null, and
         // a transport error is rethrown to the caller.
         return suspendCoroutine { c ->
             HandoverRequest(
                 rabbitModule = rabbitModule,
-                request = request,
+                request = handoverInitializeDto,
                 onSuccess = {
                     if (it.isSuccess) {
                         c.resume(it.getData())
@@ -206,7 +206,7 @@ class HandoverRabbitModelDefault : HandoverProtocolService, DataHandler {
     ) {
         // No onError is passed, so a failed or timed-out request reaches the caller only as a
         // missing onSuccess call.
-        sendHandoverProtocolData(
+        sendHandoverHandoverProtocolData(
             handoverDto = createHandoverRequest(fleetId, firmId, date),
             type = "handover_request",
             onSuccess = {
@@ -224,7 +224,7 @@ class HandoverRabbitModelDefault : HandoverProtocolService, DataHandler {
         file: BlobFile,
         fleetProtocolId: Int?,
         bucket: String?
-    ): HandoverMessage {
+    ): HandoverDto {
         val fileName = file.file.name
         val handoverFile = handoverProtocolRepository.getHandoverFile(fileName)
         // Explicitly passed fleetProtocolId and bucket take precedence over the stored file record

@@ -1,7 +1,7 @@
 package com.fs.handover_protocol.rabbit.model
 
 import com.google.gson.reflect.TypeToken
-import app.handover2.HandoverCancelledProtocolDto
+import com.fs.handover_protocol.rabbit.dto.HandoverCancelledProtocolDto
 
 /**
  * Subclassing keeps the List element type available at runtime, which erasure would otherwise

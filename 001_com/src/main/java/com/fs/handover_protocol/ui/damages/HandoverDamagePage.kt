@@ -16,8 +16,8 @@ import detail.BackStackListener
 import app.damage2.DamageDetailFragmentFactory
 import app.handover.ui.RowItem
 import app.handover.viewmodel.HandoverScenarioViewModel
-import app.handover2.DamageMarksDto
-import app.handover2.DamageTemplateDto
+import com.fs.handover_protocol.rabbit.dto.DamageMarksDto
+import com.fs.handover_protocol.rabbit.dto.DamageTemplateDto
 import app.ui.binding.HandoverDamagesBinding
 import app.ui.binding.HandoverListScenarioBinding
 import com.fs.activities.R

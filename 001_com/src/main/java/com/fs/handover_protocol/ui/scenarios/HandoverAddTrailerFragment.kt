@@ -2,7 +2,7 @@ package com.fs.handover_protocol.ui.scenarios
 
 import ui.adapter.ItemListAdapter
 import ui.adapter.SelectableListAdapter
-import ui.adapter.TrailerTypes
+import ui.adapter.trailerTypes
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,14 +35,14 @@ import kotlinx.coroutines.launch
 import photo.CameraPhotoContract
 import photo.PhotoInput
 import photo.registerDefault
-import app.handover.viewmodel.AddTrailerViewModel
+import app.handover.viewmodel.HandoverAddTrailerViewModel
 
 class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
 
     @Inject
     lateinit var handoverAddTrailerViewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel : AddTrailerViewModel by viewModels { handoverAddTrailerViewModelFactory }
+    private val viewModel : HandoverAddTrailerViewModel by viewModels { handoverAddTrailerViewModelFactory }
 
     private lateinit var photoResultLauncher: ActivityResultLauncher<PhotoInput>
     private val photoPaths = mutableListOf<String>()
@@ -146,9 +146,9 @@ class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
 
         // If the tapped thumbnail is already the current page, onPageSelected will not fire again,
         // so the selection is applied here; otherwise the page callback applies it.
-        thumbnailAdapter = SelectableListAdapter(TrailerTypes.trailerTypes) { pos ->
+        thumbnailAdapter = SelectableListAdapter(trailerTypes) { pos ->
             if (pager.currentItem == pos) {
-                selectedTemplateId = TrailerTypes.trailerTypes[pos].templateId
+                selectedTemplateId = trailerTypes[pos].templateId
                 thumbnailAdapter?.setSelectedPosition(pos)
                 thumbnailRecycler.C1(pos)
             } else {
@@ -156,7 +156,7 @@ class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
             }
         }
 
-        pager.adapter = ItemListAdapter(TrailerTypes.trailerTypes)
+        pager.adapter = ItemListAdapter(trailerTypes)
 
         thumbnailRecycler.layoutManager = LinearLayoutManager(
             requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -172,7 +172,7 @@ class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(pos: Int) {
                 if (skipNext) { skipNext = false; return }
-                selectedTemplateId = TrailerTypes.trailerTypes[pos].templateId
+                selectedTemplateId = trailerTypes[pos].templateId
                 thumbnailAdapter?.setSelectedPosition(pos)
                 thumbnailRecycler.C1(pos)
             }

@@ -17,7 +17,7 @@ import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
 import com.fs.db.Users
 import com.fs.db.Vehicles
-import viewmodel.HandoverViewModel
+import app.handover.viewmodel.HandoverInitializeViewModel
 import io.sentry.Sentry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -25,15 +25,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import databinding.HandoverInitializeBinding
 import app.handover.UnitType
-import app.handover2.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import entity.TrailerEntity
 import app.trailer.TrailerListFragmentFactory
 
 class HandoverInitializeFragment :
-    ProtocolBasePage<HandoverViewModel, HandoverInitializeBinding>() {
+    ProtocolBasePage<HandoverInitializeViewModel, HandoverInitializeBinding>() {
 
     private var isOpenHandover = false
-    lateinit var viewModel: HandoverViewModel
+    lateinit var viewModel: HandoverInitializeViewModel
 
     private fun setupRadioGroup(
         btns: Array<CompoundButton>,
@@ -359,7 +359,7 @@ class HandoverInitializeFragment :
         // this state. It is set before super.onViewCreated because viewModel is lateinit and
         // reading it earlier throws.
         val parent = requireParentFragment().requireParentFragment()
-        viewModel = ViewModelProvider(parent)[HandoverViewModel::class.java]
+        viewModel = ViewModelProvider(parent)[HandoverInitializeViewModel::class.java]
         super.onViewCreated(view, savedInstanceState)
         setupLanguageMenu()
         viewLifecycleOwner.lifecycleScope.launch {

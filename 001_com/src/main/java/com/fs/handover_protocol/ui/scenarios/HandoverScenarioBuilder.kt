@@ -9,12 +9,12 @@ import com.fs.handover_protocol.ui.damages.HandoverDamagePage
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverCheckList
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverPhoto
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverSignature
-import com.fs.handover_protocol.ui.scenarios.common_scenarios.newHandoverDocumentInstance
-import com.fs.handover_protocol.ui.scenarios.common_scenarios.newHandoverEquipmentInstance
-import com.fs.handover_protocol.ui.scenarios.common_scenarios.newHandoverTiresInstance
-import com.fs.handover_protocol.ui.scenarios.common_scenarios.newHandoverTreadsInstance
-import com.fs.handover_protocol.ui.scenarios.common_scenarios.newHandoverVehicleDamageInstance
-import com.fs.handover_protocol.ui.scenarios.common_scenarios.newVehicleConditionInstance
+import app.handover.ui2.newHandoverDocument
+import app.handover.ui2.newHandoverEquipment
+import app.handover.ui2.newHandoverTires
+import app.handover.ui2.newHandoverTreads
+import app.handover.ui2.newHandoverVehicleDamage
+import app.handover.ui2.newHandoverVehicleCondition
 import com.fs.handover_protocol.ui.scenarios.viewmodels.HandoverScenarioViewModel
 import deviceinfo.Session
 import com.google.gson.Gson
@@ -61,7 +61,7 @@ class HandoverScenarioBuilder(
 
         // *** Vehicle Condition page.
         // *** Information is different if the handover if of type Set or VEHICLE compared to TRAILER.
-        pages.add(newVehicleConditionInstance(handoverType == HandoverVehicleType.TRAILER))
+        pages.add(newHandoverVehicleCondition(handoverType == HandoverVehicleType.TRAILER))
 
         // *** CheckList page.
         // Only added if the config dto has any headersDto and questionsDto for the type.
@@ -90,18 +90,18 @@ class HandoverScenarioBuilder(
                 HandoverVehicleType.SET -> {
                     // > Add this page only if vehicle xyz isn't 0.
                     if(isXYZTreadsZero.not())
-                        pages.add(newHandoverTreadsInstance(false))
+                        pages.add(newHandoverTreads(false))
                     // > Add this page only if carro xyz isn't 0.
                     if(isXYZTreadsCarroZeor.not())
-                        pages.add(newHandoverTreadsInstance(true))
+                        pages.add(newHandoverTreads(true))
                 }
                 HandoverVehicleType.VEHICLE -> {
                     if(isXYZTreadsZero.not())
-                        pages.add(newHandoverTreadsInstance(false))
+                        pages.add(newHandoverTreads(false))
                 }
                 HandoverVehicleType.TRAILER -> {
                     if(isXYZTreadsCarroZeor.not())
-                        pages.add(newHandoverTreadsInstance(true))
+                        pages.add(newHandoverTreads(true))
                 }
                 null -> {}
             }
@@ -118,7 +118,7 @@ class HandoverScenarioBuilder(
                 ?.filter{ it.typeId != null }
                 ?.groupBy { it.typeId!! }
                 ?.keys?.forEach{
-                    pages.add(newHandoverDocumentInstance(it))
+                    pages.add(newHandoverDocument(it))
                 }
         }
 
@@ -131,7 +131,7 @@ class HandoverScenarioBuilder(
                 ?.filterNotNull()
                 ?.mapNotNull { it.typeId }
                 ?.distinct()
-                ?.forEach { pages.add(newHandoverEquipmentInstance(it)) }
+                ?.forEach { pages.add(newHandoverEquipment(it)) }
         }
 
         // *** Tires page
@@ -142,7 +142,7 @@ class HandoverScenarioBuilder(
                 ?.filterNotNull()
                 ?.mapNotNull { it.typeId }
                 ?.distinct()
-                ?.forEach { pages.add(newHandoverTiresInstance(it)) }
+                ?.forEach { pages.add(newHandoverTires(it)) }
         }
 
         // *** Damages Page
@@ -156,7 +156,7 @@ class HandoverScenarioBuilder(
                 ?.filter { it.typeId != null }
                 ?.groupBy { it.typeId!! }
                 ?.keys?.forEach {
-                    pages.add(newHandoverVehicleDamageInstance(it))
+                    pages.add(newHandoverVehicleDamage(it))
                 }
         }
 

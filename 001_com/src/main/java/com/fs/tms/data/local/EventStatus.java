@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Date;
 
-import common.IntCode;
+import util.IntConvertible;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -79,7 +79,7 @@ public class EventStatus implements Serializable, Environment2
 		return Guards.nonNullDate(this, date);
 	}
 
-	public enum Type implements IntCode {
+	public enum Type implements IntConvertible {
 		/**
 		 * NEW is the default status and the fallback for unknown codes.
 		 */

@@ -7,7 +7,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import java.util.Arrays;
 import java.util.Date;
 
-import util.IntValue;
+import util.IntConvertible;
 
 import io.reactivex.Single;
 
@@ -292,7 +292,7 @@ public class Route extends BaseRXModel implements Environment2 {
 		return Guards.nullToEpochDate(this, date);
 	}
 
-	public enum RouteStatus implements IntValue {
+	public enum RouteStatus implements IntConvertible {
 		NEW(1),
 		RECEIVED(2),
 		ACCEPTED(3),

@@ -11,7 +11,7 @@ class RouteLocalData: BaseRXModel() {
 
     class EventData {
         var loadingEuropalets: Boolean = false
-        var loadingDocsTypes: StringList = StringList.create()
+        var loadingDocsTypes: StringList = StringList()
         // The default -1 stays distinct from a weight explicitly set to zero.
         var weight: Int = -1
     }

@@ -157,7 +157,7 @@ public final class TmsTunnelEntity_Table extends ModelAdapter<TmsTunnelEntity> {
     public final Property getProperty(String name) {
         // The name is quoted first so that bare and backticked names both match. Any other name
         // throws.
-        switch (QueryBuilder.quote(name)) {
+        switch (QueryBuilder.quoteIfNeeded(name)) {
             case "`station_id`":
                 return station_id;
             case "`json_tunnel`":

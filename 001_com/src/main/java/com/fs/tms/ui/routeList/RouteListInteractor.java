@@ -2,7 +2,7 @@ package com.fs.tms.ui.routeList;
 
 import com.fs.rx.ISchedulerProvider;
 import com.fs.tms.data.local.Route;
-import com.fs.tms.storage.TmsStorageDomain;
+import app.routes.RouteRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -14,32 +14,32 @@ import java.util.List;
  * listener on the UI scheduler.
  */
 public class RouteListInteractor {
-    private final TmsStorageDomain tmsStorageDomain;
+    private final RouteRepository tmsStorageDomain;
 
     private final ISchedulerProvider mISchedulerProvider;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     private OnRoutesListener mOnRoutesListener;
 
-    public RouteListInteractor(ISchedulerProvider iSchedulerProvider, TmsStorageDomain tmsStorageDomain) {
+    public RouteListInteractor(ISchedulerProvider iSchedulerProvider, RouteRepository tmsStorageDomain) {
         mISchedulerProvider = iSchedulerProvider;
         this.tmsStorageDomain = tmsStorageDomain;
     }
 
-    interface OnRoutesListener {
+    public interface OnRoutesListener {
         void onRoutes(List<Route> routes);
     }
 
-    void setOnRoutesListener(OnRoutesListener onRoutesListener){
+    public void setOnRoutesListener(OnRoutesListener onRoutesListener){
         mOnRoutesListener = onRoutesListener;
     }
 
-    void onStop(){
+    public void onStop(){
         // clear() disposes pending loads but keeps the container usable, so getRoutes can run
         // again after onStop.
         mDisposables.clear();
     }
 
-    void getRoutes(boolean isArchive) {
+    public void getRoutes(boolean isArchive) {
         mDisposables.add(
                 tmsStorageDomain.getRoutes(isArchive)
                         .observeOn(mISchedulerProvider.computation())

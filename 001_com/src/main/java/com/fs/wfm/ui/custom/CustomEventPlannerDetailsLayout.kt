@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.config.TachoStyleables
+import com.fs.activities.R
 import app.ui.binding.CustomEventPlannerDetailsBinding
 
 /**
@@ -30,7 +30,7 @@ class CustomEventPlannerDetailsLayout : ConstraintLayout {
 
     private fun applyAttributes(context: Context, attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs,
-            TachoStyleables.CustomEventPlannerDetailsLayout,
+            R.styleable.CustomEventPlannerDetailsLayout,
             0,
             0)
 

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import app.config.TachoStyleables
+import com.fs.activities.R
 
 class TachoUsedItemsControl(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -20,7 +20,7 @@ class TachoUsedItemsControl(context: Context, attrs: AttributeSet?) : View(conte
     private lateinit var backgroundFillPaint: Paint
 
     init {
-        val typedArray = context.theme.obtainStyledAttributes(attrs, TachoStyleables.TachoUsedItemsControl, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.TachoUsedItemsControl, 0, 0)
         // Attributes are read by index: 0 is the item count (default 3), 1 the item size (default
         // 50), 2 the used items (default 0). itemDiameter equals itemSize until the first
         // onSizeChanged.

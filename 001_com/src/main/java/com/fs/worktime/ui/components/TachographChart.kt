@@ -17,7 +17,6 @@ import app.di4.ComponentHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import app.config.TachoStyleables
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.util2.ObjectUtil
 import java.util.Random
@@ -152,7 +151,7 @@ class TachographChart(context: Context, attrs: AttributeSet?) : View(context, at
 
         val a = context.theme.obtainStyledAttributes(
             attrs,
-            TachoStyleables.tachographChart,
+            R.styleable.tachographChart,
             0, 0)
 
         try {

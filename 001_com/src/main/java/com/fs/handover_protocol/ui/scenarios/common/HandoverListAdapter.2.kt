@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fs.activities.R
-import com.fs.common.hideInput
+import app.keyboard.hideKeyboard
 import com.fs.handover_protocol.rabbit.dto.VehicleDocumentDto
 import com.fs.handover_protocol.rabbit.dto.VehicleEquipmentDto
 import com.fs.handover_protocol.rabbit.dto.VehicleTireDto
@@ -677,7 +677,7 @@ class HandoverListAdapter(
         if (hasFocus) {
             currentlyEditingPosition = position
         } else {
-            hideInput(v)
+            hideKeyboard(v)
 
             // The cast requires the RecyclerView to use a LinearLayoutManager. itemView.parent is
             // the RecyclerView only while the row is attached; otherwise recyclerView is null.

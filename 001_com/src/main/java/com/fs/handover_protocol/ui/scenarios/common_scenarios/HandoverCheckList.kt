@@ -8,8 +8,8 @@ import app.handover.UnitType
 import app.handover.ui.ChecklistSection
 import app.handover.ui.RowItem
 import app.handover.viewmodel.HandoverScenarioViewModel
-import app.handover2.ChecklistAnswerDto
-import app.handover2.ChecklistPhotoDto
+import com.fs.handover_protocol.rabbit.dto.ChecklistAnswerDto
+import com.fs.handover_protocol.rabbit.dto.ChecklistPhotoDto
 import app.util.TimeUtil
 import com.fs.activities.R
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase

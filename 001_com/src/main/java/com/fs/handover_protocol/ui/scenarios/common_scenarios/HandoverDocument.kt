@@ -6,7 +6,7 @@ import app.handover.UnitType
 import app.handover.ui.ChecklistSection
 import app.handover.ui.RowItem
 import app.handover.viewmodel.HandoverScenarioViewModel
-import app.handover2.VehicleDocumentDto
+import com.fs.handover_protocol.rabbit.dto.VehicleDocumentDto
 import com.fs.activities.R
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
 

@@ -16,7 +16,7 @@ import app.di4.ComponentHolder
 import download.DownloadError
 import download.DownloadSuccess
 import eu.zalvelin.fs.commons.logger.LogFacade
-import app.handover2.FirmExpositionsDict
+import com.fs.handover_protocol.rabbit.dto.FirmExpositionsDict
 import app.common.Photo
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher

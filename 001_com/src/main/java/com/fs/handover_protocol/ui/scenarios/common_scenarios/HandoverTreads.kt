@@ -18,7 +18,7 @@ import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
 import app.ui.binding.HandoverTreadsBinding
 import app.handover.ui2.TireEditDialog
-import app.handover2.PhotoDto
+import com.fs.handover_protocol.rabbit.dto.PhotoDto
 import dto.TreadDto
 import photo.CameraPhotoContract
 import photo.PhotoInput

@@ -10,9 +10,9 @@ import com.fs.blobFiles.data.BlobFile
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
 import app.ui.binding.HandoverGeneralConditionVehicleBinding
-import app.handover2.ConditionDto
-import app.handover2.GeneralConditionPhotosDto
-import app.handover2.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.ConditionDto
+import com.fs.handover_protocol.rabbit.dto.GeneralConditionPhotosDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import java.io.File
 import model.ProtocolScenarioItem
 import photo.CameraPhotoContract

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.fs.activities.R
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
-import app.handover2.VehicleDamageDto
+import com.fs.handover_protocol.rabbit.dto.VehicleDamageDto
 import app.handover.ui.ChecklistSection
 import app.handover.ui.RowItem
 import app.handover.UnitType

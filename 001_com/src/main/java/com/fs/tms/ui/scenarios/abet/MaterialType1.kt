@@ -47,11 +47,11 @@ open class MaterialType1 : BasePage(), SelectionCallback<String> {
     // endregion
 
     override fun onInitialize() {
-        addToContent(findTextView(R.string.choose_material_type))
+        addContentView(createLabel(R.string.choose_material_type))
 
         listMaterialType = createChipGroup(arrayOf(R.string.cement, R.string.aggregate))
         listMaterialType.addSelectionListener(this)
-        addToContent(listMaterialType)
+        addContentView(listMaterialType)
     }
 
     /**

@@ -53,17 +53,17 @@ class MaterialType2 : BasePage() {
     }
 
     override fun onInitialize() {
-        addToContent(findTextView(R.string.choose_material_type))
+        addContentView(createLabel(R.string.choose_material_type))
 
         // Choose Material Type for Cement
         listMaterialTypeCement = createOptions(cementTypes)
-        addToContent(listMaterialTypeCement)
+        addContentView(listMaterialTypeCement)
         // Both lists start hidden until the material from page 0 is known.
         listMaterialTypeCement.visibility = View.GONE
 
         // Choose Material Type for Aggregate
         listMaterialTypeAggregate = createOptions(aggregateTypes)
-        addToContent(listMaterialTypeAggregate)
+        addContentView(listMaterialTypeAggregate)
         listMaterialTypeAggregate.visibility = View.GONE
 
         // Get access to Page from previous (see MaterialType1) and register listener

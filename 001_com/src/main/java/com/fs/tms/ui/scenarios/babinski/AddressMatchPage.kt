@@ -34,15 +34,15 @@ class AddressMatchPage : BasePage() {
     }
 
     override fun onInitialize() {
-        val questionTxt = findTextView(R.string.address_match_question)
-        addToLayout(questionTxt)
+        val questionTxt = createLabel(R.string.address_match_question)
+        addContentView(questionTxt)
 
-        ynAddressMatch = createFooter()
+        ynAddressMatch = createTextButtonEmpty()
         ynAddressMatch.apply {
             yesRadioBtn.contentDescription = "addressMatchYes"
             noRadioBtn.contentDescription = "addressMatchNo"
         }
-        addToLayout(ynAddressMatch)
+        addContentView(ynAddressMatch)
         // A "no" triggers the dispatcher question. Confirming it submits the page, and declining
         // clears the selection so the question must be answered again.
         ynAddressMatch.onSelectionChangedListener = { ok ->

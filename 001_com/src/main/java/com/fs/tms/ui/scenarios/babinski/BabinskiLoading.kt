@@ -41,7 +41,7 @@ class BabinskiLoading : BaseScenario() {
         }
     }
 
-    override fun createSummary(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return LoadingSummary(additionalParams, this)
     }
 
@@ -49,7 +49,7 @@ class BabinskiLoading : BaseScenario() {
      * Pages appear in this order: documents, address check, weight and pallets, then photos of
      * unsecured or damaged goods.
      */
-    override fun createPages(): Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         return arrayOf(
             BabinskiDocumentsLoadingPage(),
             AddressMatchPage(),

@@ -26,7 +26,7 @@ class BabinskiUnloading : BaseScenario() {
         }
     }
 
-    override fun createSummary(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return UnloadingSummary(additionalParams, this)
     }
 
@@ -34,7 +34,7 @@ class BabinskiUnloading : BaseScenario() {
      * CMR verification comes before the photo page. The photo page is created with true here,
      * while loading passes false.
      */
-    override fun createPages(): Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         return arrayOf(
             CmrVerificationPage(),
             PhotoPage.FACTORY.create(true, R.string.gwizdek_take_document_photo, R.string.gwizdek_take_photo)

@@ -9,7 +9,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import io.LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
 import y3.HtmlCompat
 
 class BabinskiWeightPage : BasePage() {
@@ -58,8 +58,8 @@ class BabinskiWeightPage : BasePage() {
     }
 
     override fun onInitialize() {
-        val goodsInfoText = findTextView(R.string.provide_goods_info)
-        addToLayout(goodsInfoText)
+        val goodsInfoText = createLabel(R.string.provide_goods_info)
+        addContentView(goodsInfoText)
 
         txtWeight =
             createFieldWithTextRes(R.string.kg, -1, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
@@ -70,37 +70,37 @@ class BabinskiWeightPage : BasePage() {
         )
         txtWeight.editText.contentDescription = "weightText"
         val weightLayout = createLinearLayout(false)
-        weightLayout.addView(findTextView(R.string.goods_weight))
+        weightLayout.addView(createLabel(R.string.goods_weight))
         weightLayout.addView(txtWeight)
-        addToLayout(weightLayout)
+        addContentView(weightLayout)
 
         // No range filter is applied to pallets, only the SMALLINT_POSITIVE mode.
         txtPallets =
             createFieldWithTextRes(R.string.pieces, -1, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         txtPallets.editText.contentDescription = "palletsText"
         val palletsLayout = createLinearLayout(false)
-        palletsLayout.addView(findTextView(R.string.pallets_count))
+        palletsLayout.addView(createLabel(R.string.pallets_count))
         palletsLayout.addView(txtPallets)
-        addToLayout(palletsLayout)
+        addContentView(palletsLayout)
         // Sections are revealed step by step: pallets after weight text, protection after pallets
         // text, and the control question after any protection answer. They are never hidden again,
         // even if a field is cleared.
         palletsLayout.setVisibility(View.GONE)
 
         val protectedLayout = createLinearLayout(true)
-        protectedLayout.addView(findTextView(R.string.AreGoodsProtected))
-        goodsSafeChoice = createFooter()
+        protectedLayout.addView(createLabel(R.string.AreGoodsProtected))
+        goodsSafeChoice = createTextButtonEmpty()
         goodsSafeChoice.apply {
             yesRadioBtn.contentDescription = "goodsProtectedYes"
             noRadioBtn.contentDescription = "goodsProtectedNo"
         }
         protectedLayout.addView(goodsSafeChoice)
-        addToLayout(protectedLayout)
+        addContentView(protectedLayout)
         protectedLayout.setVisibility(View.GONE)
 
         val goodsCheckedLayout = createLinearLayout(true)
         goodsCheckedLayout.addView(createLabel(getString(R.string.goods_loading_question)))
-        underControlChoice = createFooter()
+        underControlChoice = createTextButtonEmpty()
         // A "no" only shows a notice; it is still accepted and sent as false.
         underControlChoice.onSelectionChangedListener = { ok ->
             if (!ok) {
@@ -112,7 +112,7 @@ class BabinskiWeightPage : BasePage() {
             noRadioBtn.contentDescription = "underControlNo"
         }
         goodsCheckedLayout.addView(underControlChoice)
-        addToLayout(goodsCheckedLayout)
+        addContentView(goodsCheckedLayout)
         goodsCheckedLayout.setVisibility(View.GONE)
 
         txtWeight.editText.setAfterTextChangedListener { text ->

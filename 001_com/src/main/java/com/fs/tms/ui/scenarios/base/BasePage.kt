@@ -49,7 +49,7 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
 
     var scenario: BaseScenario? = null
 
-    abstract val message: String
+    abstract fun getMessage(): String
 
     protected fun getScenarioPage(index: Int): BasePage? {
         return scenario?.getPage(index)
@@ -105,7 +105,7 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
     protected open fun onSubmit() {
         // The last-page check is taken before params are applied.
         val canExit = scenario?.isLastPage() == true
-        val error = message
+        val error = getMessage()
         if (error.isEmpty()) {
             applyParams(paramsBuilder!!)
             if (canExit) {
@@ -182,7 +182,7 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
     }
 
     override fun setLoading(loading: Boolean) {
-        val error = message
+        val error = getMessage()
         if (error.isEmpty()) {
             if (!loading) {
                 onPageHidden()

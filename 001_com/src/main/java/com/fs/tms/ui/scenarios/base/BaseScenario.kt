@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.BaseScenarioBinding
-import callback.RouteCallback
+import eu.zalvelin.fs.commons.utils.ISingle as RouteCallback
 import com.fs.activities.MainActivity
 import com.fs.activities.R
 import com.fs.tms.data.local.Event

@@ -28,8 +28,7 @@ class EnterLoading : BaseScenario() {
     /**
      * Pages run in order, documents first and then weight. Each access builds new page instances.
      */
-    override val pages: Array<BasePage>
-        get() {
+    override fun getPages(): Array<BasePage> {
             return arrayOf(
                 EnterLoadingDocumentsPage(),
                 EnterLoadingWeightPage()

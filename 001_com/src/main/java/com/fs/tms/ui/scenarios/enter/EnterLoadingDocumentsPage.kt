@@ -34,10 +34,10 @@ class EnterLoadingDocumentsPage : BasePage() {
             getString(R.string.enter_docs_customs) to getString(R.string.enter_docs_customs),
             )
 
-        addWidget(findTextView(R.string.WhatDocumentsYouHave))
+        addContentView(createLabel(R.string.WhatDocumentsYouHave))
 
         list = createSpinnerFromStrings(documents.keys.toTypedArray())
 
-        addWidget(list)
+        addContentView(list)
     }
 }

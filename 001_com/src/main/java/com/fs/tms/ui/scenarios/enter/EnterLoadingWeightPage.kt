@@ -10,7 +10,7 @@ import com.fs.tms.ui.scenarios.widgets.DimensionUtils
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import io.LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
 import keyboard.hideKeyboard
 
 class EnterLoadingWeightPage : BasePage() {
@@ -62,10 +62,10 @@ class EnterLoadingWeightPage : BasePage() {
     }
 
     override fun onInitialize() {
-        addWidget(findTextView(R.string.put_loading_info))
+        addContentView(createLabel(R.string.put_loading_info))
 
         val container = createContainer(false)
-        container.addView(findTextView(R.string.goods_weight))
+        container.addView(createLabel(R.string.goods_weight))
 
         weightText = createFieldWithTextRes(R.string.kg, R.string.weight, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         // Limits input to 1..32767, the positive small-int range. Assigning the array replaces any
@@ -75,7 +75,7 @@ class EnterLoadingWeightPage : BasePage() {
 
         container.addView(weightText)
 
-        addWidget(container)
+        addContentView(container)
 
         loadCheckedLayout = createContainer(false)
         loadChecked = YesNoRadioView(requireContext(), title = getString(R.string.is_load_count))
@@ -91,7 +91,7 @@ class EnterLoadingWeightPage : BasePage() {
         loadChecked.yesRadioBtn.contentDescription = "loadCheckedYes"
         loadChecked.noRadioBtn.contentDescription = "loadCheckedNo"
 
-        addWidget(loadCheckedLayout)
+        addContentView(loadCheckedLayout)
 
         photosSentLayout = createContainer(false)
 
@@ -103,7 +103,7 @@ class EnterLoadingWeightPage : BasePage() {
         photosSent.yesRadioBtn.contentDescription = "photosSentYes"
         photosSent.noRadioBtn.contentDescription = "photosSentNo"
 
-        addWidget(photosSentLayout)
+        addContentView(photosSentLayout)
 
         // photosSentLayout is handed to loadChecked as its yesLayout.
         loadChecked.yesLayout = photosSentLayout

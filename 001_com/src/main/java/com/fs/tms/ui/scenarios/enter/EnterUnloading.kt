@@ -26,8 +26,7 @@ class EnterUnloading : BaseScenario() {
     /**
      * Pages run in order, damage and stamp first, then the document check.
      */
-    override val pages: Array<BasePage>
-        get() {
+    override fun getPages(): Array<BasePage> {
             return arrayOf(
                 EnterUnloadingDamageStampPage(),
                 EnterUnloadingDocumentCheckPage()

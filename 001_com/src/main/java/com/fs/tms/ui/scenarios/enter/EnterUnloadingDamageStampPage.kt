@@ -31,11 +31,11 @@ class EnterUnloadingDamageStampPage : BasePage() {
 
     override fun onInitialize() {
         // The page title includes the current event's order number.
-        addWidget(createLabel(getString(R.string.assigned_order_number, event.orderNumber)).apply {
+        addContentView(createLabel(getString(R.string.assigned_order_number, event.orderNumber)).apply {
             this.contentDescription = "damageStampPageTitle"
         })
 
-        addWidget(findTextView(R.string.IsDamagedGoods))
+        addContentView(createLabel(R.string.IsDamagedGoods))
 
         damagedGoodsQ = YesNoRadioView(requireContext())
         // Yes on damage first shows the photo reminder. The stamp question appears only after that
@@ -55,13 +55,13 @@ class EnterUnloadingDamageStampPage : BasePage() {
         damagedGoodsQ.yesRadioBtn.contentDescription = "damageYes"
         damagedGoodsQ.noRadioBtn.contentDescription = "damageNo"
 
-        addWidget(damagedGoodsQ)
+        addContentView(damagedGoodsQ)
 
         stampLayout = createLinearLayout()
         // The stamp question stays hidden until the damage question is answered.
         stampLayout.visibility = View.GONE
 
-        stampLayout.addView(findTextView(R.string.IsStampAndSignatureOfRecipient))
+        stampLayout.addView(createLabel(R.string.IsStampAndSignatureOfRecipient))
         stampQ = YesNoRadioView(requireContext())
         // No on the stamp only shows a reminder and still counts as an answer.
         stampQ.noRadioBtn.setOnClickListener { okDialog(R.string.stamp_and_signature_or_call) }
@@ -71,6 +71,6 @@ class EnterUnloadingDamageStampPage : BasePage() {
         stampQ.yesRadioBtn.contentDescription = "stampYes"
         stampQ.noRadioBtn.contentDescription = "stampNo"
 
-        addWidget(stampLayout)
+        addContentView(stampLayout)
     }
 }

@@ -18,11 +18,11 @@ class EnterUnloadingDocumentCheckPage : BasePage() {
         // documents are not described.
         val assignmentNumber = getString(R.string.assigned_order_number, event.orderNumber)
 
-        addPageView(
+        addContentView(
             createLabel(assignmentNumber)
                 .also { it.contentDescription = "documentCheckTitle" })
 
-        addPageView(findTextView(R.string.are_docs_described_with_order_num))
+        addContentView(createLabel(R.string.are_docs_described_with_order_num))
         describedQ = YesNoRadioView(requireContext())
         // A No answer cannot stand: the dialog asks the driver to describe the documents, then
         // clears the choice, so only Yes can pass this page.
@@ -31,12 +31,12 @@ class EnterUnloadingDocumentCheckPage : BasePage() {
 
         describedQ.noRadioBtn.contentDescription = "describedNo"
         describedQ.yesRadioBtn.contentDescription = "describedYes"
-        addPageView(describedQ)
+        addContentView(describedQ)
 
         // Hidden until Yes is picked on the first question.
         scanSnapLayout = createLinearLayoutDefaults().apply {
             visibility = View.GONE
-            addView(findTextView(R.string.are_docs_sent_by_scan_snap))
+            addView(createLabel(R.string.are_docs_sent_by_scan_snap))
             scanSnapQ = YesNoRadioView(requireContext())
             // As with the first question, No opens a dialog and then clears the choice, so only
             // Yes can remain.
@@ -45,7 +45,7 @@ class EnterUnloadingDocumentCheckPage : BasePage() {
             scanSnapQ.noRadioBtn.contentDescription = "scanSnapNo"
             scanSnapQ.yesRadioBtn.contentDescription = "scanSnapYes"
         }
-        addPageView(scanSnapLayout)
+        addContentView(scanSnapLayout)
 
         describedQ.setYesLayout(scanSnapLayout)
     }

@@ -47,7 +47,7 @@ open class EpoDamagePage : BasePage() {
     }
 
     override fun onInitialize() {
-        damagedQ = findWidget(R.string.IsDamagedGoods)
+        damagedQ = createTextButton(R.string.IsDamagedGoods)
         damagedQ.noRadioBtn.contentDescription = "GOODS_DAMAGED-NO"
 
         yesLayout = createLinearLayoutDefaults()
@@ -56,7 +56,7 @@ open class EpoDamagePage : BasePage() {
 
         damagedQ.setYesLayout(yesLayout)
 
-        addPageView(damagedQ)
+        addContentView(damagedQ)
         addContentView(yesLayout, DimensionUtils.matchWidthParams())
     }
 

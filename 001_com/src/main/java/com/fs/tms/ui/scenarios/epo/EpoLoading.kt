@@ -14,7 +14,7 @@ class EpoLoading : BaseScenario() {
     /**
      * Pages appear in this order. The check page comes last, after weight and quantity.
      */
-    override fun createPages(): Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         return arrayOf(
             EpoSelectDocumentsLoadingPage(),
             EpoLoadingWithInspectionPage(),

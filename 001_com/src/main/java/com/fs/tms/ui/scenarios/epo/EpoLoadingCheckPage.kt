@@ -23,7 +23,7 @@ class EpoLoadingCheckPage : BasePage() {
         val lbl = createLabel(AndroidUtil.fromHtml2(message))
         lbl.setTypeface(null, Typeface.NORMAL)
 
-        addPageView(lbl)
+        addContentView(lbl)
     }
 
     companion object

@@ -12,12 +12,12 @@ class EpoLoadingGoodsAreCheckedPage : BasePage() {
 
     override fun onInitialize() {
         //title
-        addPageView(findTextView(R.string.WereGoodsChecked))
+        addContentView(createLabel(R.string.WereGoodsChecked))
 
         //footer
-        ynChecked = createFooter()
+        ynChecked = createTextButtonEmpty()
         ynChecked.yesRadioBtn.contentDescription = "checked_yes"
-        addPageView(ynChecked)
+        addContentView(ynChecked)
     }
 
     /**

@@ -14,16 +14,16 @@ class EpoLoadingGoodsAreProtectedPage : BasePage() {
 
     override fun onInitialize() {
         //title
-        addPageView(findTextView(R.string.AreGoodsProtected))
+        addContentView(createLabel(R.string.AreGoodsProtected))
 
         //footer
-        ynProtected = createFooter()
+        ynProtected = createTextButtonEmpty()
         ynProtected.yesRadioBtn.contentDescription = "protected_yes"
-        addPageView(ynProtected)
+        addContentView(ynProtected)
 
         //text
         txtProtectedReason = createFieldDefaults(getString(R.string.giveReason))
-        addPageView(txtProtectedReason)
+        addContentView(txtProtectedReason)
 
         //Yes/No configuration
         ynProtected.setNoLayout(txtProtectedReason)

@@ -45,18 +45,18 @@ class EpoLoadingWithInspectionPage : BasePage() {
     override fun onInitialize() {
         // Falls back to loading when there are no arguments or the flag is missing.
         isLoading = arguments?.getBoolean(BUNDLE_IS_LOADING, true) ?: true
-        val header = findTextView(
+        val header = createLabel(
             if (isLoading) R.string.haveBeenDuringLoading
             else R.string.haveBeenDuringUnloading
         )
-        addWidget(header)
-        ynWithInspection = createFooter()
+        addContentView(header)
+        ynWithInspection = createTextButtonEmpty()
         ynWithInspection.yesRadioBtn.contentDescription = "WITH_INSPECTION_YES"
         // Params are pushed on every toggle, not only when the page is left.
         ynWithInspection.onSelectionChangedListener = { commitParams() }
-        addWidget(ynWithInspection)
+        addContentView(ynWithInspection)
         txtWithInspectionComment = createFieldDefaults(getString(R.string.giveReason))
-        addWidget(txtWithInspectionComment)
+        addContentView(txtWithInspectionComment)
 
         ynWithInspection.noLayout = txtWithInspectionComment
     }

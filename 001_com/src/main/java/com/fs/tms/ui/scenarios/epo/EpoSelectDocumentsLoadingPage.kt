@@ -23,7 +23,7 @@ class EpoSelectDocumentsLoadingPage : BasePage() {
     }
 
     override fun onInitialize() {
-        addWidget(findTextView(R.string.WhatDocumentsYouHave))
+        addContentView(createLabel(R.string.WhatDocumentsYouHave))
         chbList = createSpinnerFromStrings(
             arrayOf(
                 getString(R.string.cmr),
@@ -36,6 +36,6 @@ class EpoSelectDocumentsLoadingPage : BasePage() {
                 getString(R.string.Other)
             )
         )
-        addWidget(chbList)
+        addContentView(chbList)
     }
 }

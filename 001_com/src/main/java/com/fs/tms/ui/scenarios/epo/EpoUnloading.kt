@@ -14,7 +14,7 @@ class EpoUnloading : BaseScenario() {
      * Pages appear in array order. The inspection page gets false, so its answer fills
      * unloadingUnderControl.
      */
-    override fun createPages(): Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         return arrayOf(
             EpoLoadingWithInspectionPage.newInstance(false),
             EpoDamagePage(),

@@ -24,10 +24,10 @@ class EpoUnloadingCmrPage : BasePage() {
     }
 
     override fun onInitialize() {
-        addWidget(findTextView(R.string.AreAdditionalEntriesInCMR))
-        ynAdditionalNote = createFooter()
+        addContentView(createLabel(R.string.AreAdditionalEntriesInCMR))
+        ynAdditionalNote = createTextButtonEmpty()
         ynAdditionalNote.noRadioBtn.contentDescription = "ADDITIONAL_CRM_ENTRIES-NO"
-        addWidget(ynAdditionalNote)
+        addContentView(ynAdditionalNote)
     }
 
     override fun onPageHidden() {

@@ -12,7 +12,7 @@ class FoltransLoading : BaseScenario() {
      * Documents come first, then weight and quantity (not the aluminium variant), then the
      * checked, protected and damaged questions.
      */
-    override fun createPages(): Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         return arrayOf(
             FoltransDocumentsPage(),
             WeightAndQuantityPage.newInstance(aluminumBased = false),
@@ -23,7 +23,7 @@ class FoltransLoading : BaseScenario() {
     /**
      * The Foltrans controller colours unchecked or unprotected goods in the summary.
      */
-    override fun createController(additionalParams: AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: AdditionalParams): SummaryRowBuilder {
         return FoltransLoadingController(additionalParams)
     }
 }

@@ -72,9 +72,9 @@ class FoltransPhotoPage : BasePage() {
     override fun onInitialize() {
         comments = createFieldDefaults(getString(R.string.CommentsWithColon))
         photo = createPhotoDefaults(getString(R.string.take_document_photo))
-        addWidget(comments)
-        addWidget(photo)
-        addWidget(findTextView(R.string.another_photos_optional))
+        addContentView(comments)
+        addContentView(photo)
+        addContentView(createLabel(R.string.another_photos_optional))
     }
 
     companion object

@@ -28,17 +28,17 @@ class FoltransProtectedPage : BasePage() {
     }
 
     override fun onInitialize() {
-        goodsCheckedQ = createFooter()
-        goodsProtectedQ = createFooter()
-        goodsDamagedQ = createFooter()
+        goodsCheckedQ = createTextButtonEmpty()
+        goodsProtectedQ = createTextButtonEmpty()
+        goodsDamagedQ = createTextButtonEmpty()
 
         // Shown order is checked, protected, damaged, each label above its yes/no answer.
-        addWidget(findTextView(R.string.WereGoodsChecked))
-        addWidget(goodsCheckedQ)
-        addWidget(findTextView(R.string.AreGoodsProtected))
-        addWidget(goodsProtectedQ)
-        addWidget(findTextView(R.string.IsDamagedGoods))
-        addWidget(goodsDamagedQ)
+        addContentView(createLabel(R.string.WereGoodsChecked))
+        addContentView(goodsCheckedQ)
+        addContentView(createLabel(R.string.AreGoodsProtected))
+        addContentView(goodsProtectedQ)
+        addContentView(createLabel(R.string.IsDamagedGoods))
+        addContentView(goodsDamagedQ)
     }
 
 }

@@ -12,7 +12,7 @@ class FoltransUnloading : BaseScenario() {
      * Unlike loading, there is no documents or weight page. The damage check comes first and the
      * report comes last.
      */
-    override fun createPages(): Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         return arrayOf(
             FoltransDamagePage(),
             StampAndSignaturePage(),
@@ -21,7 +21,7 @@ class FoltransUnloading : BaseScenario() {
         )
     }
 
-    override fun createController(additionalParams: AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: AdditionalParams): SummaryRowBuilder {
         return FoltransUnloadingController(additionalParams)
     }
 }

@@ -25,8 +25,7 @@ internal class ReportPage : BasePage() {
     /**
      * Empty only when all three fields have a value; any blank field gives the fill-out prompt.
      */
-    override val message: String
-        get() = if (!kmFromUnloading.isEmpty && !workTimeTo.isEmpty && !remainingTime.isEmpty
+    override fun getMessage(): String = if (!kmFromUnloading.isEmpty && !workTimeTo.isEmpty && !remainingTime.isEmpty
         ) "" else getString(R.string.fill_out_the_form)
 
     override fun onInitialize() {
@@ -34,7 +33,7 @@ internal class ReportPage : BasePage() {
         workTimeTo = createTimeFieldDefaults(R.string.working_time_to)
         remainingTime = createTimeFieldDefaults(R.string.remaining_driving_time)
 
-        val l = findTextView(R.string.report)
+        val l = createLabel(R.string.report)
         addViews(l, kmFromUnloading, workTimeTo, remainingTime)
 
         // Move focus from the kilometre field to the working time hours

@@ -15,13 +15,12 @@ internal class StampAndSignaturePage : BasePage() {
     /**
      * Stays non-empty until Yes or No is picked.
      */
-    override val message: String
-        get() = if (stampQ.isEmpty) getString(R.string.fill_out_the_form) else ""
+    override fun getMessage(): String = if (stampQ.isEmpty) getString(R.string.fill_out_the_form) else ""
 
     override fun onInitialize() {
-        val description = findTextView(R.string.has_cmr_date_sign)
+        val description = createLabel(R.string.has_cmr_date_sign)
         addView(description)
-        stampQ = createFooter()
+        stampQ = createTextButtonEmpty()
         // A No answer is kept but also shows a dialog asking for a dated signature.
         stampQ.setOnSelectionChangedListener { isYes ->
             if (!isYes) {

@@ -5,8 +5,7 @@ import com.fs.tms.ui.scenarios.base.BaseScenario
 import com.fs.tms.ui.scenarios.pages.DynamicPage
 
 internal class DynamicScenario : BaseScenario() {
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             DynamicPage()
         )
 

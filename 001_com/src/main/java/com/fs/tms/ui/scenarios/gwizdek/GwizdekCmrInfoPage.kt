@@ -31,8 +31,7 @@ internal class GwizdekCmrInfoPage : BasePage() {
      * The question stays hidden until revealed; once shown, a No or missing answer blocks with the
      * verification message.
      */
-    override val message: String
-        get() = if (quantityCheckYesNo.visibility == View.VISIBLE &&
+    override fun getMessage(): String = if (quantityCheckYesNo.visibility == View.VISIBLE &&
             (quantityCheckYesNo.isNoSelected || quantityCheckYesNo.isEmpty)
         )
             getString(R.string.goods_verification_message)
@@ -75,20 +74,20 @@ internal class GwizdekCmrInfoPage : BasePage() {
     }
 
     override fun onInitialize() {
-        val title = findTextView(R.string.goods_loading_header)
+        val title = createLabel(R.string.goods_loading_header)
         addView(title)
 
-        val label = findTextView(R.string.write_goods_info_to_cmr)
+        val label = createLabel(R.string.write_goods_info_to_cmr)
         addView(label)
 
         val sp = Html.fromHtml(getString(R.string.gwizdek_not_present_info))
         addView(createLabel(sp))
 
-        goodsVerificationText = findTextView(R.string.goods_verification_question)
+        goodsVerificationText = createLabel(R.string.goods_verification_question)
         goodsVerificationText.visibility = View.GONE
         addView(goodsVerificationText)
 
-        quantityCheckYesNo = createFooter().also {
+        quantityCheckYesNo = createTextButtonEmpty().also {
             it.yesRadioBtn.contentDescription = "quantityYes"
             it.noRadioBtn.contentDescription = "quantityNo"
             it.setOnSelectionChangedListener { isYes ->

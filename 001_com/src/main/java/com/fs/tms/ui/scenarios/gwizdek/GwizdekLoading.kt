@@ -8,7 +8,7 @@ import com.fs.tms.ui.scenarios.pages.PhotoPage
 import loadingItems.SummaryRowBuilder
 
 internal class GwizdekLoading : BaseScenario() {
-    override fun createSummary(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         // The summary uses the Gwizdek labels below.
         return LoadingSummaryTexts(additionalParams, this)
     }
@@ -16,8 +16,7 @@ internal class GwizdekLoading : BaseScenario() {
     /**
      * Order: documents, weight, quantity check, then an optional photo page.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             // Ask for documents
             GwizdekDocumentsLoadingPage(),
             // Ask for weight

@@ -9,15 +9,14 @@ import com.fs.tms.ui.scenarios.pages.PhotoPage
 import loadingItems.SummaryRowBuilder
 
 internal class GwizdekUnloading : BaseScenario() {
-    override fun createSummary(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return UnloadingSummaryTexts(additionalParams, this)
     }
 
     /**
      * CMR check first, then document photos, which here are always required.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             // Ask about cmr verification
             CmrVerificationPage(),
             // Ask about documents photos

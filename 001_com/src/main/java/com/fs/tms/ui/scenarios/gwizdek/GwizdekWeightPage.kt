@@ -9,7 +9,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import io.LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
 
 /**
  * Collects goods weight, pallet count and two yes/no answers; each section stays hidden until the
@@ -58,7 +58,7 @@ class GwizdekWeightPage : BasePage() {
     }
 
     override fun onInitialize() {
-        addToForm(findTextView(R.string.provide_goods_info))
+        addContentView(createLabel(R.string.provide_goods_info))
 
         val weightInput = createFieldWithTextRes(R.string.kg, -1, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         // Weight is limited to 1..32767, the largest Short value, which matches the SMALLINT field
@@ -68,39 +68,39 @@ class GwizdekWeightPage : BasePage() {
         weightInput.editText.contentDescription = "weightText"
 
         val weightLabel = createLinearLayout(false)
-        weightLabel.addView(findTextView(R.string.goods_weight))
+        weightLabel.addView(createLabel(R.string.goods_weight))
         weightLabel.addView(this.txtWeight)
-        addToForm(weightLabel)
+        addContentView(weightLabel)
 
         val palletsInput = createFieldWithTextRes(R.string.pieces, -1, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         this.txtPallets = palletsInput
         palletsInput.editText.contentDescription = "palletsText"
 
         val palletsLabel = createLinearLayout(false)
-        palletsLabel.addView(findTextView(R.string.pallets_count))
+        palletsLabel.addView(createLabel(R.string.pallets_count))
         palletsLabel.addView(this.txtPallets)
-        addToForm(palletsLabel)
+        addContentView(palletsLabel)
         palletsLabel.visibility = View.GONE
 
         val goodsSafeQuestion = createLinearLayout(true)
-        goodsSafeQuestion.addView(findTextView(R.string.AreGoodsProtected))
-        this.goodsSafeChoice = createFooter()
+        goodsSafeQuestion.addView(createLabel(R.string.AreGoodsProtected))
+        this.goodsSafeChoice = createTextButtonEmpty()
         goodsSafeChoice.yesRadioBtn.contentDescription = "goodsProtectedYes"
         goodsSafeChoice.noRadioBtn.contentDescription = "goodsProtectedNo"
         goodsSafeQuestion.addView(this.goodsSafeChoice)
-        addToForm(goodsSafeQuestion)
+        addContentView(goodsSafeQuestion)
         goodsSafeQuestion.visibility = View.GONE
 
         val underControlQuestion = createLinearLayout(true)
         underControlQuestion.addView(createLabel(getString(R.string.goods_loading_question)))
-        this.underControlChoice = createFooter()
+        this.underControlChoice = createTextButtonEmpty()
         // The answer is written straight into paramsBuilder and the scenario is refreshed; both
         // are null-safe calls.
         underControlChoice.setOnSelectionChangedListener { checked -> paramsBuilder?.setLoadingUnderControl(checked); scenario?.refresh() }
         underControlChoice.yesRadioBtn.contentDescription = "underControlYes"
         underControlChoice.noRadioBtn.contentDescription = "underControlNo"
         underControlQuestion.addView(this.underControlChoice)
-        addToForm(underControlQuestion)
+        addContentView(underControlQuestion)
         underControlQuestion.visibility = View.GONE
 
         // each section is shown once the previous one has been filled in

@@ -19,7 +19,7 @@ class IntraCmrAlertPage : BasePage() {
 
     override fun onInitialize() {
         // The alert text is a string resource rendered as HTML and centred.
-        addToForm(createLabel(HtmlCompat.fromHtml(getString(R.string.cmr_alert_message), 0))
+        addContentView(createLabel(HtmlCompat.fromHtml(getString(R.string.cmr_alert_message), 0))
                 .also { it.gravity = Gravity.CENTER_HORIZONTAL })
     }
 }

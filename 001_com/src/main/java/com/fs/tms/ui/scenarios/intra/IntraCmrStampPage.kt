@@ -64,14 +64,14 @@ class IntraCmrStampPage : BasePage() {
     }
 
     override fun onInitialize() {
-        addToForm(findTextView(R.string.stamp_on_cmr_question))
-        cmrStampQuestion = createFooter()
+        addContentView(createLabel(R.string.stamp_on_cmr_question))
+        cmrStampQuestion = createTextButtonEmpty()
         cmrStampQuestion.yesRadioBtn.setTag("yes_cmr_stamp_tag")
         cmrStampQuestion.noRadioBtn.setTag("no_cmr_stamp_tag")
         // Tapping "No" shows the stamp alert at once, before any submit.
         cmrStampQuestion.noRadioBtn.setOnClickListener { okDialog(R.string.cmr_stamp_alert_message) }
         cmrStampQuestion.yesRadioBtn.contentDescription = "intraCmrStampPageYesButton"
         cmrStampQuestion.noRadioBtn.contentDescription = "intraWeightPageNoButton"
-        addToForm(cmrStampQuestion)
+        addContentView(cmrStampQuestion)
     }
 }

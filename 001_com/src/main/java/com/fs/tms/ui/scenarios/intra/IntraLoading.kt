@@ -7,7 +7,7 @@ import com.fs.tms.ui.scenarios.pages.WorkSafetyPage
 
 class IntraLoading : BaseScenario() {
 
-    override fun createPages() : Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         // Pages run in array order: the safety pages, then the CMR check, ending with the
         // information-only CMR alert.
         return arrayOf(WorkSafetyPage(),

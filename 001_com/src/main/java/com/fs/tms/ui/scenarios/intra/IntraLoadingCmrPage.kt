@@ -7,7 +7,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import io.LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
 
 class IntraLoadingCmrPage : BasePage() {
 
@@ -43,18 +43,18 @@ class IntraLoadingCmrPage : BasePage() {
         }
         // weight row, shown only when the CMR is present
         val weightLayout = createLinearLayout(false).also {
-            it.addView(findTextView(R.string.weight_from_cmr))
+            it.addView(createLabel(R.string.weight_from_cmr))
             it.addView(weightText)
         }
-        addToForm(findTextView(R.string.cmr_question))
-        cmrQuestion = createFooter()
+        addContentView(createLabel(R.string.cmr_question))
+        cmrQuestion = createTextButtonEmpty()
         cmrQuestion.noRadioBtn.setOnClickListener { okDialog(getString(R.string.missing_cmr_message)) }
         // The weight row is bound to the "Yes" answer.
         cmrQuestion.yesLayout = weightLayout
         cmrQuestion.yesRadioBtn.contentDescription = "intraLoadingCmrPageYesButton"
         cmrQuestion.noRadioBtn.contentDescription = "intraLoadingCmrPageNoButton"
-        addToForm(cmrQuestion)
+        addContentView(cmrQuestion)
         // Added after the question so that the weight row appears beneath it.
-        addToForm(weightLayout)
+        addContentView(weightLayout)
     }
 }

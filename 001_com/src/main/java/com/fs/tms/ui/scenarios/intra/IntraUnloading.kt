@@ -8,7 +8,7 @@ import com.fs.tms.ui.scenarios.pages.WorkSafetyPage
 
 class IntraUnloading : BaseScenario() {
 
-    override fun createPages() : Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         // The order sets the flow: safety pages, weight, CMR stamp check, and last the photo page.
         return arrayOf(WorkSafetyPage(),
                 WorkSafetyAttentionPage(),

@@ -80,7 +80,7 @@ class IntraWeightPage : BasePage() {
         // Added before the lookup and hidden, so the label has a fixed place above the question.
         // It stays hidden unless a positive weight arrives.
         val station = createLabel("")
-        addToContent(station)
+        addContentView(station)
         station.visibility = View.GONE
 
         // The stored route weight is looked up only when START_UNLOADING is among the available
@@ -103,11 +103,11 @@ class IntraWeightPage : BasePage() {
             }
         }
 
-        addToContent(
-            findTextView(R.string.cmr_weights_equal)
+        addContentView(
+            createLabel(R.string.cmr_weights_equal)
         )
 
-        weightEqualsYesNo = createFooter()
+        weightEqualsYesNo = createTextButtonEmpty()
         with(weightEqualsYesNo) {
             yesRadioBtn.tag = "yes_weight_tag"
             noRadioBtn.tag = "no_weight_tag"
@@ -115,7 +115,7 @@ class IntraWeightPage : BasePage() {
             noRadioBtn.setOnClickListener { showContactDispatcherDialog(it) }
             yesRadioBtn.contentDescription = "intraWeightPageYesButton"
             noRadioBtn.contentDescription = "intraWeightPageNoButton"
-            addToContent(this)
+            addContentView(this)
         }
     }
 

@@ -14,7 +14,7 @@ class JamoxExpolLoading : BaseScenario() {
     /**
      * This array sets the order of the pages.
      */
-    override fun createPages(): Array<BasePage> =
+    override fun getPages(): Array<BasePage> =
         arrayOf(JamoxExpolLoadingCleaningPage(), JamoxExpolLoadingCmrPage(), JamoxExpolLoadingSealPage())
 
     class JamoxExpolLoadingForm(

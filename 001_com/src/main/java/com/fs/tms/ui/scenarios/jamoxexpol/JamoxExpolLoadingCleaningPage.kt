@@ -31,22 +31,22 @@ class JamoxExpolLoadingCleaningPage : BasePage() {
     override fun onInitialize() {
         // Both groups are created up front; each is added to the content only after its question
         // text.
-        cleaningVerified = createFooter()
-        cleaningCertificate = createFooter()
+        cleaningVerified = createTextButtonEmpty()
+        cleaningCertificate = createTextButtonEmpty()
 
         cleaningVerified.yesRadioBtn.contentDescription = "cleaningCheckedYes"
         cleaningVerified.noRadioBtn.contentDescription = "cleaningCheckedNo"
         cleaningCertificate.yesRadioBtn.contentDescription = "certPresentedYes"
         cleaningCertificate.noRadioBtn.contentDescription = "certPresentedNo"
 
-        addToContent(
-            findTextView(R.string.is_clean_verified)
+        addContentView(
+            createLabel(R.string.is_clean_verified)
         )
-        addToContent(cleaningVerified)
-        addToContent(
-            findTextView(R.string.is_clean_cert_presented)
+        addContentView(cleaningVerified)
+        addContentView(
+            createLabel(R.string.is_clean_cert_presented)
         )
-        addToContent(cleaningCertificate)
+        addContentView(cleaningCertificate)
     }
 
     companion object

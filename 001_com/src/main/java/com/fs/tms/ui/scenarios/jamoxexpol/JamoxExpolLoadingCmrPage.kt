@@ -8,7 +8,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.OptionGroupView
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
-import io.LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
 import selection.SelectionCallback
 
 class JamoxExpolLoadingCmrPage : BasePage(), SelectionCallback<String> {
@@ -42,13 +42,13 @@ class JamoxExpolLoadingCmrPage : BasePage(), SelectionCallback<String> {
 
 
     override fun onInitialize() {
-        addToContent(
-            findTextView(R.string.cmr_question)
+        addContentView(
+            createLabel(R.string.cmr_question)
         )
         cmrOptions = createChipGroup(arrayOf(R.string.yes, R.string.no, R.string.local_transport))
         cmrOptions.addSelectionListener(this)
         cmrOptions.tag = "cmrq"
-        addToContent(cmrOptions)
+        addContentView(cmrOptions)
 
         weightText = createFieldWithTextRes(R.string.kg, R.string.weight, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         // Input is limited to 1..32767 (Short.MAX_VALUE), matching SMALLINT_POSITIVE.
@@ -57,13 +57,13 @@ class JamoxExpolLoadingCmrPage : BasePage(), SelectionCallback<String> {
 
         weightLayout = createLinearLayout(false)
         with(weightLayout) {
-            addView(findTextView(R.string.weight_from_cmr))
+            addView(createLabel(R.string.weight_from_cmr))
             addView(weightText)
             // Hidden until "yes" or "local transport" is chosen.
             visibility = View.GONE
         }
 
-        addToContent(weightLayout)
+        addContentView(weightLayout)
     }
 
     override fun onSelected(selected: String?) {

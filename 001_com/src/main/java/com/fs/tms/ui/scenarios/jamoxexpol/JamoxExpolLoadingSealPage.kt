@@ -40,8 +40,8 @@ class JamoxExpolLoadingSealPage : BasePage() {
         properSealQ = createChipGroup(arrayOf(R.string.shipper_seals, R.string.own_seals))
 
         // — Step 1 —
-        addToContent(
-            findTextView(R.string.is_semitrailer_properly_sealed)
+        addContentView(
+            createLabel(R.string.is_semitrailer_properly_sealed)
         )
         // numberSealQLayout is assigned below. The listener only runs on a later selection, by
         // which time it exists.
@@ -56,7 +56,7 @@ class JamoxExpolLoadingSealPage : BasePage() {
         numberSealQ = createChipGroup(arrayOf(R.string.yes, R.string.no))
 
         numberSealQLayout = createContainer().apply {
-            val q2 = findTextView(R.string.is_seal_number_in_waybill)
+            val q2 = createLabel(R.string.is_seal_number_in_waybill)
             addView(q2, DimensionUtils.matchWidthParams())
             addView(numberSealQ, DimensionUtils.matchWidthParams())
             tag = "sealNumber"
@@ -64,8 +64,8 @@ class JamoxExpolLoadingSealPage : BasePage() {
             visibility = View.GONE
         }
 
-        addToContent(properSealQ)
-        addToContent(numberSealQLayout)
+        addContentView(properSealQ)
+        addContentView(numberSealQLayout)
     }
 
     companion object

@@ -18,7 +18,7 @@ class JamoxExpolUnloading : BaseScenario() {
     /**
      * Pages appear in this order: way, weight, CMR, photos.
      */
-    override fun createPages(): Array<BasePage> = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
         JamoxExpolUnloadingWayPage(),
         JamoxExpolUnloadingWeightPage(),
         JamoxExpolUnloadingCmrPage(),

@@ -9,13 +9,13 @@ import com.fs.tms.ui.scenarios.widgets.OptionGroupView
 class JamoxExpolUnloadingCmrPage : BasePage() {
     private lateinit var cmrOptions: OptionGroupView
     override fun onInitialize() {
-        addToContent(findTextView(R.string.IsCommentInCmrConfirmation))
+        addContentView(createLabel(R.string.IsCommentInCmrConfirmation))
         cmrOptions = createChipGroup(
             R.string.yes,
             R.string.no,
             R.string.local_transport_other_document
         )
-        addToContent(cmrOptions)
+        addContentView(cmrOptions)
     }
 
     /** Asks for the dispositor's permission; yes continues, no exits. */

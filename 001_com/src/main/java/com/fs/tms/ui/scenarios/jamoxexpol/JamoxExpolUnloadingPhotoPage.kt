@@ -25,8 +25,8 @@ class JamoxExpolUnloadingPhotoPage : BasePage() {
     override fun onInitialize() {
         comments = createFieldDefaults(getString(R.string.CommentsWithColon))
         photo = createPhotoDefaults(getString(R.string.take_fine_document_photo))
-        addToContent(comments)
-        addToContent(photo)
+        addContentView(comments)
+        addContentView(photo)
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {

@@ -8,9 +8,9 @@ import com.fs.tms.ui.scenarios.widgets.OptionGroupView
 class JamoxExpolUnloadingWayPage : BasePage() {
     lateinit var  unloadingWayRadioButton: OptionGroupView
     override fun onInitialize() {
-        addToContent(createLabel(getString(R.string.way_of_unloading_question)))
+        addContentView(createLabel(getString(R.string.way_of_unloading_question)))
         unloadingWayRadioButton = createChipGroup(R.string.by_gravity, R.string.pneumatic)
-        addToContent(unloadingWayRadioButton)
+        addContentView(unloadingWayRadioButton)
         unloadingWayRadioButton.contentDescription = "unloadingWayRadioButtonContentDesc"
     }
 

@@ -12,7 +12,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.CheckBoxGroup
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
-import io.LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
 import io.sentry.android.core.SentryLogcatAdapter
 import listeners.SelectionCallback
 import org.koin.android.ext.android.inject
@@ -32,9 +32,9 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
   private val routeRepository: RouteRepository by inject()
 
   override fun onInitialize() {
-    addToContent(findTextView(R.string.loading_weights))
+    addContentView(createLabel(R.string.loading_weights))
     fillWeightFromCmr = createTextView(getString(R.string.fill_weight_from_cmr))
-    addToContent(fillWeightFromCmr)
+    addContentView(fillWeightFromCmr)
     // INVISIBLE keeps the view's space. It is shown only when no saved loading weight is found or
     // the lookup fails.
     fillWeightFromCmr.visibility = View.INVISIBLE
@@ -42,8 +42,8 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
     loadingWeightLayout = createLinearLayout(false)
     unloadingWeightLayout = createLinearLayout(false)
     // labels
-    loadingWeightLayout.addView(findTextView(R.string.loading_weight))
-    unloadingWeightLayout.addView(findTextView(R.string.unloading_weight))
+    loadingWeightLayout.addView(createLabel(R.string.loading_weight))
+    unloadingWeightLayout.addView(createLabel(R.string.unloading_weight))
 
     unloadingWeight = createFieldWithTextRes(
       R.string.kg,
@@ -61,10 +61,10 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
     loadingWeight.tag = "loadingWeight"
     loadingWeightLayout.addView(loadingWeight)
     unloadingWeightLayout.addView(unloadingWeight)
-    addToContent(loadingWeightLayout)
-    addToContent(unloadingWeightLayout)
+    addContentView(loadingWeightLayout)
+    addContentView(unloadingWeightLayout)
     cantWeightOnUnloading = createSwitchGroup(R.string.cant_weight_on_unloading)
-    addToContent(cantWeightOnUnloading)
+    addContentView(cantWeightOnUnloading)
     // try get loading weight from route
     // loading weight
     val currentEvent = event

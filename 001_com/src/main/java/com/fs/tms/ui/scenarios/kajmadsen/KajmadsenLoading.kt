@@ -18,7 +18,7 @@ import loadingItems.SummaryRowBuilder
  */
 class KajmadsenLoading : BaseScenario() {
 
-    override fun createSummaryRowBuilder(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return KajmadsenLoadingLabels(additionalParams, this)
     }
 
@@ -26,8 +26,7 @@ class KajmadsenLoading : BaseScenario() {
      * Rebuilt on each read. others and otherHookExchange are always opposite, so the weight page
      * asks for one of the two and never both.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             SelectDocumentsLoadingPage.create(true),
             WeightAndQuantityPage.newInstance(
                 loaded = false,

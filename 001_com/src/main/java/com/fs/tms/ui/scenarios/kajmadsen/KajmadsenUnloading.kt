@@ -15,7 +15,7 @@ import loadingItems.SummaryRowBuilder
  */
 class KajmadsenUnloading : BaseScenario() {
 
-    override fun createSummaryRowBuilder(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return KajmadsenUnloadingLabels(additionalParams, this)
     }
 
@@ -23,8 +23,7 @@ class KajmadsenUnloading : BaseScenario() {
      * others is always false here, so the weight page only offers hook exchange, and only when the
      * event asks for it. The extra string resource passes the unloaded-weight prompt.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             DamagePage(),
             WeightAndQuantityPage.newInstance(
                 loaded = false,

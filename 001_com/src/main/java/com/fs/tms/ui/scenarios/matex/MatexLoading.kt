@@ -8,7 +8,7 @@ import loadingItems.SummaryRowBuilder
 
 class MatexLoading : BaseScenario() {
 
-    override fun createSummaryRowBuilder(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return MatexLoadingLabels(additionalParams, this)
     }
 
@@ -16,8 +16,7 @@ class MatexLoading : BaseScenario() {
      * Pages run in this order, starting with the weight page with loaded = true. canSubmit is not
      * overridden, so the base default applies.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             WeightAndQuantityPage.newInstance(
                 loaded = true,
             ),

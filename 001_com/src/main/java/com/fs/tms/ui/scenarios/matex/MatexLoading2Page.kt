@@ -22,7 +22,7 @@ class MatexLoading2Page : BasePage() {
     }
 
     override fun onInitialize() {
-        addRow(findTextView(R.string.how_much_pallet_space))
+        addRow(createLabel(R.string.how_much_pallet_space))
         // INT mode limits input to whole numbers, matching the integer passed to
         // setEuropalletsCount.
         pallets = createFieldWithTextRes(

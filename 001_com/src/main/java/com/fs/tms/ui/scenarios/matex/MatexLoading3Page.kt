@@ -18,8 +18,8 @@ class MatexLoading3Page : BasePage() {
     }
 
     override fun onInitialize() {
-        addRow(findTextView(R.string.is_cargo_quanitity_consistent_with_cmr))
-        consistentQ = createFooter()
+        addRow(createLabel(R.string.is_cargo_quanitity_consistent_with_cmr))
+        consistentQ = createTextButtonEmpty()
         // A cargo that does not match the CMR has to be reported to the office
         consistentQ.setOnSelectionChangedListener { consistent: Boolean ->
             if (!consistent) {

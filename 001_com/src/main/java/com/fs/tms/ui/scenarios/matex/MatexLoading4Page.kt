@@ -18,8 +18,8 @@ class MatexLoading4Page : BasePage() {
     }
 
     override fun onInitialize() {
-        addRow(findTextView(R.string.IsDamagedGoods))
-        damagedQ = createFooter()
+        addRow(createLabel(R.string.IsDamagedGoods))
+        damagedQ = createTextButtonEmpty()
 
         // Damaged goods have to be reported to the office
         damagedQ.setOnSelectionChangedListener { damaged: Boolean ->

@@ -19,7 +19,7 @@ class MatexLoading7Page : BasePage() {
     }
 
     override fun onInitialize() {
-        addRow(findTextView(R.string.CommentsWithColon))
+        addRow(createLabel(R.string.CommentsWithColon))
         notes = createFieldDefaults()
         addRow(notes)
     }

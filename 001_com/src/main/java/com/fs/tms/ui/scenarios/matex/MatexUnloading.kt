@@ -8,8 +8,7 @@ class MatexUnloading : BaseScenario() {
      * No summary row builder is overridden, so the base labels apply. The documents and photos
      * pages are the same ones used for loading.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             MatexUnloading1Page(),
             MatexDocumentsPage(),
             MatexPhotosPage(),

@@ -33,7 +33,7 @@ class MatexUnloading1Page : BasePage() {
     override fun onInitialize() {
         var msg = getString(R.string.is_cmr_stamped)
         addRow(createLabel(msg))
-        isCmrStamped = createFooter()
+        isCmrStamped = createTextButtonEmpty()
         addRow(isCmrStamped)
 
         msg = getString(R.string.enter_legible_signature_colon)

@@ -25,7 +25,7 @@ class OverisUnloading : BaseScenario() {
         }
     }
 
-    override fun createFlow(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return Steps(additionalParams)
     }
 
@@ -33,7 +33,7 @@ class OverisUnloading : BaseScenario() {
      * Pages run in this order. The damage page and the info page feed the second and third row
      * groups above.
      */
-    override fun createPages(): Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         return arrayOf(
             OverisUnloadingCargo(),
             OverisUnloadingCargoDamage(),

@@ -17,12 +17,12 @@ class OverisUnloadingCargo : BasePage() {
         with (createLinearLayout(true)) {
             addView(createLabel(getString(R.string.isUnloadingProblem)))
 
-            unloadingProblem = createFooter()
+            unloadingProblem = createTextButtonEmpty()
             unloadingProblem.yesRadioBtn.contentDescription = "unloadingProblemYes"
             unloadingProblem.noRadioBtn.contentDescription = "unloadingProblemNo"
             addView(unloadingProblem)
 
-            addToContainer(this)
+            addContentView(this)
         }
 
         unloadProblemCommentLayout = createLinearLayout(true)
@@ -33,7 +33,7 @@ class OverisUnloadingCargo : BasePage() {
         unloadProblemCommentLayout.addView(createLabel(getString(R.string.issueCause)))
         unloadProblemCommentLayout.addView(unloadProblemComment)
 
-        addToContainer(unloadProblemCommentLayout)
+        addContentView(unloadProblemCommentLayout)
 
         // The comment block is only shown while "yes" is selected.
         unloadingProblem.yesLayout = unloadProblemCommentLayout

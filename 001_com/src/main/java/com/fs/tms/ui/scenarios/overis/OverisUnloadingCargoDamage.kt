@@ -16,22 +16,22 @@ class OverisUnloadingCargoDamage : PhotoPage() {
 
     override fun onInitialize() {
         with(createLinearLayout(true)) {
-            addView(findTextView(R.string.IsDamagedGoods))
-            isCargoDamage = createFooter()
+            addView(createLabel(R.string.IsDamagedGoods))
+            isCargoDamage = createTextButtonEmpty()
             isCargoDamage.yesRadioBtn.contentDescription = "unloadingCargoDamageYes"
             isCargoDamage.noRadioBtn.contentDescription = "unloadingCargoDamageNo"
             addView(isCargoDamage)
-            addToContainer(this)
+            addContentView(this)
         }
 
         isDalviRixLayout = createLinearLayout(true)
         isDalviRixLayout.addView(createLabel(getString(R.string.isDamageReport)))
-        isProtocolDamage = createFooter()
+        isProtocolDamage = createTextButtonEmpty()
         isProtocolDamage.yesRadioBtn.contentDescription = "protocolDamageYes"
         isProtocolDamage.noRadioBtn.contentDescription = "protocolDamageNo"
         isDalviRixLayout.addView(isProtocolDamage)
 
-        addToContainer(isDalviRixLayout)
+        addContentView(isDalviRixLayout)
 
         isCargoDamage.yesLayout = isDalviRixLayout
 

@@ -12,14 +12,14 @@ class OverisUnloadingCargoInfo : BasePage() {
 
     override fun onInitialize() {
         with(this) {
-            addToContainer(findTextView(R.string.weight_from_cmr))
+            addContentView(createLabel(R.string.weight_from_cmr))
             weightField =
                 createFieldWithTextRes(R.string.kg, R.string.weight, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
-            addToContainer(weightField)
+            addContentView(weightField)
 
-            addToContainer(createLabel(getString(R.string.trailerFreeSpace)))
+            addContentView(createLabel(getString(R.string.trailerFreeSpace)))
             ldmField = createFieldWithText("LDM", "", ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
-            addToContainer(ldmField)
+            addContentView(ldmField)
         }
     }
 

@@ -22,7 +22,7 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
         val layout = createLinearLayout(isMandatory = true)
         layout.addView(createLabel(getString(R.string.isStampOrSignatureOnCRM)))
 
-        isStampOrCMR = createFooter()
+        isStampOrCMR = createTextButtonEmpty()
         isStampOrCMR.yesRadioBtn.contentDescription = "stampOrCRMYes"
         isStampOrCMR.noRadioBtn.contentDescription = "stampOrCRMNo"
 
@@ -32,7 +32,7 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
         isStampOrCRMOtherDocumentLayout = createLinearLayout(isMandatory = true)
         isStampOrCRMOtherDocumentLayout.addView(createLabel(getString(R.string.hasSignatureOrStampOnDocument)))
 
-        isStampOrCMROtherDocument = createFooter()
+        isStampOrCMROtherDocument = createTextButtonEmpty()
         isStampOrCMROtherDocument.yesRadioBtn.contentDescription = "stampOrCRMOtherYes"
         isStampOrCMROtherDocument.noRadioBtn.contentDescription = "stampOrCRMOtherNo"
 

@@ -77,10 +77,10 @@ class AdditionalNoteInCmrPage : BasePage() {
   }
 
   override fun onInitialize() {
-    val lb = findTextView(R.string.AreAdditionalNoteInCMR)
+    val lb = createLabel(R.string.AreAdditionalNoteInCMR)
     addContentView(lb)
 
-    ynAdditionalNote = createFooter()
+    ynAdditionalNote = createTextButtonEmpty()
     addContentView(ynAdditionalNote)
 
     fieldNote = createField(getString(R.string.comment))

@@ -29,7 +29,7 @@ abstract class BaseDocumentsPage : BasePage() {
   }
 
   override fun onInitialize() {
-    addContentView(findTextView(R.string.WhatDocumentsYouHave))
+    addContentView(createLabel(R.string.WhatDocumentsYouHave))
     list = createSwitchGroup(getDocumentTypes())
     addContentView(list)
   }

@@ -27,8 +27,8 @@ class CmrVerificationPage : BasePage() {
   }
 
   override fun onInitialize() {
-    findTextView(R.string.is_stamp_and_signature_on_cmr).also(::addContentView)
-    cmrYesNo = createFooter()
+    createLabel(R.string.is_stamp_and_signature_on_cmr).also(::addContentView)
+    cmrYesNo = createTextButtonEmpty()
     // Picking "no" shows the same message that getMessage later uses to block the page.
     cmrYesNo.setOnSelectionChangedListener { isYes ->
       if (!isYes) okDialog(R.string.unloader_cmr_message)
@@ -39,8 +39,8 @@ class CmrVerificationPage : BasePage() {
     addContentView(cmrYesNo)
 
     val obtainDispatcherPermissionLayout = createLinearLayout(forceVertical = true).apply {
-      findTextView(R.string.goods_received_question).also(::addView)
-      goodsYesNo = createFooter()
+      createLabel(R.string.goods_received_question).also(::addView)
+      goodsYesNo = createTextButtonEmpty()
       // A goods "no" does not block by itself. It starts the dispatcher dialogs below.
       goodsYesNo.setOnSelectionChangedListener { isYes ->
         if (!isYes) {

@@ -22,7 +22,7 @@ class CommentsPage : BasePage() {
   }
 
   override fun onInitialize() {
-    val lb = findTextView(R.string.comment_colon)
+    val lb = createLabel(R.string.comment_colon)
     addContentView(lb)
 
     // Free text, shown under the comment label added above.

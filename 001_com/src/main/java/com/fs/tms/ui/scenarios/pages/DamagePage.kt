@@ -96,11 +96,11 @@ open class DamagePage : BasePage() {
   }
 
   override fun onInitialize() {
-    damagedQ = findWidget(R.string.IsDamagedGoods)
+    damagedQ = createTextButton(R.string.IsDamagedGoods)
     // The protocol question and photo sit in one layout that the damage question ties to its "yes"
     // answer.
     yesLayout = createLinearLayout()
-    protocolQ = findWidget(R.string.IsProtocol)
+    protocolQ = createTextButton(R.string.IsProtocol)
     photo = createPhotoField(getString(R.string.TakePhotoOfProtocol), EventType.PROTOCOL)
     yesLayout.addView(protocolQ)
     yesLayout.addView(photo, DimensionUtils.matchWidthParams)

@@ -19,25 +19,25 @@ class EuropalletDetailsPage : BasePage() {
     private lateinit var receiptField: YesNoRadioView
 
     override fun onInitialize() {
-        addPageView(findTextView(R.string.europallets))
+        addContentView(createLabel(R.string.europallets))
         countField = createField(getString(R.string.amount), ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
-        addPageView(countField)
-        changedField = findWidget(R.string.DidYouExchangedWithColon)
-        addPageView(changedField)
-        damagedField = findWidget(R.string.DamagedWithColon)
-        addPageView(damagedField)
+        addContentView(countField)
+        changedField = createTextButton(R.string.DidYouExchangedWithColon)
+        addContentView(changedField)
+        damagedField = createTextButton(R.string.DamagedWithColon)
+        addContentView(damagedField)
         damagedCountField = FieldRow(requireActivity(),
             labelText = getString(R.string.pieces),
             mode = ScenarioEditText.FieldMode.INT,
             hint = getString(R.string.countOfDamaged),
             relativeWidth = 350f)
-        addPageView(damagedCountField)
+        addContentView(damagedCountField)
         // INVISIBLE rather than GONE keeps the row's space in the layout. The row is handed to
         // damagedField as its yes layout, tied to a Yes on "damaged".
         damagedCountField.visibility = View.INVISIBLE
         damagedField.yesLayout = damagedCountField
-        receiptField = findWidget(R.string.ReceiptWithColon)
-        addPageView(receiptField)
+        receiptField = createTextButton(R.string.ReceiptWithColon)
+        addContentView(receiptField)
     }
 
     /**

@@ -28,21 +28,21 @@ class EuropalletUnloadingPage : BasePage() {
     private lateinit var cmrConfirmationField: YesNoRadioView
 
     override fun onInitialize() {
-        receivedField = findWidget(R.string.DidYouReceivedEuropallets)
-        addPageView(receivedField)
+        receivedField = createTextButton(R.string.DidYouReceivedEuropallets)
+        addContentView(receivedField)
         // The count, damage and receipt fields apply only when europallets were received. They are
         // grouped under the Yes answer and start GONE.
         val costsLayout = createLinearLayout(true)
         receivedCountField = createField(getString(R.string.amount), ScenarioEditText.FieldMode.INT)
         costsLayout.addView(receivedCountField, LayoutParamsFactory.defaultParams())
-        damagedField = findWidget(R.string.DamagedWithColon)
+        damagedField = createTextButton(R.string.DamagedWithColon)
         costsLayout.addView(damagedField, LayoutParamsFactory.defaultParams())
         damagedCountField = createField(getString(R.string.amount), ScenarioEditText.FieldMode.INT)
         costsLayout.addView(damagedCountField, LayoutParamsFactory.defaultParams())
         damagedField.yesLayout = damagedCountField
-        receiptField = findWidget(R.string.ReceiptWithColon)
+        receiptField = createTextButton(R.string.ReceiptWithColon)
         costsLayout.addView(receiptField, LayoutParamsFactory.defaultParams())
-        addPageView(costsLayout)
+        addContentView(costsLayout)
         receivedField.yesLayout = costsLayout
         costsLayout.visibility = View.GONE
 
@@ -51,9 +51,9 @@ class EuropalletUnloadingPage : BasePage() {
         val reasonLayout = createLinearLayout(true)
         noReceivedReasonField = createFieldWithHint(getString(R.string.giveReason))
         reasonLayout.addView(noReceivedReasonField, LayoutParamsFactory.defaultParams())
-        cmrConfirmationField = findWidget(R.string.IsConfirmationInCmrOrDd)
+        cmrConfirmationField = createTextButton(R.string.IsConfirmationInCmrOrDd)
         reasonLayout.addView(cmrConfirmationField, LayoutParamsFactory.defaultParams())
-        addPageView(reasonLayout)
+        addContentView(reasonLayout)
         receivedField.noLayout = reasonLayout
         reasonLayout.visibility = View.GONE
     }

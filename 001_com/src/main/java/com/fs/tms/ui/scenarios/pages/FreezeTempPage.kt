@@ -16,14 +16,14 @@ class FreezeTempPage : BasePage() {
     private lateinit var temperatureField: FieldRow
 
     override fun onInitialize() {
-        addPageView(findTextView(R.string.is_freezer_turned_on))
-        freezerField = createFooter()
-        addPageView(freezerField)
+        addContentView(createLabel(R.string.is_freezer_turned_on))
+        freezerField = createTextButtonEmpty()
+        addContentView(freezerField)
 
         // The temperature group belongs to the Yes answer and is added to the content at full
         // width.
         val temperatureLayout = createGroupLayout()
-        temperatureLayout.addView(findTextView(R.string.enter_temp))
+        temperatureLayout.addView(createLabel(R.string.enter_temp))
         // FLOAT_SIGNED accepts negative readings such as -18 °C.
         temperatureField = createFieldWithText(
             text = "\u00b0C",
@@ -32,7 +32,7 @@ class FreezeTempPage : BasePage() {
         )
         temperatureLayout.addView(temperatureField)
         freezerField.yesLayout = temperatureLayout
-        addToContent(temperatureLayout, DimensionUtils.matchWidthParams())
+        addContentView(temperatureLayout, DimensionUtils.matchWidthParams())
     }
 
     /**

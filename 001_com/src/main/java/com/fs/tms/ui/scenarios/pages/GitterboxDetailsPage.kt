@@ -54,13 +54,13 @@ class GitterboxDetailsPage : BasePage() {
     override fun validateParams(params: ChangeRouteEventStatusModel.Data.AdditionalParams) = params.gitterbox != true
 
     override fun onInitialize() {
-        addToPage(findTextView(R.string.GitterBox))
+        addContentView(createLabel(R.string.GitterBox))
         txtCount = createField(getString(R.string.amount), FieldMode.SMALLINT_POSITIVE)
-        addToPage(txtCount)
-        ynChanged = findWidget(R.string.DidYouExchangedWithColon)
-        addToPage(ynChanged)
-        ynDamaged = findWidget(R.string.DamagedWithColon)
-        addToPage(ynDamaged)
+        addContentView(txtCount)
+        ynChanged = createTextButton(R.string.DidYouExchangedWithColon)
+        addContentView(ynChanged)
+        ynDamaged = createTextButton(R.string.DamagedWithColon)
+        addContentView(ynDamaged)
         txtDamagedCount = FieldRow(
             requireActivity(),
             unit = getString(R.string.pieces),
@@ -68,12 +68,12 @@ class GitterboxDetailsPage : BasePage() {
             label = getString(R.string.countOfDamaged),
             fieldWidth = 350f
         )
-        addToPage(txtDamagedCount)
+        addContentView(txtDamagedCount)
         // Starts hidden. INVISIBLE, unlike GONE, keeps its space, so the rows below do not shift
         // when it appears.
         txtDamagedCount.visibility = View.INVISIBLE
         ynDamaged.setYesLayout(txtDamagedCount)
-        ynIssuedReceipt = findWidget(R.string.ReceiptWithColon)
-        addToPage(ynIssuedReceipt)
+        ynIssuedReceipt = createTextButton(R.string.ReceiptWithColon)
+        addContentView(ynIssuedReceipt)
     }
 }

@@ -118,12 +118,12 @@ class GoodsAreProtectedPage : BasePage() {
         hideProtection = arguments?.getBoolean("bundle_hide_protection", false) ?: false
         showTempQuestion = arguments?.getBoolean("bundle_show_temp_question", false) ?: false
 
-        addToPage(findTextView(R.string.WereGoodsChecked))
-        ynChecked = createFooter()
+        addContentView(createLabel(R.string.WereGoodsChecked))
+        ynChecked = createTextButtonEmpty()
         ynChecked.yesRadioBtn.contentDescription = "checked_yes"
-        addToPage(ynChecked)
+        addContentView(ynChecked)
         // seal question + checking reason
-        ynSeal = findWidget(R.string.isSeal)
+        ynSeal = createTextButton(R.string.isSeal)
         val layout =
             createLinearLayout()
                 .apply {
@@ -137,24 +137,24 @@ class GoodsAreProtectedPage : BasePage() {
         // Tied to the No answer. It holds the reason field (TRANSCARGO only) and the seal
         // question.
         ynChecked.setNoLayout(layout)
-        addToPage(layout)
+        addContentView(layout)
 
         if (!hideProtection) {
-            addToPage(findTextView(R.string.AreGoodsProtected))
-            ynProtected = createFooter()
+            addContentView(createLabel(R.string.AreGoodsProtected))
+            ynProtected = createTextButtonEmpty()
             ynProtected.yesRadioBtn.contentDescription = "protected_yes"
-            addToPage(ynProtected)
+            addContentView(ynProtected)
             // not protected reason
             txtProtectedReason =
                 createTextField(getString(R.string.giveReason))
-            addToPage(txtProtectedReason)
+            addContentView(txtProtectedReason)
             ynProtected.setNoLayout(txtProtectedReason)
         }
 
         if (showTempQuestion) {
-            addToPage(findTextView(R.string.crosschecked_temp_question))
-            ynTemperature = createFooter()
-            addToPage(ynTemperature)
+            addContentView(createLabel(R.string.crosschecked_temp_question))
+            ynTemperature = createTextButtonEmpty()
+            addContentView(ynTemperature)
         }
     }
 

@@ -73,13 +73,13 @@ class ProhibitedGoodsPage : BasePage() {
     }
 
     override fun onInitialize() {
-        val txtQuestion = findTextView(R.string.DoYouHaveTheseGoods)
+        val txtQuestion = createLabel(R.string.DoYouHaveTheseGoods)
         addView(txtQuestion)
         txtGoods = createLabel("")
         addView(txtGoods)
-        yesOrNo = createFooter()
+        yesOrNo = createTextButtonEmpty()
         addView(yesOrNo)
-        textWhoAccepted = findTextView(R.string.writeWhoAcceptedProhibitedGoods)
+        textWhoAccepted = createLabel(R.string.writeWhoAcceptedProhibitedGoods)
         fieldWhoAccepted = createField("", ScenarioEditText.FieldMode.STRING)
         val layout: LinearLayout = createLinearLayout(true)
         layout.addView(textWhoAccepted)

@@ -32,8 +32,8 @@ class RecipientStampAndDatePage : BasePage() {
     override fun onInitialize() {
         // Fails immediately instead of showing a page without a question.
         if (arguments == null) throw IllegalStateException("No arguments!")
-        addView(findTextView(arguments!!.getInt(BUNDLE_QUESTION_RESOURCE)))
-        yesNoConfirmation = createFooter()
+        addView(createLabel(arguments!!.getInt(BUNDLE_QUESTION_RESOURCE)))
+        yesNoConfirmation = createTextButtonEmpty()
         // A fixed, non-localized content description identifies the Yes button regardless of
         // language.
         yesNoConfirmation.yesRadioBtn.contentDescription = "DOC_INTEGRITY_CONFIRMATION-YES"

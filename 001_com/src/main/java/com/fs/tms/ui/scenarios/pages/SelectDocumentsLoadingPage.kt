@@ -117,13 +117,13 @@ open class SelectDocumentsLoadingPage : BasePage(), SelectionCallback<Array<Stri
         // notes hint.
         strSiudaOther =
             getString(R.string.Other) + " " + getString(R.string.enter_in_additional_notes_end)
-        addView(findTextView(R.string.WhatDocumentsYouHave))
+        addView(createLabel(R.string.WhatDocumentsYouHave))
         chbList = createSpinnerFromStrings(documentOptions)
         addView(chbList)
         // The registration question only exists outside SIUDA mode. Otherwise
         // registrationNumberField stays null.
         if (isNotMode(ScenarioType.SIUDA)) {
-            registrationNumberField = findWidget(R.string.isRegistrationNumberInFrachtbrief)
+            registrationNumberField = createTextButton(R.string.isRegistrationNumberInFrachtbrief)
             addView(registrationNumberField!!)
             // Starts hidden and is shown by onSelectionChanged once frachtbrief is ticked.
             registrationNumberField?.visibility = View.GONE

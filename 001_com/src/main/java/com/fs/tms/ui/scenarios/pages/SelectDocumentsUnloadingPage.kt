@@ -87,7 +87,7 @@ class SelectDocumentsUnloadingPage : BasePage(), SelectionCallback<Array<String>
 
     override fun onInitialize() {
 
-        addToLayout(findTextView(R.string.WhatDocumentsYouHave))
+        addContentView(createLabel(R.string.WhatDocumentsYouHave))
 
         val availableDocuments = when (mode) {
             ScenarioType.SIUDA -> arrayOf(
@@ -109,14 +109,14 @@ class SelectDocumentsUnloadingPage : BasePage(), SelectionCallback<Array<String>
         }
 
         chbList = createSpinnerFromStrings(availableDocuments).also {
-            addToLayout(it)
+            addContentView(it)
             it.addListener(this)
         }
 
-        textNoDocsReason = findTextView(R.string.enterReasonOfLackDocuments)
-            .also { addToLayout(it) }.also { it.visibility = View.GONE }
+        textNoDocsReason = createLabel(R.string.enterReasonOfLackDocuments)
+            .also { addContentView(it) }.also { it.visibility = View.GONE }
         fieldNoDocsReason = createField(getString(R.string.giveReason), ScenarioEditText.FieldMode.STRING)
-            .also { addToLayout(it) }.also { it.visibility = View.GONE }
+            .also { addContentView(it) }.also { it.visibility = View.GONE }
 
         loadObligatoryDocs()
         // loadObligatoryDocs only subscribes, and obligatoryDocTypes is assigned later, when the

@@ -39,7 +39,7 @@ class SelectPackagePage : BasePage(), CompoundButton.OnCheckedChangeListener {
 
     override fun onInitialize() {
 
-        addToLayout(findTextView(R.string.SelectKindOfPackageWithColon))
+        addContentView(createLabel(R.string.SelectKindOfPackageWithColon))
 
         mCheckBoxGroup = CheckedBoxList()
         // SIUDA never creates ewp, colli, cubature or gitterbox. TRANSCARGO never creates industry
@@ -49,23 +49,23 @@ class SelectPackagePage : BasePage(), CompoundButton.OnCheckedChangeListener {
                 // ewp with amount
                 createBlock(R.string.EWP, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { ewpField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // colly with amount
                 createBlock(R.string.Colli, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { colliField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // europallets
                 createItemView(R.string.europallets)
                     .also { iffEuropallets = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                     .also { it.checkBox.setOnCheckedChangeListener(this) }
                 // gitterbox
                 createItemView(R.string.GitterBox)
                     .also { gitterboxField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                     .also { it.checkBox.setOnCheckedChangeListener(this) }
             }
@@ -74,24 +74,24 @@ class SelectPackagePage : BasePage(), CompoundButton.OnCheckedChangeListener {
                 // Industry Pallet with amount
                 createBlock(R.string.industry_pallet, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { industryPalletsField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // box with amount
                 createBlock(R.string.box, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { boxField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // europallets with amount
                 createBlock(R.string.europallets, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { iffEuropallets = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // others with amount
                 "${getString(R.string.Other)} ${getString(R.string.enter_in_additional_notes_end)}"
                     .let { othersLabel ->
                         createConditionalField(othersLabel, getString(R.string.amount), ScenarioEditText.FieldMode.INT)
                             .also { othersField = it }
-                            .also { addToLayout(it) }
+                            .also { addContentView(it) }
                             .also { mCheckBoxGroup.add(it.checkBox) }
                     }
             }
@@ -99,42 +99,42 @@ class SelectPackagePage : BasePage(), CompoundButton.OnCheckedChangeListener {
                 // ewp with amount
                 createBlock(R.string.EWP, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { ewpField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // colly with amount
                 createBlock(R.string.Colli, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { colliField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // cubature with amount
                 createBlock(R.string.cubature, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { cubatureField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // gitterbox with amount
                 createBlock(R.string.GitterBox, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { gitterboxField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // Industry Pallet with amount
                 createBlock(R.string.industry_pallet, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { industryPalletsField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // box with amount
                 createBlock(R.string.box, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { boxField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // europallets with amount
                 createBlock(R.string.europallets, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { iffEuropallets = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // others with amount
                 createBlock(R.string.Other, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { othersField = it }
-                    .also { addToLayout(it) }
+                    .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
             }
         }

@@ -44,12 +44,12 @@ open class StampAndSignaturePage : BasePage() {
             false -> R.string.areThereStampAndSign
         }
 
-        appendView(createLabel(getString(resLabel)))
+        addContentView(createLabel(getString(resLabel)))
 
-        stampQ = createFooter()
+        stampQ = createTextButtonEmpty()
         // Warns as soon as No is picked, not only when the page is submitted.
         stampQ.setOnSelectionChangedListener { this.showStampWarning(it) }
-        appendView(stampQ)
+        addContentView(stampQ)
     }
 
     private fun showStampWarning(yesSelected: Boolean) {

@@ -98,39 +98,39 @@ class WeightAndQuantityPage : BasePage() {
             titleRes = arguments?.getInt("bundle_with_title", R.string.enterWeightOfCargoWithColon) ?: R.string.enterWeightOfCargoWithColon
         }
 
-        appendView(findTextView(titleRes))
+        addContentView(createLabel(titleRes))
 
         txtWeight = createFieldWithTextRes(R.string.kg, R.string.weight, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         txtWeight.field.contentDescription = getString(R.string.weight)
-        appendView(txtWeight)
+        addContentView(txtWeight)
 
         if (hasQuantity) {
-            appendView(findTextView(R.string.enter_cargo_quantity))
+            addContentView(createLabel(R.string.enter_cargo_quantity))
 
             txtQuantity = createFieldWithTextRes(R.string.pieces, R.string.amount, ScenarioEditText.FieldMode.INT)
-            appendView(txtQuantity)
+            addContentView(txtQuantity)
         }
         if (hasBoxCount) {
-            appendView(createLabel(getString(R.string.number_of_units_loaded)))
+            addContentView(createLabel(getString(R.string.number_of_units_loaded)))
             txtBoxCount = createFieldWithTextRes(R.string.pieces, R.string.count, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
             txtBoxCount.field.contentDescription = getString(R.string.count)
-            appendView(txtBoxCount)
+            addContentView(txtBoxCount)
         }
 
         if (hasPallets) {
-            ynExchanged = findWidget(R.string.pallets_has_been_exchanged)
-            appendView(ynExchanged)
+            ynExchanged = createTextButton(R.string.pallets_has_been_exchanged)
+            addContentView(ynExchanged)
 
             val layoutPallets: ViewGroup = createLinearLayoutWithOrientation()
             txtUnloaded = createFieldWithTextRes(R.string.pieces, R.string.count, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
             txtLoaded = createFieldWithTextRes(R.string.pieces, R.string.count, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
 
-            layoutPallets.addView(findTextView(R.string.count_of_pallets_unloaded))
+            layoutPallets.addView(createLabel(R.string.count_of_pallets_unloaded))
             layoutPallets.addView(txtUnloaded)
-            layoutPallets.addView(findTextView(R.string.count_of_pallets_loaded))
+            layoutPallets.addView(createLabel(R.string.count_of_pallets_loaded))
             layoutPallets.addView(txtLoaded)
 
-            appendView(layoutPallets)
+            addContentView(layoutPallets)
             // Ties the pallet count layout to the Yes answer of ynExchanged.
             ynExchanged.setYesLayout(layoutPallets)
         }

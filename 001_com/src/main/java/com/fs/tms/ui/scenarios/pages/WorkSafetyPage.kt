@@ -35,9 +35,9 @@ class WorkSafetyPage : BasePage() {
     override fun onInitialize() {
         val htmlString: Spanned = HtmlCompat.fromHtml(getString(R.string.work_safety_check_list), HtmlCompat.FROM_HTML_MODE_LEGACY)
         val label = createLabel(htmlString)
-        appendView(label)
+        addContentView(label)
 
-        yesOrNo = createFooter()
+        yesOrNo = createTextButtonEmpty()
         yesOrNo.setOnSelectionChangedListener { this.showSafetyWarning(it) }
 
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -26,9 +26,9 @@ class CargoAmountPage : BasePage() {
                 , mode = ScenarioEditText.FieldMode.SMALLINT_POSITIVE
         )
         addViews(
-            findTextView(R.string.cargo_weight), weight
-            , findTextView(R.string.pallets_quantity), palletsQuantity
-            , findTextView(R.string.boxes_quantity_comment), boxesQuantity
+            createLabel(R.string.cargo_weight), weight
+            , createLabel(R.string.pallets_quantity), palletsQuantity
+            , createLabel(R.string.boxes_quantity_comment), boxesQuantity
         )
     }
 

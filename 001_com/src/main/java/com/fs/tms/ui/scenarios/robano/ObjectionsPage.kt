@@ -16,19 +16,19 @@ class ObjectionsPage : BasePage() {
     override fun onInitialize() {
         // Both yes/no views come from the same factory. The follow-up question sits inside the
         // conditional part, not in the page's top-level views.
-        objectionsQuestion = createFooter()
-        followUpQuestion = createFooter()
+        objectionsQuestion = createTextButtonEmpty()
+        followUpQuestion = createTextButtonEmpty()
         objectionsDescription = createFieldDefaults()
 
         // Shown only when the objections question is answered with "yes"
         val conditionalPart: ViewGroup = createLinearLayoutDefaults()
-        conditionalPart.addView(findTextView(R.string.objections_decription))
+        conditionalPart.addView(createLabel(R.string.objections_decription))
         conditionalPart.addView(objectionsDescription)
-        conditionalPart.addView(findTextView(R.string.is_confirm_from_office_to_continue))
+        conditionalPart.addView(createLabel(R.string.is_confirm_from_office_to_continue))
         conditionalPart.addView(followUpQuestion)
         objectionsQuestion.setYesLayout(conditionalPart)
 
-        addViews(findTextView(R.string.objections_question), objectionsQuestion, conditionalPart)
+        addViews(createLabel(R.string.objections_question), objectionsQuestion, conditionalPart)
     }
 
     override fun getMessage(): String {

@@ -70,24 +70,24 @@ class RobanoDamagePage : BasePage() {
     }
 
     override fun onInitialize() {
-        damageQ = createFooter()
-        confirmationQ = createFooter()
+        damageQ = createTextButtonEmpty()
+        confirmationQ = createTextButtonEmpty()
         photo = createPhotoFull(
             isLandscape = false,
             title = getString(R.string.take_photo_damage)
         )
 
         val questionLayout = createLinearLayoutDefaults()
-        questionLayout.addView(findTextView(R.string.contact_to_office_and_write_damage))
+        questionLayout.addView(createLabel(R.string.contact_to_office_and_write_damage))
         questionLayout.addView(photo)
-        questionLayout.addView(findTextView(R.string.is_confirm_from_office_to_continue))
+        questionLayout.addView(createLabel(R.string.is_confirm_from_office_to_continue))
         questionLayout.addView(confirmationQ)
         // The photo and confirmation block is tied to a yes answer on the damage question.
         damageQ.yesLayout = questionLayout
 
 
         addViews(
-            findTextView(R.string.IsDamagedGoods),
+            createLabel(R.string.IsDamagedGoods),
             damageQ,
             questionLayout
         )

@@ -143,16 +143,16 @@ class RobanoDocumentsPage(
 
             // The !! operands were all assigned just above in this branch.
             addViews(
-                findTextView(R.string.WhatDocumentsYouHave),
+                createLabel(R.string.WhatDocumentsYouHave),
                 cmrPhoto,
                 printPhoto!!,
                 otherPhoto!!,
-                findTextView(R.string.recipient_name),
+                createLabel(R.string.recipient_name),
                 documentsNote!!
             )
         } else
             addViews(
-                findTextView(R.string.WhatDocumentsYouHave),
+                createLabel(R.string.WhatDocumentsYouHave),
                 cmrPhoto,
             )
     }

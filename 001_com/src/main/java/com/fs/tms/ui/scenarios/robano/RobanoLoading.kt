@@ -11,12 +11,11 @@ import loadingItems.SummaryRowBuilder
  */
 class RobanoLoading : BaseScenario() {
 
-    override fun createParams(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return LoadingLabels(additionalParams, this)
     }
 
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             PickZonePage.newInstance(),
             RobanoLoadingCmrPage(),
             RobanoDamagePage(),

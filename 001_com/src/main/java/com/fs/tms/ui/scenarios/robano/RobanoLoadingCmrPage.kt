@@ -27,21 +27,21 @@ class RobanoLoadingCmrPage : BasePage() {
     }
 
     override fun onInitialize() {
-        compatibleQuestion = createFooter()
-        confirmationQuestion = createFooter()
+        compatibleQuestion = createTextButtonEmpty()
+        confirmationQuestion = createTextButtonEmpty()
 
         val questionLayout = createLinearLayoutDefaults()
         questionLayout.apply {
-            addView(findTextView(R.string.contact_with_office))
-            addView(findTextView(R.string.have_you_got_confirmation_from_office))
+            addView(createLabel(R.string.contact_with_office))
+            addView(createLabel(R.string.have_you_got_confirmation_from_office))
             addView(confirmationQuestion)
         }
         // The contact-office block belongs to a "no" answer.
         compatibleQuestion.noLayout = questionLayout
 
         addViews(
-            findTextView(R.string.enter_time_of_loading_to_cmr),
-            findTextView(R.string.is_load_compatible_with_order),
+            createLabel(R.string.enter_time_of_loading_to_cmr),
+            createLabel(R.string.is_load_compatible_with_order),
             compatibleQuestion,
             questionLayout,
         )

@@ -7,7 +7,7 @@ import com.fs.tms.ui.scenarios.base.BaseScenario
 import loadingItems.SummaryRowBuilder
 
 class RobanoUnloading : BaseScenario() {
-    override fun createParams(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return UnloadingLabels(additionalParams, this)
     }
 
@@ -15,8 +15,7 @@ class RobanoUnloading : BaseScenario() {
      * New page instances on each access. The documents page is the full variant with print, other
      * and note.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             RobanoDamagePage(),
             RobanoUnloadingCmrPage(),
             RobanoDocumentsPage()

@@ -16,8 +16,7 @@ class RobanoUnloadingCmrPage : BasePage() {
         paramsBuilder.setCmrNote(fieldNote.nullableValue)
     }
 
-    override val message: String
-        get() {
+    override fun getMessage(): String {
             // Order matters: an unanswered note question is reported first, and the office
             // confirmation is only checked once the note answer is yes.
             if (ynAdditionalNote.isEmpty) {
@@ -32,7 +31,7 @@ class RobanoUnloadingCmrPage : BasePage() {
 
     override fun onInitialize() {
 
-        ynAdditionalNote = createFooter()
+        ynAdditionalNote = createTextButtonEmpty()
 
         /*
          * YES SECTION
@@ -42,19 +41,19 @@ class RobanoUnloadingCmrPage : BasePage() {
         /*
          * Communication section
          */
-        ynConfirmation = createFooter()
+        ynConfirmation = createTextButtonEmpty()
 
         /*
          * CREATING MAIN LAYOUT
          */
         val yesLayout = createLinearLayoutDefaults()
         yesLayout.addView(fieldNote)
-        yesLayout.addView(findTextView(R.string.is_confirm_from_office_to_continue))
+        yesLayout.addView(createLabel(R.string.is_confirm_from_office_to_continue))
         yesLayout.addView(ynConfirmation)
         // yesLayout is linked to the yes answer here and also added to the page below.
         ynAdditionalNote.setYesLayout(yesLayout)
 
-        val label = findTextView(R.string.AreAdditionalNoteInCMR)
+        val label = createLabel(R.string.AreAdditionalNoteInCMR)
         addViews(label, ynAdditionalNote, yesLayout)
     }
 

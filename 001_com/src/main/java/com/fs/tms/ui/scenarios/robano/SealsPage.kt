@@ -16,8 +16,7 @@ class SealsPage : BasePage() {
         paramsBuilder.setGoodsProtectedComment(sealsNumbers.nullableValue)
     }
 
-    override val message: String
-        get() = when {
+    override fun getMessage(): String = when {
             sealsQuestion.answer == null -> this.getString(R.string.fill_out_the_form)
             // Null text does not count as blank, so only a yes answer with blank or
             // whitespace-only seal numbers is rejected.
@@ -30,7 +29,7 @@ class SealsPage : BasePage() {
         /*
          * Creating yes/no question
          */
-        sealsQuestion = createFooter()
+        sealsQuestion = createTextButtonEmpty()
 
         /*
          * Seals number
@@ -41,7 +40,7 @@ class SealsPage : BasePage() {
          * Yes menu
          */
         val yesLayout = createLinearLayoutDefaults()
-        yesLayout.addView(findTextView(R.string.enter_seals_numbers))
+        yesLayout.addView(createLabel(R.string.enter_seals_numbers))
         yesLayout.addView(sealsNumbers)
         // The seal number field lives inside yesLayout, which is tied to the yes answer.
         sealsQuestion.setYesLayout(yesLayout)
@@ -49,7 +48,7 @@ class SealsPage : BasePage() {
         /*
          * CREATING MAIN LAYOUT
          */
-        val label = findTextView(R.string.seals_question)
+        val label = createLabel(R.string.seals_question)
         addViews(label, sealsQuestion, yesLayout)
     }
 }

@@ -45,8 +45,7 @@ class SecureTrailerPage : BasePage() {
         paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
 
-    override val message: String
-        get() {
+    override fun getMessage(): String {
             // The checks run in order: unanswered, then a no answer, then a missing photo. The
             // photo check is only reached after yes.
             if (trailerDoorsYesNo.isEmpty) {
@@ -88,7 +87,7 @@ class SecureTrailerPage : BasePage() {
 
     override fun onInitialize() {
 
-        trailerDoorsYesNo = createFooter()
+        trailerDoorsYesNo = createTextButtonEmpty()
 
         val message = getString(R.string.securedDoorQuestions)
         addRow(createLabel(message))

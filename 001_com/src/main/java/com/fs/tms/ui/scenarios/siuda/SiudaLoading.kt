@@ -27,7 +27,7 @@ class SiudaLoading : BaseScenario() {
         }
     }
 
-    override fun createItemModel(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return PalletsLoadingItem(additionalParams, this)
     }
 
@@ -41,8 +41,7 @@ class SiudaLoading : BaseScenario() {
      * Each read of pages builds new page instances. The photo page always gets true here, while
      * SiudaUnloading passes event.citoDocuments.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(SiudaDocumentsLoadingPage(),WeightAndQuantityPage.newInstance(false), SelectPackagePage(),
+    override fun getPages(): Array<BasePage> = arrayOf(SiudaDocumentsLoadingPage(),WeightAndQuantityPage.newInstance(false), SelectPackagePage(),
             DamagePage(),
             GoodsAreProtectedPage.newInstance(),
             AdditionalNoteInCmrPage(),

@@ -15,8 +15,7 @@ class SiudaUnloading : BaseScenario() {
      * The photo page argument is read from event.citoDocuments each time pages is read, because
      * the getter rebuilds every page.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(SelectDocumentsUnloadingPage(), DamagePage(), AdditionalNoteInCmrPage(), StampAndSignaturePage(),
+    override fun getPages(): Array<BasePage> = arrayOf(SelectDocumentsUnloadingPage(), DamagePage(), AdditionalNoteInCmrPage(), StampAndSignaturePage(),
             PhotoPage.FACTORY.create(event.citoDocuments))
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ class SLUnloadingA : BaseScenario() {
         return SummaryAlertStep(additionalParams, this)
     }
 
-    override fun createPages(): Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         // Page order is the capture order: first one seal photo, then a temperature printout
         // photo; both are required and camera-only.
         return arrayOf(

@@ -12,7 +12,7 @@ import com.fs.tms.ui.scenarios.jamoxexpol.JamoxExpolUnloadingWeightPage
  * JamoxExpol unloading scenario.
  */
 class StandoUnloading : BaseScenario() {
-    override fun createPages(): Array<BasePage> = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
         StandoUnloadingTypePage(),
         JamoxExpolUnloadingWeightPage(),
         JamoxExpolUnloadingCmrPage(),
@@ -23,6 +23,6 @@ class StandoUnloading : BaseScenario() {
      * StandoUnloadingStep builds the summary rows and reads its label strings through this
      * scenario.
      */
-    override fun createAdditionalParamsStep(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams) = StandoUnloadingStep(additionalParams, this)
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams) = StandoUnloadingStep(additionalParams, this)
 
 }

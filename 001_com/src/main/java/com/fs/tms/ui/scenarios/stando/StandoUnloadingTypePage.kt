@@ -24,14 +24,14 @@ class StandoUnloadingTypePage: BasePage() {
     }
 
     override fun onInitialize() {
-        addPageView(createLabel(getString(R.string.way_of_unloading_question)))
+        addContentView(createLabel(getString(R.string.way_of_unloading_question)))
         unloadingWayRadioButton = createChipGroup(arrayOf(
             R.string.unloading_cistern_pump,
             R.string.unloading_client_pump,
             R.string.unloading_tractor_compressor,
             R.string.unloading_client_compressor,
         ))
-        addPageView(unloadingWayRadioButton)
+        addContentView(unloadingWayRadioButton)
         unloadingWayRadioButton.contentDescription = "unloadingWayRadioButtonContentDesc"
     }
 

@@ -20,7 +20,7 @@ class ScenarioLoading : BaseScenario() {
      * DamagePage and AdditionalNoteInCmrPage are also used by ScenarioUnloading. The other pages
      * appear only in this loading flow.
      */
-    override fun createPages(): Array<BasePage> = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
         SelectDocumentsLoadingPage(),
         WeightAndQuantityPage.newInstance(false),
         SelectPackagePage(),
@@ -38,7 +38,7 @@ class ScenarioLoading : BaseScenario() {
         setScenarioType(ScenarioType.TRANSCARGO)
     }
 
-    override fun createAdditionalParamsStep(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return ScenarioLoadingStep(additionalParams, this)
     }
 

@@ -14,7 +14,7 @@ import com.fs.tms.ui.scenarios.pages.StampAndSignaturePage
 import loadingItems.SummaryRowBuilder
 
 class ScenarioUnloading : BaseScenario() {
-    override fun createPages(): Array<BasePage> = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
         SelectDocumentsUnloadingPage(),
         EuropalletUnloadingPage(),
         DamagePage(),
@@ -29,7 +29,7 @@ class ScenarioUnloading : BaseScenario() {
         setScenarioType(ScenarioType.TRANSCARGO)
     }
 
-    override fun createAdditionalParamsStep(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return ScenarioUnloadingStep(additionalParams, this)
     }
 }

@@ -39,23 +39,23 @@ class TransDanCmrVerificationPage : BasePage() {
 
     override fun onInitialize() {
         //Cmr YES NO
-        addToPage(findTextView(R.string.is_stamp_and_signature_on_cmr))
+        addContentView(createLabel(R.string.is_stamp_and_signature_on_cmr))
         // A No answer here only shows a dialog. The form can still be completed, but getMessage
         // keeps reporting it.
-        cmrYesNo = createFooter()
+        cmrYesNo = createTextButtonEmpty()
         cmrYesNo.onSelectionChangedListener = ::onCmrAnswered
         cmrYesNo.yesRadioBtn.contentDescription="cmrYes"
         cmrYesNo.noRadioBtn.contentDescription="cmrNo"
-        addToPage(cmrYesNo)
+        addContentView(cmrYesNo)
 
         //Goods received YES NO
         val goodLayout = createLinearLayout(true)
-        goodLayout.addView(findTextView(R.string.goods_received_question))
-        goodsYesNo = createFooter()
+        goodLayout.addView(createLabel(R.string.goods_received_question))
+        goodsYesNo = createTextButtonEmpty()
         goodsYesNo.yesRadioBtn.contentDescription="goodsYes"
         goodsYesNo.noRadioBtn.contentDescription="goodsNo"
         goodLayout.addView(goodsYesNo)
-        addToPage(goodLayout)
+        addContentView(goodLayout)
         cmrYesNo.yesLayout = goodLayout
 
         //Is the cmr filled YES NO
@@ -66,14 +66,14 @@ class TransDanCmrVerificationPage : BasePage() {
         goodsYesNo.onSelectionChangedListener = { selected ->
             onGoodsAnswered(cmrFilledLayout, selected)
         }
-        cmrFilledLayout.addView(findTextView(R.string.cmrFilledQuestion))
-        cmrFilledYesNo = createFooter()
+        cmrFilledLayout.addView(createLabel(R.string.cmrFilledQuestion))
+        cmrFilledYesNo = createTextButtonEmpty()
         cmrFilledYesNo.yesRadioBtn.contentDescription="cmrFilledYes"
         cmrFilledYesNo.noRadioBtn.contentDescription="cmrFilledNo"
         cmrFilledYesNo.onSelectionChangedListener =
             ::onCmrFilledAnswered
         cmrFilledLayout.addView(cmrFilledYesNo)
-        addToPage(cmrFilledLayout)
+        addContentView(cmrFilledLayout)
     }
 
     private fun onCmrAnswered(selected: Boolean) {

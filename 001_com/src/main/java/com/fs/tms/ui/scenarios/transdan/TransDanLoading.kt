@@ -8,12 +8,12 @@ import com.fs.tms.ui.scenarios.pages.PhotoPage
 import loadingItems.SummaryRowBuilder
 
 class TransDanLoading : BaseScenario() {
-	override fun getSummary(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder = TransDanLoadingSummary(additionalParams, this)
+	override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder = TransDanLoadingSummary(additionalParams, this)
 
 	/**
 	 * Pages run in this order. The photo page comes last and is built from event.citoDocuments.
 	 */
-	override fun getMode(): Array<BasePage> {
+	override fun getPages(): Array<BasePage> {
 		return arrayOf(
 			TransDanLoadingDocuments(),
 			TransDanLoadingCargo(),

@@ -7,7 +7,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import io.LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
 import androidx.core.text.HtmlCompat
 
 class TransDanLoadingCargo : BasePage() {
@@ -53,8 +53,8 @@ class TransDanLoadingCargo : BasePage() {
     }
 
     override fun onInitialize() {
-        val header = findTextView(R.string.provide_goods_info)
-        addToPage(header)
+        val header = createLabel(R.string.provide_goods_info)
+        addContentView(header)
 
         txtWeight = createFieldWithTextRes(
             R.string.kg,
@@ -68,9 +68,9 @@ class TransDanLoadingCargo : BasePage() {
         }
 
         //Add weight text
-        addToPage(
+        addContentView(
             createLinearLayout(false).apply {
-                addView(findTextView(R.string.goods_weight))
+                addView(createLabel(R.string.goods_weight))
                 addView(txtWeight)
             }
         )
@@ -85,36 +85,36 @@ class TransDanLoadingCargo : BasePage() {
         }
 
         val palletLayout = createLinearLayout(false).apply {
-            addView(findTextView(R.string.pallets_count))
+            addView(createLabel(R.string.pallets_count))
             addView(txtPallets)
         }
-        addToPage(palletLayout)
+        addContentView(palletLayout)
         // Sections appear one at a time: weight, then pallets, then damage, then protection. No
         // listener hides them again, so clearing a field leaves later sections shown.
         palletLayout.visibility = View.GONE
 
         val damagedLayout = createLinearLayout(true).apply {
-            addView(findTextView(R.string.isCargoDamageVisible))
+            addView(createLabel(R.string.isCargoDamageVisible))
         }.also { layout ->
-            goodsDamage = createFooter().apply {
+            goodsDamage = createTextButtonEmpty().apply {
                 yesRadioBtn.contentDescription="goodsDamageYes"
                 noRadioBtn.contentDescription="goodsDamageNO"
             }
             layout.addView(goodsDamage)
         }
-        addToPage(damagedLayout)
+        addContentView(damagedLayout)
         damagedLayout.visibility = View.GONE
 
         val protectedLayout = createLinearLayout(true).apply {
-            addView(findTextView(R.string.AreGoodsProtected))
+            addView(createLabel(R.string.AreGoodsProtected))
         }.also { layout ->
-            goodsSafeChoice = createFooter().apply {
+            goodsSafeChoice = createTextButtonEmpty().apply {
                 yesRadioBtn.contentDescription="goodsProtectedYes"
                 noRadioBtn.contentDescription="goodsProtectedNo"
             }
             layout.addView(goodsSafeChoice)
         }
-        addToPage(protectedLayout)
+        addContentView(protectedLayout)
         protectedLayout.visibility = View.GONE
 
         //listeners

@@ -37,21 +37,21 @@ class TransDanLoadingGoodsControl : BasePage() {
     override fun onInitialize() {
         var layout = createLinearLayout(true);
         layout.addView(createLabel(getString(R.string.goods_loading_question)))
-        loadingCheck = createFooter()
+        loadingCheck = createTextButtonEmpty()
         loadingCheck.yesRadioBtn.contentDescription = "loadingCheckYes"
         loadingCheck.noRadioBtn.contentDescription = "loadingCheckNo"
         layout.addView(loadingCheck)
-        addToPage(layout)
+        addContentView(layout)
 
         val nestedPage: LinearLayout = createLinearLayout(true);
 
         nestedPage.addView(createLabel(getString(R.string.goods_verification_question)))
-        goodsCountCheck = createFooter()
+        goodsCountCheck = createTextButtonEmpty()
         goodsCountCheck.yesRadioBtn.contentDescription = "goodCountCheckYes"
         goodsCountCheck.noRadioBtn.contentDescription = "goodCountCheckNo"
         nestedPage.addView(goodsCountCheck)
 
-        addToPage(nestedPage)
+        addContentView(nestedPage)
 
         // The goods verification question is shown once the loading question has been answered
         nestedPage.visibility = GONE;

@@ -30,22 +30,22 @@ class TransDanLoadingSentService : BasePage() {
         var layout = createLinearLayout(true);
         var label = createLabel(getString(R.string.sentMonitored));
         layout.addView(label)
-        sentMonitored = createFooter()
+        sentMonitored = createTextButtonEmpty()
         sentMonitored.yesRadioBtn.contentDescription = "sentMonitoredYes"
         sentMonitored.noRadioBtn.contentDescription = "sentMonitoredNo"
         layout.addView(sentMonitored)
-        addToPage(layout)
+        addContentView(layout)
 
         var nestedPage = createLinearLayout(true);
 
         var label2 = createLabel(getString(R.string.unloadLate));
         nestedPage.addView(label2)
-        unloadLate = createFooter()
+        unloadLate = createTextButtonEmpty()
         unloadLate.yesRadioBtn.contentDescription = "unloadLateYes"
         unloadLate.noRadioBtn.contentDescription = "unloadLateNo"
         nestedPage.addView(unloadLate)
 
-        addToPage(nestedPage)
+        addContentView(nestedPage)
 
         // The unload late question is shown once the first question has been answered
         nestedPage.visibility = GONE;

@@ -10,7 +10,7 @@ class TransDanUnloading : BaseScenario() {
     /**
      * Pages run in array order: CMR verification first, then the document photo page.
      */
-    override fun getMode(): Array<BasePage> = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
         TransDanCmrVerificationPage(),
         PhotoPage.FACTORY.create(true, R.string.gwizdek_take_document_photo, R.string.gwizdek_take_photo)
     )

@@ -23,9 +23,9 @@ class WegaCmrConfirmedPage : BasePage() {
     }
 
     override fun onInitialize() {
-        confirmationQuestion = createFooter()
-        addToPage(findTextView(R.string.IsCommentInCmrConfirmation))
-        addToPage(confirmationQuestion)
+        confirmationQuestion = createTextButtonEmpty()
+        addContentView(createLabel(R.string.IsCommentInCmrConfirmation))
+        addContentView(confirmationQuestion)
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {

@@ -19,11 +19,11 @@ class WegaControlPage : BasePage() {
     }
 
     override fun onInitialize() {
-        controlQuestion = createFooter()
+        controlQuestion = createTextButtonEmpty()
         var page = this
         controlQuestion.onSelectionChangedListener = { yes -> onControlSelectionChanged(page, yes) }
-        addToPage(findTextView(R.string.unloadingWithControl))
-        addToPage(controlQuestion)
+        addContentView(createLabel(R.string.unloadingWithControl))
+        addContentView(controlQuestion)
     }
 
     /**

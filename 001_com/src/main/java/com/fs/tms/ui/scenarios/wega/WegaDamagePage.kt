@@ -75,15 +75,15 @@ class WegaDamagePage : BasePage() {
     }
 
     override fun onInitialize() {
-        damageQuestion = createFooter()
+        damageQuestion = createTextButtonEmpty()
         damageDescription = createFieldDefaults()
         photo = createPhotoDefaults(getString(R.string.describeDamageAndTakePicture))
 
         val nestedPage = createLinearLayoutDefaults()
 
-        addToPage(findTextView(R.string.wasDamageDuringLoad))
-        addToPage(damageQuestion)
-        addToPage(nestedPage)
+        addContentView(createLabel(R.string.wasDamageDuringLoad))
+        addContentView(damageQuestion)
+        addContentView(nestedPage)
 
         // Photo and description are shown only when damage is reported
         damageQuestion.yesLayout = nestedPage

@@ -8,5 +8,5 @@ class WegaEndUnloading : BaseScenario() {
     /**
      * Pages run in this order: control answer, CMR confirmation, then damage.
      */
-    override fun getMode(): Array<BasePage> = arrayOf(WegaControlPage(), WegaCmrConfirmedPage(), WegaUnloadingDamagePage())
+    override fun getPages(): Array<BasePage> = arrayOf(WegaControlPage(), WegaCmrConfirmedPage(), WegaUnloadingDamagePage())
 }

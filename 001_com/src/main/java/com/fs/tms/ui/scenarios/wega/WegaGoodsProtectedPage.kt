@@ -29,13 +29,13 @@ class WegaGoodsProtectedPage : BasePage() {
     }
 
     override fun onInitialize() {
-        windowsCheckedQuestion = createFooter()
-        goodsProtectedQuestion = createFooter()
-        addToPage(findTextView(R.string.areGlassAndKeysProtected))
-        addToPage(windowsCheckedQuestion)
+        windowsCheckedQuestion = createTextButtonEmpty()
+        goodsProtectedQuestion = createTextButtonEmpty()
+        addContentView(createLabel(R.string.areGlassAndKeysProtected))
+        addContentView(windowsCheckedQuestion)
 
-        addToPage(findTextView(R.string.isCargoProtected))
-        addToPage(goodsProtectedQuestion)
+        addContentView(createLabel(R.string.isCargoProtected))
+        addContentView(goodsProtectedQuestion)
     }
 
     /**

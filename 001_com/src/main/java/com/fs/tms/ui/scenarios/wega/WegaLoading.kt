@@ -11,7 +11,7 @@ class WegaLoading : BaseScenario() {
     /**
      * Pages run in array order. Each one fills its own part of the shared AdditionalParams.
      */
-    override fun getMode(): Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         return arrayOf(
             WegaDocumentsPage(),
             WegaVehiclesPage(),
@@ -24,7 +24,7 @@ class WegaLoading : BaseScenario() {
     /**
      * The summary is built from the params the pages above collected.
      */
-    override fun getContent(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return WegaLoadingSequence(
             additionalParams
         )

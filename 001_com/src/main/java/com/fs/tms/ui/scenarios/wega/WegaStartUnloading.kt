@@ -11,5 +11,5 @@ class WegaStartUnloading : BaseScenario() {
     override fun hasSummaryPage() = false
     override fun hasConfirmationPage() = false
 
-    override fun getMode(): Array<BasePage> = arrayOf(WegaStartUnloadingControlPage())
+    override fun getPages(): Array<BasePage> = arrayOf(WegaStartUnloadingControlPage())
 }

@@ -30,11 +30,11 @@ class WegaStartUnloadingControlPage : BasePage() {
     }
 
     override fun onInitialize() {
-        controlQ = createFooter()
-        permissionQ = createFooter()
+        controlQ = createTextButtonEmpty()
+        permissionQ = createTextButtonEmpty()
         whoAcceptedField = createField(getString(R.string.WhoAccepted))
         val withoutControlLayout = createLinearLayout()
-        withoutControlLayout.addView(findTextView(R.string.permissionToUnloadingWithoutControl))
+        withoutControlLayout.addView(createLabel(R.string.permissionToUnloadingWithoutControl))
         withoutControlLayout.addView(permissionQ)
         // The CMR reminder shows each time permission is switched to Yes.
         permissionQ.setOnSelectionChangedListener { yes ->
@@ -48,10 +48,10 @@ class WegaStartUnloadingControlPage : BasePage() {
         // the Yes branch of permissionQ.
         controlQ.setNoLayout(withoutControlLayout)
         permissionQ.setYesLayout(whoAcceptedField)
-        addToPage(findTextView(R.string.unloadingWithControl))
-        addToPage(controlQ)
-        addToPage(withoutControlLayout)
-        addToPage(whoAcceptedField)
+        addContentView(createLabel(R.string.unloadingWithControl))
+        addContentView(controlQ)
+        addContentView(withoutControlLayout)
+        addContentView(whoAcceptedField)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

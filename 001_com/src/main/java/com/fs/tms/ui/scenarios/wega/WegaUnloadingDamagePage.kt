@@ -82,7 +82,7 @@ class WegaUnloadingDamagePage : BasePage() {
     }
 
     override fun onInitialize() {
-        damageQ = createFooter()
+        damageQ = createTextButtonEmpty()
         photo = createPhoto(getString(R.string.takeDamagePhoto))
         val photosLayout: ViewGroup = createLinearLayout()
         damageQ.setYesLayout(photosLayout)
@@ -91,10 +91,10 @@ class WegaUnloadingDamagePage : BasePage() {
                 okDialog(R.string.wegaContactMsg)
             }
         }
-        addToPage(findTextView(R.string.areDamage))
-        addToPage(damageQ)
+        addContentView(createLabel(R.string.areDamage))
+        addContentView(damageQ)
         photosLayout.addView(photo)
-        addToPage(photosLayout)
+        addContentView(photosLayout)
     }
 
 }

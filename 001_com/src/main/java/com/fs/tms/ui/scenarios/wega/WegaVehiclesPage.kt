@@ -39,16 +39,16 @@ class WegaVehiclesPage : BasePage() {
     }
 
     override fun onInitialize() {
-        addToPage(findTextView(R.string.getLoadingVehicleNumber))
+        addContentView(createLabel(R.string.getLoadingVehicleNumber))
         quantityF = createField(getString(R.string.pieces), ScenarioEditText.FieldMode.INT);
-        addToPage(quantityF)
-        addToPage(findTextView(R.string.doYouHaveStampMinderlandug))
+        addContentView(quantityF)
+        addContentView(createLabel(R.string.doYouHaveStampMinderlandug))
         questionList = createChipGroup(
             R.string.yes,
             R.string.no,
             R.string.notApplicable
         )
         questionList.orientation = LinearLayoutCompat.HORIZONTAL;
-        addToPage(questionList)
+        addContentView(questionList)
     }
 }

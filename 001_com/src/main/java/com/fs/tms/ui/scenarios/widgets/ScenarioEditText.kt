@@ -10,7 +10,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import com.fs.activities.R
-import io.LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
 
 /**
  * The context is wrapped with scenarioText before the super call, so every instance gets that

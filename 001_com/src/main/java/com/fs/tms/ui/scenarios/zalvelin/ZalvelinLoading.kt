@@ -15,8 +15,7 @@ internal class ZalvelinLoading : BaseScenario() {
     /**
      * A new array and fresh page instances are built on every access.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             SelectDocumentsLoadingPage(),
             WeightAndQuantityPage.newInstance(false),
             GoodsAreProtectedPage.newInstance()

@@ -10,8 +10,7 @@ internal class ZalvelinUnloading : BaseScenario() {
     /**
      * Rebuilt on each access; the photo page is made from the event's documents.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(
+    override fun getPages(): Array<BasePage> = arrayOf(
             DamagePage(),
             StampAndSignaturePage(),
             PhotoPage.FACTORY.create(event.citoDocuments)

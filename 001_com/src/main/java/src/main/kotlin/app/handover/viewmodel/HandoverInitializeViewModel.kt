@@ -9,18 +9,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.handover.UnitType
 import app.handover.scenario.ProtocolSendStatus
-import app.handover2.HandoverDataResponseDto
-import app.handover2.HandoverInitializeDto
-import app.handover2.HandoverMessage
-import app.handover2.HandoverProtocolDto
-import app.handover2.VirtualTrailerDto
+import com.fs.handover_protocol.rabbit.dto.HandoverDataResponseDto
+import com.fs.handover_protocol.rabbit.dto.HandoverInitializeDto
+import com.fs.handover_protocol.rabbit.dto.HandoverDto
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
+import com.fs.handover_protocol.rabbit.dto.VirtualTrailerDto
 import app.util.TimeUtil
 import app.util2.AndroidUtil
 import app.di4.ComponentHolder
 import com.fs.db.Users
 import com.fs.db.Vehicles
 import com.fs.handover_protocol.rabbit.dto.HandoverDataCancelledDto
-import com.fs.handover_protocol.rabbit.model.HandoverProtocolService
+import com.fs.handover_protocol.rabbit.model.HandoverRabbitModel
 import com.fs.handover_protocol.rabbit.model.HandoverRabbitModelDefault
 import com.google.gson.Gson
 import deviceinfo.LocationProvider
@@ -210,7 +210,7 @@ class HandoverInitializeViewModel : ViewModel(), KoinComponent {
     /**
      * The broker error is discarded; callers only get the generic message.
      */
-    private fun onUpdateFailed(onError: (Throwable) -> Unit, error: HandoverMessage) {
+    private fun onUpdateFailed(onError: (Throwable) -> Unit, error: HandoverDto) {
         onError(RuntimeException("Failed to update protocol data"))
     }
 
@@ -342,7 +342,7 @@ class HandoverInitializeViewModel : ViewModel(), KoinComponent {
             // moves on, so onError can fire once per failing item. The callbacks run later, on
             // scope.
             try {
-                HandoverProtocolService.getInstance().sendHandoverProtocolData(
+                HandoverRabbitModel.getInstance().sendHandoverHandoverProtocolData(
                     protocolDataDto,
                     "handover_update",
                     { message ->

@@ -130,15 +130,15 @@ class CustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
     }
 
     override fun onInitialize() {
-        addToContent(findTextView(R.string.customsDocsQuestion))
-        documentsQuestion = createFooter()
+        addContentView(createLabel(R.string.customsDocsQuestion))
+        documentsQuestion = createTextButtonEmpty()
         documentsQuestion.yesRadioBtn.contentDescription = "customsDocumentsYes"
         documentsQuestion.noRadioBtn.contentDescription = "customsDocumentsNo"
         // Answering No discards any chosen documents, so they are not sent.
         documentsQuestion.onSelectionChangedListener = { checked: Boolean ->
             if (!checked) documentsList.clearSelection()
         }
-        addToContent(documentsQuestion)
+        addContentView(documentsQuestion)
 
         val documentLayout = WidgetFactory.WidgetFactoryDefaults.createLinearLayoutDefaults(this)
         documentLayout.addView(createLabel(getString(R.string.WhatDocumentsYouHave)))
@@ -147,14 +147,14 @@ class CustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
             addListener(this@CustomsDocumentsPage)
         }
         documentLayout.addView(documentsList)
-        addToContent(documentLayout)
+        addContentView(documentLayout)
         documentsQuestion.yesLayout = documentLayout
 
         photo = WidgetFactory.WidgetFactoryDefaults.createPhotoFull(
             this,
             hasInAppCameraMode = true
         ).apply { visibility = View.GONE }
-        addToContent(photo)
+        addContentView(photo)
     }
 
     companion object {

@@ -36,10 +36,10 @@ class OverisDocumentsPage : BasePage() {
         }
 
     override fun onInitialize() {
-        addToContent(findTextView(R.string.loadingIssues))
+        addContentView(createLabel(R.string.loadingIssues))
 
         val issueCauseLayout = WidgetFactory.WidgetFactoryDefaults.createLinearLayoutDefaults(this)
-        issueCauseLayout.addView(findTextView(R.string.issueCause))
+        issueCauseLayout.addView(createLabel(R.string.issueCause))
         loadingIssuesComment = WidgetFactory.WidgetFactoryDefaults.createFieldDefaults(this)
         loadingIssuesComment.contentDescription = "loadingComment"
         issueCauseLayout.addView(loadingIssuesComment)
@@ -57,7 +57,7 @@ class OverisDocumentsPage : BasePage() {
         // Hidden until the issues question is answered.
         whatDocumentLayout.visibility = View.GONE
 
-        loadingIssues = createFooter()
+        loadingIssues = createTextButtonEmpty()
         loadingIssues.yesRadioBtn.contentDescription = "loadingIssuesYes"
         loadingIssues.noRadioBtn.contentDescription = "loadingIssuesNo"
         // Both answers show the document list. Only the comment field follows the answer.
@@ -73,8 +73,8 @@ class OverisDocumentsPage : BasePage() {
             }
         }
         // The add order sets the on-screen order: question, comment, then documents.
-        addToContent(loadingIssues)
-        addToContent(issueCauseLayout)
-        addToContent(whatDocumentLayout)
+        addContentView(loadingIssues)
+        addContentView(issueCauseLayout)
+        addContentView(whatDocumentLayout)
     }
 }

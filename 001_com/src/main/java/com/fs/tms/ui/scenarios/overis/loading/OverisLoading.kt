@@ -9,9 +9,8 @@ class OverisLoading : BaseScenario() {
     /**
      * Each read creates fresh page instances. The array order is the page order.
      */
-    override val pages: Array<BasePage>
-        get() = arrayOf(OverisDocumentsPage(), CustomsDocumentsPage(), WeightPage())
+    override fun getPages(): Array<BasePage> = arrayOf(OverisDocumentsPage(), CustomsDocumentsPage(), WeightPage())
 
-    override fun createSummaryRowBuilder(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder =
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder =
         OverisLoadingSession(additionalParams)
 }

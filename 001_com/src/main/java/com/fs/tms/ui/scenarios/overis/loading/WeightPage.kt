@@ -36,19 +36,19 @@ class WeightPage : BasePage() {
         }
 
     override fun onInitialize() {
-        addToContent(findTextView(R.string.weight_from_cmr))
+        addContentView(createLabel(R.string.weight_from_cmr))
         weightText =
             createFieldWithTextRes(R.string.kg, R.string.weight, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         weightText.editText.contentDescription = "weightField"
-        addToContent(weightText)
+        addContentView(weightText)
 
-        addToContent(findTextView(R.string.trailerFreeSpace))
+        addContentView(createLabel(R.string.trailerFreeSpace))
         // The LDM label is a literal, not a string resource.
         ldmText = createFieldWithText("LDM", "", ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         ldmText.editText.contentDescription = "ldmField"
-        addToContent(ldmText)
+        addContentView(ldmText)
 
-        ynSeal = findWidget(R.string.isSeal)
+        ynSeal = createTextButton(R.string.isSeal)
         ynSeal.yesRadioBtn.contentDescription = "sealYes"
         // Answering No clears the seal numbers, so none are sent. sealNumbers is assigned only
         // below, so this must not run during setup.
@@ -57,14 +57,14 @@ class WeightPage : BasePage() {
                 sealNumbers.clear()
             }
         }
-        addToContent(ynSeal)
+        addContentView(ynSeal)
         sealNumbers = WidgetFactory.WidgetFactoryDefaults.createFieldDefaults(this)
         sealNumbers.contentDescription = "sealField"
         val sealNumbersLayout = WidgetFactory.WidgetFactoryDefaults.createLinearLayoutDefaults(this)
-        sealNumbersLayout.addView(findTextView(R.string.enter_seals_numbers))
+        sealNumbersLayout.addView(createLabel(R.string.enter_seals_numbers))
         sealNumbersLayout.addView(sealNumbers)
         // The seal number layout is tied to the Yes answer.
         ynSeal.yesLayout = sealNumbersLayout
-        addToContent(sealNumbersLayout)
+        addContentView(sealNumbersLayout)
     }
 }

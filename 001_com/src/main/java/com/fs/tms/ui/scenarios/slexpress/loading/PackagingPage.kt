@@ -50,13 +50,13 @@ class PackagingPage : BasePage(), SelectionCallback<Array<String>> {
 
     override fun onInitialize() {
         val linearLayout = createLinearLayout()
-        linearLayout.addView(findTextView(R.string.packaging))
+        linearLayout.addView(createLabel(R.string.packaging))
         packagesList = createSpinnerFromStrings(packageOptions())
         packagesList.addListener(this)
         linearLayout.addView(packagesList)
-        attachView(linearLayout)
+        addContentView(linearLayout)
         otherInputField = createFieldDefaults()
         otherInputField.isVisible = false
-        attachView(otherInputField)
+        addContentView(otherInputField)
     }
 }

@@ -52,11 +52,11 @@ class PackagingQuantityPage : BasePage() {
     override fun onInitialize() {
         // Must run before the total-weight label and the focus check read totalWeight.
         loadTotalWeight()
-        attachView(createTextView(getString(R.string.quantityQuestion)))
-        quantityQuestion = createFooter()
-        attachView(quantityQuestion)
+        addContentView(createTextView(getString(R.string.quantityQuestion)))
+        quantityQuestion = createTextButtonEmpty()
+        addContentView(quantityQuestion)
         quantitiesLayout = createLayout(true)
-        attachView(quantitiesLayout)
+        addContentView(quantitiesLayout)
         quantityQuestion.setNoLayout(quantitiesLayout)
         weightQuestion = createTextWithField(R.string.weightQuestion, R.string.kg, ScenarioEditText.FieldMode.INT)
         weightQuestion.field.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -65,11 +65,11 @@ class PackagingQuantityPage : BasePage() {
                 this.okDialog(R.string.weightDiscrepancy)
             }
         }
-        attachView(weightQuestion)
-        attachView(createTextView(getString(R.string.totalWeight, totalWeight.toString())))
+        addContentView(weightQuestion)
+        addContentView(createTextView(getString(R.string.totalWeight, totalWeight.toString())))
 
-        attachView(findTextView(R.string.temperatureEqualQuestion))
-        temperatureQuestion = createFooter()
+        addContentView(createLabel(R.string.temperatureEqualQuestion))
+        temperatureQuestion = createTextButtonEmpty()
         temperatureQuestion.setOnSelectionChangedListener {
             if (!it) {
                 yesNoDialog(getString(R.string.isShipperInformed), positiveListener = { _, _ ->
@@ -77,7 +77,7 @@ class PackagingQuantityPage : BasePage() {
                 })
             }
         }
-        attachView(temperatureQuestion)
+        addContentView(temperatureQuestion)
     }
 
     /**
@@ -87,7 +87,7 @@ class PackagingQuantityPage : BasePage() {
     override fun refresh() {
         super.refresh()
         quantitiesLayout.removeAllViews()
-        quantitiesLayout.addView(findTextView(R.string.packagingTypeQuestion))
+        quantitiesLayout.addView(createLabel(R.string.packagingTypeQuestion))
         packageRows.clear()
         getParamsBuilder()?.packagesQuantity?.forEach { pkg ->
             val row = createLayout(false)

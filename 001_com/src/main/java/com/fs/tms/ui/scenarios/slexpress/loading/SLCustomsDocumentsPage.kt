@@ -143,17 +143,17 @@ class SLCustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
     }
 
     override fun onInitialize() {
-        addToContent(
-            findTextView(
+        addContentView(
+            createLabel(
                 R.string.customsDocsQuestion
             )
         )
 
-        documentsQuestion = createFooter()
+        documentsQuestion = createTextButtonEmpty()
         documentsQuestion.setOnSelectionChangedListener {
             onQuestionAnswered(it)
         }
-        addToContent(documentsQuestion)
+        addContentView(documentsQuestion)
 
         val inDocuments = createContainer()
 
@@ -169,7 +169,7 @@ class SLCustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
         documentsList.addListener(this)
         inDocuments.addView(documentsList)
 
-        addToContent(inDocuments)
+        addContentView(inDocuments)
 
         // Ties the document container to the Yes answer of the question.
         documentsQuestion.setYesLayout(inDocuments)
@@ -181,7 +181,7 @@ class SLCustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
         // Stays hidden until at least one document is ticked. onSelectionChanged shows it then,
         // and hides it again on an empty selection.
         photo.visibility = GONE_VISIBILITY
-        addToContent(photo)
+        addContentView(photo)
     }
 
     private fun onCameraResult(result: PhotoResult) {

@@ -188,7 +188,7 @@ class SLDocumentsLoadingPage : SelectDocumentsLoadingPage() {
         // Hidden until onSelectionChanged receives a non-empty selection.
         photoSection.visibility = GONE_VISIBILITY
 
-        addToContent(photoSection)
+        addContentView(photoSection)
     }
 
     private fun onDocumentPhotoResult(result: PhotoResult) {

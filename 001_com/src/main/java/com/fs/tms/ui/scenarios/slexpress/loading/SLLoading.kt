@@ -10,7 +10,7 @@ import com.fs.tms.ui.scenarios.slexpress.unloading_b.DamagedGoodsPage
 import loadingItems.SummaryRowBuilder
 
 class SLLoading : BaseScenario() {
-    override fun createScenarioParams(params: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
+    override fun createSummaryData(params: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {
         return Summary(
             params,
             this
@@ -21,7 +21,7 @@ class SLLoading : BaseScenario() {
      * The page instances used by this scenario. The secured-goods photo page allows the gallery
      * but not document scanning.
      */
-    override fun createPages(): Array<BasePage> {
+    override fun getPages(): Array<BasePage> {
         return arrayOf(
             SLDocumentsLoadingPage(),
             SLCustomsDocumentsPage(),

@@ -72,11 +72,11 @@ class SLLoadingPage : BasePage() {
     }
 
     override fun onInitialize() {
-        loadingQuestion = findWidget(R.string.loadingQuestion)
+        loadingQuestion = createTextButton(R.string.loadingQuestion)
         loadingQuestion.yesRadioBtn.setContentDescription("unloadingYes")
         loadingQuestion.noRadioBtn.setContentDescription("unloadingNo")
 
-        damagesQuestion = findWidget(R.string.areGoodsDamaged)
+        damagesQuestion = createTextButton(R.string.areGoodsDamaged)
         damagesQuestion.yesRadioBtn.setContentDescription("damagesYes")
         damagesQuestion.noRadioBtn.setContentDescription("damagesNo")
 
@@ -84,7 +84,7 @@ class SLLoadingPage : BasePage() {
         loadingQuestion.setOnSelectionChangedListener { value -> onLoadingSelected(value) }
         loadingQuestion.yesLayout = damagesQuestion
 
-        addWidget(loadingQuestion)
-        addWidget(damagesQuestion)
+        addContentView(loadingQuestion)
+        addContentView(damagesQuestion)
     }
 }

@@ -117,7 +117,7 @@ class SLSealPage : BasePage() {
     }
 
     override fun onInitialize() {
-        sealNumberQuestion = findWidget(R.string.sealNumberQuestion)
+        sealNumberQuestion = createTextButton(R.string.sealNumberQuestion)
         sealNumberQuestion.setOnSelectionChangedListener { value -> onSealAnswered(value) }
 
         photo = createPhotoFull(
@@ -125,7 +125,7 @@ class SLSealPage : BasePage() {
         )
 
         sealNumberQuestion.yesLayout = photo
-        addWidget(sealNumberQuestion)
-        addWidget(photo)
+        addContentView(sealNumberQuestion)
+        addContentView(photo)
     }
 }

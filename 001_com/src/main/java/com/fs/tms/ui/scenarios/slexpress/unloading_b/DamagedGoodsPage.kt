@@ -154,12 +154,12 @@ class DamagedGoodsPage : BasePage() {
             true, title = getString(R.string.mandatoryPhotoSentence),
         )
 
-        dispositorQuestion = findWidget(R.string.isDispositorInformed)
+        dispositorQuestion = createTextButton(R.string.isDispositorInformed)
         dispositorQuestion.yesRadioBtn.setContentDescription("dispositorYes")
         dispositorQuestion.noRadioBtn.setContentDescription("dispositorNo")
         dispositorQuestion.setOnSelectionChangedListener { value -> onDispositorAnswered(value) }
 
-        damagedGoodsQuestion = findWidget(R.string.isDamageOnCmr)
+        damagedGoodsQuestion = createTextButton(R.string.isDamageOnCmr)
         damagedGoodsQuestion.yesRadioBtn.setContentDescription("damagedGoodsYes")
         damagedGoodsQuestion.noRadioBtn.setContentDescription("damagedGoodsNo")
         damagedGoodsQuestion.setOnSelectionChangedListener { value -> onDamagedGoodsAnswered(value) }
@@ -168,9 +168,9 @@ class DamagedGoodsPage : BasePage() {
 
 
         // The photo widget is added first, so it is laid out above both questions.
-        addWidget(photo)
-        addWidget(dispositorQuestion)
-        addWidget(damagedGoodsQuestion)
+        addContentView(photo)
+        addContentView(dispositorQuestion)
+        addContentView(damagedGoodsQuestion)
     }
 
     companion object

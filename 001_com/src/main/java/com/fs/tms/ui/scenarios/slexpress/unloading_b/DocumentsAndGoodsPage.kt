@@ -47,10 +47,10 @@ class DocumentsAndGoodsPage : BasePage() {
                 label = getString(R.string.makeMandatoryDocsPicture)
             )
 
-        addWidget(goodsPhoto)
-        addWidget(documentsPhoto)
+        addContentView(goodsPhoto)
+        addContentView(documentsPhoto)
         // Tapping the title opens the bundled CMR example image for reference.
-        addWidget(createTitle(getString(R.string.cmrExample)).also { it.setOnClickListener(::showCmrExample) })
+        addContentView(createTitle(getString(R.string.cmrExample)).also { it.setOnClickListener(::showCmrExample) })
     }
 
     private fun showCmrExample(view: View) {

@@ -10,9 +10,9 @@ class SLUnloadingB : BaseScenario() {
      * The pages are listed in scenario order, so documents and goods photos come last, after
      * unloading and damage questions.
      */
-    override fun createPages(): Array<BasePage> =
+    override fun getPages(): Array<BasePage> =
         arrayOf(UnloadingPage(), DamagedGoodsPage(), DocumentsAndGoodsPage())
 
-    override fun createSummaryRowBuilder(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder =
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder =
         SLUnloadingBSummary(additionalParams, this)
 }

@@ -16,11 +16,11 @@ class UnloadingPage : BasePage() {
     private lateinit var damagesQuestion: YesNoRadioView
 
     override fun onInitialize() {
-        unloadingQuestion = findWidget(R.string.unloadingQuestion)
+        unloadingQuestion = createTextButton(R.string.unloadingQuestion)
         unloadingQuestion.yesRadioBtn.contentDescription = "unloadingYes"
         unloadingQuestion.noRadioBtn.contentDescription = "unloadingNo"
 
-        damagesQuestion = findWidget(R.string.areGoodsDamaged)
+        damagesQuestion = createTextButton(R.string.areGoodsDamaged)
         damagesQuestion.yesRadioBtn.contentDescription = "damagesYes"
         damagesQuestion.noRadioBtn.contentDescription = "damagesNo"
 
@@ -29,8 +29,8 @@ class UnloadingPage : BasePage() {
         unloadingQuestion.setOnSelectionChangedListener(::onUnloadingSelectionChanged)
         unloadingQuestion.setYesLayout(damagesQuestion)
 
-        addWidget(unloadingQuestion)
-        addWidget(damagesQuestion)
+        addContentView(unloadingQuestion)
+        addContentView(damagesQuestion)
     }
 
     private fun onDamagedSelectionChanged(newValue: Boolean) {
