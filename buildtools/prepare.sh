@@ -11,8 +11,10 @@ t="$base/target"
 fw=/usr/share/android-framework-res/framework-res.apk
 manifest="$base/001_com/src/main/AndroidManifest.xml"
 
+# the AARs' classes and resources are unpacked again when the set of AARs changes
+aars=$(ls "$t/aar-files")
 # 1. library classes (META-INF kept for Kotlin's module files; signatures and multi-release parts dropped)
-if [ ! -f "$t/aars/.unpacked" ]; then
+if [ "$(cat "$t/aars/.unpacked" 2>/dev/null)" != "$aars" ]; then
   mkdir -p "$t/classes"
   for a in "$t"/aar-files/*.aar; do
     d="$t/aars/$(basename "$a" .aar)/"
@@ -25,11 +27,11 @@ if [ ! -f "$t/aars/.unpacked" ]; then
     done
   done
   rm -rf "$t"/classes/META-INF/*.SF "$t"/classes/META-INF/*.RSA "$t"/classes/META-INF/*.DSA "$t/classes/META-INF/versions"
-  touch "$t/aars/.unpacked"
+  echo "$aars" > "$t/aars/.unpacked"
 fi
 
 # 2. resources: the framework here is API 29, so library resources for newer APIs are left out of the copy
-if [ ! -f "$t/aar-res/.fixed" ]; then
+if [ "$(cat "$t/aar-res/.fixed" 2>/dev/null)" != "$aars" ]; then
   rm -rf "$t/aar-res"
   mkdir -p "$t/aar-res"
   for d in "$t"/aars/*/; do
@@ -39,7 +41,7 @@ if [ ! -f "$t/aar-res/.fixed" ]; then
     find "$t/aar-res/$name" -maxdepth 1 -type d -regex '.*-v3[0-9]' -exec rm -rf {} +
     python3 "$base/buildtools/fix_res.py" "$t/aar-res/$name"
   done
-  touch "$t/aar-res/.fixed"
+  echo "$aars" > "$t/aar-res/.fixed"
 fi
 res_args=(-S "$base/001_com/src/main/res")
 for d in "$t"/aar-res/*/; do res_args+=(-S "$d"); done

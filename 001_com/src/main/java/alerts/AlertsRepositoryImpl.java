@@ -84,12 +84,12 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
 
     @Override
     public Single<List<Alert>> getAlerts() {
-        return RXSQLite.a(new Select()
+        return RXSQLite.rx(new Select()
                 .from(Alert.class)
                 .where(AlertAdapter.statusProperty.eq(0))
-                .and(OperatorGroup.C(AlertAdapter.vehicleIdProperty.eq(scheduler.getFlotaVehicleId()))
-                        .K(AlertAdapter.vehicleIdProperty.isNull()))
-                .z(AlertAdapter.levelProperty.desc()))
+                .and(OperatorGroup.clause(AlertAdapter.vehicleIdProperty.eq(scheduler.getFlotaVehicleId()))
+                        .or(AlertAdapter.vehicleIdProperty.isNull()))
+                .orderBy(AlertAdapter.levelProperty.desc()))
                 .queryList()
                 .subscribeOn(schedulers.sqliteRead());
     }
@@ -121,12 +121,12 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
 
     @Override
     public Single<Long> getLatestId() {
-        return RXSQLite.a(new Select()
+        return RXSQLite.rx(new Select()
                 .from(Alert.class)
-                .where(OperatorGroup.C(AlertAdapter.vehicleIdProperty.eq(scheduler.getFlotaVehicleId()))
-                        .K(AlertAdapter.vehicleIdProperty.isNull()))
-                .z(AlertAdapter.idProperty.desc())
-                .w(1))
+                .where(OperatorGroup.clause(AlertAdapter.vehicleIdProperty.eq(scheduler.getFlotaVehicleId()))
+                        .or(AlertAdapter.vehicleIdProperty.isNull()))
+                .orderBy(AlertAdapter.idProperty.desc())
+                .limit(1))
                 .queryList()
                 .subscribeOn(schedulers.sqliteRead())
                 .map(alerts -> alerts.size() > 0 ? alerts.get(0).getId() : 0L);
@@ -140,10 +140,10 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
         // earlier month is shorter.
         calendar.add(Calendar.MONTH, -1);
 
-        return RXSQLite.a(new Delete()
+        return RXSQLite.rx(new Delete()
                 .from(Alert.class)
                 .where(AlertAdapter.eventDateProperty.lessThan(calendar.getTime())))
-                .c()
+                .executeUpdateDelete()
                 .map(i -> i > 0L)
                 .cast(Boolean.class)
                 .subscribeOn(schedulers.io());
@@ -151,13 +151,13 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
 
     @Override
     public Single<List<Alert>> getAlertsPage(int offset, int pageSize) {
-        return RXSQLite.a(new Select()
+        return RXSQLite.rx(new Select()
                 .from(Alert.class)
-                .where(OperatorGroup.C(AlertAdapter.vehicleIdProperty.eq(scheduler.getFlotaVehicleId()))
-                        .K(AlertAdapter.vehicleIdProperty.isNull()))
-                .x(offset)
-                .w(pageSize)
-                .z(AlertAdapter.idProperty.desc()))
+                .where(OperatorGroup.clause(AlertAdapter.vehicleIdProperty.eq(scheduler.getFlotaVehicleId()))
+                        .or(AlertAdapter.vehicleIdProperty.isNull()))
+                .offset(offset)
+                .limit(pageSize)
+                .orderBy(AlertAdapter.idProperty.desc()))
                 .queryList()
                 .subscribeOn(schedulers.sqliteRead());
     }

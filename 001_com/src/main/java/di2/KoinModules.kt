@@ -10,7 +10,6 @@ import fuel4.FuelService
 import fuellevel.FuelLevelViewModel
 import org.koin.core.module.Module
 import kotlinx.coroutines.GlobalScope
-import org.koin.core.registry.ScopeRegistry
 
 object KoinModules {
 
@@ -20,39 +19,9 @@ object KoinModules {
      */
     private val module: Module =
         module {
-
-            val fuelLevelRequester = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(
-                ScopeRegistry.rootScopeQualifier,
-                FuelLevelRequester::class,
-                null,
-                ::createRabbitService,
-                org.koin.core.definition.Kind.Factory,
-                emptyList()))
-
-            indexPrimaryType(fuelLevelRequester)
-            org.koin.core.definition.KoinDefinition(this, fuelLevelRequester)
-
-            val fuelService = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(
-                ScopeRegistry.rootScopeQualifier,
-                FuelService::class,
-                null,
-                ::createSession,
-                org.koin.core.definition.Kind.Factory,
-                emptyList()))
-
-            indexPrimaryType(fuelService)
-            org.koin.core.definition.KoinDefinition(this, fuelService)
-
-            val viewModel = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(
-                ScopeRegistry.rootScopeQualifier,
-                FuelLevelViewModel::class,
-                null,
-                ::createViewModel,
-                org.koin.core.definition.Kind.Factory,
-                emptyList()))
-
-            indexPrimaryType(viewModel)
-            org.koin.core.definition.KoinDefinition(this, viewModel)
+            factory(definition = ::createRabbitService)
+            factory(definition = ::createSession)
+            factory(definition = ::createViewModel)
         }
 
     private fun createRabbitService(factory: org.koin.core.scope.Scope, it: org.koin.core.parameter.ParametersHolder): FuelLevelRequester {

@@ -66,7 +66,7 @@ public final class HandoverProtocolDaoImpl implements HandoverProtocolDao {
                     @NotNull final HandoverProtocolPhotosEntity entity) {
                 // Bind positions 1 to 6 must follow the column order in createQuery. The id is
                 // bound even when it is 0, because the SQL itself maps 0 to NULL.
-                statement.bindLong(1, entity.getId());
+                statement.bindLong(1, entity.getHandoverProtocolPhotoId());
                 if (entity.getHandoverProtocolParentId() == null) {
                     statement.bindNull(2);
                 } else {
@@ -98,7 +98,7 @@ public final class HandoverProtocolDaoImpl implements HandoverProtocolDao {
             @Override
             protected void bind(@NotNull final SQLiteStatement statement,
                     @NotNull final HandoverProtocolConfigurationEntity entity) {
-                statement.bindLong(1, entity.getId());
+                statement.bindLong(1, entity.getHandoverConfigurationId());
                 if (entity.getHandoverProtocolId() == null) {
                     statement.bindNull(2);
                 } else {
@@ -837,7 +837,7 @@ public final class HandoverProtocolDaoImpl implements HandoverProtocolDao {
     @Override
     @Nullable
     public Object getHandoverProtocolWithPhotos(final int vehicleId,
-            @NotNull final Continuation<? super HandoverProtocolEntityWithPhotos> continuation) {
+            @NotNull final Continuation<? super HandoverProtocolEntityWithHandoverProtocolPhotosEntity> continuation) {
         // The read runs in a transaction, so the protocol rows and the photo rows from the second
         // statement come from one database state. A write landing between the two queries cannot
         // pair a protocol with photos that were added or removed after it was read.
@@ -891,7 +891,7 @@ public final class HandoverProtocolDaoImpl implements HandoverProtocolDao {
                 // Photos are loaded once all keys are known and before any entity is built. This
                 // means every list in the map is complete when the result takes it.
                 fetchHandoverProtocolPhotos(_connection, _collectionHandoverProtocolPhotos);
-                HandoverProtocolEntityWithPhotos _result;
+                HandoverProtocolEntityWithHandoverProtocolPhotosEntity _result;
                 // Only the first row becomes the result. ORDER BY fleetProtocolId DESC makes that
                 // the protocol with the largest fleetProtocolId, and SQLite puts NULL
                 // fleetProtocolId values last under DESC. Photos were still fetched for every
@@ -978,7 +978,7 @@ public final class HandoverProtocolDaoImpl implements HandoverProtocolDao {
                     } else {
                         _tmpPhotosCollection = new ArrayList<HandoverProtocolPhotosEntity>();
                     }
-                    _result = new HandoverProtocolEntityWithPhotos(_entity,_tmpPhotosCollection);
+                    _result = new HandoverProtocolEntityWithHandoverProtocolPhotosEntity(_entity,_tmpPhotosCollection);
                 } else {
                     _result = null;
                 }

@@ -45,10 +45,10 @@ public final class HandoverSettingsDaoImpl implements HandoverItemStore {
         statement.bindLong(1, entity.getId());
         // Nullable booleans are stored as 1/0, or NULL when unset
         final Integer _tmp;
-        if (entity.getProtocolV2() == null) {
+        if (entity.isProtocolV2() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getProtocolV2() ? 1 : 0;
+          _tmp = entity.isProtocolV2() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(2);
@@ -56,10 +56,10 @@ public final class HandoverSettingsDaoImpl implements HandoverItemStore {
           statement.bindLong(2, _tmp);
         }
         final Integer _tmp_1;
-        if (entity.getPasswordRequired() == null) {
+        if (entity.isPasswordRequired() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = entity.getPasswordRequired() ? 1 : 0;
+          _tmp_1 = entity.isPasswordRequired() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           statement.bindNull(3);
@@ -93,10 +93,10 @@ public final class HandoverSettingsDaoImpl implements HandoverItemStore {
           final HandoverSettingEntity entity) {
         statement.bindLong(1, entity.getId());
         final Integer _tmp;
-        if (entity.getProtocolV2() == null) {
+        if (entity.isProtocolV2() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getProtocolV2() ? 1 : 0;
+          _tmp = entity.isProtocolV2() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(2);
@@ -104,10 +104,10 @@ public final class HandoverSettingsDaoImpl implements HandoverItemStore {
           statement.bindLong(2, _tmp);
         }
         final Integer _tmp_1;
-        if (entity.getPasswordRequired() == null) {
+        if (entity.isPasswordRequired() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = entity.getPasswordRequired() ? 1 : 0;
+          _tmp_1 = entity.isPasswordRequired() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           statement.bindNull(3);

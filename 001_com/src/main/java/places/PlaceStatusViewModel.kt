@@ -6,12 +6,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
-import app.evvazo.EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
 import com.fs.evvazo.data.EvvaZoPlace
 import com.fs.evvazo.model.PlaceStatus
 import com.fs.evvazo.ui.nestedViews.activities.scenario.BaseActivityScenarioFragment
 import fleet.places.EvvaZoActivitySender
-import fleet.places.EvvaZoPlaceStatusesManager
+import com.fs.evvazo.EvvaZoPlaceStatusesManager
 import io.reactivex.disposables.CompositeDisposable
 import com.annimon.stream.Optional
 
@@ -54,7 +54,7 @@ open class PlaceStatusViewModel(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        placeStatusManager.removeObserver(placesListener)
+        placeStatusManager.deleteObserver(placesListener)
         disposables.dispose()
         super.onDestroy(owner)
     }

@@ -344,18 +344,18 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     private ConnectionFactory createConnectionFactory() {
         ConnectionFactory rabbitFactory = newConnectionFactory();
         try {
-            rabbitFactory.v(false);
+            rabbitFactory.setAutomaticRecoveryEnabled(false);
             rabbitFactory.setUri(getConfig().getServerAddress());
             rabbitFactory.setUsername(getConfig().getUsername());
             rabbitFactory.setPassword(getConfig().getPassword());
             rabbitFactory.setVirtualHost(getConfig().getVirtualHost());
-            rabbitFactory.x(90000);
-            rabbitFactory.I(30000);
+            rabbitFactory.setConnectionTimeout(90000);
+            rabbitFactory.setShutdownTimeout(30000);
             rabbitFactory.setRequestedHeartbeat(30);
-            rabbitFactory.z(30 * 1000);
+            rabbitFactory.setHandshakeTimeout(30 * 1000);
 
-            rabbitFactory.B(getNioExecutor());
-            rabbitFactory.H(getHandlerExecutor());
+            rabbitFactory.setHeartbeatExecutor(getNioExecutor());
+            rabbitFactory.setSharedExecutor(getHandlerExecutor());
             rabbitFactory.setShutdownExecutor(getShutdownExecutor());
             rabbitFactory.setErrorOnWriteListener(this::onConnectionException);
 

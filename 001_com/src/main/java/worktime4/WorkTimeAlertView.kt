@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.worktime2.ActivityType2
 import app.worktime2.WorkTime
 import java.util.EnumMap
-import worktimeview.ViewMode
+import com.fs.worktime.ui.tachograph.WorkTimeGraphTypeEnum as ViewMode
 
 interface WorkTimeAlertView {
     fun hideAlert()

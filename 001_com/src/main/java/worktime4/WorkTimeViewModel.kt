@@ -11,7 +11,7 @@ import com.fs.db.Users
 import kotlinx.coroutines.launch
 import java.util.EnumMap
 import java.util.concurrent.TimeUnit
-import mode.ViewMode
+import com.fs.worktime.ui.tachograph.WorkTimeGraphTypeEnum as ViewMode
 import worktime.WorkTimeMapper
 import worktime.data.WorkTimeRepository
 

@@ -59,6 +59,11 @@ public final class SQLiteDatabase {
         return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
     }
 
+    public Cursor query(boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy,
+                        String having, String orderBy, String limit) {
+        return database.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
     public long insert(String table, String nullColumnHack, ContentValues values) {
         return database.insert(table, nullColumnHack, values);
     }

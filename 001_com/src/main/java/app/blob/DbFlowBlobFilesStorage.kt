@@ -88,8 +88,8 @@ class DbFlowBlobFilesStorage(
             .rx(
                 Select()
                     .from(BlobFile::class.java)
-                    .where(BlobFile_Table.bucket.e(bucketType))
-                    .u(BlobFile_Table.sourceId.e(size))
+                    .where(BlobFile_Table.bucket.eq(bucketType))
+                    .and(BlobFile_Table.sourceId.eq(size))
             )
             .queryList()
             .subscribeOn(readScheduler)
@@ -106,7 +106,7 @@ class DbFlowBlobFilesStorage(
             .rx(
                 Select()
                     .from(BlobFile::class.java)
-                    .where(BlobFile_Table.bucket.n(BlobFile.getJpgBuckets().toList()))
+                    .where(BlobFile_Table.bucket.`in`(BlobFile.getJpgBuckets().toList()))
             )
             .queryList()
             .subscribeOn(readScheduler)
@@ -114,7 +114,7 @@ class DbFlowBlobFilesStorage(
 
     override fun getAllSorted(): Single<List<BlobFile>> {
         return RXSQLite
-            .rx(Select().from(BlobFile::class.java).where(BlobFile_Table.state.l(BlobFile.SendingState.NEW)))
+            .rx(Select().from(BlobFile::class.java).where(BlobFile_Table.state.`in`(BlobFile.SendingState.NEW)))
             .queryList()
             .subscribeOn(readScheduler)
     }
@@ -129,7 +129,7 @@ class DbFlowBlobFilesStorage(
     private fun queryOldBlobFiles(): List<BlobFile> {
         return Select()
             .from(BlobFile::class.java)
-            .where(BlobFile_Table.creationDate.s(getCutoffDate()))
+            .where(BlobFile_Table.creationDate.lessThan(getCutoffDate()))
             .queryList()
     }
 
@@ -149,8 +149,8 @@ class DbFlowBlobFilesStorage(
     private fun deleteBlobFilesAndFiles(list: List<BlobFile>): List<BlobFile> {
         val ids = list.map { blobFile -> blobFile.id }.toList()
         SQLite.delete(BlobFile::class.java)
-            .where(BlobFile_Table.idColumn.n(ids))
-            .f()
+            .where(BlobFile_Table.id.`in`(ids))
+            .execute()
 
         // Rows are removed before files, so a failed delete leaves files untouched. Only files
         // still present on disk are passed on.

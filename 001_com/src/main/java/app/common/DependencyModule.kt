@@ -10,8 +10,8 @@ private val module = module {
 
     viewModel {
         LoginViewModel(
-            coroutineHolder = get(),
-            settingsStore = get()
+            context = get(),
+            settings = get()
         )
     }
 

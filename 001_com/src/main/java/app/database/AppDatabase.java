@@ -338,12 +338,12 @@ public final class AppDatabase {
                 boolean isDirty = false;
                 Station[] stations = route.getStations();
                 for (Station station : stations) {
-                    if (station.getTunnel().getItems().length > 0) {
+                    if (station.getTunnel().getData().length > 0) {
                         isDirty = true;
                         String stationId = String.valueOf(i);
                         station.setStationId(stationId);
                         TmsTunnel tunnel = new TmsTunnel(
-                                station.getTunnel().getItems(),
+                                station.getTunnel().getData(),
                                 station.getTunnelIndices(),
                                 Collections.emptyList());
                         String json = gson.toJson(tunnel);

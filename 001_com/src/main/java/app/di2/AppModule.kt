@@ -33,11 +33,11 @@ class AppModule {
     }
 
     fun createLocalRepository(fsRoomDatabase: FsRoomDatabase, session: Session): DalviRixRepository {
-        return DalviRixRepositoryImpl(session, fsRoomDatabase.getEntryDao())
+        return DalviRixRepositoryImpl(session, fsRoomDatabase.entryDao)
     }
 
     fun createBlobSyncUseCase(ctx: Context, schedulers: SchedulerProvider, dbFlowBlobFilesStorageRepo: ItemDao, fsRoomDatabase: FsRoomDatabase, session: Session): ScenarioModel {
-        return ScenarioModelImpl(session, schedulers, dbFlowBlobFilesStorageRepo, fsRoomDatabase.getEntryDao())
+        return ScenarioModelImpl(session, schedulers, dbFlowBlobFilesStorageRepo, fsRoomDatabase.entryDao)
     }
 
     fun createGson(): Gson {
@@ -45,7 +45,7 @@ class AppModule {
     }
 
     fun createConfig(): RabbitMQConfig {
-        return DalviRixConfig.builder().build()
+        return DalviRixConfig.buildRabbitConfig().build()
     }
 
     fun createRabbitModule(connection: RabbitMQConnection, config: RabbitMQConfig, gson: Gson): BaseRabbitMQModule {

@@ -81,6 +81,8 @@ public interface AppComponent {
     // The names the callers use
     default ISchedulerProvider schedulers() { return getSchedulers(); }
 
+    default ISchedulerProvider getSchedulerProvider() { return getSchedulers(); }
+
     default dagger.Lazy<FsModule> fsModule() { return getFsModule(); }
 
     default dagger.Lazy<FsModule> rabbitModuleProvider() { return getFsModule(); }

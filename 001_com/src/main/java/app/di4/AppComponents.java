@@ -124,7 +124,7 @@ public final class AppComponents {
 
   /**
    * Only the context, handover and core modules can be supplied. No setter exists for the other
-   * ten, so build() always creates them with their no-argument constructors.
+   * eight, so build() always creates them with their no-argument constructors.
    */
   public static final class Builder {
     private NetworkModule networkModule;
@@ -170,7 +170,7 @@ public final class AppComponents {
     }
 
     /**
-     * Optional. The feature flag provider, the diagnostics provider and isFeatureEnabled() all
+     * Optional. The feature flag provider, the diagnostics provider and isTestMode() all
      * read this module.
      */
     public Builder setAppModule(CoreModule appModule) {

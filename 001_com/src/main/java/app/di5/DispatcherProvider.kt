@@ -7,9 +7,9 @@ import kotlinx.coroutines.Dispatchers
  * IO for blocking database and file work, Main for UI updates.
  */
 class DispatcherProvider {
-    @sp.a_2
+    @Deprecated("Use CoroutinesContextProvider.")
     fun getIoDispatcher() : CoroutineDispatcher = Dispatchers.IO
 
-    @sp.a_2
+    @Deprecated("Use CoroutinesContextProvider.")
     fun getMainDispatcher() : CoroutineDispatcher = Dispatchers.Main
 }

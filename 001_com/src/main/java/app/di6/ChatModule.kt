@@ -30,7 +30,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module as createModule
 import app.galritra.GalriTraModule
 import rabbit.RabbitConfigFactory
-import repository.ChatRepository
+import app.chat.ChatRepository
 import repository.ChatRepositoryImpl
 import deviceinfo.LocationProvider
 import deviceinfo.Session

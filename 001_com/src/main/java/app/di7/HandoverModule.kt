@@ -13,7 +13,7 @@ import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
 import app.damage2.DamageDetailViewModel
-import deviceinfo.DataStoreRepository
+import com.fs.system.Settings as DataStoreRepository
 import deviceinfo.Session
 import app.handover.scenario.HandoverScenarioModelDefault
 import app.handover.scenario.SpinnerAdapterFactory
@@ -38,7 +38,7 @@ import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import handover.service.HandoverInitializeModel
 import handover.service.HandoverInitializeModelDefault
 import app.trailerlist.VirtualTrailerListViewModelFactory
-import transfer.TransferManager
+import com.fs.blobFiles.transfer.FileDownloader as TransferManager
 import app.handover.viewmodel.AddTrailerViewModelFactory
 
 @Module
@@ -100,7 +100,7 @@ open class HandoverModule {
     @Provides
     open fun provideHandoverRepository(fsRoomDatabase: FsRoomDatabase): HandoverRepository {
         val session: Session = FS.get().session
-        return HandoverRepositoryImpl(session, fsRoomDatabase.getTripDao())
+        return HandoverRepositoryImpl(session, fsRoomDatabase.tripDao)
     }
 
     @Provides
@@ -144,13 +144,13 @@ open class HandoverModule {
     @Provides
     fun provideHandoverSettingsRepository(fsRoomDatabase: FsRoomDatabase): HandoverSettingRepository {
         // Settings are read from the vehicle DAO.
-        return HandoverSettingRepositoryImpl(fsRoomDatabase.getVehicleDao())
+        return HandoverSettingRepositoryImpl(fsRoomDatabase.vehicleDao)
     }
 
     @Provides
     fun provideRabbitConfig(): RabbitMQConfig {
         // Every request builds a new config with the builder's defaults.
-        return HandoverRabbitConfig.builder().build()
+        return HandoverRabbitConfig.createBuilder().build()
     }
 
     @Provides
@@ -189,6 +189,6 @@ open class HandoverModule {
     @Provides
     fun provideVirtualTrailerRepository(fsRoomDatabase: FsRoomDatabase): VirtualTrailerRepository {
         // Virtual trailers are stored through the driver DAO.
-        return VirtualTrailerRepositoryImpl(fsRoomDatabase.getDriverDao())
+        return VirtualTrailerRepositoryImpl(fsRoomDatabase.driverDao)
     }
 }

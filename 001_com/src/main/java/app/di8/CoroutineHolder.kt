@@ -1,15 +1,15 @@
 package app.di8
 
-import app.coroutines.ConnectionCallback
-import app.coroutines.CoroutineFactory
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each value is created on first access, then reused; open for overriding.
  */
-internal open class CoroutineHolder {
-    open val mainDispatcher: ConnectionCallback by lazy { CoroutineFactory.mainDispatcher }
+open class CoroutineHolder {
+    open val mainDispatcher: CoroutineDispatcher by lazy { Dispatchers.Main }
 
-    open val ioDispatcher: ConnectionCallback by lazy { CoroutineFactory.ioDispatcher }
+    open val ioDispatcher: CoroutineDispatcher by lazy { Dispatchers.IO }
 
-    open val job: ConnectionCallback by lazy { CoroutineFactory.job() }
+    open val job: CoroutineDispatcher by lazy { Dispatchers.Default }
 }

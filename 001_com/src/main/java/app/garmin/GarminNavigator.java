@@ -293,7 +293,7 @@ public class GarminNavigator implements NavigationHelper2 {
         CompositeDisposable disposables = new CompositeDisposable();
 
         // calculateFastestRoute is passed in planRoute's replaceWaypoints position.
-        return Single.create(routeEmitter -> planRoute(waypoints, calculateFastestRoute, routeEmitter))
+        return Single.<Boolean>create(routeEmitter -> planRoute(waypoints, calculateFastestRoute, routeEmitter))
                 .doOnDispose(disposables::dispose)
                 .cast(Boolean.class);
     }

@@ -3,7 +3,7 @@ package app.injection
 import app.di4.ComponentHolder
 import app.eta.EtaStatusRequestFactory
 import app.session.SessionService
-import app.evvazo.EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
 import com.fs.FS
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.system.Settings as SettingsStore

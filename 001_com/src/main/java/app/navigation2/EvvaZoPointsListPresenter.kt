@@ -10,7 +10,7 @@ import app.navi.model.Waypoint
 import navigation.api.NavigationHelper2
 import app.navi.tunnel.NaviUtil
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
-import app.evvazo.EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
 import app.ui.SnackBarFactory
 import app.util.AppHelper
 import app.util.TimeUtil
@@ -23,7 +23,7 @@ import com.fs.evvazo.rabbit.EvvaZoRabbitMQModule
 import com.fs.evvazo.rabbit.request.SetPlaceStatusRequest
 import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse
 import eu.zalvelin.fs.commons.logger.LogFacade
-import fleet.places.EvvaZoPlaceStatusesManager
+import com.fs.evvazo.EvvaZoPlaceStatusesManager
 import functional.ResultCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -65,7 +65,7 @@ class EvvaZoPointsListPresenter(
 
     fun checkNavigationAvailable(currentSelectedPlace: EvvaZoPlace, callback: ResultCallback) {
             LogFacade.v("EvvaZoPointsListPresenter", "canStartPlace, place: $currentSelectedPlace")
-            disposables.add(evvaZoStorageDomain.getActivityCount(FS.instance.sessionController.sessionId)
+            disposables.add(evvaZoStorageDomain.getCurrentStartedPlace(FS.instance.sessionController.sessionId)
                 .observeOn(rxSchedulers.observeOnScheduler())
                 .subscribe { result -> callback.onResult(result.value) })
         }
@@ -81,8 +81,8 @@ class EvvaZoPointsListPresenter(
     fun loadPlaces2() {
         LogFacade.v(TAG, "loadPoints() isArchive:$isArchive")
         // The lambda ignores the pending count; places are fetched using the isArchive flag.
-        disposables.add(evvaZoStorageDomain.getPendingCount()
-                .flatMap { evvaZoStorageDomain.getPlaces(isArchive) }
+        disposables.add(evvaZoStorageDomain.deleteOldPlaces()
+                .flatMap { evvaZoStorageDomain.loadPlaces(isArchive) }
                 .observeOn(rxSchedulers.observeOnScheduler())
                 .subscribe({ list ->
                     LogFacade.d(TAG, "loadPlaces() places: $list")
@@ -191,13 +191,13 @@ class EvvaZoPointsListPresenter(
         // Archive lists never observe status changes, so they are not reloaded when statuses
         // change.
         if (!isArchive) {
-            placeStatusManager.addObserver2(placesCallback)
+            placeStatusManager.addObserver(placesCallback)
         }
     }
 
     fun unregisterListener() {
         if (!isArchive) {
-            placeStatusManager.removeObserver(placesCallback)
+            placeStatusManager.deleteObserver(placesCallback)
         }
         // Runs for archive lists as well, after the observer is removed.
         disposables.dispose()
@@ -266,7 +266,7 @@ class EvvaZoPointsListPresenter(
                                 status.status = evvaZoPlace.status.value
                                 status.vehicleId = evvaZoPlace.vehicleId
 
-                                evvaZoStorageDomain.sendStatuses(listOf(status))
+                                evvaZoStorageDomain.savePlaceStatuses(listOf(status))
                                     .b(AndroidSchedulers.mainThread())
                             }
                         }
@@ -291,7 +291,7 @@ class EvvaZoPointsListPresenter(
 
     fun updatePlaceStatus2(evvaZoPlace: EvvaZoPlace, callback: () -> Unit) {
         LogFacade.v(TAG, "updatePlaceStatus() evvaZoPlace:$evvaZoPlace")
-        disposables.add(evvaZoStorageDomain.updatePlace2(evvaZoPlace)
+        disposables.add(evvaZoStorageDomain.updatePlace(evvaZoPlace)
                 .observeOn(rxSchedulers.observeOnScheduler())
                 .subscribeOn(rxSchedulers.subscribeOnScheduler())
                 .subscribe(

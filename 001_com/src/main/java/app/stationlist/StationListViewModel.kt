@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.route.RouteStatusUpdater
+import com.fs.tms.ui.stationList.StationListItem
 import com.fs.activities.R
 import com.fs.db.Firms_config
 import com.fs.tms.data.local.Route
@@ -16,7 +17,7 @@ import com.fs.tms.data.local.TmsTunnel
 import com.fs.tms.data.local.TmsTunnelDataProvider
 import com.garmin.android.fleet.api.NoGpsFixException
 import com.garmin.android.fleet.api.TruckProfileNotAcceptedException
-import maps.MapType
+import com.fs.navappclient_common.model.MapType
 import com.annimon.stream.Optional
 import navigation.api.NavigationHelper2
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
@@ -485,7 +486,7 @@ class StationListViewModel(
     }
 
     fun navigateFromData(data: TunnelConfirmationData) {
-        navigateToStations(data.destination, data.previousStations, data.isExportTunnel, data.isPrecomputed)
+        navigateToStations(data.getDestination(), data.getPreviousStations(), data.isExportTunnel(), data.isPrecomputed())
     }
 
     /**

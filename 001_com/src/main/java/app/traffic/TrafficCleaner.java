@@ -23,6 +23,6 @@ public class TrafficCleaner {
         instance.add(Calendar.DAY_OF_MONTH, -30);
         // Calendar.MONTH counts from 0, so stored month values must use the same base or the
         // cutoff shifts by a month.
-        RXSQLite.a(new StringQuery<>(TrafficRecord.class, "Delete from TrafficTable where (year - 1970) * 100000 + month * 1000 + day * 10 < " + ((long) ((instance.get(Calendar.YEAR) - 1970) * 100000 + instance.get(Calendar.MONTH) * 1000 + instance.get(Calendar.DATE) * 10)))).c().subscribeOn(this.store.sqliteSave()).subscribe();
+        RXSQLite.rx(new StringQuery<>(TrafficRecord.class, "Delete from TrafficTable where (year - 1970) * 100000 + month * 1000 + day * 10 < " + ((long) ((instance.get(Calendar.YEAR) - 1970) * 100000 + instance.get(Calendar.MONTH) * 1000 + instance.get(Calendar.DATE) * 10)))).executeUpdateDelete().subscribeOn(this.store.sqliteSave()).subscribe();
     }
 }

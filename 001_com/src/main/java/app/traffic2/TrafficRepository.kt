@@ -22,8 +22,8 @@ class TrafficRepository(private val dispatcher: CoroutineDispatcher) : TrafficSa
         withContext(dispatcher) {
             // Looks for an existing row with the same year, month, day, hour, module and
             // connection type; null means none yet.
-            val trafficRecordFromDb = Select().b(TrafficRecord::class.java)
-                .x(
+            val trafficRecordFromDb = Select().from(TrafficRecord::class.java)
+                .where(
                     TrafficRecordTable.YEAR.eq(trafficData.year),
                     TrafficRecordTable.MONTH.eq(trafficData.month),
                     TrafficRecordTable.DAY.eq(trafficData.day),

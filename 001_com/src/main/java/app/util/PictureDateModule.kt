@@ -7,7 +7,7 @@ import org.koin.dsl.module
 private val module = module {
     // Factory scope, so each lookup reads the current AppSettings value.
     factory(named("picture_date")) {
-        AppSettings.isPictureDate
+        AppSettings.isPictureDate()
     }
 }
 

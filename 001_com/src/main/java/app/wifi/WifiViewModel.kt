@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di8.CoroutineHolder
-import app.wifi.model.WifiNetwork
+import com.fs.wifi.model.WifiNetwork
 import app.wifi.ui.WifiUiState
 import app.wifi2.WifiNetworkSource
 import eu.zalvelin.fs.commons.logger.LogFacade

@@ -37,7 +37,7 @@ import deviceinfo.TimeSyncTask;
 import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.RabbitCredentialsProvider;
 
-import fleet.places.EvvaZoPlaceStatusesManager;
+import com.fs.evvazo.EvvaZoPlaceStatusesManager;
 
 import app.util.AppHelper;
 import app.util.AppSettings;
@@ -91,14 +91,14 @@ import startup.StartupTasks;
 
 import tomtom.TomTomProvider;
 
-import languages.SupportedLanguages2;
+import app.config.SupportedLanguages;
 
 import app.traffic.TrafficCleaner;
 
 import dbmigration.DatabaseMigrator;
 
 import chat3.ChatHistoryCleaner;
-import chat3.ChatRepository;
+import app.chat.ChatRepository;
 
 import tracking.SessionTracker;
 
@@ -196,7 +196,7 @@ public class FS extends FsApplication {
         TomTomProvider navi = NavigatorFactory.createNavigator(this);
         Log.v(TAG, "TomTomProvider sdk version: " + navi.getSdkVersion());
         if (navi.isInstalled(this)) {
-            navi.configure(3, SupportedLanguages2.defaultFlag);
+            navi.configure(3, SupportedLanguages.defaultFlag);
         }
         // connect() is skipped when already connected, but refresh() always runs.
         if (!getLifecycle().isConnected()) {
@@ -222,7 +222,7 @@ public class FS extends FsApplication {
                 rServiceStarted = true;
             }
             if (AppSettings.isShowTmsn()) {
-                org.koin.java.KoinJavaComponent.<EvvaZoPlaceStatusesManager>inject(EvvaZoPlaceStatusesManager.class).getValue().onStart2();
+                org.koin.java.KoinJavaComponent.<EvvaZoPlaceStatusesManager>inject(EvvaZoPlaceStatusesManager.class).getValue().onStart();
                 wServiceStarted = true;
             }
             // uiStarted keeps a second login from starting the work-time service again while it is

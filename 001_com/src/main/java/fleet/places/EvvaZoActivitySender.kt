@@ -1,6 +1,6 @@
 package fleet.places
 
-import app.evvazo.EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
 import app.util.TimeUtil
 import com.fs.evvazo.data.EvvaZoActivities
 import com.fs.evvazo.rabbit.request.SendActivityRequest
@@ -29,16 +29,16 @@ class EvvaZoActivitySender(
      */
     fun submit(fragment: BaseActivityScenarioFragment<*>): Single<Boolean> {
         val activities = EvvaZoActivities().apply {
-            activityCode = fragment.getActivityCode()
-            activityName = fragment.getActivityName()
-            fields = fragment.getFields()
+            activityCode = fragment.getActivityType()
+            activityName = fragment.getActivityTitle()
+            fields = fragment.buildFields().toMutableList()
             dtBegin = TimeUtil.now()
             dtEnd = TimeUtil.now()
             fleetUserId = session.getUser().flota_user_id.toString()
             fleetVehicleId = session.getVehicleId().toString()
             // Without a cached location, both coordinates fall back to 0.0.
-            latitude = location.getCachedLocation()?.latitude ?: 0.0
-            longitude = location.getCachedLocation()?.longitude ?: 0.0
+            latitude = location.cachedLocation?.latitude ?: 0.0
+            longitude = location.cachedLocation?.longitude ?: 0.0
             placeId = fragment.getPlaceId()
         }
 
@@ -75,7 +75,7 @@ class EvvaZoActivitySender(
             .map { activities.apply { tfuCounter = it } }
     }
 
-    private fun saveActivity(activities: EvvaZoActivities): Single<Long> = evvaZoStorageDomain.insertActivity(activities)
+    private fun saveActivity(activities: EvvaZoActivities): Single<Long> = evvaZoStorageDomain.saveActivity(activities)
 
     private fun sendActivity(activities: EvvaZoActivities): Single<Long> {
         // The request reports through callbacks, so they are bridged into a Single that emits
@@ -97,7 +97,7 @@ class EvvaZoActivitySender(
         // then skipped.
         if (response.isSuccess && response.data != null) {
             if (!emitter.isDisposed) {
-                emitter.onSuccess(response.data.serverId.toLong())
+                emitter.onSuccess(response.data!!.serverId.toLong())
             }
         } else {
             if (!emitter.isDisposed) {

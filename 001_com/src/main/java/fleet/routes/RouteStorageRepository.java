@@ -192,7 +192,7 @@ public class RouteStorageRepository implements RouteRepository {
     public Single<Integer> getRouteCount() {
         LogFacade.verbose(logTag, "removeOldRoutes()");
 
-        return Single.create((emitter) -> deleteOldRoutes(emitter)).K(getWriteScheduler());
+        return Single.create((emitter) -> deleteOldRoutes(emitter)).subscribeOn(getWriteScheduler());
     }
 
     @Override
@@ -201,14 +201,14 @@ public class RouteStorageRepository implements RouteRepository {
         return Single.create((emitter) -> {
             List<Route> routes = SQLite.select().from(Route.class)
                     .where(Route_Table.vehicleId.is(vehicleId))
-                    .A(Route_Table.sentDate, false).queryList();
+                    .orderBy(Route_Table.sentDate, false).queryList();
             // Emits the sent date of the first route in the query result. With no routes it emits
             // new Date(0), the epoch.
             if (ObjectUtil.INSTANCE.isCollectionNotEmpty(routes))
                 emitter.onSuccess(routes.get(0).getSentDate());
             else
                 emitter.onSuccess(new Date(0));
-        }).K(getReadScheduler());
+        }).subscribeOn(getReadScheduler());
     }
 
     @Override
@@ -227,7 +227,7 @@ public class RouteStorageRepository implements RouteRepository {
             } else {
                 emitter.onSuccess(Optional.empty());
             }
-        }).K(getReadScheduler());
+        }).subscribeOn(getReadScheduler());
     }
 
     @Override
@@ -240,7 +240,7 @@ public class RouteStorageRepository implements RouteRepository {
 
         int sessionVehicleId = FS.getInstance().getSessionController().getSessionId();
 
-        return RXSQLite.a(new Select().from(Route.class)
+        return RXSQLite.rx(new Select().from(Route.class)
                         .where(statusCondition)
                         .and(Route_Table.deleted.is(false))
                         .and(Route_Table.vehicleId.eq(sessionVehicleId)))
@@ -252,7 +252,7 @@ public class RouteStorageRepository implements RouteRepository {
                         route.getStations();
                     return routes;
                 })
-                .K(getReadScheduler());
+                .subscribeOn(getReadScheduler());
     }
 
     @Override
@@ -283,7 +283,7 @@ public class RouteStorageRepository implements RouteRepository {
             } catch (Throwable t) {
                 emitter.onError(t);
             }
-        }).K(getReadScheduler());
+        }).subscribeOn(getReadScheduler());
     }
 
     @Override
@@ -300,15 +300,15 @@ public class RouteStorageRepository implements RouteRepository {
             } catch (Exception ex) {
                 emitter.onError(ex);
             }
-        }).K(getWriteScheduler());
+        }).subscribeOn(getWriteScheduler());
     }
 
     @Override
     public Single<TmsTunnel> getTunnel(String stationId) {
-        return RXSQLite.a(new Select().from(TmsTunnelEntity.class).where(TmsTunnelEntity_Table.station_id.eq(stationId)))
+        return RXSQLite.rx(new Select().from(TmsTunnelEntity.class).where(TmsTunnelEntity_Table.station_id.eq(stationId)))
                 .queryList()
                 .map(this::parseTunnel)
-                .K(getReadScheduler());
+                .subscribeOn(getReadScheduler());
     }
 
     @Override
@@ -348,7 +348,7 @@ public class RouteStorageRepository implements RouteRepository {
                 if (emitter != null && !emitter.isDisposed())
                     emitter.onError(t);
             }
-        }).K(getReadScheduler());
+        }).subscribeOn(getReadScheduler());
     }
 
     @Override
@@ -376,7 +376,7 @@ public class RouteStorageRepository implements RouteRepository {
             }
             // The combined result is true whenever at least one save result exists, whatever each
             // save returned.
-            return Single.zip(singleList, async -> async.length > 0).K(getWriteScheduler());
+            return Single.zip(singleList, async -> async.length > 0).subscribeOn(getWriteScheduler());
         } else {
             return Single.error(new IllegalArgumentException("Routes are empty"));
         }
@@ -390,7 +390,7 @@ public class RouteStorageRepository implements RouteRepository {
             // A missing row is emitted as Optional.empty(), not as an error.
             if (emitter != null && !emitter.isDisposed())
                 emitter.onSuccess(routeLocalData != null ? Optional.of(routeLocalData) : Optional.empty());
-        }).K(getReadScheduler());
+        }).subscribeOn(getReadScheduler());
     }
 
 }

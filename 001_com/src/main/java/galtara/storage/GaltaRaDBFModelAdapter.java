@@ -109,7 +109,7 @@ public final class GaltaRaDBFModelAdapter extends ModelAdapter<GaltaRaDBFModel> 
 	@Override
 	public final boolean exists(GaltaRaDBFModel model, DatabaseWrapper databaseConnection) {
 		// Existence depends on the primary key alone, not on the other fields.
-		return SQLite.select().from(GaltaRaDBFModel.class).where(getPrimaryConditionClause(model)).exists(databaseConnection);
+		return SQLite.select().from(GaltaRaDBFModel.class).where(getPrimaryConditionClause(model)).hasData(databaseConnection);
 	}
 
 	@Override
@@ -122,16 +122,16 @@ public final class GaltaRaDBFModelAdapter extends ModelAdapter<GaltaRaDBFModel> 
 	@Override
 	public final void loadFromCursor(FlowCursor cursor, GaltaRaDBFModel model) {
 		// Columns are read by name, so their order in the cursor does not matter.
-		model.id = cursor.getLong("id");
-		model.time = cursor.getLong("time");
-		model.level = cursor.getInt("level");
-		model.tag = cursor.getString("tag");
-		model.msg = cursor.getString("msg");
-		model.terminal_id = cursor.getString("terminal_id");
-		model.user_id = cursor.getInt("user_id");
-		model.vehicle_id = cursor.getInt("vehicle_id");
-		model.version = cursor.getString("version");
-		model.deviceInfo = cursor.getString("deviceInfo");
+		model.id = cursor.getLongOrDefault("id");
+		model.time = cursor.getLongOrDefault("time");
+		model.level = cursor.getIntOrDefault("level");
+		model.tag = cursor.getStringOrDefault("tag");
+		model.msg = cursor.getStringOrDefault("msg");
+		model.terminal_id = cursor.getStringOrDefault("terminal_id");
+		model.user_id = cursor.getIntOrDefault("user_id");
+		model.vehicle_id = cursor.getIntOrDefault("vehicle_id");
+		model.version = cursor.getStringOrDefault("version");
+		model.deviceInfo = cursor.getStringOrDefault("deviceInfo");
 	}
 
 	@Override

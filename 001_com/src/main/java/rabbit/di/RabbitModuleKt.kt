@@ -5,7 +5,7 @@ package rabbit.di
 import app.blob.ItemDao
 import app.di4.ComponentHolder
 import app.files.FileRepository
-import app.route.RouteEventConsumer
+import com.fs.tms.TmsRouteEventStatusChanger as RouteEventConsumer
 import app.route.RouteStatusUpdater
 import app.route.RouteSyncer
 import app.stationlist.StationListViewModel
@@ -21,14 +21,11 @@ import com.fs.system.Settings as SettingsStore
 import fleet.routes.RouteStorageRepository as RouteRepositoryImpl
 import app.routes.RouteRepository
 import navigation.api.NavigationHelper2
-import org.koin.core.definition.KoinDefinition
 import rabbitmq.RabbitMQConfig
 import com.fs.tms.ui.routeList.RouteListInteractor
 import route.list.RouteListViewModel
-import org.koin.core.instance.SingleInstanceFactory
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.registry.ScopeRegistry
 import org.koin.core.scope.Scope
 
 /**
@@ -37,88 +34,32 @@ import org.koin.core.scope.Scope
  */
 val module: org.koin.core.module.Module = org.koin.dsl.module(false) {
     //Gson
-    val gsonQualifier = org.koin.core.qualifier.named("tms_rabbit_gson")
     // The qualifier text "tms_rabbit_gson" is repeated in createRabbitMQModule and
     // createMessageRepository. A rename here must change those lookups too.
-    val gsonFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, Gson::class, gsonQualifier,
-        { createGson(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
-    this.indexPrimaryType(gsonFactory)
-    KoinDefinition(this, gsonFactory)
+    factory(org.koin.core.qualifier.named("tms_rabbit_gson"), definition = ::createGson)
     //RabbitMQConfig
-    val configQualifier = org.koin.core.qualifier.named("tms_rabbit_config")
     // "tms_rabbit_config" is repeated in createRabbitMQModule, so both places must keep the same
     // text.
-    val configFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RabbitMQConfig::class, configQualifier,
-        { createRabbitConfig(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
-    this.indexPrimaryType(configFactory)
-    KoinDefinition(this, configFactory)
+    factory(org.koin.core.qualifier.named("tms_rabbit_config"), definition = ::createRabbitConfig)
     // TmsRabbitMQModule
-    val rabbitModuleFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, TmsRabbitMQModule::class, null,
-        { createRabbitMQModule(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
     // The types registered as Singleton from here down share one TmsRabbitMQModule and one
     // RouteRepository among the updater, consumer and syncer.
-    this.indexPrimaryType(rabbitModuleFactory)
-    if (this._createdAtStart) {
-        this.prepareForCreationAtStart(rabbitModuleFactory)
-    }
-    KoinDefinition(this, rabbitModuleFactory)
+    single(definition = ::createRabbitMQModule)
     // Repository
-    val repositoryFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteRepository::class, null,
-        { createMessageRepository(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
-    this.indexPrimaryType(repositoryFactory)
-    if (this._createdAtStart) {
-        this.prepareForCreationAtStart(repositoryFactory)
-    }
-    KoinDefinition(this, repositoryFactory)
-    val statusUpdaterFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteStatusUpdater::class, null,
-        { createRabbitPublisher(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
-    this.indexPrimaryType(statusUpdaterFactory)
-    if (this._createdAtStart) {
-        this.prepareForCreationAtStart(statusUpdaterFactory)
-    }
-    KoinDefinition(this, statusUpdaterFactory)
-    val consumerFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteEventConsumer::class, null,
-        { createConsumer(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
-    this.indexPrimaryType(consumerFactory)
-    if (this._createdAtStart) {
-        this.prepareForCreationAtStart(consumerFactory)
-    }
-    KoinDefinition(this, consumerFactory)
+    single(definition = ::createMessageRepository)
+    single(definition = ::createRabbitPublisher)
+    single(definition = ::createConsumer)
     // RouteSyncer also resolves RouteStatusUpdater, so that registration above must stay in this
     // module.
-    val syncerFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteSyncer::class, null,
-        { createListener(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
-    this.indexPrimaryType(syncerFactory)
-    if (this._createdAtStart) {
-        this.prepareForCreationAtStart(syncerFactory)
-    }
-    KoinDefinition(this, syncerFactory)
-    val fileRepositoryFactory = SingleInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, FileRepository::class, null,
-        { createHandler(this, it) }, org.koin.core.definition.Kind.Singleton, emptyList()))
-    this.indexPrimaryType(fileRepositoryFactory)
-    if (this._createdAtStart) {
-        this.prepareForCreationAtStart(fileRepositoryFactory)
-    }
-    KoinDefinition(this, fileRepositoryFactory)
+    single(definition = ::createListener)
+    single(definition = ::createHandler)
     //station presenter
-    val presenterFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, EventPhotoPresenter::class, null,
-        { createStationPresenter(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
-    this.indexPrimaryType(presenterFactory)
-    KoinDefinition(this, presenterFactory)
-    val interactorFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteListInteractor::class, null,
-        { createStatusRepository(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
-    this.indexPrimaryType(interactorFactory)
-    KoinDefinition(this, interactorFactory)
+    factory(definition = ::createStationPresenter)
+    factory(definition = ::createStatusRepository)
     //RouteListViewModel
-    val routeListFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, RouteListViewModel::class, null,
-        { createViewModel(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
-    this.indexPrimaryType(routeListFactory)
-    KoinDefinition(this, routeListFactory)
+    factory(definition = ::createViewModel)
     //StationListViewModel
-    val stationListFactory = org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(ScopeRegistry.rootScopeQualifier, StationListViewModel::class, null,
-        { createSessionViewModel(this, it) }, org.koin.core.definition.Kind.Factory, emptyList()))
-    this.indexPrimaryType(stationListFactory)
-    KoinDefinition(this, stationListFactory)
+    factory(definition = ::createSessionViewModel)
 }
 
 private fun createStatusRepository(scope: Scope, parametersHolder: ParametersHolder): RouteListInteractor {
@@ -142,7 +83,7 @@ private fun createSessionViewModel(scope: Scope,
   // The first two arguments come from def rather than the scope: an Int at index 0, then a Boolean
   // at index 1. Callers must pass them in that order and with those types. The session controller
   // is read from FS directly, not resolved.
-  return StationListViewModel(def.b<Int>(0), def.b<Boolean>(1), FS.getInstance().sessionController,
+  return StationListViewModel(def.get<Int>(0), def.get<Boolean>(1), FS.getInstance().sessionController,
       scope.get(SettingsStore::class, null, null),
       scope.get(Firms_config::class, null, null),
       scope.get(SchedulerProvider::class, null, null),

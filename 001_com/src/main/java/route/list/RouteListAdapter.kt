@@ -32,12 +32,12 @@ class RouteListAdapter:ClickableListAdapter<Route>() {
         }
         override fun bind(item: Route) {
             with(binding){
-                routeNameText.text = AndroidUtil.fromHtml2(item.routeNumber)
-                routeStartDateText.text = item.loadingDate?.let {
+                textViewRouteName.text = AndroidUtil.fromHtml2(item.routeNumber)
+                textViewRouteStartDate.text = item.loadingDate?.let {
                     dateFormat.format(it)
                 } ?: ""
 
-                routeEndDateText.text = item.unloadingDate?.let {
+                textViewRouteEndDate.text = item.unloadingDate?.let {
                     dateFormat.format(it)
                 } ?: ""
 
@@ -47,19 +47,19 @@ class RouteListAdapter:ClickableListAdapter<Route>() {
                 val beginPoint = if(item.stations.first().address?.city.isNullOrEmpty()) item.stations.first().name else item.stations.first().address?.city
                 val endPoint = if(item.stations.last().address?.city.isNullOrEmpty()) item.stations.last().name else item.stations.last().address?.city
 
-                routeStartPointText.text = AndroidUtil.fromHtml2(beginPoint ?: "")
-                routeEndPointText.text = AndroidUtil.fromHtml2(endPoint ?: "")
-                stopPointsCountText.text = item.numberOfPoints.toString()
-                newText.visibility = if(item.status == Route.RouteStatus.NEW || item.status == Route.RouteStatus.RECEIVED)
+                textViewRoutesStartPoint.text = AndroidUtil.fromHtml2(beginPoint ?: "")
+                textViewRoutesEndPoint.text = AndroidUtil.fromHtml2(endPoint ?: "")
+                textViewCountStopPoints.text = item.numberOfPoints.toString()
+                textViewNew.visibility = if(item.status == Route.RouteStatus.NEW || item.status == Route.RouteStatus.RECEIVED)
                     View.VISIBLE else View.GONE
 
-                belowVehicleText.text = item.belowImageLabel
+                textViewBelowVehicle.text = item.belowImageLabel
                 // Cleared on every bind so a recycled row shows no leftover title.
-                autoScrollTitle.text = ""
+                autoScrollTxtViewRightTop.text = ""
 
                 // Runs after the texts are set because visibility depends on them. A missing date
                 // leaves empty text, which hides its view.
-                setVisibleIfNotBlank(routeStartDateText, routeEndDateText, belowVehicleText)
+                setVisibleIfNotBlank(textViewRouteStartDate, textViewRouteEndDate, textViewBelowVehicle)
             }
         }
 

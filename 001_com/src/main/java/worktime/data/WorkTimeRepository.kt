@@ -1,7 +1,7 @@
 package worktime.data
 
 import androidx.lifecycle.LiveData
-import model.WorkTime
+import app.worktime2.WorkTime
 
 /**
  * A null refresh result means nothing new was stored.

@@ -1,6 +1,6 @@
 package app.chat.database
 
-import model.BaseModel
+import com.raizlabs.android.dbflow.structure.BaseModel
 
 class ChatTunnelMessage : BaseModel() {
     /**

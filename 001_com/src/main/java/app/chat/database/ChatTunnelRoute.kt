@@ -3,7 +3,7 @@ package app.chat.database
 import app.navi.tunnel.NaviUtil
 import com.fs.chat.data.ChatTunnel
 import com.fs.navappclient_common.model.MapsGeocordinate
-import route.MapType
+import com.fs.navappclient_common.model.MapType
 import route.Tunnel
 import route.Waypoint
 

@@ -1,7 +1,7 @@
 package app.chat.database
 
 import com.fs.navappclient_common.model.MapsGeocordinate
-import route.MapType
+import com.fs.navappclient_common.model.MapType
 import route.Tunnel
 import route.Waypoint
 

@@ -45,7 +45,7 @@ public final class MessageAdapter extends ModelAdapter<Message> {
     public static final Property<String> messageProperty = new Property<>(Message.class, "message");
 
     public static final TypeConvertedProperty<Long,Date> sendDateProperty = new TypeConvertedProperty<>(Message.class, "sendDate", true,
-            new TypeConvertedProperty.TypeConverterProvider() {
+            new TypeConvertedProperty.TypeConverterGetter() {
                 // Static fields cannot hold this instance's converter, so each date property
                 // reaches it through a cast to MessageAdapter. The cast fails unless the lookup
                 // yields an adapter of this type.
@@ -56,7 +56,7 @@ public final class MessageAdapter extends ModelAdapter<Message> {
             });
 
     public static final TypeConvertedProperty<Long,Date> reciveDateProperty = new TypeConvertedProperty<>(Message.class, "reciveDate", true,
-            new TypeConvertedProperty.TypeConverterProvider() {
+            new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> modelClass) {
                     return ((MessageAdapter)FlowManager.getInstanceAdapter(modelClass)).dateConverter;
@@ -64,7 +64,7 @@ public final class MessageAdapter extends ModelAdapter<Message> {
             });
 
     public static final TypeConvertedProperty<Long,Date> readDateProperty = new TypeConvertedProperty<>(Message.class, "readDate", true,
-            new TypeConvertedProperty.TypeConverterProvider() {
+            new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> modelClass) {
                     return ((MessageAdapter)FlowManager.getInstanceAdapter(modelClass)).dateConverter;
@@ -74,7 +74,7 @@ public final class MessageAdapter extends ModelAdapter<Message> {
     public static final Property<Integer> typeProperty = new Property<>(Message.class, "type");
 
     public static final TypeConvertedProperty<Long,Date> readConfirmationDateProperty = new TypeConvertedProperty<>(Message.class, "readConfirmationDate", true,
-            new TypeConvertedProperty.TypeConverterProvider() {
+            new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> modelClass) {
                     return ((MessageAdapter)FlowManager.getInstanceAdapter(modelClass)).dateConverter;
@@ -204,11 +204,11 @@ public final class MessageAdapter extends ModelAdapter<Message> {
         statement.bindLong(4 + start, model.getRecipientId());
         statement.bindStringOrNull(5 + start, model.getMessage());
         // A null date is bound as SQL NULL. Only non-null dates go through the converter.
-        statement.bindLongOrNull(6 + start, model.getSendDate() != null ? dateConverter.getDBValue(model.getSendDate()) : null);
-        statement.bindLongOrNull(7 + start, model.getReciveDate() != null ? dateConverter.getDBValue(model.getReciveDate()) : null);
-        statement.bindLongOrNull(8 + start, model.getReadDate() != null ? dateConverter.getDBValue(model.getReadDate()) : null);
+        statement.bindNumberOrNull(6 + start, model.getSendDate() != null ? dateConverter.getDBValue(model.getSendDate()) : null);
+        statement.bindNumberOrNull(7 + start, model.getReciveDate() != null ? dateConverter.getDBValue(model.getReciveDate()) : null);
+        statement.bindNumberOrNull(8 + start, model.getReadDate() != null ? dateConverter.getDBValue(model.getReadDate()) : null);
         statement.bindLong(9 + start, model.getType());
-        statement.bindLongOrNull(10 + start, model.getReadConfirmationDate() != null ? dateConverter.getDBValue(model.getReadConfirmationDate()) : null);
+        statement.bindNumberOrNull(10 + start, model.getReadConfirmationDate() != null ? dateConverter.getDBValue(model.getReadConfirmationDate()) : null);
         statement.bindLong(11 + start, model.getFromServer());
         statement.bindLong(12 + start, model.getAddedFromUserId());
         statement.bindLong(13 + start, model.getFleetVehicleId());
@@ -264,11 +264,11 @@ public final class MessageAdapter extends ModelAdapter<Message> {
         statement.bindLong(4, model.getSenderId());
         statement.bindLong(5, model.getRecipientId());
         statement.bindStringOrNull(6, model.getMessage());
-        statement.bindLongOrNull(7, model.getSendDate() != null ? dateConverter.getDBValue(model.getSendDate()) : null);
-        statement.bindLongOrNull(8, model.getReciveDate() != null ? dateConverter.getDBValue(model.getReciveDate()) : null);
-        statement.bindLongOrNull(9, model.getReadDate() != null ? dateConverter.getDBValue(model.getReadDate()) : null);
+        statement.bindNumberOrNull(7, model.getSendDate() != null ? dateConverter.getDBValue(model.getSendDate()) : null);
+        statement.bindNumberOrNull(8, model.getReciveDate() != null ? dateConverter.getDBValue(model.getReciveDate()) : null);
+        statement.bindNumberOrNull(9, model.getReadDate() != null ? dateConverter.getDBValue(model.getReadDate()) : null);
         statement.bindLong(10, model.getType());
-        statement.bindLongOrNull(11, model.getReadConfirmationDate() != null ? dateConverter.getDBValue(model.getReadConfirmationDate()) : null);
+        statement.bindNumberOrNull(11, model.getReadConfirmationDate() != null ? dateConverter.getDBValue(model.getReadConfirmationDate()) : null);
         statement.bindLong(12, model.getFromServer());
         statement.bindLong(13, model.getAddedFromUserId());
         statement.bindLong(14, model.getFleetVehicleId());
@@ -328,12 +328,12 @@ public final class MessageAdapter extends ModelAdapter<Message> {
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, Message model) {
-        model.setMessageId(cursor.getLongValue("messageId"));
-        model.setCorrelationId(cursor.getStringValue("correlationId"));
-        model.setServerId(cursor.getLongValue("serverId"));
-        model.setSenderId(cursor.getIntValue("senderId"));
-        model.setRecipientId(cursor.getIntValue("recipientId"));
-        model.setMessage(cursor.getStringValue("message"));
+        model.setMessageId(cursor.getLongOrDefault("messageId"));
+        model.setCorrelationId(cursor.getStringOrDefault("correlationId"));
+        model.setServerId(cursor.getLongOrDefault("serverId"));
+        model.setSenderId(cursor.getIntOrDefault("senderId"));
+        model.setRecipientId(cursor.getIntOrDefault("recipientId"));
+        model.setMessage(cursor.getStringOrDefault("message"));
         // A missing column (index -1) and a SQL NULL both end in getModelValue(null), so a partial
         // projection still loads without reading an absent index.
         int index_sendDate = cursor.getColumnIndex("sendDate");
@@ -364,19 +364,19 @@ public final class MessageAdapter extends ModelAdapter<Message> {
         }
         model.setFromServer(cursor.getIntOrDefault("fromServer", 0));
         model.setAddedFromUserId(cursor.getIntOrDefault("added_from_user_id", 0));
-        model.setFleetVehicleId(cursor.getIntValue("fleet_vehicle_id"));
-        model.setRootId(cursor.getLongValue("root_id"));
-        model.setIsConfirmationNeeded(cursor.getIntValue("is_confirmation_needed"));
+        model.setFleetVehicleId(cursor.getIntOrDefault("fleet_vehicle_id"));
+        model.setRootId(cursor.getLongOrDefault("root_id"));
+        model.setIsConfirmationNeeded(cursor.getIntOrDefault("is_confirmation_needed"));
         // A missing or NULL flag reads as false. This mirrors the 1/0 encoding used on write.
         int index_isImportant = cursor.getColumnIndex("is_important");
         if (index_isImportant != -1 && !cursor.isNull(index_isImportant)) {
-             model.setImportant(cursor.getBooleanValue(index_isImportant));
+             model.setImportant(cursor.getBoolean(index_isImportant));
         } else {
             model.setImportant(false);
         }
         int index_hasTunnel = cursor.getColumnIndex("has_tunnel");
         if (index_hasTunnel != -1 && !cursor.isNull(index_hasTunnel)) {
-             model.setHasTunnel(cursor.getBooleanValue(index_hasTunnel));
+             model.setHasTunnel(cursor.getBoolean(index_hasTunnel));
         } else {
             model.setHasTunnel(false);
         }

@@ -3,8 +3,8 @@ package app.evvazo.di
 import app.di4.ComponentHolder
 import app.navigation2.EvvaZoPointsListPresenter
 import app.evvazo.FuelOptionsRepository
-import app.evvazo.EvvaZoRepository
-import app.evvazo2.EvvaZoStorageRepo
+import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
+import com.fs.evvazo.storage.dbflow.EvvaZoStorageRepo
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.evvazo.rabbit.EvvaZoGsonBuilder
 import com.fs.evvazo.rabbit.EvvaZoRabbitMQModule
@@ -12,7 +12,7 @@ import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
 import com.google.gson.Gson
 import fleet.places.ActivityLookupSource
 import fleet.places.EvvaZoActivitySender
-import fleet.places.EvvaZoPlaceStatusesManager
+import com.fs.evvazo.EvvaZoPlaceStatusesManager
 import fuel3.CumulativeFuelRepository
 import fuel3.CumulativeFuelSource
 import org.koin.core.parameter.ParametersHolder
@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import places.PlaceStatusViewModel
 import rabbitmq.RabbitMQConfig
-import routing.RouteSession
+import com.fs.evvazo.ui.nestedViews.activities.EvvaZoActivitiesPresenter as RouteSession
 
 val module = module {
     // Gson and RabbitMQConfig are bound under names; they resolve only through get(named(...))

@@ -178,7 +178,7 @@ object NaviUtil {
     }
 
     @JvmStatic
-    fun parseGeoCoordinates(geoCoordinates: List<RawGeoCoordinate>): List<MapsGeocordinate> {
+    fun parseGeoCoordinates(geoCoordinates: List<MapsPlaceMarker>): List<MapsGeocordinate> {
         val coordinates = mutableListOf<MapsGeocordinate>()
         // Entries with a missing or unparsable field are dropped and reported, so the result may
         // be shorter than the input.
@@ -198,7 +198,7 @@ object NaviUtil {
         return coordinates.toList()
     }
 
-    private fun logInvalidCoordinate(geoCoordinate: RawGeoCoordinate) {
+    private fun logInvalidCoordinate(geoCoordinate: MapsPlaceMarker) {
         val message = "Can not parse coordinates to double (${geoCoordinate.latitude}, ${geoCoordinate.longtitude})"
         LogFacade.d("NaviUtil", message)
         Sentry.captureMessage(message)

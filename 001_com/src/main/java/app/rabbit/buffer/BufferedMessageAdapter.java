@@ -109,7 +109,7 @@ public final class BufferedMessageAdapter extends ModelAdapter<BufferedMessage> 
 
 	@Override
 	public final boolean exists(BufferedMessage model, DatabaseWrapper connection) {
-		return SQLite.selectCount().from(BufferedMessage.class).where(getPrimaryConditionClause(model)).hasData(connection);
+		return SQLite.selectCountOf().from(BufferedMessage.class).where(getPrimaryConditionClause(model)).hasData(connection);
 	}
 
 	/**

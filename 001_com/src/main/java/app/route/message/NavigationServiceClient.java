@@ -25,7 +25,7 @@ import com.fs.rx.ISchedulerProvider;
 
 import deviceinfo.LocationProvider;
 
-import navigation.model.MapType;
+import com.fs.navappclient_common.model.MapType;
 import navigation.model.Waypoint;
 
 import navigation.api.NavigationApi;

@@ -1,7 +1,7 @@
 package app.route.message
 
 import android.os.Message
-import maps.MapType
+import com.fs.navappclient_common.model.MapType
 import com.fs.navappclient_common.model.MapsGeocordinate
 import app.navi.tunnel.NaviUtil
 import navigation.api.Tunnel

@@ -49,7 +49,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.compose2.CustomAlertDialog
 import app.compose2.PasswordTextField
 import app.wifi.WifiViewModel
-import app.wifi.model.WifiNetwork
+import com.fs.wifi.model.WifiNetwork
 import com.fs.activities.R
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -1,6 +1,6 @@
 package app.wifi.ui
 
-import app.wifi.model.WifiNetwork
+import com.fs.wifi.model.WifiNetwork
 
 /**
  * Defaults describe an idle screen with no network selected.

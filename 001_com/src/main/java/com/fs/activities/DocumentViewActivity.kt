@@ -10,7 +10,7 @@ import app.config.IntPair
 import app.config.UnsetIntPair
 import coil3.SingletonImageLoader
 import coil3.asImage
-import app.viewtarget.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.target
 import com.github.chrisbanes.photoview.PhotoView
 import java.io.File

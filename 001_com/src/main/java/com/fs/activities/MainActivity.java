@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
                     if (dbUser != null && Vehicles.getVehicle(autoSignVehicleId) != null) {
                         // Placeholder shown while logIn completes. The early return keeps the
                         // login screen from replacing it.
-                        setFragment(EmptyFragment.companion.newInstance(R.string.pleaseWait), false);
+                        setFragment(EmptyFragment.Companion.newInstance(R.string.pleaseWait), false);
                         
                         FS.getInstance().getSession().logIn(dbUser, autoSignVehicleId);
 
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
 
             switch (evt.getType()) {
                 case AUTO_LOGON:
-                    Integer driverFleetId = rabbitUtil.getIntValue(evt.getParams(), AutoLogonAction.companion.getParamKey());
+                    Integer driverFleetId = rabbitUtil.getIntValue(evt.getParams(), AutoLogonAction.Companion.getParamKey());
 
                     // Only acts when GPS auto-login is on and the event carries a fleet id.
                     // Unknown users, and the user already logged in, are ignored.
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
                     }
                     break;
                 case AUTO_LOGOUT:
-                    final Integer driverFleetId2 = rabbitUtil.getIntValue(evt.getParams(), AutoLogonAction.companion.getParamKey());
+                    final Integer driverFleetId2 = rabbitUtil.getIntValue(evt.getParams(), AutoLogonAction.Companion.getParamKey());
 
                     if (AppSettings.isGpsAutoLogin() && driverFleetId2 != null) {
                         // The user lookup runs on the io scheduler. The result is true only when
@@ -1010,7 +1010,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
             if (!TextUtils.isEmpty(response.getFileName())) {
                 String appName = "apk" + response.getFileName() + ".apk";
 
-                File file = new File(ApkDownloader.companion.getDownloadDir(), appName);
+                File file = new File(ApkDownloader.Companion.getDownloadDir(), appName);
 
                 if (file.exists()) {
                     ApkInstaller installer = new ApkInstaller(MainActivity.this, file, "");

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import dialog.MessageDialog
+import com.fs.widgets.MsgBox as MessageDialog
 import eu.zalvelin.fs.commons.logger.Logger
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Base64
-import app.ui.binding.SignatureActivityBinding
+import com.fs.activities.databinding.SignatureActivityBinding
 import app.util.AppHelper
 import com.simplify.ink.InkView
 import java.io.ByteArrayOutputStream

@@ -61,7 +61,7 @@ fun OrderEntity.toDomain(): Order {
             city = fs.city,
             street = fs.street,
             streetNumber = fs.streetNumber,
-            latitudeLongitude = getMapCoordinates(fs)
+            geocordinate = getMapCoordinates(fs)
         ),
         status = fs.status
     )
@@ -78,7 +78,7 @@ fun OrderEntity.toDomain(): Order {
             city = fss.city,
             street = fss.street,
             streetNumber = fss.streetNumber,
-            latitudeLongitude = getMapCoordinates(fss)
+            geocordinate = getMapCoordinates(fss)
         ),
         status = fss.status
     ) else null
@@ -90,7 +90,7 @@ fun OrderEntity.toDomain(): Order {
         productInfo = productInfo,
         loadingInfo = loadingInfo,
         unloadingInfo = unloadingInfo,
-        joinWithOrderNumber = joinWithOrderNumber,
+        joinedOrder = joinWithOrderNumber,
         status = status,
         firstStation = firstSt,
         secondStation = secondSt

@@ -9,14 +9,21 @@ import kotlinx.coroutines.Dispatchers
  */
 open class CoroutinesContextProvider {
 
-    private val main: CoroutineDispatcher by lazy { Dispatchers.Main }
-    private val io: CoroutineDispatcher by lazy { Dispatchers.IO }
-    private val default: CoroutineDispatcher by lazy { Dispatchers.Default }
+    private val mainDispatcher: CoroutineDispatcher by lazy { Dispatchers.Main }
+    private val ioDispatcher: CoroutineDispatcher by lazy { Dispatchers.IO }
+    private val defaultDispatcher: CoroutineDispatcher by lazy { Dispatchers.Default }
 
-    open fun getMain(): CoroutineDispatcher = main
+    @get:JvmName("main")
+    val main: CoroutineDispatcher get() = getMain()
+    @get:JvmName("io")
+    val io: CoroutineDispatcher get() = getIO()
+    @get:JvmName("default")
+    val default: CoroutineDispatcher get() = getDefault()
 
-    open fun getIO(): CoroutineDispatcher = io
+    open fun getMain(): CoroutineDispatcher = mainDispatcher
 
-    open fun getDefault(): CoroutineDispatcher = default
+    open fun getIO(): CoroutineDispatcher = ioDispatcher
+
+    open fun getDefault(): CoroutineDispatcher = defaultDispatcher
 
 }

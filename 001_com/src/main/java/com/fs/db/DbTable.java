@@ -95,7 +95,7 @@ public abstract class DbTable implements Parcelable, IListFragmentToRefresh, IOb
      * leaves id unchanged and returns false.
      */
     public boolean insertToBase() {
-        DataSource<?> ds = new DataSource<>(this.getClass());
+        DataSource<DbTable> ds = new DataSource<>(this.getClass());
         int res = ds.insert(this);
         if (res > 0) {
             this.id = res;
@@ -107,7 +107,7 @@ public abstract class DbTable implements Parcelable, IListFragmentToRefresh, IOb
     public boolean removeFromBase() {
         // Ids below 1 mean the row was never stored, so nothing is deleted.
         if (this.id >= 1) {
-            DataSource<?> ds = new DataSource<>(this.getClass());
+            DataSource<DbTable> ds = new DataSource<>(this.getClass());
             return ds.delete(this);
         } else {
             return false;
@@ -136,7 +136,7 @@ public abstract class DbTable implements Parcelable, IListFragmentToRefresh, IOb
     }
 
     public boolean updateInBase() {
-        DataSource<?> ds = new DataSource<>(this.getClass());
+        DataSource<DbTable> ds = new DataSource<>(this.getClass());
         // True only when exactly one row was updated; zero rows or several rows count as failure.
         return ds.update(this) == 1;
     }

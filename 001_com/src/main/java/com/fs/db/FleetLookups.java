@@ -2,7 +2,7 @@ package com.fs.db;
 
 import android.text.TextUtils;
 
-import stream.StreamOf;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class FleetLookups {
     }
 
     public static String[] getCurrencyCodes(){
-        return StreamOf.of(new Currencies().get()).map(t -> t.currency).toArray(String[]::new);
+        return Stream.of(new Currencies().get()).map(t -> t.currency).toArray(String[]::new);
     }
 
     /**
@@ -103,13 +103,13 @@ public class FleetLookups {
     }
 
     public static String[] getFuelCardNames(){
-        return StreamOf.of(new Fuel_cards().get())
+        return Stream.of(new Fuel_cards().get())
                 .map(i -> i.card_name)
                 .toArray(String[]::new);
     }
 
     public static Integer[] getFuelTypeIds(){
-        return StreamOf.of(new Fuel_types().get())
+        return Stream.of(new Fuel_types().get())
                 .map(i -> i.flota_fuel_type_id)
                 .toArray(Integer[]::new);
     }

@@ -574,7 +574,12 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 
 	private void generateQrCode(String data) {
 		getViewDisposables().add(Single.create(emitter -> {
-			emitter.onSuccess(kr.c_2.c(data).b());
+			com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(data, com.google.zxing.BarcodeFormat.QR_CODE, 125, 125);
+			android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(125, 125, android.graphics.Bitmap.Config.RGB_565);
+			for (int x = 0; x < 125; x++)
+				for (int y = 0; y < 125; y++)
+					bitmap.setPixel(x, y, matrix.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+			emitter.onSuccess(bitmap);
 		}).subscribeOn(getSchedulerProvider().io())
 				.subscribe(this::showQrCode)
 		);

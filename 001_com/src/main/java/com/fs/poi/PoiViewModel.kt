@@ -61,8 +61,8 @@ class PoiViewModel(
         // Only the newest query may write the state, so the pending search is cancelled first.
         searchJob?.cancel()
         // Loading is set at once, so the UI shows it during the debounce wait.
-        _state.value = _state.value.copy(loading = true)
-        searchJob = viewModelScope.launch(contextProvider.io) {
+        _state.value = _state.value.copy(isLoading = true)
+        searchJob = viewModelScope.launch(contextProvider.getIO()) {
             // This is a debounce. A new query within 500 ms cancels this job before the repository
             // is queried.
             delay(500)
@@ -72,15 +72,15 @@ class PoiViewModel(
             } else {
                 repository.getPoiList()
             }
-            withContext(contextProvider.main) {
-                _state.value = _state.value.copy(loading = false, list)
+            withContext(contextProvider.getMain()) {
+                _state.value = _state.value.copy(isLoading = false, poiList = list)
             }
         }
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        _state.value = _state.value.copy(loading = true)
-        viewModelScope.launch(contextProvider.io) {
+        _state.value = _state.value.copy(isLoading = true)
+        viewModelScope.launch(contextProvider.getIO()) {
             // When no refresh is needed, the stored list is shown. Otherwise the list reloads on
             // each emission of refresh().
             if (!repository.needsRefresh()) {
@@ -96,8 +96,8 @@ class PoiViewModel(
 
     private suspend fun refreshPoiList() {
         val list = repository.getPoiList()
-        withContext(contextProvider.main) {
-            _state.value = _state.value.copy(loading = false, list)
+        withContext(contextProvider.getMain()) {
+            _state.value = _state.value.copy(isLoading = false, poiList = list)
         }
     }
 

@@ -11,7 +11,7 @@ import com.fs.tms.rabbit.TmsRabbitMQModule;
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel;
 import com.fs.tms.rabbit.request.SetRouteEventStatusRequest;
 import com.fs.tms.rabbit.response.SetRouteEventStatusResponse;
-import com.fs.tms.storage.TmsStorageDomain;
+import app.routes.RouteRepository;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.rabbitmq.client.AMQP;
@@ -39,7 +39,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
     TmsRabbitMQModule mTmsRabbitModule;
 
     @Inject
-    TmsStorageDomain mStorageDomain;
+    RouteRepository mStorageDomain;
 
     @Inject
     ISchedulerProvider mRxSchedulers;
@@ -55,7 +55,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
 
     @Inject
     public TmsRouteEventStatusChanger(final TmsRabbitMQModule rabbitModule,
-                                      final TmsStorageDomain storageDomain,
+                                      final RouteRepository storageDomain,
                                       final ISchedulerProvider rxSchedulers) {
         mTmsRabbitModule = rabbitModule;
         mStorageDomain = storageDomain;
@@ -350,7 +350,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
 
         LogFacade.v(TAG, "getRouteFromLocalStorage, routeId: " + routeId);
         mCompositeDisposable.add(
-                mStorageDomain.getRoute(routeId)
+                mStorageDomain.getRouteById(routeId)
                         .subscribe(
                                 routeOptional -> callback.onSuccess(routeOptional.isPresent()
                                         ? routeOptional.get() : null),
@@ -364,7 +364,7 @@ public class TmsRouteEventStatusChanger implements RabbitMQConnection.Connection
                                          final ISingle<Route> callback) {
         LogFacade.v(TAG, "saveRouteToLocalStorage, route: " + route + ", thread: " + Thread.currentThread().getName());
         mCompositeDisposable.add(
-                mStorageDomain.updateRoute(route)
+                mStorageDomain.insertRoute(route)
                         .subscribe(
                                 aBoolean -> callback.onSuccess(route),
                                 callback::onError

@@ -2,6 +2,7 @@ package com.fs.traffic
 
 import android.database.sqlite.SQLiteMisuseException
 import android.util.Log
+import app.traffic2.TrafficTime
 import com.fs.data.local.traffic.TrafficTable
 import com.fs.data.local.traffic.TrafficTable_Table
 import com.raizlabs.android.dbflow.sql.language.Select
@@ -40,10 +41,10 @@ class FsTrafficRepository(
 
             if (oldTraffic == null) {
                 val newTraffic = TrafficTable(
-                    data.year,
-                    data.month,
-                    data.day,
-                    data.hour,
+                    data.year.toLong(),
+                    data.month.toLong(),
+                    data.day.toLong(),
+                    data.hour.toLong(),
                     data.connectionType,
                     data.module,
                     data.receivedBytes,

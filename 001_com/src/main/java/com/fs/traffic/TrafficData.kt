@@ -1,5 +1,7 @@
 package com.fs.traffic
 
+import app.traffic2.TrafficTime
+
 class TrafficData(
     val trafficTime: TrafficTime,
     val module: String,

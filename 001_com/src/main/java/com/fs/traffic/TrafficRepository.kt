@@ -1,5 +1,7 @@
 package com.fs.traffic
 
+import app.traffic2.TrafficTime
+
 /**
  * Both calls suspend, so they must be called from a coroutine.
  */

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fs.activities.DocumentViewActivity;
 import com.fs.activities.R;
 
-import app.ui.MessageDialog;
+import com.fs.widgets.MsgBox;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -138,7 +138,7 @@ public class PhotoGallery extends FlexboxLayout {
 
         // PDFs show the fixed pdfbig drawable, not the file's content.
         final ImageRequest request = new ImageRequest.Builder(getContext())
-                .f(isPdf
+                .placeholder(isPdf
                         ? Image_androidKt.asImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.pdf))
                         : Image_androidKt.asImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.jpg_1a)))
                 .data(isPdf
@@ -178,7 +178,7 @@ public class PhotoGallery extends FlexboxLayout {
     }
 
     private void confirmDelete(BlobFile document, View v) {
-        final MessageDialog dialog = MessageDialog.create(
+        final MsgBox dialog = MsgBox.create(
                 getContext(),
                 AppHelper.getString4(R.string.removing),
                 AppHelper.getString4(R.string.doYouWantRemoveFile),

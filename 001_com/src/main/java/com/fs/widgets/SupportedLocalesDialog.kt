@@ -26,8 +26,9 @@ class SupportedLocalesDialog(
                 .setAdapter(
                         object : GenericAdapter<String>(
                                 context,
-                                objects = sortedLanguages,
-                                resource = android.R.layout.select_dialog_item
+                                0,
+                                sortedLanguages,
+                                android.R.layout.select_dialog_item
                         ) {
                             override fun fillHolder(holder: ViewHolder<String>, position: Int) {
                                 // The adapter's context, not the TextView's

@@ -26,7 +26,7 @@ val alertsModule = module(createdAtStart = false) {
         // As a factory, every get builds a new Gson, so AlertService and AlertRabbitModule each
         // hold their own copy.
         GsonBuilder()
-            .e(Date::class.java, DateSerializerDeserializer())
+            .registerTypeAdapter(Date::class.java, DateSerializerDeserializer())
             .create()
     }
 

@@ -21,11 +21,11 @@ internal class DateSerializerDeserializer : JsonDeserializer<Date>, JsonSerializ
 
     override fun deserialize(jsonElement: JsonElement, typeOF: Type, context: JsonDeserializationContext): Date {
         return try {
-            Date(jsonElement.d().p())
+            Date(jsonElement.asJsonPrimitive.asLong)
         } catch (e: Exception) {
             // Falls back to a numeric string, then to the current time.
             try {
-                Date(jsonElement.d().asString.toLong())
+                Date(jsonElement.asJsonPrimitive.asString.toLong())
             } catch (e2: Exception) {
                 // Any unparseable value becomes the current time instead of an error, so a bad
                 // field never aborts parsing.

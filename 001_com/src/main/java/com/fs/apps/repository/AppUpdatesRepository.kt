@@ -106,8 +106,8 @@ class AppUpdatesRepository(
             try {
                 if (target.exists() && target.length() > 0) {
                     val remote = fileDownloader.getRemoteFileSize(
-                        bucket = BUCKET,
-                        objectPath = objectPath
+                        bucketName = BUCKET,
+                        remoteFileName = objectPath
                     )
                     if (remote == target.length()) {
                         emit(Complete(target))
@@ -209,13 +209,13 @@ class AppUpdatesRepository(
 
         AppUpdateUi(
             name = app.name,
-            `package` = app.`package`,
-            localVersionName = installedVersionName,
+            packageName = app.`package`,
+            installedVersionName = installedVersionName,
             installedVersionCode = installedVersionCode,
             remoteVersionName = app.version_name,
             remoteVersionCode = app.version_code,
             isInstall = installedInfo == null,
-            iconUrl = app.icon_url,
+            icon = app.icon_url,
             apkPath = app.apk_path,
             md5 = app.md5
         )

@@ -1,6 +1,6 @@
 package com.fs.chat.data
 
-import be.MapType
+import com.fs.navappclient_common.model.MapType
 
 class ChatTunnel(
     private val points: List<DoubleArray> = emptyList(),

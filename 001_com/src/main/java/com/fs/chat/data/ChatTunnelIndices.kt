@@ -1,6 +1,6 @@
 package com.fs.chat.data
 
-import be.MapType
+import com.fs.navappclient_common.model.MapType
 
 /**
  * Per-part index lists, looked up by map type in ChatTunnel.

@@ -1,5 +1,6 @@
 package com.fs.chat.data;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import com.fs.FS;
@@ -47,6 +48,7 @@ public class Message extends BaseRXModel {
     private String terminalId = FS.getInstance().getSessionController().getTerminalId();
     private int isConfirmationNeeded;
     private boolean hasTunnel;
+    private String tunel;
     @SerializedName("isImportant")
     private boolean isImportant;
 
@@ -124,6 +126,14 @@ public class Message extends BaseRXModel {
 
     public boolean isHasTunnel() {
         return hasTunnel;
+    }
+
+    public String getTunel() {
+        return tunel;
+    }
+
+    public void setTunel(String tunel) {
+        this.tunel = tunel;
     }
 
     public boolean isImportant() {

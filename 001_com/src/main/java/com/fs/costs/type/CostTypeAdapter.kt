@@ -22,7 +22,7 @@ class CostTypeAdapter : BaseRecyclerViewAdapter<CostRow>() {
     class TypeViewHolder(val binding: CostsRowBinding) : BindableViewHolder<CostRow>(binding.root) {
 
         override fun bind(item: CostRow) {
-            binding.txtViewCostName.text = item.nameOfCost
+            binding.txtViewCostName.setText(item.nameOfCost)
         }
     }
 }

@@ -11,7 +11,7 @@ class DalviRixPresenterImpl(private val repository: DalviRixRepository) : BasePr
 
     override fun onCreate(view: DalviRixView) {
         super.onCreate(view)
-        setView(view)
+        this.view = view
     }
 
     override fun readDalviRix(viewLifecycleOwner: LifecycleOwner) {

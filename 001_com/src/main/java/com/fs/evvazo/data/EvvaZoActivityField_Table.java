@@ -6,8 +6,8 @@ import com.fs.evvazo.model.FieldCode;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import in.Condition2;
-import in.Database;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.WrapperProperty;
@@ -16,8 +16,8 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import on.DatabaseStatement2;
-import on.DatabaseConnection;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
@@ -81,7 +81,7 @@ public final class EvvaZoActivityField_Table extends ModelAdapter<EvvaZoActivity
 
     @Override
     public final Property getProperty(String str) {
-        String quoteName = QueryBuilder.quoteName(str);
+        String quoteName = QueryBuilder.quoteIfNeeded(str);
         // Cases hold backtick-quoted names, so the argument is quoted first. Any name not listed
         // throws rather than returning null.
         switch (quoteName) {
@@ -125,12 +125,12 @@ public final class EvvaZoActivityField_Table extends ModelAdapter<EvvaZoActivity
     }
 
     @Override
-    public final void bindToDeleteStatement(DatabaseStatement2 databaseStatement2, EvvaZoActivityField evvaZoActivityField) {
-        databaseStatement2.bindNullableLong(1, evvaZoActivityField.getId());
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement2, EvvaZoActivityField evvaZoActivityField) {
+        databaseStatement2.bindNumberOrNull(1, evvaZoActivityField.getId());
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement2 databaseStatement2, EvvaZoActivityField evvaZoActivityField, int i) {
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement2, EvvaZoActivityField evvaZoActivityField, int i) {
         // Positions are relative to i. With i = 0 they run 1..4 for the insert query, and with i =
         // 1 (bindToStatement) they run 2..5 after `id`.
         databaseStatement2.bindLong(i + 1, evvaZoActivityField.getActivityId());
@@ -143,7 +143,7 @@ public final class EvvaZoActivityField_Table extends ModelAdapter<EvvaZoActivity
         }
         // The enum is stored by constant name. Renaming a FieldCode constant makes existing rows
         // unreadable as that code.
-        databaseStatement2.bindNullableString(i + 3, evvaZoActivityField.getCode() != null ? evvaZoActivityField.getCode().name() : null);
+        databaseStatement2.bindStringOrNull(i + 3, evvaZoActivityField.getCode() != null ? evvaZoActivityField.getCode().name() : null);
         if (evvaZoActivityField.getValue() != null) {
             databaseStatement2.bindString(i + 4, evvaZoActivityField.getValue());
         } else {
@@ -160,36 +160,36 @@ public final class EvvaZoActivityField_Table extends ModelAdapter<EvvaZoActivity
     }
 
     @Override
-    public final void bindToStatement(DatabaseStatement2 databaseStatement2, EvvaZoActivityField evvaZoActivityField) {
+    public final void bindToStatement(DatabaseStatement databaseStatement2, EvvaZoActivityField evvaZoActivityField) {
         // `id` takes slot 1 and may be NULL. The remaining columns shift to 2..5 through the
         // offset of 1.
-        databaseStatement2.bindNullableLong(1, evvaZoActivityField.getId());
+        databaseStatement2.bindNumberOrNull(1, evvaZoActivityField.getId());
         bindToInsertStatement(databaseStatement2, evvaZoActivityField, 1);
     }
 
     @Override
-    public final void bindToUpdateStatement(DatabaseStatement2 databaseStatement2, EvvaZoActivityField evvaZoActivityField) {
-        databaseStatement2.bindNullableLong(1, evvaZoActivityField.getId());
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement2, EvvaZoActivityField evvaZoActivityField) {
+        databaseStatement2.bindNumberOrNull(1, evvaZoActivityField.getId());
         databaseStatement2.bindLong(2, evvaZoActivityField.getActivityId());
         if (evvaZoActivityField.getName() != null) {
             databaseStatement2.bindString(3, evvaZoActivityField.getName());
         } else {
             databaseStatement2.bindString(3, "");
         }
-        databaseStatement2.bindNullableString(4, evvaZoActivityField.getCode() != null ? evvaZoActivityField.getCode().name() : null);
+        databaseStatement2.bindStringOrNull(4, evvaZoActivityField.getCode() != null ? evvaZoActivityField.getCode().name() : null);
         if (evvaZoActivityField.getValue() != null) {
             databaseStatement2.bindString(5, evvaZoActivityField.getValue());
         } else {
             databaseStatement2.bindString(5, "");
         }
         // Binds the WHERE clause. The SET clause also rewrites `id`, with the same value.
-        databaseStatement2.bindNullableLong(6, evvaZoActivityField.getId());
+        databaseStatement2.bindNumberOrNull(6, evvaZoActivityField.getId());
     }
 
     @Override
-    public final boolean exists(EvvaZoActivityField evvaZoActivityField, DatabaseConnection databaseConnection) {
+    public final boolean exists(EvvaZoActivityField evvaZoActivityField, DatabaseWrapper databaseConnection) {
         // A non-null id of zero or less counts as absent without querying.
-        if (((evvaZoActivityField.getId() == null || evvaZoActivityField.getId().intValue() <= 0) && evvaZoActivityField.getId() != null) || !Database.getInstance().from(EvvaZoActivityField.class).where(getPrimaryConditionClause(evvaZoActivityField)).hasData(databaseConnection)) {
+        if (((evvaZoActivityField.getId() == null || evvaZoActivityField.getId().intValue() <= 0) && evvaZoActivityField.getId() != null) || !SQLite.selectCountOf().from(EvvaZoActivityField.class).where(getPrimaryConditionClause(evvaZoActivityField)).hasData(databaseConnection)) {
             return false;
         }
         return true;
@@ -201,8 +201,8 @@ public final class EvvaZoActivityField_Table extends ModelAdapter<EvvaZoActivity
     }
 
     @Override
-    public final Condition2 getPrimaryConditionClause(EvvaZoActivityField evvaZoActivityField) {
-        Condition2 newGroup = Condition2.newGroup();
+    public final OperatorGroup getPrimaryConditionClause(EvvaZoActivityField evvaZoActivityField) {
+        OperatorGroup newGroup = OperatorGroup.clause();
         newGroup.and(id.eq(evvaZoActivityField.getId()));
         return newGroup;
     }
@@ -211,7 +211,7 @@ public final class EvvaZoActivityField_Table extends ModelAdapter<EvvaZoActivity
     public final void loadFromCursor(FlowCursor flowCursor, EvvaZoActivityField evvaZoActivityField) {
         // `id` stays nullable on read, so an unsaved-looking model keeps a null key.
         evvaZoActivityField.setId(flowCursor.getIntOrDefault("id", (Integer) null));
-        evvaZoActivityField.setActivityId(flowCursor.getInt("activityId"));
+        evvaZoActivityField.setActivityId(flowCursor.getIntOrDefault("activityId"));
         evvaZoActivityField.setName(flowCursor.getStringOrDefault("name", ""));
         // When the column is absent or NULL, setCode is not called, and the instance keeps
         // whatever code newInstance gave it.

@@ -9,17 +9,17 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import in.Condition2;
-import in.Database;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import typeconverter.PlaceStatusTypeConverter;
+import com.fs.evvazo.storage.dbflow.PlaceStatusTypeConverter;
 
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
-import on.DatabaseStatement2;
-import on.DatabaseConnection;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
@@ -95,7 +95,7 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
 
     @Override
     public final Property getProperty(String str) {
-        String quoteName = QueryBuilder.quoteName(str);
+        String quoteName = QueryBuilder.quoteIfNeeded(str);
         switch (quoteName) {
             case "`placeId`":
                 return placeId;
@@ -142,23 +142,23 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
     }
 
     @Override
-    public final void bindToDeleteStatement(DatabaseStatement2 databaseStatement2, EvvaZoPlace evvaZoPlace) {
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement2, EvvaZoPlace evvaZoPlace) {
         // The id is a primitive int, so this always binds a value and never NULL.
         databaseStatement2.bindLong(1, (long) evvaZoPlace.getPlaceId());
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement2 databaseStatement2, EvvaZoPlace evvaZoPlace, int i) {
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement2, EvvaZoPlace evvaZoPlace, int i) {
         // Positions are i + 1 .. i + 11 in column order. With i = 0 they cover all eleven
         // placeholders of the compiled insert.
         databaseStatement2.bindLong(i + 1, (long) evvaZoPlace.getPlaceId());
         databaseStatement2.bindLong(i + 2, (long) evvaZoPlace.getVehicleId());
-        databaseStatement2.bindNullableLong(i + 3, evvaZoPlace.getActivityCode());
+        databaseStatement2.bindNumberOrNull(i + 3, evvaZoPlace.getActivityCode());
         // executionDate is bound as a non-null long. Latitude, longitude and activityCode may be
         // NULL.
         databaseStatement2.bindLong(i + 4, evvaZoPlace.getExecutionDate());
-        databaseStatement2.bindNullableDouble(i + 5, evvaZoPlace.getLatitude());
-        databaseStatement2.bindNullableDouble(i + 6, evvaZoPlace.getLongitude());
+        databaseStatement2.bindDoubleOrNull(i + 5, evvaZoPlace.getLatitude());
+        databaseStatement2.bindDoubleOrNull(i + 6, evvaZoPlace.getLongitude());
         // Null address, name and comment are all stored as "". On read, a NULL column also yields
         // "".
         if (evvaZoPlace.getAddress() != null) {
@@ -177,7 +177,7 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
             databaseStatement2.bindString(i + 9, "");
         }
         // Status is stored as the converter's Integer value, and a null status is stored as NULL.
-        databaseStatement2.bindNullableLong(i + 10, evvaZoPlace.getStatus() != null ? this.typeConverterPlaceStatusTypeConverter.getDBValue(evvaZoPlace.getStatus()) : null);
+        databaseStatement2.bindNumberOrNull(i + 10, evvaZoPlace.getStatus() != null ? this.typeConverterPlaceStatusTypeConverter.getDBValue(evvaZoPlace.getStatus()) : null);
         // SQLite has no boolean type, so the flag is stored as 1 or 0.
         databaseStatement2.bindLong(i + 11, evvaZoPlace.getForceImageUpload() ? 1 : 0);
     }
@@ -198,13 +198,13 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
     }
 
     @Override
-    public final void bindToUpdateStatement(DatabaseStatement2 databaseStatement2, EvvaZoPlace evvaZoPlace) {
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement2, EvvaZoPlace evvaZoPlace) {
         databaseStatement2.bindLong(1, (long) evvaZoPlace.getPlaceId());
         databaseStatement2.bindLong(2, (long) evvaZoPlace.getVehicleId());
-        databaseStatement2.bindNullableLong(3, evvaZoPlace.getActivityCode());
+        databaseStatement2.bindNumberOrNull(3, evvaZoPlace.getActivityCode());
         databaseStatement2.bindLong(4, evvaZoPlace.getExecutionDate());
-        databaseStatement2.bindNullableDouble(5, evvaZoPlace.getLatitude());
-        databaseStatement2.bindNullableDouble(6, evvaZoPlace.getLongitude());
+        databaseStatement2.bindDoubleOrNull(5, evvaZoPlace.getLatitude());
+        databaseStatement2.bindDoubleOrNull(6, evvaZoPlace.getLongitude());
         if (evvaZoPlace.getAddress() != null) {
             databaseStatement2.bindString(7, evvaZoPlace.getAddress());
         } else {
@@ -220,31 +220,31 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
         } else {
             databaseStatement2.bindString(9, "");
         }
-        databaseStatement2.bindNullableLong(10, evvaZoPlace.getStatus() != null ? this.typeConverterPlaceStatusTypeConverter.getDBValue(evvaZoPlace.getStatus()) : null);
+        databaseStatement2.bindNumberOrNull(10, evvaZoPlace.getStatus() != null ? this.typeConverterPlaceStatusTypeConverter.getDBValue(evvaZoPlace.getStatus()) : null);
         databaseStatement2.bindLong(11, evvaZoPlace.getForceImageUpload() ? 1 : 0);
         // Position 12 is the WHERE key. Position 1 rewrites `placeId` with the same value.
         databaseStatement2.bindLong(12, (long) evvaZoPlace.getPlaceId());
     }
 
     @Override
-    public final boolean exists(EvvaZoPlace evvaZoPlace, DatabaseConnection databaseConnection) {
+    public final boolean exists(EvvaZoPlace evvaZoPlace, DatabaseWrapper databaseConnection) {
         // The check is by `placeId` only, with no guard on non-positive ids.
-        return Database.getInstance().from(EvvaZoPlace.class).where(getPrimaryConditionClause(evvaZoPlace)).hasData(databaseConnection);
+        return SQLite.selectCountOf().from(EvvaZoPlace.class).where(getPrimaryConditionClause(evvaZoPlace)).hasData(databaseConnection);
     }
 
     @Override
-    public final Condition2 getPrimaryConditionClause(EvvaZoPlace evvaZoPlace) {
-        Condition2 newGroup = Condition2.newGroup();
+    public final OperatorGroup getPrimaryConditionClause(EvvaZoPlace evvaZoPlace) {
+        OperatorGroup newGroup = OperatorGroup.clause();
         newGroup.and(placeId.eq(evvaZoPlace.getPlaceId()));
         return newGroup;
     }
 
     @Override
     public final void loadFromCursor(FlowCursor flowCursor, EvvaZoPlace evvaZoPlace) {
-        evvaZoPlace.setPlaceId(flowCursor.getInt("placeId"));
-        evvaZoPlace.setVehicleId(flowCursor.getInt("vehicleId"));
+        evvaZoPlace.setPlaceId(flowCursor.getIntOrDefault("placeId"));
+        evvaZoPlace.setVehicleId(flowCursor.getIntOrDefault("vehicleId"));
         evvaZoPlace.setActivityCode(flowCursor.getIntOrDefault("activityCode", (Integer) null));
-        evvaZoPlace.setExecutionDate(flowCursor.getLong("executionDate"));
+        evvaZoPlace.setExecutionDate(flowCursor.getLongOrDefault("executionDate"));
         evvaZoPlace.setLatitude(flowCursor.getDoubleOrDefault("latitude", (Double) null));
         evvaZoPlace.setLongitude(flowCursor.getDoubleOrDefault("longitude", (Double) null));
         evvaZoPlace.setAddress(flowCursor.getStringOrDefault("address", ""));
@@ -332,7 +332,7 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
     }
 
     @Override
-    public final long insert(EvvaZoPlace evvaZoPlace, DatabaseConnection databaseConnection) {
+    public final long insert(EvvaZoPlace evvaZoPlace, DatabaseWrapper databaseConnection) {
         // The connection variants pass the same connection to the child adapters, so the whole
         // cascade runs on the caller's connection.
         long insert = super.insert(evvaZoPlace, databaseConnection);
@@ -346,7 +346,7 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
     }
 
     @Override
-    public final boolean save(EvvaZoPlace evvaZoPlace, DatabaseConnection databaseConnection) {
+    public final boolean save(EvvaZoPlace evvaZoPlace, DatabaseWrapper databaseConnection) {
         boolean save = super.save(evvaZoPlace, databaseConnection);
         if (evvaZoPlace.getProducts() != null) {
             FlowManager.getModelAdapter(EvvaZoProduct.class).saveAll(evvaZoPlace.getProducts(), databaseConnection);
@@ -358,7 +358,7 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
     }
 
     @Override
-    public final boolean update(EvvaZoPlace evvaZoPlace, DatabaseConnection databaseConnection) {
+    public final boolean update(EvvaZoPlace evvaZoPlace, DatabaseWrapper databaseConnection) {
         boolean update = super.update(evvaZoPlace, databaseConnection);
         if (evvaZoPlace.getProducts() != null) {
             FlowManager.getModelAdapter(EvvaZoProduct.class).updateAll(evvaZoPlace.getProducts(), databaseConnection);
@@ -370,7 +370,7 @@ public final class EvvaZoPlace_Table extends ModelAdapter<EvvaZoPlace> {
     }
 
     @Override
-    public final boolean delete(EvvaZoPlace evvaZoPlace, DatabaseConnection databaseConnection) {
+    public final boolean delete(EvvaZoPlace evvaZoPlace, DatabaseWrapper databaseConnection) {
         // This mirrors delete(EvvaZoPlace) but keeps every statement on the given connection. Both
         // lists end up null.
         boolean delete = super.delete(evvaZoPlace, databaseConnection);

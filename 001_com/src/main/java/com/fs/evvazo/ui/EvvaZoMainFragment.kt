@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.state.CommonAppState
-import app.tabs.TabsPagerAdapter2
+import com.fs.adapters.BaseViewPagerAdapter as TabsPagerAdapter2
 import app.ui.binding.FragmentViewPagerBinding
 import com.fs.activities.MainActivity
 import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
 import logout.SignOutView
-import nav.tabs.EvvaZoPagerAdapter
+import com.fs.evvazo.ui.EvvaZoPagerAdapterFactory as EvvaZoPagerAdapter
 
 class EvvaZoMainFragment : BaseFragment<FragmentViewPagerBinding>(), SignOutView {
 
@@ -40,7 +40,7 @@ class EvvaZoMainFragment : BaseFragment<FragmentViewPagerBinding>(), SignOutView
         // rebuild them.
         viewBinding.pager.offscreenPageLimit = 3
 
-        pagerAdapter2.attachToTabs(viewBinding.tabLayout, viewBinding.pager)
+        pagerAdapter2.setupTabs(viewBinding.tabLayout, viewBinding.pager)
     }
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentViewPagerBinding {

@@ -41,7 +41,7 @@ import app.util.AppHelper
 import app.util.TimeUtil
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import app.eta.EtaStatusRequestFactory
-import app.evvazo.EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
 import persistence.TmsNavPlaceStorage
 import app.util2.AndroidUtil
 import app.util2.FileUtil
@@ -50,7 +50,7 @@ import app.di4.ComponentHolder
 import deviceinfo.DeviceInfoUploader
 import deviceinfo.LocationProvider
 import deviceinfo.TimeSyncTask
-import app.ui.binding.FragmentSettingsDebugBinding
+import com.fs.activities.databinding.FragmentSettingsDebugViewBinding
 import java.util.Random
 import alertsmodule.AlertsModule
 import manual2.FsManualStorage
@@ -68,7 +68,7 @@ import org.koin.java.KoinJavaComponent
  * Debug settings screen. Most buttons share onClick, which dispatches on the view id. Flags are
  * persisted in FS.getLS() under "debug_" keys and restored in restoreDebugSettings.
  */
-class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
+class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
     View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
     private val locationProvider: LocationProvider by inject()
@@ -80,8 +80,8 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
     override fun getBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): FragmentSettingsDebugBinding {
-        return FragmentSettingsDebugBinding.inflate(inflater, container, false)
+    ): FragmentSettingsDebugViewBinding {
+        return FragmentSettingsDebugViewBinding.inflate(inflater, container, false)
     }
 
     override fun onCheckedChanged(
@@ -108,7 +108,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
                 R.id.btnAddEvvaZoPlace -> {
                     // Inserts one mock place for the current user. The insert result is observed
                     // on the computation scheduler.
-                    get<EvvaZoRepository>().insertActivity(
+                    get<EvvaZoRepository>().saveActivity(
                         listOf(
                             MockEvvaZoPoints.newPlaceWithProducts(
                                 1,
@@ -269,7 +269,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
         with(viewBinding) {
             btnOpenAndroidSettings.setOnClickListener(this@DebugViewFragment)
             // Adding items for scenarios selection spinner
-            with(scenarioSpinner) {
+            with(spinnerScenarios) {
                 // The empty first entry stands for "no forced scenario". Choosing it stores "",
                 // and restoreDebugSettings treats "" as empty and selects position 0 again, so the
                 // round trip is stable.
@@ -289,7 +289,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
                                 // A null item becomes "" so the cast below does not fail on null.
                                 // Any item that is not a String makes the cast throw, and that
                                 // exception is caught and logged below.
-                                var selected = viewBinding.scenarioSpinner.adapter?.getItem(index)
+                                var selected = viewBinding.spinnerScenarios.adapter?.getItem(index)
                                 if (selected == null)
                                     selected = ""
                                 LogFacade.debug(TAG, "Setting 'Force scenario' to: $selected")
@@ -307,9 +307,9 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
                     }
                 }
             }
-            multiSpinnerDynamicProperties.setItems(DynamicPage.PropertyType.names())
-            multiSpinnerDynamicProperties.setTitle(getString(R.string.choose_type))
-            multiSpinnerDynamicProperties.setListener(DynamicPropertiesSelectionListener())
+            spinnerDynamicProperties.setItems(DynamicPage.PropertyType.names())
+            spinnerDynamicProperties.setTitle(getString(R.string.choose_type))
+            spinnerDynamicProperties.setListener(DynamicPropertiesSelectionListener())
             safeOnClick(btnClearManualDir) {
                 FsManualStorage(requireContext()).clearManualDirectory()
             }
@@ -367,7 +367,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
             if (navHelper.hasLocation) {
                 showLocation(navHelper)
             } else {
-                viewBinding.currentLocation.text = "SEARCHING"
+                viewBinding.debugGpsFix.text = "SEARCHING"
                 viewDisposables.add(locationProvider.locationObservable
                     .observeOn(schedulerProvider.ui())
                     .map { navHelper.hasLocation }
@@ -376,10 +376,10 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
                             if (hasLocation) {
                                 showLocation(navHelper)
                             } else {
-                                viewBinding.currentLocation.text = "--------"
+                                viewBinding.debugGpsFix.text = "--------"
                             }
                         },
-                        { viewBinding.currentLocation.text = "--------" }
+                        { viewBinding.debugGpsFix.text = "--------" }
                     ))
             }
         }
@@ -391,20 +391,20 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
         if (!TextUtils.isEmpty(forcedScenario)) {
             // Linear search for the stored name. If no item matches, the spinner keeps its current
             // selection.
-            for (i in 0 until viewBinding.scenarioSpinner.adapter.count) {
-                if (viewBinding.scenarioSpinner.adapter.getItem(i) == forcedScenario) {
-                    viewBinding.scenarioSpinner.setSelection(i)
+            for (i in 0 until viewBinding.spinnerScenarios.adapter.count) {
+                if (viewBinding.spinnerScenarios.adapter.getItem(i) == forcedScenario) {
+                    viewBinding.spinnerScenarios.setSelection(i)
                     break
                 }
             }
         } else {
             // Setting position 0 also fires onItemSelected, which stores "" for the empty entry.
-            viewBinding.scenarioSpinner.setSelection(0)
+            viewBinding.spinnerScenarios.setSelection(0)
         }
         // The stored value is the string written by LocalStorage.toLocalStorageString in
         // DynamicPropertiesSelectionListener.
         val forcedDynamics = LocalStorage.fromLocalStorageString(FS.getLS().getString("debug_forced_dynamic_properties"))
-        viewBinding.multiSpinnerDynamicProperties.setSelection(forcedDynamics)
+        viewBinding.spinnerDynamicProperties.setSelection(forcedDynamics)
         // An empty stored branch keeps whatever text the layout provides.
         val testBranch = libraryConfig.getString("debug_test_branch")
         if (!TextUtils.isEmpty(testBranch)) {
@@ -418,14 +418,14 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
     }
 
     private fun updateTimeLabels() {
-        viewBinding.localTime.text = "Local time: " + TimeUtil.now()
+        viewBinding.localDeviceTime.text = "Local time: " + TimeUtil.now()
         // The offset is in milliseconds.
         viewBinding.diffTime.text = "Diff time [ms]: " + TimeUtil.getTimeOffset()
     }
 
     private fun showLocation(navHelper: NavigationHelper2) {
         val currentLocation = navHelper.getCurrentLocation()
-        viewBinding.currentLocation.text = (currentLocation.latitude.toString() + ", "
+        viewBinding.debugGpsFix.text = (currentLocation.latitude.toString() + ", "
                 + currentLocation.longitude)
     }
 
@@ -502,10 +502,10 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugBinding>(),
         )
         // The place id is overridden only when the field has text. Text that is not a base-10 Int
         // makes parseInt throw NumberFormatException.
-        if (!viewBinding.txtPlaceId.text.isNullOrBlank()) {
+        if (!viewBinding.txtRandomEtaPlaceId.text.isNullOrBlank()) {
             val data = changeEtaStatusModel.data
             if (data != null)
-                data.placeId = Integer.parseInt(viewBinding.txtPlaceId.text.toString())
+                data.placeId = Integer.parseInt(viewBinding.txtRandomEtaPlaceId.text.toString())
         }
         // The !! throws NullPointerException when there is no session id.
         get<EtaStatusRequestFactory>()

@@ -191,7 +191,7 @@ class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutVie
             lifecycleScope.launch {
                 val list = handoverSettingsRepository.getAll()
                 // Only the first settings record counts; with no records no password is required.
-                val passwordIsRequired = list.firstOrNull()?.passwordRequired == true
+                val passwordIsRequired = list.firstOrNull()?.isPasswordRequired == true
                 navigateTo(protocolId = null, isInit = false, isPasswordRequired = passwordIsRequired)
             }
         }

@@ -60,7 +60,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.collectLatest
 
-
 private const val DEFAULT_POI_CATEGORY = "customer_poi"
 
 private const val POI_ICON_ASSETS_PATH = "poi/poi_marker.png"

@@ -65,7 +65,7 @@ class RouteTransportFragment : BaseFragment<FragmentViewPagerBinding>(), SignOut
 
         )
         viewBinding.pager.adapter = layoutId
-        layoutId.attachTabs(viewBinding.tabLayout, viewBinding.pager)
+        layoutId.setupTabs(viewBinding.tabLayout, viewBinding.pager)
         setTitle(R.string.routes)
         openMainActivityPanel()
         return v

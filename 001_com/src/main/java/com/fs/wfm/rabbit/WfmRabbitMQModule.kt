@@ -3,11 +3,11 @@ package com.fs.wfm.rabbit
 import app.util.AppSettings
 import com.fs.rabbit.module.ConnectionRabbitModule
 import com.google.gson.Gson
-import ms.KoinComponent
-import ms.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import rabbitmq.RabbitMQConfig
 import rabbitmq2.RabbitMQConnection
-import ws.named
+import org.koin.core.qualifier.named
 
 open class WfmRabbitMQModule(
 	rabbitMQConnection: RabbitMQConnection,

@@ -15,8 +15,8 @@ import com.fs.ui.base.BaseFragment
 import app.ui.binding.FragmentWorkTimeBinding
 import logout.SignOutView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tacho.ViewMode
-import tacho.WorkTimeTachographAdapter
+import com.fs.worktime.ui.tachograph.WorkTimeGraphTypeEnum as ViewMode
+import com.fs.worktime.ui.tachograph.WorkTimeTachographAdapter
 import worktime4.WorkTimeAlertView
 import worktime4.WorkTimeViewModel
 import worktime.ActivityType

@@ -2,6 +2,7 @@ package com.fs.alerts.data.local;
 
 import com.raizlabs.android.dbflow.rx2.structure.BaseRXModel;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

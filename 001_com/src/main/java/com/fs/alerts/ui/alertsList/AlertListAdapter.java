@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fs.activities.R;
 import com.fs.alerts.data.local.Alert;
 
-import app.util.h0_2;
+import com.fs.helpers.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class AlertListAdapter extends RecyclerView.Adapter<AlertListAdapter.Aler
         Alert alertItem = alerts.get(position);
         holder.titleView.setText(alertItem.getTitle());
         holder.descriptionView.setText(alertItem.getBody());
-        holder.dateView.setText(h0_2.k(alertItem.getEventDate()));
+        holder.dateView.setText(TimeUtil.getDateTimeString(alertItem.getEventDate()));
         Context context = holder.itemView.getContext();
         // Levels 1 and 2 use the info icon with their own colours, and 3 uses the warning icon.
         // Levels 4 to 6 share the error icon and the level-4 colour. Any other value looks like

@@ -1,7 +1,7 @@
 package com.fs.chat.rabbit.request
 
 import com.zalvelin.rabbitmq.response.RabbitResponse
-import com.fs.chat.rabbit.response.MessagesResponse
+import com.fs.chat.rabbit.response.MessageHistoryResponse as MessagesResponse
 import com.fs.rabbit.model.MessagesModel
 
 /**

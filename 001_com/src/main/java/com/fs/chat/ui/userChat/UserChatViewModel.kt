@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import messaging.ChatMessageItem
 import messaging.ChatMessageItem.MessageState
 import navigation.api.NavigationHelper2
-import navigation.model.MapType
+import com.fs.navappclient_common.model.MapType
 import navigation.model.Waypoint
 import io.reactivex.Single
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
@@ -52,7 +52,7 @@ import com.fs.data.local.settings.LocalSettings_Table as SettingColumns
 import io.reactivex.disposables.CompositeDisposable
 import `in`.SQLOperator
 import `in`.Select
-import en.FlowContentObserver
+import com.raizlabs.android.dbflow.runtime.FlowContentObserver
 
 /**
  * The view model is the chat presenter's callback from construction until onCleared detaches it,

@@ -2,7 +2,7 @@ package com.fs.contrans.model.rabbit
 
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.google.gson.annotations.SerializedName
-import status.RouteEventStatus
+import com.fs.contrans.model.entity.StationStatus
 
 /**
  * JSON key additionalParams fills params. It is nullable, so a payload may leave it out or send
@@ -11,7 +11,7 @@ import status.RouteEventStatus
 data class ChangeStatusDto(
     @SerializedName(value = "orderNumber") val orderNumber: String,
     @SerializedName(value = "stationId") val stationId: String,
-    @SerializedName(value = "status") val status: RouteEventStatus,
+    @SerializedName(value = "status") val status: StationStatus,
     @SerializedName(value = "driverId") val driverId: Int,
     @SerializedName(value = "vehicleId") val vehicleId: Int,
     @SerializedName(value = "additionalParams") val params: ChangeRouteEventStatusModel.Data.AdditionalParams?

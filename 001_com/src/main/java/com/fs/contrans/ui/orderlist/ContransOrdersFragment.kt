@@ -1,6 +1,6 @@
 package com.fs.contrans.ui.orderlist
 
-import adapter.OrdersPagerAdapter
+import com.fs.adapters.BaseViewPagerAdapter as OrdersPagerAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import com.fs.activities.MainActivity
 import com.fs.ui.base.BaseFragment
 import common.NavigatorHost
-import databinding.ContransOrdersBinding
-import orders.TabTitles
+import app.ui.binding.FragmentViewPagerBinding as ContransOrdersBinding
+import com.fs.contrans.ui.orderlist.ContransOrdersPagerAdapterFactory as TabTitles
 
 class ContransOrdersFragment : BaseFragment<ContransOrdersBinding>(), NavigatorHost {
 
@@ -34,7 +34,7 @@ class ContransOrdersFragment : BaseFragment<ContransOrdersBinding>(), NavigatorH
         viewBinding.pager.adapter = adapter
         // The adapter is set on the pager first, so the pager already has its pages when it is
         // linked to the tab layout.
-        adapter.attachTo(
+        adapter.setupTabs(
             viewBinding.tabLayout,
             viewBinding.pager
         )

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import bindings.FragmentStationBinding
+import app.ui.binding.FragmentViewPagerBinding as FragmentStationBinding
 import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
-import stationpages.StationPages
-import tabpager.TabPagerAdapter
+import com.fs.contrans.ui.station.StationPagerAdapterFactory as StationPages
+import com.fs.adapters.BaseViewPagerAdapter as TabPagerAdapter
 
 class StationFragment : BaseFragment<FragmentStationBinding>() {
     override fun getBinding(
@@ -36,8 +36,8 @@ class StationFragment : BaseFragment<FragmentStationBinding>() {
                 requireActivity(),
                 StationPages(requireContext(), stationId),
             )
-        // The adapter is set on the pager before setupWithTabs links the tabs to it.
+        // The adapter is set on the pager before setupTabs links the tabs to it.
         pager.setAdapter(pagerAdapter)
-        pagerAdapter.setupWithTabs(tabLayout, pager)
+        pagerAdapter.setupTabs(tabLayout, pager)
     }
 }

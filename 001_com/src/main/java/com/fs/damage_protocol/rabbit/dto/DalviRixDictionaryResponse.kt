@@ -1,7 +1,6 @@
 package com.fs.damage_protocol.rabbit.dto
 
 import com.fs.rabbit.response.BaseServerResponse
-import app.dalvirix.DalviRixDictionaryDto
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -65,7 +65,7 @@ public final class FsRoomDatabase_Impl extends FsRoomDatabase {
     // HandoverSettingsDaoImpl.
     final Map<Class<?>, List<Class<?>>> _daoDeps = new HashMap<>();
     _daoDeps.put(DalviRixDao.class, DalviRixDao_Impl.getRequiredConverters());
-    _daoDeps.put(HandoverProtocolDao.class, HandoverProtocolDaoImpl.getEmptyClassList());
+    _daoDeps.put(HandoverProtocolDao.class, HandoverProtocolDaoImpl.getRequiredConverters());
     _daoDeps.put(SmsDao.class, SmsDaoImpl.getDependencies());
     _daoDeps.put(WorkTimeDao.class, WorkTimeDaoImpl.getRequiredConverters());
     _daoDeps.put(VirtualTrailerDao.class, VirtualTrailerDaoImpl.getRequiredConverters());
@@ -481,8 +481,8 @@ public final class FsRoomDatabase_Impl extends FsRoomDatabase {
     migrations.add(new HandoverDbMigration1To7());
     migrations.add(new Migration1To8());
     migrations.add(new Migration1To9());
-    migrations.add(new HandoverDbMigration1To10());
-    migrations.add(new HandoverDbMigration1To11());
+    migrations.add(new Migration1To10());
+    migrations.add(new Migration1To11());
     migrations.add(new MigrationFrom2To3());
     migrations.add(new MigrationFrom2To4());
     migrations.add(new MigrationFrom2To5());

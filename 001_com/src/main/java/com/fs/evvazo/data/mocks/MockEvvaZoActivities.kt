@@ -81,7 +81,7 @@ object MockEvvaZoActivities {
      * Builds a new list on every call, so mocks never share one mutable list. All values stay
      * strings, including the cost value "200.50".
      */
-    private fun newEvvaZoActivitiesField(): List<EvvaZoActivityField> =
+    private fun newEvvaZoActivitiesField(): MutableList<EvvaZoActivityField> =
         arrayListOf(
             EvvaZoActivityField(
                 "Serial number",

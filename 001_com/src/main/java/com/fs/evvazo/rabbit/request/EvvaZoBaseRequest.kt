@@ -1,6 +1,6 @@
 package com.fs.evvazo.rabbit.request
 
-import app.task.TaskResult.ErrorCallback
+import app.task.TaskResult.ErrorCallback2 as ErrorCallback
 import app.task.TaskResult.SuccessCallback
 import com.fs.evvazo.rabbit.EvvaZoRabbitMQModule
 import com.zalvelin.rabbitmq.request.RequestTags

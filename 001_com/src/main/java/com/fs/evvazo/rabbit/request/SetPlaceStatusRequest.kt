@@ -1,7 +1,7 @@
 package com.fs.evvazo.rabbit.request
 
 import com.google.gson.annotations.SerializedName
-import app.task.TaskResult.ErrorCallback
+import app.task.TaskResult.ErrorCallback2 as ErrorCallback
 import app.task.TaskResult.SuccessCallback
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
 import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse

@@ -4,7 +4,7 @@ import com.fs.rabbit.response.BaseServerResponse
 
 import com.google.gson.annotations.SerializedName
 
-import fuel.FuelLevel
+import com.fs.fuel.data.FuelLevel
 
 /**
  * Maps the response's "data" member to FuelLevel; other fields come from BaseServerResponse.

@@ -17,8 +17,8 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
-import handover.HandoverRequest
-import handover.HandoverTypeRequest
+import com.fs.handover_protocol.rabbit.request.HandoverInitializeRequest
+import com.fs.handover_protocol.rabbit.request.HandoverProtocolDataRequest
 import rx.DataHandler
 import handover2.HandoverRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -85,10 +85,10 @@ class HandoverRabbitModelDefault : HandoverRabbitModel, DataHandler {
                 }
             }
             try {
-                HandoverTypeRequest(
-                    rabbitModule = rabbitModule,
-                    request = handoverDto,
-                    onSuccess = { response ->
+                HandoverProtocolDataRequest(
+                    module = rabbitModule,
+                    model = handoverDto,
+                    listener = { response ->
                         timeoutJob.cancel()
                         CoroutineScope(mainDispatcher).launch {
                             if (response.isSuccess) {
@@ -102,7 +102,7 @@ class HandoverRabbitModelDefault : HandoverRabbitModel, DataHandler {
                             }
                         }
                     },
-                    onError = { throwable ->
+                    error = { throwable ->
                         timeoutJob.cancel()
                         CoroutineScope(mainDispatcher).launch {
                             LogFacade.error(
@@ -113,7 +113,7 @@ class HandoverRabbitModelDefault : HandoverRabbitModel, DataHandler {
                             onError?.invoke(handoverDto)
                         }
                     },
-                    type = type
+                    handoverType = type
                 ).execute()
             } catch (e: Exception) {
                 // A synchronous failure in execute cancels the timer here, so onError is reported
@@ -168,12 +168,12 @@ class HandoverRabbitModelDefault : HandoverRabbitModel, DataHandler {
         // Each callback resumes the continuation once: a non-success reply resumes with null, and
         // a transport error is rethrown to the caller.
         return suspendCoroutine { c ->
-            HandoverRequest(
-                rabbitModule = rabbitModule,
-                request = handoverInitializeDto,
-                onSuccess = {
+            HandoverInitializeRequest(
+                module = rabbitModule,
+                model = handoverInitializeDto,
+                listener = {
                     if (it.isSuccess) {
-                        c.resume(it.getData())
+                        c.resume(it.data)
                     } else {
                         LogFacade.debug(
                             HandoverRabbitModelDefault::class.java.simpleName,
@@ -182,7 +182,7 @@ class HandoverRabbitModelDefault : HandoverRabbitModel, DataHandler {
                         c.resume(null)
                     }
                 },
-                onError = {
+                error = {
                     LogFacade.error(
                         HandoverRabbitModelDefault::class.java.simpleName,
                         "Handover request error",
@@ -226,16 +226,16 @@ class HandoverRabbitModelDefault : HandoverRabbitModel, DataHandler {
         bucket: String?
     ): HandoverDto {
         val fileName = file.file.name
-        val handoverFile = handoverProtocolRepository.getHandoverFile(fileName)
+        val handoverFile = handoverProtocolRepository.getHandoverFile(fileName)!!
         // Explicitly passed fleetProtocolId and bucket take precedence over the stored file record
         // and the storage-derived bucket.
         return HandoverProtocolPhotoInfoDto(
-            fleetProtocolId = fleetProtocolId ?: handoverFile.fleetProtocolId,
-            bucket = bucket ?: file.storage.getDynamicBucketName(file.key()),
-            name = fileName,
+            protocolId = fleetProtocolId ?: handoverFile.fleetProtocolId,
+            bucketName = bucket ?: file.storage.getDynamicBucketName(file.key()),
+            fileName = fileName,
             fleetId = handoverFile.fleetId,
             firmId = user.resolveUser().firma_id,
-            userId = user.resolveUser().flota_user_id,
+            driverId = user.resolveUser().flota_user_id,
             vehicleId = user.vehicleId,
             size = file.file.length(),
         )
@@ -301,7 +301,7 @@ class HandoverRabbitModelDefault : HandoverRabbitModel, DataHandler {
                 onSuccess?.invoke(
                     it.canceledProtocols,
                     it.virtualTrailers,
-                    it.settings
+                    it.configDto
                 )
             }
         } catch (e: Exception) {

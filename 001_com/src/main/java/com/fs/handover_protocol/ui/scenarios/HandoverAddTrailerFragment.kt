@@ -27,7 +27,7 @@ import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import app.di4.ComponentHolder
-import handover2.VirtualTrailerEntity
+import com.fs.handover_protocol.storage.VirtualTrailerEntity
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.io.File
 import javax.inject.Inject
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import photo.CameraPhotoContract
 import photo.PhotoInput
 import photo.registerDefault
-import app.handover.viewmodel.HandoverAddTrailerViewModel
+import com.fs.handover_protocol.ui.scenarios.viewmodels.HandoverAddTrailerViewModel
 
 class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
 
@@ -203,11 +203,11 @@ class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
             }
 
             val trailer = VirtualTrailerEntity(
-                trailerNumber = plate,
-                trailerTemplateId = template,
-                note = null,
-                status = 1,
-                createdAt = System.currentTimeMillis()
+                registrationNumber = plate,
+                templateId = template,
+                fleetId = null,
+                active = 1,
+                createDate = System.currentTimeMillis()
             )
 
             viewModel.saveTrailer(trailer)
@@ -217,7 +217,7 @@ class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Null emissions are ignored; a saved trailer is returned under "trailerAdded" and
                 // the screen is closed.
-                viewModel.trailerFlow.collect { trailer ->
+                viewModel.saveResult.collect { trailer ->
                     trailer?.let {
                         parentFragmentManager.setFragmentResult(
                             "trailerAdded",

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import mapper.toVehicle
+import com.fs.handover_protocol.ui.scenarios.common.toVehicle
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
 import com.fs.db.Users
@@ -23,10 +23,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import databinding.HandoverInitializeBinding
+import app.ui.binding.HandoverInitializeBinding
 import app.handover.UnitType
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
-import entity.TrailerEntity
+import com.fs.handover_protocol.storage.VirtualTrailerEntity
 import app.trailer.TrailerListFragmentFactory
 
 class HandoverInitializeFragment :
@@ -343,9 +343,9 @@ class HandoverInitializeFragment :
     private fun onTrailerAdded(requestKey: String, bundle: Bundle) {
         // API 33 added the typed getParcelable. Older versions need the untyped overload.
         val trailerEntity = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            bundle.getParcelable("trailerEntity", TrailerEntity::class.java)
+            bundle.getParcelable("trailerEntity", VirtualTrailerEntity::class.java)
         } else {
-            bundle.getParcelable<TrailerEntity>("trailerEntity")
+            bundle.getParcelable<VirtualTrailerEntity>("trailerEntity")
         }
         // A missing entry is ignored. A newly added trailer entity becomes the selected trailer
         // through toVehicle.

@@ -279,6 +279,6 @@ public class Event implements Serializable, Environment2 {
 	}
 
 	public Date nn(Date date) {
-		return Guards.nonNullDate(this, date);
+		return Guards.nullToEpochDate(this, date);
 	}
 }

@@ -76,7 +76,7 @@ public class EventStatus implements Serializable, Environment2
 	}
 
 	public Date nn(Date date) {
-		return Guards.nonNullDate(this, date);
+		return Guards.nullToEpochDate(this, date);
 	}
 
 	public enum Type implements IntConvertible {

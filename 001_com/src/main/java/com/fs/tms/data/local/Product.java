@@ -202,10 +202,10 @@ public class Product implements Serializable, Environment2 {
 	}
 
 	public void validate() {
-		Guards.validate(this);
+		Guards.noop(this);
 	}
 
 	public Date nn(Date date) {
-		return Guards.nonNullDate(this, date);
+		return Guards.nullToEpochDate(this, date);
 	}
 }

@@ -57,7 +57,7 @@ public class Route extends BaseRXModel implements Environment2 {
 
 	// Gson instance registered under the "tms_rabbit_gson" qualifier
 	private Gson getJsonInstance() {
-		return KoinJavaComponent.inject(Gson.class, new StringQualifier("tms_rabbit_gson")).getValue();
+		return KoinJavaComponent.<Gson>inject(Gson.class, new StringQualifier("tms_rabbit_gson")).getValue();
 	}
 
 	public String getBelowImageLabel() {

@@ -10,6 +10,7 @@ import org.koin.core.qualifier.named
 
 class RouteConfigurationConverter: TypeConverter<String, RouteConfiguration>(), KoinComponent {
     // Gson registered under the "tms_rabbit_gson" qualifier, resolved on first use
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val gson: Gson by lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
         (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)

@@ -18,8 +18,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import navigation.MapType;
-import navigation.Tunnel;
+import com.fs.navappclient_common.model.MapType;
+import com.fs.navappclient_common.model.Tunnel;
 
 import util.IntConvertible;
 

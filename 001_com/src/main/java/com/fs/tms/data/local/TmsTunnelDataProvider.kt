@@ -1,8 +1,8 @@
 package com.fs.tms.data.local
 
-import navigation.MapType
-import navigation.Tunnel
-import navigation.Waypoint
+import com.fs.navappclient_common.model.MapType
+import com.fs.navappclient_common.model.Tunnel
+import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
 
 import com.fs.navappclient_common.model.MapsGeocordinate
 

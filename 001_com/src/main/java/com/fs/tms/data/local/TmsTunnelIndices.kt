@@ -1,6 +1,6 @@
 package com.fs.tms.data.local
 
-import navigation.MapType
+import com.fs.navappclient_common.model.MapType
 
 import java.io.Serializable
 

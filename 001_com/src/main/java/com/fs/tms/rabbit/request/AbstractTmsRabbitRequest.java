@@ -1,6 +1,6 @@
 package com.fs.tms.rabbit.request;
 
-import rabbit.BaseRabbitRequest;
+import com.fs.system.rabbit.request.BaseRabbitRequest;
 
 import app.task.TaskResult;
 

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import repository.RouteEventService
+import com.fs.tms.TmsRouteEventStatusChanger as RouteEventService
 import app.route.RouteStatusUpdater
 import app.ui.binding.FragmentRecyclerViewBinding
-import util.Callback
+import eu.zalvelin.fs.commons.utils.ISingle as Callback
 import app.util2.ObjectUtil
 import com.fs.FS
 import com.fs.activities.MainActivity
@@ -130,7 +130,7 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
         return station.events[eventIndex]
     }
 
-    override fun getRoute2(): Route? {
+    override fun getCurrentRoute(): Route? {
         return station.route
     }
 
@@ -143,7 +143,7 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
                 // The callback may arrive after the fragment has left its activity, so navigation
                 // is skipped then.
                 if (activity != null) {
-                    (activity as MainActivity).mainMenu.select(MainMenuItem.Orders)
+                    (activity as MainActivity).leftMenu.selectModule(MainMenuItem.Orders)
                 }
             }
 
@@ -160,7 +160,7 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
         event.currentStatus = status.type
         val route = station.route!!
         // The done flag is sent only as true or null, never false.
-        statusService.updateEventStatus(route.routeId, event.eventId, status.type, if (event.isDone) true else null, event.isLoading, object : Callback<Route> {
+        statusService.updateRouteEventStatus(route.routeId, event.eventId, status.type, if (event.isDone) true else null, event.isLoading, object : Callback<Route> {
             override fun onSuccess(t: Route) {
                 val route = station.route!!
                 // A status that completes the route archives it. Otherwise the screen goes back to
@@ -202,7 +202,7 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
             this.adapter = EventStatusAdapter(requireContext(), event.availableEventStatuses, this@ChangeEventStatusFragment)
         }
 
-        statusRegistry.register(this)
+        getService().addObserver(this)
     }
 
     override fun onEventStatusClick(eventStatus: EventStatus) {

@@ -45,7 +45,7 @@ abstract class BaseTmsFragment<T : ViewBinding> : BaseFragment<T>(), Observer {
       else R.string.route_has_been_changed)
       AnnoyManager.startAnnoy(true)
     }
-    getCurrentActivity()?.popBackStackByTag(RouteTransportFragment::class.java.simpleName)
+    currentActivity?.popBackStackByTag(RouteTransportFragment::class.java.simpleName)
   }
 
   override fun update(observable: Observable?, o: Any?) {
@@ -65,7 +65,7 @@ abstract class BaseTmsFragment<T : ViewBinding> : BaseFragment<T>(), Observer {
     }
     // Changes to routes other than the shown one only refresh the menu
     if (!secondaryRoutes.isEmpty()) {
-      (getCurrentActivity() as MainActivity).leftMenu.updateRoutes(secondaryRoutes)
+      (currentActivity as MainActivity).leftMenu.onNewRoutes(secondaryRoutes)
     }
   }
 }

@@ -74,7 +74,7 @@ class RouteListFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     private fun onRoutesLoaded(data: List<Route>) {
         setLoading(false)
         updateEmptyView(data.isEmpty())
-        adapter.setItems(data)
+        adapter.setItems(data.toMutableList())
     }
 
     private fun updateEmptyView(isEmpty: Boolean) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.fs.activities.R
-import databinding.ViewEventPhotoActionBinding
+import app.ui.binding.EventPhotoActionBinding as ViewEventPhotoActionBinding
 import kotlin.math.roundToInt
 
 /**
@@ -20,9 +20,9 @@ class EventPhotoActionView @JvmOverloads constructor(
     private val binding: ViewEventPhotoActionBinding
 
     init {
-        binding = ViewEventPhotoActionBinding.inflateInto(LayoutInflater.from(context), this)
-        binding.pickPhotoButton.setOnClickListener(::notifyCamera)
-        binding.takePhotoButton.setOnClickListener(::notifyGallery)
+        binding = ViewEventPhotoActionBinding.inflate(LayoutInflater.from(context), this)
+        binding.pickPhotoButton.setOnClickListener(::notifyGallery)
+        binding.takePhotoButton.setOnClickListener(::notifyCamera)
         // When the flag is false, the scan button keeps its layout visibility and gets no
         // listener.
         if(resources.getBoolean(R.bool.showScanDocument)){

@@ -56,8 +56,8 @@ class ProductsFragment : Fragment() {
         binding.recyclerView.adapter =
             ProductAdapter().apply {
                 setOnItemClickListener(::openProductDetails)
-                // toList passes the adapter a separate list instead of event.products itself.
-                setItems(event.products.toList())
+                // toMutableList passes the adapter a separate list instead of event.products itself.
+                setItems(event.products.toMutableList())
             }
     }
 }

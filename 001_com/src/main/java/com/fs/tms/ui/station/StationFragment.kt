@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.station.ui.StationPagerAdapter
-import app.tabs.TabsPagerAdapter2
+import com.fs.tms.ui.station.StationPagerAdapterFactory as StationPagerAdapter
+import com.fs.adapters.BaseViewPagerAdapter as TabsPagerAdapter2
 import app.ui.binding.FragmentViewPagerBinding
 import com.fs.tms.data.local.Route
 import com.fs.tms.data.local.Station
@@ -35,18 +35,18 @@ class StationFragment : BaseTmsFragment<FragmentViewPagerBinding>() {
 
         setTitle(title)
         val adapter = StationPagerAdapter(requireContext(), station, eventIndex)
-        // The pager adapter is assigned before attachTabs runs.
+        // The pager adapter is assigned before setupTabs runs.
         val pager = TabsPagerAdapter2(this, adapter).apply {
             viewBinding.pager.adapter = this
         }
 
-        pager.attachTabs(viewBinding.tabLayout, viewBinding.pager)
+        pager.setupTabs(viewBinding.tabLayout, viewBinding.pager)
 
         // Registration happens after the title and pager are set up.
-        getNavigator().register(this)
+        getService().addObserver(this)
     }
 
-    override fun getRoute(): Route? {
+    override fun getCurrentRoute(): Route? {
         return route
     }
 

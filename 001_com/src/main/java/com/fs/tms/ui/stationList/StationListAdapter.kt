@@ -3,8 +3,8 @@ package com.fs.tms.ui.stationList
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
-import components.StationListItem
-import stations.Station
+import com.fs.tms.ui.compose.StationListItem
+import com.fs.tms.ui.stationList.StationListItem as Station
 
 class StationListAdapter(
     private val stations: List<Station>

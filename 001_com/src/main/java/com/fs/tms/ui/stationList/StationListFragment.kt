@@ -17,17 +17,17 @@ import com.fs.tms.ui.productDetails.BaseTmsFragment
 import com.fs.tms.ui.station.StationFragment
 import app.ui.binding.StationListBinding
 import dialogs.AppDialogs
-import dialogs.AppDialogs.DialogModel
+import dialogs.AppDialog.Message as DialogModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import app.stationlist.ListPickerDialog
 import app.stationlist.OrderChooserDialog
-import app.stationlist.StationListItem
+import com.fs.tms.ui.stationList.StationListItem
 import app.stationlist.StationListViewModel
 import app.stationlist.TunnelConfirmationData
 
-class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAdapter.OnStationListener {
+class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAdapter.StationListener {
 
     /**
      * The view model gets the route id and archive flag from the fragment arguments.
@@ -38,8 +38,7 @@ class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAd
     private var loader: ListPickerDialog? = null
     private var adapter: StationListAdapter? = null
 
-    override val route: Route?
-        get() = viewModel.route
+    override fun getCurrentRoute(): Route? = viewModel.route
 
     override fun onStationDeleted(item: StationListItem) {
         viewModel.showStationMenu(item.station)
@@ -102,7 +101,7 @@ class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAd
         viewBinding.changeStatusButton.setOnClickListener { onStartButtonClick(it) }
         observeViewModel()
 
-        routeWatcher().register(this)
+        getService().addObserver(this)
     }
 
     // View model parameters: the route id and whether the route comes from the archive
@@ -112,7 +111,7 @@ class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAd
     )
 
 
-    override fun onRouteChanged(newRoute: Route) {
+    override fun handleRouteChanged(newRoute: Route) {
         // The warning and alert appear only while the route is still active. The stations are
         // reloaded in every case.
         if (!newRoute.isDeleted && newRoute.status != Route.RouteStatus.FINISHED) {
@@ -191,24 +190,24 @@ class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAd
         // Only the positive button reports back to the view model. The negative one just closes
         // the dialog.
         builder.setPositiveButton(R.string.ok) { _, _ ->
-            viewModel.onDialogConfirmed()
+            viewModel.navigateToFirstPoint()
         }
             .show()
     }
 
     private fun observeViewModel() {
-        viewModel.getFinalizationLive().observe(viewLifecycleOwner) { setAcceptButtonVisibility(it) }
-        viewModel.getLoadingLive().observe(viewLifecycleOwner) { setSecondaryButtonVisibility(it) }
-        viewModel.getStationsLive().observe(viewLifecycleOwner) { updateList(it) }
-        viewModel.getFinishedLive().observe(viewLifecycleOwner) { onRouteFinished(it) }
-        viewModel.getDeletedLive().observe(viewLifecycleOwner) { onRouteDeleted(it) }
-        viewModel.getRouteStatusLive().observe(viewLifecycleOwner) { updateActionButton(it) }
+        viewModel.finalizationLive.observe(viewLifecycleOwner) { setAcceptButtonVisibility(it) }
+        viewModel.loadingLive.observe(viewLifecycleOwner) { setSecondaryButtonVisibility(it) }
+        viewModel.stationsLive.observe(viewLifecycleOwner) { updateList(it) }
+        viewModel.finishedLive.observe(viewLifecycleOwner) { onRouteFinished(it) }
+        viewModel.deletedLive.observe(viewLifecycleOwner) { onRouteDeleted(it) }
+        viewModel.routeStatusLive.observe(viewLifecycleOwner) { updateActionButton(it) }
         // A null pair means the menu was cleared, so nothing is shown.
-        viewModel.getStationMenuLive().observe(viewLifecycleOwner) { loadStations(it) }
-        viewModel.getTunnelLoadingLive().observe(viewLifecycleOwner) { showProgress(it) }
-        viewModel.getNavigationErrorLive().observe(viewLifecycleOwner) { showMessage(it) }
-        viewModel.getGpsFixLive().observe(viewLifecycleOwner) { showErrorDialog(it) }
-        viewModel.getNavigationDialogLive().observe(viewLifecycleOwner) { showInfoMessage(it) }
+        viewModel.stationMenuLive.observe(viewLifecycleOwner) { loadStations(it) }
+        viewModel.tunnelLoadingLive.observe(viewLifecycleOwner) { showProgress(it) }
+        viewModel.navigationErrorLive.observe(viewLifecycleOwner) { showMessage(it) }
+        viewModel.gpsFixLive.observe(viewLifecycleOwner) { showErrorDialog(it) }
+        viewModel.navigationDialogLive.observe(viewLifecycleOwner) { showInfoMessage(it) }
     }
 
     private fun updateActionButton(it: RouteStatus?) {

@@ -35,7 +35,7 @@ public abstract class StringListDialog {
                 // printing the number.
                 final int strId = (int) holder.object;
 
-                TextView justTextView = holder.get(R.id.justTextView);
+                TextView justTextView = (TextView) holder.get(R.id.justTextView);
                 justTextView.setText(strId);
             }
         });

@@ -14,9 +14,9 @@ import android.util.AttributeSet
 import android.view.View
 import com.fs.activities.R
 import app.di4.ComponentHolder
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.util2.ObjectUtil
 import java.util.Random

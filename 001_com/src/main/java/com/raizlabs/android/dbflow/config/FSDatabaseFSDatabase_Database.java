@@ -40,6 +40,7 @@ public final class FSDatabaseFSDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new com.fs.evvazo.data.EvvaZoStatus_Table(this), holder);
     addModelAdapter(new com.fs.tms.data.local.TmsTunnelEntity_Table(this), holder);
     addModelAdapter(new TrafficTable_Table(this), holder);
+    addModelAdapter(new app.traffic3.TrafficRecordTable(this), holder);
     addModelAdapter(new com.fs.wfm.data.local.Vehicle_Table(holder, this), holder);
     addModelAdapter(new com.fs.wfm.data.local.Worker_Table(holder, this), holder);
     // Migrations are keyed by the version they upgrade to. On upgrade DBFlow runs, in ascending

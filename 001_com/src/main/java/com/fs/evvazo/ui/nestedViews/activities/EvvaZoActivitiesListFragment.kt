@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.presenter.ActivitiesPresenter
+import com.fs.evvazo.ui.nestedViews.activities.EvvaZoActivitiesPresenter as ActivitiesPresenter
 import app.ui.binding.FragmentEvvaZoActivitiesListBinding
 import com.fs.activities.R
 import com.fs.fragments.EmptyFragment
@@ -30,7 +30,7 @@ class EvvaZoActivitiesListFragment : BaseFragment<FragmentEvvaZoActivitiesListBi
         // Null without a context. Every later adapter call is then skipped through ?.
         adapter = context?.let { ActivitiesAdapter(it, this) }
 
-        presenter.start()
+        presenter.deleteOldActivities()
 
         with(viewBinding) {
             recyclerView.adapter = adapter

@@ -1,7 +1,7 @@
 package com.fs.evvazo.ui.nestedViews.activities
 
 import com.fs.rx.ISchedulerProvider
-import com.fs.evvazo.EvvaZoActivitySender
+import fleet.places.EvvaZoActivitySender
 import com.fs.evvazo.storage.EvvaZoStorageDomain
 import com.fs.evvazo.ui.nestedViews.activities.scenario.BaseActivityScenarioFragment
 
@@ -20,7 +20,7 @@ class EvvaZoActivitiesPresenter(
      * send.
      */
     fun sendActivity(fragment: BaseActivityScenarioFragment<*>) {
-        activitySender.sendActivity(fragment).subscribe()
+        activitySender.submit(fragment).subscribe()
     }
 
     /**

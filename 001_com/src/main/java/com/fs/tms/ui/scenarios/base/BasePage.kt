@@ -45,7 +45,7 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
         }
 
     protected val mode: BaseScenario.ScenarioType
-        get() = scenario?.mode ?: BaseScenario.ScenarioType.DEFAULT
+        get() = scenario?.scenarioType ?: BaseScenario.ScenarioType.DEFAULT
 
     var scenario: BaseScenario? = null
 
@@ -68,7 +68,7 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
     }
 
     protected open fun onModeChanged(isCreatedMode: Boolean) {
-        scenario?.showNextPage(isCreatedMode)
+        scenario?.goToNextPage(isCreatedMode)
     }
     protected open fun onPageHidden() {
         // Implement in children
@@ -89,7 +89,7 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
             return list.toTypedArray()
         }
 
-    fun addContentView(view: View, layoutParams: LinearLayout.LayoutParams = DimensionUtils.matchWidthParams) {
+    fun addContentView(view: View, layoutParams: LinearLayout.LayoutParams = DimensionUtils.matchWidthParams()) {
         content.addView(view, layoutParams)
     }
 
@@ -112,7 +112,7 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
                 onPageHidden()
                 callback?.invoke()
             } else {
-                // When manual navigation is off, showNextPage is told the page is in created mode.
+                // When manual navigation is off, goToNextPage is told the page is in created mode.
                 onModeChanged(!AppSettings.getInstance().isManualNavigation())
             }
         } else {
@@ -133,7 +133,7 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
     }
 
     protected fun confirmExit() {
-        scenario?.exit()
+        scenario?.handleBackPressed()
     }
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): GenericPageBinding {
@@ -164,7 +164,7 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
             (content.parent as ViewGroup).removeView(content)
         viewBinding.pageContainer.addView(content)
 
-        viewBinding.pageHeader.apply {
+        viewBinding.goButton.apply {
 
             setOnClickListener {
                 onSubmit()
@@ -178,7 +178,7 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
         // it.
         for (listener in listeners)
             listener(paramsBuilder!!.build())
-        scenario?.onParamsChanged()
+        scenario?.notifyPagesChanged()
     }
 
     override fun setLoading(loading: Boolean) {

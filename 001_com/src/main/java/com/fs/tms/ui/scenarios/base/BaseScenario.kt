@@ -26,15 +26,15 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 import loadingItems.PageAdapter
 import loadingItems.PageList
 import loadingItems.SummaryRowBuilder
-import logout.LogoutCallback
+import logout.BackPressHandler
 import qh.MainMenuItem
 import org.koin.android.ext.android.inject
 import io.reactivex.Single
 import app.route.RouteStatusUpdater
-import route.StatusRepository
+import com.fs.tms.TmsRouteEventStatusChanger as StatusRepository
 import app.routes.RouteRepository
 
-abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), LogoutCallback {
+abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressHandler {
 
     enum class ScenarioType {
         DEFAULT, TRANSCARGO, EPO, SIUDA
@@ -195,7 +195,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), LogoutCall
         return false
     }
 
-    override fun confirmExit() {
+    override fun handleBackPressed() {
         currentActivity?.let { current ->
             AlertDialog
                 .Builder(current, R.style.MyAlertDialogStyle)
@@ -344,7 +344,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), LogoutCall
                         // Outside standalone mode, the menu switches to Orders after the route
                         // ends.
                         if (!ComponentHolder.getInstance().isStandaloneMode()) {
-                            (currentActivity as MainActivity).leftMenu.selectItem(MainMenuItem.Orders)
+                            (currentActivity as MainActivity).leftMenu.selectModule(MainMenuItem.Orders)
                         }
                     }
 

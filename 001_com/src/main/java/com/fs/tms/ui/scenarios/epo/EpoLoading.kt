@@ -8,7 +8,7 @@ import com.fs.tms.ui.scenarios.pages.WeightAndQuantityPage
 class EpoLoading : BaseScenario() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setScenarioType(ScenarioType.EPO)
+        scenarioType = ScenarioType.EPO
     }
 
     /**

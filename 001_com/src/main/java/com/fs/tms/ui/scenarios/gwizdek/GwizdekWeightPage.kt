@@ -96,7 +96,7 @@ class GwizdekWeightPage : BasePage() {
         this.underControlChoice = createTextButtonEmpty()
         // The answer is written straight into paramsBuilder and the scenario is refreshed; both
         // are null-safe calls.
-        underControlChoice.setOnSelectionChangedListener { checked -> paramsBuilder?.setLoadingUnderControl(checked); scenario?.refresh() }
+        underControlChoice.setOnSelectionChangedListener { checked -> paramsBuilder?.setLoadingUnderControl(checked); scenario?.notifyPagesChanged() }
         underControlChoice.yesRadioBtn.contentDescription = "underControlYes"
         underControlChoice.noRadioBtn.contentDescription = "underControlNo"
         underControlQuestion.addView(this.underControlChoice)

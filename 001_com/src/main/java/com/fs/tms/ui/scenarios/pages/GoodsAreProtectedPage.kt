@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.fs.activities.R
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.base.BasePage
-import com.fs.tms.ui.scenarios.base.BaseScenario.Mode.TRANSCARGO
+import com.fs.tms.ui.scenarios.base.BaseScenario.ScenarioType.TRANSCARGO
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
 import eu.zalvelin.fs.commons.logger.LogFacade

@@ -34,7 +34,7 @@ class SiudaLoading : BaseScenario() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The scenario type is set after the base onCreate has run.
-        setScenarioType(BaseScenario.ScenarioType.SIUDA)
+        scenarioType = BaseScenario.ScenarioType.SIUDA
     }
 
     /**

@@ -20,6 +20,6 @@ class SiudaUnloading : BaseScenario() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setScenarioType(BaseScenario.ScenarioType.SIUDA)
+        scenarioType = BaseScenario.ScenarioType.SIUDA
     }
 }

@@ -35,7 +35,7 @@ class ScenarioLoading : BaseScenario() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set after super.onCreate so the transcargo type applies to this scenario.
-        setScenarioType(ScenarioType.TRANSCARGO)
+        scenarioType = ScenarioType.TRANSCARGO
     }
 
     override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {

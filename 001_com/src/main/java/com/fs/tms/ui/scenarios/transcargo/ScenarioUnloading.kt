@@ -26,7 +26,7 @@ class ScenarioUnloading : BaseScenario() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Same scenario type as ScenarioLoading.
-        setScenarioType(ScenarioType.TRANSCARGO)
+        scenarioType = ScenarioType.TRANSCARGO
     }
 
     override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder {

@@ -8,7 +8,7 @@ import app.navi.tunnel.MapsPlaceMarker
 import app.navi.tunnel.NaviUtil
 import app.ui.binding.EventPlannerDetailsBinding
 import app.util.AppHelper
-import maps.MapType
+import com.fs.navappclient_common.model.MapType
 import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
 import com.fs.wfm.data.local.EventPlanner

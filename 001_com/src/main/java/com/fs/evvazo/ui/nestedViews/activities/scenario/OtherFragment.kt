@@ -10,7 +10,7 @@ import com.fs.evvazo.model.ActivityType
 import com.fs.evvazo.model.FieldCode
 import app.ui.binding.EvvaZoOtherBinding
 import org.koin.android.ext.android.inject
-import app.evvazo.EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
 
 class OtherFragment : BaseActivityScenarioFragment<EvvaZoOtherBinding>() {
     private val placeRepository by inject<EvvaZoRepository>()

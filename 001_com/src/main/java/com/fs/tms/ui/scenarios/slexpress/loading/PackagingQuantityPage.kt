@@ -89,7 +89,7 @@ class PackagingQuantityPage : BasePage() {
         quantitiesLayout.removeAllViews()
         quantitiesLayout.addView(createLabel(R.string.packagingTypeQuestion))
         packageRows.clear()
-        getParamsBuilder()?.packagesQuantity?.forEach { pkg ->
+        paramsBuilder?.packagesQuantity?.forEach { pkg ->
             val row = createLayout(false)
             val field = createTextInput(
                 pkg, "${getString(R.string.pieces)}", ScenarioEditText.FieldMode.INT

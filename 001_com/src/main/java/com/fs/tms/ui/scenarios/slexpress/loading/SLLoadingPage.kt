@@ -14,14 +14,14 @@ class SLLoadingPage : BasePage() {
     private lateinit var damagesQuestion: YesNoRadioView
 
     /**
-     * getParamsBuilder() may return null. The damage flag is then not stored, but the scenario is
+     * paramsBuilder may return null. The damage flag is then not stored, but the scenario is
      * still notified.
      */
     private fun onDamagesSelected(value: Boolean) {
-        getParamsBuilder()?.also {
+        paramsBuilder?.also {
             it.setGoodsDamaged(value)
         }
-        scenario?.onParamsChanged()
+        scenario?.notifyPagesChanged()
     }
 
     private fun onLoadingSelected(value: Boolean) {

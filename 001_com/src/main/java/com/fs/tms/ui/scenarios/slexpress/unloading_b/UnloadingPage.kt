@@ -36,8 +36,8 @@ class UnloadingPage : BasePage() {
     private fun onDamagedSelectionChanged(newValue: Boolean) {
         // Writes the damage answer straight away and refreshes the pages, so the rest of the
         // scenario reacts before applyParams runs.
-        getParamsBuilder()?.setGoodsDamaged(newValue)
-        scenario?.refreshPages()
+        paramsBuilder?.setGoodsDamaged(newValue)
+        scenario?.notifyPagesChanged()
     }
 
     private fun onUnloadingSelectionChanged(newValue: Boolean) {

@@ -1,0 +1,8 @@
+package logout
+
+/**
+ * A screen that handles the back key itself instead of the activity popping it.
+ */
+interface BackPressHandler {
+    fun handleBackPressed()
+}
