@@ -56,7 +56,7 @@ while True:
     rnd+=1
     propagate(out); write(out)
     t=time.time()
-    subprocess.run(['bash',prep,base],check=True,stdout=subprocess.DEVNULL)
+    subprocess.run(['bash',prep,base,os.path.expanduser('~/.m2/repository/org/projectlombok/lombok/1.18.36/lombok-1.18.36.jar')],check=True,stdout=subprocess.DEVNULL)
     r=subprocess.run(['mvn','-B','-o','-Dexec.skip','compile'],cwd=base,capture_output=True,text=True)
     log=r.stdout
     open(f'{logs}/round{rnd}.log','w').write(log)

@@ -2,11 +2,13 @@
 # Prepares the build (run by Maven at generate-sources):
 #  1. the AARs (copied by maven-dependency-plugin into target/aar-files) are unpacked, their classes into target/classes;
 #  2. aapt links the app's resources with the AARs' resources and writes R for every package;
-#  3. the three source roots are copied to target/src, less the files named in left-out.txt;
+#  3. the three source roots are copied to target/src, less the files named in left-out.txt; the copies of the
+#     files that use Lombok are delomboked, as Kotlin, which compiles first, must see their accessors;
 #  4. Robolectric is told where the linked resources and the manifest are;
 #  5. the stand-in native libraries (stubs/native) are built for the tests' java.library.path.
 set -euo pipefail
 base="$1"
+lombok="${2:-}"
 t="$base/target"
 fw=/usr/share/android-framework-res/framework-res.apk
 manifest="$base/001_com/src/main/AndroidManifest.xml"
@@ -14,8 +16,9 @@ manifest="$base/001_com/src/main/AndroidManifest.xml"
 # the AARs' classes and resources are unpacked again when the set of AARs changes
 aars=$(ls "$t/aar-files")
 # 1. library classes (META-INF kept for Kotlin's module files; signatures and multi-release parts dropped)
-if [ "$(cat "$t/aars/.unpacked" 2>/dev/null)" != "$aars" ]; then
-  mkdir -p "$t/classes"
+if [ "$(cat "$t/aars/.unpacked" 2>/dev/null)" != "$aars renamed-kotlin-modules" ]; then
+  mkdir -p "$t/classes/META-INF"
+  rm -f "$t"/classes/META-INF/*.kotlin_module
   for a in "$t"/aar-files/*.aar; do
     d="$t/aars/$(basename "$a" .aar)/"
     mkdir -p "$d"
@@ -23,11 +26,15 @@ if [ "$(cat "$t/aars/.unpacked" 2>/dev/null)" != "$aars" ]; then
     for j in "$d"classes.jar "$d"libs/*.jar; do
       if [ -f "$j" ]; then
         unzip -qo "$j" -d "$t/classes" || [ $? -eq 1 ]   # 1: a warning, such as an empty jar
+        # Kotlin's module files under the library's name, as two libraries may name theirs alike (rxbinding 3 and 4)
+        for m in "$t"/classes/META-INF/*.kotlin_module; do
+          case "$(basename "$m")" in aar-*) ;; *) if [ -f "$m" ]; then mv "$m" "$t/classes/META-INF/aar-$(basename "$d")-$(basename "$m")"; fi ;; esac
+        done
       fi
     done
   done
   rm -rf "$t"/classes/META-INF/*.SF "$t"/classes/META-INF/*.RSA "$t"/classes/META-INF/*.DSA "$t/classes/META-INF/versions"
-  echo "$aars" > "$t/aars/.unpacked"
+  echo "$aars renamed-kotlin-modules" > "$t/aars/.unpacked"
 fi
 
 # 2. resources: the framework here is API 29, so library resources for newer APIs are left out of the copy
@@ -65,6 +72,12 @@ for r in 001_com 002_com 003_v9; do
   cp -r "$base/$r/src/main/java" "$t/src/$r/src/main/"
 done
 sed -e '/^\s*#/d' -e '/^\s*$/d' "$base/left-out.txt" | while IFS= read -r p; do rm -f "$t/src/$p"; done
+if [ -n "$lombok" ]; then
+  { grep -rl --include=*.java '^import lombok' "$t/src" || true; } | while IFS= read -r f; do
+    rm -rf "$t/delombok" && java -jar "$lombok" delombok -q -e UTF-8 -d "$t/delombok" "$f" >/dev/null 2>&1 || true
+    if [ -f "$t/delombok/$(basename "$f")" ]; then cp "$t/delombok/$(basename "$f")" "$f"; fi
+  done
+fi
 
 # 4. Robolectric reads this from the test class path
 mkdir -p "$t/test-classes/com/android/tools"

@@ -1,21 +1,21 @@
 package alerts
 
-import app.alert.AlertInterceptor
+import com.fs.alerts.rabbit.AlertRabbitInterceptor
 import app.alert.AlertRabbitModule
 import rabbitmq2.RabbitMQConnection
 
 class InterceptorRegistration(
     private val module: AlertRabbitModule,
-    private val interceptor: AlertInterceptor
+    private val interceptor: AlertRabbitInterceptor
 ) : RabbitMQConnection.ConnectionReadyListener {
 
     private var registered = false
 
     fun register() {
-        // Repeat calls do nothing, so prepare() and both listeners are added once.
+        // Repeat calls do nothing, so onUserLogin() and both listeners are added once.
         if (registered) return
 
-        interceptor.prepare()
+        interceptor.onUserLogin()
         module.addMsgInterceptor(interceptor)
         module.addConnectionReadyListener(this)
         registered = true
@@ -29,10 +29,10 @@ class InterceptorRegistration(
     }
 
     override fun onConnectionNotReady() {
-        interceptor.handleConnectionLost()
+        interceptor.clearDisposables()
     }
 
     override fun onConnectionReady() {
-        interceptor.handleConnectionReady()
+        interceptor.checkForNewAlerts()
     }
 }

@@ -3,11 +3,11 @@ package apk
 import android.annotation.SuppressLint
 import android.os.Environment
 import app.di8.CoroutineHolder
-import app.transfer.FileDownloader
-import app.transfer.LocalFile
-import app.transfer.TransferError
-import app.transfer.TransferEvent
-import app.transfer.UploadProgress
+import com.fs.blobFiles.transfer.Complete as LocalFile
+import com.fs.blobFiles.transfer.Error as TransferError
+import com.fs.blobFiles.transfer.FileDownloader
+import com.fs.blobFiles.transfer.FileTransferState as TransferEvent
+import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
 import app.util.ComparableVersion
 import app.util.StorageHelper
 import com.fs.FS
@@ -72,7 +72,7 @@ class ApkDownloader(
     }
 
     private fun resolveApkFile(filename: String): File {
-        return File("$downloadDirectory/$filename")
+        return File("$downloadDir/$filename")
     }
 
     private fun validateApkFile(filename: String): File {
@@ -95,7 +95,7 @@ class ApkDownloader(
     }
 
     private suspend fun getRemoteApkSize(newApkName: String): Long {
-        return fileDownloader.getFileSize(BUCKET_NAME, newApkName)
+        return fileDownloader.getRemoteFileSize(BUCKET_NAME, newApkName)
     }
 
     private suspend fun downloadApk(file: File): Flow<TransferEvent> {
@@ -139,7 +139,7 @@ class ApkDownloader(
             .collect {
                 when (it) {
                     is TransferError -> {
-                        val error = it.error
+                        val error = it.throwable
                         if (error != null) {
                             LogFacade.debug(TAG, "APK download error " + error.message)
                             logError(error)
@@ -149,9 +149,9 @@ class ApkDownloader(
                         withContext(contextProvider.job) {
                             progressListener?.invoke(
                                 newApkVersion,
-                                it.percent
+                                it.progress
                             )
-                            LogFacade.debug(TAG, "APK download progress: " + it.percent)
+                            LogFacade.debug(TAG, "APK download progress: " + it.progress)
                         }
                     }
                     is LocalFile -> {
@@ -194,7 +194,7 @@ class ApkDownloader(
         private const val APP_FOLDER = "FS APK"
 
         // Falls back to the plain Downloads directory when the app folder is unavailable.
-        val downloadDirectory: String
+        val downloadDir: String
             get() {
                 return StorageHelper
                     .getOrCreateDirectory(Environment.DIRECTORY_DOWNLOADS, APP_FOLDER)

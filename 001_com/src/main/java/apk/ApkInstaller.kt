@@ -142,9 +142,9 @@ class ApkInstaller(private val activity: FragmentActivity, private val apk: File
         // Sent right after the installer starts, without waiting for the result. Skipped when
         // version is blank.
         if (!version.isBlank()){
-            val fsModule = (ComponentHolder.getAppComponent().fsModuleProvider()
+            val fsModule = (ComponentHolder.appComponent.fsModule()
                 .get() as FsModule)
-            fsModule.sendRequest(ApkUpdateStatusRequest.create(version))
+            fsModule.sendRequest(ApkUpdateStatusRequest.createCompleted(version))
         }
     }
 

@@ -34,7 +34,7 @@ class AutoLoginRequest : ApiRequest<Any>(
      */
     private fun createToken(): String {
         val str = "TOKEN_SALT_PLACEHOLDER_${TimeUtil.formatDay(TimeUtil.now())}"
-        return AppHelper.get_SHA_512_SecurePassword(str)
+        return AppHelper.sha512Hex(str)
     }
 
     private fun getAutoLoginPath(): String {

@@ -4,8 +4,8 @@ import app.dalvirix.DalviRixDictRequestDto
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.damage_protocol.rabbit.dto.DalviRixDictionaryResponse
 import com.google.gson.Gson
-import app.task.b_2
-import request.RabbitMQRequest
+import com.zalvelin.rabbitmq.response.RabbitResponse
+import com.fs.rabbit.request.AbstractRabbitRequest
 
 /**
  * Gson and queue name come from the module, so serialization follows the module's setup rather
@@ -17,11 +17,11 @@ class DalviRixDictionaryRequest(
 
         model: DalviRixDictRequestDto,
 
-        listener: b_2.b_3<DalviRixDictionaryResponse>?,
+        listener: RabbitResponse.RabbitResponseListener<DalviRixDictionaryResponse>?,
 
-        error: b_2.a_2?
+        error: RabbitResponse.RabbitErrorListener?
 
-) : RabbitMQRequest<DalviRixDictRequestDto, DalviRixDictionaryResponse>(
+) : AbstractRabbitRequest<DalviRixDictRequestDto, DalviRixDictionaryResponse>(
         model,
         DalviRixDictionaryResponse::class.java,
         listener,

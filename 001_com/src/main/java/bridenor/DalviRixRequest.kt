@@ -4,8 +4,8 @@ import app.dalvirix.DalviRixForm
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.rabbit.response.BaseServerResponse
 import com.google.gson.Gson
-import app.task.b_2
-import request.RabbitMQRequest
+import com.zalvelin.rabbitmq.response.RabbitResponse
+import com.fs.rabbit.request.AbstractRabbitRequest
 
 class DalviRixRequest(
 
@@ -13,11 +13,11 @@ class DalviRixRequest(
 
         model: DalviRixForm,
 
-        listener: b_2.b_3<BaseServerResponse>?,
+        listener: RabbitResponse.RabbitResponseListener<BaseServerResponse>?,
 
-        error: b_2.a_2?
+        error: RabbitResponse.RabbitErrorListener?
 
-) : RabbitMQRequest<DalviRixForm, BaseServerResponse>(model, BaseServerResponse::class.java, listener, error) {
+) : AbstractRabbitRequest<DalviRixForm, BaseServerResponse>(model, BaseServerResponse::class.java, listener, error) {
 
     /**
      * Mutable, so a caller can change the message type. The routing key stays damage_protocol

@@ -10,28 +10,28 @@ import com.fs.rabbit.model.MessagesModel
 import com.fs.rabbit.model.UserModel
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import columns.Property
-import database.Database
+import com.raizlabs.android.dbflow.sql.language.property.Property
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite
 import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
 import com.rabbitmq.client.AMQP.BasicProperties
-import observers.EventSink
+import io.reactivex.observers.TestObserver
 import com.raizlabs.android.dbflow.sql.language.Operator
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup
 import com.raizlabs.android.dbflow.sql.language.Select
 import com.raizlabs.android.dbflow.sql.language.Update
 import rabbit.request.MaxUserMessageIdRequest
-import chat3.ChatRepository
+import com.fs.chat.storage.ChatDataStore
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import com.fs.data.local.settings.LocalSettings as Setting
 import com.fs.data.local.settings.LocalSettings_Table as SettingColumns
 import io.reactivex.disposables.CompositeDisposable
-import util.ListUtils
+import app.util.TimeUtil
 import java.util.Date
 
 internal class MessageSyncImpl(
     private val gson: Gson,
-    private val chatRepository: ChatRepository,
+    private val chatRepository: ChatDataStore,
     private val schedulers: SchedulerProvider,
     private val session: Session
 ) : MessageSync {
@@ -42,7 +42,7 @@ internal class MessageSyncImpl(
     @SuppressLint("CheckResult")
     private fun loadMessageRange(lastId: Int) {
         disposables.add(
-            chatRepository.getMessages(
+            chatRepository.getMessageFromServer(
                 MessagesModel(
                     lastId
                 )
@@ -55,7 +55,7 @@ internal class MessageSyncImpl(
                 fetching = false
                 if (idList.isNotEmpty()) {
                     disposables.add(
-                        chatRepository.getMessagesByServerIds(idList).subscribe(
+                        chatRepository.sendReceiveMessages(idList).subscribe(
                             {
                                 // Asks the server for its maximum id again, so syncing repeats
                                 // page by page until the local maximum catches up.
@@ -99,7 +99,7 @@ internal class MessageSyncImpl(
                         )
                     )
                     .and(
-                        OperatorGroup.of(
+                        OperatorGroup.clause(
                             MessageAdapter.senderIdProperty.eq(
                                 user.id
                             )
@@ -112,8 +112,8 @@ internal class MessageSyncImpl(
                     )
                     .orderBy(countProperty, false).limit(1)
                 disposables.add(
-                    Database.query(countQuery)
-                        .toList()
+                    RXSQLite.rx(countQuery)
+                        .queryList()
                         .subscribeOn(schedulers.computation())
                         .subscribe(
                             { messages ->
@@ -176,30 +176,30 @@ internal class MessageSyncImpl(
             val p: Operator<Date>?
             when (event) {
                 "message.receive" -> p =
-                    MessageAdapter.receiveDateProperty.eq(ObjectUtil.now())
+                    MessageAdapter.reciveDateProperty.eq(TimeUtil.now())
                 "message.readConfirm" -> p =
-                    MessageAdapter.readConfirmationDateProperty.eq(ObjectUtil.now())
+                    MessageAdapter.readConfirmationDateProperty.eq(TimeUtil.now())
                 "message.display" -> p =
-                    MessageAdapter.readDateProperty.eq(ObjectUtil.now())
+                    MessageAdapter.readDateProperty.eq(TimeUtil.now())
                 else -> {
                     return
                 }
             }
             // Only rows whose serverId is in the confirmed list are touched.
-            Database.query(
+            RXSQLite.rx(
                 Update(
                     Message::class.java
                 )
-                    .where(p)
-                    .and(
-                        MessageAdapter.serverIdProperty.inList(
+                    .set(p)
+                    .where(
+                        MessageAdapter.serverIdProperty.`in`(
                             objData
                         )
                     )
             )
-                .update()
+                .executeUpdateDelete()
                 .subscribeOn(schedulers.io())
-                .subscribe(EventSink.empty())
+                .subscribe(TestObserver.create())
         }
     }
 
@@ -227,11 +227,11 @@ internal class MessageSyncImpl(
         if (maxUserMessageIdResponse == null) return
         val serverId = maxUserMessageIdResponse.id
         disposables.add(
-            Database.query(
+            RXSQLite.rx(
                 Select().from(Message::class.java)
                     .where(MessageAdapter.messageIdProperty.eq(iqId))
             )
-                .firstElement()
+                .querySingle()
                 .subscribeOn(schedulers.computation())
                 .subscribe(
                     { message ->
@@ -319,13 +319,13 @@ internal class MessageSyncImpl(
                     body,
                     Charsets.UTF_8
                 )
-                // Without a routing key the body announces the server's maximum id. With a key it
+                // Without a correlation id the body announces the server's maximum id. With one it
                 // carries the server id for one locally sent message.
-                if (properties.key == null) {
+                if (properties.correlationId == null) {
                     handleMaxUserMessageId(bodyStr)
                 } else {
                     saveServerMessage(
-                        properties.key,
+                        properties.correlationId,
                         bodyStr
                     )
                 }
@@ -343,7 +343,7 @@ internal class MessageSyncImpl(
         setting.save()
             .observeOn(schedulers.main())
             .subscribeOn(schedulers.io())
-            .subscribe(EventSink.empty())
+            .subscribe(TestObserver.create())
     }
 
     @SuppressLint("CheckResult")
@@ -354,18 +354,18 @@ internal class MessageSyncImpl(
 
         // Only the first matching setting is removed and nothing is handed back to the caller.
         disposables.add(
-            Database.query(query)
-                .toList()
+            RXSQLite.rx(query)
+                .queryList()
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.main())
                 .subscribe(
                     { settings ->
-                        if (ListUtils.isNotEmpty(settings)) {
+                        if (ObjectUtil.isCollectionNotEmpty(settings)) {
                             val setting =
                                 settings[0] as Setting
                             setting.delete()
                                 .subscribeOn(schedulers.io())
-                                .subscribe(EventSink.empty())
+                                .subscribe(TestObserver.create())
                         }
                     },
                     { t ->

@@ -1,5 +1,6 @@
 package chat3
 
+import com.fs.chat.storage.ChatDataStore
 import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
 import io.reactivex.functions.Consumer
@@ -7,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * This class is responsible for getting rid of outdated chat messages from the chat repository after login.
  */
-class ChatHistoryCleaner(private val repository: ChatRepository) : Consumer<Session.LogonEvent> {
+class ChatHistoryCleaner(private val repository: ChatDataStore) : Consumer<Session.LogonEvent> {
 
     override fun accept(event: Session.LogonEvent) {
         LogFacade.d(TAG, "Trying to remove old messages from chat repository.")
@@ -16,7 +17,7 @@ class ChatHistoryCleaner(private val repository: ChatRepository) : Consumer<Sess
         if (event.type == Session.LogonAction.AFTER_LOGIN) {
             // The error handler keeps a failed cleanup from escaping the subscription; it is only
             // logged.
-            repository.removeOutdatedMessages().subscribe(::logRemovedMessages) { logCleanupError(it) }
+            repository.deleteOldMessages().subscribe(::logRemovedMessages) { logCleanupError(it) }
         }
     }
 

@@ -14,10 +14,10 @@ class CostsPresenter : BasePresenter<CostsView>() {
         val rows = listOf(CostRow(R.string.fueling, TypeOfCosts.FUELING),
             CostRow(R.string.fueling_trailer, TypeOfCosts.FUELING_TRAILER),
             CostRow(R.string.AdditonalCosts, TypeOfCosts.ADDITIONAL_COSTS))
-        getView()?.showCostRows(rows)
+        getValue2()?.showCostRows(rows)
     }
 
-    override fun load() {
+    fun load() {
         populateCostRows()
     }
 
@@ -25,7 +25,7 @@ class CostsPresenter : BasePresenter<CostsView>() {
      * Show trailer details
      */
     fun showTrailerDetails(trailer: Vehicles) {
-        getView()?.showTrailer(trailer)
+        getValue2()?.showTrailer(trailer)
     }
 
     fun onCostRowSelected(costRow: CostRow) {
@@ -35,15 +35,15 @@ class CostsPresenter : BasePresenter<CostsView>() {
             TypeOfCosts.FUELING -> {
                 // FUELING passes null to showTrailer, while FUELING_TRAILER opens the fueling
                 // form.
-                getView()?.showTrailer(null)
+                getValue2()?.showTrailer(null)
             }
 
             TypeOfCosts.FUELING_TRAILER -> {
-                getView()?.showFuelingForm()
+                getValue2()?.showFuelingForm()
             }
 
             TypeOfCosts.ADDITIONAL_COSTS -> {
-                getView()?.showAdditionalCosts()
+                getValue2()?.showAdditionalCosts()
             }
 
             else -> {}

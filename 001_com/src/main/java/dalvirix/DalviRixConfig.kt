@@ -28,7 +28,7 @@ class DalviRixConfig : RabbitConfig() {
                         getTerminalId(), getFleetUserId(), getFleetVehicleId()
                     )
                 )
-                .addExchangeConfigs(
+                .addExchangeConfig(
                     RabbitMQExchangeConfig.Builder()
                         .setSubscribeExchange("server.outgoing")
                         .setSubscribeRoutingKey(
@@ -39,13 +39,13 @@ class DalviRixConfig : RabbitConfig() {
                         )
                         .build()
                 )
-                .addExchangeConfigs(
+                .addExchangeConfig(
                     RabbitMQExchangeConfig.Builder()
                         .setSubscribeExchange("server.outgoing")
                         .setSubscribeRoutingKey("DAMAGE_PROTOCOL_DICTIONARY")
                         .build()
                 )
-                .addExchangeConfigs(
+                .addExchangeConfig(
                     RabbitMQExchangeConfig.Builder()
                         .setSubscribeExchange("server.outgoing")
                         .setSubscribeRoutingKey(

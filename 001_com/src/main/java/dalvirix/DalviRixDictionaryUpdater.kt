@@ -46,7 +46,7 @@ class DalviRixDictionaryUpdater(
         val entries = dictionary.toDictionaryEntries()
         repository.insertDictionaryEntries(entries)
 
-        localStorage.save("damage_protocol_dictionary", dictionary.lastUpdateDate)
+        localStorage.setLong("damage_protocol_dictionary", dictionary.lastUpdateDate)
     }
 
     fun updateDictionaryInGlobalScope() {

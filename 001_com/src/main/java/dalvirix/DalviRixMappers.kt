@@ -17,32 +17,32 @@ fun toPhotoEntries(
     val result = ArrayList<DalviRixPhotosDto>(protocolScenarioPhotos.size)
     for (photo in protocolScenarioPhotos) {
         // The third field is always 0L here. Id, path and caption are copied as they are.
-        result.add(DalviRixPhotosDto(photo.id, photo.path, 0L, photo.caption))
+        result.add(DalviRixPhotosDto(photo.id, photo.photoPath, 0L, photo.caption))
     }
     return result
 }
 
 /**
- * Returns null when the session has no user. Throws if selectedItem or protocolPhotos holds null.
+ * Returns null when the session has no user. Throws if selectedItem or protocolScenarioPhotos holds null.
  */
 fun DamageScenarioViewModel.buildSubmission(session: Session): DalviRixDefaultDto? {
     val user = session.user ?: return null
 
     return DalviRixDefaultDto(
-        dalviRixId = sessionId.toString(),
-        fleetId = session.flotaVehicleId,
-        language = user.flota_id,
-        vehicleGroup = user.firma_id,
-        vehicleId = vehicles.value?.flota_vehicle_id,
+        dalviRixId = protocolSessionId.toString(),
+        loggedVehicleId = session.flotaVehicleId,
+        fleetId = user.flota_id,
+        firmId = user.firma_id,
+        vehicleId = protocolVehicles.value?.flota_vehicle_id,
         driverId = user.flota_user_id,
-        subject = selectedItem.value!!.id,
-        childSubject = parentItem.value?.id,
-        dropdownValue = pendingItem.value?.id,
-        pendingProtocolVehicleId = selectedVehicle.value?.flota_vehicle_id,
-        pendingProtocol = busy.value,
-        pendingProtocolDate = selectedDate.value?.getTimeInMillis(),
-        timeProtocolCreation = TimeUtil.now().time,
-        protocolPhotos = toPhotoEntries(protocolPhotos.value!!),
+        relatesToId = selectedItem.value!!.id,
+        eventTypeId = parentItem.value?.id,
+        causeId = pendingItem.value?.id,
+        secondVehicleId = selectedVehicle.value?.flota_vehicle_id,
+        isCargoDamage = isLoading.value,
+        damageTimestamp = selectedDate.value?.getTimeInMillis(),
+        addRecordTimestamp = TimeUtil.now().time,
+        photos = toPhotoEntries(protocolScenarioPhotos.value!!),
         latitude = currentLocation.value?.latitude,
         longitude = currentLocation.value?.longitude
     )
@@ -61,9 +61,9 @@ fun DalviRixDictionaryDto.toDictionaryEntries(): List<DalviRixDictEntity> {
         language.translations.forEach { translation ->
             entries.add(
                 DalviRixDictEntity(
-                    fleetKey = translation.translationId,
+                    fleetKey = translation.id,
                     translation = translation.translation,
-                    languageCode = language.languageCode
+                    languageCode = language.language
                 )
             )
         }
@@ -76,14 +76,14 @@ fun DalviRixDictionaryDto.toDictionaryEntries(): List<DalviRixDictEntity> {
  * Throws if damageTimestamp is null. The resulting Date is the same instant whatever the default
  * time zone.
  */
-fun DalviRixDefaultDto.toLogRecord(payload: String?) = DalviRixEntity(
+fun DalviRixDefaultDto.toLogRecord(registrationNumber: String?) = DalviRixEntity(
     dalviRixId = this.dalviRixId,
     fleetId = this.fleetId,
-    relatesTo = this.relatesToId,
-    vehicleId = this.vehicleId,
+    relatesToId = this.relatesToId,
+    damageVehicleId = this.vehicleId,
     driverId = this.driverId,
-    originalAt = Calendar.getInstance().apply {
+    damageDate = Calendar.getInstance().apply {
         timeInMillis = this@toLogRecord.damageTimestamp!!
     }.time,
-    packet = payload
+    registrationNumber = registrationNumber
 )

@@ -26,7 +26,7 @@ class DalviRixModule(
      */
     override fun getConfig(): RabbitMQConfig {
         val componentHolder = ComponentHolder.instance
-        val dalviRixComponent = componentHolder.getDalviRixComponent()
-        return dalviRixComponent.getRabbitConfig()
+        val dalviRixComponent = componentHolder.dalviRixComponent
+        return dalviRixComponent.getConfig()
     }
 }

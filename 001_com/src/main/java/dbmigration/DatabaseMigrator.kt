@@ -3,7 +3,7 @@ package dbmigration
 import android.content.Context
 import android.database.sqlite.SQLiteException
 import android.util.Log
-import config.BuildConfig
+import com.fs.activities.BuildConfig
 import app.crypto.StringCipher
 import io.sentry.android.core.SentryLogcatAdapter
 import java.io.File

@@ -9,8 +9,8 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.util.Log
-import app.coroutines.resumeFailureIfActive
-import app.coroutines.resumeSuccessIfActive
+import rx.ext.resumeFailureIfActive
+import rx.ext.resumeSuccessIfActive
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.util2.AndroidUtil
 import eu.zalvelin.fs.commons.logger.LogFacade

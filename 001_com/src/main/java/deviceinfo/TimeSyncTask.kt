@@ -45,7 +45,7 @@ class TimeSyncTask(timeout: Long = 20 * 1000) : RxSingleTask<Long?>(timeout), Ra
             LogFacade.d("TimeSyncTask", "Terminal not set")
             complete()
 
-        } else if (AppSettings.isFirstTime) {
+        } else if (AppSettings.busy) {
             LogFacade.v("TimeSyncTask", "firstTime, skipping")
             complete()
 
@@ -74,10 +74,10 @@ class TimeSyncTask(timeout: Long = 20 * 1000) : RxSingleTask<Long?>(timeout), Ra
 
     // get server time response part
 
-    override fun handleData(properties: BasicProperties?, body: ByteArray?) {
-        // The interceptor sees every message, so only the "server_time" routing key is handled. An
+    override fun onMessage(properties: BasicProperties?, body: ByteArray?) {
+        // The interceptor sees every message, so only the "server_time" type is handled. An
         // empty body is ignored and the task keeps waiting.
-        if (properties != null && properties.routingKey == "server_time") {
+        if (properties != null && properties.type == "server_time") {
             if (body == null || body.isEmpty()) return
 
             try {
@@ -96,7 +96,7 @@ class TimeSyncTask(timeout: Long = 20 * 1000) : RxSingleTask<Long?>(timeout), Ra
         LogFacade.v("TimeSyncTask", "sendSyncTimeRequest, connected: " + rabbitModule?.isConnected())
 
         rabbitModule?.run {
-            // Registered before the request is sent, so a reply on the "server_time" key cannot
+            // Registered before the request is sent, so a reply of the "server_time" type cannot
             // arrive unseen.
             addMsgInterceptor(this@TimeSyncTask)
 

@@ -2,23 +2,22 @@ package diag
 
 import com.fs.rabbit.response.BaseServerDataResponse
 import com.rabbitmq.client.AMQP.BasicProperties
-import requests.RabbitRequest
+import com.fs.system.rabbit.request.BaseRabbitRequest
 
 class DiagReply(private val mProperties: BasicProperties, request: BaseServerDataResponse) :
-    RabbitRequest<BaseServerDataResponse, String>(false, request, String::class.java, null, null) {
+    BaseRabbitRequest<BaseServerDataResponse, String>(false, request, String::class.java, null, null) {
 
     override fun execute() {
         // nothing to do
     }
 
-    override val exchange: String
-        get() = ""
-    override val type: String
-        get() = ""
-    override val routingKey: String
-        get() = mProperties.replyTo
-    override val correlationId: String
-        get() = mProperties.correlationId
-    override val moduleQueueName: String
-        get() = ""
+    override fun getExchange(): String = ""
+
+    override fun getType(): String = ""
+
+    override fun getRoutingKey(): String = mProperties.replyTo
+
+    override fun getCorrelationId(): String = mProperties.correlationId
+
+    override fun getModuleQueueName(): String = ""
 }

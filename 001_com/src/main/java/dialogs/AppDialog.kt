@@ -7,11 +7,12 @@ import com.fs.activities.R
 
 object AppDialog {
     /**
-     * A dialog to show: title and message string resources, and a negative button label, -1 for none.
+     * A dialog to show: title string resource, message (a string resource or a text), and a negative
+     * button label, -1 for none.
      */
     data class Message(
         @StringRes val title: Int,
-        @StringRes val message: Int,
+        val message: Any?,
         @StringRes val negativeButton: Int = -1
     )
 }
@@ -23,8 +24,8 @@ object AppDialogs {
     fun create(context: Context?, model: AppDialog.Message): AlertDialog {
         val builder = AlertDialog.Builder(context!!)
             .setTitle(model.title)
-            .setMessage(model.message)
             .setPositiveButton(R.string.ok, null)
+        if (model.message is Int) builder.setMessage(model.message) else builder.setMessage(model.message as CharSequence?)
         if (model.negativeButton != -1) {
             builder.setNegativeButton(model.negativeButton, null)
         }

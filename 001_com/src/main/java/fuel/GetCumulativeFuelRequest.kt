@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 import com.fs.common.fuel.rabbit.response.GetCumulativeFuelResponse
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.system.rabbit.request.BaseRabbitRequest
-import app.task.b_2
+import app.task.TaskResult
 
 class GetCumulativeFuelRequest(
         rabbitModule: BaseRabbitModule,
         requestData: RequestData,
-        listener: b_2.b_3<GetCumulativeFuelResponse>,
-        error: b_2.a_2
+        listener: TaskResult.SuccessCallback<GetCumulativeFuelResponse>,
+        error: TaskResult.ErrorCallback2
 ) : BaseRabbitRequest<GetCumulativeFuelRequest.RequestData, GetCumulativeFuelResponse>(
         rabbitModule,
         true,

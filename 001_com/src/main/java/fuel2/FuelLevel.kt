@@ -13,7 +13,7 @@ data class FuelLevel(
         /**
          * Shared all-zero instance; getEmpty returns this same object every call.
          */
-        private val EMPTY = FuelLevel(
+        val EMPTY = FuelLevel(
             0, 0f, 0
         )
 

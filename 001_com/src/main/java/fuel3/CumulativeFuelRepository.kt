@@ -36,8 +36,8 @@ class CumulativeFuelRepository(
             emitter: SingleEmitter<Long>
         ) {
             val requestData = GetCumulativeFuelRequest.RequestData(
-                vehicleId,
-                fleetId
+                vehicleId.toLong(),
+                fleetId.toLong()
             )
             val request = GetCumulativeFuelRequest(
                 repository.rabbitModule,

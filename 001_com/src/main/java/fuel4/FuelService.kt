@@ -38,7 +38,7 @@ class FuelService(
         // First poll after 3 seconds, then updateIntervalSeconds between the end of one run and
         // the start of the next.
         updateTask = executor.scheduleWithFixedDelay({
-            if (!requestFactory.isConnected) {
+            if (!requestFactory.isConnected()) {
                 LogFacade.d("FuelService", "Not connected - fuel level undefined")
                 // Emits EMPTY rather than skipping, so collectors learn the level is unknown.
                 trySend(FuelLevel.EMPTY)
@@ -47,12 +47,12 @@ class FuelService(
 
             LogFacade.d("FuelService", "Connected - wait for response")
             val user = session.resolveUser()
-            val fleetId = user.flota_id
+            val fleetId = user.flota_id.toLong()
             val vehicleId = session.flotaVehicleId.toLong()
             val requestData = FuelLevelRequest.RequestData(vehicleId, fleetId)
             LogFacade.d("FuelService", "Get fuel level for vehicleId $vehicleId in fleetId $fleetId")
-            requestFactory.send(session.terminalId.orEmpty(), requestData, { response: FuelLevelResponse ->
-                if (response.isSuccess) {
+            requestFactory.send(session.terminalId.orEmpty(), requestData, { response: FuelLevelResponse? ->
+                if (response!!.isSuccess) {
                     val currentVehicleId = session.flotaVehicleId
                     LogFacade.d(
                         "FuelService",

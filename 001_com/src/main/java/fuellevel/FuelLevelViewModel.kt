@@ -60,7 +60,7 @@ class FuelLevelViewModel(
         }
 
         // US locale keeps the separator a dot with one decimal, for example 42.37 becomes "42.4".
-        return String.format(Locale.US, "%.1f", level.fuelLevel)
+        return String.format(Locale.US, "%.1f", level.value)
     }
 
     private fun startCollecting() {

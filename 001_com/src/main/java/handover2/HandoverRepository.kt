@@ -15,7 +15,7 @@ interface HandoverRepository {
 
     suspend fun findProtocolByIds(companyId: Int, fleetId: Int, userId: Int, vehicleId: Int): HandoverProtocolEntity?
 
-    suspend fun getProtocolState(id: Int): HandoverProtocolEntityWithPhotos?
+    suspend fun getProtocolState(id: Int): HandoverProtocolEntityWithHandoverProtocolPhotosEntity?
 
     suspend fun saveProtocolFiles(
         handoverProtocol: HandoverProtocolEntity,

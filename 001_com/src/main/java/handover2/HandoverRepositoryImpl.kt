@@ -42,7 +42,7 @@ class HandoverRepositoryImpl(
         return handoverProtocolDao.createHandoverProtocol(clientId, fleetId, userId, vehicleId)
     }
 
-    override suspend fun getProtocolState(id: Int): HandoverProtocolEntityWithPhotos? {
+    override suspend fun getProtocolState(id: Int): HandoverProtocolEntityWithHandoverProtocolPhotosEntity? {
         return handoverProtocolDao.getHandoverProtocolWithPhotos(id)
     }
 

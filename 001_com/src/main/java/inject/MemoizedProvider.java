@@ -1,12 +1,12 @@
 package inject;
 
-import deferred.LazyValue;
+import dagger.Lazy;
 
 /**
  * Caches the first value from a provider. A null result is cached too, since only UNINITIALIZED
  * means unset.
  */
-public final class MemoizedProvider<T> implements Provider<T>, LazyValue<T> {
+public final class MemoizedProvider<T> implements Provider<T>, Lazy<T> {
     private static final Object UNINITIALIZED = new Object();
     private volatile Provider<T> factory;
     private volatile Object value = UNINITIALIZED;
@@ -41,11 +41,11 @@ public final class MemoizedProvider<T> implements Provider<T>, LazyValue<T> {
      * Returns a MemoizedProvider that caches the value from the given provider.
      */
     @SuppressWarnings("unchecked") // MemoizedProvider only uses T in Provider<T>
-    public static <T> LazyValue<T> lazy(Provider<T> provider) {
+    public static <T> Lazy<T> lazy(Provider<T> provider) {
         // Values that are already lazy are returned as they are, so they are never wrapped twice.
         // A null provider throws NullPointerException.
-        if (provider instanceof LazyValue) {
-            return (LazyValue<T>) provider;
+        if (provider instanceof Lazy) {
+            return (Lazy<T>) provider;
         } else {
             return new MemoizedProvider<T>(Preconditions.checkNotNull(provider));
         }
@@ -56,7 +56,7 @@ public final class MemoizedProvider<T> implements Provider<T>, LazyValue<T> {
      */
     public static <T> Provider<T> memoize(Provider<T> provider) {
         Preconditions.checkNotNull(provider);
-        // Only an existing MemoizedProvider is reused. Other LazyValue types still get wrapped.
+        // Only an existing MemoizedProvider is reused. Other Lazy types still get wrapped.
         return (provider instanceof MemoizedProvider)
                 ? provider
                 : new MemoizedProvider<T>(provider);

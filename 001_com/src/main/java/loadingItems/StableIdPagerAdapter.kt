@@ -8,8 +8,8 @@ class StableIdPagerAdapter(parentFragment: Fragment, factory: TabFactory)
 
 
 
-    override fun containsItemId(itemId: Long) : Boolean {
-        for (i in 0 until factory.count) {
+    override fun containsItem(itemId: Long) : Boolean {
+        for (i in 0 until factory.getCount()) {
             // Ids follow the fragment instance rather than its position, matching getItemId.
             val hash = System.identityHashCode(factory.getItem(i)).toLong()
             if (hash == itemId) {

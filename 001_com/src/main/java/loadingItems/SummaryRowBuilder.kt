@@ -6,13 +6,14 @@ import app.util2.ObjectUtil
 import com.fs.activities.R
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import kotlin.math.roundToInt
+import loadingItems.TitledValue as SummaryRow
 
 /**
  * Builds an ordered list of label/value rows from the route event's additional params. Labels, row
  * factories and populateRows are open, so subclasses can reword, reformat or reselect rows without
  * changing the add methods.
  */
-open class SummaryRowBuilder(private val params: ChangeRouteEventStatusModel.Data.AdditionalParams) {
+open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.Data.AdditionalParams) {
 
     /**
      * Filled only by populateRows through getRows, and shared across calls.
@@ -61,7 +62,7 @@ open class SummaryRowBuilder(private val params: ChangeRouteEventStatusModel.Dat
     }
 
     private fun getString2(id: Int): String {
-        return AppHelper.getStr(id)
+        return AppHelper.getString(id)
     }
 
     /**
@@ -281,7 +282,7 @@ open class SummaryRowBuilder(private val params: ChangeRouteEventStatusModel.Dat
         return getString2(R.string.SealIs)
     }
 
-    open fun amountLabel2(): String {
+    open fun countLabel2(): String {
         return getString2(R.string.amount)
     }
 
@@ -572,10 +573,10 @@ open class SummaryRowBuilder(private val params: ChangeRouteEventStatusModel.Dat
 
     open fun countRow(): SummaryRow {
         // %d needs an integer count. The text uses the default locale and is followed by the
-        // pieces string, so 5 gives "5 " plus that string. This row uses amountLabel2, while
+        // pieces string, so 5 gives "5 " plus that string. This row uses countLabel2, while
         // vehicleCountRow uses amountLabel. The two can be overridden separately even though both
         // default to the same resource.
-        return SummaryRow(amountLabel2(), String.format("%d %s", params.count, getString2(R.string.pieces)))
+        return SummaryRow(countLabel2(), String.format("%d %s", params.count, getString2(R.string.pieces)))
     }
 
     fun addVehiclesCount() {
@@ -599,11 +600,11 @@ open class SummaryRowBuilder(private val params: ChangeRouteEventStatusModel.Dat
         val answer: String
         val minderlandug = params.minderlandug
         if (minderlandug != null && minderlandug == 1 ) {
-            answer = AppHelper.getStr(R.string.yes)
+            answer = AppHelper.getString(R.string.yes)
         } else if (minderlandug != null && minderlandug == 0 ) {
-            answer = AppHelper.getStr(R.string.no)
+            answer = AppHelper.getString(R.string.no)
         } else  {
-            answer = AppHelper.getStr(R.string.notApplicable)
+            answer = AppHelper.getString(R.string.notApplicable)
         }
         return SummaryRow(minderladungLabel(), answer)
     }
@@ -1078,16 +1079,8 @@ open class SummaryRowBuilder(private val params: ChangeRouteEventStatusModel.Dat
         val minutes = params.drivingTimeLeft / 60
         val hour = minutes / 60
         val min = minutes % 60
-        val string = TimeUtil.getTime(hour, min)
+        val string = TimeUtil.formatHourMinute(hour, min)
         return SummaryRow(remainingDrivingTimeLabel(), string)
-    }
-
-    /**
-     * Returns the same params instance this builder reads, so subclasses and callers see any
-     * changes to it.
-     */
-    fun getParams(): ChangeRouteEventStatusModel.Data.AdditionalParams {
-        return params
     }
 
     open fun emptyValue(): String {

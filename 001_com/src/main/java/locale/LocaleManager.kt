@@ -14,5 +14,5 @@ interface LocaleManager {
     /**
      * setLocale checks Locale.language against these entries.
      */
-    fun getSupportedLanguages(): List<String> = SupportedLanguages.SUPPORTED_LANGUAGES.asList()
+    fun getSupportedLanguages(): List<String> = SupportedLanguages.LANGUAGES.asList()
 }

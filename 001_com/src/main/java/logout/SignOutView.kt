@@ -10,14 +10,17 @@ import com.fs.system.Settings as SettingsStore
 import deviceinfo.Session
 import app.util.AppHelper
 import org.koin.core.component.KoinComponent
+import com.fs.interfaces.HasBackPressedFunction as SignOutBase
 
 interface SignOutView: SignOutBase, KoinComponent {
 
-    fun showLogin()
+    override fun onBackPressed() = SignOutViewHelper.checkAutoSignIn(this)
+
+    fun showLogin() = SignOutViewHelper.showLogoutDialog(this)
 
     fun getContext(): Context?
 
-    fun setCallback(callbackFn: Callback)
+    fun setCallback(callbackFn: Callback) = SignOutViewHelper.runCallback(this, callbackFn)
 
     class SignOutViewHelper {
         companion object {
@@ -31,6 +34,7 @@ interface SignOutView: SignOutBase, KoinComponent {
             }
 
             // Shows the login screen unless the auto-sign user and vehicle are the current ones.
+            @OptIn(org.koin.core.annotation.KoinInternalApi::class)
             fun checkAutoSignIn(f: SignOutView) {
                 // Uses the view's own scope when it has one, otherwise a scope taken from
                 // getKoin().

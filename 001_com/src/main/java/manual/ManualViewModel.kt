@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di8.CoroutineHolder
-import transfer.UploadFailure
-import app.transfer.UploadProgress
-import transfer.UploadSuccess
+import com.fs.blobFiles.transfer.Error as UploadFailure
+import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
+import com.fs.blobFiles.transfer.Complete as UploadSuccess
 import com.fs.FS
 import eu.zalvelin.fs.commons.logger.LogFacade
 import kotlinx.coroutines.flow.flowOn
@@ -17,6 +17,10 @@ import kotlinx.coroutines.launch
 import locale.LocaleManager
 import manual.downloader.ManualDownloader
 import manual2.ManualStorage
+import com.fs.manual.Error
+import com.fs.manual.Loading
+import com.fs.manual.ManualUiState
+import com.fs.manual.Ready
 
 /**
  * Publishes the manual state for the current locale and reloads it on every resume.
@@ -29,8 +33,8 @@ class ManualViewModel(
     private val coroutinesContextProvider: CoroutineHolder
 ) : ViewModel(), DefaultLifecycleObserver {
 
-    private val mutableState = MutableLiveData<ManualState>()
-    val state: LiveData<ManualState> = mutableState
+    private val mutableState = MutableLiveData<ManualUiState>()
+    val state: LiveData<ManualUiState> = mutableState
 
     override fun onResume(owner: LifecycleOwner) {
         loadHelp()
@@ -49,13 +53,13 @@ class ManualViewModel(
 
                 checkNewManual(storage, language)
             } else {
-                mutableState.value = ManualAvailable(storage.getHelpFileUri(language))
+                mutableState.value = Ready(storage.getHelpFileUri(language))
             }
         } else if (fs.isRabbitConnected()) {
             checkNewManual(storage, language)
         } else {
             LogFacade.debug("ManualViewModel", "notConnected, skipping")
-            mutableState.value = ManualUnavailable
+            mutableState.value = Error
         }
     }
 
@@ -66,18 +70,18 @@ class ManualViewModel(
                 .flowOn(coroutinesContextProvider.ioDispatcher)
                 .collect { event ->
                     when (event) {
-                        is UploadFailure -> mutableState.value = ManualUnavailable
-                        is UploadProgress -> mutableState.value = ManualLoading
+                        is UploadFailure -> mutableState.value = Error
+                        is UploadProgress -> mutableState.value = Loading
                         is UploadSuccess -> {
                             // Prefer the manual in the current language, then the default language
                             when {
                                 storage.isManualAvailable(language) -> mutableState.value =
-                                    ManualAvailable(storage.getHelpFileUri(language))
+                                    Ready(storage.getHelpFileUri(language))
                                 // Fallback when the download produced no manual for the requested
                                 // language.
-                                storage.isManualAvailable(storage.defaultLang) -> mutableState.value =
-                                    ManualAvailable(storage.getHelpFileUri(storage.defaultLang))
-                                else -> mutableState.value = ManualUnavailable
+                                storage.isManualAvailable(storage.getDefaultLang()) -> mutableState.value =
+                                    Ready(storage.getHelpFileUri(storage.getDefaultLang()))
+                                else -> mutableState.value = Error
                             }
                         }
                     }

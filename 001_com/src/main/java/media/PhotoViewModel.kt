@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.camera.CameraChecker
 import app.di8.CoroutineHolder
 import app.media.ui.PhotoUiState
-import app.util.TimeUtil
+import com.fs.helpers.TimeUtil
 import com.fs.db.Firms_config
 import com.fs.system.Settings as SettingsStore
 import eu.zalvelin.fs.commons.logger.LogFacade
@@ -195,7 +195,7 @@ class PhotoViewModel(
             if (dateOnPicture) {
                 // The decoded bitmap is copied as mutable RGB_565 before the date stamp is added.
                 val bm = BitmapFactory.decodeFile(file.path).copy(Bitmap.Config.RGB_565, true)
-                val bitmap = bm.addDateStamp(TimeUtil.getCurrentDateTimeStringForPicture())
+                val bitmap = addDateStamp(bm, TimeUtil.getCurrentDateTimeStringForPicture())
                 if (bitmap != null) {
                     saveJpeg(bitmap, file)
                     bitmap.recycle()

@@ -17,7 +17,7 @@ class RabbitOdometerSource(
      * the same emitter.
      */
     private fun requestOdometer(vehicleId: Int, userId: Int, emitter: SingleEmitter<Long>) {
-        val data = GetOdometerRequest.RequestData(vehicleId, userId)
+        val data = GetOdometerRequest.RequestData(vehicleId.toLong(), userId.toLong())
         GetOdometerRequest(
             rabbitModule, data,
             { resp -> onOdometerResponse(emitter, resp) },

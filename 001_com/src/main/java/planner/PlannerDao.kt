@@ -17,7 +17,7 @@ interface PlannerDao {
     fun getLatestTimestamp(): Single<Long>
 
     fun saveEventPlanner(eventPlanner: EventPlanner): Single<Boolean>
-    fun saveEventPlanners(eventPlanners: ArrayList<EventPlanner>): Single<Boolean>
+    fun saveEventPlanners3(eventPlanners: ArrayList<EventPlanner>): Single<Boolean>
     fun getEventPlanners(archived: Boolean): Single<List<EventPlanner>>
     /**
      * Looked up by company id, not by the event planner id used in getTasks.
@@ -25,20 +25,20 @@ interface PlannerDao {
     fun getEventPlanner(companyId: Int): Single<EventPlanner>
 
     fun saveTask(task: Task): Single<Boolean>
-    fun saveTasks(task: ArrayList<Task>): Observable<Boolean>
+    fun saveTasks2(task: ArrayList<Task>): Observable<Boolean>
     fun getTasks(eventPlannerId: Int): Single<List<Task>>
-    fun getTask(eventPlannerId: Int, taskId: Int): Single<Task>
+    fun getTask2(taskId: Int, eventPlannerId: Int): Single<Task>
 
     fun saveWorker(worker: Worker): Single<Boolean>
-    fun saveWorkers(workers: ArrayList<Worker>): Observable<Boolean>
+    fun saveWorkers2(workers: ArrayList<Worker>): Observable<Boolean>
     /**
-     * Workers and vehicles are looked up within a task, and tasks within an event planner.
+     * Tasks, workers and vehicles are looked up by their own id within an event planner.
      */
-    fun getWorker(taskId: Int, workerId: Int): Single<Worker>
+    fun getWorker2(workerId: Int, eventPlannerId: Int): Single<Worker>
 
     fun saveVehicle(vehicle: Vehicle): Single<Boolean>
-    fun saveVehicles(vehicles: ArrayList<Vehicle>): Observable<Boolean>
-    fun getVehicle(taskId: Int, vehicleId: Int): Single<Vehicle>
+    fun saveVehicles2(vehicles: ArrayList<Vehicle>): Observable<Boolean>
+    fun getVehicle2(vehicleId: Int, eventPlannerId: Int): Single<Vehicle>
     /**
      * The sync date is looked up per operationStatus value.
      */

@@ -8,6 +8,9 @@ abstract class BasePresenter<T> {
 
     protected val disposables = CompositeDisposable()
 
+    protected val view: T?
+        get() = value
+
     protected fun getValue2(): T? {
         return value
     }

@@ -18,13 +18,13 @@ import com.fs.ui.base.BaseFragment;
 import com.fs.wfm.ui.EventPlannerMainFragment;
 import com.fs.worktime.ui.WorkTimeFragment;
 
-import functional.Provider;
+import javax.inject.Provider;
 
 import app.util.AppSettings;
 
 import manual2.ManualAudience;
 
-import task.FeatureFlagsKt;
+import task.FeatureFlagsKtKt;
 
 /**
  * Declaration order is part of the contract: getAsInt and fromInt use ordinal(), so inserting,
@@ -57,7 +57,7 @@ public enum MainMenuItem {
     CustomerHelp(R.string.manual, R.drawable.menu_orders, AppSettings::isCustomerManual, () -> ManualFragment.Companion.newInstance(ManualAudience.CUSTOMER)),
     Applications(R.string.externalApps, R.drawable.ic_applications, AppSettings::isNavdlc, ExternalApplicationsFragment::new),
     POI(R.string.poiTitle, R.drawable.menu_poi, AppSettings::isCustomerPoi, PoiFragment::new),
-    Positioning(R.string.positioningTitle, R.drawable.menu_poi, FeatureFlagsKt::isFeatureEnabled,null);
+    Positioning(R.string.positioningTitle, R.drawable.menu_poi, FeatureFlagsKtKt::isFeatureEnabled,null);
 
     /**
      * An index outside 0..values().length - 1 throws ArrayIndexOutOfBoundsException. values()

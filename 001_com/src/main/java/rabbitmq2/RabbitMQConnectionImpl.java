@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -23,6 +24,8 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
 import rabbitmq.ConnectionConfig;
+
+import com.zalvelin.rabbitmq.RabbitConst;
 
 import ssl.SslProvider;
 
@@ -67,15 +70,15 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     }
 
     public Scheduler getSubscribeScheduler() {
-        throw null;
+        return RabbitConst.defaultConnectionScheduler();
     }
 
     protected Scheduler getObserveScheduler() {
-        throw null;
+        return RabbitConst.defaultOperationsScheduler();
     }
 
     protected Scheduler getUnsubscribeScheduler() {
-        throw null;
+        return RabbitConst.defaultConnectionScheduler();
     }
 
 
@@ -84,7 +87,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     }
 
     public ConnectionFactory newConnectionFactory() {
-        throw null;
+        return new ConnectionFactory();
     }
 
     private void resetState() {
@@ -154,7 +157,8 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     }
 
     protected void onDisconnectCleanup() {
-        throw null;
+        RabbitConst.defaultConnectionScheduler().shutdown();
+        RabbitConst.defaultConnectionScheduler().start();
     }
 
     @SuppressWarnings("CheckResult")
@@ -177,7 +181,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
 
     @Override
     public Scheduler getMainScheduler() {
-        throw null;
+        return RabbitConst.defaultOperationsScheduler();
     }
 
     @SuppressWarnings("CheckResult")
@@ -354,8 +358,8 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
             rabbitFactory.setRequestedHeartbeat(30);
             rabbitFactory.setHandshakeTimeout(30 * 1000);
 
-            rabbitFactory.setHeartbeatExecutor(getNioExecutor());
-            rabbitFactory.setSharedExecutor(getHandlerExecutor());
+            rabbitFactory.setHeartbeatExecutor(getHeartbeatExecutor());
+            rabbitFactory.setSharedExecutor(getSharedExecutor());
             rabbitFactory.setShutdownExecutor(getShutdownExecutor());
             rabbitFactory.setErrorOnWriteListener(this::onConnectionException);
 
@@ -392,24 +396,31 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
         return rabbitFactory;
     }
 
-    public ScheduledExecutorService getNioExecutor() {
-        throw null;
+    public ScheduledExecutorService getHeartbeatExecutor() {
+        return Executors.newSingleThreadScheduledExecutor();
     }
 
     public ScheduledExecutorService getShutdownExecutor() {
-        throw null;
+        return Executors.newSingleThreadScheduledExecutor();
     }
 
-    public ScheduledExecutorService getHandlerExecutor() {
-        throw null;
+    public ScheduledExecutorService getSharedExecutor() {
+        return Executors.newSingleThreadScheduledExecutor();
     }
 
+    /**
+     * Only asked for when hasCredentials is true.
+     */
     public SslProvider getCredentials() {
-        throw null;
+        return null;
     }
 
+    /**
+     * The plain connection uses no TLS; subclasses that connect over TLS return true and give the
+     * SSL context in getCredentials.
+     */
     public boolean hasCredentials() {
-        throw null;
+        return false;
     }
 
     @Override

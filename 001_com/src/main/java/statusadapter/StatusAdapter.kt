@@ -9,7 +9,7 @@ import app.ui.binding.RowProductDetailsBinding
 
 class StatusAdapter : ClickableListAdapter<ItemInfo>() {
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<ItemInfo> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<ItemInfo> {
         val itemBinding = RowProductDetailsBinding
                 .inflate(LayoutInflater.from(parent.context), parent, false)
         return StatusViewHolder(itemBinding)
@@ -21,8 +21,8 @@ class StatusAdapter : ClickableListAdapter<ItemInfo>() {
     class StatusViewHolder(private val binding: RowProductDetailsBinding) :
             BaseViewHolder<ItemInfo>(binding.getRoot()) {
         override fun bind(item: ItemInfo) {
-            binding.itemText.text = item.item
-            binding.subitemText.text = item.subItem
+            binding.textViewItem.text = item.item
+            binding.textViewSubitem.text = item.subItem
         }
     }
 }

@@ -18,7 +18,7 @@ class TrailerAdapter : ClickableListAdapter<VehicleItem>() {
 
         override fun bind(item: VehicleItem) {
             binding.vehicleSearchText.text = item.vehicles.vehicleName
-            if (item.isSelected) {
+            if (item.selected) {
                 binding.imageView.setImageResource(R.drawable.tak_40)
             } else {
                 binding.imageView.setImageResource(R.drawable.dalej_dark)

@@ -19,7 +19,7 @@ class TrailersPresenter(
      */
     private var trailers: List<Vehicles> = emptyList()
 
-    override fun start() {
+    fun start() {
         loadTrailers()
     }
 
@@ -34,7 +34,7 @@ class TrailersPresenter(
     }
 
     private fun onTrailersLoaded(trailers: List<VehicleItem>) {
-        value?.showTrailers(trailers.toMutableList())
+        getValue2()?.showTrailers(trailers.toMutableList())
     }
 
     private fun logLoadError(throwable: Throwable) {
@@ -70,7 +70,7 @@ class TrailersPresenter(
         val lastTrailerId = settings.getIntSetting("last_trailer")
         val filteredTrailers = trailers.filter { it.vehicleName.lowercase().contains(query.lowercase()) }
             .map { VehicleItem(it, it.id == lastTrailerId) }
-        value?.showTrailers(filteredTrailers.toMutableList())
+        getValue2()?.showTrailers(filteredTrailers.toMutableList())
     }
 
     /**

@@ -43,7 +43,7 @@ import app.util2.ObjectUtil;
  * Queues alerts with status 0, keeps the queue sorted by level with the highest first, and shows
  * them one at a time in a dialog.
  */
-public class AlertsObserver implements FlowContentObserver.ModelChangeListener {
+public class AlertsObserver implements FlowContentObserver.OnModelStateChangedListener {
 
 	private ISchedulerProvider schedulers;
 
@@ -63,7 +63,7 @@ public class AlertsObserver implements FlowContentObserver.ModelChangeListener {
 	public AlertsObserver(FragmentActivity activity, AlertsDataSource alertsRepository) {
 		this.activity = activity;
 
-		schedulers = ComponentHolder.INSTANCE.getAppComponent().getHandoverComponent();
+		schedulers = ComponentHolder.INSTANCE.getAppComponent().getSchedulerProvider();
 		alertRepository = alertsRepository;
 
 		contentObserver = new FlowContentObserver(new Handler(), "com.dbflow.authority");
@@ -94,8 +94,8 @@ public class AlertsObserver implements FlowContentObserver.ModelChangeListener {
 
 
 	private void onContentChanged(FlowContentObserver observer) {
-		observer.register(activity, Alert.class);
-		observer.addObserver(this);
+		observer.registerForContentChanges(activity, Alert.class);
+		observer.addModelChangeListener(this);
 	}
 
 	private void scheduleRefresh() {
@@ -136,16 +136,16 @@ public class AlertsObserver implements FlowContentObserver.ModelChangeListener {
 	}
 
 	@Override
-	public void onDatabaseChange(Class<?> table, BaseModel.Action type, SQLOperator[] change) {
+	public void onModelStateChanged(Class<?> table, BaseModel.Action type, SQLOperator[] change) {
 		if (!Alert.class.equals(table)) {
 			return;
 		}
 
 		if (type == BaseModel.Action.INSERT) {
 			// load list
-			disposables.add(RXSQLite.query(new Select().from(Alert.class)
+			disposables.add(RXSQLite.rx(new Select().from(Alert.class)
 							.where(Alerts_Table.id.eq(Long.parseLong((String) change[0].value()))))
-					.asSingle()
+					.queryList()
 					.subscribeOn(schedulers.computation())
 					.observeOn(schedulers.mainThread())
 					.subscribe(this::addAlerts));
@@ -180,7 +180,7 @@ public class AlertsObserver implements FlowContentObserver.ModelChangeListener {
 	 * disposables becomes null so dispose runs only once.
 	 */
 	public void release() {
-		contentObserver.unregister(activity);
+		contentObserver.unregisterForContentChanges(activity);
 		if (disposables != null) {
 			disposables.dispose();
 			disposables = null;

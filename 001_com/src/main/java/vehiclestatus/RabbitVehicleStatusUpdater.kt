@@ -25,14 +25,14 @@ class RabbitVehicleStatusUpdater(private val session: Session, private val rabbi
 
     private fun emitStatus(status: VehicleStatus, emitter: SingleEmitter<Boolean>) {
         // The timestamp is taken when the request is built, not when the server answers.
-        val statusData = StatusData(session.flotaVehicleId,
-                status.id, TimeUtil.now().time, session.resolveUser().flota_id,
-                session.resolveUser().flota_user_id)
-        VehicleStatusRequest(rabbitModule, statusData, { response: BaseServerResponse -> onStatusResponse(emitter, response) },
+        val statusData = StatusData(session.flotaVehicleId.toLong(),
+                status.id, TimeUtil.now().time, session.resolveUser().flota_id.toLong(),
+                session.resolveUser().flota_user_id.toLong())
+        VehicleStatusRequest(rabbitModule, statusData, { response: BaseServerResponse? -> onStatusResponse(emitter, response) },
                 { throwable: Throwable -> onStatusError(emitter, throwable) }).execute()
     }
 
-    private fun onStatusResponse(emitter: SingleEmitter<Boolean>, response: BaseServerResponse) {
+    private fun onStatusResponse(emitter: SingleEmitter<Boolean>, response: BaseServerResponse?) {
         // Skips results that arrive after the subscriber has disposed.
         if (!emitter.isDisposed) {
             // A non-success response emits false, while transport failures go to onError.

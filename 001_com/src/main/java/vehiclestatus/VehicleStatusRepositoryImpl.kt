@@ -17,7 +17,7 @@ class VehicleStatusRepositoryImpl(private val schedulers: SchedulerProvider, pri
         if (currentStatus > 0) {
             // Matches the stored id against flota_status_id, not the mobile status id.
             return Observable.fromCallable { fetchStatuses() }
-                    .subscribeOn(schedulers.database())
+                    .subscribeOn(schedulers.sqliteRead())
                     .flatMapIterable { statuses -> statuses }
                     .filter { currentVehicleStatus -> currentVehicleStatus.flota_status_id == currentStatus }
                     .map { currentVehicleStatus -> VehicleStatus(currentVehicleStatus.flota_status_id, currentVehicleStatus.name) }
@@ -34,7 +34,7 @@ class VehicleStatusRepositoryImpl(private val schedulers: SchedulerProvider, pri
 
     override fun getAll(): Single<List<VehicleStatus>> {
         return Single.fromCallable { loadAllStatuses() }
-                .subscribeOn(schedulers.database())
+                .subscribeOn(schedulers.sqliteRead())
     }
 
     private fun fetchStatuses(): List<Vehicle_status_dict> {

@@ -6,8 +6,8 @@ import app.di8.CoroutineHolder
 import app.util.AppHelper
 import app.util.DurationFormatter
 import app.worktime.WorkTimeDao
-import app.worktime2.ActivityType2
-import app.worktime3.WorkTimeEntity
+import com.fs.worktime.model.domain.ActivityType
+import com.fs.worktime.model.entity.WorkTimeEntity
 import com.fs.FS
 import com.fs.activities.MainActivity
 import com.fs.activities.R
@@ -28,10 +28,10 @@ class WorkTimeAlert(
      * enum constant.
      */
     suspend fun saveWorkTime(workTimeEntity: WorkTimeEntity) {
-        var warningTime = workTimeEntity.warningTime ?: 0
+        var warningTime = workTimeEntity.adviceNextStopTimeTo ?: 0
 
-        val remainingDrivingTime = workTimeEntity.remainingDrivingTime ?: 0
-        val remainingTime = workTimeEntity.remainingBreakTime ?: 0
+        val remainingDrivingTime = workTimeEntity.adviceNextStopTime ?: 0
+        val remainingTime = workTimeEntity.adviceOptionalBreakTime ?: 0
         val activityTypeIndex = workTimeEntity.activityType?.ordinal ?: 0
         val message = workTimeEntity.messageWithArgs ?: ""
 
@@ -45,9 +45,9 @@ class WorkTimeAlert(
 
         workTimeEntity.message = msg
         // Copies the raw nullable value, so a null remaining driving time stays null here.
-        workTimeEntity.lastRemainingDrivingTime = workTimeEntity.remainingDrivingTime
+        workTimeEntity.adviceNextStopTime = workTimeEntity.adviceNextStopTime
 
-        workTimeDao.save(workTimeEntity)
+        workTimeDao.insertWorkTime(workTimeEntity)
     }
 
     fun setCallback(callback: TimeTicker?) {
@@ -65,12 +65,12 @@ class WorkTimeAlert(
         val mp = MediaPlayer.create(context, R.raw.order_mp3)
         mp.setOnCompletionListener { mp1: MediaPlayer -> mp1.release() }
         mp.start()
-        MainActivity.instance.leftMenu.mainPopUp.showMessage(message)
+        MainActivity.instance.leftMenu.mainPopUp.setAdvice(message)
     }
 
     fun showStopDriveWarning(context: Context, workTimeEntity: WorkTimeEntity) {
-        if (workTimeEntity.activityType !== ActivityType2.BREAK) {
-            val time = workTimeEntity.warningTime
+        if (workTimeEntity.activityType !== ActivityType.BREAK) {
+            val time = workTimeEntity.adviceNextStopTimeTo
 
             // Warns only when warningTime is exactly 0; null or any other value sends nothing.
             if (time != null && time == 0) {
@@ -140,28 +140,28 @@ class WorkTimeAlert(
         return msg
     }
 
-    private fun sendMessage(s: String, eventType: EventType) {
+    private fun sendMessage(s: String?, eventType: EventType) {
         FS.getInstance().publishEventWithData(eventType, mapOf("text" to s))
     }
 
-    fun shouldNotify(remainingTime: Int?, activityType: ActivityType2?): Boolean {
+    fun shouldNotify(remainingTime: Int?, activityType: ActivityType?): Boolean {
         // Integer division truncates: 1559 seconds gives 25 and notifies, while 1560 gives 26 and
         // does not. Negative values also notify.
-        return remainingTime != null && activityType != ActivityType2.BREAK && (remainingTime / 60) <= 25
+        return remainingTime != null && activityType != ActivityType.BREAK && (remainingTime / 60) <= 25
     }
 
     suspend fun notifyWorkTimeAlert(workTimeEntity: WorkTimeEntity) {
         LogFacade.d(TAG, "Start notifyWorkTimeAlert, activityType: ${workTimeEntity.activityType}")
         // Checks warningTime, not the remaining driving time, and sends the message already stored
         // on the entity.
-        if (shouldNotify(workTimeEntity.warningTime, workTimeEntity.activityType)) {
+        if (shouldNotify(workTimeEntity.adviceNextStopTimeTo, workTimeEntity.activityType)) {
             notifyMessage(workTimeEntity.message)
         }
     }
 
-    private suspend fun notifyMessage(text: String) {
+    private suspend fun notifyMessage(text: String?) {
         // Runs the notification and event publishing on the dispatcher from dispatchers.getJob().
-        withContext(dispatchers.getJob()) {
+        withContext(dispatchers.job) {
             AppHelper.showEventNotification()
             sendMessage(text, EventType.ON_EXCEEDING_WORK_TIME)
         }

@@ -140,7 +140,7 @@ class ScenarioModelImpl(
         // A null submission returns before anything is written to the DAO or the blob store.
         val submission = scenario.buildSubmission(session) ?: return null
         // Registration is null when no vehicle is chosen.
-        val registration = (scenario.chosenVehicle.value as Vehicles?)?.registration_number
+        val registration = (scenario.protocolVehicles.value as Vehicles?)?.registration_number
         val dalviRix = submission.toLogRecord(registration)
         // Every photo row gets the logged-in user's fleet id, so session.user must be set here.
         val photos = submission.photos.map { photo ->
@@ -156,12 +156,12 @@ class ScenarioModelImpl(
     }
 
     private fun saveDamageProtocols(scenario: DamageScenarioViewModel) {
-        // protocolPhotos must hold a list here. Each photo's id becomes the blob file name.
-        val photoFiles = scenario.protocolPhotos.value!!.map { photo ->
+        // protocolScenarioPhotos must hold a list here. Each photo's id becomes the blob file name.
+        val photoFiles = scenario.protocolScenarioPhotos.value!!.map { photo ->
             BlobFile(
-                path = photo.path,
-                dalviRixExtId = BlobFile.Bucket.DAMAGE_PROTOCOL,
-                fileName = photo.id
+                photo.photoPath,
+                BlobFile.Bucket.DAMAGE_PROTOCOL,
+                photo.id
             )
         }
         saveAndNotify(
@@ -197,7 +197,7 @@ class ScenarioModelImpl(
      */
     override suspend fun savePhotoMetadata(form: DalviRixForm?) {
         if (form != null) {
-            DalviRixApi.sendDalviRixToRabbit(form)
+            DalviRixApi.defaults.sendDalviRixToRabbit(form)
         }
     }
 

@@ -26,7 +26,7 @@ class ApkUpdateAction(
         // A blank version or filename stops here, before any version check or download starts, and
         // the message is rejected with false.
         if (version.isBlank() || filename.isBlank()) {
-            LogFacade.debug(DiagnosticHandler.tag, "Missing required params")
+            LogFacade.debug(DiagnosticHandler.TAG, "Missing required params")
             return false
         }
         // false here also means no update was started; true is returned only after updateIfNewer
@@ -36,7 +36,7 @@ class ApkUpdateAction(
         // and progress callback on as an ApkUpdateStatusRequest.
         runBlocking {
             apkDownloader.updateIfNewer(version, filename) { status, progress ->
-                rabbitModule.sendRequest(ApkUpdateStatusRequest.create(status, progress))
+                rabbitModule.sendRequest(ApkUpdateStatusRequest.createInProgress(status, progress.toFloat()))
             }
         }
         return true

@@ -18,7 +18,7 @@ class AutoLogonAction(private val fs: FS) : RabbitAction<Boolean> {
     override fun handle(mRabbitHeaders: Map<String, Any>): Boolean {
         val userId = RabbitUtil.getIntValue(mRabbitHeaders, USER_ID_KEY)
         LogFacade.debug(
-            DiagnosticHandler.tag,
+            DiagnosticHandler.TAG,
             "logon action, userId: $userId"
         )
 

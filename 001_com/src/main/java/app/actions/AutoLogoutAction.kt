@@ -13,7 +13,7 @@ class AutoLogoutAction(private val fs: FS) : RabbitAction<Boolean> {
     override fun handle(mRabbitHeaders: Map<String, Any>): Boolean {
         val userId = RabbitUtil.getIntValue(mRabbitHeaders, AutoLogonAction.userIdKey)
         LogFacade.debug(
-            DiagnosticHandler.tag,
+            DiagnosticHandler.TAG,
             "logout action, userId: $userId"
         )
 

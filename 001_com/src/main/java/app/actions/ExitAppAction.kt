@@ -2,7 +2,7 @@ package app.actions
 
 import android.annotation.SuppressLint
 import app.util.AppHelper
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**

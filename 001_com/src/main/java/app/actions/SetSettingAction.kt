@@ -24,14 +24,14 @@ class SetSettingAction : RabbitAction<Boolean> {
 
         if (key.isBlank() || value.isBlank()) {
             LogFacade.info(
-                DiagnosticHandler.tag,
+                DiagnosticHandler.TAG,
                 "Missing required headers (key||value)"
             )
             return false
         }
 
         LogFacade.debug(
-            DiagnosticHandler.tag,
+            DiagnosticHandler.TAG,
             "setting '$key' = '$value'"
         )
 

@@ -57,8 +57,8 @@ class TrafficReportAction : RabbitAction<String> {
                     )
                 }.toString()
             }
-            type.equals(DAILY_TYPE) && format.equals(CSV_FORMAT) -> TrafficReport.getTrafficAsCSVReport(true)
-            type.equals(HOURLY_TYPE) && format.equals(CSV_FORMAT) -> TrafficReport.getTrafficAsCSVReport(false)
+            type.equals(DAILY_TYPE) && format.equals(CSV_FORMAT) -> TrafficReport.toCsv(true)
+            type.equals(HOURLY_TYPE) && format.equals(CSV_FORMAT) -> TrafficReport.toCsv(false)
             else -> throw DiagException(
                 400, "Invalid params"
             )

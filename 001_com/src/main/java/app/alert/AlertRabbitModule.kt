@@ -10,19 +10,18 @@ import rabbitmq2.RabbitMQConnection
 class AlertRabbitModule(rabbitMQConnection: RabbitMQConnection, rabbitMQConfig: RabbitMQConfig, gson: Gson) :
     ConnectionRabbitModule(rabbitMQConnection, rabbitMQConfig, gson),
     KoinComponent {
-    override val moduleName: String
-        get() = "alert_module"
+    override fun getModuleName(): String = "alert_module"
 
     /**
      * Both checks must pass; hiding alerts means initialization is never attempted.
      */
     override fun allowTryInitialize(): Boolean {
-        return super.allowTryInitialize() && AppSettings.isShowAlerts
+        return super.allowTryInitialize() && AppSettings.isShowAlerts()
     }
 
     // Looked up from the component's scope under the "alert_rabbit_config" qualifier.
-    override val config: RabbitMQConfig
-        get() {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    override fun getConfig(): RabbitMQConfig {
             // Prefers the scope from this when it is a KoinScopeComponent, otherwise the one reached through
             // getKoin().
             val value =
@@ -32,5 +31,5 @@ class AlertRabbitModule(rabbitMQConnection: RabbitMQConnection, rabbitMQConfig: 
                 RabbitMQConfig::class,
                 org.koin.core.qualifier.named("alert_rabbit_config"), null
             )
-        }
+    }
 }

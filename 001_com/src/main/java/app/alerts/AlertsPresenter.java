@@ -6,7 +6,8 @@ import android.annotation.SuppressLint;
 
 import com.fs.alerts.data.local.Alert;
 
-import en.d_2;
+import com.raizlabs.android.dbflow.runtime.FlowContentObserver;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.Select;
@@ -21,7 +22,7 @@ import app.mainthread.MainScheduler;
 
 import com.fs.rx.ISchedulerProvider;
 
-public class AlertsPresenter implements d_2.a_2 {
+public class AlertsPresenter implements FlowContentObserver.OnModelStateChangedListener {
 
     private final static int PAGE_SIZE = 25;
 
@@ -60,13 +61,13 @@ public class AlertsPresenter implements d_2.a_2 {
 
     @SuppressLint("CheckResult")
     @Override
-    public void D0(Class<?> table, com.raizlabs.android.dbflow.structure.a_2.a_3 action, SQLOperator[] changeInfo) {
+    public void onModelStateChanged(Class<?> table, BaseModel.Action action, SQLOperator[] changeInfo) {
         // Reacts only to Alert changes other than INSERT that carry change info. The row query
         // runs on the background scheduler, and addAlert runs on the main thread.
         if (table != null && table.equals(Alert.class) && changeInfo.length > 0 &&
-                action != com.raizlabs.android.dbflow.structure.a_2.a_3.INSERT) {
-            disposables.add(RXSQLite.a(new Select().from(Alert.class).where(changeInfo))
-                    .i()
+                action != BaseModel.Action.INSERT) {
+            disposables.add(RXSQLite.rx(new Select().from(Alert.class).where(changeInfo))
+                    .querySingle()
                     .subscribeOn(scheduler.background())
                     .observeOn(MainScheduler.scheduler())
                     .subscribe(this::addAlert));

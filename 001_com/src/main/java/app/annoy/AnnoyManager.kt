@@ -49,7 +49,7 @@ object AnnoyManager {
         override fun run() {
             if (LeftMenu.chatTimestamp.get() <= 0 &&
                 LeftMenu.ordersCounter.get() <= 0 &&
-                LeftMenu.importantChatCount.get() <= 0 &&
+                !LeftMenu.importantChat.get() &&
                 LeftMenu.evvaZoCounter.get() <= 0
             ) {
                 AnnoyManager.cancelTimer()

@@ -182,7 +182,7 @@ private fun RemoteAppIcon(
 ) {
     // All rows observe the same icon map, so one icon finishing loading recomposes every row that
     // reads it. Until the map emits, the empty default makes every row show the placeholder.
-    val icons: Map<String, Bitmap> by viewModel.getIconsLive().observeAsState(emptyMap())
+    val icons: Map<String, Bitmap?> by viewModel.iconsLive.observeAsState(emptyMap())
     // A null or blank key never hits the map, so those rows always get the placeholder.
     val bitmap: Bitmap? = if (icon.isNullOrBlank()) null else icons[icon]
     // Keyed on the icon string, so the load runs again only when this row's icon changes, not on

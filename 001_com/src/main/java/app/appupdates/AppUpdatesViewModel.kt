@@ -10,9 +10,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di8.CoroutineHolder
-import app.transfer.DownloadCompleted
-import app.transfer.DownloadFailed
-import app.transfer.UploadProgress
+import com.fs.blobFiles.transfer.Complete as DownloadCompleted
+import com.fs.blobFiles.transfer.Error as DownloadFailed
+import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
 import app.updates.AppUpdatesRepository
 import app.util2.FileUtil
 import com.fs.apps.model.AppUpdateUi
@@ -174,12 +174,12 @@ class AppUpdatesViewModel(
                     .collect { state ->
                         when (state) {
                             is UploadProgress -> withContext(coroutinesContextProvider.job) {
-                                _progress.value = state.percent
+                                _progress.value = state.progress
                             }
 
                             is DownloadCompleted -> downloadCompleted(state.file, item)
 
-                            is DownloadFailed -> downloadFailed(item, state.error)
+                            is DownloadFailed -> downloadFailed(item, state.throwable)
                         }
                     }
             } catch (e: Throwable) {

@@ -130,7 +130,7 @@ class AutologinObserver(
         // Unsuccessful responses are dropped without calling either listener.
         if (!response.isSuccess) return
 
-        val fleetUserId = response.data.fleetId()
+        val fleetUserId = response.data.driverId
 
         when {
             // A negative user id reports NoAutologinData, meaning no driver was matched.

@@ -29,21 +29,16 @@ class AutologinRequest(
         @SerializedName("fleet_id") val fleetId: Int
     )
 
-    override val routingKey: String
-        get() = "autologon"
+    override fun getRoutingKey(): String = "autologon"
 
-    override val exchange: String
-        get() = "mobile.outgoing"
+    override fun getExchange(): String = "mobile.outgoing"
 
-    override val type: String
-        get() = "tacho"
+    override fun getType(): String = "tacho"
 
-    override val requestTag: String
-        get() = "CheckAutologinRequest"
+    override fun getRequestTag(): String = "CheckAutologinRequest"
 
     /**
      * Allows at most one autologin request in the queue.
      */
-    override val maxRequestInQueue: Int
-        get() = 1
+    override fun getMaxRequestInQueue(): Int = 1
 }

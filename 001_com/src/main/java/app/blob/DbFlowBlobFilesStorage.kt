@@ -26,8 +26,8 @@ class DbFlowBlobFilesStorage(
      * Each operation runs on subscription: writes on the write scheduler, reads on the read
      * scheduler.
      */
-    private val writeScheduler = schedulers.write()
-    private val readScheduler = schedulers.read()
+    private val writeScheduler = schedulers.sqliteSave()
+    private val readScheduler = schedulers.sqliteRead()
 
     override fun insert(blobFile: BlobFile): Single<Long> {
         LogFacade.verbose(TAG_REPO, "addBlobFile: $blobFile")

@@ -1,5 +1,6 @@
 package app.blob;
 
+import java.util.Collections;
 import java.util.List;
 
 import com.fs.blobFiles.data.BlobFile;
@@ -10,7 +11,9 @@ public interface ItemDao {
 
     Single<List<Long>> insertAll(List<BlobFile> images);
 
-    Single<List<BlobFile>> update(BlobFile blobFile);
+    default Single<List<BlobFile>> update(BlobFile blobFile) {
+        return updateAll(Collections.singletonList(blobFile));
+    }
 
     Single<List<BlobFile>> updateAll(List<BlobFile> images);
 

@@ -1,17 +1,17 @@
 package app.chat2
 
 import android.content.Context
-import app.changes.ChangeInfo
 import com.raizlabs.android.dbflow.runtime.FlowContentObserver
+import com.raizlabs.android.dbflow.sql.language.SQLOperator
 import com.raizlabs.android.dbflow.structure.BaseModel
 
 class ModelObserver<T>(context: Context, private val model: Class<T>) :
-    FlowContentObserver("com.dbflow.authority"), FlowContentObserver.AlertsObserver {
+    FlowContentObserver("com.dbflow.authority"), FlowContentObserver.OnModelStateChangedListener {
 
     /**
      * A separate instance does the registration; this object only receives the callbacks.
      */
-    private val notifier = FlowContentObserver("com.dbflow.authority").apply { initialize(context, model) }
+    private val notifier = FlowContentObserver("com.dbflow.authority").apply { registerForContentChanges(context, model) }
 
     private var listener: ((Class<T>) -> Unit)? = null
 
@@ -19,7 +19,7 @@ class ModelObserver<T>(context: Context, private val model: Class<T>) :
     override fun onModelStateChanged(
         changedClass: Class<*>?,
         action: BaseModel.Action?,
-        primaryKeyValues: Array<ChangeInfo>
+        primaryKeyValues: Array<SQLOperator>
     ) {
         // Changes to other classes are ignored, which is also what keeps the unchecked cast sound.
         if (changedClass != null && model == changedClass) {
@@ -28,7 +28,7 @@ class ModelObserver<T>(context: Context, private val model: Class<T>) :
     }
 
     fun unsubscribe() {
-        notifier.removeObserver(this)
+        notifier.removeModelChangeListener(this)
         listener = null
     }
 
@@ -37,6 +37,6 @@ class ModelObserver<T>(context: Context, private val model: Class<T>) :
      */
     fun subscribe(listener: (Class<T>) -> Unit) {
         this.listener = listener
-        notifier.addObserver(this)
+        notifier.addModelChangeListener(this)
     }
 }

@@ -7,6 +7,6 @@ class FocusLossListener : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Only losing focus hides the keyboard. Gaining focus does nothing.
         if (!hasFocus)
-            v?.hideKeyboard()
+            v?.let { hideKeyboard(it) }
     }
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import com.fs.activities.R
 
-import app.modifier.visible
+import com.fs.compose.visible
 import app.stationlist.StationListItem
 import app.stationlist.toSummary
 

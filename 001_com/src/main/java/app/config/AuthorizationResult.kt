@@ -40,7 +40,7 @@ internal class AuthorizationResult(
         val CREATOR = AuthorizationResultCreator()
     }
 
-    class AuthorizationResultCreator : Creator<AuthorizationResult?> {
+    class AuthorizationResultCreator : Parcelable.Creator<AuthorizationResult?> {
 
         override fun newArray(size: Int): Array<AuthorizationResult?> {
             return arrayOfNulls(size)

@@ -29,7 +29,7 @@ internal open class IntPair(
         val CREATOR = IntPairCreator()
     }
 
-    class IntPairCreator : Creator<IntPair?> {
+    class IntPairCreator : Parcelable.Creator<IntPair?> {
 
         override fun newArray(size: Int): Array<IntPair?> {
             return arrayOfNulls(size)

@@ -17,14 +17,11 @@ class AdditionalCostRequest(
         error: TaskResult.ErrorCallback2
 ) : BaseRabbitRequest<Cost, BaseServerResponse>(rabbitModule, true, cost, BaseServerResponse::class.java, listener, error) {
 
-    override val routingKey: String
-        get() = "costs"
+    override fun getRoutingKey(): String = "costs"
 
-    override val exchange: String
-        get() = "mobile.outgoing"
+    override fun getExchange(): String = "mobile.outgoing"
 
-    override val type: String
-        get() = "cost/additional"
+    override fun getType(): String = "cost/additional"
 
     override fun saveToBuffer(): Boolean = true
 }

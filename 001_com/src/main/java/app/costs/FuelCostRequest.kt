@@ -13,18 +13,15 @@ class FuelCostRequest(
         error: TaskResult.ErrorCallback2
 ) : BaseRabbitRequest<FuelCost, BaseServerResponse>(rabbitModule, true, cost, BaseServerResponse::class.java, listener, error) {
 
-    override val routingKey: String
-        get() = "costs"
+    override fun getRoutingKey(): String = "costs"
 
-    override val exchange: String
-        get() = "mobile.outgoing"
+    override fun getExchange(): String = "mobile.outgoing"
 
     /**
      * Only this type sets it apart from AdditionalCostRequest, which uses the same exchange and
      * routing key.
      */
-    override val type: String
-        get() = "cost/fuel"
+    override fun getType(): String = "cost/fuel"
 
     override fun saveToBuffer(): Boolean = true
 }

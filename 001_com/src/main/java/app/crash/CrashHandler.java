@@ -28,7 +28,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * INSTALL CUSTOM EXC HANDLER
      */
     public static Thread.UncaughtExceptionHandler install() {
-        if (defaultHandler == null || ComponentHolder.instance.getAppComponent().overridesCrashHandler()) {
+        if (defaultHandler == null || ComponentHolder.instance.getAppComponent().isTestMode()) {
             Thread.setDefaultUncaughtExceptionHandler((Thread.UncaughtExceptionHandler) (t, e) -> LogFacade.error(tag, e));
             CrashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         }

@@ -27,7 +27,7 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
     init {
         // Injects in init so zalleVoModel is set before any method reads it. Reading a lateinit
         // early throws.
-        ComponentHolder.component.inject(this)
+        ComponentHolder.dalviRixComponent.inject(this)
     }
 
     @Inject
@@ -94,7 +94,7 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
     }
 
     fun canAddPhoto(typeCode: Int, protocolScenarioPhotos: List<Photo>): Boolean {
-        val photoType = DamageType(typeCode)
+        val photoType = DamageType.fromFsIdentifier(typeCode)
 
         // Photos count toward a type when their id equals typeCode.
         val count = protocolScenarioPhotos.count { it.id == typeCode }
@@ -108,7 +108,7 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
         return (parent == null) || (relatesToItem.id == 1 || relatesToItem.id == 2) && parent.id == 3 || (relatesToItem.id == 3 && parent.id != relatesToItem.id)
     }
 
-    suspend fun loadScenarios(): DalviRixForm {
+    suspend fun loadScenarios(): DalviRixForm? {
         return zalleVoModel.buildScenario(this)
     }
 

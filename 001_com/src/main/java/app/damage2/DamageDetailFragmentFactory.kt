@@ -1,7 +1,7 @@
 package app.damage2
 
 import android.os.Bundle
-import app.handover2.DamageMarksDto
+import com.fs.handover_protocol.rabbit.dto.DamageMarksDto
 import com.fs.handover_protocol.ui.damages.DamageDetailFragment
 import com.google.gson.Gson
 

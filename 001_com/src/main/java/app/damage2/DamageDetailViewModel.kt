@@ -7,9 +7,9 @@ import com.fs.blobFiles.data.BlobFile.Bucket as BlobBucket
 import app.di8.CoroutineHolder
 import app.handover2.DamageMarksDto
 import app.handover2.PhotoDto
-import app.transfer.DownloadFailure
-import app.transfer.DownloadSuccess
-import app.transfer.FileDownloader
+import com.fs.blobFiles.transfer.Complete as DownloadSuccess
+import com.fs.blobFiles.transfer.Error as DownloadFailure
+import com.fs.blobFiles.transfer.FileDownloader
 import app.util.AppHelper
 import com.fs.activities.R
 import com.google.gson.Gson

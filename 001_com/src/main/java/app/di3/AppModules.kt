@@ -1,7 +1,7 @@
 package app.di3
 
 import android.content.ContentResolver
-import app.sync.parser.SyncRepository
+import com.fs.clientTCP.CurrentVehicleObserver as SyncRepository
 import com.fs.FS
 import deviceinfo.Session
 import org.koin.android.ext.koin.androidContext

@@ -86,4 +86,10 @@ public interface AppComponent {
     default dagger.Lazy<FsModule> fsModule() { return getFsModule(); }
 
     default dagger.Lazy<FsModule> rabbitModuleProvider() { return getFsModule(); }
+
+    default dagger.Lazy<Gson> getDefaultGson() { return getGsonProvider(); }
+
+    default void inject(SmsReceiver receiver) { injectSmsReceiver(receiver); }
+
+    default void inject(DebugViewFragment fragment) { injectDebugView(fragment); }
 }

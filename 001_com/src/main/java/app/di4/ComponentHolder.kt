@@ -47,6 +47,11 @@ object ComponentHolder {
     val appComponent: AppComponent
         @Synchronized get() = checkNotNull(component) { "AppComponent not initialized" }
 
+    // The names the callers use
+    fun component(): AppComponent = appComponent
+
+    fun appComponent(): AppComponent = appComponent
+
     val dalviRixComponent: app.di2.AppComponent
         // Built lazily on the first call, so it fails the same way as appComponent before init.
         @Synchronized get() {

@@ -1,6 +1,6 @@
 package app.di5;
 
-import app.coroutines.ConnectionCallback;
+import kotlinx.coroutines.CoroutineDispatcher;
 import inject.Preconditions;
 import inject.Provider;
 
@@ -19,12 +19,12 @@ public final class PrimaryEndpointFactory implements Provider {
    * Static so callers with a DispatcherProvider can get the IO dispatcher without building a
    * factory; the result goes through Preconditions.checkProvided.
    */
-  public static ConnectionCallback provideEndpoint(DispatcherProvider source) {
+  public static CoroutineDispatcher provideEndpoint(DispatcherProvider source) {
     return Preconditions.checkProvided(source.getIoDispatcher());
   }
 
   @Override
-  public ConnectionCallback get() {
+  public CoroutineDispatcher get() {
     // Nothing is cached: each get() asks the source again.
     return provideEndpoint(this.source);
   }

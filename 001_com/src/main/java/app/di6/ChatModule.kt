@@ -217,9 +217,9 @@ private fun createChatStorage(scope: Scope, parameters: ParametersHolder): ChatS
 private fun createConnectionChat(scope: Scope, parameters: ParametersHolder): GalriTraModule {
     return GalriTraModule(
         schedulers = scope.get<SchedulerProvider>(),
-        connection = scope.get<RabbitMQConnection>(qualifier = named("connection_chat")),
+        rabbitMQConnection = scope.get<RabbitMQConnection>(qualifier = named("connection_chat")),
         config = scope.get<RabbitMQConfig>(qualifier = named("chat_rabbit_config")),
-        connectionInteractor = scope.get<MessageSync>(),
+        mInterpreter = scope.get<MessageSync>(),
         gson = scope.get<Gson>(qualifier = named("chat_gson"))
     )
 }
@@ -229,9 +229,9 @@ private fun createConnectionChatConfig(scope: Scope, parameters: ParametersHolde
     // reach the existing connection.
     val keepAlive = ComponentHolder.instance.appComponent.isTestMode()
     return AmqpConnection(
-        config = scope.get<ConnectionConfig>(qualifier = named("chat_rabbit_connection_config")),
-        schedulers = scope.get<SchedulerProvider>(),
-        autoAck = keepAlive
+        scope.get<ConnectionConfig>(qualifier = named("chat_rabbit_connection_config")),
+        scope.get<SchedulerProvider>(),
+        keepAlive
     )
 }
 

@@ -18,7 +18,7 @@ class EventPlannerTasksPresenter(private val wfmStorageDomain: PlannerDao, priva
      * Each call adds another subscription, and earlier ones are not cancelled here.
      */
     fun loadTasks(plannerId: Int) {
-        val schedulerProvider = ComponentHolder.appComponent.schedulerProvider()
+        val schedulerProvider = ComponentHolder.appComponent.schedulers()
         val disposable = wfmStorageDomain.getTasks(plannerId)
             .delay(500, TimeUnit.MILLISECONDS, schedulerProvider.computation())
             .subscribeOn(schedulerProvider.io())

@@ -23,7 +23,7 @@ class EventPlannerListPresenter(
         loadEventPlanners()
 
         // Register as observer.
-        observable.registerObserver(this)
+        observable.addObserver(this)
     }
 
     private fun loadEventPlanners() {
@@ -59,7 +59,7 @@ class EventPlannerListPresenter(
         LogFacade.verbose(TAG, "onDestroy()")
 
         // unregister from observable
-        observable.unregisterObserver(this)
+        observable.removeObserver(this)
         disposables.dispose()
     }
 

@@ -63,7 +63,7 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
         override fun areContentsTheSame(oldItem: BlobFile, newItem: BlobFile) =
             oldItem.progress == newItem.progress
                     && oldItem.status == newItem.status
-                    && oldItem.checked == newItem.checked
+                    && oldItem.selected == newItem.selected
     }
 
     inner class FileViewHolder(
@@ -71,7 +71,7 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
     ) : BaseViewHolder<BlobFile>(binding.root) {
 
         override fun reset() {
-            binding.imageViewDocumentThumb.dispose()
+            binding.thumbnailImage.dispose()
         }
 
         /**
@@ -93,14 +93,14 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
             // Replace the listener before setting isChecked, or the previous row's listener would
             // write this state into the other item.
             binding.documentCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                item.checked = isChecked
+                item.selected = isChecked
                 onSelectionChanged?.invoke()
             }
-            binding.documentCheckBox.isChecked = item.checked
-            // Items whose info failed to send cannot be selected, even when isSelectable() is
+            binding.documentCheckBox.isChecked = item.selected
+            // Items whose info failed to send cannot be selected, even when canBeDeleted() is
             // true.
             binding.documentCheckBox.visibility = if (
-                item.isSelectable() && item.status != BlobFile.SendingState.SENDING_INFO_ERROR
+                item.canBeDeleted() && item.status != BlobFile.SendingState.SENDING_INFO_ERROR
             ) View.VISIBLE else View.GONE
         }
 
@@ -116,11 +116,11 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
 
         private fun bindDate(item: BlobFile) = with(binding) {
             // Renders with a 24-hour clock, e.g. "yyyy-MM-dd HH:mm:ss", in the device locale.
-            dateText.text = dateFormat.format(item.date)
+            dateText.text = dateFormat.format(item.creationDate)
         }
 
         private fun bindName(item: BlobFile) = with(binding) {
-            nameText.text = item.getDisplayName()
+            nameText.text = item.getBlobFileName()
         }
 
         private fun bindClickListeners(item: BlobFile) = with(binding) {
@@ -166,21 +166,21 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
         private fun bindThumbnail(ctx: Context, item: BlobFile) {
             // PDFs are matched by extension in any case (e.g. "Scan.PDF") and get a fixed drawable
             // instead of the file's contents.
-            if (item.getFile().name.endsWith(".pdf", ignoreCase = true)) {
-                val imageView = binding.imageViewDocumentThumb
+            if (item.file.name.endsWith(".pdf", ignoreCase = true)) {
+                val imageView = binding.thumbnailImage
                 val imageLoader = SingletonImageLoader.get(imageView.context)
                 val requestBuilder = ImageRequest.Builder(imageView.context).data(R.drawable.pdfbig).target(imageView)
-                requestBuilder.f(AppCompatResources.getDrawable(ctx, R.drawable.pdf)!!.asImage())
+                requestBuilder.placeholder(AppCompatResources.getDrawable(ctx, R.drawable.pdf)!!.asImage())
                 imageLoader.enqueue(requestBuilder.build())
                 // Return so the image path below does not also load this file.
                 return
             }
 
-            val imageView = binding.imageViewDocumentThumb
-            val file = item.getFile()
+            val imageView = binding.thumbnailImage
+            val file = item.file
             val imageLoader = SingletonImageLoader.get(imageView.context)
             val requestBuilder = ImageRequest.Builder(imageView.context).data(file).target(imageView)
-            requestBuilder.f(AppCompatResources.getDrawable(ctx, R.drawable.jpg_1a)!!.asImage())
+            requestBuilder.placeholder(AppCompatResources.getDrawable(ctx, R.drawable.jpg_1a)!!.asImage())
             imageLoader.enqueue(requestBuilder.build())
         }
     }

@@ -17,7 +17,7 @@ class FileRepository(
     private class DateComparator : Comparator<BlobFile> {
         override fun compare(o1: BlobFile, o2: BlobFile): Int {
             // Arguments are swapped, giving descending order with the newest first.
-            return compareValues(o2.date, o1.date)
+            return compareValues(o2.creationDate, o1.creationDate)
         }
     }
 
@@ -60,7 +60,7 @@ class FileRepository(
      * empty.
      */
     fun keepSelected(photos: List<BlobFile>, callback: (List<BlobFile>) -> Unit) {
-        val selected = photos.filter { it.checked }
+        val selected = photos.filter { it.selected }
         storage.updateAll(selected).observeOn(schedulers.io())
             .subscribe { callback(selected) }
     }
@@ -73,7 +73,7 @@ class FileRepository(
                     list.sortWith(DateComparator())
                 }
                 // Evaluate every file's display name once before returning the list
-                list.forEach { it.getDisplayName() }
+                list.forEach { it.getBlobFileName() }
                 list
             }
     }

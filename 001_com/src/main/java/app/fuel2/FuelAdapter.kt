@@ -9,7 +9,7 @@ import app.ui.binding.FuelCardRowBinding
 
 class FuelAdapter : ClickableListAdapter<FuelCard>() {
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<FuelCard> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<FuelCard> {
         // Parent supplies layout params; false leaves attaching the row to the list.
         val binding = FuelCardRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 

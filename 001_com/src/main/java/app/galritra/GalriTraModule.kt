@@ -7,8 +7,8 @@ import chat2.MessageSync
 import com.fs.rabbit.module.ConnectionRabbitModule
 import com.google.gson.Gson
 import eu.zalvelin.fs.commons.logger.LogFacade
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -41,7 +41,7 @@ class GalriTraModule(
      * Connection attempts also require the chat to be visible.
      */
     override fun allowTryInitialize(): Boolean {
-        return super.allowTryInitialize() && AppSettings.isChatVisible
+        return super.allowTryInitialize() && AppSettings.isChatVisible()
     }
 
     protected override fun getModuleName() = "chat_module"
@@ -53,8 +53,8 @@ class GalriTraModule(
             // it.
             disposables.add(
                 Single.timer(2L, TimeUnit.SECONDS, schedulers.computation()).subscribe { aLong ->
-                    interpreter.prepare()
-                    interpreter.poll()
+                    interpreter.reset()
+                    interpreter.requestMaxUserId()
                 }
             )
         } catch (e: java.lang.Exception) {
@@ -67,14 +67,14 @@ class GalriTraModule(
     override fun onConnectionNotReady() {
         LogFacade.verbose("GalriTraModule", "onConnectionNotReady")
 
-        // Retries after 15 s, 0 in debug builds, and skips it if connected by then.
+        // Retries after 15 s, 0 in test mode, and skips it if connected by then.
         disposables.add(
             Single.timer(
-                (if (ComponentHolder.getComponent().isDebug()) 0 else 15).toLong(),
-                TimeUnit.SECONDS, ComponentHolder.getComponent().schedulers.computation()
+                (if (ComponentHolder.appComponent.isTestMode) 0 else 15).toLong(),
+                TimeUnit.SECONDS, ComponentHolder.appComponent.schedulers().computation()
             ).subscribe { aLong ->
                 if (!isConnected) {
-                    interpreter.retry()
+                    interpreter.loadActivities()
                 }
             }
         )

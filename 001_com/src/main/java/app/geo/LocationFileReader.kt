@@ -35,8 +35,8 @@ class LocationFileReader {
                 PoiItem(
                     name = name,
                     address = address,
-                    position = geoCoordinate,
-                    phone = phone
+                    geocordinate = geoCoordinate,
+                    description = phone
                 )
             }
         }

@@ -17,7 +17,7 @@ class HandoverRabbitConfig : RabbitConfig() {
                         RabbitConfig.getTerminalId(), RabbitConfig.getFleetId(), RabbitConfig.getFleetVehicleId()
                     )
                 )
-                .addExchangeConfigs(
+                .addExchangeConfig(
                     RabbitMQExchangeConfig.Builder()
                         .setSubscribeExchange("server.outgoing")
                         .setSubscribeRoutingKey(

@@ -23,5 +23,5 @@ class HandoverRabbitModule(
     /**
      * Uses the component's handover config, not the rabbitMQConfig passed in.
      */
-    override fun getConfig(): RabbitMQConfig = ComponentHolder.instance.component().handoverConfig()
+    override fun getConfig(): RabbitMQConfig = ComponentHolder.instance.handoverComponent.getConnectionConfig()
 }

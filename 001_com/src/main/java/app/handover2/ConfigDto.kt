@@ -57,9 +57,9 @@ data class ConfigDto(
         val checklists: List<ChecklistDto>?
 ) {
     // Copies just two flags. isProtocolV2 goes over unchanged, so null stays null.
-    // passwordRequired comes from the AtStart flag, not from isPasswordAuthorizationRequired.
+    // isPasswordRequired comes from the AtStart flag, not from isPasswordAuthorizationRequired.
     fun toProtocolConfig() = HandoverSettingEntity(
-            protocolV2 = isProtocolV2,
-            passwordRequired = isPasswordAuthorizationAtStartRequired
+            isProtocolV2 = isProtocolV2,
+            isPasswordRequired = isPasswordAuthorizationAtStartRequired
     )
 }

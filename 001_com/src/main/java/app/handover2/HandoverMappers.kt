@@ -2,6 +2,7 @@ package app.handover2
 
 import app.handover.scenario.ProtocolSendStatus
 import app.util.TimeUtil
+import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
@@ -43,7 +44,7 @@ fun HandoverProtocolConfigurationEntity.parseHandoverProtocol(gson: Gson): Hando
 /**
  * Every !! throws NullPointerException if the protocol lacks these fields, or if the session has
  * no user. When vehicleId is null, trailerId is stored as vehicleId and must then be present.
- * timeStamp records the build time.
+ * handoverDate records the build time.
  */
 fun HandoverProtocolDto.buildInitializeDto(
     fleetId: Int,
@@ -53,18 +54,27 @@ fun HandoverProtocolDto.buildInitializeDto(
     transferee: String,
     session: Session
 ) = HandoverProtocolEntity(
-    protocolTerminalId = protocolTerminalId!!,
+    handoverProtocolId = protocolTerminalId!!,
     fleetId = fleetId,
-    protocolId = protocolId!!.toInt(),
-    protocolNumber = protocolData!!.fullProtocolNumber!!,
-    firmId = protocolData.firmId!!,
-    transferorDriverId = protocolData.providerDriverId!!,
-    transfereeDriverId = protocolData.receiverDriverId!!,
+    fleetProtocolId = protocolId!!,
+    number = protocolData!!.fullProtocolNumber!!,
+    companyId = protocolData.firmId!!,
+    providerDriverId = protocolData.providerDriverId!!,
+    receiverDriverId = protocolData.receiverDriverId!!,
     vehicleId = protocolData.vehicleId ?: protocolData.trailerId!!,
-    vehicleNumberPlate = registrationNumber,
-    transferorName = transferor,
-    transfereeName = transferee,
-    timeStamp = TimeUtil.getCurrentTime(),
-    sendStatus = status.status,
-    terminalVehicleId = session.user!!.flota_user_id,
+    vehicleRegistrationNumber = registrationNumber,
+    transferor = transferor,
+    transferee = transferee,
+    handoverDate = TimeUtil.now(),
+    status = status.status,
+    creatorDriverId = session.user!!.flota_user_id,
+)
+
+/**
+ * Copies just two flags. isProtocolV2 goes over unchanged, so null stays null; isPasswordRequired
+ * comes from the AtStart flag, not from isPasswordAuthorizationRequired.
+ */
+fun com.fs.handover_protocol.rabbit.dto.ConfigDto.toProtocolConfig() = handover2.HandoverSettingEntity(
+    isProtocolV2 = isProtocolV2,
+    isPasswordRequired = isPasswordAuthorizationAtStartRequired
 )

@@ -11,7 +11,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.logger.Logger;
 import eu.zalvelin.fs.commons.logger.LoggerAccessor;
 
-import logstorage.LogStorage;
+import com.fs.system.logging.storage.LogStorageDomain;
 
 /**
  * Builder for {@link LoggingComponent}.
@@ -78,7 +78,7 @@ public final class DaggerLoggingComponent {
 
     private dagger.internal.Provider<Context> contextProvider;
 
-    private dagger.internal.Provider<LogStorage> logStorageProvider;
+    private dagger.internal.Provider<LogStorageDomain> logStorageProvider;
 
     private LoggingComponentImpl(LoggerConfigModule loggerConfigModule, ContextModule appModule,
         LogStorageModule logStorageModule) {
@@ -114,7 +114,7 @@ public final class DaggerLoggingComponent {
     }
 
     @Override
-    public LogStorage getLogStorage() {
+    public LogStorageDomain getLogStorage() {
       return logStorageProvider.get();
     }
 

@@ -1,6 +1,6 @@
 package app.logging;
 
-import logstorage.LogStorage;
+import com.fs.system.logging.storage.LogStorageDomain;
 
 public final class LogStorageFactory implements dagger.internal.Provider {
   /**
@@ -19,12 +19,12 @@ public final class LogStorageFactory implements dagger.internal.Provider {
   }
 
   /**
-   * Provide a valid {@link LogStorage} instance.
+   * Provide a valid {@link LogStorageDomain} instance.
    *
    * @param instance the log storage module instance.
    * @return the instance.
    */
-  public static LogStorage provideLogStorage(LogStorageModule instance) {
+  public static LogStorageDomain provideLogStorage(LogStorageModule instance) {
     // Static, so callers can obtain storage from the module without a factory instance.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLogStorage());
   }
@@ -40,9 +40,9 @@ public final class LogStorageFactory implements dagger.internal.Provider {
   }
 
   @Override
-  public LogStorage get() {
+  public LogStorageDomain get() {
     // No provider to resolve; each get() reaches createLogStorage, which returns a new
-    // DbLogRepository.
+    // DBFLogStorageRepository.
     return provideLogStorage(logStorageModule);
   }
 }

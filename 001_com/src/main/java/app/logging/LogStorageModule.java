@@ -1,8 +1,8 @@
 package app.logging;
 
-import galtara.storage.DbLogRepository;
+import com.fs.system.logging.storage.repo.dbfllow.DBFLogStorageRepository;
 
-import logstorage.LogStorage;
+import com.fs.system.logging.storage.LogStorageDomain;
 
 /**
  * Module for log storage configuration.
@@ -12,10 +12,10 @@ public class LogStorageModule {
   /**
    * Creates log storage instance.
    *
-   * @return LogStorage instance.
+   * @return LogStorageDomain instance.
    */
-  public LogStorage createLogStorage() {
-    // Returns a new DbLogRepository on every call.
-    return new DbLogRepository();
+  public LogStorageDomain createLogStorage() {
+    // Returns a new DBFLogStorageRepository on every call.
+    return new DBFLogStorageRepository();
   }
 }

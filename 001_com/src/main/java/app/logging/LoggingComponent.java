@@ -4,7 +4,7 @@ import com.fs.system.logging.LocalStorageInterceptor;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
-import logstorage.LogStorage;
+import com.fs.system.logging.storage.LogStorageDomain;
 
 /**
  * Instances of this interface allow access to the loggers and logging storage.
@@ -26,11 +26,11 @@ public interface LoggingComponent {
   int getLogLevel();
 
   /**
-   * Returns LogStorage instance for local logging.
+   * Returns LogStorageDomain instance for local logging.
    *
-   * @return LogStorage instance.
+   * @return LogStorageDomain instance.
    */
-  LogStorage getLogStorage();
+  LogStorageDomain getLogStorage();
 
   /**
    * Injects logger instance into object.

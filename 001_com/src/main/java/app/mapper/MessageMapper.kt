@@ -21,7 +21,7 @@ internal object MessageMapper {
         }
 
         return ChatMessageItem(
-            id = message.getMessageId(),
+            messageId = message.getMessageId(),
             serverId = message.getServerId(),
             senderId = message.getSenderId(),
             recipientId = message.getRecipientId(),
@@ -30,10 +30,10 @@ internal object MessageMapper {
             type = message.getType(),
             fleetVehicleId = message.getFleetVehicleId(),
             rootId = message.getRootId(),
-            hasTunnel = message.isHasTunnel(),
-            isConfirmationRequired = message.getIsConfirmationNeeded(),
-            readDate = message.getReadConfirmationDate(),
-            confirmationState = confirmationState,
+            isHasTunnel = message.isHasTunnel(),
+            isConfirmationNeeded = message.getIsConfirmationNeeded(),
+            readConfirmationDate = message.getReadConfirmationDate(),
+            state = confirmationState,
             isImportant = message.isImportant()
         )
     }

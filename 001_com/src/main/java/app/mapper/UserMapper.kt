@@ -10,12 +10,12 @@ internal object UserMapper {
         // fields.
         return ContactUiModel(
             id = users.id,
-            flotaUserId = users.flota_user_id,
-            imie = users.imie,
-            nazwisko = users.nazwisko,
-            typ = users.typ,
-            newMessagesCount = users._countNewMsg,
-            importantMessages = users._hasImportantMsg
+            fleetUserId = users.flota_user_id,
+            firstName = users.imie,
+            lastName = users.nazwisko,
+            type = users.typ,
+            newMessages = users._countNewMsg,
+            hasImportantMessages = users._hasImportantMsg
         )
     }
 }

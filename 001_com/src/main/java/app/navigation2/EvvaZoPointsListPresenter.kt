@@ -3,15 +3,15 @@ package app.navigation2
 import android.content.Context
 import app.blob.ItemDao
 import com.fs.blobFiles.data.BlobFile
-import app.chat.database.DestinationRoute
-import app.navi.model.MapType
-import app.navi.model.Tunnel
-import app.navi.model.Waypoint
-import navigation.api.NavigationHelper2
+import com.fs.chat.data.DestinationTunnelDataProvider as DestinationRoute
+import com.fs.navappclient_common.model.MapType
+import com.fs.navappclient_common.model.Tunnel
+import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
+import com.fs.navigation.base.NavigationProvider as NavigationHelper2
 import app.navi.tunnel.NaviUtil
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
-import app.ui.SnackBarFactory
+import com.fs.widgets.MsgBox as SnackBarFactory
 import app.util.AppHelper
 import app.util.TimeUtil
 import com.fs.FS
@@ -24,7 +24,7 @@ import com.fs.evvazo.rabbit.request.SetPlaceStatusRequest
 import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse
 import eu.zalvelin.fs.commons.logger.LogFacade
 import com.fs.evvazo.EvvaZoPlaceStatusesManager
-import functional.ResultCallback
+import com.annimon.stream.function.BooleanConsumer as ResultCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -35,7 +35,7 @@ class EvvaZoPointsListPresenter(
     private val evvaZoRabbitMQModule: EvvaZoRabbitMQModule,
     private val dbFlowBlobFilesStorageRepo: ItemDao,
     private val evvaZoStorageDomain: EvvaZoRepository,
-    private val evvaZoPointsListViewListener: EvvaZoPointsListViewListener,
+    private val evvaZoPointsListViewListener: NavPlaceCallback,
     private val navigationProvider: NavigationHelper2,
     private val rxSchedulers: SchedulerProvider,
 ) {
@@ -55,8 +55,8 @@ class EvvaZoPointsListPresenter(
     fun savePausedFile(path: String, fileType: Int, note: String?) {
         val file = BlobFile(path, BlobFile.Bucket.TMS_NAV, fileType)
         // setSelectedPlace must have been called with a place first, otherwise !! throws.
-        file.placeId = selectedPlace!!.placeId
-        file.note = note
+        file.sourceId = selectedPlace!!.placeId
+        file.comment = note
         // Stays PAUSED until resumePausedFiles sets it back to NEW after a status is sent for that
         // place.
         file.status = BlobFile.SendingState.PAUSED
@@ -67,7 +67,7 @@ class EvvaZoPointsListPresenter(
             LogFacade.v("EvvaZoPointsListPresenter", "canStartPlace, place: $currentSelectedPlace")
             disposables.add(evvaZoStorageDomain.getCurrentStartedPlace(FS.instance.sessionController.sessionId)
                 .observeOn(rxSchedulers.observeOnScheduler())
-                .subscribe { result -> callback.onResult(result.value) })
+                .subscribe { result -> callback.accept(result.isEmpty) })
         }
 
     fun loadPlaceFiles(placeId: Int) {
@@ -94,8 +94,8 @@ class EvvaZoPointsListPresenter(
                 LogFacade.v(TAG, "navigateTo")
                 // With no map type there is nothing to navigate with, so only the error snackbar
                 // is shown.
-                if (navigationProvider.currentMapType() == MapType.NONE) {
-                    SnackBarFactory.make(
+                if (navigationProvider.navigationType == MapType.NONE) {
+                    SnackBarFactory.makeText(
                         context,
                         context.getString(R.string.navigation_error),
                         context.getString(R.string.no_navigation)
@@ -107,12 +107,12 @@ class EvvaZoPointsListPresenter(
                 if (place.latitude != null && place.longitude != null) {
                     if (place.isTunnel()) {
                         val latitudes = ArrayList<Double>(
-                            place.getRoutePoints()!!.size + 1
+                            place.routePoints!!.size + 1
                         )
                         val longitudes = ArrayList<Double>(
-                            place.getRoutePoints()!!.size + 1
+                            place.routePoints!!.size + 1
                         )
-                        if (place.getRoutePoints() != null) for (p in place.getRoutePoints()!!) {
+                        if (place.routePoints != null) for (p in place.routePoints!!) {
                             // Points lacking either coordinate are skipped, so both lists keep the
                             // same length and stay paired by index.
                             if (p.latitude != null && p.longitude != null) {
@@ -132,10 +132,10 @@ class EvvaZoPointsListPresenter(
                         val end =
                             DestinationRoute(coordinate)
                         disposables.add(
-                            navigationProvider.navigateToRoute(listOf(tunnel, end), false)
+                            navigationProvider.navigateToByTunnel(listOf(tunnel, end), false)
                                 .subscribe({ success ->
                                     if (!success) {
-                                        SnackBarFactory.make(
+                                        SnackBarFactory.makeText(
                                             context,
                                             context.getString(R.string.navigation_error),
                                             context.getString(R.string.unable_to_start_navigation)
@@ -144,7 +144,7 @@ class EvvaZoPointsListPresenter(
                                         AppHelper.showEventNotification()
                                     }
                                 }) { throwable ->
-                                    SnackBarFactory.make(
+                                    SnackBarFactory.makeText(
                                         context,
                                         context.getString(R.string.navigation_error),
                                         context.getString(R.string.unable_to_start_navigation_with_info)
@@ -160,10 +160,10 @@ class EvvaZoPointsListPresenter(
                         )
                         // Places that are not tunnels navigate straight to their coordinates.
                         disposables.add(
-                            navigationProvider.navigateToCoordinates(place.latitude!!, place.longitude!!)
+                            navigationProvider.navigateTo(place.latitude!!, place.longitude!!)
                                 .subscribe({ success ->
                                     if (!success) {
-                                        SnackBarFactory.make(
+                                        SnackBarFactory.makeText(
                                             context,
                                             context.getString(R.string.navigation_error),
                                             context.getString(R.string.unable_to_start_navigation)
@@ -172,7 +172,7 @@ class EvvaZoPointsListPresenter(
                                         AppHelper.showEventNotification()
                                     }
                                 }) { throwable ->
-                                    SnackBarFactory.make(
+                                    SnackBarFactory.makeText(
                                         context,
                                         context.getString(R.string.navigation_error),
                                         context.getString(R.string.unable_to_start_navigation_with_info)
@@ -267,7 +267,7 @@ class EvvaZoPointsListPresenter(
                                 status.vehicleId = evvaZoPlace.vehicleId
 
                                 evvaZoStorageDomain.savePlaceStatuses(listOf(status))
-                                    .b(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe()
                             }
                         }
                     } else {
@@ -309,8 +309,10 @@ class EvvaZoPointsListPresenter(
      */
     private class TunnelCoordinates(latitudes: List<Double>, longitudes: List<Double>) :
         Waypoint {
-        override val tunnel: Tunnel
-        override fun getCoordinate(): Nothing? {
+        private val tunnel: Tunnel
+        override fun getTunnel(): Tunnel = tunnel
+
+        override fun getCoordinate(): MapsGeocordinate? {
             return null
         }
 
@@ -318,7 +320,8 @@ class EvvaZoPointsListPresenter(
             return ArrayList()
         }
 
-        override val viaIndices: List<Int>
+        private val viaIndices: List<Int>
+        override fun getViaIndices(): List<Int> = viaIndices
 
         init {
             tunnel = Tunnel(

@@ -16,6 +16,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 
+import com.rabbitmq.client.ConnectionFactory;
+
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -23,9 +25,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
 import app.traffic.TrafficSSLSocket;
-import traffic.TrafficSocket;
+import com.fs.helpers.socket.TrafficSocket;
 
-import trust.AppTrustManager;
 
 import ssl.SslProvider;
 
@@ -117,22 +118,19 @@ public class TrafficSslSocketFactory extends SSLSocketFactory implements SslProv
 
     public TrustManager[] createTrustManagers() {
         LogFacade.debug("TrafficSSLSocketFactory_" + this.tag, "useInternalCert: " + this.useInternalCert);
-        if (this.useInternalCert) {
-            TrustManagerFactory trustManagerFactory;
+        TrustManagerFactory trustManagerFactory;
 
-            try {
-                trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                trustManagerFactory.init(this.loadKeyStore());
-            } catch (NoSuchAlgorithmException ne) {
-                throw sneakyThrow(ne);
-            } catch (KeyStoreException ke) {
-                throw sneakyThrow(ke);
-            }
-
-            return trustManagerFactory.getTrustManagers();
-        } else {
-            return new TrustManager[]{new AppTrustManager()};
+        try {
+            trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            // Without the bundled certificate the system trust store is used.
+            trustManagerFactory.init(this.useInternalCert ? this.loadKeyStore() : null);
+        } catch (NoSuchAlgorithmException ne) {
+            throw sneakyThrow(ne);
+        } catch (KeyStoreException ke) {
+            throw sneakyThrow(ke);
         }
+
+        return trustManagerFactory.getTrustManagers();
     }
 
     @Override
@@ -183,6 +181,12 @@ public class TrafficSslSocketFactory extends SSLSocketFactory implements SslProv
     @Override
     public SSLSocketFactory getSocketFactory() {
         return this;
+    }
+
+    // The AMQP-over-TLS port.
+    @Override
+    public int getPort() {
+        return ConnectionFactory.DEFAULT_AMQP_OVER_SSL_PORT;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import rabbitmq.ConnectionConfig;
 
-import security.SslProvider;
+import ssl.SslProvider;
 
 import app.net.TrafficSslSocketFactory;
 

@@ -1,7 +1,8 @@
 package app.net2;
 
-import concurrency.NamedThreadFactory;
+import com.fs.rx.AppRxThreadFactory;
 
+import java.io.IOException;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -19,11 +20,11 @@ public class AmqpSocketProvider extends ConnectionFactory {
     AmqpSocketProvider(String connectionName) {
         this.connectionName = connectionName;
         // Threads created by this provider carry the connection name.
-        setThreadFactory(new NamedThreadFactory(connectionName));
+        setThreadFactory(new AppRxThreadFactory(connectionName));
     }
 
     @Override
-    protected synchronized FrameHandlerFactory createFrameHandlerFactory() {
+    protected synchronized FrameHandlerFactory createFrameHandlerFactory() throws IOException {
         // fallbackEnabled starts false, so SocketConnector is used by default.
         if (fallbackEnabled) {
             return super.createFrameHandlerFactory();
@@ -34,7 +35,7 @@ public class AmqpSocketProvider extends ConnectionFactory {
                                                this.getSocketFactory(),
                                                this.getSocketConfigurator(),
                                                Executors.newCachedThreadPool(
-                                                       new NamedThreadFactory(this.connectionName)),
+                                                       new AppRxThreadFactory(this.connectionName)),
                                                this.connectionName);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();

@@ -1,9 +1,9 @@
 package app.payload
 
 import android.content.Intent
-import u1.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Both origin and requestCode may be null, so callers must handle either being absent.
  */
-class IntentPayload(value: Intent, val origin: d_2?, val requestCode: Int?) : Payload<Intent>(value)
+class IntentPayload(value: Intent, val origin: ImageVector?, val requestCode: Int?) : Payload<Intent>(value)

@@ -1,6 +1,7 @@
 package app.permissions
 
 import android.content.Context
+import com.fs.activities.R
 
 /**
  * The message comes from a string resource, so building it needs a Context.
@@ -8,4 +9,4 @@ import android.content.Context
 class PermissionDeniedException(
     requestCode: Int,
     context: Context
-) : Throwable(context.getString(PermissionStrings.requestCodeMessage, requestCode))
+) : Throwable(context.getString(R.string.permission_request_code_unknown, requestCode))

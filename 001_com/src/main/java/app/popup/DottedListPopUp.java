@@ -75,12 +75,12 @@ abstract class DottedListPopUp {
             AppHelper.refreshAllAndMaybeWake(true);
         }
 
-        dialog.n(buildMessage());
+        dialog.setMessage(buildMessage());
         dialog.show();
     }
 
     private void onOpenClicked(DialogInterface dialog, int whichButton) {
-        AppHelper.getMainActivity().leftMenu.selectModule(getTarget());
+        AppHelper.getMainActivity().leftMenu.clickMenu(getTarget());
     }
 
     private void onDismissed(DialogInterface dialog) {
@@ -92,10 +92,10 @@ abstract class DottedListPopUp {
     private void createDialog() {
         activity = AppHelper.getMainActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
-        builder.s(getTitle());
-        builder.k(R.string.ok, null);
-        builder.o(R.string.open, (di, which) -> onOpenClicked(di, which));
-        dialog = builder.a();
+        builder.setTitle(getTitle());
+        builder.setNegativeButton(R.string.ok, null);
+        builder.setPositiveButton(R.string.open, (di, which) -> onOpenClicked(di, which));
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnDismissListener(di -> onDismissed(di));
     }

@@ -1,6 +1,6 @@
 package app.popup;
 
-import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.Method;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -108,7 +108,7 @@ public class MainPopUp {
     }
 
     private void openModule(MainMenuItem item) {
-        leftMenu.selectModule(item);
+        leftMenu.clickMenu(item);
         dialog.dismiss();
     }
 
@@ -203,22 +203,22 @@ public class MainPopUp {
             }
 
             // unread messages of the current user
-            subscriptions.add(RXSQLite.a(new Select(new IProperty[]{in.i_2.y()})
-                    .b(Message.class)
-                    .x(MessageAdapter.recipientIdProperty.eq(session.resolveUser().id))
+            subscriptions.add(RXSQLite.rx(new Select(Method.count())
+                    .from(Message.class)
+                    .where(MessageAdapter.recipientIdProperty.eq(session.resolveUser().id))
                     .and(MessageAdapter.readDateProperty.isNull())
-            ).b()
+            ).count()
                     .subscribeOn(ComponentHolder.instance.getAppComponent().getSchedulers().io())
                     .observeOn(ComponentHolder.instance.getAppComponent().getSchedulers().ui())
                     .subscribe(this::updateNewMessages));
 
             // unread important messages of the current user
-            subscriptions.add(RXSQLite.a(new Select(new IProperty[]{in.i_2.y()})
-                    .b(Message.class)
-                    .x(MessageAdapter.recipientIdProperty.eq(session.resolveUser().id))
+            subscriptions.add(RXSQLite.rx(new Select(Method.count())
+                    .from(Message.class)
+                    .where(MessageAdapter.recipientIdProperty.eq(session.resolveUser().id))
                     .and(MessageAdapter.readDateProperty.isNull())
                     .and(MessageAdapter.isImportantProperty.eq(true))
-            ).b()
+            ).count()
                     .subscribeOn(ComponentHolder.instance.getAppComponent().getSchedulers().io())
                     .observeOn(ComponentHolder.instance.getAppComponent().getSchedulers().ui())
                     .subscribe(this::updateImportantMessages));

@@ -16,7 +16,7 @@ class BackgroundUserReceiver : RxBroadcastReceiver() {
     }
 
     companion object {
-        fun createFilter() : IntentFilter {
+        fun intentFilter() : IntentFilter {
             return IntentFilter().apply { addAction(Intent.ACTION_USER_BACKGROUND) }
         }
     }

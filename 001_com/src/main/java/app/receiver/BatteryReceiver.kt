@@ -24,7 +24,7 @@ class BatteryReceiver : RxBroadcastReceiver() {
     override fun logExtras(): Boolean = false
 
     companion object {
-        fun createFilter(): IntentFilter {
+        fun intentFilter(): IntentFilter {
             return IntentFilter().apply { addAction(Intent.ACTION_BATTERY_CHANGED) }
         }
     }

@@ -26,13 +26,13 @@ class ConnectivityReceiver : RxBroadcastReceiver() {
                 AppSettings.debugMode = false
             }
         }
-        // Any connectivity broadcast restarts a stopped lifecycle while a session is active.
-        if(FS.getInstance().sessionController.isAuthorized() && FS.getInstance().lifecycle.isStopped())
-            FS.getInstance().lifecycle.restart()
+        // Any connectivity broadcast forces a new authorization of a started lifecycle while a session is active.
+        if(FS.getInstance().sessionController.isAuthorized() && FS.getInstance().lifecycle.isInitialized())
+            FS.getInstance().lifecycle.refresh()
     }
 
     companion object {
-        fun createFilter(): IntentFilter {
+        fun intentFilter(): IntentFilter {
             return IntentFilter().apply {
                 addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             }

@@ -1,14 +1,15 @@
+@file:JvmName("MinioCheckScheduler")
 package app.receiver
 
 import android.content.Context
 import com.fs.receiver.MinioCheckTimeWorker
 import java.util.concurrent.TimeUnit
-import z5.BackoffPolicy
-import z5.Constraints
-import z5.ExistingPeriodicWorkPolicy
-import z5.NetworkType
-import z5.PeriodicWorkRequest
-import z5.WorkManager
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 
 private val TAG = MinioCheckTimeWorker::class.java.simpleName
 
@@ -21,11 +22,11 @@ fun getTag(): String? {
  */
 fun scheduleCheck(context: Context) {
     val constraints: Constraints = Constraints.Builder()
-            .d(false)
+            .setRequiresCharging(false)
             .setRequiredNetworkType(NetworkType.CONNECTED)
-            .c(false)
-            .e(false)
-            .f(false)
+            .setRequiresBatteryNotLow(false)
+            .setRequiresDeviceIdle(false)
+            .setRequiresStorageNotLow(false)
             .build()
 
     // A failed run retries with exponential backoff, starting at one minute.
@@ -39,5 +40,5 @@ fun scheduleCheck(context: Context) {
 
 fun cancelCheck(context: Context) {
     // Cancels by the same unique name used when enqueuing.
-    WorkManager.getInstance(context).a(TAG)
+    WorkManager.getInstance(context).cancelUniqueWork(TAG)
 }

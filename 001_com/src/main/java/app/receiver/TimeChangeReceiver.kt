@@ -13,12 +13,12 @@ class TimeChangeReceiver : RxBroadcastReceiver() {
         // Time, date and timezone changes trigger a new time sync on the computation scheduler,
         // but only once FS exists.
         if (FS.getInstance() != null) {
-            TimeSyncTask().toObservable().p(ComponentHolder.appComponent.dependencies.computationScheduler).k()
+            TimeSyncTask().toMaybe().subscribeOn(ComponentHolder.appComponent.schedulers().computation()).subscribe()
         }
     }
 
     companion object {
-        fun createFilter(): IntentFilter {
+        fun intentFilter(): IntentFilter {
             return IntentFilter().apply {
                 addAction(Intent.ACTION_TIME_CHANGED)
                 addAction(Intent.ACTION_DATE_CHANGED)

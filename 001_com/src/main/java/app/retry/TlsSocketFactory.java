@@ -7,7 +7,7 @@ import java.net.Socket;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocket;
 
-import app.traffic.TrafficSocket;
+import com.fs.helpers.socket.TrafficSocket;
 
 public class TlsSocketFactory extends SocketFactory {
     private SocketFactory delegate;

@@ -8,9 +8,10 @@ import app.dalvirix.DalviRixPhotoInfoDto
 import com.fs.blobFiles.data.BlobFile
 import app.db.dalvirix.DalviRixRepository
 import app.di4.ComponentHolder
-import app.task.TaskResult
+import com.zalvelin.rabbitmq.response.RabbitResponse
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.damage_protocol.rabbit.dto.DalviRixDictionaryResponse
+import com.fs.rabbit.response.BaseServerResponse
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import bridenor.DalviRixDictionaryRequest
@@ -46,18 +47,18 @@ class DalviRixManager : DalviRixApi, DataHandler {
     }
 
     private fun buildPhotoInfo(session: Session, blob: BlobFile): DalviRixForm {
-        // The photo is looked up by file name alone. The !! below throws if it has no
-        // dalviRixParentId.
-        val photo = repository.getPhotoByFileName(blob.file().name)
+        // The photo is looked up by file name alone. The !! calls throw if it is not stored or has
+        // no dalviRixParentId.
+        val photo = repository.getPhotoByFileName(blob.file.name)!!
         return DalviRixPhotoInfoDto(
             dalviRixId = photo.dalviRixParentId!!,
-            bucketName = blob.domain.getDynamicBucketName(blob.factory()),
-            photoName = blob.file().name,
+            bucketName = blob.bucket.getDynamicBucketName(blob.creationDate),
+            fileName = blob.file.name,
             fleetId = photo.fleetId,
-            firmaId = session.resolveUser().firma_id,
-            flotaUserId = session.resolveUser().flota_user_id,
+            firmId = session.resolveUser().firma_id,
+            driverId = session.resolveUser().flota_user_id,
             vehicleId = session.getVehicleId(),
-            binarySize = blob.file().length()
+            size = blob.file.length()
         )
     }
 
@@ -75,16 +76,16 @@ class DalviRixManager : DalviRixApi, DataHandler {
         suspendCoroutine { continuation ->
             DalviRixDictionaryRequest(
                 rabbitModule, request,
-                TaskResult.SuccessCallback { response ->
+                RabbitResponse.RabbitResponseListener<DalviRixDictionaryResponse> { response ->
                     if (response.isSuccess) {
-                        continuation.resume(response.data)
+                        continuation.resume(DalviRixDictionaryDto(response.data.lastUpdateDate, response.data.languages))
                     } else {
                         LogFacade.debug(DalviRixManager::class.java.simpleName,
                             "Damage protocol dictionary response is not successful")
                         continuation.resume(null)
                     }
                 },
-                TaskResult.ErrorCallback2 { e ->
+                RabbitResponse.RabbitErrorListener { e ->
                     LogFacade.error(DalviRixManager::class.java.simpleName,
                         "Damage protocol dictionary request error", e)
                     continuation.resumeWithException(e)
@@ -100,27 +101,27 @@ class DalviRixManager : DalviRixApi, DataHandler {
         suspendCoroutine { continuation ->
             DalviRixRequest(
                 rabbitModule, form,
-                TaskResult.SuccessCallback { response ->
+                RabbitResponse.RabbitResponseListener<BaseServerResponse> { response ->
                     if (!response.isSuccess) {
                         LogFacade.debug(DalviRixManager::class.java.simpleName,
                             "Damage protocol response is not successful")
                     }
                     continuation.resume(Unit)
                 },
-                TaskResult.ErrorCallback2 { error ->
+                RabbitResponse.RabbitErrorListener { error ->
                     LogFacade.error(DalviRixManager::class.java.simpleName,
                         "Damage protocol request error", error)
                     continuation.resume(Unit)
                 }
-            ).also { it.setType(type) }.execute()
+            ).also { it.requestType = type }.execute()
         }
 
     /**
-     * Only messages whose properties?.g() is null are treated as dictionary responses. All others
+     * Only messages without a correlation id are treated as dictionary responses. All others
      * are ignored.
      */
     override fun onMessage(properties: BasicProperties?, body: ByteArray?) {
-        if (properties?.g() == null) {
+        if (properties?.correlationId == null) {
             try {
                 val response = parseDictionary(body)
                 // With no callback set, the parsed response is discarded.

@@ -6,7 +6,7 @@ import app.di4.ComponentHolder
 import app.net.TrafficSslSocketFactory
 import app.retry.TlsSocketFactory
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
-import app.transfer.RemoteFileStorage
+import com.fs.blobFiles.transfer.FileDownloader as RemoteFileStorage
 import app.util.AppSettings
 import com.fs.system.config.AppSettingsItem
 import com.google.gson.Gson
@@ -27,15 +27,15 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
-import app.coroutines.e1_2
-import app.coroutines.e2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class SettingsRepository : CoroutineScope, KoinComponent {
 
-    private val job = e2_2.b(null, 1, null)
+    private val job = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = job + e1_2.b()
+        get() = job + Dispatchers.IO
 
     lateinit var localStorage: LocalStorage
     lateinit var gson: Gson
@@ -53,8 +53,8 @@ class SettingsRepository : CoroutineScope, KoinComponent {
      */
     init {
         ComponentHolder.instance
-            .getAppComponent()
-            .inject(this)
+            .appComponent
+            .injectRequestHandler(this)
 
         try {
             socketFactory = TlsSocketFactory(logTag)
@@ -85,8 +85,8 @@ class SettingsRepository : CoroutineScope, KoinComponent {
             // Content that fails to parse is logged inside and also ends in onComplete.
             repository.launch {
                 try {
-                    if (repository.configApi.fileExists("configuration", getSettingsPath(repository))) {
-                        val content = repository.configApi.downloadFile("configuration", getSettingsPath(repository))
+                    if (repository.configApi.isFilePresent("configuration", getSettingsPath(repository))) {
+                        val content = repository.configApi.downloadContent("configuration", getSettingsPath(repository))
                             if (content.isNotEmpty()) {
                                 try {
                                     val strContent = String(content, Charset.defaultCharset())

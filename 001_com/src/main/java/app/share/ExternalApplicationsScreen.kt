@@ -116,7 +116,7 @@ fun IntentListItem(
     val context = LocalContext.current
     // The intent must resolve to an activity with no extra flags; if nothing resolves, the
     // non-null assertion throws while composing.
-    val info = context.packageManager.resolveActivity(item.intent, 0)!!
+    val info = context.packageManager.resolveActivity(item.value, 0)!!
     val icon = info.loadIcon(context.packageManager)
     val label = info.loadLabel(context.packageManager).toString()
     Column(

@@ -4,8 +4,8 @@ import android.content.Intent
 import app.payload.IntentPayload
 import app.util2.AndroidUtil
 import com.fs.activities.R
-import o0.a_2
-import p0.e_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.GridView
 
 object ShareIntents {
 
@@ -39,7 +39,7 @@ object ShareIntents {
     private val GALLERY_TARGETS = listOf(
         IntentPayload(
             SHARE_INTENT,
-            e_2.a(a_2.a),
+            Icons.Filled.GridView,
             R.string.gallery
         )
     )

@@ -19,7 +19,7 @@ import com.garmin.android.fleet.api.NoGpsFixException
 import com.garmin.android.fleet.api.TruckProfileNotAcceptedException
 import com.fs.navappclient_common.model.MapType
 import com.annimon.stream.Optional
-import navigation.api.NavigationHelper2
+import com.fs.navigation.base.NavigationProvider as NavigationHelper2
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import dialogs.AppDialog
 import app.routes.RouteRepository
@@ -27,7 +27,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 import app.util.AppHelper
 import app.util2.AndroidUtil
 import eu.zalvelin.fs.commons.utils.ISingle as ResultCallback
-import app.config.SupportedLanguages
+import com.fs.activities.BuildConfig
 import deviceinfo.LocationProvider
 import com.fs.system.Settings as SettingsStore
 import deviceinfo.Session
@@ -243,7 +243,7 @@ class StationListViewModel(
     }
 
     private fun showFirstPointPrompt() {
-        if (navigationProvider.getMapType() == MapType.NONE) {
+        if (navigationProvider.navigationType == MapType.NONE) {
             navigationError.setValue(AppDialog.Message(R.string.navigation_error, R.string.no_navigation))
             return
         }
@@ -265,7 +265,7 @@ class StationListViewModel(
         // Clears the pending prompt so it is not shown again.
         navigationDialog.postValue(null)
         val firstCoordinates = route.stations.first().coordinates
-        val disposable = navigationProvider.navigateToPoint(TmsTunnelDataProvider(firstCoordinates))
+        val disposable = navigationProvider.navigateTo(TmsTunnelDataProvider(firstCoordinates))
             .subscribe({ handleStartResultD(it) }, { handleNavigationFailureD(it) })
         disposables.add(disposable)
     }
@@ -302,8 +302,7 @@ class StationListViewModel(
                 val address = station.address!!
                 AndroidUtil.copyToClipboard(
                     context,
-                    null,
-                    "${address.latitude} ${address.longitude}"
+                    text = "${address.latitude} ${address.longitude}"
                 )
             }
         }
@@ -319,7 +318,7 @@ class StationListViewModel(
      */
     fun showStationMenu(station: Station) {
         val menuItems = ArrayList<Int>()
-        if (navigationProvider.getMapType() != MapType.NONE) {
+        if (navigationProvider.navigationType != MapType.NONE) {
             menuItems.add(R.string.navigateToThisPoint)
             addExportOption(menuItems, station)
             val configuration = route?.configuration
@@ -339,11 +338,11 @@ class StationListViewModel(
     }
 
     /**
-     * The export option is offered only under the default language flag and only when the
+     * The export option is offered only in test builds (TEST_ENV) and only when the
      * preceding station has a tunnel.
      */
     private fun addExportOption(menuItems: MutableList<Int>, station: Station) {
-        if (!SupportedLanguages.isDefaultFlag) {
+        if (!BuildConfig.TEST_ENV) {
             return
         }
         val route = this.route ?: return
@@ -356,7 +355,7 @@ class StationListViewModel(
     }
 
     private fun navigateToStation(station: Station) {
-        val disposable = navigationProvider.navigateToCoordinateList(
+        val disposable = navigationProvider.runNavigation(
             listOf(station.coordinates)
         ).subscribe({ handleStartResultC(it) }, { handleNavigationFailureC(it) })
         disposables.add(disposable)
@@ -426,7 +425,7 @@ class StationListViewModel(
      * The emitted location is ignored, and the helper's own fix state decides.
      */
     private fun checkGpsFix(@Suppress("UNUSED_PARAMETER") location: Location): Boolean {
-        return navigationProvider.getHasGpsFix()
+        return navigationProvider.hasGpsFix()
     }
 
     private fun handleGpsResult(
@@ -500,7 +499,7 @@ class StationListViewModel(
         isPrecomputed: Boolean
     ) {
         val disposable = Observable.fromIterable(previousStations)
-            .flatMap { loadEarlierTunnel(it) }
+            .flatMapSingle { loadEarlierTunnel(it) }
             .toList()
             .flatMap { loadTunnelsForStation(station, isExportTunnel, isPrecomputed, it) }
             .observeOn(schedulerProvider.io())
@@ -566,11 +565,11 @@ class StationListViewModel(
                 currentTunnel.tunnelViaIndices
             )
         )
-        return navigationProvider.navigateRoute(providers, isExportTunnel, isPrecomputed)
+        return navigationProvider.navigateToByTunnel(providers.toList(), isExportTunnel, isPrecomputed)
     }
 
     private fun startNavigation(station: Station) {
-        val disposable = navigationProvider.navigateToCoordinates(station.coordinates)
+        val disposable = navigationProvider.showOnMap(station.coordinates)
             .subscribe({ handleStartResultB(it) }, { handleNavigationFailureB(it) })
         disposables.add(disposable)
     }
@@ -589,18 +588,18 @@ class StationListViewModel(
 
     /**
      * Every error is logged. Under Garmin, a missing fix gets its own message, and a rejected
-     * truck profile shows no message here but triggers the truck-profile error call instead.
+     * truck profile shows no message here but opens the navigation app instead.
      */
     private fun reportNavigationError(navigationHelper: NavigationHelper2, throwable: Throwable) {
         LogFacade.error("StationListViewModel", "Navigation error", throwable)
-        if (navigationHelper.getMapType() == MapType.GARMIN) {
+        if (navigationHelper.navigationType == MapType.GARMIN) {
             when (throwable) {
                 is NoGpsFixException -> {
                     navigationError.setValue(AppDialog.Message(R.string.navigation_error, R.string.noGPSSignal))
                     return
                 }
                 is TruckProfileNotAcceptedException -> {
-                    navigationHelper.getTruckProfileError().subscribe()
+                    navigationHelper.showNavigation().subscribe()
                     return
                 }
             }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import pager.PagedFragmentAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as PagedFragmentAdapter
 
 open class TabsPagerAdapter2 : PagedFragmentAdapter {
     protected val factory : TabFactory

@@ -13,7 +13,7 @@ public class TrafficCleaner {
      * The scheduler provider is read when the object is built, so ComponentHolder.instance must
      * already hold an app component.
      */
-    private ISchedulerProvider store = ComponentHolder.instance.getAppComponent().schedulerProvider();
+    private ISchedulerProvider store = ComponentHolder.instance.getAppComponent().getSchedulerProvider();
 
     // Dates are encoded as (year - 1970) * 100000 + month * 1000 + day * 10; rows older than 30 days are removed
     public void deleteOldTraffic() {

@@ -123,7 +123,7 @@ class TrafficInputStream(
     }
 
     override fun accept(event: Event2?) {
-        if (event != null && event.getType() === EventType.ON_TERMINATE) {
+        if (event != null && event.type === EventType.ON_TERMINATE) {
             // Termination only stops saving. The source stays open and unsaved bytes are not
             // recorded.
             ObjectUtil.disposeAll(saveDisposable, eventDisposable)

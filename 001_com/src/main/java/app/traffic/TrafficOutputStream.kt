@@ -105,7 +105,7 @@ class TrafficOutputStream(
 
     override fun accept(event: Event2?) {
         // Stops saving only. The sink stays open.
-        if (event != null && event.getType() === EventType.ON_TERMINATE) {
+        if (event != null && event.type === EventType.ON_TERMINATE) {
             ObjectUtil.disposeAll(saveDisposable, eventDisposable)
         }
     }

@@ -24,10 +24,10 @@ class TrafficRepository(private val dispatcher: CoroutineDispatcher) : TrafficSa
             // connection type; null means none yet.
             val trafficRecordFromDb = Select().from(TrafficRecord::class.java)
                 .where(
-                    TrafficRecordTable.YEAR.eq(trafficData.year),
-                    TrafficRecordTable.MONTH.eq(trafficData.month),
-                    TrafficRecordTable.DAY.eq(trafficData.day),
-                    TrafficRecordTable.HOUR.eq(trafficData.hour),
+                    TrafficRecordTable.YEAR.eq(trafficData.year.toLong()),
+                    TrafficRecordTable.MONTH.eq(trafficData.month.toLong()),
+                    TrafficRecordTable.DAY.eq(trafficData.day.toLong()),
+                    TrafficRecordTable.HOUR.eq(trafficData.hour.toLong()),
                     TrafficRecordTable.MODULE_NAME.eq(trafficData.module),
                     TrafficRecordTable.CONNECTION_TYPE.eq(trafficData.connectionType)
                 ).querySingle()
@@ -36,10 +36,10 @@ class TrafficRepository(private val dispatcher: CoroutineDispatcher) : TrafficSa
                 // Argument order here is connectionType before module, unlike the lookup; keep it
                 // matched to TrafficRecord's parameters.
                 val newTrafficRecord = TrafficRecord(
-                    trafficData.year,
-                    trafficData.month,
-                    trafficData.day,
-                    trafficData.hour,
+                    trafficData.year.toLong(),
+                    trafficData.month.toLong(),
+                    trafficData.day.toLong(),
+                    trafficData.hour.toLong(),
                     trafficData.connectionType,
                     trafficData.module,
                     trafficData.receivedBytes,

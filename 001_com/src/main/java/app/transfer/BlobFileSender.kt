@@ -7,12 +7,19 @@ import com.fs.blobFiles.data.BlobFile
 import com.fs.blobFiles.data.BlobFile.Bucket as BlobBucket
 import com.fs.blobFiles.data.BlobFile.SendingState as BlobFileStatus
 import app.di8.CoroutineHolder
-import app.photos.SendPhotoMetadataInteractor
+import com.fs.blobFiles.interactor.SendPhotoMetadataInteractor
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import app.settings.DalviRixApi
-import app.evvazo.SendTmsPhotoMetadataInteractor
+import com.fs.evvazo.interactor.SendTmsPhotoMetadataInteractor
 import app.util.TimeUtil
 import com.fs.blobFiles.rabbit.PhotoModel
+import com.fs.blobFiles.transfer.Complete as Success
+import com.fs.blobFiles.transfer.DynamicBucketDecorator as BucketResolver
+import com.fs.blobFiles.transfer.Error
+import com.fs.blobFiles.transfer.FILE_UPLOAD_TIMEOUT
+import com.fs.blobFiles.transfer.FileTransferState as UploadResult
+import com.fs.blobFiles.transfer.FileUploader
+import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
 import com.fs.db.FleetLookups
 import com.fs.handover_protocol.rabbit.model.HandoverProtocolService
 import com.fs.evvazo.model.FileData
@@ -77,15 +84,15 @@ class BlobFileSender(
     }
 
     private fun markSendingInfoError(file: BlobFile, message: String) {
-        file.errorMessage = message
+        file.errorInfo = message
         setFileStatus(file, BlobFileStatus.SENDING_INFO_ERROR)
     }
 
     private fun setFileStatus(file: BlobFile, status: BlobFileStatus) {
         LogFacade.debug(TAG, "Set file ${file.blobFileName} status $status")
         file.status = status
-        file.updatedAt = TimeUtil.now()
-        file.save().execute()
+        file.lastUpdateDate = TimeUtil.now()
+        file.save().subscribe()
     }
 
     private fun tryToSendFiles() {
@@ -138,12 +145,12 @@ class BlobFileSender(
 
             is UploadProgress -> {
                 // Each progress update is written to the database.
-                file.progress = result.percent
-                file.save().execute()
+                file.progress = result.progress
+                file.save().subscribe()
             }
 
             is Error -> {
-                val message = result.error?.message.orEmpty()
+                val message = result.throwable?.message.orEmpty()
                 if (message.isNotEmpty()) LogFacade.debug(TAG, "Can not upload file to storage, reason: $message")
                 markSendingInfoError(file, message)
             }
@@ -152,10 +159,10 @@ class BlobFileSender(
 
     private suspend fun uploadFile(file: BlobFile) {
         try {
-            val bucket = BucketResolver(file).resolve()
+            val bucket = BucketResolver(file).bucketToStore
             if (!fileUploader.bucketExists(bucket)) {
                 LogFacade.debug(TAG, "Bucket $bucket does not exist, creating new.")
-                fileUploader.createBucket(bucket)
+                fileUploader.makeBucket(bucket)
                 // The bucket is checked again after creating it, because createBucket alone does
                 // not confirm it exists.
                 if (!fileUploader.bucketExists(bucket)) {
@@ -164,7 +171,7 @@ class BlobFileSender(
                 }
             }
             setFileStatus(file, BlobFileStatus.SENDING_TO_STORAGE)
-            withTimeout(UploadTimeout.millis()) {
+            withTimeout(FILE_UPLOAD_TIMEOUT) {
                 // A file already in the bucket counts as uploaded, so its metadata is still sent
                 // without uploading it again.
                 if (fileUploader.fileExists(bucket, file.file.name)) {
@@ -218,15 +225,15 @@ class BlobFileSender(
 
     private suspend fun uploadFileMetadataHandoverProtocol(file: BlobFile) {
         LogFacade.debug(TAG, "Sending photo info for ${file.blobFileName}.")
-        HandoverProtocolService.model.sendHandoverProtocolPhotoStatus(session, file)
+        HandoverProtocolService.getService().sendHandoverProtocolPhotoStatus(session, file)
         setFileStatus(file, BlobFileStatus.SENT)
     }
 
     private suspend fun uploadFileMetadataPhotos(file: BlobFile) {
         setFileStatus(file, BlobFileStatus.SENDING_TO_FLEET)
         LogFacade.debug(TAG, "Send photo request for ${file.blobFileName}.")
-        // remoteId is persisted by the save inside the next setFileStatus.
-        file.remoteId = sendPhotoMetadata(file)
+        // documentFleetId is persisted by the save inside the next setFileStatus.
+        file.documentFleetId = sendPhotoMetadata(file)
         setFileStatus(file, BlobFileStatus.SENT)
     }
 
@@ -249,7 +256,7 @@ class BlobFileSender(
     }
 
     private suspend fun sendPhotoMetadata(file: BlobFile): Int =
-        sendPhotoMetadataInteractor.send(
+        sendPhotoMetadataInteractor.execute(
             PhotoModel(
                 file,
                 session.terminalId,
@@ -262,26 +269,26 @@ class BlobFileSender(
         // The bucket name comes from the time of sending, not from the time of upload.
         fileData.bucket = BlobBucket.TMS_NAV.getDynamicBucketName(TimeUtil.now())
         fileData.name = file.blobFileName
-        fileData.description = file.description
+        fileData.description = file.comment
         // The extension keeps the dot, so "photo.jpg" gives ".jpg". For a path with no dot,
         // lastIndexOf returns -1 and substring throws. uploadFile's catch then marks the file as
         // an error.
         fileData.extension = file.path.substring(file.path.lastIndexOf("."), file.path.length)
-        fileData.type = FleetLookups.getDocTypeName(file.type)
-        fileData.placesId = file.placesId
+        fileData.type = FleetLookups.getDocTypeName(file.documentTypeId)
+        fileData.placesId = file.sourceId
         fileData.vehicleId = session.flotaVehicleId
         fileData.driverId = session.resolveUser().flota_user_id
         fileData.fleetId = session.resolveUser().flota_id
         fileData.firmId = session.resolveUser().firma_id
         fileData.path = file.file.name
         fileData.size = file.file.length()
-        return sendTmsPhotoMetadataInteractor.send(fileData)
+        return sendTmsPhotoMetadataInteractor.execute(fileData)
     }
 
     private fun cleanBlobFiles() {
         val blobFilesCleaner = BlobFilesCleaner(blobFilesStorageDomain, schedulers)
         Single.concat(
-            blobFilesCleaner.oldBlobFiles,
+            blobFilesCleaner.getOldBlobFiles(),
             blobFilesCleaner.loadAndCleanMissing(),
             blobFilesCleaner.resetStuckBlobFiles()
         ).subscribe()

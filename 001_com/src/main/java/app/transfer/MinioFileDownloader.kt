@@ -1,6 +1,10 @@
 package app.transfer
 
 import app.di8.CoroutineHolder
+import com.fs.blobFiles.transfer.Complete as TransferComplete
+import com.fs.blobFiles.transfer.Error as TransferError
+import com.fs.blobFiles.transfer.FileDownloader
+import com.fs.blobFiles.transfer.FileTransferState as TransferEvent
 import io.minio.DownloadObjectArgs
 import io.minio.GetObjectArgs
 import io.minio.MinioClient
@@ -45,7 +49,7 @@ class MinioFileDownloader(
         }.getOrElse { return@getOrElse ByteArray(0) }
     }
 
-    override suspend fun fileExists(bucketName: String, objectName: String): Boolean {
+    override suspend fun isFilePresent(bucketName: String, objectName: String): Boolean {
         return try {
             // A zero-length object counts as absent, and so does any stat error.
             statObject(bucketName, objectName).size() > 0
@@ -54,17 +58,17 @@ class MinioFileDownloader(
         }
     }
 
-    override suspend fun getRemoteFileSize(bucketName: String, objectName: String): Long? {
+    override suspend fun getRemoteFileSize(bucketName: String, objectName: String): Long {
         return withContext(contextProvider.ioDispatcher) {
             // Stats the object twice; an absent or empty object gives 0, so this never returns
             // null.
-            if (fileExists(bucketName, objectName)) statObject(bucketName, objectName).size() else 0
+            if (isFilePresent(bucketName, objectName)) statObject(bucketName, objectName).size() else 0
         }
     }
 
     override suspend fun getRemoteFileHash(bucketName: String, objectName: String): String {
         return withContext(contextProvider.ioDispatcher) {
-            if (fileExists(bucketName, objectName)) statObject(bucketName, objectName).etag() else ""
+            if (isFilePresent(bucketName, objectName)) statObject(bucketName, objectName).etag() else ""
         }
     }
 
@@ -75,7 +79,7 @@ class MinioFileDownloader(
     ): Flow<TransferEvent> = callbackFlow {
         // Checking first lets a missing object end the flow with a single TransferError instead of
         // starting a download.
-        if (!fileExists(bucketName, objectName)) {
+        if (!isFilePresent(bucketName, objectName)) {
             trySend(TransferError(NoSuchElementException("File $objectName not found in bucket $bucketName")))
             close()
             return@callbackFlow
@@ -85,38 +89,15 @@ class MinioFileDownloader(
             .filename(file.path)
             .build()
 
-        val listener = object : MinioClient.b_2() {
-            private var lastPercent = -1
-
-            // Progress callback: bytes transferred so far and total bytes
-            override fun c(current: Long, total: Long) {
-                // Multiplies before dividing to keep integer precision: 1 of 3 bytes gives 33,
-                // while 1 / 3 * 100 would give 0.
-                val currentPercent = (100 * current / total).toInt()
-                // Emits only when the whole percent changes, so frequent callbacks send few
-                // events.
-                if (currentPercent != lastPercent) {
-                    lastPercent = currentPercent
-                    trySend(UploadProgress(currentPercent))
-                }
-            }
-
-            override fun a(objectName: String) {
-                lastPercent = -1
-                trySend(TransferComplete(file))
-                // Closing the channel lets awaitClose return and completes the flow.
-                close()
-            }
-
-            override fun b(throwable: Throwable) {
-                lastPercent = -1
-                trySend(TransferError(throwable))
-                close()
-            }
+        // The served client downloads in one blocking call, so the flow gets the outcome only.
+        try {
+            client.downloadObject(args)
+            trySend(TransferComplete(file))
+        } catch (e: Exception) {
+            trySend(TransferError(e))
         }
-
-        client.y(args, listener)
-        // Keeps the flow open until a listener callback closes it.
+        // Closing the channel lets awaitClose return and completes the flow.
+        close()
         awaitClose()
     }
 }

@@ -1,6 +1,10 @@
 package app.transfer
 
 import app.di8.CoroutineHolder
+import com.fs.blobFiles.transfer.Complete as TransferComplete
+import com.fs.blobFiles.transfer.Error as TransferError
+import com.fs.blobFiles.transfer.FileTransferState as TransferEvent
+import com.fs.blobFiles.transfer.FileUploader
 import io.minio.BucketExistsArgs
 import io.minio.MakeBucketArgs
 import io.minio.MinioClient
@@ -29,34 +33,15 @@ class MinioFileUploader(
                 .stream(SentryFileInputStream.Factory.create(FileInputStream(file), file), file.length(), -1L)
                 .build()
 
-            val listener = object : MinioClient.b_2() {
-                private var lastPercent = -1
-
-                // Progress callback: bytes transferred so far and total bytes
-                override fun c(current: Long, total: Long) {
-                    // Integer percent, for example 512 of 2048 bytes gives 25.
-                    val currentPercent = (100 * current / total).toInt()
-                    if (currentPercent != lastPercent) {
-                        lastPercent = currentPercent
-                        trySend(UploadProgress(currentPercent))
-                    }
-                }
-
-                override fun a(objectName: String) {
-                    lastPercent = -1
-                    trySend(TransferComplete(file))
-                    // Closing the channel lets awaitClose return and completes the flow.
-                    close()
-                }
-
-                override fun b(throwable: Throwable) {
-                    lastPercent = -1
-                    trySend(TransferError(throwable))
-                    close()
-                }
+            // The served client uploads in one blocking call, so the flow gets the outcome only.
+            try {
+                client.putObject(args)
+                trySend(TransferComplete(file))
+            } catch (e: Exception) {
+                trySend(TransferError(e))
             }
-
-            client.B(args, listener)
+            // Closing the channel lets awaitClose return and completes the flow.
+            close()
 
             awaitClose()
         }

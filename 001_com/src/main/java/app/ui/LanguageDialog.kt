@@ -26,7 +26,7 @@ class LanguageDialog(private val context: Context, locale: Locale, languages: Li
                 .setAdapter(object : ViewHolderAdapter<String>(context, 0, languages, android.R.layout.select_dialog_item) {
                     override fun bindView(holder: ViewHolderAdapter.ViewHolder<String>, position: Int) {
                         val textView = holder.findView(android.R.layout.select_dialog_item) as TextView
-                        val language = getItems()[position]
+                        val language = items[position]
                         // Every code needs a languageNames entry; a missing key makes the !! throw
                         // when the row is bound.
                         textView.text = context.getString(languageNames[language]!!)

@@ -11,10 +11,10 @@ import app.di8.CoroutineHolder
 import com.fs.apps.model.AppDefinition
 import com.fs.apps.model.AppListResponse
 import com.fs.apps.model.AppUpdateUi
-import app.transfer.DownloadEvent
-import app.transfer.DownloadFailure
-import app.transfer.DownloadSuccess
-import app.transfer.FileDownloader
+import com.fs.blobFiles.transfer.Complete as DownloadSuccess
+import com.fs.blobFiles.transfer.Error as DownloadFailure
+import com.fs.blobFiles.transfer.FileDownloader
+import com.fs.blobFiles.transfer.FileTransferState as DownloadEvent
 import app.util.StorageHelper
 import com.google.gson.Gson
 import deviceinfo.Session
@@ -82,7 +82,7 @@ class AppUpdatesRepository(
     }
 
     suspend fun downloadIconBytes(objectPath: String): ByteArray = withContext(coroutinesContextProvider.ioDispatcher) {
-        fileDownloader.download(BUCKET, objectPath)
+        fileDownloader.downloadContent(BUCKET, objectPath)
     }
 
     /**
@@ -134,7 +134,7 @@ class AppUpdatesRepository(
                 try {
                     // Reuse the local file when its size matches the remote object
                     if (apkFile.exists() && apkFile.length() > 0) {
-                        val remoteSize = fileDownloader.remoteSize(BUCKET, objectPath)
+                        val remoteSize = fileDownloader.getRemoteFileSize(BUCKET, objectPath)
                         if (remoteSize == apkFile.length()) {
                             emit(DownloadSuccess(apkFile))
                             return@flow
@@ -146,7 +146,7 @@ class AppUpdatesRepository(
                     }
                     LogFacade.debug(TAG, "Downloading APK ${apkFile.name} from $BUCKET/$objectPath")
                     emitAll(
-                        fileDownloader.downloadToFile(BUCKET, apkFile, objectPath).flowOn(coroutinesContextProvider.ioDispatcher)
+                        fileDownloader.download(BUCKET, apkFile, objectPath).flowOn(coroutinesContextProvider.ioDispatcher)
                     )
                 } catch (t: Throwable) {
                     emit(DownloadFailure(t))
@@ -178,7 +178,7 @@ class AppUpdatesRepository(
     private suspend fun fetchRemoteList(): AppListResponse =
         withContext(coroutinesContextProvider.ioDispatcher) {
             val objectPath = "common/app-list.json"
-            val content = fileDownloader.download(BUCKET, objectPath)
+            val content = fileDownloader.downloadContent(BUCKET, objectPath)
             gson.fromJson(content.toString(Charsets.UTF_8), AppListResponse::class.java)
         }
 
@@ -189,7 +189,7 @@ class AppUpdatesRepository(
         val firma = effectiveUser.firma_id
         return withContext(coroutinesContextProvider.ioDispatcher) {
             val objectPath = "customer/fleet$flota/firm$firma/app-list.json"
-            val content = fileDownloader.download(BUCKET, objectPath)
+            val content = fileDownloader.downloadContent(BUCKET, objectPath)
             gson.fromJson(content.toString(Charsets.UTF_8), AppListResponse::class.java)
         }
     }

@@ -42,8 +42,8 @@ import java.util.List;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.chat.database.DispatcherInfo;
-import app.chat.database.DispatcherResponse;
+import com.fs.chat.data.DirectionsTo;
+import com.fs.chat.data.GPSPoint;
 import app.di4.ComponentHolder;
 import app.util2.AndroidUtil;
 import apk.ApkDownloader;
@@ -125,7 +125,7 @@ public class AppHelper {
 		}
 
 		Snackbar snackbar = Snackbar
-				.j0(getMainActivity().rootView, msg, short_ ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_LONG);
+				.make(getMainActivity().mainLayout, msg, short_ ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_LONG);
         // Changing action button text color
         if (actionText != null && action != null) {
             snackbar.setAction(actionText, action);
@@ -178,7 +178,7 @@ public class AppHelper {
 
 	public static synchronized void refreshAllAndMaybeWake(boolean shouldWakeUp) {
 
-	    if (NetworkUtilKotlin.isInCall()) {
+	    if (NetworkUtil.isInCall()) {
 	        return;
         }
         
@@ -381,37 +381,37 @@ public class AppHelper {
 		return null;
 	}
 
-	public static DispatcherResponse parseUpdateList(String data){
-        DispatcherResponse response = new DispatcherResponse();
+	public static DirectionsTo parseUpdateList(String data){
+        DirectionsTo response = new DirectionsTo();
 	    try{
             String[] updatesTemp = data.split("~~");
             String name ="";
-            List<DispatcherInfo> updates = new ArrayList<DispatcherInfo>();
+            List<GPSPoint> updates = new ArrayList<GPSPoint>();
 
             for (int a = 1; a < updatesTemp.length; a++){
                 if (a == 1){
                     String recommendedVersion = updatesTemp[a];
                     if (recommendedVersion.length() > 0) {
-                        response.recommendedVersion = recommendedVersion;
+                        response.titleDirection = recommendedVersion;
                     }
                 } else {
                     name = updatesTemp[a].split("\"")[1] + "\r\n";
                     String[] items = updatesTemp[a].split("_");
                     String status = items[1];
-                    DispatcherInfo u = new DispatcherInfo();
-                    u.details = items[2];
-                    u.status = status;
-                    u.name = name;
+                    GPSPoint u = new GPSPoint();
+                    u.longitude = items[2];
+                    u.latitiude = status;
+                    u.adress = name;
                     updates.add(u);
                 }
             }
 
-            DispatcherInfo[] array = new DispatcherInfo[updates.size()];
+            GPSPoint[] array = new GPSPoint[updates.size()];
 
             for (int b = 0; b < updates.size(); b++) {
                 array[b] = updates.get(b);
             }
-            response.infos = array;
+            response.gpsPoints = array;
         } catch (Exception e){}
         return response;
     }
@@ -441,7 +441,7 @@ public class AppHelper {
     public static String findLatestApkVersion(){
 		String result = null;
 		File[] files = null;
-		String apkPath = ApkDownloader.Companion.getApkDirectory();
+		String apkPath = ApkDownloader.Companion.getDownloadDir();
 		if (apkPath != null) {
 			files = new File(apkPath).listFiles();
 			if(files != null) {
@@ -479,7 +479,7 @@ public class AppHelper {
 	}
 
 	public static String hashWithSalt(String password) {
-		String secretSalt = HandoverViewModel.getValue("salt");
+		String secretSalt = AppSettings.getSetting("salt");
 		if (secretSalt == null) {
 			secretSalt = "SALT_PLACEHOLDER";
 		}
@@ -511,6 +511,8 @@ public class AppHelper {
 		return getContext().getString(id);
 	}
 
+	public static String getString4(int id) { return getString(id); }
+
 	@Deprecated
 	public static androidx.appcompat.app.AppCompatActivity getCurrentDialog() {
 		return currentDialog;
@@ -534,11 +536,11 @@ public class AppHelper {
 	}
 
 	public static void seedActionFrameCounters() {
-		com.fs.db.Dao<Action_frame_counters> dao =
-				new com.fs.db.Dao<>(Action_frame_counters.class);
-		for (String action : HandoverViewModel.getActions()
+		com.fs.db.DataSource<Action_frame_counters> dao =
+				new com.fs.db.DataSource<>(Action_frame_counters.class);
+		for (String action : AppSettings.getPorts()
 		) {
-			List<Action_frame_counters> counters = dao.find("action = ?", action);
+			List<Action_frame_counters> counters = dao.findWithSelection("action = ?", new String[]{action});
 			if (counters.size() == 0) {
 				Action_frame_counters counter = new Action_frame_counters();
 				counter.action = action;

@@ -14,8 +14,8 @@ import com.fs.db.Users;
 import app.util2.AndroidUtil;
 import app.util2.NetworkUtil;
 import org.koin.java.KoinJavaComponent;
-import maps.MapType;
-import navigation.api.NavigationHelper2;
+import com.fs.navappclient_common.model.MapType;
+import com.fs.navigation.base.NavigationProvider;
 
 import java.util.Map;
 
@@ -61,6 +61,8 @@ public class AppSettings {
 	public static void setString(String key, String value) { putString(key, value); }
 
 	public static void saveString(String key, String value) { putString(key, value); }
+
+	public static void setProp(String key, String value) { putString(key, value); }
 
     @Deprecated
 	public static String getString3(String key) {
@@ -206,7 +208,7 @@ public class AppSettings {
 
 	public static boolean hasActiveLicense() {
 		// Any map type other than NONE counts as an active license.
-		MapType mapType = ((NavigationHelper2) KoinJavaComponent.inject(NavigationHelper2.class).getValue()).getMapType();
+		MapType mapType = ((NavigationProvider) KoinJavaComponent.inject(NavigationProvider.class).getValue()).getNavigationType();
 		return (mapType != MapType.NONE);
 	}
 

@@ -1,7 +1,6 @@
 package app.util
 
 import androidx.fragment.app.Fragment
-import app.common.CollectionUtils
 import app.di4.ComponentHolder
 import event.EventType
 import app.sync.message.InitMessage
@@ -14,6 +13,7 @@ import com.fs.fragments.VehiclesListFragment
 import deviceinfo.Session
 import com.fs.system.Settings as SettingsStore
 import eu.zalvelin.fs.commons.logger.LogFacade
+import eu.zalvelin.fs.commons.utils.Utils
 import com.fs.system.logging.LocalStorageInterceptor
 import io.reactivex.functions.Consumer
 import java.util.HashMap
@@ -115,7 +115,7 @@ class AutoSignInHandler(
                 val logger = LogFacade.getLogger()
                 // Either key reapplies both settings to every LocalStorageInterceptor, so level
                 // and limit stay in step.
-                if (logger != null && CollectionUtils.isNotEmpty(logger.interceptors)) {
+                if (logger != null && Utils.isNotEmpty(logger.interceptors)) {
                     for (next in logger.interceptors) {
                         if (next is LocalStorageInterceptor) {
                             val logInterceptor: LocalStorageInterceptor =
@@ -131,8 +131,8 @@ class AutoSignInHandler(
 
             "log_level" -> {
                 // The level comes from the logger component, not from t.value.
-                LogFacade.getLogger().minLevel =
-                    ComponentHolder.instance.loggerComponent.logLevel()
+                LogFacade.getLogger().setMinLevel(
+                    ComponentHolder.instance.loggerComponent.logLevel)
             }
         }
     }

@@ -20,7 +20,7 @@ class ConnectionStateHandler : Consumer<Event2> {
         if (event != null) {
             when (event.type) {
                 EventType.ON_CONNECTION_CHANGED -> {
-                    val connected = RabbitUtil.getBoolean(event.params, "event_header_key_connected")
+                    val connected = RabbitUtil.getBooleanValue(event.params, "event_header_key_connected")
                     // A missing or non-boolean header counts as disconnected, and nothing is
                     // scheduled.
                     if (connected != null && connected) {
@@ -28,8 +28,8 @@ class ConnectionStateHandler : Consumer<Event2> {
                         disposables.add(
                             io.reactivex.Single.just(true).delay(2L, TimeUnit.SECONDS).subscribe {
                                 disposables.add(
-                                    TimeSyncTask().execute()
-                                        .subscribeOn(ComponentHolder.instance.appComponent.schedulerProvider.getScheduler())
+                                    TimeSyncTask().toMaybe()
+                                        .subscribeOn(ComponentHolder.instance.appComponent.schedulerProvider.network())
                                         .subscribe({ }, { })
                                 )
                             }

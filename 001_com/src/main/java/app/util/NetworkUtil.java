@@ -30,8 +30,8 @@ public class NetworkUtil {
     }
 
     public static String getNetworkType() {
-        // A forced-Wi-Fi setting reports "NW" without querying the connectivity service.
-        if (ComponentHolder.instance.getAppComponent().isWifiForced()) {
+        // In test mode "NW" is reported without querying the connectivity service.
+        if (ComponentHolder.instance.getAppComponent().isTestMode()) {
             return "NW";
         }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.sync.parser.FrameParser;
 import com.fs.activities.BaseActivity;
 import com.fs.db.Vehicles;
-import logout.DataListener;
+import com.fs.interfaces.IFragmentRefresh;
 import com.fs.interfaces.IListFragmentToRefresh;
 import com.fs.interfaces.IObjectPropertiesInfo;
 
@@ -89,7 +89,7 @@ public class RecordLoader {
         }
         // Every record is assumed to share the first record's fragment list. Only the fragment
         // currently shown is notified, on the UI thread, and only if its class is listed; it must
-        // implement DataListener.
+        // implement IFragmentRefresh.
         List<Class> listFragments = objects.get(0).getRefreshFragmentList();
         // The current dialog must be a BaseActivity, or this cast throws.
         BaseActivity context = (BaseActivity) AppHelper.getCurrentDialog();
@@ -98,7 +98,7 @@ public class RecordLoader {
             for (Class fragmentClass : listFragments) {
                 if (fragment.getClass().equals(fragmentClass)) {
                     fragment.getActivity().runOnUiThread(() -> {
-                        ((DataListener) fragment).onRecordsChanged(objects, changeType);
+                        ((IFragmentRefresh) fragment).onFragmentRefresh(objects, changeType);
                     });
                 }
             }

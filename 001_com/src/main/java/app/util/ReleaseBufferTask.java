@@ -27,7 +27,7 @@ public class ReleaseBufferTask extends RxSingleTask<Integer> {
                         // Stops at the first failed send so no later action goes out ahead of it.
                         // Each success is deleted at once, so a later failure leaves only unsent
                         // actions behind.
-                        if (skClient.sendTextRequest(action.action_name, action.params, false, true, action.frame_nr).success) {
+                        if (skClient.sendTextRequest(action.action_name, action.params, false, true, action.frame_nr).ok) {
                             com.fs.db.Buffer.delete(action.id);
                             sent++;
                         } else {

@@ -7,8 +7,8 @@ import android.net.TrafficStats;
 
 import app.traffic3.TrafficRecord;
 import app.traffic3.TrafficRecordTable;
-import app.db.OrderTerm;
-import app.db.QueryFactory;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,18 +28,18 @@ import org.json.JSONObject;
 public class TrafficReport {
 
     public static String toCsv(boolean daily) {
-        List<OrderTerm> temp = new ArrayList<>();
-        temp.add(TrafficRecordTable.YEAR.toOrderTerm());
-        temp.add(TrafficRecordTable.MONTH.toOrderTerm());
-        temp.add(TrafficRecordTable.DAY.toOrderTerm());
-        temp.add(TrafficRecordTable.HOUR.toOrderTerm());
-        temp.add(TrafficRecordTable.MODULE_NAME.toOrderTerm());
+        List<OrderBy> temp = new ArrayList<>();
+        temp.add(TrafficRecordTable.YEAR.asc());
+        temp.add(TrafficRecordTable.MONTH.asc());
+        temp.add(TrafficRecordTable.DAY.asc());
+        temp.add(TrafficRecordTable.HOUR.asc());
+        temp.add(TrafficRecordTable.MODULE_NAME.asc());
 
         // Ordered by year, month, day, hour, then module, so the LinkedHashMap below keeps rows in
         // time order.
-        List<TrafficRecord> result = (List<TrafficRecord>) new QueryFactory()
+        List<TrafficRecord> result = (List<TrafficRecord>) new Select()
                 .from(TrafficRecord.class)
-                .orderBy(temp)
+                .orderByAll(temp)
                 .queryList();
         Map<String, long[]> buffer = new LinkedHashMap<>(result.size());
         String keyFormat;
@@ -135,16 +135,16 @@ public class TrafficReport {
     public static JSONArray buildJsonSummary() {
         JSONArray records = new JSONArray();
 
-        List<OrderTerm> temp = new ArrayList<>();
-        temp.add(TrafficRecordTable.YEAR.toOrderTerm());
-        temp.add(TrafficRecordTable.MONTH.toOrderTerm());
-        temp.add(TrafficRecordTable.DAY.toOrderTerm());
-        temp.add(TrafficRecordTable.HOUR.toOrderTerm());
-        temp.add(TrafficRecordTable.MODULE_NAME.toOrderTerm());
+        List<OrderBy> temp = new ArrayList<>();
+        temp.add(TrafficRecordTable.YEAR.asc());
+        temp.add(TrafficRecordTable.MONTH.asc());
+        temp.add(TrafficRecordTable.DAY.asc());
+        temp.add(TrafficRecordTable.HOUR.asc());
+        temp.add(TrafficRecordTable.MODULE_NAME.asc());
 
-        List<TrafficRecord> result = (List<TrafficRecord>) new QueryFactory()
+        List<TrafficRecord> result = (List<TrafficRecord>) new Select()
                 .from(TrafficRecord.class)
-                .orderBy(temp)
+                .orderByAll(temp)
                 .queryList();
 
         Map<String, Totals> totalsForDays = new HashMap<>();

@@ -82,7 +82,7 @@ object FileUtil {
      */
     fun hasBackup(context: Context, name: String): Boolean {
         val dbPath: String
-        val dir = StructureUtil.getStorageDir(context)
+        val dir = AndroidUtil.getStorageDir(context)
         val folder = File(dir?.absolutePath + "/backup/")
         dbPath = "backup_" + name
         val db = File(folder, dbPath)
@@ -123,7 +123,7 @@ object FileUtil {
     fun backupDatabase(context: Context, databaseName: String): Boolean {
         try {
             val path: String
-            val dir = StructureUtil.getStorageDir(context)
+            val dir = AndroidUtil.getStorageDir(context)
             val folder = File(dir?.absolutePath + "/backup/")
             val data = Environment.getDataDirectory()
             if (!folder.exists()) {
@@ -194,7 +194,7 @@ object FileUtil {
     fun restoreDatabase(context: Context, databaseName: String): Boolean {
         try {
             val path: String
-            val dir = StructureUtil.getStorageDir(context)
+            val dir = AndroidUtil.getStorageDir(context)
             val folder = File(dir?.absolutePath + "/backup/")
             val data = Environment.getDataDirectory()
             if (!folder.exists()) {

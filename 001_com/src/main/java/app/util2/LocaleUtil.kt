@@ -8,11 +8,10 @@ object LocaleUtil {
     /**
      * The first locale chosen for the app, otherwise the system default.
      */
-    val currentLocale: Locale
-        get() =
-            if (AppCompatDelegate.getApplicationLocales().isEmpty) {
-                Locale.getDefault()
-            } else {
-                AppCompatDelegate.getApplicationLocales().get(0) ?: Locale.getDefault()
-            }
+    fun getCurrentLocale(): Locale =
+        if (AppCompatDelegate.getApplicationLocales().isEmpty) {
+            Locale.getDefault()
+        } else {
+            AppCompatDelegate.getApplicationLocales().get(0) ?: Locale.getDefault()
+        }
 }

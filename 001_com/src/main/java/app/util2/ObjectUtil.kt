@@ -15,11 +15,11 @@ object ObjectUtil {
         }
     }
 
-    fun isCollectionNullOrEmpty(collection: MutableCollection<*>?): Boolean {
+    fun isCollectionNullOrEmpty(collection: Collection<*>?): Boolean {
         return collection == null || collection.isEmpty()
     }
 
-    fun isMapNullOrEmpty(map: MutableMap<*, *>?): Boolean {
+    fun isMapNullOrEmpty(map: Map<*, *>?): Boolean {
         return map == null || map.isEmpty()
     }
 
@@ -27,11 +27,11 @@ object ObjectUtil {
         return objects == null || objects.size == 0
     }
 
-    fun isCollectionNotEmpty(collection: MutableCollection<*>?): Boolean {
+    fun isCollectionNotEmpty(collection: Collection<*>?): Boolean {
         return !isCollectionNullOrEmpty(collection)
     }
 
-    fun isMapNotEmpty(map: MutableMap<*, *>?): Boolean {
+    fun isMapNotEmpty(map: Map<*, *>?): Boolean {
         return !isMapNullOrEmpty(map)
     }
 

@@ -2,11 +2,11 @@ package app.util2
 
 import android.text.format.DateUtils
 import eu.zalvelin.fs.commons.logger.LogFacade
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.MaybeEmitter
-import io.reactivex.rxjava3.core.MaybeOnSubscribe
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
+import io.reactivex.MaybeOnSubscribe
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
@@ -23,7 +23,7 @@ abstract class RxSingleTask<T> @JvmOverloads constructor(
      * Each subscription replaces the stored emitter and calls start() again.
      */
     override fun subscribe(emitter: MaybeEmitter<T>) {
-        LogFacade.v(this.logTag, "subscribe, thread: " + Thread.currentThread().name)
+        LogFacade.v(getLogTag(), "subscribe, thread: " + Thread.currentThread().name)
         this.emitter = emitter
         start()
     }
@@ -37,43 +37,42 @@ abstract class RxSingleTask<T> @JvmOverloads constructor(
     }
 
     /**
-     * Builds a new Maybe on each access; start() runs on the createScheduler() thread.
+     * Builds a new Maybe on each call; start() runs on the createScheduler() thread.
      */
-    val observable: Maybe<T>
-        get() {
-            var createObserver = Maybe.create(this)
-            if (this.timeoutMillis > 0) {
-                createObserver = createObserver.timeout(
-                    this.timeoutMillis,
-                    TimeUnit.MILLISECONDS
-                ) { v ->
-                    // Let the task react to the timeout, then fail the subscriber with it.
-                    val e = TimeoutException()
-                    // Overrides that skip super lose the onResult(null) and afterError cleanup.
-                    onTimeout(e)
-                    v.onError(e)
-                }
+    fun toMaybe(): Maybe<T> {
+        var createObserver = Maybe.create(this)
+        if (this.timeoutMillis > 0) {
+            createObserver = createObserver.timeout(
+                this.timeoutMillis,
+                TimeUnit.MILLISECONDS
+            ) { v ->
+                // Let the task react to the timeout, then fail the subscriber with it.
+                val e = TimeoutException()
+                // Overrides that skip super lose the onResult(null) and afterError cleanup.
+                onTimeout(e)
+                v.onError(e)
             }
-            return createObserver.subscribeOn(createScheduler())
         }
+        return createObserver.subscribeOn(createScheduler())
+    }
 
     protected open fun createScheduler(): Scheduler {
         return Schedulers.computation()
     }
 
-    protected abstract val logTag: String?
+    protected abstract fun getLogTag(): String?
 
     protected fun complete() {
-        LogFacade.v(this.logTag, "onComplete")
+        LogFacade.v(getLogTag(), "onComplete")
         onResult(null as T?)
         emitter?.onComplete()
     }
 
     protected fun fail(th: Throwable) {
         if (isErrorLoggable(th)) {
-            LogFacade.e(this.logTag, "onError: $th", th)
+            LogFacade.e(getLogTag(), "onError: $th", th)
         } else {
-            LogFacade.i(this.logTag, "onError: $th", th)
+            LogFacade.i(getLogTag(), "onError: $th", th)
         }
         onResult(null as T?)
         afterError(th)
@@ -87,14 +86,14 @@ abstract class RxSingleTask<T> @JvmOverloads constructor(
     }
 
     protected fun succeed(t: T) {
-        LogFacade.v(this.logTag, "onSuccess: $t")
+        LogFacade.v(getLogTag(), "onSuccess: $t")
         onResult(t)
         // Maybe forbids null values, so t must be non-null.
         emitter?.onSuccess(t!!)
     }
 
     protected open fun onTimeout(th: Throwable) {
-        LogFacade.d(this.logTag, "onTimeout")
+        LogFacade.d(getLogTag(), "onTimeout")
         onResult(null as T?)
         afterError(th)
     }

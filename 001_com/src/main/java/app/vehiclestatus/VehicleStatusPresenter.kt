@@ -17,9 +17,9 @@ class VehicleStatusPresenter(
     /**
      * The list loads on every attach, so a reattached view gets fresh items.
      */
-    override fun attach(view: VehicleStatusListener?) {
-        super.attach(view)
-        loadStatusList(view)
+    override fun replaceValue(v: VehicleStatusListener) {
+        super.replaceValue(v)
+        loadStatusList(v)
     }
 
     override fun updateStatus(status: VehicleStatusItem) {
@@ -33,8 +33,8 @@ class VehicleStatusPresenter(
         )
         // The reload starts once the send is subscribed, not finished, so it may still show the
         // previous selection. A failed send is only logged.
-        value?.clear()
-        loadStatusList(value)
+        view?.clear()
+        loadStatusList(view)
     }
 
     /**

@@ -27,7 +27,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
     fun loadVehicles(taskId: Int) {
         disposables.add(wfmEventPlannerResourcesManager
                 .getVehiclesAvailability(taskId)
-                .observeOn(ComponentHolder.appComponent.dependencies.ioScheduler)
+                .observeOn(ComponentHolder.appComponent.schedulers.ui())
                 .subscribe({
                     LogFacade.debug("EventPlannerVehiclesPresenter", "getVehiclesStatus() success: $it")
                     // A null list still shows an empty list, so stale rows are cleared. On error
@@ -56,7 +56,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
         // The local record update and the remote availability call run independently, and neither
         // waits for the other.
         disposables.add(wfmStorageDomain.getVehicle2(vehicleId, taskId)
-                .subscribeOn(ComponentHolder.appComponent.dependencies.mainThreadScheduler)
+                .subscribeOn(ComponentHolder.appComponent.schedulers.sqliteRead())
                 .subscribe({ vehicle: Vehicle ->
                     if (newStatus === ResourceAvailabilityModel.Status.BUSY) {
                         // date_start is written only on the first BUSY, so a later BUSY keeps the
@@ -67,7 +67,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
                             // This nested save is not added to disposables, so dispose does not
                             // cancel it.
                             wfmStorageDomain.saveVehicle(vehicle)
-                                    .subscribeOn(ComponentHolder.appComponent.dependencies.mainThreadScheduler)
+                                    .subscribeOn(ComponentHolder.appComponent.schedulers.sqliteRead())
                                     .subscribe({
                                         LogFacade.debug("EventPlannerVehiclesPresenter", "onButtonChangeStatusClick() updateVehicle() status:$it")
                                     }, {
@@ -80,7 +80,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
                         // AVAILABLE always overwrites date_end with the current time.
                         vehicle.date_end = TimeUtil.now()
                         wfmStorageDomain.saveVehicle(vehicle)
-                                .subscribeOn(ComponentHolder.appComponent.dependencies.mainThreadScheduler)
+                                .subscribeOn(ComponentHolder.appComponent.schedulers.sqliteRead())
                                 .subscribe({
                                     LogFacade.debug("EventPlannerVehiclesPresenter", "onButtonChangeStatusClick() updateVehicle() status:$it")
                                 }, {
@@ -95,7 +95,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
                 }))
         disposables.add(wfmEventPlannerResourcesManager
                 .setVehicleAvailability(taskId, TimeUtil.now().time, vehicleId, newStatus.value)
-                .observeOn(ComponentHolder.appComponent.dependencies.ioScheduler)
+                .observeOn(ComponentHolder.appComponent.schedulers.ui())
                 .subscribe({
                     LogFacade.debug("EventPlannerVehiclesPresenter", "setVehicleStatus() success: $it")
                     // The view updates only when the server echoes the requested status name,
@@ -115,9 +115,9 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: Vehicl
     fun loadBrigades(eventId: Int) {
         disposables.add(wfmStorageDomain
                 .getEventPlanner(eventId)
-                .observeOn(ComponentHolder.appComponent.dependencies.ioScheduler)
+                .observeOn(ComponentHolder.appComponent.schedulers.ui())
                 .subscribe({ planner: EventPlanner ->
-                    eventPlannerVehiclesView.showVehicles(ArrayList(planner.vehicleList.map { vehicle: Vehicle -> ResourceAvailabilityModel(-1, -1, vehicle.name) }))
+                    eventPlannerVehiclesView.showVehicles(ArrayList(planner.getVehicleList().map { vehicle: Vehicle -> ResourceAvailabilityModel(-1, -1, vehicle.name) }))
                 }, {
                     LogFacade.error("EventPlannerBrigadesPresenter", "getBrigadesFromLocalDb() error: $it")
                 }))

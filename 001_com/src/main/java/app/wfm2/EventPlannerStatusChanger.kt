@@ -80,19 +80,19 @@ class EventPlannerStatusChanger(
         //TODO: error handling !!!
         wfmRabbitMQModule.sendRequest(
             SetEventPlannerStatusRequest(
-                tId = session.terminalId!!,
-                request = SetEventPlannerStatusRequest.Request.create(
+                terminalId = session.terminalId!!,
+                requestIn = SetEventPlannerStatusRequest.Request.create(
                     eventPlannerId = eventPlanner.event_planner_id!!,
-                    event_organizer_id = AppSettings.getInt("flota_id"),
-                    userId = session.user!!.flota_user_id,
-                    eventPlannerStatus = eventPlannerStatus!!,
-                    statusChangeDateTimestamp = TimeUtil.now().time,
+                    fleetId = AppSettings.getInt("flota_id"),
+                    workerId = session.user!!.flota_user_id,
+                    statusId = eventPlannerStatus!!,
+                    eventTime = TimeUtil.now().time,
                     userEnteredTime = userEnteredTime
                 ),
-                successCallback = { message ->
+                okListener = { message ->
                     onSetEventPlannerStatusResponse(timeoutDisposable, message)
                 },
-                errorCallback = { throwable ->
+                errorListener = { throwable ->
                     onSetEventPlannerStatusError(timeoutDisposable, throwable)
                 }
             )
@@ -180,22 +180,22 @@ class EventPlannerStatusChanger(
         newStatus :EventPlanner.EventPlannerStatus
     ) {
         LogFacade.verbose(TAG,"saveEventPlannerToLocalStorage() NewStatus:$newStatus EventPlanner:$eventPlanner")
-        LogFacade.debug(TAG, "hasObservers: ${eventPlannerSubject.o0()}")
+        LogFacade.debug(TAG, "hasObservers: ${eventPlannerSubject.hasObservers()}")
         //set status
         eventPlanner.status = newStatus
 
 
 
 
-        var workers: MutableList<WorkerTime> = mutableListOf()
-        var vehicles: MutableList<VehiclesTime> = mutableListOf()
+        var workers: ArrayList<WorkerTime> = ArrayList()
+        var vehicles: ArrayList<VehiclesTime> = ArrayList()
 
 
         // Default for every status except stopped: start and finish are both now, lists are empty,
         // and the values are not divided by 1000.
         var userEnteredTime: UserEnteredTime = UserEnteredTime(
-            dateStart = TimeUtil.now().time,
-            dateFinish = TimeUtil.now().time,
+            start_time = TimeUtil.now().time,
+            end_time = TimeUtil.now().time,
             workers = workers,
             vehicles = vehicles
         )
@@ -214,28 +214,28 @@ class EventPlannerStatusChanger(
 
                 // New lists are created here; the default UserEnteredTime above, which still holds
                 // the old lists, is replaced below.
-                workers = mutableListOf()
-                vehicles = mutableListOf()
+                workers = ArrayList()
+                vehicles = ArrayList()
 
-                LogFacade.debug(TAG, "WORKERS: ${eventPlanner.workerList}")
+                LogFacade.debug(TAG, "WORKERS: ${eventPlanner.getWorkerList()}")
                 // Every worker and vehicle must have date_start and date_end, and every vehicle an
                 // id, or the non-null assertions throw.
-                eventPlanner.workerList.forEach { worker ->
+                eventPlanner.getWorkerList().forEach { worker ->
                     workers.add(
                         WorkerTime(
                         worker.id,
-                        timeStart = (worker.date_start!!.time / 1000L),
-                        timeFinish = (worker.date_end!!.time / 1000L)
+                        start_time = (worker.date_start!!.time / 1000L),
+                        end_time = (worker.date_end!!.time / 1000L)
                     )
                     )
                 }
 
-                eventPlanner.vehicleList.forEach { vehicle ->
+                eventPlanner.getVehicleList().forEach { vehicle ->
                     vehicles.add(
                         VehiclesTime(
                             vehicle.id!!,
-                            timeStart = (vehicle.date_start!!.time / 1000L),
-                            timeFinish = (vehicle.date_end!!.time / 1000L)
+                            start_time = (vehicle.date_start!!.time / 1000L),
+                            end_time = (vehicle.date_end!!.time / 1000L)
                         )
                     )
                 }
@@ -246,16 +246,16 @@ class EventPlannerStatusChanger(
                 // assertion holds.
                 userEnteredTime = if(eventPlanner.date_status_start != null){
                     UserEnteredTime(
-                        dateStart = (eventPlanner.date_status_start!!.time / 1000L),
-                        dateFinish = (eventPlanner.date_status_finish!!.time / 1000L),
+                        start_time = (eventPlanner.date_status_start!!.time / 1000L),
+                        end_time = (eventPlanner.date_status_finish!!.time / 1000L),
                         workers = workers,
                         vehicles = vehicles
                     )
                 }
                 else{
                     UserEnteredTime(
-                        dateStart = (TimeUtil.now().time / 1000L),
-                        dateFinish = (eventPlanner.date_status_finish!!.time / 1000L),
+                        start_time = (TimeUtil.now().time / 1000L),
+                        end_time = (eventPlanner.date_status_finish!!.time / 1000L),
                         workers = workers,
                         vehicles = vehicles
                     )
@@ -287,7 +287,7 @@ class EventPlannerStatusChanger(
         //TODO: käsitellään ihmiset ja ajoneuvot erikseen
         sendNewEventPlannerStatus(eventPlanner,newStatus, userEnteredTime)
         //publish to device
-        LogFacade.debug(TAG,"finish, publishing results..., hasObservers: ${eventPlannerSubject.o0()}")
+        LogFacade.debug(TAG,"finish, publishing results..., hasObservers: ${eventPlannerSubject.hasObservers()}")
         // Emission follows sending the request, not the server response, so subscribers never
         // learn whether the server accepted the status.
         eventPlannerSubject.onNext(eventPlanner)
@@ -323,22 +323,22 @@ class EventPlannerStatusChanger(
         //TODO: error handling !!!
         wfmRabbitMQModule.sendRequest(
             SetTaskStatusRequest(
-                tId = session.terminalId!!,
-                request = SetTaskStatusRequest.Request.create(
+                terminalId = session.terminalId!!,
+                requestIn = SetTaskStatusRequest.Request.create(
                     eventPlannerId = eventPlannerId,
-                    event_organizer_id = AppSettings.getInt("flota_id"),
+                    fleetId = AppSettings.getInt("flota_id"),
                     taskStatusId = taskStatusId,
                     taskId = task.id!!,
-                    userId = session.user!!.flota_user_id,
-                    statusChangeDateTimestamp = TimeUtil.now().time,
-                    scenarioId = scenarioId,
+                    workerId = session.user!!.flota_user_id,
+                    eventTime = TimeUtil.now().time,
+                    scenarioID = scenarioId,
                     scenarioType = scenarioType,
                     scenarioData = scenarioData
                 ),
-                successCallback = { message ->
+                okListener = { message ->
                     onSetTaskStatusResponse(timeoutDisposable, message)
                 },
-                errorCallback = { throwable ->
+                errorListener = { throwable ->
                     onSetTaskStatusError(timeoutDisposable, throwable)
                 }
             )

@@ -53,7 +53,7 @@ class EventPlannersChecker(
         observable.addObserver(observer)
     }
 
-    fun onStart() {
+    fun start() {
         LogFacade.verbose("WfmEventPlannersChecker", "onStart()")
         // Repeated onStart calls return here, so the interceptor and connection listener are
         // registered only once per start.
@@ -75,7 +75,7 @@ class EventPlannersChecker(
      * Because the observable is shared, deleteObservers removes the observers of every instance.
      * Callers must add their observers again after a restart.
      */
-    fun onStop() {
+    fun stop() {
         LogFacade.verbose("WfmEventPlannersChecker", "onStop()")
         disposables.dispose()
         observable.deleteObservers()
@@ -84,7 +84,7 @@ class EventPlannersChecker(
         started = false
     }
 
-    fun maybeUpdateEventPlanners(sentDate: Date) {
+    fun maybeUpdateEventPlanners2(sentDate: Date) {
         val time = sentDate.time
         LogFacade.verbose("WfmEventPlannersChecker", "maybeUpdateEventPlanners(), sentDate:" + sentDate + " time:" + time + " isRabbitConnected:" + wfmRabbitMQModule.isConnected)
         if (wfmRabbitMQModule.isConnected) {
@@ -185,9 +185,9 @@ class EventPlannersChecker(
         // that save fails, only the error is logged and no tasks, workers or vehicles are written.
         disposables.add(
             wfmStorageDomain.saveEventPlanners3(eventPlanners)
-                .doOnSubscribe { wfmStorageDomain.latestTimestamp.subscribeOn(rxSchedulers.storageScheduler()).subscribe() }
-                .subscribeOn(rxSchedulers.plannerScheduler())
-                .observeOn(rxSchedulers.plannerScheduler())
+                .doOnSubscribe { wfmStorageDomain.getLatestTimestamp().subscribeOn(rxSchedulers.sqliteSave()).subscribe() }
+                .subscribeOn(rxSchedulers.computation())
+                .observeOn(rxSchedulers.computation())
                 .subscribe({
                     LogFacade.debug("WfmEventPlannersChecker", "event planners saved successfully, value: " + it)
                     val taskList = ArrayList<Task>()
@@ -211,8 +211,8 @@ class EventPlannersChecker(
                             for (task in tasks) {
                                 // Each task needs a non-null id, and its planner needs a non-null
                                 // event_planner_id.
-                                wfmStorageDomain.getTask2(task.getId()!!, plannerHeader.event_planner_id!!)
-                                    .subscribeOn(rxSchedulers.lookupScheduler())
+                                wfmStorageDomain.getTask2(task.id!!, plannerHeader.event_planner_id!!)
+                                    .subscribeOn(rxSchedulers.sqliteRead())
                                     .subscribe({ existingTask: Task? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Task exists so update it: $task")
                                         // For a stored task, the server fields are copied from the
@@ -220,16 +220,16 @@ class EventPlannersChecker(
                                         // the stored row. A refresh therefore keeps dates recorded
                                         // locally.
                                         val updatedTask = Task()
-                                        updatedTask.setId(task.getId())
-                                        updatedTask.setStatus_id(task.getStatus_id())
-                                        updatedTask.setName(task.getName())
-                                        updatedTask.setOrderBy(task.getOrderBy())
-                                        updatedTask.setEnd_scenario_id(task.getEnd_scenario_id())
-                                        updatedTask.setStart_scenario_id(task.getStart_scenario_id())
-                                        updatedTask.setBind(task.isBind())
-                                        updatedTask.setParent_event_planner_id(plannerHeader.event_planner_id)
-                                        updatedTask.setStart_date(existingTask?.getStart_date())
-                                        updatedTask.setEnd_date(existingTask?.getEnd_date())
+                                        updatedTask.id = task.id
+                                        updatedTask.status_id = task.status_id
+                                        updatedTask.name = task.name
+                                        updatedTask.orderBy = task.orderBy
+                                        updatedTask.end_scenario_id = task.end_scenario_id
+                                        updatedTask.start_scenario_id = task.start_scenario_id
+                                        updatedTask.isBind = task.isBind
+                                        updatedTask.parent_event_planner_id = plannerHeader.event_planner_id
+                                        updatedTask.start_date = existingTask?.start_date
+                                        updatedTask.end_date = existingTask?.end_date
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Updated task: $updatedTask")
                                         taskList.add(updatedTask)
                                     }) { throwable: Throwable? ->
@@ -237,14 +237,14 @@ class EventPlannersChecker(
                                         // A failed lookup is treated as a new task, so its start
                                         // and end dates stay unset.
                                         val updatedTask = Task()
-                                        updatedTask.setId(task.getId())
-                                        updatedTask.setStatus_id(task.getStatus_id())
-                                        updatedTask.setName(task.getName())
-                                        updatedTask.setOrderBy(task.getOrderBy())
-                                        updatedTask.setEnd_scenario_id(task.getEnd_scenario_id())
-                                        updatedTask.setStart_scenario_id(task.getStart_scenario_id())
-                                        updatedTask.setBind(task.isBind())
-                                        updatedTask.setParent_event_planner_id(plannerHeader.event_planner_id)
+                                        updatedTask.id = task.id
+                                        updatedTask.status_id = task.status_id
+                                        updatedTask.name = task.name
+                                        updatedTask.orderBy = task.orderBy
+                                        updatedTask.end_scenario_id = task.end_scenario_id
+                                        updatedTask.start_scenario_id = task.start_scenario_id
+                                        updatedTask.isBind = task.isBind
+                                        updatedTask.parent_event_planner_id = plannerHeader.event_planner_id
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Added task: $updatedTask")
                                         taskList.add(updatedTask)
                                     }
@@ -257,30 +257,30 @@ class EventPlannersChecker(
                                 // Workers follow the same merge rule as tasks: server fields come
                                 // from the response, and dates from the stored row if the lookup
                                 // succeeds.
-                                wfmStorageDomain.getWorker2(worker.getId(), plannerHeader.event_planner_id!!)
-                                    .subscribeOn(rxSchedulers.lookupScheduler())
+                                wfmStorageDomain.getWorker2(worker.id, plannerHeader.event_planner_id!!)
+                                    .subscribeOn(rxSchedulers.sqliteRead())
                                     .subscribe({ existingWorker: Worker? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Worker exists so update it: $worker")
                                         val updatedWorker = Worker()
-                                        updatedWorker.setId(worker.getId())
-                                        updatedWorker.setMobileuser(worker.isMobileuser())
-                                        updatedWorker.setName(worker.getName())
-                                        updatedWorker.setSupervisor(worker.getSupervisor())
-                                        updatedWorker.setEvent_planner_id(plannerHeader.event_planner_id)
+                                        updatedWorker.id = worker.id
+                                        updatedWorker.isMobileuser = worker.isMobileuser
+                                        updatedWorker.name = worker.name
+                                        updatedWorker.supervisor = worker.supervisor
+                                        updatedWorker.event_planner_id = plannerHeader.event_planner_id
                                         // A null stored worker leaves the dates unset instead of
                                         // clearing them explicitly.
-                                        existingWorker?.let { updatedWorker.setDate_start(it.getDate_start()) }
-                                        existingWorker?.let { updatedWorker.setDate_end(it.getDate_end()) }
+                                        existingWorker?.let { updatedWorker.date_start = it.date_start }
+                                        existingWorker?.let { updatedWorker.date_end = it.date_end }
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Updated worker: $updatedWorker")
                                         workerList.add(updatedWorker)
                                     }) { throwable: Throwable? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Worker NOT exists so add it: $worker")
                                         val updatedWorker = Worker()
-                                        updatedWorker.setId(worker.getId())
-                                        updatedWorker.setMobileuser(worker.isMobileuser())
-                                        updatedWorker.setName(worker.getName())
-                                        updatedWorker.setSupervisor(worker.getSupervisor())
-                                        updatedWorker.setEvent_planner_id(plannerHeader.event_planner_id)
+                                        updatedWorker.id = worker.id
+                                        updatedWorker.isMobileuser = worker.isMobileuser
+                                        updatedWorker.name = worker.name
+                                        updatedWorker.supervisor = worker.supervisor
+                                        updatedWorker.event_planner_id = plannerHeader.event_planner_id
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Added worker: $updatedWorker")
                                         workerList.add(updatedWorker)
                                     }
@@ -292,24 +292,24 @@ class EventPlannersChecker(
                             for (vehicle in vehicles) {
                                 // Vehicles follow the same merge rule, and each needs a non-null
                                 // id and planner id.
-                                wfmStorageDomain.getVehicle2(vehicle.getId()!!, plannerHeader.event_planner_id!!)
-                                    .subscribeOn(rxSchedulers.lookupScheduler())
+                                wfmStorageDomain.getVehicle2(vehicle.id!!, plannerHeader.event_planner_id!!)
+                                    .subscribeOn(rxSchedulers.sqliteRead())
                                     .subscribe({ existingVehicle: Vehicle? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Vehicle exists so update it: $vehicle")
                                         val updatedVehicle = Vehicle()
-                                        updatedVehicle.setId(vehicle.getId())
-                                        updatedVehicle.setName(vehicle.getName())
-                                        updatedVehicle.setEvent_planner_id(plannerHeader.event_planner_id)
-                                        existingVehicle?.let { updatedVehicle.setDate_start(it.getDate_start()) }
-                                        existingVehicle?.let { updatedVehicle.setDate_end(it.getDate_end()) }
+                                        updatedVehicle.id = vehicle.id
+                                        updatedVehicle.name = vehicle.name
+                                        updatedVehicle.event_planner_id = plannerHeader.event_planner_id
+                                        existingVehicle?.let { updatedVehicle.date_start = it.date_start }
+                                        existingVehicle?.let { updatedVehicle.date_end = it.date_end }
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Updated vehicle: $updatedVehicle")
                                         vehicleList.add(updatedVehicle)
                                     }) { throwable: Throwable? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Vehicle NOT exists so add it: $vehicle")
                                         val updatedVehicle = Vehicle()
-                                        updatedVehicle.setId(vehicle.getId())
-                                        updatedVehicle.setName(vehicle.getName())
-                                        updatedVehicle.setEvent_planner_id(plannerHeader.event_planner_id)
+                                        updatedVehicle.id = vehicle.id
+                                        updatedVehicle.name = vehicle.name
+                                        updatedVehicle.event_planner_id = plannerHeader.event_planner_id
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Added vehicle: $updatedVehicle")
                                         vehicleList.add(updatedVehicle)
                                     }
@@ -328,7 +328,7 @@ class EventPlannersChecker(
                         // running.
                         disposables.add(
                             wfmStorageDomain.saveTasks2(taskList)
-                                .subscribeOn(rxSchedulers.storageScheduler())
+                                .subscribeOn(rxSchedulers.sqliteSave())
                                 .subscribe({ aBoolean: Boolean? ->
                                     LogFacade.debug(
                                         "WfmEventPlannersChecker",
@@ -350,7 +350,7 @@ class EventPlannersChecker(
                         )
                         disposables.add(
                             wfmStorageDomain.saveWorkers2(workerList)
-                                .subscribeOn(rxSchedulers.storageScheduler())
+                                .subscribeOn(rxSchedulers.sqliteSave())
                                 .subscribe({ aBoolean: Boolean? ->
                                     LogFacade.debug(
                                         "WfmEventPlannersChecker",
@@ -372,7 +372,7 @@ class EventPlannersChecker(
                         )
                         disposables.add(
                             wfmStorageDomain.saveVehicles2(vehicleList)
-                                .subscribeOn(rxSchedulers.storageScheduler())
+                                .subscribeOn(rxSchedulers.sqliteSave())
                                 .subscribe({ aBoolean: Boolean? ->
                                     LogFacade.debug(
                                         "WfmEventPlannersChecker",
@@ -416,7 +416,7 @@ class EventPlannersChecker(
         // Observers are called on the observer scheduler. The subscription is tracked so that
         // onStop cancels a pending notification.
         val disposable = Single.just(true)
-            .observeOn(rxSchedulers.observerScheduler())
+            .observeOn(rxSchedulers.observeOnScheduler())
             .subscribe { _ -> observable.setObservableObject(eventPlanners) }
         disposables.add(disposable)
     }
@@ -453,7 +453,7 @@ class EventPlannersChecker(
                 // refresh.
                 if (TasksUpdateDateModel.isSuccess(dateResponse!!)) {
                     val sendDate = dateResponse.sendDate
-                    maybeUpdateEventPlanners(sendDate!!)
+                    maybeUpdateEventPlanners2(sendDate!!)
                 } else {
                     LogFacade.warning("WfmEventPlannersChecker", "Not success response, body: $body")
                 }
@@ -479,8 +479,8 @@ class EventPlannersChecker(
         LogFacade.verbose("WfmEventPlannersChecker", "onConnectionReady isRabbitConnected:" + wfmRabbitMQModule.isConnected)
         // The current time is used as the sent date, so any stored sync date older than now
         // triggers a refresh on reconnect.
-        val now = TimeUtil.getCurrentTime()
-        maybeUpdateEventPlanners(now)
+        val now = TimeUtil.now()
+        maybeUpdateEventPlanners2(now)
     }
 
     /**

@@ -43,7 +43,7 @@ class WfmResourcesManager(
                     GetWorkersAvailabilityRequest.Request.create(
                         session.user!!.flota_user_id,
                         realizationId,
-                        AppSettings.getSetting("flota_id")
+                        AppSettings.getInt("flota_id")
                     ), { response ->
                         timer.dispose()
                         e.onSuccess(response)
@@ -87,7 +87,7 @@ class WfmResourcesManager(
                     SetVehicleAvailabilityRequest.Request.create(
                         session.user!!.flota_user_id,
                         realizationId,
-                        AppSettings.getSetting("flota_id"),
+                        AppSettings.getInt("flota_id"),
                         vehicleId,
                         vehicleAvailabilityId,
                         statusId
@@ -128,7 +128,7 @@ class WfmResourcesManager(
                     SetWorkersAvailabilityRequest.Request.create(
                         session.user!!.flota_user_id,
                         realizationId,
-                        AppSettings.getSetting("flota_id"),
+                        AppSettings.getInt("flota_id"),
                         workerId,
                         workerAvailabilityId,
                         statusId
@@ -164,7 +164,7 @@ class WfmResourcesManager(
                     GetVehiclesAvailabilityRequest.Request.create(
                         session.user!!.flota_user_id,
                         realizationId,
-                        AppSettings.getSetting("flota_id")
+                        AppSettings.getInt("flota_id")
                     ), { response ->
                         e.onSuccess(response)
                         timer.dispose()

@@ -1,6 +1,6 @@
 package app.wifi2
 
-import app.wifi.WifiNetwork
+import com.fs.wifi.model.WifiNetwork
 
 /**
  * Every call except isWifiEnabled2 suspends until the platform answers.

@@ -5,7 +5,7 @@ import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import app.coroutines.resumeSuccessIfActive
 import app.crypto.StringCipher
-import app.wifi.WifiNetwork
+import com.fs.wifi.model.WifiNetwork
 import com.fs.system.Settings as SettingsStore
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.lang.ref.WeakReference

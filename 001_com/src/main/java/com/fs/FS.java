@@ -17,7 +17,7 @@ import app.receiver.MinioCheckScheduler;
 import app.receiver.ReceiverObservables;
 import app.receiver.TimeChangeReceiver;
 
-import route.RouteRefresher;
+import com.fs.tms.TmsRouteEventStatusChanger;
 import app.route.RouteStatusUpdater;
 import app.route.RouteSyncer;
 
@@ -45,7 +45,7 @@ import app.util.AutoSignInHandler;
 import app.util.ConnectionStateHandler;
 import app.util.TimeUtil;
 
-import app.navigation.brilabex.BrilabexNavigationProvider;
+import com.fs.navigation.brilabex.BrilabexNavigationProvider;
 
 import app.crash.CrashHandler;
 
@@ -68,13 +68,13 @@ import app.database.AppDatabase;
 
 import alerts.InterceptorRegistration;
 
-import registry.ServiceRegistry;
+import com.fs.worktime.service.WorkTimeForegroundService;
 
 import worktime4.WorkTimeAlert;
 
-import navigation.NavigatorFactory;
+import com.fs.newappclient_api.TomTomProviderFactory;
 
-import navigation.api.NavigationHelper2;
+import com.fs.navigation.base.NavigationProvider;
 
 import diag.DiagnosticHandler;
 
@@ -89,7 +89,7 @@ import com.fs.crashlytics.CrashlyticsService;
 
 import startup.StartupTasks;
 
-import tomtom.TomTomProvider;
+import com.fs.newappclient_api.IMyTomTom;
 
 import app.config.SupportedLanguages;
 
@@ -98,9 +98,9 @@ import app.traffic.TrafficCleaner;
 import dbmigration.DatabaseMigrator;
 
 import chat3.ChatHistoryCleaner;
-import app.chat.ChatRepository;
+import com.fs.chat.storage.ChatDataStore;
 
-import tracking.SessionTracker;
+import com.fs.helpers.network.NetworkObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,7 +150,7 @@ public class FS extends FsApplication {
     protected org.koin.core.KoinApplication appConfig;
 
     private ConnectionStateHandler taskRunner;
-    private SessionTracker sessionTracker;
+    private NetworkObserver sessionTracker;
 
     private ConnectingClient lifecycleState;
 
@@ -193,10 +193,10 @@ public class FS extends FsApplication {
 
     private void onAfterLogin() {
         LogFacade.verbose(TAG, "onAfterLogin");
-        TomTomProvider navi = NavigatorFactory.createNavigator(this);
-        Log.v(TAG, "TomTomProvider sdk version: " + navi.getSdkVersion());
-        if (navi.isInstalled(this)) {
-            navi.configure(3, SupportedLanguages.defaultFlag);
+        IMyTomTom navi = TomTomProviderFactory.getTomTomProvider(this);
+        Log.v(TAG, "TomTomProvider sdk version: " + navi.getVersionCode());
+        if (navi.isTomTom(this)) {
+            navi.setTTLogLevel(3, SupportedLanguages.defaultFlag);
         }
         // connect() is skipped when already connected, but refresh() always runs.
         if (!getLifecycle().isConnected()) {
@@ -204,7 +204,7 @@ public class FS extends FsApplication {
         }
         getLifecycle().refresh();
         // Both handlers are empty, so a failed time sync is neither logged nor retried.
-        subscriptions.add(new TimeSyncTask().sync().subscribeOn(container.getAppComponent().schedulers().io()).subscribe((item) -> {
+        subscriptions.add(new TimeSyncTask().toMaybe().subscribeOn(container.getAppComponent().schedulers().io()).subscribe((item) -> {
         }, (error) -> {
         }));
         container.getAppComponent().getConnectionProvider().get();
@@ -214,7 +214,7 @@ public class FS extends FsApplication {
             if (AppSettings.isRoutesVisible()) {
                 org.koin.java.KoinJavaComponent.<RouteSyncer>inject(RouteSyncer.class).getValue().start();
                 org.koin.java.KoinJavaComponent.<RouteStatusUpdater>inject(RouteStatusUpdater.class).getValue().start();
-                org.koin.java.KoinJavaComponent.<RouteRefresher>inject(RouteRefresher.class).getValue().start();
+                org.koin.java.KoinJavaComponent.<TmsRouteEventStatusChanger>inject(TmsRouteEventStatusChanger.class).getValue().onStart();
                 dServiceStarted = true;
             }
             if (AppSettings.isShowBrigades()) {
@@ -228,7 +228,7 @@ public class FS extends FsApplication {
             // uiStarted keeps a second login from starting the work-time service again while it is
             // still running.
             if (AppSettings.isWorkTimeVisible() && !uiStarted) {
-                ServiceRegistry.startService((Context) FS.this);
+                androidx.core.content.ContextCompat.startForegroundService(this, new Intent((Context) FS.this, WorkTimeForegroundService.class));
                 uiStarted = true;
             }
             if (AppSettings.isShowAlerts()) {
@@ -343,7 +343,7 @@ public class FS extends FsApplication {
         if (dServiceStarted) {
             org.koin.java.KoinJavaComponent.<RouteSyncer>inject(RouteSyncer.class).getValue().stop();
             org.koin.java.KoinJavaComponent.<RouteStatusUpdater>inject(RouteStatusUpdater.class).getValue().stop();
-            org.koin.java.KoinJavaComponent.<RouteRefresher>inject(RouteRefresher.class).getValue().stop();
+            org.koin.java.KoinJavaComponent.<TmsRouteEventStatusChanger>inject(TmsRouteEventStatusChanger.class).getValue().onStop();
             dServiceStarted = false;
         }
         if (rServiceStarted) {
@@ -362,7 +362,7 @@ public class FS extends FsApplication {
         // started the service.
         if (uiStarted) {
             org.koin.java.KoinJavaComponent.<WorkTimeAlert>inject(WorkTimeAlert.class).getValue().stop();
-            ServiceRegistry.stopService((Context) FS.this);
+            stopService(new Intent((Context) FS.this, WorkTimeForegroundService.class));
             uiStarted = false;
         }
     }
@@ -445,7 +445,7 @@ public class FS extends FsApplication {
         koinModules.add(app.trip.di.TripModuleKt.getModule());
         koinModules.add(app.di6.ChatModuleKt.getChatModule());
         koinModules.add(app.di9.AppModuleKt.getModule());
-        koinModules.add(app.poi.PoiModuleKt.getModules());
+        koinModules.add(com.fs.poi.di.ModuleKt.getPoiModule());
         koinModules.add(rabbit.di.RabbitModuleKt.getModule());
         koinModules.add(app.util.PictureDateModuleKt.getPictureDateModule());
         koinModules.add(app.di8.AppModules.INSTANCE.getModule());
@@ -457,7 +457,7 @@ public class FS extends FsApplication {
         koinModules.add(app.injection.DependencyModuleKt.getDependencyModule());
         koinModules.add(services.ServiceModule.getModule());
         koinModules.add(app.common.DependencyModuleKt.getModule());
-        koinModules.add(app.poi.di.PoiModuleKt.getPoiModule());
+        koinModules.add(com.fs.navigation.di.ModuleKt.getNavigationModule());
         koinModules.add(di.rabbit.RabbitModuleKt.getModule());
         koinModules.add(application.AppModule.getModule());
         koinModules.add(di.AppModuleKt.getModule());
@@ -472,6 +472,10 @@ public class FS extends FsApplication {
     public synchronized void publishEvent(EventType eventType) {
         Map emptyMap = Collections.EMPTY_MAP;
         this.publishEventWithData(eventType, emptyMap);
+    }
+
+    public void publishEvent(EventType eventType, Map<String, Object> data) {
+        this.publishEventWithData(eventType, data);
     }
 
     public synchronized void publishEventWithData(EventType eventType, Map<String, Object> data) {
@@ -510,7 +514,7 @@ public class FS extends FsApplication {
             this.publishEvent(EventType.ON_TERMINATE);
             LogsUploadService.cancelAlarm(this, this.logsUploadIntent);
             if (this.sessionTracker != null) {
-                this.sessionTracker.stop();
+                this.sessionTracker.dispose();
             }
             if (this.taskRunner != null) {
                 this.taskRunner.release();
@@ -628,10 +632,10 @@ public class FS extends FsApplication {
                                 onLoginStateChanged(item);
                             }));
                     this.subscriptions.add(this.getSessionController()
-                            .subscribeLogonEvents(new ChatHistoryCleaner(org.koin.java.KoinJavaComponent.<ChatRepository>inject(ChatRepository.class, new org.koin.core.qualifier.StringQualifier("chat_repository")).getValue())));
+                            .subscribeLogonEvents(new ChatHistoryCleaner(org.koin.java.KoinJavaComponent.<ChatDataStore>inject(ChatDataStore.class, new org.koin.core.qualifier.StringQualifier("chat_repository")).getValue())));
                     boolean brilabexInstalled = NaviUtil.isBrilabexInstalled(this);
                     if (brilabexInstalled) {
-                        NavigationHelper2 navigationHelper = org.koin.java.KoinJavaComponent.<NavigationHelper2>inject(NavigationHelper2.class, new org.koin.core.qualifier.StringQualifier("navigation")).getValue();
+                        NavigationProvider navigationHelper = org.koin.java.KoinJavaComponent.<NavigationProvider>inject(NavigationProvider.class, new org.koin.core.qualifier.StringQualifier("navigation")).getValue();
                         // Only a BrilabexNavigationProvider is subscribed to logon events. Any other
                         // navigation helper is left alone.
                         if (navigationHelper instanceof BrilabexNavigationProvider) {
@@ -665,7 +669,7 @@ public class FS extends FsApplication {
                         this.createNotificationChannel2();
                         this.taskRunner = new ConnectionStateHandler();
                         this.subscriptions.add(this.subscribeEvents(this.taskRunner));
-                        this.sessionTracker = new SessionTracker();
+                        this.sessionTracker = new NetworkObserver();
                         Session sessionController = this.getSessionController();
                         // This comes after the logon, auth and settings subscriptions, so their
                         // handlers are already in place for whatever authenticate() triggers.
@@ -690,7 +694,7 @@ public class FS extends FsApplication {
      */
     public String getSessionId() {
         if (this.sessionTracker != null) {
-            String sessionId = this.sessionTracker.getSessionId();
+            String sessionId = this.sessionTracker.getNetworkType();
             return sessionId;
         } else {
             return "";

@@ -3,21 +3,21 @@
 package di.rabbit
 
 import com.fs.FS
-import com.fs.rabbit.gson.RabbitGsonBuilder
+import com.fs.rabbit.gson.FsGsonBuilder as RabbitGsonBuilder
 import com.fs.wfm.rabbit.WfmRabbitMQModule
 import com.fs.wfm.rabbit.WfmRabbitModuleConfig
 import com.google.gson.Gson
-import config.RabbitModuleConfig
-import data.PlannerDaoImpl
+import rabbitmq.RabbitMQConfig as RabbitModuleConfig
+import com.fs.wfm.storage.dbflow.DBFlowWfmStorageRepo as PlannerDaoImpl
 import app.di4.ComponentHolder
 import app.eventplanner2.EventPlannerListInteractor
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import planner.PlannerDao
-import service.SyncService
-import service.TrackingService
-import service.WorkTimeUseCase
+import app.wfm2.WfmResourcesManager as SyncService
+import app.wfm2.EventPlannerStatusChanger as TrackingService
+import app.wfm2.EventPlannersChecker as WorkTimeUseCase
 
 /**
  * Each qualifier string below must match its get(named(...)) lookup exactly, or resolution fails

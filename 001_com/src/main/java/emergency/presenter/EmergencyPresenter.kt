@@ -8,11 +8,11 @@ import apk.ApkDownloader
 import app.di4.ComponentHolder
 import app.di8.CoroutineHolder
 import app.navi.tunnel.NaviUtil
-import app.transfer.TransferError
-import app.transfer.TransferResult
-import app.transfer.TransferSuccess
-import app.transfer.UploadProgress
-import app.util.AppConstants
+import com.fs.blobFiles.transfer.Complete
+import com.fs.blobFiles.transfer.Error
+import com.fs.blobFiles.transfer.FileTransferState
+import com.fs.blobFiles.transfer.TransferProgress
+import com.fs.helpers.Constants
 import app.util.AppHelper
 import com.fs.FS
 import app.database.AppDatabase
@@ -57,17 +57,17 @@ class EmergencyPresenter
 
     private class ResultCollector(
         private val presenter: EmergencyPresenter
-    ) : FlowCollector<TransferResult> {
+    ) : FlowCollector<FileTransferState> {
 
-        override suspend fun emit(result: TransferResult) {
-            handleResult(result)
+        override suspend fun emit(value: FileTransferState) {
+            handleResult(value)
         }
 
-        private suspend fun handleResult(result: TransferResult) {
+        private suspend fun handleResult(result: FileTransferState) {
             when (result) {
-                is UploadProgress -> handleProgress(result.percent)
-                is TransferSuccess -> handleSuccess(result.file)
-                is TransferError -> handleError()
+                is TransferProgress -> handleProgress(result.progress)
+                is Complete -> handleSuccess(result.file)
+                is Error -> handleError()
             }
         }
 
@@ -75,7 +75,7 @@ class EmergencyPresenter
             presenter.view?.onDownloadProgress(percentage)
         }
 
-        private fun handleSuccess(file: File?) {
+        private fun handleSuccess(file: File) {
             presenter.view?.setLoading(true)
 
             presenter.view?.onDownloadFinished()
@@ -98,13 +98,13 @@ class EmergencyPresenter
             // Any earlier file with this name is removed before downloading again.
             apkDownloader.deleteApk(apkFileName)
             apkDownloader.getApkFile(apkFileName)
-                .flowOn(dispatchers.getIoDispatcher())
+                .flowOn(dispatchers.ioDispatcher)
                 .onStart {
                     view?.setLoading(false)
                     view?.onDownloadStart()
 
                 }
-                .catch { emit(TransferError(it)) }
+                .catch { emit(Error(it)) }
                 .collect (ResultCollector(this@EmergencyPresenter))
 
         }
@@ -121,7 +121,7 @@ class EmergencyPresenter
 
     // The presenter's own job is combined with the job from CoroutineHolder.
     override val coroutineContext: CoroutineContext
-        get() = scope + dispatchers.getJob()
+        get() = scope + dispatchers.job
 
     // Opens the database on demand. Any exception, a missing row or an empty value falls back to
     // the default number.
@@ -129,7 +129,7 @@ class EmergencyPresenter
         try {
 
             if (!AppDatabase.isInitialized()) {
-                AppDatabase.init(FS.instance, localStorage, ComponentHolder.getAppComponent().databaseConfig())
+                AppDatabase.init(FS.instance, localStorage, ComponentHolder.appComponent.isTestMode())
             }
             val driverQuery = Select().from(
                 Setting::class.java
@@ -143,7 +143,7 @@ class EmergencyPresenter
         }catch (e: Throwable){
             // Falls back to the default number below
         }
-        return  AppConstants.DEFAULT_SUPPORT_PHONE
+        return  Constants.DEFAULT_SUPPORT_PHONE
     }
 
     fun exitEmergencyMode(context: Context){

@@ -14,7 +14,7 @@ interface EmergencyView {
 
     fun onDownloadProgress(progressPercentage: Int)
 
-    fun onDownloadSuccess(file: File?)
+    fun onDownloadSuccess(file: File)
 
     fun onDownloadFailed()
 }

@@ -157,11 +157,11 @@ public class RouteStorageRepository implements RouteRepository {
             return saves;
 
         for (Station station : route.getStations()) {
-            if (station.getTunnel().toArray().length > 0) {
+            if (station.getTunnel().getData().length > 0) {
 
                 // The tunnel is serialized before the station fields are cleared below. Clearing
                 // first would lose the data.
-                TmsTunnel tunnel = new TmsTunnel(station.getTunnel().toArray(),
+                TmsTunnel tunnel = new TmsTunnel(station.getTunnel().getData(),
                         station.getTunnelIndices(),
                         station.getTunnelViaIndices());
                 String jsonTunnel = gson.toJson(tunnel);
@@ -192,13 +192,13 @@ public class RouteStorageRepository implements RouteRepository {
     public Single<Integer> getRouteCount() {
         LogFacade.verbose(logTag, "removeOldRoutes()");
 
-        return Single.create((emitter) -> deleteOldRoutes(emitter)).subscribeOn(getWriteScheduler());
+        return Single.<Integer>create((emitter) -> deleteOldRoutes(emitter)).subscribeOn(getWriteScheduler());
     }
 
     @Override
     public Single<Date> getLastUpdateTime(int vehicleId) {
         LogFacade.verbose(logTag, "getUpdateDate, vehicleId: " + vehicleId + ", thread: " + Thread.currentThread().getName());
-        return Single.create((emitter) -> {
+        return Single.<Date>create((emitter) -> {
             List<Route> routes = SQLite.select().from(Route.class)
                     .where(Route_Table.vehicleId.is(vehicleId))
                     .orderBy(Route_Table.sentDate, false).queryList();
@@ -214,7 +214,7 @@ public class RouteStorageRepository implements RouteRepository {
     @Override
     public Single<Optional<Route>> getRouteById(int id) {
         LogFacade.verbose(logTag, "getRoute, id: " + id);
-        return Single.create((emitter) -> {
+        return Single.<Optional<Route>>create((emitter) -> {
             Route route = SQLite.select().from(Route.class).where(Route_Table.routeId.is(id)).querySingle();
             if (route != null) {
                 // A row whose id differs from the requested one is reported as an error rather
@@ -257,7 +257,7 @@ public class RouteStorageRepository implements RouteRepository {
 
     @Override
     public Single<List<String>> getRouteNames() {
-        return Single.create((emitter) -> {
+        return Single.<List<String>>create((emitter) -> {
             try {
                 List<String> routeNames = new ArrayList<>(8);
                 List<Prohibited_goods> transportedGoods = new Prohibited_goods().get();
@@ -290,7 +290,7 @@ public class RouteStorageRepository implements RouteRepository {
     public Single<Boolean> insertRoute(Route route) {
         LogFacade.verbose(logTag, "updateRoute, entityId: " + route.getRouteId());
 
-        return Single.create((emitter) -> {
+        return Single.<Boolean>create((emitter) -> {
             try {
                 ModelAdapter<Route> adapter = FlowManager.getModelAdapter(Route.class);
                 // The json is refreshed before the row is written. The route is updated, never
@@ -313,7 +313,7 @@ public class RouteStorageRepository implements RouteRepository {
 
     @Override
     public Single<Boolean> updateRouteEventStatus(int routeId, int eventId, boolean addCargoDetails, ChangeRouteEventStatusModel.Data.AdditionalParams additionalParams) {
-        return Single.create((emitter) -> {
+        return Single.<Boolean>create((emitter) -> {
             try {
                 RouteLocalData routeLocalData = SQLite.select().from(RouteLocalData.class).where(RouteLocalData_Table.routeId.is(routeId)).querySingle();
                 // A missing local data row is created, so the save below always has a record to

@@ -41,9 +41,9 @@ class HandoverInitializeModelDefault(private var handoverProtocolRepository: Han
         if(handoverProtocolDto.protocolTerminalId != null) {
 
             // The entity gets id 0, the whole result serialized as JSON and the current time.
-            val handoverConfiguration = HandoverProtocolConfigurationEntity(0, handoverProtocolDto.protocolTerminalId,
+            val handoverConfiguration = HandoverProtocolConfigurationEntity(0, handoverProtocolDto.protocolTerminalId!!,
                 handoverProtocolDto.protocolData?.providerDriverId!!, handoverProtocolDto.protocolData!!.receiverDriverId!!,
-                gson.toJson(handoverProtocolDto), TimeUtil.getCurrentTime())
+                gson.toJson(handoverProtocolDto), TimeUtil.now())
 
             handoverProtocolRepository.deleteItem(handoverConfiguration)
         }

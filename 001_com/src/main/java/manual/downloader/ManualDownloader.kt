@@ -1,11 +1,11 @@
 package manual.downloader
 
 import android.text.TextUtils
-import app.transfer.DownloadFailure
-import app.transfer.DownloadStatus
-import app.transfer.DownloadSuccess
-import app.transfer.FileDownloader
-import app.transfer.UploadProgress
+import com.fs.blobFiles.transfer.Error as DownloadFailure
+import com.fs.blobFiles.transfer.FileTransferState as DownloadStatus
+import com.fs.blobFiles.transfer.Complete as DownloadSuccess
+import com.fs.blobFiles.transfer.FileDownloader
+import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
 import app.util2.FileUtil
 import com.fs.FS
 import eu.zalvelin.fs.commons.logger.LogFacade
@@ -48,7 +48,7 @@ class ManualDownloader(
    */
   private suspend fun getRemoteDefaultManualHash(lang: String, storage: ManualStorage): String {
     try {
-      return fileDownloader.fetchString(storage.getStorageName(), storage.getZipUrlPath(lang))
+      return fileDownloader.getRemoteFileHash(storage.getStorageName(), storage.getZipUrlPath(lang))
     } catch (e: Throwable) {
       LogFacade.i(TAG, "Error while getting remote hash", e)
       if (LanguageCodes.getLanguages().contains(lang)) {
@@ -79,7 +79,7 @@ class ManualDownloader(
       val tmpDir = storage.getLangDir(lang)
       if (tmpDir.exists() && tmpDir.isDirectory) FileUtil.deleteRecursively(tmpDir)
       tmpDir.mkdirs()
-      val downloadFlow = fileDownloader.downloadFile(storage.getStorageName(), file, storage.getZipUrlPath(lang))
+      val downloadFlow = fileDownloader.download(storage.getStorageName(), file, storage.getZipUrlPath(lang))
       // Only a success is checked further. It must be a non-empty file whose MD5 equals the remote
       // hash before it is unzipped. Progress and failure statuses pass through unchanged.
       collector.emitAll(downloadFlow.map {

@@ -27,8 +27,8 @@ class EvvaZoPagerAdapter(context: Context) : TabFactory {
      */
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> EvvaZoPointsFragment.newInstance(false)
-            1 -> EvvaZoPointsFragment.newInstance(true)
+            0 -> EvvaZoPointsFragment.getNewInstance(false)
+            1 -> EvvaZoPointsFragment.getNewInstance(true)
             else -> EvvaZoActivitiesListFragment()
         }
     }

@@ -1,7 +1,7 @@
 package navigation.api
 
 import android.content.Context
-import app.util.TimeUtil
+import com.fs.helpers.TimeUtil
 import eu.zalvelin.fs.commons.logger.LogFacade
 import io.sentry.instrumentation.file.SentryFileWriter
 import kotlin.coroutines.CoroutineContext

@@ -6,7 +6,7 @@ import com.fs.rabbit.model.ActivityModel
 class ActivityRequest(
     body: ActivityModel,
     listener: TaskResult.SuccessCallback<Any>,
-    error: TaskResult.ErrorCallback?
+    error: TaskResult.ErrorCallback2?
 ) : RabbitRequest<ActivityModel, Any>(
     false, body, Any::class.java, listener, error
 ) {

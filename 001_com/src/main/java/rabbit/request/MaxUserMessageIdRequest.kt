@@ -7,7 +7,7 @@ import com.fs.rabbit.model.UserModel
 class MaxUserMessageIdRequest(
     body: UserModel,
     listener: TaskResult.SuccessCallback<MaxUserMessageIdResponse>,
-    error: TaskResult.ErrorCallback
+    error: TaskResult.ErrorCallback2
 ) : RabbitRequest<UserModel, MaxUserMessageIdResponse>(
     body, MaxUserMessageIdResponse::class.java, listener, error
 ) {

@@ -1,7 +1,7 @@
 package rabbit.request
 
 import app.task.TaskResult
-import com.fs.chat.rabbit.response.MessagesResponse
+import com.fs.chat.rabbit.response.MessageHistoryResponse as MessagesResponse
 import com.fs.rabbit.model.MessagesModel
 
 /**
@@ -10,7 +10,7 @@ import com.fs.rabbit.model.MessagesModel
 class MessagesRequest(
     body: MessagesModel,
     listener: TaskResult.SuccessCallback<MessagesResponse>,
-    error: TaskResult.ErrorCallback
+    error: TaskResult.ErrorCallback2
 ) : RabbitRequest<MessagesModel, MessagesResponse>(
     body, MessagesResponse::class.java, listener, error
 ) {

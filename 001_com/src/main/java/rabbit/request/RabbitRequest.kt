@@ -1,6 +1,6 @@
 package rabbit.request
 
-import amqp.AmqpRequest
+import requests.BaseRequest
 import app.galritra.GalriTraModule
 import app.task.TaskResult
 import com.google.gson.Gson
@@ -11,7 +11,7 @@ import org.koin.core.component.inject
  * Base for requests sent through GalriTraModule; the Gson instance and reply queue name both
  * come from that module.
  */
-abstract class RabbitRequest<K, T> : AmqpRequest<K, T>, KoinComponent {
+abstract class RabbitRequest<K, T> : BaseRequest<K, T>, KoinComponent {
     /**
      * Koin resolves the module lazily, on first use rather than when the request is built.
      */
@@ -34,7 +34,7 @@ abstract class RabbitRequest<K, T> : AmqpRequest<K, T>, KoinComponent {
         body: K?,
         responseClass: Class<T>?,
         listener: TaskResult.SuccessCallback<T>?,
-        error: TaskResult.ErrorCallback?
+        error: TaskResult.ErrorCallback2?
     ) : super(body, responseClass, listener, error)
 
     constructor(
@@ -42,7 +42,7 @@ abstract class RabbitRequest<K, T> : AmqpRequest<K, T>, KoinComponent {
         body: K?,
         responseClass: Class<T>?,
         listener: TaskResult.SuccessCallback<T>?,
-        error: TaskResult.ErrorCallback?
+        error: TaskResult.ErrorCallback2?
     ) : super(buffered, body, responseClass, listener, error)
 
 }

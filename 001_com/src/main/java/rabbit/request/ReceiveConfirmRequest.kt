@@ -6,7 +6,7 @@ import com.fs.rabbit.response.ResponseBase
 class ReceiveConfirmRequest(
     body: List<Long>,
     listener: TaskResult.SuccessCallback<ResponseBase>,
-    error: TaskResult.ErrorCallback
+    error: TaskResult.ErrorCallback2
 ) : RabbitRequest<List<Long>, ResponseBase>(
     body, ResponseBase::class.java, listener, error
 ) {

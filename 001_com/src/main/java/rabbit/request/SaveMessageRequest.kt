@@ -7,7 +7,7 @@ internal class SaveMessageRequest(
     sequence: Long,
     private val jsonBody: String,
     listener: TaskResult.SuccessCallback<MaxUserMessageIdResponse>,
-    error: TaskResult.ErrorCallback?
+    error: TaskResult.ErrorCallback2?
 ) : RabbitRequest<Unit, MaxUserMessageIdResponse>(
     true, Unit, MaxUserMessageIdResponse::class.java, listener, error
 ) {

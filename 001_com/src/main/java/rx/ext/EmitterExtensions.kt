@@ -1,6 +1,6 @@
 package rx.ext
 
-import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.SingleEmitter
 import kotlinx.coroutines.CancellableContinuation
 
 /**

@@ -1,6 +1,6 @@
 package ui.adapter
 
-import app.handover.UnitType
+import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
 import handover2.HandoverRepository
 import app.handover.ui2.newHandoverDocument
 import app.handover.ui2.newHandoverEquipment
@@ -10,7 +10,7 @@ import app.handover.ui2.newHandoverVehicleCondition
 import app.handover.ui2.newHandoverVehicleDamage
 import app.handover.viewmodel.HandoverScenarioViewModel
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
-import com.fs.handover_protocol.rabbit.dto.parseHandoverProtocol
+import app.handover2.parseHandoverProtocol
 import com.fs.common.protocol.ProtocolBasePage
 import com.fs.handover_protocol.ui.damages.HandoverDamagePage
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverCheckList
@@ -49,7 +49,7 @@ class HandoverScenarioBuilder(
         // The checklist page is added only when a checklist for this protocol type has at least
         // one header with questions.
         if (
-            handoverProtocolConfiguration?.settings?.checklists.orEmpty().any { checklist ->
+            handoverProtocolConfiguration?.configDto?.checklists.orEmpty().any { checklist ->
                 checklist.protocolType == handoverProtocolType &&
                     checklist.headers.orEmpty().any { header -> !header.questions.isNullOrEmpty() }
             }
@@ -78,8 +78,8 @@ class HandoverScenarioBuilder(
 
         // When the settings object is null, every module gated this way is enabled.
         if (
-            handoverProtocolConfiguration?.settings == null ||
-                handoverProtocolConfiguration.settings.treadsModuleEnabled
+            handoverProtocolConfiguration?.configDto == null ||
+                handoverProtocolConfiguration.configDto.treadsModuleEnabled
         ) {
             when (handoverProtocolType) {
                 UnitType.SET -> {
@@ -105,8 +105,8 @@ class HandoverScenarioBuilder(
         }
 
         if (
-            handoverProtocolConfiguration?.settings == null ||
-                handoverProtocolConfiguration.settings.vehicleDocumentsModuleEnabled
+            handoverProtocolConfiguration?.configDto == null ||
+                handoverProtocolConfiguration.configDto.vehicleDocumentsModuleEnabled
         ) {
             // One page is added per distinct non-null id, so duplicate ids collapse into a single
             // page.
@@ -119,8 +119,8 @@ class HandoverScenarioBuilder(
         }
 
         if (
-            handoverProtocolConfiguration?.settings == null ||
-                handoverProtocolConfiguration.settings.equipmentModuleEnabled
+            handoverProtocolConfiguration?.configDto == null ||
+                handoverProtocolConfiguration.configDto.equipmentModuleEnabled
         ) {
             handoverProtocolConfiguration?.vehicleEquipment?.let { equipments ->
                 equipments.filterNotNull().mapNotNull { it.typeId }.distinct().forEach { page ->
@@ -130,8 +130,8 @@ class HandoverScenarioBuilder(
         }
 
         if (
-            handoverProtocolConfiguration?.settings == null ||
-                handoverProtocolConfiguration.settings.tiresModuleEnabled
+            handoverProtocolConfiguration?.configDto == null ||
+                handoverProtocolConfiguration.configDto.tiresModuleEnabled
         ) {
             handoverProtocolConfiguration?.vehicleTires?.let { tires ->
                 tires.filterNotNull().mapNotNull { it.id }.distinct().forEach { page -> pages.add(newHandoverTires(page)) }
@@ -140,9 +140,9 @@ class HandoverScenarioBuilder(
 
         // When settings exist, both damage flags must be set.
         if (
-            handoverProtocolConfiguration?.settings == null ||
-                (handoverProtocolConfiguration.settings.damagesModuleEnabled &&
-                    handoverProtocolConfiguration.settings.damagesModuleFsEnabled)
+            handoverProtocolConfiguration?.configDto == null ||
+                (handoverProtocolConfiguration.configDto.damagesModuleEnabled &&
+                    handoverProtocolConfiguration.configDto.damagesModuleFsEnabled)
         ) {
             handoverProtocolConfiguration?.vehicleDamages?.let { damages ->
                 damages.filterNotNull().mapNotNull { it.id }.distinct().forEach { page ->
@@ -152,8 +152,8 @@ class HandoverScenarioBuilder(
         }
 
         if (
-            handoverProtocolConfiguration?.settings == null ||
-                handoverProtocolConfiguration.settings.photosConditionModuleEnabled
+            handoverProtocolConfiguration?.configDto == null ||
+                handoverProtocolConfiguration.configDto.photosConditionModuleEnabled
         ) {
             // Only active photos whose type equals the protocol type are kept. Each is paired as
             // photo id to (dictionary key, photo).
@@ -162,8 +162,8 @@ class HandoverScenarioBuilder(
                     dict.flatMap { (key, photoCollection) ->
                         photoCollection
                             .filterNotNull()
-                            .filter { it.active && it.type == handoverProtocolType }
-                            .map { it.id to (key to it) }
+                            .filter { it.isActive && it.type == handoverProtocolType }
+                            .map { it.fsIdentifier to (key to it) }
                     }
 
                 // One page is added per photo id, mapping each dictionary key to its photo. If a
@@ -174,9 +174,9 @@ class HandoverScenarioBuilder(
             }
         }
 
-        // Unlike the modules above, this page is never added when settings is null.
-        if (handoverProtocolConfiguration?.settings?.isProtocolV2 == true &&
-                handoverProtocolConfiguration.settings.protocolDamagesModuleEnabled) {
+        // Unlike the modules above, this page is never added when configDto is null.
+        if (handoverProtocolConfiguration?.configDto?.isProtocolV2 == true &&
+                handoverProtocolConfiguration.configDto.protocolDamagesModuleEnabled) {
             pages.add(HandoverDamagePage())
         }
 
@@ -184,8 +184,8 @@ class HandoverScenarioBuilder(
             HandoverSignature(
                 mainDispatcher,
                 ioDispatcher,
-                handoverProtocolConfiguration?.settings?.isSignatureAuthorizationRequired,
-                handoverProtocolConfiguration?.settings?.isPasswordAuthorizationRequired
+                handoverProtocolConfiguration?.configDto?.isSignatureAuthorizationRequired,
+                handoverProtocolConfiguration?.configDto?.isPasswordAuthorizationRequired
             )
         )
 

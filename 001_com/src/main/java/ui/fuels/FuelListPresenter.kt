@@ -11,7 +11,7 @@ class FuelListPresenter(private val schedulers: SchedulerProvider, private val f
     BasePresenter<FuelListView>() {
 
     private fun loadFuels() {
-        val request = fuelsRepository.fuelTypes.observeOn(schedulers.io())
+        val request = fuelsRepository.getFuelTypes().observeOn(schedulers.io())
         val disposable =
             request.subscribe(
                 { onFuelsLoaded(it) },
@@ -24,7 +24,7 @@ class FuelListPresenter(private val schedulers: SchedulerProvider, private val f
 
     private fun onFuelsLoaded(list: List<FuelType>) {
         // Skipped when no view is attached.
-        view?.showFuels(list.toMutableList())
+        getValue2()?.showFuels(list.toMutableList())
     }
 
     private fun onLoadError(throwable: Throwable) {

@@ -6,7 +6,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import provider.SettingsProvider
+import manual.downloader.ManualDownloader
 import manual2.ClientManualStorage
 import manual2.FsManualStorage
 import manual2.ManualAudience
@@ -28,7 +28,7 @@ private fun Module.defineCustomerModule() {
         FsManualStorage(context = get())
     }
 
-    single { SettingsProvider(FS.get(), get()) }
+    single { ManualDownloader(FS.get(), get()) }
 
     // The audience passed as a parameter selects which storage implementation is injected
     viewModel { (audience: ManualAudience) ->

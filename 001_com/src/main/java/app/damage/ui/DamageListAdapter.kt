@@ -25,7 +25,7 @@ class DamageListAdapter(
         @SuppressLint("SetTextI18n")
         override fun bind(item: DalviRixEntity) {
             val frameDate = item.damageDate
-            val relatesToView: TextView = binding.relatesTo
+            val relatesToView: TextView = binding.dpRelatesTo
             // Uppercasing uses Locale.ROOT, so the result does not depend on the device language.
             // With a null context, the text becomes null.
             if(item.relatesToId == 3)
@@ -33,7 +33,7 @@ class DamageListAdapter(
             else
                 relatesToView.text = item.registrationNumber
             // Date, then time, in the device's formats, followed by a trailing space.
-            binding.damageDate.text =
+            binding.dpDamageDate.text =
                 "${dateFormat.format(frameDate)} ${timeFormat.format(frameDate)} "
         }
     }

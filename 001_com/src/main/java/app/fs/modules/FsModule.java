@@ -42,11 +42,11 @@ public class FsModule extends SessionRabbitModule implements RabbitMQConnection.
 	}
 
 	private void requestDeviceInfo() {
-		if (!ComponentHolder.INSTANCE.getAppComponent().isDeviceInfoUploadDisabled()) {
+		if (!ComponentHolder.INSTANCE.getAppComponent().isTestMode()) {
 			// The upload runs on the background scheduler. Its result and any error are both
 			// ignored, so failures are silent.
 			mFinalizeDisposables.add(new DeviceInfoUploader(FS.getAppContext(), this)
-				.upload()
+				.toMaybe()
 				.subscribeOn(ComponentHolder.INSTANCE.getAppComponent().schedulers().background())
 				.subscribe(result -> {
 					},

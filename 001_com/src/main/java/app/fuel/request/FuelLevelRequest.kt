@@ -21,15 +21,15 @@ class FuelLevelRequest(
         @SerializedName("fleet_id") val fleetId: Long
     )
 
-    override val type = "fuelLevel"
-    override val requestTag: String = "GetFuelLevelRequest"
+    override fun getType(): String = "fuelLevel"
+    override fun getRequestTag(): String = "GetFuelLevelRequest"
     /**
      * Published to the "mobile.outgoing" exchange under the routing key "fuel".
      */
-    override val exchange = "mobile.outgoing"
-    override val routingKey = "fuel"
+    override fun getExchange(): String = "mobile.outgoing"
+    override fun getRoutingKey(): String = "fuel"
     /**
      * Allows at most one fuel-level request in the queue.
      */
-    override val maxRequestInQueue = 1
+    override fun getMaxRequestInQueue(): Int = 1
 }

@@ -11,7 +11,7 @@ import app.damage.ui.DamageSpinnerAdapter
 import com.fs.blobFiles.data.BlobFile
 import com.fs.handover_protocol.rabbit.dto.HandoverDataResponseDto
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
-import com.fs.handover_protocol.rabbit.dto.buildInitializeDto
+import app.handover2.buildInitializeDto
 import app.util.AppHelper
 import com.fs.activities.R
 import com.fs.handover_protocol.rabbit.model.HandoverRabbitModel
@@ -61,7 +61,7 @@ class HandoverScenarioModelDefault(
     override fun buildLanguageSpinner(requireContext: Context, locale: String): SpinnerAdapter =
         buildSpinnerAdapter(requireContext, qualityOptions(), lang = locale)
 
-    override suspend fun saveHandoverProtocolToDatabase(
+    override suspend fun saveEntries(
         protocol: HandoverProtocolDto,
         photos: List<Photo>
     ) {
@@ -70,11 +70,10 @@ class HandoverScenarioModelDefault(
         val protocolTerminal = protocol.protocolTerminalId ?: return
         // Registration number, transferor and transferee come from the stored protocol, not from
         // the incoming DTO.
-        val existingProtocol = handoverProtocolRepository.findProtocol(protocolTerminal)
+        val existingProtocol = handoverProtocolRepository.findProtocol(protocolTerminal)!!
 
         // Status is always SENT here, whatever state the DTO describes.
-        val generatedProtocol = buildInitializeDto(
-            handoverProtocolDto = protocol,
+        val generatedProtocol = protocol.buildInitializeDto(
             fleetId = session.user!!.flota_id,
             status = ProtocolSendStatus.SENT,
             registrationNumber = existingProtocol.vehicleRegistrationNumber,
@@ -85,7 +84,7 @@ class HandoverScenarioModelDefault(
 
         // Without a protocolId no photo entities are built. fsIdentifier stays null when no photo
         // has the same file name.
-        val photoEntities = protocol.files.mapNotNull { fileMeta ->
+        val photoEntities = protocol.photos.mapNotNull { fileMeta ->
             protocol.protocolId?.let { pid ->
                 HandoverProtocolPhotosEntity(
                     fleetProtocolId = pid.toInt(),
@@ -102,18 +101,18 @@ class HandoverScenarioModelDefault(
 
         // Flagged photos still get a protocol photo entity above, but no blob record.
         val photoEntriesToPersist = photos.filter { photo ->
-            !photo.isFlagged
+            !photo.flagged
         }
 
         saveEntries(photoEntriesToPersist.toList())
     }
 
     override suspend fun fetchProfile(protocolTerminalId: String): HandoverProtocolEntity =
-        handoverProtocolRepository.findProtocol(protocolTerminalId)
+        handoverProtocolRepository.findProtocol(protocolTerminalId)!!
 
-    override suspend fun getPreviousPhotoPath(fleetProtocolId: Int, photoNumber: Int): String? {
+    override suspend fun resolveLabel(fleetProtocolId: Int, photoNumber: Int): String? {
         val saved = handoverProtocolRepository.getProtocolState(fleetProtocolId)
-        val photos = saved?.handoverProtocolPhotos
+        val photos = saved?.handoverProtocolPhotoEntities
 
         // Photos are matched by fsIdentifier first. The file must exist in the orders directory,
         // otherwise the path stays null.
@@ -141,7 +140,7 @@ class HandoverScenarioModelDefault(
     // Stores blob file records for the given photos and logs once they are saved.
     private fun saveEntries(photos: List<Photo>) {
         val resourceNames = photos.map {
-            BlobFile(it.path, BlobFile.Bucket.HANDOVER_PROTOCOL, it.id)
+            BlobFile(it.photoPath, BlobFile.Bucket.HANDOVER_PROTOCOL, it.id)
         }
 
         saveAndNotify(resourceNames) { savedFiles ->
@@ -185,13 +184,13 @@ class HandoverScenarioModelDefault(
 
     private fun buildSpinnerAdapter(
         ctx: Context, options: Array<SpinnerItem>, isStandard: Boolean = true, lang: String
-    ): ArrayAdapter<SpinnerItem> {
+    ): ArrayAdapter<out SpinnerItem?> {
         // This overwrites each item's text in place. Every options function builds a new array, so
         // spinners never share items.
-        options.forEach { it.text = getLocalizedString(ctx, it.stringRes, lang).uppercase() }
+        options.forEach { it.text = ctx.getLocalizedString(it.stringRes, lang).uppercase() }
         // Every builder in this class uses the default, so DamageSpinnerAdapter is never chosen
         // from here.
-        val adapter: ArrayAdapter<SpinnerItem> = if (isStandard)
+        val adapter: ArrayAdapter<out SpinnerItem?> = if (isStandard)
             ArrayAdapter(ctx, R.layout.dp_spinner_item_view, options)
         else
             DamageSpinnerAdapter(ctx, options)
@@ -204,25 +203,25 @@ class HandoverScenarioModelDefault(
      * order.
      */
     private fun conditionOptions() = arrayOf(
-        SpinnerItem(index = 0, stringRes = R.string.Select),
-        SpinnerItem(index = 1, stringRes = R.string.empty),
-        SpinnerItem(index = 2, stringRes = R.string.quarter),
-        SpinnerItem(index = 3, stringRes = R.string.half),
-        SpinnerItem(index = 4, stringRes = R.string.threeQuarters),
-        SpinnerItem(index = 5, stringRes = R.string.full),
-        SpinnerItem(index = 6, stringRes = R.string.notApplicable)
+        SpinnerItem(id = 0, stringRes = R.string.Select),
+        SpinnerItem(id = 1, stringRes = R.string.empty),
+        SpinnerItem(id = 2, stringRes = R.string.quarter),
+        SpinnerItem(id = 3, stringRes = R.string.half),
+        SpinnerItem(id = 4, stringRes = R.string.threeQuarters),
+        SpinnerItem(id = 5, stringRes = R.string.full),
+        SpinnerItem(id = 6, stringRes = R.string.notApplicable)
     )
 
     private fun qualityOptions() = arrayOf(
-        SpinnerItem(index = 0, stringRes = R.string.Select),
-        SpinnerItem(index = 1, stringRes = R.string.low),
-        SpinnerItem(index = 2, stringRes = R.string.correct),
-        SpinnerItem(index = 3, stringRes = R.string.high)
+        SpinnerItem(id = 0, stringRes = R.string.Select),
+        SpinnerItem(id = 1, stringRes = R.string.low),
+        SpinnerItem(id = 2, stringRes = R.string.correct),
+        SpinnerItem(id = 3, stringRes = R.string.high)
     )
 
     private fun objectionOptions() = arrayOf(
-        SpinnerItem(index = 0, stringRes = R.string.Select),
-        SpinnerItem(index = 1, stringRes = R.string.noObjections),
-        SpinnerItem(index = 2, stringRes = R.string.withObjections)
+        SpinnerItem(id = 0, stringRes = R.string.Select),
+        SpinnerItem(id = 1, stringRes = R.string.noObjections),
+        SpinnerItem(id = 2, stringRes = R.string.withObjections)
     )
 }

@@ -14,7 +14,7 @@ interface SpinnerAdapterFactory {
     /**
      * The four suspend members must be called from a coroutine or another suspend function.
      */
-    suspend fun resolveLabel(label1: Int, label2: Int): String
+    suspend fun resolveLabel(label1: Int, label2: Int): String?
     suspend fun fetchProfile(trc_read_trc_code_id: String): HandoverProtocolEntity
     suspend fun saveEntries(handoverProtocolDto: HandoverProtocolDto, photos: List<Photo>)
     suspend fun submitRecord(handoverRecord: HandoverDataResponseDto)

@@ -4,7 +4,8 @@ import app.handover.scenario.ProtocolSendStatus
 import com.fs.handover_protocol.rabbit.dto.ConfigDto
 import com.fs.handover_protocol.rabbit.dto.HandoverDataResponseDto
 import com.fs.handover_protocol.rabbit.dto.VirtualTrailerDto
-import com.fs.handover_protocol.rabbit.dto.buildInitializeDto
+import app.handover2.buildInitializeDto
+import app.handover2.toProtocolConfig
 import app.util.TimeUtil
 import com.fs.handover_protocol.rabbit.dto.HandoverCancelledProtocolResponse
 import com.fs.handover_protocol.rabbit.model.HandoverRabbitModel
@@ -54,11 +55,11 @@ class HandoverProtocolUpdater(
     }
 
     fun unsubscribe() {
-        HandoverRabbitModel.getInstance().registerMsgInterceptor()
+        HandoverRabbitModel.getInstance().unregisterMsgInterceptor()
     }
 
     fun subscribe() {
-        HandoverRabbitModel.getInstance().unregisterMsgInterceptor()
+        HandoverRabbitModel.getInstance().registerMsgInterceptor()
     }
 
     private suspend fun updateHandoverSettings(
@@ -95,7 +96,7 @@ class HandoverProtocolUpdater(
                 val entity = curentVT.copy(
                     templateId = virtualTrailer.templateId,
                     fleetId = virtualTrailer.id,
-                    active = if (virtualTrailer.active) 1 else 0
+                    active = if (virtualTrailer.isActive) 1 else 0
                 )
                 virtualTrailerRepository.updateVirtualTrailer(entity)
             } else {
@@ -103,7 +104,7 @@ class HandoverProtocolUpdater(
                     registrationNumber = virtualTrailer.registrationNumber,
                     templateId = virtualTrailer.templateId,
                     fleetId = virtualTrailer.id,
-                    active = if (virtualTrailer.active) 1 else 0,
+                    active = if (virtualTrailer.isActive) 1 else 0,
                     createDate = TimeUtil.now().time
                 )
 
@@ -130,22 +131,22 @@ class HandoverProtocolUpdater(
                 }
             val responseDto = HandoverDataResponseDto(protocol)
 
-            val terminalId = responseDto.data?.protocolTerminalId ?: return@withContext
+            val terminalId = responseDto.handoverProtocolDto?.protocolTerminalId ?: return@withContext
 
-            val protocolEntity = repository.findProtocol(terminalId)
+            val protocolEntity = repository.findProtocol(terminalId)!!
 
-            val requestDto = responseDto.data.buildInitializeDto(
-                fleetId = flotaId,
-                protocolSendStatus = protocolSendStatus,
-                currentHandoverConfig = protocolEntity.currentHandoverConfig,
-                previousHandoverConfig = protocolEntity.previousHandoverConfig,
+            val requestDto = responseDto.handoverProtocolDto.buildInitializeDto(
+                flotaId,
+                protocolSendStatus,
                 protocolEntity.vehicleRegistrationNumber,
+                protocolEntity.transferor,
+                protocolEntity.transferee,
                 session
             )
             // The listener fires only after the protocol is saved.
             repository.saveProtocol(requestDto)
 
-            responseDto.data.protocolTerminalId?.let { onProtocolUpdated?.invoke(it) }
+            responseDto.handoverProtocolDto.protocolTerminalId?.let { onProtocolUpdated?.invoke(it) }
         }
     }
 
@@ -160,7 +161,7 @@ class HandoverProtocolUpdater(
                 session.getUser()!!.flota_id,
                 session.getUser()!!.firma_id,
                 lastDate ?: 0,
-                onResult = { cancelled, virtualTrailers, config ->
+                onSuccess = { cancelled, virtualTrailers, config ->
                     GlobalScope.launch {
                         // update last handover date with the newest value
                         val date = cancelled.maxOfOrNull { it.cancellationDate }

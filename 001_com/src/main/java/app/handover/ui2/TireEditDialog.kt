@@ -83,12 +83,12 @@ object TireEditDialog {
         val imgDamaged = view.findViewById<ImageView>(R.id.imgDamaged)
 
         // Mutable state shared by the click listeners
-        var currentDamaged = dto.isDamaged()
-        var currentTread = dto.getTreadInMm()
+        var currentDamaged = dto.damaged
+        var currentTread = dto.treadInMm
 
         tvTread.text = currentTread.toString()
         // A null photo list counts as zero photos.
-        val photoCount = dto.getPhotos()?.size ?: 0
+        val photoCount = dto.photos?.size ?: 0
         tvDialogPhotoCount.text = photoCount.toString()
         photoCountView = WeakReference(tvDialogPhotoCount)
 
@@ -98,7 +98,7 @@ object TireEditDialog {
         btnTreadPlus.setOnClickListener {
             if (currentTread < 15) {
                 currentTread = currentTread + 1
-                dto.setTreadInMm(currentTread)
+                dto.treadInMm = currentTread
                 tvTread.text = "$currentTread"
                 btnTreadPlus.isEnabled = currentTread < 15
                 btnTreadMinus.isEnabled = currentTread > 0
@@ -110,7 +110,7 @@ object TireEditDialog {
         btnTreadMinus.setOnClickListener {
             if (currentTread > 0) {
                 currentTread = currentTread - 1
-                dto.setTreadInMm(currentTread)
+                dto.treadInMm = currentTread
                 tvTread.text = "$currentTread"
                 btnTreadPlus.isEnabled = currentTread < 15
                 btnTreadMinus.isEnabled = currentTread > 0
@@ -123,15 +123,15 @@ object TireEditDialog {
 
         // Photo — store the current state, then hand over to the caller
         btnDialogPhoto.setOnClickListener {
-            dto.setDamaged(currentDamaged)
-            dto.setTreadInMm(currentTread)
+            dto.damaged = currentDamaged
+            dto.treadInMm = currentTread
             onPhoto()
         }
 
         // Damage toggle
         btnDialogDamage.setOnClickListener {
             currentDamaged = !currentDamaged
-            dto.setDamaged(currentDamaged)
+            dto.damaged = currentDamaged
             updateDamageButton(btnDialogDamage, damageImageView, currentDamaged, context)
             val vis = if (currentDamaged) View.VISIBLE else View.INVISIBLE
             imgDamaged.visibility = vis

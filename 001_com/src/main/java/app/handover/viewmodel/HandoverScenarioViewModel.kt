@@ -8,19 +8,19 @@ import androidx.lifecycle.viewModelScope
 import app.blob.ItemDao
 import app.common.Photo
 import com.fs.blobFiles.data.BlobFile
-import app.handover.UnitType
-import app.handover.scenario.HandoverStatus
+import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
+import app.handover.scenario.ProtocolSendStatus
 import app.handover.scenario.SpinnerAdapterFactory
 import com.fs.handover_protocol.rabbit.dto.ChecklistAnswerDto
-import com.fs.handover_protocol.rabbit.dto.GeneralConditionPhotoDto
+import com.fs.handover_protocol.rabbit.dto.GeneralConditionPhotosDto
 import com.fs.handover_protocol.rabbit.dto.HandoverDataResponseDto
 import com.fs.handover_protocol.rabbit.dto.HandoverLastProtocolPhotoDto
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolPhotosDto
 import com.fs.handover_protocol.rabbit.dto.TreadDto
-import com.fs.handover_protocol.rabbit.dto.VehicleDamageMarkDto
-import app.transfer.DownloadStatus
-import app.transfer.MinioFileDownloader
+import com.fs.handover_protocol.rabbit.dto.DamageMarksDto
+import com.fs.blobFiles.transfer.FileDownloader as MinioFileDownloader
+import com.fs.blobFiles.transfer.FileTransferState
 import app.util.AppHelper
 import app.util.TimeUtil
 import com.fs.handover_protocol.rabbit.model.HandoverRabbitModel
@@ -44,7 +44,7 @@ class HandoverScenarioViewModel(
     private var handoverSettingsRepository: HandoverSettingRepository
 ) : ViewModel() {
 
-    private var files: MutableList<Photo> = mutableListOf()
+    var files: MutableList<Photo> = mutableListOf()
     /**
      * Must be assigned, or reset() called, before any member reads it; otherwise access throws
      * UninitializedPropertyAccessException.
@@ -80,14 +80,14 @@ class HandoverScenarioViewModel(
     fun removeFileById(fileId: Int): String? {
         val file = files.find { it.id == fileId } ?: return null
         files.remove(file)
-        return file.path
+        return file.photoPath
     }
 
     /**
      * Stored in the orders directory under the remote file name; null when the id is unknown or
      * bucket or name is missing.
      */
-    suspend fun downloadFile(fileId: Int): Flow<DownloadStatus>? {
+    suspend fun downloadFile(fileId: Int): Flow<FileTransferState>? {
         val file = handoverProtocolDto.lastProtocolPhotos?.find { it.fsIdentifier == fileId }
         val bucketName = file?.bucketName
         val fileName = file?.fileName
@@ -123,7 +123,7 @@ class HandoverScenarioViewModel(
     fun getCurrencyAdapter(requireContext: Context, locale: String): SpinnerAdapter =
         handoverScenarioModel.buildUnitSpinner(requireContext, locale)
     fun getDescriptionAdapter(requireContext: Context, locale: String): SpinnerAdapter =
-        handoverScenarioModel.buildDescriptionSpinner(requireContext, locale)
+        handoverScenarioModel.buildCardSpinner(requireContext, locale)
 
     class HandoverScenarioViewModelFactory(
         private val session: Session,
@@ -154,7 +154,7 @@ class HandoverScenarioViewModel(
         val bucketName = fileInfo?.bucketName
         val fileName = fileInfo?.fileName
         if (bucketName != null && fileName != null) {
-            return minioFileDownloader.checkExists(bucketName, fileName)
+            return minioFileDownloader.isFilePresent(bucketName, fileName)
         }
         return false
     }
@@ -180,10 +180,10 @@ class HandoverScenarioViewModel(
         data.fleetId = session.user!!.flota_id
         // Each damage mark is tied to this protocol's id.
         data.vehicleDamageMarks?.forEach { it.protocolId = data.protocolId }
-        data.files = toUploadDtos(files)
+        data.photos = toUploadDtos(files)
         // Throws if typeId is null and any photo gets added.
         files.addAll(buildDocumentFiles(data.vehicleDamageMarks, data.protocolData?.typeId))
-        files.addAll(buildAttachmentFiles(data.vehicleDamages, data.protocolData?.typeId))
+        files.addAll(buildAttachmentFiles(data.checklists, data.protocolData?.typeId))
         files.addAll(buildPhotoFiles(data.generalConditionPhotos, data.protocolData?.typeId))
         files.addAll(buildItemFiles(data.treads, data.protocolData?.typeId))
         handoverScenarioModel.saveEntries(data, files)
@@ -193,8 +193,8 @@ class HandoverScenarioViewModel(
     suspend fun sendPhotoInfoIfNeeded() {
         // One status message per photo flagged as from the previous protocol; other photos send
         // nothing.
-        handoverProtocolDto.files.forEach { photo ->
-            if (photo.isPhotoFromPreviousProtocol()) {
+        handoverProtocolDto.photos.forEach { photo ->
+            if (photo.photoFromPreviousProtocol) {
                 val blob = BlobFile(photo.fileName, BlobFile.Bucket.HANDOVER_PROTOCOL)
                 HandoverRabbitModel.getInstance()
                     .sendHandoverProtocolPhotoStatus(
@@ -218,7 +218,7 @@ class HandoverScenarioViewModel(
         data.vehicleDocuments?.filter { it?.descriptionId == null }?.forEach { it?.descriptionId = 0 }
         // Throws on a null createdAt; 12 becomes 12000. Each call multiplies again.
         data.vehicleDamageMarks?.forEach { it.createdAt = (it.createdAt!! * 1000) }
-        data.protocolData?.status = HandoverStatus.SENT.status
+        data.protocolData?.status = ProtocolSendStatus.SENT.status
         data.terminalId = session.getTerminalId()
 
     }
@@ -246,7 +246,7 @@ class HandoverScenarioViewModel(
      * A null photo list or a null or blank name adds nothing.
      */
     private fun buildDocumentFiles(
-        list: List<VehicleDamageMarkDto>?,
+        list: List<DamageMarksDto>?,
         unit: UnitType?
     ): Collection<Photo> {
         val result = mutableListOf<Photo>()
@@ -262,7 +262,7 @@ class HandoverScenarioViewModel(
     }
 
     private fun buildPhotoFiles(
-        list: List<GeneralConditionPhotoDto>?,
+        list: List<GeneralConditionPhotosDto>?,
         unit: UnitType?
     ): Collection<Photo> {
         val result = mutableListOf<Photo>()
@@ -295,9 +295,9 @@ class HandoverScenarioViewModel(
         list.map {
             HandoverProtocolPhotosDto(
                 it.id,
-                it.path,
+                it.photoPath,
                 0L,
-                it.note,
+                it.flagged,
                 BlobFile.Bucket.HANDOVER_PROTOCOL.getDynamicBucketName(TimeUtil.now())
             )
         }.toMutableList()

@@ -65,7 +65,7 @@ private val poiModule = module {
         if (SupportedLanguages.defaultFlag)
             CsvTunnelExporter(
                 get(),
-                coroutineHolder.getIoDispatcher()
+                coroutineHolder.ioDispatcher
             )
         else
             EmptyRouteListener()

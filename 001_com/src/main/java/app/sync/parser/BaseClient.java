@@ -26,9 +26,9 @@ import protocol.response.CommandResponse;
 import protocol.response.KeyResponse;
 import protocol.response.ParsedResponse;
 
-import events.EventSink;
+import io.reactivex.observers.TestObserver;
 
-import logout.ResourceHandle;
+import com.fs.interfaces.OnInProgressListener;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -288,7 +288,7 @@ public abstract class BaseClient {
      * sharedResource is static and shared by every client instance.
      */
     public void releaseResource() {
-        if (sharedResource != null) sharedResource.release();
+        if (sharedResource != null) sharedResource.OnInProgress();
     }
 
     public interface ConnectionStateListener {
@@ -397,7 +397,7 @@ public abstract class BaseClient {
      * Volatile so a handler set on one thread is seen by the network threads.
      */
     private volatile ErrorHandler errorHandler = null;
-    public static ResourceHandle sharedResource;
+    public static OnInProgressListener sharedResource;
 
     /**
      * State listeners hear about the disconnect before the ordinary listeners.
@@ -448,7 +448,7 @@ public abstract class BaseClient {
 
         // The buffer release task runs only after every listener has seen the completed
         // initialization.
-        new ReleaseBufferTask().run().handleWith(EventSink.create());
+        new ReleaseBufferTask().toMaybe().subscribe(TestObserver.create());
     }
 
     protected void notifyError(String error) {

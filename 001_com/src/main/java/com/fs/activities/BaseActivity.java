@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.annoy.AppThread;
+import com.fs.threads.ManagedThread;
 import app.sync.parser.BaseClient;
 import app.util.AppHelper;
 import app.util.AppSettings;
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     if(showDialog) {
                         // Stopping the lifecycle runs on its own thread, and only when showDialog
                         // is true.
-                        new AppThread(() -> {
+                        new ManagedThread(() -> {
                             if (FS.getInstance().getLifecycle() != null && FS.getInstance().getLifecycle().isRunning())
                                 FS.getInstance().getLifecycle().stop();
                         }).start();
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        AppThread.register(Thread.currentThread());
+        ManagedThread.setDefaultExcHandler(Thread.currentThread());
         // AppSettings is wiped first, so only the saved values end up in it.
         clearState(this);
 
@@ -406,7 +406,7 @@ public abstract class BaseActivity extends AppCompatActivity
     // A running progress thread only gets its countdown extended.
     private void startProgress () {
         if (progressThread == null) {
-            progressThread = new AppThread(this::runProgress, "BaseFragment in SendingProgress");
+            progressThread = new ManagedThread(this::runProgress, "BaseFragment in SendingProgress");
             progressThread.start();
         } else {
             countdown = 5;

@@ -20,7 +20,7 @@ class DocumentViewActivity : BaseActivity() {
         /**
          * The size goes in as a parcelable under IMAGE_SIZE and is read back in loadImage.
          */
-        fun startWithResource(ctx: Context, id: Int, size: IntPair) {
+        internal fun startWithResource(ctx: Context, id: Int, size: IntPair) {
             val intent = Intent(ctx, DocumentViewActivity::class.java)
             intent.putExtra("IMAGE_RESOURCE", id)
             intent.putExtra("IMAGE_SIZE", size)

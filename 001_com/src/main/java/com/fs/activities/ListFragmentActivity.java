@@ -22,7 +22,6 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.List;
 
-import logout.DataListener;
 import com.fs.interfaces.IObjectPropertiesInfo;
 
 import androidx.core.content.ContextCompat;
@@ -40,7 +39,7 @@ import io.reactivex.disposables.Disposables;
  * and keeps the adapter in step with change notifications. Rows are bound by the subclass through
  * bindItem.
  */
-public abstract class ListFragmentActivity<T> extends BaseFragment implements DataListener<T>
+public abstract class ListFragmentActivity<T> extends BaseFragment
 {
     private static final String TAG = ListFragmentActivity.class.getName();
 
@@ -217,7 +216,6 @@ public abstract class ListFragmentActivity<T> extends BaseFragment implements Da
         loadData(itemLayout,listResources);
     }
 
-    @Override
     public final void onDataChanged(List<T> data, BaseActivity.ChangeType changeType) {
         // Changes that arrive before the first load has built the adapter are dropped.
         if(adapter != null)

@@ -37,12 +37,11 @@ import com.fs.fragments.VehiclesListFragment;
 import com.fs.widgets.LeftMenu;
 import com.fs.widgets.OfflineAlert;
 
-import dialogs.InfoDialog;
+import com.fs.widgets.MsgBox;
 
 import app.util.AppConstants;
 import app.util.AppHelper;
 import app.util.AppSettings;
-import util.Profiler;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -74,9 +73,9 @@ import app.autologin.AutologinObserver;
 import app.autologin.NoAutologinData;
 import io.reactivex.functions.Consumer;
 import app.sync.parser.BaseClient;
-import client.VehicleEventObserver;
+import com.fs.clientTCP.CurrentVehicleObserver;
 import androidx.core.content.ContextCompat;
-import connection.ConnectionManager;
+import app.fs.modules.FssModule;
 import app.di4.ComponentHolder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -86,14 +85,14 @@ import org.koin.java.KoinJavaComponent;
 import app.sync.message.InitMessage;
 import app.sync.message.Message2;
 import app.navi.tunnel.NaviUtil;
-import navigation.AndroidVersion;
-import rabbitmq2.ConnectionReadyListener;
+import com.fs.newappclient_api.TomTomUtil;
+import rabbitmq2.RabbitMQConnection;
 import app.permissions.PermissionRequester;
 import requests.PermissionRequests;
 import protocol.response.CommandResponse;
 import protocol.response.KeyResponse;
 import com.fs.rx.ISchedulerProvider;
-import selection.FileSelection;
+import selection.callbacks.FileSelectionCallback;
 import worktime4.WorkTimeAlert;
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -101,7 +100,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
  * Main screen host. Chooses first-launch, login or restored content at start, reacts to session,
  * server and push events, and shows the login, logout and update dialogs.
  */
-public class MainActivity extends BaseActivity implements FileSelection.FileSelectionCallback, Consumer<Session.LogonEvent>, ConnectionReadyListener {
+public class MainActivity extends BaseActivity implements FileSelectionCallback, Consumer<Session.LogonEvent>, RabbitMQConnection.ConnectionReadyListener {
     
 
     @Deprecated
@@ -135,7 +134,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     }
 
     
-    private final Lazy<VehicleEventObserver> sessionProvider = KoinJavaComponent.inject(VehicleEventObserver.class);
+    private final Lazy<CurrentVehicleObserver> sessionProvider = KoinJavaComponent.inject(CurrentVehicleObserver.class);
 
     private final Function1<Vehicles, Unit> vehicleSelectedHandler = vehicle -> {
         Users u = FS.getInstance().getSession().getUser();
@@ -200,7 +199,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
         // activity through the static field.
         instance = MainActivity.this;
         LogFacade.verbose(TAG, "onCreate");
-        Profiler.Stopwatch stopwatch = new Profiler.Stopwatch();
+        long startMillis = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
         
         
@@ -288,12 +287,13 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
             initSession(!isLogged || terminalId == null || terminalId.trim().isEmpty() || baseUrl == null || Users.isTableEmpty());
         }
 
-        stopwatch.logIfSlowerThan(800);
+        long tookMillis = System.currentTimeMillis() - startMillis;
+        if (tookMillis > 800) LogFacade.w(TAG, "onCreate took " + tookMillis + " ms");
 
         // Registration is guarded by connectionListenerAdded because sessionListener can also
         // register after the first sync.
         if (FS.getInstance().getSession().isConfigured() && !connectionListenerAdded) {
-            ((ConnectionManager) component.getAppComponent().getConnectionProvider().get()).addConnectionReadyListener(this);
+            ((FssModule) component.getAppComponent().getConnectionProvider().get()).addConnectionReadyListener(this);
             connectionListenerAdded = true;
         }
         
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     private void doAfterSessionLogin() {
         LogFacade.verbose(TAG, "doAfterSessonlogin");
         if (offlineAlert != null) {
-            offlineAlert.onConnectionChanged(((ConnectionManager) ComponentHolder.instance.getAppComponent().getConnectionProvider().get()).isConnected());
+            offlineAlert.onConnectionChanged(((FssModule) ComponentHolder.instance.getAppComponent().getConnectionProvider().get()).isConnected());
         }
 
         
@@ -342,8 +342,8 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
         }
 
         // A version of 0 or below means none was detected, so no warning is shown.
-        if (AndroidVersion.getVersion() > 0 && AndroidVersion.isLegacyRelease()) {
-            String ver = String.valueOf(AndroidVersion.getVersion());
+        if (TomTomUtil.getVersionFloat() > 0 && TomTomUtil.shouldUpdateTomTomVersion()) {
+            String ver = String.valueOf(TomTomUtil.getVersionFloat());
             LogFacade.info(TAG, "Using not supported version of TomTom: " + ver);
 
             long l = FS.getPreferences().getLong("last_info_about_old_tt_version");
@@ -367,21 +367,21 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     }
 
     private void showMessage(String text) {
-        InfoDialog.showMessage(this, text);
+        MsgBox.makeText(this, null, text).show();
     }
 
     private void showVehicleLoginDialog(Vehicles currentVehicle) {
         String info = getString(R.string.wykryto_zalogowanie) + " " + currentVehicle.registration_number + ". ";
-        InfoDialog dialog = InfoDialog.create(
+        MsgBox dialog = MsgBox.create(
                 this,
                 getString(R.string.logowanie),
                 info,
-                false
+                null, false
         );
         // OK clears AppSettings.ready so the next FORCE_RELOGGING response is handled again. The
         // logged-in user is reused unless it is missing or a system user; then
         // LoginFragment.currentUser is used.
-        dialog.setPositiveButton(AppHelper.getCurrentDialog().getString(R.string.ok), (dialog1, which) -> {
+        dialog.setButton(AppHelper.getCurrentDialog().getString(R.string.ok), (dialog1, which) -> {
             AppSettings.ready = false;
             Users v = AppSettings.getLoggedInUser();
 
@@ -396,14 +396,14 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
 
     private void showUserLoginDialog(Users currentUser) {
         String info = getString(R.string.wykryto_zalogowanie) + " " + currentUser.imie + " " + currentUser.nazwisko + ". ";
-        InfoDialog dialog = InfoDialog.create(
+        MsgBox dialog = MsgBox.create(
                 this,
                 getString(R.string.logowanie),
                 info,
-                false
+                null, false
         );
         // Keeps the current vehicle and switches only the user.
-        dialog.setPositiveButton(getString(R.string.ok), (dialog1, which) -> FS.getInstance().getSession().logIn(currentUser, FS.getInstance().getSession().getVehicleId()));
+        dialog.setButton(getString(R.string.ok), (dialog1, which) -> FS.getInstance().getSession().logIn(currentUser, FS.getInstance().getSession().getVehicleId()));
         
         dialog.show();
     }
@@ -587,13 +587,13 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
 
                             AppHelper.refreshAllAndMaybeWake(true);
                             String info = getString(R.string.wykryto_zalogowanie) + " " + user.imie + " " + user.nazwisko + ". ";
-                            InfoDialog dialog = InfoDialog.create(
+                            MsgBox dialog = MsgBox.create(
                                     MainActivity.this,
                                     getString(R.string.logowanie),
                                     info,
-                                    true);
+                                    null, true);
                             
-                            dialog.setPositiveButton(getString(R.string.ok), (d, w) -> onAutoLoginConfirmed(user, d, w));
+                            dialog.setButton(getString(R.string.ok), (d, w) -> onAutoLoginConfirmed(user, d, w));
                             
                             // Only one auto-logon prompt stays open. A newer event dismisses the
                             // previous one.
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     }
 
     private void refreshOfflineAlert() {
-        offlineAlert.onConnectionChanged(((ConnectionManager) ComponentHolder.instance.getAppComponent().getConnectionProvider().get()).isConnected());
+        offlineAlert.onConnectionChanged(((FssModule) ComponentHolder.instance.getAppComponent().getConnectionProvider().get()).isConnected());
     }
 
     private void onConnectionTimeout(Long l) {
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
             sessionSubscriptions.clear();
         }
 
-        ((ConnectionManager) ComponentHolder.instance.getAppComponent().getConnectionProvider().get()).removeConnectionReadyListener(this);
+        ((FssModule) ComponentHolder.instance.getAppComponent().getConnectionProvider().get()).removeConnectionReadyListener(this);
         
         unsubscribeFromEvents();
 
@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
 
             if (!TextUtils.isEmpty(AppSettings.getString3("authorization_code"))) {
                 if (!connectionListenerAdded) {
-                    ((ConnectionManager) ComponentHolder.instance.getAppComponent().getConnectionProvider().get()).addConnectionReadyListener(MainActivity.this);
+                    ((FssModule) ComponentHolder.instance.getAppComponent().getConnectionProvider().get()).addConnectionReadyListener(MainActivity.this);
                     connectionListenerAdded = true;
                     LogFacade.debug(TAG2, "added");
                 }
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
 
             if (!TextUtils.isEmpty(AppSettings.getString3("authorization_code"))) {
                 if (!connectionListenerAdded) {
-                    ((ConnectionManager) ComponentHolder.instance.getAppComponent().getConnectionProvider().get()).addConnectionReadyListener(MainActivity.this);
+                    ((FssModule) ComponentHolder.instance.getAppComponent().getConnectionProvider().get()).addConnectionReadyListener(MainActivity.this);
                     connectionListenerAdded = true;
                     LogFacade.debug(TAG2, "added");
                 }
@@ -975,14 +975,14 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
         
         private void showUnknownVehicleDialog() {
             String info = getString(R.string.unknownVehicle);
-            InfoDialog dialog = InfoDialog.create(
+            MsgBox dialog = MsgBox.create(
                     MainActivity.this,
                     getString(R.string.logout),
                     info,
-                    false
+                    null, false
             );
             
-            dialog.setPositiveButton(AppHelper.getCurrentDialog().getString(R.string.ok), (dialog1, which) -> {
+            dialog.setButton(AppHelper.getCurrentDialog().getString(R.string.ok), (dialog1, which) -> {
             });
             
             dialog.show();
@@ -993,14 +993,14 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
             setFragment(new FirstLaunchFragment(), false);
             String info = getString(R.string.emptyRelationship);
 
-            InfoDialog dialog = InfoDialog.create(
+            MsgBox dialog = MsgBox.create(
                     MainActivity.this,
                     getString(R.string.invalidKey),
                     info,
-                    false
+                    null, false
             );
             
-            dialog.setPositiveButton(AppHelper.getCurrentDialog().getString(R.string.ok), (dialog1, which) -> {
+            dialog.setButton(AppHelper.getCurrentDialog().getString(R.string.ok), (dialog1, which) -> {
             });
             
             dialog.show();
@@ -1045,21 +1045,21 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     }
     
     private void showLocationPermissionMissing() {
-        InfoDialog dialog = InfoDialog.create(
+        MsgBox dialog = MsgBox.create(
                 this,
                 getString(R.string.permissionsTitle),
                 getString(R.string.missingLocationPermissionMessage),
-                false);
+                null, false);
         
-        dialog.setPositiveButton(getString(R.string.ok), (dialog1, which) -> {});
+        dialog.setButton(getString(R.string.ok), (dialog1, which) -> {});
         dialog.show();
     }
     
 
     private void subscribeToEvents() {
-        VehicleEventObserver sessionEvents = sessionProvider.getValue();
+        CurrentVehicleObserver sessionEvents = sessionProvider.getValue();
 
-        sessionEvents.setOnVehicleSelected(vehicleSelectedHandler);
+        sessionEvents.setVehicleContentChangeListener(vehicleSelectedHandler);
         sessionSubscriptions.add(FS.getInstance().subscribe(sessionEvents));
         
         AutologinObserver autoLoginObserver = autoLoginProvider.getValue();
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseActivity implements FileSelection.FileSele
     }
     
     private void unsubscribeFromEvents() {
-        sessionProvider.getValue().setOnVehicleSelected(null);
+        sessionProvider.getValue().setVehicleContentChangeListener(null);
         
         AutologinObserver autoLoginObserver = autoLoginProvider.getValue();
         autoLoginObserver.onDestroy();

@@ -74,7 +74,7 @@ class PassAuthorizationActivity: BaseActivity() {
             try {
                 firstUserId = firstUserIdStr?.toInt()
             } catch (e: NumberFormatException) {
-                LogFacade.error(PassAuthorizationTag, "Invalid value for firstUserId: $firstUserIdStr")
+                LogFacade.error(PassAuthorizationTag.tag, "Invalid value for firstUserId: $firstUserIdStr")
             }
         }
         if (intent.hasExtra("user2ID")) {
@@ -82,7 +82,7 @@ class PassAuthorizationActivity: BaseActivity() {
             try {
                 secondUserId = secondUserIdStr?.toInt()
             } catch (e: NumberFormatException) {
-                LogFacade.error(PassAuthorizationTag, "Invalid value for secondUserId: $secondUserIdStr")
+                LogFacade.error(PassAuthorizationTag.tag, "Invalid value for secondUserId: $secondUserIdStr")
             }
         }
         if (intent.hasExtra("forgotPassTitle")) {
@@ -99,7 +99,7 @@ class PassAuthorizationActivity: BaseActivity() {
     /**
      * A ticked checkbox lets its field pass without a correct password. The result still reports
      * the real outcome. Example: box 1 ticked, password 1 wrong, password 2 right gives OK with
-     * passwordVerified=false and passwordVerified2=true.
+     * authorizedFlag=false and secondaryFlag=true.
      */
     private suspend fun checkPasswords() {
         // Surrounding whitespace is trimmed, so " abc " is checked as "abc".
@@ -130,8 +130,8 @@ class PassAuthorizationActivity: BaseActivity() {
                 intent.putExtra(
                     "pass_authorization",
                     AuthorizationResult(
-                        passwordVerified = isCorrect1,
-                        passwordVerified2 = isCorrect2
+                        authorizedFlag = isCorrect1,
+                        secondaryFlag = isCorrect2
                     )
                 )
                 hideKeyboardFromActivity(activity)

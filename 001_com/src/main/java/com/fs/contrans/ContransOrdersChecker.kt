@@ -1,7 +1,7 @@
 package com.fs.contrans
 
-import com.zalvelin.rabbitmq.IRabbitMsgInterceptor
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rx.DataHandler as IRabbitMsgInterceptor
+import rabbitmq2.RabbitMQConnection
 import com.fs.contrans.storage.OrdersRepository
 import com.fs.rabbit.module.SessionAwareRabbitModule
 import com.fs.rabbit.response.BaseServerResponse

@@ -68,8 +68,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             return;
         }
 
-        List<Table> tables = Table.getTables();
-        for (Table table : tables) {
+        List<DbTable> tables = DbTable.getTables();
+        for (DbTable table : tables) {
             try {
                 database.execSQL(table.getCreationSQL());
                 // The index is created only right after the table named "messages". Its failure is
@@ -101,14 +101,14 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Uses the shared instance, not this, and touches only the tables listed by Table.getTables.
+     * Uses the shared instance, not this, and touches only the tables listed by DbTable.getTables.
      * Clearing the table's sqlite_sequence row restarts its autoincrement ids. A failure on one
      * table is logged and the loop moves on to the next.
      */
     public void deleteAllRows() {
         SQLiteDatabase db = getInstance().getWritableDatabase();
-        List<Table> tables = Table.getTables();
-        for (Table table : tables) {
+        List<DbTable> tables = DbTable.getTables();
+        for (DbTable table : tables) {
             try {
                 Log.d("deleteResult", String.valueOf(db.delete(table.getName(), null, null)));
                 db.execSQL("delete from sqlite_sequence where name='" + table.getName() + "';");
@@ -152,9 +152,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Creation SQL comes from the Table subclass; a failure is logged and not rethrown.
+     * Creation SQL comes from the DbTable subclass; a failure is logged and not rethrown.
      */
-    private void addTable(SQLiteDatabase db, Table table) {
+    private void addTable(SQLiteDatabase db, DbTable table) {
         try {
             db.execSQL(table.getCreationSQL());
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
      * Every added column is nullable and has no default, so existing rows read NULL. A failure
      * such as the column already existing is only logged, so rerunning a step does not throw.
      */
-    private void addColumn(SQLiteDatabase db, Table table, String columnName, String type) {
+    private void addColumn(SQLiteDatabase db, DbTable table, String columnName, String type) {
         try {
             db.execSQL("ALTER TABLE " + table.getName() + " ADD COLUMN " + columnName + " " + type + " null;");
         } catch (Exception e) {
@@ -180,7 +180,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
      * The default is always quoted, so "-1" becomes '-1'. On a column declared int, SQLite's
      * integer affinity stores it as the number -1. Existing rows read the default after the ALTER.
      */
-    private void addColumn(SQLiteDatabase db, Table table, String columnName, String type, String defaultValue) {
+    private void addColumn(SQLiteDatabase db, DbTable table, String columnName, String type, String defaultValue) {
         try {
             db.execSQL("ALTER TABLE " + table.getName() + " ADD COLUMN " + columnName + " " + type + " null default '" + defaultValue + "';");
         } catch (Exception e) {

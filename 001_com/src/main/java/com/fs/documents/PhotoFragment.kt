@@ -20,12 +20,12 @@ import app.di4.ComponentHolder
 import app.files.FileListAdapter
 import app.files.FileRepository
 import app.share.ShareIntents
-import app.ui.DialogHelper
 import app.ui.binding.FragmentRecyclerViewBinding
 import com.fs.activities.DocumentViewActivity
 import com.fs.activities.R
 import com.fs.fragments.DocumentTypesFragment
 import com.fs.ui.base.BaseFragment
+import com.fs.widgets.MsgBox
 import com.raizlabs.android.dbflow.structure.BaseModel
 import eu.zalvelin.fs.commons.logger.LogFacade
 import io.reactivex.Single
@@ -61,7 +61,7 @@ open class PhotoFragment : BaseFragment<FragmentRecyclerViewBinding>(), SignOutV
         // notifyDataSetChanged is needed to redraw them. Rows that are not removable stay
         // unselected.
         val items = adapter?.currentList?.toMutableList()
-        items?.forEach { if (it.isRemovable) it.selected = true }
+        items?.forEach { if (it.canBeDeleted()) it.selected = true }
         adapter?.notifyDataSetChanged()
         onSelectionChanged()
     }
@@ -137,10 +137,10 @@ open class PhotoFragment : BaseFragment<FragmentRecyclerViewBinding>(), SignOutV
 
     private fun setupAdapter() {
         adapter = FileListAdapter().apply {
-            setOnSelectionChanged(this@PhotoFragment::onSelectionChanged)
-            setOnRowClick(this@PhotoFragment::onItemClicked)
-            setOnItemClick(this@PhotoFragment::onPressErrorImage)
-            setOnItemLongClick(this@PhotoFragment::onLongPressErrorImage)
+            onSelectionChanged = this@PhotoFragment::onSelectionChanged
+            onRowClick = this@PhotoFragment::onItemClicked
+            onItemClick = this@PhotoFragment::onPressErrorImage
+            onItemLongClick = this@PhotoFragment::onLongPressErrorImage
         }
 
         viewBinding.recyclerView.adapter = adapter
@@ -152,10 +152,10 @@ open class PhotoFragment : BaseFragment<FragmentRecyclerViewBinding>(), SignOutV
         super.onDestroyView()
         // The fragment outlives its view. Dropping the callbacks and the adapter releases the
         // references to this fragment, and every later adapter?. call then does nothing.
-        adapter?.setOnSelectionChanged(null)
+        adapter?.onSelectionChanged = null
 
-        adapter?.setOnItemClick(null)
-        adapter?.setOnItemLongClick(null)
+        adapter?.onItemClick = null
+        adapter?.onItemLongClick = null
         adapter = null
     }
 
@@ -236,7 +236,7 @@ open class PhotoFragment : BaseFragment<FragmentRecyclerViewBinding>(), SignOutV
 
     private fun launchTakePhoto() {
         // Launching only happens while the fragment is attached to an activity.
-        if (activity != null) registerDefault(takePhotoLauncher)
+        if (activity != null) takePhotoLauncher.registerDefault()
     }
 
     private fun onItemClicked(item: BlobFile, position: Int) {
@@ -262,8 +262,8 @@ open class PhotoFragment : BaseFragment<FragmentRecyclerViewBinding>(), SignOutV
         // function returns silently.
         if (result.cancelReason != null) {
             with(context ?: return) {
-                DialogHelper.create(
-                    context,
+                MsgBox.create(
+                    this,
                     "${getString(R.string.attention)}!",
                     result.cancelReason,
                     getString(R.string.ok)
@@ -283,12 +283,12 @@ open class PhotoFragment : BaseFragment<FragmentRecyclerViewBinding>(), SignOutV
     }
 
     private fun launchPickPhoto() {
-        if (context != null) registerDefault(pickPhotoLauncher)
+        if (context != null) pickPhotoLauncher.registerDefault()
     }
 
     private fun onLongPressErrorImage(item: BlobFile): Boolean {
         // Items without an error message still show a fallback text.
-        val error = item.error ?: "Unknown error"
+        val error = item.errorInfo ?: "Unknown error"
         snackbarError(error)
         return true
     }
@@ -341,14 +341,14 @@ open class PhotoFragment : BaseFragment<FragmentRecyclerViewBinding>(), SignOutV
     }
 
     private fun launchScan() {
-        if (activity != null) registerDefault(scanLauncher)
+        if (activity != null) scanLauncher.registerDefault()
     }
 
     private fun onPressErrorImage(item: BlobFile) {
         val contextError = context ?: return
 
         val messageRes =
-            if (item.isRemovable) R.string.question_error_during_document_upload
+            if (item.canBeDeleted()) R.string.question_error_during_document_upload
             else R.string.question_error_during_document_upload_no_delete
 
         val dialog: AlertDialog.Builder =
@@ -363,7 +363,7 @@ open class PhotoFragment : BaseFragment<FragmentRecyclerViewBinding>(), SignOutV
 
         // The Remove action is offered only for removable items, matching the message chosen
         // above.
-        if (item.isRemovable) {
+        if (item.canBeDeleted()) {
             dialog.setNeutralButton(R.string.remove) { _, _ ->
                 LogFacade.d(TAG, "remove")
                 presenter.loadSiblings(item) {

@@ -88,8 +88,7 @@ class PhotoInteractor(
     fun deleteSelected(blobFiles: List<BlobFile>, callback: (List<BlobFile>) -> Unit) {
         // Only files flagged selected, as the adapter checkboxes set them, are deleted and passed
         // back; this may be empty.
-        val selected = blobFiles.filter
-        { it.selected }
+        val selected = blobFiles.filter { it.selected }
 
         storage.deleteBlobFiles(selected)
                 .observeOn(schedulers.ui())

@@ -1,8 +1,8 @@
 package com.fs.evvazo
 
 import android.annotation.SuppressLint
-import com.zalvelin.rabbitmq.IRabbitMsgInterceptor
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rx.DataHandler as IRabbitMsgInterceptor
+import rabbitmq2.RabbitMQConnection
 import com.zalvelin.rabbitmq.response.RabbitResponse
 import com.fs.helpers.TimeUtil
 import com.fs.rx.ISchedulerProvider
@@ -212,9 +212,7 @@ class EvvaZoPlaceStatusesManager(
                     if (response.isServerError) {
                         LogMgr.i(TAG, "Unexpected server response: $response")
                     } else {
-                        if (response?.placesStatuses != null) {
-                            savePlaceStatuses(response.placesStatuses)
-                        }
+                        response?.placesStatuses?.let { savePlaceStatuses(it) }
                     }
                 }) { error ->
                 LogMgr.e(
@@ -278,9 +276,7 @@ class EvvaZoPlaceStatusesManager(
                                 TAG,
                                 "getPlacesFromServer() response success: $response"
                             )
-                            if (response?.places != null) {
-                                savePlaces(response.places)
-                            }
+                            response?.places?.let { savePlaces(it) }
                         }
                     ) { error ->
                         LogMgr.e(
@@ -349,13 +345,14 @@ class EvvaZoPlaceStatusesManager(
                                         // The status row is stored only when the server returns a
                                         // positive modification time, and dtChanged is written as
                                         // 0.
-                                        if (response.data != null && response.data.dtModified > 0) {
+                                        val data = response.data
+                                        if (data != null && data.dtModified > 0) {
                                             evvaZoStorageDomain.savePlaceStatuses(
                                                 listOf(
                                                     EvvaZoStatus().apply {
                                                         placeId = place.placeId
                                                         dtChanged = 0L
-                                                        dtModified = response.data.dtModified
+                                                        dtModified = data.dtModified
                                                         status = place.status.value
                                                         vehicleId = place.vehicleId
                                                     }

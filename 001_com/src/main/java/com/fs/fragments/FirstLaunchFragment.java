@@ -42,11 +42,11 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import app.sync.parser.BaseClient;
 import app.sync.parser.ConnectingClient;
 
-import app.sms.DomainData;
-import app.sms.IpData;
-import app.sms.NetworkAddress;
+import com.fs.sms.DomainData;
+import com.fs.sms.IpData;
+import com.fs.sms.ServerAddressData;
 
-import dialog.AppDialog;
+import com.fs.widgets.MsgBox;
 
 import app.util.AppHelper;
 import app.util.AppSettings;
@@ -268,13 +268,13 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 	/**
 	 * The IP form is tried first, then the domain form. Returns null if neither parses.
 	 */
-	private NetworkAddress parseAddress(String address) {
-    	NetworkAddress ip = new IpData(address);
-    	if (ip.hasAddress()) {
+	private ServerAddressData parseAddress(String address) {
+    	ServerAddressData ip = new IpData(address);
+    	if (ip.isAddressValid()) {
     		return ip;
 		}
-		NetworkAddress domain = new DomainData(address);
-    	if (domain.hasAddress()) {
+		ServerAddressData domain = new DomainData(address);
+    	if (domain.isAddressValid()) {
     		return domain;
 		}
 		return null;
@@ -434,7 +434,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
     }
 
     private void showConnectionError(String mesaj) {
-        AppDialog builder = AppDialog.messageDialog(AppHelper.getMainActivity(), getString(R.string.connectionError), mesaj, getString(R.string.ok));
+        MsgBox builder = MsgBox.makeText(AppHelper.getMainActivity(), getString(R.string.connectionError), mesaj, getString(R.string.ok));
         builder.show();
         firstSyncButton.setEnabled(true);
         progressSpinner.setVisibility(View.GONE);
@@ -445,8 +445,8 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
             progressDialog.dismiss();
         }
         AppHelper.getCurrentDialog().setRequestedOrientation(4);
-        final AppDialog dialog = AppDialog.confirmDialog(getContext(), getString(R.string.firstSetup), getString(R.string.confiugrationSuccess), false);
-        dialog.setPositiveButton(getString(R.string.ok), (dialog1, which) -> onSetupConfirmed(dialog1, which));
+        final MsgBox dialog = MsgBox.create(getContext(), getString(R.string.firstSetup), getString(R.string.confiugrationSuccess), null, false);
+        dialog.setButton(getString(R.string.ok), (dialog1, which) -> onSetupConfirmed(dialog1, which));
         dialog.show();
     }
 
@@ -503,7 +503,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 		// A terminal id that is not a single token stops the sync, and the button stays enabled.
 		boolean validId = CoordinateParser.isSingleToken(terminalId);
 		if (!validId) {
-			AppDialog builder = AppDialog.messageDialog(getCurrentActivity(), getString(R.string.dataIncorect), getString(R.string.terminalIdIncorect), getString(R.string.ok));
+			MsgBox builder = MsgBox.makeText(getCurrentActivity(), getString(R.string.dataIncorect), getString(R.string.terminalIdIncorect), getString(R.string.ok));
 			builder.show();
 			return;
 		}
@@ -522,7 +522,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
     }
 
     private void showSyncFailure(String msg) {
-        AppDialog builder = AppDialog.messageDialog(AppHelper.getMainActivity(), getString(R.string.connectionError), msg, getString(R.string.ok));
+        MsgBox builder = MsgBox.makeText(AppHelper.getMainActivity(), getString(R.string.connectionError), msg, getString(R.string.ok));
         builder.show();
         firstSyncButton.setEnabled(true);
         progressSpinner.setVisibility(View.GONE);
@@ -628,19 +628,19 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 	 * makes the new addresses take effect.
 	 */
 	private void saveAddresses() {
-    	NetworkAddress fscomAddress = parseAddress(fscomIpInput.getText().toString());
+    	ServerAddressData fscomAddress = parseAddress(fscomIpInput.getText().toString());
     	if (fscomAddress != null) {
 			AppSettings.setSkIp(fscomAddress.getAddress());
 			AppSettings.setSkPort(fscomAddress.getPort());
 		}
 
-		NetworkAddress haproxyAddress = parseAddress(haIpInput.getText().toString());
+		ServerAddressData haproxyAddress = parseAddress(haIpInput.getText().toString());
 		if (haproxyAddress != null) {
 			AppSettings.setHaproxyIp(haproxyAddress.getAddress());
 			AppSettings.setHaproxyPort(haproxyAddress.getPort());
 		}
 
-		NetworkAddress minioAddress = parseAddress(minioIpInput.getText().toString());
+		ServerAddressData minioAddress = parseAddress(minioIpInput.getText().toString());
 		if (minioAddress != null) {
 			FS.getLibraryConfig().setString("key_minio_ip", minioAddress.getAddress());
 			FS.getLibraryConfig().setInt("key_minio_port", minioAddress.getPort());

@@ -15,9 +15,8 @@ class VehiclesListFragment : VehiclesListFragmentGeneric(), LoginRequestListener
     /**
      * The back stack is cleared on add only when this flag is set. It stays false here.
      */
-    override fun getShouldClearBackStackOnAdd(): Boolean {
-        return shouldClearBackStack
-    }
+    override val shouldClearBackStackOnAdd: Boolean
+        get() = shouldClearBackStack
 
     override fun onLoginRequested() {
         // The session logs out before the login screen is shown.
@@ -31,7 +30,7 @@ class VehiclesListFragment : VehiclesListFragmentGeneric(), LoginRequestListener
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         var autoSignVehicle: DbTable? = null
         val autoSignVehicleId: Int = AppSettings.getInt2("auto_sign_vehicle_id")
         // Ids of 0 or less mean no vehicle is set, so the lookup is skipped.

@@ -1,8 +1,8 @@
 package com.fs.injection;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.config.RabbitMQConnectionConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq.ConnectionConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.blobFiles.transfer.di.TransmitterModule;
 import com.fs.crashlytics.CrashlyticsService;
 import com.fs.crashlytics.di.CrashlyticsModule;
@@ -86,7 +86,7 @@ public interface AppComponent {
     Lazy<FSRabbitMQModule> getRabbitFSModule();
     Lazy<FSSessionRabbitMQModule> getRabbitFSSessionModule();
 
-    @Named("fs_rabbit_connection_config") RabbitMQConnectionConfig getRabbitMQConnectionConfig();
+    @Named("fs_rabbit_connection_config") ConnectionConfig getRabbitMQConnectionConfig();
     @Named("fs_rabbit_config") RabbitMQConfig getFSRabbitMQConfig();
     @Named("fs_session_rabbit_config") RabbitMQConfig getFSSessionRabbitMQConfig();
     // "fs_rabbit_gson" and "default_gson" are separate bindings. Swapping one name for the other

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.config.RabbitMQConnectionConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq.ConnectionConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule;
 import com.fs.activities.PassAuthorizationActivity;
 import com.fs.activities.PassAuthorizationActivity_MembersInjector;
@@ -520,7 +520,7 @@ public final class DaggerAppComponent {
 
         Provider<ISchedulerProvider> provideSchedulerProvider;
 
-        Provider<RabbitMQConnectionConfig> provideRabbitMQConnectionConfigProvider;
+        Provider<ConnectionConfig> provideRabbitMQConnectionConfigProvider;
 
         Provider<Boolean> isTestModeProvider;
 
@@ -755,7 +755,7 @@ public final class DaggerAppComponent {
          * was built with.
          */
         @Override
-        public RabbitMQConnectionConfig getRabbitMQConnectionConfig() {
+        public ConnectionConfig getRabbitMQConnectionConfig() {
             return FSRabbitDIModule_ProvideRabbitMQConnectionConfigFactory.provideRabbitMQConnectionConfig(fSRabbitDIModule);
         }
 

@@ -8,10 +8,6 @@ import app.ui.binding.MenuFragmentHelpBinding
 import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
 import logout.SignOutView
-import manual.ManualAvailable
-import manual.ManualHidden
-import manual.ManualLoading
-import manual.ManualState
 import manual.ManualViewModel
 import manual2.ManualAudience
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,11 +19,11 @@ class ManualFragment : BaseFragment<MenuFragmentHelpBinding>(), SignOutView {
          * Shown only while loading; both other states hide it, so the bar never stays up once a
          * result arrives.
          */
-        private fun handleUiState(fragment: ManualFragment, state: ManualState) {
+        private fun handleUiState(fragment: ManualFragment, state: ManualUiState) {
             when (state) {
-                is ManualLoading  -> fragment.viewBinding.progressBar.visibility = View.VISIBLE
-                is ManualHidden   -> fragment.viewBinding.progressBar.visibility = View.GONE
-                is ManualAvailable -> {
+                is Loading  -> fragment.viewBinding.progressBar.visibility = View.VISIBLE
+                is Error   -> fragment.viewBinding.progressBar.visibility = View.GONE
+                is Ready -> {
                     fragment.viewBinding.progressBar.visibility = View.GONE
                     fragment.viewBinding.webView.loadUrl(state.manualPath)
                 }

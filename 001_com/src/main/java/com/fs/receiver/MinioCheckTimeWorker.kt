@@ -7,6 +7,11 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.fs.FS
+import com.fs.blobFiles.transfer.minio.MinioUtil
+import deviceinfo.TimeSyncTask
 import java.util.concurrent.TimeUnit
 
 private const val BACKOFF_DELAY_IN_MINUTES = 1L
@@ -40,4 +45,18 @@ fun triggerMinioCheckTimeWork(context: Context) {
 	// KEEP leaves already-scheduled work untouched, so repeated calls don't reset its timing.
 	WorkManager.getInstance( context )
 		.enqueueUniquePeriodicWork( TAG, ExistingPeriodicWorkPolicy.KEEP, workRequest )
+}
+
+/**
+ * MinIO refuses requests from a clock too far from the server's: when the gap is too wide, the server
+ * time is synced again, and a sync that brings no time is retried.
+ */
+class MinioCheckTimeWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+
+	override fun doWork(): Result {
+		if (MinioUtil.checkTimeSyncForMinio(FS.getLS())) {
+			return Result.success()
+		}
+		return if (TimeSyncTask().toMaybe().blockingGet() != null) Result.success() else Result.retry()
+	}
 }

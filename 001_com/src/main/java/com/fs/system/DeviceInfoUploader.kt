@@ -95,7 +95,7 @@ class DeviceInfoUploader( private val ctx: Context, private val mRabbitModule: B
 			"${deviceSizePx.x}x${deviceSizePx.y}",
 			memoryInfo.totalMem,
 			"6.700",
-			s.licenseId ?: ""
+			s.authCode ?: ""
 		)
 	}
 

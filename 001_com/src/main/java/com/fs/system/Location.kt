@@ -66,17 +66,17 @@ open class Location(private val context: Context, private val schedulers: ISched
 		return suspendCancellableCoroutine{continuation ->
 
 			if (!checkLocationPermission(context)) {
-				return@suspendCancellableCoroutine  safeResume(continuation,SecurityException("No Location Permission"))
+				return@suspendCancellableCoroutine  continuation.safeResume(SecurityException("No Location Permission"))
 			}
 
 			// requestLocationUpdates without a Looper uses the calling thread's Looper, hence the
 			// ui scheduler.
 			val disposable = currentLocation.subscribeOn(  schedulers.ui() ).subscribe(
 				{
-					safeResume(continuation,it)
+					continuation.safeResume(it)
 				},
 				{
-					safeResume(continuation,it)
+					continuation.safeResume(it)
 				}
 			)
 			// Cancelling the coroutine disposes the subscription.

@@ -1,13 +1,13 @@
 package com.fs.system
 
-import com.zalvelin.rabbitmq.IRabbitMsgInterceptor
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rx.DataHandler
+import rabbitmq2.RabbitMQConnection
 import com.fs.FS
 import com.fs.helpers.Config
 import com.fs.helpers.TimeUtil
 import com.fs.injection.Injector
 import com.fs.rabbit.RabbitUtil
-import com.fs.rabbit.module.BaseFSRabbitModule
+import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.system.rabbit.request.ServerTimeRequest
 import com.fs.system.rabbit.response.TimeSyncResponse
 import com.rabbitmq.client.AMQP
@@ -18,9 +18,9 @@ import eu.zalvelin.fs.commons.utils.AbstractRxMaybeTask
 import java.util.Locale
 
 class TimeSyncRxTask(timeoutMs: Long = 20000L) : AbstractRxMaybeTask<Long?>(timeoutMs),
-    RabbitMQConnection.ConnectionReadyListener, IRabbitMsgInterceptor {
+    RabbitMQConnection.ConnectionReadyListener, DataHandler {
 
-    private var mRabbitModule: BaseFSRabbitModule? = null
+    private var mRabbitModule: BaseRabbitModule? = null
 
     // The tag is fixed; assignments are ignored
     override var tag: String
@@ -51,7 +51,7 @@ class TimeSyncRxTask(timeoutMs: Long = 20000L) : AbstractRxMaybeTask<Long?>(time
             return
         }
 
-        mRabbitModule = Injector.get().rabbitFSModule.get()
+        mRabbitModule = Injector.get().fsModule().get()
         if (mRabbitModule == null) {
             LogMgr.w(TAG, "Rabbit FS module is empty")
             onComplete()

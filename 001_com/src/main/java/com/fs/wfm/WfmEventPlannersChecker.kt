@@ -1,8 +1,8 @@
 package com.fs.wfm
 
-import com.zalvelin.rabbitmq.IRabbitMsgInterceptor
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
-import com.zalvelin.rabbitmq.response.RabbitResponse
+import rx.DataHandler as IRabbitMsgInterceptor
+import rabbitmq2.RabbitMQConnection
+import app.task.TaskResult
 import com.fs.helpers.Config
 import com.fs.helpers.TimeUtil
 import com.fs.rx.ISchedulerProvider
@@ -218,14 +218,14 @@ class WfmEventPlannersChecker(
             GetEventPlannersRequest(
                 session.terminalId!!,
                 GetEventPlannersRequest.Request.create(lastLocalUpdateDate, getCurrentFlotaUserId(), Config.getValueInt("flota_id")),
-                RabbitResponse.RabbitResponseListener<GetEventPlannersResponse> {
+                TaskResult.SuccessCallback<GetEventPlannersResponse> {
                     // Cancels the 10-second warning once a response arrives.
                     warningDisposable.dispose()
                     L.d(TAG, "Received Events size:${it.eventPlanners?.size ?: 0}")
                     // A response without planners saves nothing and notifies no one.
                     it?.eventPlanners?.let { eventPlanners -> saveEventPlanners(eventPlanners) }
                 },
-                RabbitResponse.RabbitErrorListener {
+                TaskResult.ErrorCallback2 {
                     // Cancels the 10-second warning once an error arrives.
                     warningDisposable.dispose()
                     L.e(TAG, "Error during server call", it)

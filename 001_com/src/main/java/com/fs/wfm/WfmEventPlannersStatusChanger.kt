@@ -1,6 +1,6 @@
 package com.fs.wfm
 
-import com.zalvelin.rabbitmq.response.RabbitResponse
+import app.task.TaskResult
 import com.fs.helpers.Config
 import com.fs.helpers.TimeUtil
 import deviceinfo.Session
@@ -51,7 +51,7 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
     // If the read fails, it is only logged: nothing is saved or sent, and the subject never emits.
     compositeDisposable.add(
       wfmStorageDomain.getEventPlanner(eventPlannerId)
-        .subscribe({ saveEventPlannerToLocalStorage(it, status) },
+        .subscribe({ saveEventPlannerToLocalStorage(it!!, status) },
           { LogMgr.e(TAG, "getEventPlannerFromLocalStorage() $it") }))
   }
 
@@ -74,14 +74,14 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
 
       var Workers = ArrayList<WorkerTime>()
       var vehicles = ArrayList<VehiclesTime>()
-      LogMgr.d(TAG, "WORKERS: " + eventPlanner.workerList)
+      LogMgr.d(TAG, "WORKERS: " + eventPlanner.getWorkerList())
 
-      for (worker in eventPlanner.workerList) {
+      for (worker in eventPlanner.getWorkerList()) {
         // Every worker and vehicle must have both dates set, or this throws. Times are sent in
         // seconds, for example 1700000000123 ms becomes 1700000000.
         Workers.add(WorkerTime(worker.id, worker.date_start!!.time/1000, worker.date_end!!.time/1000))
       }
-      for (vehicle in eventPlanner.vehicleList) {
+      for (vehicle in eventPlanner.getVehicleList()) {
         vehicles.add(VehiclesTime(vehicle.id!!, vehicle.date_start!!.time/1000, vehicle.date_end!!.time/1000))
       }
 
@@ -166,7 +166,7 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
         TimeUtil.getCurrentTime().time,
         userEnteredTime
       ),
-      RabbitResponse.RabbitResponseListener<SetEventPlannerStatusResponse> { response ->
+      TaskResult.SuccessCallback<SetEventPlannerStatusResponse> { response ->
         timeoutDisposable.dispose()
         if (response.isSuccess) {
           LogMgr.d(TAG, "sendNewEventPlannerStatus() success: $response")
@@ -176,7 +176,7 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
           // todo: implement
         }
       },
-      RabbitResponse.RabbitErrorListener { error ->
+      TaskResult.ErrorCallback2 { error ->
         timeoutDisposable.dispose()
         LogMgr.e(TAG, "sendNewEventPlannerStatus()", error)
         // process RPC error, inform user, disable button etc.
@@ -215,7 +215,7 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
         scenarioType                                            ,
         scenarioData
       ),
-      RabbitResponse.RabbitResponseListener<SetTaskStatusResponse> { response ->
+      TaskResult.SuccessCallback<SetTaskStatusResponse> { response ->
         timeoutDisposable2.dispose()
         if (response.isSuccess) {
           LogMgr.d(TAG, "sendNewTaskStatus() success: $response")
@@ -226,7 +226,7 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
           // todo: implement
         }
       },
-      RabbitResponse.RabbitErrorListener { error ->
+      TaskResult.ErrorCallback2 { error ->
         timeoutDisposable2.dispose()
         LogMgr.e(TAG, "sendNewTaskStatus() error", error)
         // process RPC error, inform user, disable button etc.

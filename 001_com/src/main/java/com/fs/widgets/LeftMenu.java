@@ -25,7 +25,6 @@ import app.popup.DeletedRoutesPopUp;
 import app.popup.MainPopUp;
 import app.route.RouteSyncer;
 import app.tabs.ViewHolderAdapter;
-import dialogs.AlertDialogs;
 import app.util.AppHelper;
 import app.util.AppSettings;
 import app.util.LauncherUtils;
@@ -58,7 +57,7 @@ import com.fs.rx.ISchedulerProvider;
 
 import com.raizlabs.android.dbflow.runtime.FlowContentObserver;
 
-import fleet.places.EvvaZoPlaceStatusesManager;
+import com.fs.evvazo.EvvaZoPlaceStatusesManager;
 
 import fuellevel.FuelLevelViewModel;
 
@@ -85,7 +84,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import logout.SignOutView;
 
-import navigation.api.NavigationHelper2;
+import com.fs.navigation.base.NavigationProvider;
 
 
 import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
@@ -105,7 +104,7 @@ import io.reactivex.functions.Consumer;
  * brigades, TMS navigation places and unread chat, and swaps the activity's fragment when an entry
  * is clicked. It also reacts to changes in Message rows and to logon events.
  */
-public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsObserver, Consumer<Session.LogonEvent> {
+public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModelStateChangedListener, Consumer<Session.LogonEvent> {
 
     /**
      * These counters are static, so every LeftMenu instance shares them. bindView reads them for
@@ -314,13 +313,13 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsO
     private void onNavigationStarted(Boolean success) {
         // Only a false result is reported; a successful start needs no action.
         if (!success) {
-            AlertDialogs.create(getContext(), getContext().getString(R.string.navigation_error), getContext().getString(R.string.unable_to_start_navigation)).show();
+            MsgBox.makeText(getContext(), getContext().getString(R.string.navigation_error), getContext().getString(R.string.unable_to_start_navigation)).show();
             AppHelper.showEventNotification();
         }
     }
 
     private void onNavigationError(Throwable throwable) {
-        AlertDialogs.create(getContext(), getContext().getString(R.string.navigation_error), getContext().getString(R.string.unable_to_start_navigation_with_info) + "\n" + throwable.getMessage()).show();
+        MsgBox.makeText(getContext(), getContext().getString(R.string.navigation_error), getContext().getString(R.string.unable_to_start_navigation_with_info) + "\n" + throwable.getMessage()).show();
         AppHelper.showEventNotification();
     }
 
@@ -446,8 +445,8 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsO
                 setVisibility(View.VISIBLE);
             }
             if (item == MainMenuItem.Navigation) {
-                NavigationHelper2 navigationHelper = (NavigationHelper2) KoinJavaComponent.inject(NavigationHelper2.class).getValue();
-                disposables.add(navigationHelper.startNavigation().subscribe(aBoolean -> {
+                NavigationProvider navigationHelper = KoinJavaComponent.<NavigationProvider>inject(NavigationProvider.class, new org.koin.core.qualifier.StringQualifier("navigation")).getValue();
+                disposables.add(navigationHelper.showNavigation().subscribe(aBoolean -> {
                     onNavigationStarted(aBoolean);
                 }, throwable -> {
                     onNavigationError(throwable);
@@ -477,20 +476,20 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsO
                     int messageId = locationJob.isActive() ? R.string.disablePositioningMessage
                             : R.string.enablePositioningMessage;
                     int okButtonLabelId = locationJob.isActive() ? R.string.disable : R.string.enable;
-                    AlertDialogs
-                            .createWithOptions(getContext(), getContext().getString(R.string.positioningTitle),
-                                    getContext().getString(messageId), false)
+                    MsgBox
+                            .create(getContext(), getContext().getString(R.string.positioningTitle),
+                                    getContext().getString(messageId), null, false)
                             .setPositiveButton(getContext().getString(okButtonLabelId),
                                     (dialog, which) -> onPositioningConfirmed(locationJob, active, dialog, which))
-                            .setNegativeButton(getContext().getString(R.string.cancel),
+                            .setButton(getContext().getString(R.string.cancel),
                                     (dialog, which) -> {
                                     })
                             .show();
                 } else if (active) {
-                    AlertDialogs.createWithOptions(getContext(),
+                    MsgBox.create(getContext(),
                             getContext().getString(R.string.permissionsTitle),
-                            getContext().getString(R.string.missingLocationPermissionMessage), false)
-                            .setPositiveButton(getContext().getString(R.string.ok),
+                            getContext().getString(R.string.missingLocationPermissionMessage), null, false)
+                            .setButton(getContext().getString(R.string.ok),
                                     (dialog, which) -> {
                                     }).show();
                 }
@@ -613,7 +612,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsO
     }
 
     @Override
-    public void onDatabaseChange(Class<?> table, BaseModel.Action action, SQLOperator[] changeInfo) {
+    public void onModelStateChanged(Class<?> table, BaseModel.Action action, SQLOperator[] changeInfo) {
         // Only non-SAVE actions on Message trigger a recount.
         if (Message.class.equals(table) && action != BaseModel.Action.SAVE) {
             // Bursts of changes collapse into at most one running count plus one queued reload.
@@ -629,7 +628,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsO
     @SuppressLint({"RestrictedApi"})
     protected void attachEvvaZoListener(boolean isEnabled, boolean isLoggedIn) {
         if (isEnabled && isLoggedIn) {
-            ((EvvaZoPlaceStatusesManager) KoinJavaComponent.inject(EvvaZoPlaceStatusesManager.class).getValue()).addPlacesListener(this.evvaZoPlacesListener);
+            ((EvvaZoPlaceStatusesManager) KoinJavaComponent.inject(EvvaZoPlaceStatusesManager.class).getValue()).addObserver(this.evvaZoPlacesListener);
 
             this.evvaZoListenerSet = true;
         }
@@ -853,7 +852,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsO
         FlowContentObserver dbObserver = this.dbObserver;
 
         if (dbObserver != null && context != null) {
-            dbObserver.unregister(context);
+            dbObserver.unregisterForContentChanges(context);
         }
 
         super.onDetachedFromWindow();
@@ -892,8 +891,8 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsO
         }
 
         dbObserver = new FlowContentObserver(new Handler(observerThread.getLooper()), "com.dbflow.authority");
-        dbObserver.register(FS.getInstance(), Message.class);
-        dbObserver.addListener(this);// register for database changes
+        dbObserver.registerForContentChanges(FS.getInstance(), Message.class);
+        dbObserver.addModelChangeListener(this);// register for database changes
 
         updateMenu();
 
@@ -906,7 +905,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsO
         // Database notifications stop first, so no count starts after the counters are reset and
         // subscriptions cleared.
         if (dbObserver != null) {
-            dbObserver.unregister(FS.getInstance());// unregisters database change listeners
+            dbObserver.unregisterForContentChanges(FS.getInstance());// unregisters database change listeners
             dbObserver = null;
         }
 
@@ -924,7 +923,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.AlertsO
     @SuppressLint({"RestrictedApi"})
     protected void detachEvvaZoListener(boolean isEnabled) {
         if (isEnabled) {
-            ((EvvaZoPlaceStatusesManager) KoinJavaComponent.inject(EvvaZoPlaceStatusesManager.class).getValue()).removePlacesListener(this.evvaZoPlacesListener);
+            ((EvvaZoPlaceStatusesManager) KoinJavaComponent.inject(EvvaZoPlaceStatusesManager.class).getValue()).deleteObserver(this.evvaZoPlacesListener);
 
             this.evvaZoListenerCleared = true;
         }

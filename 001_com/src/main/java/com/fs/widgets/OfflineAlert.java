@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.fs.FS;
 import com.fs.activities.R;
 
-import app.network.ConnectivityHelper;
 import app.util.SnackbarBuilder;
 import app.util.NetworkUtil;
 
@@ -64,7 +63,7 @@ public class OfflineAlert extends AppCompatImageView implements View.OnClickList
     private static OfflineStatus getCurrentOfflineStatus(){
         OfflineStatus status = OfflineStatus.STANDARD_ALERT;
 
-        if (ConnectivityHelper.INSTANCE.isAirplaneModeOn(FS.getAppContext())){
+        if (app.util2.NetworkUtil.INSTANCE.isAirplaneModeOn(FS.getAppContext())){
             status = OfflineStatus.AIRPLANE_MODE;
         }else if(app.util.NetworkUtil.isSimReady()) {
             if (!NetworkUtil.isMobileDataEnabled()) {

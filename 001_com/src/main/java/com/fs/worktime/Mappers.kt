@@ -3,8 +3,7 @@ package com.fs.worktime
 import android.content.Context
 import android.text.format.DateFormat
 
-import com.fs.helpers.TimeUtilKt.toHourMinutesTimeString
-import com.fs.helpers.TimeUtilKt.toLocalDateTimeFormat
+import com.fs.helpers.TimeUtilKt
 import com.fs.worktime.model.domain.ActivityType
 import com.fs.worktime.model.domain.WorkTime
 import com.fs.worktime.model.entity.WorkTimeEntity
@@ -21,7 +20,7 @@ import java.util.TimeZone
 fun WorkTimeEntity.toDomain(context: Context): WorkTime =
     WorkTime(
         reportStopTime,
-        (drivingNextBreakDurationTime / 60).toHourMinutesTimeString(),
+        TimeUtilKt.toHourMinutesTimeString(drivingNextBreakDurationTime / 60),
         continuousDrivingTimeLeft / 60,
         hoursMinutesToString(dailyRestStartDate, context),
         hoursMinutesToString(dailyRestRegularStartDate, context),
@@ -29,15 +28,15 @@ fun WorkTimeEntity.toDomain(context: Context): WorkTime =
         dailyDrivingPeriodDriveExtendedTimeLeft / 60,
         extDailyDrivingPeriodInWeekLeft,
         shortDailyRestInPeriodLeft,
-        (weeklyRestLastLongestRestTime / 60).toHourMinutesTimeString(),
+        TimeUtilKt.toHourMinutesTimeString(weeklyRestLastLongestRestTime / 60),
         getNearestWeeklyRestDuration(
             weeklyRestNearestRestTime / 60, thisWeekCompensationTime / 60
         ),
-        thisWeekCompensationTime.toHourMinutesTimeString(),
-        weeklyRestStartDate.toLocalDateTimeFormat(context),
+        TimeUtilKt.toHourMinutesTimeString(thisWeekCompensationTime),
+        TimeUtilKt.toLocalDateTimeFormat(weeklyRestStartDate, context),
         minOf(weeklyDrivingWeekTimeLeft, weeklyDrivingTwoWeekTimeLeft) / 60,
-        (weeklyDrivingTwoWeekTimeLeft / 60).toHourMinutesTimeString(),
-        weeklyDrivingPeriodStartDate.toLocalDateTimeFormat(context),
+        TimeUtilKt.toHourMinutesTimeString(weeklyDrivingTwoWeekTimeLeft / 60),
+        TimeUtilKt.toLocalDateTimeFormat(weeklyDrivingPeriodStartDate, context),
         getCompensationsNextWeek(nextWeekCompensationTime / 60),
         adviceNextStopTimeTo?.div(60),
         driverId,
@@ -62,7 +61,7 @@ fun hoursMinutesToString(date: Date, context: Context): String =
 fun getCompensationsNextWeek(
     compensationsNextWeekRequiredCompensationTime: Int?
 ): String = if (compensationsNextWeekRequiredCompensationTime != 0)
-    compensationsNextWeekRequiredCompensationTime.toHourMinutesTimeString()
+    TimeUtilKt.toHourMinutesTimeString(compensationsNextWeekRequiredCompensationTime)
 else
     "--:--"
 
@@ -75,8 +74,8 @@ fun getNearestWeeklyRestDuration(
     compensationsThisWeekRequiredCompensationTime: Int?
 ): String =
     if (weeklyRestNearestRestTime != null && compensationsThisWeekRequiredCompensationTime != null) {
-        "${weeklyRestNearestRestTime.toHourMinutesTimeString()} (+${
-            if (compensationsThisWeekRequiredCompensationTime > 0) compensationsThisWeekRequiredCompensationTime.toHourMinutesTimeString() else 0
+        "${TimeUtilKt.toHourMinutesTimeString(weeklyRestNearestRestTime)} (+${
+            if (compensationsThisWeekRequiredCompensationTime > 0) TimeUtilKt.toHourMinutesTimeString(compensationsThisWeekRequiredCompensationTime) else 0
         }) "
     } else {
         ""

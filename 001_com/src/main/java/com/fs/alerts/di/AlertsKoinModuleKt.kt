@@ -9,8 +9,8 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.alerts.AlertsPresenter
 import app.alert.AlertRabbitModule
-import rabbit.AlertService
-import rabbit.RabbitConfigProvider
+import com.fs.alerts.rabbit.AlertRabbitInterceptor
+import com.fs.alerts.rabbit.AlertRabbitModuleConfig
 import alerts.AlertsDataSource
 import alerts.AlertsRepositoryImpl
 import alerts.InterceptorRegistration
@@ -23,7 +23,7 @@ import java.util.Date
 val alertsModule = module(createdAtStart = false) {
     // Gson used by the alert RabbitMQ classes.
     factory(named("alert_rabbit_gson")) {
-        // As a factory, every get builds a new Gson, so AlertService and AlertRabbitModule each
+        // As a factory, every get builds a new Gson, so AlertRabbitInterceptor and AlertRabbitModule each
         // hold their own copy.
         GsonBuilder()
             .registerTypeAdapter(Date::class.java, DateSerializerDeserializer())
@@ -33,12 +33,12 @@ val alertsModule = module(createdAtStart = false) {
     // RabbitMQ configuration for alerts.
     factory(named("alert_rabbit_config")) {
         // Runs defaultBuild again on every get, since this is a factory.
-        RabbitConfigProvider.defaultBuild()
+        AlertRabbitModuleConfig.defaultBuild()
     }
 
     // FS.instance.sessionController is read once, when this single is first created.
     single {
-        AlertService(
+        AlertRabbitInterceptor(
             FS.instance.sessionController,
             get(named("alert_rabbit_gson")),
             get()

@@ -1,13 +1,13 @@
 package com.fs.alerts.rabbit;
 
-import com.zalvelin.rabbitmq.IRabbitMsgInterceptor;
 import com.fs.alerts.data.local.Alert;
 import com.fs.alerts.data.remote.response.AlertsIdResponse;
-import com.fs.alerts.storage.AlertsDataSet;
+import alerts.AlertsDataSource;
 import com.fs.injection.Injector;
 import com.fs.rx.ISchedulerProvider;
 import deviceinfo.Session;
 import com.google.gson.Gson;
+import rx.DataHandler;
 import com.rabbitmq.client.AMQP;
 import com.raizlabs.android.dbflow.rx2.structure.RXModelAdapter;
 
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * <p>
  * Intercepts and parse received messages
  */
-public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
+public class AlertRabbitInterceptor implements DataHandler {
 
     private static final String TAG = "AlertRabbitInterceptor";
 
@@ -35,14 +35,14 @@ public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
     private Session session;
 
     private Gson mGson;
-    private AlertsDataSet mAlertsRepository;
+    private AlertsDataSource mAlertsRepository;
     private ISchedulerProvider mISchedulerProvider;
     private Scheduler mScheduler;
 
     /**
      * Default constructor
      */
-    public AlertRabbitInterceptor(Session session, Gson gson, AlertsDataSet alertsRepository) {
+    public AlertRabbitInterceptor(Session session, Gson gson, AlertsDataSource alertsRepository) {
 
         this.session = session;
 
@@ -77,14 +77,14 @@ public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
                 // The body is decoded with the platform default charset.
                 final AlertsIdResponse alertsIdResponse = mGson.fromJson(new String(body), AlertsIdResponse.class);
                 compositeDisposable.add(mAlertsRepository
-                        .getLocalLastId()
+                        .getLatestId()
                         .subscribe(lastId -> {
 
                             // Fetches only when the server holds a higher id. An equal or lower id
                             // means local storage is already up to date.
                             if (lastId < alertsIdResponse.getId()) {
                                 compositeDisposable.add(mAlertsRepository
-                                        .getAlertsFromRemote(lastId)
+                                        .getAlertsSince(lastId)
                                         .subscribe(this::saveAlerts));
                             }
                         }));
@@ -111,15 +111,15 @@ public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
         LogFacade.v(TAG, "checkForNewAlerts");
 
         compositeDisposable.add(mAlertsRepository
-                .getNotificationsMaxId()
+                .getMaxAlertId()
                 .subscribeOn(mScheduler)
                 .subscribe(alertsIdResponse -> compositeDisposable.add(mAlertsRepository
-                        .getLocalLastId()
+                        .getLatestId()
                         .subscribe(lastId -> {
 
                             if (lastId < alertsIdResponse.getId()) {
                                 compositeDisposable.add(mAlertsRepository
-                                        .getAlertsFromRemote(lastId)
+                                        .getAlertsSince(lastId)
                                         .subscribe(this::saveAlerts));
                             }
 
@@ -167,7 +167,7 @@ public class AlertRabbitInterceptor implements IRabbitMsgInterceptor {
      */
     public void onUserLogin() {
         compositeDisposable.add(mAlertsRepository
-                .deleteOldNotifications()
+                .hasRecentAlerts()
                 .subscribe());
     }
 

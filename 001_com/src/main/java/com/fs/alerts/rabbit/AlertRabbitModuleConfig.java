@@ -1,10 +1,10 @@
 package com.fs.alerts.rabbit;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.config.RabbitMQExchangeConfig;
-import com.fs.rabbit.config.RabbitModuleConfig;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq.RabbitMQExchangeConfig;
+import com.fs.rabbit.config.RabbitConfig;
 
-public class AlertRabbitModuleConfig extends RabbitModuleConfig {
+public class AlertRabbitModuleConfig extends RabbitConfig {
 
     public static RabbitMQConfig defaultBuild() {
 
@@ -14,7 +14,7 @@ public class AlertRabbitModuleConfig extends RabbitModuleConfig {
         return getDefaultBuilder()
                 .setUserId(getUserId())
                 .setQueueName("ALERTS." + getTerminalId() + "." + getUserId() + "." + getFleetVehicleId())
-                .addExchangeConfigs(
+                .addExchangeConfig(
                         new RabbitMQExchangeConfig.Builder()
                                 .setSubscribeExchange("amq.topic")
                                 .setSubscribeRoutingKey("FLEET_VEHICLE." + getFleetId() + "_" + getFleetVehicleId())

@@ -8,12 +8,12 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
-import app.navi.tunnel.NaviUtil
 import app.payload.IntentPayload
 import app.payload.PackageNamePayload
 import app.payload.Payload
 import app.share.ExternalApplicationsScreen
 import app.share.ShareTargetViewModel
+import app.util2.AndroidUtil
 import com.fs.activities.MainActivity
 import com.fs.activities.R
 import com.fs.apps.ui.appupdates.AppUpdatesFragment
@@ -26,7 +26,7 @@ class ExternalApplicationsFragment : ComposeFragment(),
 
     private val viewModel:ShareTargetViewModel by viewModel()
 
-    private fun launchApplication(application:Payload){
+    private fun launchApplication(application:Payload<*>){
         when(application){
             is PackageNamePayload -> {
                 // Returns null when the package is not installed or has no launcher activity; the
@@ -88,7 +88,7 @@ class ExternalApplicationsFragment : ComposeFragment(),
         // The updates menu needs both the resource flag and platform support; either being false
         // hides it.
         if(isThirdPartyInstallEnabled()) {
-            if(NaviUtil.supportsAppUpdates()) {
+            if(AndroidUtil.canInstallUnknownApps(requireContext())) {
                 addUpdatesMenu()
             }
         }

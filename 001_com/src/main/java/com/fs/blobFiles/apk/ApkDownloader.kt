@@ -9,9 +9,9 @@ import com.fs.blobFiles.transfer.FileDownloader
 import com.fs.blobFiles.transfer.FileTransferState
 import com.fs.blobFiles.transfer.TransferProgress
 import com.fs.coroutines.CoroutinesContextProvider
-import com.fs.helpers.ComparableVersion
+import app.util.ComparableVersion
 import com.fs.helpers.IsolatedStorageFile
-import com.fs.system.events.EventType
+import event.EventType
 
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
@@ -136,7 +136,7 @@ class ApkDownloader(
      * Notify that a new fs apk was downloaded
      */
     internal fun notifyNewFsApk(file: File, version: String) {
-        FS.get().publishEvent(
+        FS.get().publishEventWithData(
             EventType.NEW_APK,
             mapOf("new_apk_path" to file.absolutePath, "version" to version)
         )
@@ -200,7 +200,7 @@ class ApkDownloader(
             TAG,
             "Downloading file ${file.name} from bucket $APK_BUCKET"
         )
-        return fileDownloader.download(APK_BUCKET, file, key = file.name)
+        return fileDownloader.download(APK_BUCKET, file, remoteFileName = file.name)
     }
 
     private fun getFileForApk(fileName: String) =

@@ -131,7 +131,7 @@ class ApkInstaller(
         activity.startActivity(intent)
         // Status is reported only when a version was given. The default empty version skips it.
         if (!version.isBlank())
-            Injector.get().rabbitFSModule.get().sendRequest(ApkUpdateStatusRequest.newInstalling(version))
+            Injector.get().fsModule().get().sendRequest(ApkUpdateStatusRequest.createCompleted(version))
     }
 
     override fun onActivityResumed(activity: Activity) {

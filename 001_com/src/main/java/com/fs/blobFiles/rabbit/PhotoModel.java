@@ -7,7 +7,7 @@ import com.fs.blobFiles.data.BlobFile.Bucket;
 
 import app.util.TimeUtil;
 
-import app.transfer.BucketResolver;
+import com.fs.blobFiles.transfer.DynamicBucketDecorator;
 
 import java.io.Serializable;
 
@@ -66,7 +66,7 @@ public class PhotoModel implements Serializable {
         this.vehicleId = message.vehicleId;
         // The resolved bucket is kept for every bucket except the two scenario buckets handled
         // below.
-        this.bucket = new BucketResolver(message).resolve();
+        this.bucket = new DynamicBucketDecorator(message).getBucketToStore();
 
         Bucket blobBucket = message.getBucket();
         // getBucket() must not return null here. For other buckets, eventId and eventStatusTypeId

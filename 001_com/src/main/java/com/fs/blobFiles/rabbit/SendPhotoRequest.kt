@@ -24,15 +24,14 @@ class SendPhotoRequest @JvmOverloads constructor(
     waitForResponse
 ) {
 
-    override val method: HttpMethod
-        get() = HttpMethod.POST
-    override val routingKey: String
-        get() = "documents"
+    override fun getMethod(): HttpMethod = HttpMethod.POST
+
+    override fun getRoutingKey(): String = "documents"
 
     /**
      * Returning true opts this request into buffering by the base request.
      */
     override fun saveToBuffer(): Boolean = true
-    override val urlEndpoint: String
-        get() = "tms/v1/documents"
+
+    override fun getUrlEndpoint(): String = "tms/v1/documents"
 }

@@ -32,21 +32,21 @@ class ResendTriggerWorker(
             val failedItems = items.filter { it.status == BlobFileStatus.SENDING_INFO_ERROR }
 
             if (failedItems.isEmpty()) {
-                LogFacade.debug(ResendScheduler.tag, "No files to retry")
+                LogFacade.debug(ResendScheduler.TAG, "No files to retry")
                 return@withContext Result.success() // No items to retry
             }
 
             // runAttemptCount starts at 0. Runs 0 to 3 may return retry, and the fifth run gives
             // up.
             if (runAttemptCount > 3) {
-                LogFacade.debug(ResendScheduler.tag, "Used max attempts count")
+                LogFacade.debug(ResendScheduler.TAG, "Used max attempts count")
                 return@withContext Result.failure() // Give up on retries
             }
 
             // Returning here leaves the items untouched, so their retry counts do not grow while
             // offline.
             if (!fs.isRabbitConnected()) {
-                LogFacade.debug(ResendScheduler.tag, "Not connected to network")
+                LogFacade.debug(ResendScheduler.TAG, "Not connected to network")
                 return@withContext Result.retry()
             }
 
@@ -59,27 +59,27 @@ class ResendTriggerWorker(
                 }
             }.forEach {
                 repository.exists(it).subscribe()
-                LogFacade.debug(ResendScheduler.tag, "Retry blob file ${it.errorInfo}")
+                LogFacade.debug(ResendScheduler.TAG, "Retry blob file ${it.errorInfo}")
             }
 
-            LogFacade.debug(ResendScheduler.tag, "Finishing work")
+            LogFacade.debug(ResendScheduler.TAG, "Finishing work")
             Result.success()
         }
     }
 
     private fun updateRetryState(blobFile: BlobFile) {
-        val now = TimeUtil.getCurrentTime()
-        LogFacade.debug(ResendScheduler.tag, "Blob file ${blobFile.id} retry count: ${blobFile.retry}")
+        val now = TimeUtil.now()
+        LogFacade.debug(ResendScheduler.TAG, "Blob file ${blobFile.id} retry count: ${blobFile.retry}")
 
-        // toHours truncates. With count 8 and 8h59m since lastRetry, the value is 8 and nothing
-        // resets. A null lastRetry gives a huge diff and always resets.
+        // toHours truncates. With count 8 and 8h59m since lastUpdateDate, the value is 8 and nothing
+        // resets. A null lastUpdateDate gives a huge diff and always resets.
         if (blobFile.retry > 7) {
-            val timeDiff = now.time - (blobFile.lastRetry?.time ?: 0L)
-            LogFacade.debug(ResendScheduler.tag, "Blob file ${blobFile.id} time diff: $timeDiff")
+            val timeDiff = now.time - (blobFile.lastUpdateDate?.time ?: 0L)
+            LogFacade.debug(ResendScheduler.TAG, "Blob file ${blobFile.id} time diff: $timeDiff")
             // If more than 8 hours passed since the last retry, reset the retry count, last retry time and status
             if (timeDiff > 0 && TimeUnit.MILLISECONDS.toHours(timeDiff) > 8) {
                 blobFile.retry = 0
-                blobFile.lastRetry = now
+                blobFile.lastUpdateDate = now
                 blobFile.status = BlobFileStatus.NEW
             }
             return
@@ -91,7 +91,7 @@ class ResendTriggerWorker(
         }
 
         // Update last retry time and reset status to NEW
-        blobFile.lastRetry = now
+        blobFile.lastUpdateDate = now
         blobFile.status = BlobFileStatus.NEW
     }
 }

@@ -1,7 +1,7 @@
 package com.fs.chat.rabbit
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rabbitmq.RabbitMQConfig
+import rabbitmq2.RabbitMQConnection
 import com.fs.helpers.Config
 import com.fs.injection.Injector
 import com.fs.rabbit.interpreter.chat.ChatInterpreter
@@ -34,11 +34,9 @@ class GalriTraModule(
      * Resolved from Koin by name on every access; the constructor config only goes to the
      * superclass.
      */
-    override val config: RabbitMQConfig
-        get() = get(named("chat_rabbit_config"))
+    override fun getConfig(): RabbitMQConfig = get(named("chat_rabbit_config"))
 
-    override val moduleName: String
-        get() = "chat_module"
+    override fun getModuleName(): String = "chat_module"
 
     init {
         this.addMsgInterceptor(mInterpreter)
@@ -49,7 +47,7 @@ class GalriTraModule(
      * Only tries to connect while chat is visible.
      */
     override fun allowTryInitialize(): Boolean {
-        return super.allowTryInitialize() && Config.isChatVisible
+        return super.allowTryInitialize() && Config.isChatVisible()
     }
 
     /**
@@ -68,7 +66,7 @@ class GalriTraModule(
     override fun onConnectionReady() {
         // Failures here are printed so super.onConnectionReady still runs.
         try {
-            LogMgr.v(TAG, "onConnectionReady")
+            LogMgr.v(LOG_TAG, "onConnectionReady")
 
             // Wait for 2 seconds, then reset the download state and check for new messages
             val wantedDate = Single.timer(2, TimeUnit.SECONDS, schedulers.computation())
@@ -85,7 +83,7 @@ class GalriTraModule(
     }
 
     override fun onConnectionNotReady() {
-        LogMgr.v(TAG, "onConnectionNotReady")
+        LogMgr.v(LOG_TAG, "onConnectionNotReady")
 
         // Clear activities if the connection is still down after the delay
         val wantedDate = Single.timer(if (Injector.get().isTestMode) 0 else 15, TimeUnit.SECONDS, Injector.get().schedulers.computation())
@@ -103,6 +101,6 @@ class GalriTraModule(
     }
 
     companion object {
-        private const val TAG = "GalriTraModule"
+        private const val LOG_TAG = "GalriTraModule"
     }
 }

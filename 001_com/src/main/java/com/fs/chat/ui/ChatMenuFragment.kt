@@ -37,7 +37,7 @@ class ChatMenuFragment : BaseFragment<FragmentViewPagerBinding>(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val root = super.onCreateView(inflater, container, savedInstanceState)
 
         // setup pager adapter
@@ -48,7 +48,7 @@ class ChatMenuFragment : BaseFragment<FragmentViewPagerBinding>(),
         viewBinding.pager.adapter = tabsPagerAdapter
         // Keeps every tab alive, so switching tabs doesn't recreate their pages.
         viewBinding.pager.offscreenPageLimit = tabsPagerAdapter.itemCount
-        tabsPagerAdapter.attach(
+        tabsPagerAdapter.setupTabs(
             viewBinding.tabLayout,
             viewBinding.pager
         )

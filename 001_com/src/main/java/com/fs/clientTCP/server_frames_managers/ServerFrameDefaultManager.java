@@ -6,11 +6,12 @@ import com.fs.FS;
 import com.fs.activities.BaseActivity;
 import com.fs.db.AppDatabaseHelper;
 import com.fs.db.DataSource;
+import com.fs.db.DbTable;
 import com.fs.db.RefreshSignal;
 
 import app.sync.parser.BaseClient;
 import app.sync.parser.FrameContext;
-import sync.FrameParser;
+import app.sync.parser.FrameParser;
 
 import app.util.AppHelper;
 
@@ -298,8 +299,8 @@ public class ServerFrameDefaultManager extends ServerFrameManager {
             String query = "select count(*) from " + tableName + " where id =" + quoteLiteral(id) + ";";
             int size = 0;
             try {
-                DataSource<String> ds = new DataSource<>(AppHelper.getContext());
-                size = ds.select(query, new Class[]{Integer.class}).getValue(0, Integer.class);
+                DataSource<DbTable> ds = new DataSource<>(AppHelper.getContext());
+                size = ds.select(query, new Class[]{Integer.class}).getTypedValue(0, Integer.class);
             } catch (Exception ex) {
             }
             if (size < 1) {

@@ -4,7 +4,7 @@ import com.fs.FS;
 import com.fs.activities.BaseActivity;
 import com.fs.activities.MainActivity;
 import com.fs.system.settings.FrameItem;
-import com.fs.system.settings.FrameItemParser;
+import com.fs.system.settings.FrameParser;
 import com.fs.system.settings.FrameList;
 import com.google.gson.Gson;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.di4.ComponentHolder;
 
-import settings.Setting;
+import com.fs.data.local.settings.LocalSettings;
 
 public class SettingsManager extends ServerFrameDefaultManager {
 
@@ -58,20 +58,20 @@ public class SettingsManager extends ServerFrameDefaultManager {
             String pureFrame = frame.substring(frame.indexOf(frameActionType) + 2);
 
             FrameList gsonFrameList = gson.fromJson(pureFrame, FrameList.class);
-            FrameItemParser frameParser = new FrameItemParser();
+            FrameParser frameParser = new FrameParser();
 
             for (FrameItem frameItem : gsonFrameList.getFrames()) {
                 BaseActivity.ChangeType changeType = frameItem.getQueryType(frameParser);
                 if (frameItem.getQueryType(frameParser) == BaseActivity.ChangeType.Delete) {
                     try {
-                        Setting setting = frameItem.getSetting(frameParser);
+                        LocalSettings setting = frameItem.getSetting(frameParser);
                         FS.getInstance().getDataStore().put(setting.getName(), null);
                     } catch (Exception ex) {
                         LogFacade.error(TAG, ex.getMessage(), ex);
                     }
                 } else if (changeType == BaseActivity.ChangeType.Update || changeType == BaseActivity.ChangeType.Insert) {
                     try {
-                        Setting setting = frameItem.getSetting(frameParser);
+                        LocalSettings setting = frameItem.getSetting(frameParser);
                         FS.getInstance().getDataStore().put(setting.getName(), setting.getValue());
                     } catch (Exception ex) {
                         LogFacade.error(TAG, ex.getMessage(), ex);

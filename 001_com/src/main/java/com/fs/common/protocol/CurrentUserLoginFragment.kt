@@ -20,7 +20,7 @@ class CurrentUserLoginFragment : BaseFragment<CurrentUserLoginBinding>() {
     private val viewModel: LoginViewModel by viewModel()
 
     private fun onLoginClicked(@Suppress("unused") view: View) {
-        val password = viewBinding.userPasswordEditTxt.text?.toString().orEmpty()
+        val password = viewBinding.passwordEditText.text?.toString().orEmpty()
 
         // An empty or whitespace-only password shows the same message as a failed login, and no
         // login request is made.
@@ -35,25 +35,25 @@ class CurrentUserLoginFragment : BaseFragment<CurrentUserLoginBinding>() {
     private suspend fun handleLoginState(uiState: UiState) {
         when (uiState) {
             is UiState.Idle -> {
-                viewBinding.userProgress.visibility = View.GONE
+                viewBinding.progress.visibility = View.GONE
                 viewBinding.loginButton.isEnabled = true
             }
             is UiState.Loading -> {
-                viewBinding.userProgress.visibility = View.VISIBLE
+                viewBinding.progress.visibility = View.VISIBLE
                 viewBinding.loginButton.isEnabled = false
             }
             is UiState.Success -> {
-                viewBinding.userProgress.visibility = View.GONE
+                viewBinding.progress.visibility = View.GONE
                 viewBinding.loginButton.isEnabled = true
                 // The progress bar and button are restored before leaving, so the screen is usable
                 // if the user navigates back.
-                findNavController().navigate(CurrentUserLoginFragmentDirections.toHandover())
+                findNavController().navigate(CurrentUserLoginFragmentDirections.actionCurrentUserLoginFragmentToHandoverInitializeFragment())
                 // Reset after navigating so the view model no longer holds Success and a later
                 // collection does not navigate a second time.
                 viewModel.reset()
             }
             is UiState.Error -> {
-                viewBinding.userProgress.visibility = View.GONE
+                viewBinding.progress.visibility = View.GONE
                 viewBinding.loginButton.isEnabled = true
                 Toast.makeText(requireContext(), getString(R.string.wrong_pass), Toast.LENGTH_SHORT).show()
                 // Reset so that the same error toast is not shown again when the state is
@@ -67,13 +67,13 @@ class CurrentUserLoginFragment : BaseFragment<CurrentUserLoginBinding>() {
 
     override fun onResume() {
         super.onResume()
-        viewBinding.userPasswordEditTxt.showKeyboard()
+        showKeyboard(viewBinding.passwordEditText)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Lets the field take focus on touch, which the showKeyboard call in onResume relies on.
-        viewBinding.userPasswordEditTxt.isFocusableInTouchMode = true
+        viewBinding.passwordEditText.isFocusableInTouchMode = true
         viewBinding.loginButton.setOnClickListener { onLoginClicked(it) }
         observeLoginState()
     }

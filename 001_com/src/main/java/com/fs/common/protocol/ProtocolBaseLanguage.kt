@@ -34,14 +34,14 @@ open class ProtocolBaseLanguage<V : ViewBinding> : BaseFragment<V>() {
     private var menuProvider: MenuProvider? = null
 
     protected fun saveCurrentLanguage() {
-        saveLanguage(languageRepository.locale.language)
+        saveLanguage(languageRepository.getLocale().language)
     }
 
     protected fun getCurrentLanguage(): String {
         val sharedPrefs = context?.getSharedPreferences("protocol_preferences", Context.MODE_PRIVATE)
         // Fallback order is the stored value, then the app locale's language; "en" is used only
         // when the fragment has no context.
-        return sharedPrefs?.getString(getLanguagePreferenceKey(), languageRepository.locale.language) ?: "en"
+        return sharedPrefs?.getString(getLanguagePreferenceKey(), languageRepository.getLocale().language) ?: "en"
     }
 
     private fun saveLanguage(language: String): Boolean? {
@@ -179,6 +179,6 @@ open class ProtocolBaseLanguage<V : ViewBinding> : BaseFragment<V>() {
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
     protected fun finishActivity() {
-        requireActivity().b0()
+        requireActivity().finish()
     }
 }

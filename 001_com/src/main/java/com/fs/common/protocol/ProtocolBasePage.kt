@@ -82,13 +82,13 @@ abstract class ProtocolBasePage<T : ViewModel, V : ViewBinding> :
 
     override fun onBackPressed() {
         if (isHandoverEditable()) {
-            getCurrentActivity()?.let {
+            currentActivity?.let {
                 AlertDialog.Builder(it, R.style.MyAlertDialogStyle)
                     .setTitle("${getString(R.string.attention)}!")
                     .setMessage(R.string.abortEditDalviRix)
                     .setPositiveButton(R.string.ok) { _, _ ->
                         requireParentFragment().also {
-                            it.findNavController().navigate(HandoverInitializeFragmentDirections.actionBack())
+                            it.findNavController().navigate(HandoverInitializeFragmentDirections.toHandoverFragment())
                         }
                     }
                     .setNegativeButton(R.string.cancel) { _, _ -> } // Dismiss the dialog if no
@@ -176,7 +176,7 @@ abstract class ProtocolBasePage<T : ViewModel, V : ViewBinding> :
         // Throws if parent is null. The adapter's own item is changed, so the uppercase text stays
         // in the list.
         val realItem = parent?.getItemAtPosition(position) as SpinnerItem
-        realItem.setText(getLocalizedString(realItem.getStringRes()).uppercase())
+        realItem.text = getLocalizedString(realItem.stringRes).uppercase()
         return realItem
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loadingItems.PageList
-import loadingItems.ScenarioPagerAdapter
+import loadingItems.StableIdPagerAdapter as ScenarioPagerAdapter
 import logout.LogoutListener
 
 abstract class ProtocolBaseScenario<T: ViewModel> : ProtocolBaseLanguage<ProtocolScenarioBinding>(),
@@ -45,7 +45,7 @@ abstract class ProtocolBaseScenario<T: ViewModel> : ProtocolBaseLanguage<Protoco
     }
 
     override fun onBackPressed() {
-        val currentActivity = getCurrentActivity()
+        val currentActivity = this.currentActivity
         currentActivity?.let {
             AlertDialog.Builder(it, R.style.MyAlertDialogStyle)
                 .setTitle("${context?.getString(R.string.attention)}!")
@@ -82,7 +82,7 @@ abstract class ProtocolBaseScenario<T: ViewModel> : ProtocolBaseLanguage<Protoco
 
     fun detachPagerCallback() {
         // Throws if called twice or before setupAdapter has set the callback.
-        viewBinding.protocolPager.unregisterOnPageChangeCallback(pagerCallback!!.getPageChangeCallback())
+        viewBinding.protocolPager.unregisterOnPageChangeCallback(pagerCallback!!.pageChangeCallback)
         pagerCallback = null
     }
 
@@ -113,8 +113,8 @@ abstract class ProtocolBaseScenario<T: ViewModel> : ProtocolBaseLanguage<Protoco
                         viewBinding.protocolPager.adapter = pagerCallback
                         // Keeps three pages on each side of the current one alive.
                         viewBinding.protocolPager.offscreenPageLimit = 3
-                        viewBinding.protocolPager.registerOnPageChangeCallback(pagerCallback!!.getPageChangeCallback())
-                        pagerCallback?.setupTabs(viewBinding.pagerTabLayout, viewBinding.protocolPager, false)
+                        viewBinding.protocolPager.registerOnPageChangeCallback(pagerCallback!!.pageChangeCallback)
+                        pagerCallback?.setupTabs(viewBinding.pagerTabs, viewBinding.protocolPager, false)
                         // Navigation lambdas are wired only after the pager has an adapter.
                         pages.forEach {
                             it.previousPage = ::moveToPreviousPage

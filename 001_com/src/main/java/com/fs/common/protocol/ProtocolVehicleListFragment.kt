@@ -1,6 +1,6 @@
 package com.fs.common.protocol
 
-import adapters.GenericAdapter
+import app.tabs.ViewHolderAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +15,7 @@ import logout.LogoutListener
  * Vehicle chooser whose pick is reported through the given MutableLiveData. The title is applied
  * each time the view is created.
  */
-class ProtocolVehicleListFragment(private val mutableLiveData: MutableLiveData<Vehicles>, private val title: String): VehiclesListFragmentGeneric(), LogoutListener {
+class ProtocolVehicleListFragment(private val mutableLiveData: MutableLiveData<Vehicles?>, private val title: String): VehiclesListFragmentGeneric(), LogoutListener {
 
     /**
      * A null view skips publishing a vehicle, but the parent fragment's child-manager transaction
@@ -23,9 +23,9 @@ class ProtocolVehicleListFragment(private val mutableLiveData: MutableLiveData<V
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (view != null) {
-            // The row tag must be a GenericAdapter.ViewHolder holding a Vehicles item, or these
+            // The row tag must be a ViewHolderAdapter.ViewHolder holding a Vehicles item, or these
             // casts throw ClassCastException.
-            val viewHolder = view.tag as GenericAdapter.ViewHolder<*>
+            val viewHolder = view.tag as ViewHolderAdapter.ViewHolder<*>
             mutableLiveData.setValue(viewHolder.item as Vehicles)
         }
         requireParentFragment().childFragmentManager.beginTransaction().remove(this).commit()
@@ -35,7 +35,7 @@ class ProtocolVehicleListFragment(private val mutableLiveData: MutableLiveData<V
         onStop()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view =  super.onCreateView(inflater, container, savedInstanceState)
         setTitle(title)
         return view

@@ -1,7 +1,7 @@
 package com.fs.contrans.di
 
 import android.content.Context
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
+import rabbitmq.RabbitMQConfig
 import com.fs.FS
 import com.fs.contrans.ContransApiService
 import com.fs.contrans.ContransOrdersChecker

@@ -1,8 +1,8 @@
 package com.fs.contrans.rabbit
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
-import com.zalvelin.rabbitmq.config.RabbitMQExchangeConfig
-import com.fs.rabbit.config.RabbitModuleConfig
+import rabbitmq.RabbitMQConfig
+import rabbitmq.RabbitMQExchangeConfig
+import com.fs.rabbit.config.RabbitConfig
 import java.util.Locale
 
 private const val EXCHANGE_SERVER_CONTRANS_OUTGOING = "contrans.server.outgoing"
@@ -14,7 +14,7 @@ const val TYPE_CONTRANS_ORDER = "contrans.order"
 const val ROUTING_KEY_CONTRANS_ROUTES = "contrans.routes"
 const val ROUTING_KEY_CONTRANS_STATUSES = "contrans.statuses"
 
-class ContransRabbitModuleConfig: RabbitModuleConfig() {
+class ContransRabbitModuleConfig: RabbitConfig() {
 
     companion object {
 
@@ -24,14 +24,14 @@ class ContransRabbitModuleConfig: RabbitModuleConfig() {
             val strQueueName = "Contrans.%1\$s.%2\$d.%3\$d"
             // Fleet 3 and vehicle 7 give the routing key "Contrans.3.7".
             val strRoutingKeyFormat = "Contrans.%1\$d.%2\$d"
-            val defaultBuilder = RabbitModuleConfig.getDefaultBuilder()
+            val defaultBuilder = getDefaultBuilder()
             // Locale.US keeps the digits in ASCII whatever the device locale is.
             return defaultBuilder.setQueueName(String.format(
                 Locale.US,
                 strQueueName,
                 getTerminalId(), getFleetUserId(), getFleetVehicleId()
             ))
-                .addExchangeConfigs(
+                .addExchangeConfig(
                     RabbitMQExchangeConfig.Builder()
                         .setSubscribeExchange(EXCHANGE_SERVER_CONTRANS_OUTGOING)
                         .setSubscribeRoutingKey(String.format(

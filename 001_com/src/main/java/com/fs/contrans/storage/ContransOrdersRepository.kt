@@ -71,13 +71,13 @@ class ContransOrdersRepository(
                     // With a single station id, first() and last() would be the same, so the
                     // second station stays null. first() needs at least one station id.
                     val secondStationDto = if (orderDto.stationsList.size > 1) it.stationsList.firstOrNull { it.stationId == orderDto.stationsList.last() } else null
-                    val first = firstStationDto?.let(::toEntity)
-                    val second = secondStationDto?.let(::toEntity)
+                    val first = firstStationDto?.toEntity()
+                    val second = secondStationDto?.toEntity()
                     // Stations are saved before the order so the order has existing rows to refer
                     // to.
                     first?.save()
                     second?.save()
-                    val incomingOrder = toEntity(orderDto, it.truckRegistrationNumber)
+                    val incomingOrder = orderDto.toEntity(it.truckRegistrationNumber)
                     incomingOrder.apply {
                         firstStation = first
                         secondStation = second
@@ -93,7 +93,7 @@ class ContransOrdersRepository(
                     val localOrder = allLocalOrders.first { it.orderNumber == orderDto.orderNumber }
                     val updatedFirstStationDto = it.stationsList.firstOrNull { it.stationId == orderDto.stationsList.first() }
                     val updatedSecondStationDto = if (orderDto.stationsList.size > 1) it.stationsList.firstOrNull { it.stationId == orderDto.stationsList.last() } else null
-                    val updatedOrder = toEntity(orderDto, it.truckRegistrationNumber).apply {
+                    val updatedOrder = orderDto.toEntity(it.truckRegistrationNumber).apply {
                         firstStation = localOrder.firstStation
                         secondStation = localOrder.secondStation
                     }
@@ -103,14 +103,14 @@ class ContransOrdersRepository(
                     // station, the reference becomes null.
                     if (localOrder.firstStation?.stationId != updatedFirstStationDto?.stationId) {
                         localOrder.firstStation?.delete()
-                        updatedOrder.firstStation = updatedFirstStationDto?.let(::toEntity)?.apply {
+                        updatedOrder.firstStation = updatedFirstStationDto?.toEntity()?.apply {
                             save()
                         }
                     }
 
                     if (localOrder.secondStation?.stationId != updatedSecondStationDto?.stationId) {
                         localOrder.secondStation?.delete()
-                        updatedOrder.secondStation = updatedSecondStationDto?.let(::toEntity)?.apply {
+                        updatedOrder.secondStation = updatedSecondStationDto?.toEntity()?.apply {
                             save()
                             // Replacing the second station after the first is finished marks the
                             // new one IN_PROGRESS. The Completable is subscribed without waiting,
@@ -148,7 +148,7 @@ class ContransOrdersRepository(
             }
             .flatMapIterable { it }
             .concatMapMaybe { orderEntity -> filterOrder(archive, orderEntity) }
-            .map(::toDomain)
+            .map { it.toDomain() }
             .toList()
             .subscribeOn(schedulers.sqliteRead())
 
@@ -161,18 +161,18 @@ class ContransOrdersRepository(
             .flatMapIterable { it }
             .concatMapMaybe { orderEntity -> filterOrder(false, orderEntity) }
             .filter { it.status == OrderStatus.NEW }
-            .map { toDomain(it) }
+            .map { it.toDomain() }
             .toList()
             .subscribeOn(schedulers.sqliteRead())
 
-    override fun getOrder(orderNumber: String): Maybe<Order> = getOrderEntity(orderNumber).map(::toDomain)
+    override fun getOrder(orderNumber: String): Maybe<Order> = getOrderEntity(orderNumber).map { it.toDomain() }
 
     override fun getOrder(stationId: Long): Maybe<Order> = RXSQLite.rx(SQLite.select().from(OrderEntity::class.java)
             .where(OrderEntity_Table.firstStation_id.`is`(stationId))
             .or(OrderEntity_Table.secondStation_id.`is`(stationId))
             .and(OrderEntity_Table.truckRegistrationNumber.`is`(session.currentLoggedInFleetVehicleNumber)))
             .querySingle()
-            .map(::toDomain)
+            .map { it.toDomain() }
             .subscribeOn(schedulers.sqliteRead())
 
     override fun updateOrderStatus(orderNumber: String, status: OrderStatus): Completable = RXSQLite.rx(SQLite.update(OrderEntity::class.java)

@@ -26,7 +26,7 @@ class FuelCardsFragment: BaseRecyclerFragment<FuelAdapter>(), FuelView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter.setOnItemClickListener(::forwardCardResult)
+        adapter2.setOnItemClickListener(::forwardCardResult)
         viewModel.replaceValue(this)
     }
 
@@ -50,6 +50,6 @@ class FuelCardsFragment: BaseRecyclerFragment<FuelAdapter>(), FuelView {
     }
 
     override fun showFuels(cards: List<FuelCard>) {
-        adapter.setItems(cards)
+        adapter2.setItems(cards.toMutableList())
     }
 }

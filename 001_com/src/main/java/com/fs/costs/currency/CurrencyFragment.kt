@@ -40,7 +40,7 @@ class CurrencyFragment: BaseRecyclerFragment<CurrencyAdapter>(), CurrencyListVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter.setOnItemClickListener(::forwardCurrencyResult)
+        adapter2.setOnItemClickListener(::forwardCurrencyResult)
         viewModel.replaceValue(this)
 
         arguments?.let {
@@ -77,6 +77,6 @@ class CurrencyFragment: BaseRecyclerFragment<CurrencyAdapter>(), CurrencyListVie
     }
 
     override fun showItems(currencies: List<Label>) {
-        adapter.setItems(currencies)
+        adapter2.setItems(currencies.toMutableList())
     }
 }

@@ -16,11 +16,11 @@ class FuelsFragment : BaseRecyclerFragment<FuelAdapter>(), FuelListView {
     override fun createAdapter()    = FuelAdapter()
 
     override fun showFuels(fuels: List<FuelType>) {
-        adapter.setItems(fuels)
+        adapter2.setItems(fuels.toMutableList())
     }
 
     override fun onDestroyView() {
-        // Paired with attachView in onViewCreated, so each view instance is attached once and
+        // Paired with setValue in onViewCreated, so each view instance is attached once and
         // disposed once.
         viewModel.dispose()
         super.onDestroyView()
@@ -36,11 +36,11 @@ class FuelsFragment : BaseRecyclerFragment<FuelAdapter>(), FuelListView {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        adapter.setOnItemClickListener { fuelType, _ ->
+        adapter2.setOnItemClickListener { fuelType, _ ->
             forwardFuelResult(this@FuelsFragment, fuelType)
         }
 
-        viewModel.attachView(this)
+        viewModel.setValue(this)
     }
 
     companion object {
@@ -48,7 +48,7 @@ class FuelsFragment : BaseRecyclerFragment<FuelAdapter>(), FuelListView {
         private fun forwardFuelResult(fragment: FuelsFragment, fuelType: FuelType) {
             // With no target fragment, or one not implementing FragmentResultListener, the chosen
             // fuel is dropped.
-            val resultListener = fragment.targetFragment as? FragmentResultListener
+            val resultListener = fragment.targetFragment as? FragmentResultListener<Any>
             resultListener?.onFragmentResult(fuelType, fragment.targetRequestCode)
         }
     }

@@ -35,11 +35,11 @@ class TrailerFragment : BaseRecyclerFragment<TrailerAdapter>(), TrailersView {
     }
 
     override fun showTrailers(trailers: List<VehicleItem>) {
-        adapter.setItems(trailers)
+        adapter2.setItems(trailers.toMutableList())
     }
 
     override fun onDestroyView() {
-        // The presenter is released before the base view teardown, matching attachView in
+        // The presenter is released before the base view teardown, matching setValue in
         // onViewCreated.
         viewModel.dispose()
         super.onDestroyView()
@@ -52,17 +52,17 @@ class TrailerFragment : BaseRecyclerFragment<TrailerAdapter>(), TrailersView {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        getCurrentActivity()?.supportActionBar?.apply {
+        currentActivity?.supportActionBar?.apply {
             show()
             setDisplayShowTitleEnabled(true)
         }
         setTitle(R.string.activities_trailer)
 
-        adapter.setOnItemClickListener { item, _ ->
+        adapter2.setOnItemClickListener { item, _ ->
             forwardTrailerResult(this@TrailerFragment, item)
         }
 
-        viewModel.attachView(this)
+        viewModel.setValue(this)
         setupMenu()
     }
 
@@ -89,7 +89,7 @@ class TrailerFragment : BaseRecyclerFragment<TrailerAdapter>(), TrailersView {
             // Saved before forwarding, so the choice is kept even when no target listener receives
             // it.
             fragment.viewModel.saveLastTrailer(item.vehicles)
-            val resultListener = fragment.targetFragment as? FragmentResultListener
+            val resultListener = fragment.targetFragment as? FragmentResultListener<Any>
             resultListener?.onFragmentResult(item.vehicles, fragment.targetRequestCode)
         }
     }

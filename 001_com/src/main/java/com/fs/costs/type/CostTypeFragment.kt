@@ -22,7 +22,7 @@ class CostTypeFragment : BaseRecyclerFragment<CostRowAdapter>(), CostsView, Frag
 	private val presenter get() = presenterLazy
 
 	override fun showCostRows(costTypes: List<CostRow>) {
-		adapter.items = costTypes
+		adapter2.setItems(costTypes.toMutableList())
 	}
 
 	override fun createAdapter(): CostRowAdapter = CostRowAdapter()
@@ -48,8 +48,8 @@ class CostTypeFragment : BaseRecyclerFragment<CostRowAdapter>(), CostsView, Frag
 			setDisplayShowTitleEnabled(true)
 		}
 		setTitle(R.string.costs)
-		presenter.attach(this)
-		adapter.onItemClickListener = { item, _ ->
+		presenter.setValue(this)
+		adapter2.setOnItemClickListener { item, _ ->
 			presenter.onCostRowSelected(item)
 		}
 	}
@@ -73,7 +73,7 @@ class CostTypeFragment : BaseRecyclerFragment<CostRowAdapter>(), CostsView, Frag
 	 * Code 1122 must match the target request code set on TrailerFragment; data is cast to
 	 * Vehicles, so any other payload under this code throws ClassCastException.
 	 */
-	override fun onFragmentResult(data: Any, code: Int) {
+	override fun onFragmentResult(data: Any?, code: Int) {
 		when(code) {
 			1122 -> {
 				presenter.showTrailerDetails(data as Vehicles)

@@ -8,6 +8,7 @@ import com.fs.blobFiles.storage.BlobFilesStorageDomain
 import com.fs.damage_protocol.rabbit.DalviRixDictionaryUpdater
 import com.fs.damage_protocol.rabbit.DalviRixRabbitModule
 import com.fs.damage_protocol.rabbit.DalviRixRabbitModuleConfig
+import com.fs.damage_protocol.storage.DalviRixDao_Impl
 import com.fs.damage_protocol.storage.DalviRixRepository
 import com.fs.damage_protocol.storage.LocalDalviRixRepository
 import com.fs.damage_protocol.ui.DalviRixPresenter
@@ -74,7 +75,7 @@ class DalviRixModule {
         fsRoomDatabase: FsRoomDatabase,
         session: Session
     ): DalviRixRepository {
-        return LocalDalviRixRepository(session, fsRoomDatabase.dalviRixDao())
+        return LocalDalviRixRepository(session, DalviRixDao_Impl(fsRoomDatabase))
     }
 
     /**
@@ -96,7 +97,7 @@ class DalviRixModule {
         session: Session
     ): ZalleVoModel {
         // Shares the same Room DAO source as the repository.
-        return ZalleVoModelImpl(session, schedulers, dbFlowBlobFilesStorageRepo, fsRoomDatabase.dalviRixDao())
+        return ZalleVoModelImpl(session, schedulers, dbFlowBlobFilesStorageRepo, DalviRixDao_Impl(fsRoomDatabase))
     }
 
     @Provides

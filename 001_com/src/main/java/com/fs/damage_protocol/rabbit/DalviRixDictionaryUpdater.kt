@@ -26,7 +26,7 @@ class DalviRixDictionaryUpdater(
      */
     init {
         DalviRixRabbitModel.instance
-            .setDictionaryChangedListener { rabbitModel ->
+            .dictionaryChangedListener = { rabbitModel ->
                 if (isDictionaryUpdateNeeded(rabbitModel.data.lastUpdateDate)) {
                     updateDictionaryInGlobalScope()
                 }

@@ -1,7 +1,7 @@
 package com.fs.damage_protocol.rabbit
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rabbitmq.RabbitMQConfig
+import rabbitmq2.RabbitMQConnection
 import com.fs.helpers.Config
 import com.fs.injection.Injector
 import com.fs.rabbit.module.SessionAwareRabbitModule
@@ -13,7 +13,7 @@ class DalviRixRabbitModule(
     gson: Gson)
     : SessionAwareRabbitModule(rabbitMQConnection, rabbitMQConfig, gson) {
 
-    override fun getConfig() = Injector.dalviRixComponent.getDalviRixConfig()
+    override fun getConfig() = Injector.getDalviRixComponent().getConfig()
 
     override fun getModuleName() = "damage_protocol_module"
 

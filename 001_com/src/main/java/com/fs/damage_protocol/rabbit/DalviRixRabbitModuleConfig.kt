@@ -22,12 +22,12 @@ class DalviRixRabbitModuleConfig : RabbitModuleConfig() {
             // firm, for example "DAMAGE_PROTOCOL_DICTIONARY.3.12".
             val strDictionaryRoutingKeyFormat = dictionaryRoutingKeyName + ".%1\$d.%2\$d"
             return getDefaultBuilder()
-                .setQueueName(String.format(Locale.US, strQueueName, terminalId, fleetUserId, fleetVehicleId))
+                .setQueueName(String.format(Locale.US, strQueueName, getTerminalId(), getFleetUserId(), getFleetVehicleId()))
                 .addExchangeConfigs(
                     RabbitMQExchangeConfig.Builder()
                         .setSubscribeExchange("server.outgoing")
                         .setSubscribeRoutingKey(
-                            String.format(Locale.US, strRoutingKeyFormat, fleetUserId, fleetVehicleId)
+                            String.format(Locale.US, strRoutingKeyFormat, getFleetUserId(), getFleetVehicleId())
                         )
                         .build()
                 )
@@ -41,7 +41,7 @@ class DalviRixRabbitModuleConfig : RabbitModuleConfig() {
                     RabbitMQExchangeConfig.Builder()
                         .setSubscribeExchange("server.outgoing")
                         .setSubscribeRoutingKey(
-                            String.format(Locale.US, strDictionaryRoutingKeyFormat, fleetId, firmId)
+                            String.format(Locale.US, strDictionaryRoutingKeyFormat, getFleetId(), getFirmId())
                         )
                         .build()
                 )

@@ -46,7 +46,7 @@ fun ZalleVoViewModel.toDomain(session: Session): DalviRixDefaultDto? {
 /**
  * damageTimestamp must be non-null, or this throws.
  */
-fun DalviRixDefaultDto.toEntity(registrationNumber: String): DalviRixEntity {
+fun DalviRixDefaultDto.toEntity(registrationNumber: String?): DalviRixEntity {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = damageTimestamp!!
     return DalviRixEntity(

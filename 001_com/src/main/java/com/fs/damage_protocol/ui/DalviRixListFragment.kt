@@ -17,13 +17,13 @@ import app.di4.ComponentHolder
 import app.db.dalvirix.DalviRixEntity
 import javax.inject.Inject
 import list.ListScreenBinder
-import list.ListView2
+import list.ListView
 import logout.Callback
 import logout.FragmentResumeHandler
 import logout.SignOutView
 
-open class DalviRixListFragment : ProtocolBaseLanguage<ZalleVoMainBinding>(), ListView2,
-	SignOutView {
+open class DalviRixListFragment : ProtocolBaseLanguage<ZalleVoMainBinding>(), ListView,
+	SignOutView, FragmentResumeHandler {
 
 	@Inject
 	lateinit var presenter: ListScreenBinder
@@ -33,7 +33,7 @@ open class DalviRixListFragment : ProtocolBaseLanguage<ZalleVoMainBinding>(), Li
 	override fun allowsLandscape(): Boolean = true
 
 	override fun showItems(dalviRixEntity: List<DalviRixEntity>) {
-		zalleVoAdapter.addItems(dalviRixEntity)
+		zalleVoAdapter.addItems(dalviRixEntity.toMutableList())
 	}
 
 	override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): ZalleVoMainBinding =
@@ -51,29 +51,29 @@ open class DalviRixListFragment : ProtocolBaseLanguage<ZalleVoMainBinding>(), Li
 		}
 
 		// check own container
-		if (viewBinding.fragmentContainerView.visibility != View.VISIBLE) {
-			super<SignOutView>.onFragmentResumed()
+		if (viewBinding.fragmentContainer.visibility != View.VISIBLE) {
+			SignOutView.SignOutViewHelper.checkAutoSignIn(this)
 		}
 	}
 
 	override fun showLogin() {
-		super<SignOutView>.showLogin()
+		SignOutView.SignOutViewHelper.showLogoutDialog(this)
 	}
 
 	override fun setCallback(callbackFn: Callback) {
 		// Before the fragment is added, viewBinding cannot be used, so the default sign-out
 		// handling applies.
 		if (!isAdded) {
-			super<SignOutView>.setCallback(callbackFn)
+			SignOutView.SignOutViewHelper.runCallback(this, callbackFn)
 			return
 		}
 
 		val topGraph =
-			viewBinding.fragmentContainerView.findNavController().currentDestination
+			viewBinding.fragmentContainer.findNavController().currentDestination
 
 		// while the container is shown, ask for confirmation unless its destination is this fragment
-		if (viewBinding.fragmentContainerView.visibility != View.VISIBLE || (topGraph as FragmentNavigator.Destination).className == javaClass.name) {
-			super<SignOutView>.setCallback(callbackFn)
+		if (viewBinding.fragmentContainer.visibility != View.VISIBLE || (topGraph as FragmentNavigator.Destination).className == javaClass.name) {
+			SignOutView.SignOutViewHelper.runCallback(this, callbackFn)
 		} else {
 			currentActivity?.let {
 				AlertDialog.Builder(it, R.style.MyAlertDialogStyle)
@@ -99,9 +99,9 @@ open class DalviRixListFragment : ProtocolBaseLanguage<ZalleVoMainBinding>(), Li
 	 * Returns the first fragment in the nav host's child manager, or null when it has none yet.
 	 */
 	private val currentFragment: Fragment? get() {
-		val fragments = viewBinding.fragmentContainerView.getFragment<Fragment>().childFragmentManager.fragments
+		val fragments = viewBinding.fragmentContainer.getFragment<Fragment>().childFragmentManager.fragments
 		return if (fragments.size > 0) {
-			viewBinding.fragmentContainerView.getFragment<Fragment>().childFragmentManager.fragments[0]
+			viewBinding.fragmentContainer.getFragment<Fragment>().childFragmentManager.fragments[0]
 		} else null
 	}
 
@@ -116,7 +116,7 @@ open class DalviRixListFragment : ProtocolBaseLanguage<ZalleVoMainBinding>(), Li
 
 	override fun injectDagger() {
 		ComponentHolder.instance
-			.getDalviRixComponent().inject(this)
+			.dalviRixComponent.inject(this)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,8 +146,8 @@ open class DalviRixListFragment : ProtocolBaseLanguage<ZalleVoMainBinding>(), Li
 		// The container's visibility marks whether the create flow is open; onFragmentResumed and
 		// setCallback both branch on it.
 		viewBinding.createProtocolButton.visibility = View.GONE
-		viewBinding.fragmentContainerView.visibility = View.VISIBLE
-		viewBinding.fragmentContainerView.findNavController()
+		viewBinding.fragmentContainer.visibility = View.VISIBLE
+		viewBinding.fragmentContainer.findNavController()
 			.setGraph(R.navigation.dp_nav_graph)
 	}
 }

@@ -1,7 +1,7 @@
 package com.fs.emergency.di
 
-import com.fs.emergency.ui.EmergencyPresenter
-import com.fs.emergency.ui.EmergencyView
+import emergency.presenter.EmergencyPresenter
+import emergency.presenter.EmergencyView
 
 import org.koin.dsl.module
 

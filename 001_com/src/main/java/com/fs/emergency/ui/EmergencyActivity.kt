@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import apk.ApkInstaller
 import com.fs.activities.R
 import app.ui.binding.EmergencyActivityBinding
-import dialog.AlertDialogFragment
+import com.fs.widgets.MsgBox
 import emergency.presenter.EmergencyPresenter
 import emergency.presenter.EmergencyView
 import org.koin.android.ext.android.inject
@@ -75,14 +75,14 @@ class EmergencyActivity : AppCompatActivity(), EmergencyView {
 
     override fun onDownloadSuccess(downloadedFile: File) {
         ApkInstaller(
-                context = this,
-                targetPackageName = "",
-                file = downloadedFile,
+                this,
+                downloadedFile,
+                "",
         ).installApk(false, false)
     }
 
     override fun onDownloadFailed() {
-        AlertDialogFragment.create(
+        MsgBox.create(
                 this,
                 getString(R.string.connectionError),
                 getString(R.string.downloadDataFromServerError),

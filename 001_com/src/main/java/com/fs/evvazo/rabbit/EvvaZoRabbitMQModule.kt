@@ -26,14 +26,12 @@ class EvvaZoRabbitMQModule(
         return super.allowTryInitialize() && AppSettings.isShowTmsn()
     }
 
-    override val moduleName: String
-        get() = "tms_nav_module"
+    override fun getModuleName(): String = "tms_nav_module"
     /**
      * Resolved from Koin on every read. The qualifier must match the one EvvaZoBaseRequest uses
      * for moduleQueueName.
      */
-    override val config: RabbitMQConfig
-        get() = get<RabbitMQConfig>(
+    override fun getConfig(): RabbitMQConfig = get<RabbitMQConfig>(
             named("tms_nav_rabbit_config")
         )
 }

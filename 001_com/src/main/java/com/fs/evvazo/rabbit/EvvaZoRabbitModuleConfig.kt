@@ -50,7 +50,7 @@ class EvvaZoRabbitModuleConfig : RabbitConfig() {
                     getFleetUserId()
                 )
             )
-                .addExchangeConfigs(
+                .addExchangeConfig(
                     RabbitMQExchangeConfig.Builder()
                         .setSubscribeExchange(EXCHANGE_TMS_LIGHT_SERVER)
                         .setSubscribeRoutingKey(

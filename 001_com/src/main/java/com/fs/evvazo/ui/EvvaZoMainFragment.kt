@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.state.CommonAppState
 import com.fs.adapters.BaseViewPagerAdapter as TabsPagerAdapter2
 import app.ui.binding.FragmentViewPagerBinding
 import com.fs.activities.MainActivity
@@ -18,12 +17,12 @@ class EvvaZoMainFragment : BaseFragment<FragmentViewPagerBinding>(), SignOutView
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
-        // Title and left menu are set only when not logged in. The casts throw unless the host is
+        // Title and left menu are set only when not nested in another fragment. The casts throw unless the host is
         // MainActivity.
-        if (!CommonAppState.instance.isLogin) {
+        if (parentFragment == null) {
             setTitle(R.string.point_list)
-            (activity as MainActivity).leftMenu.update()
-            (activity as MainActivity).leftMenu.refresh()
+            (activity as MainActivity).leftMenu.updateMenu()
+            (activity as MainActivity).leftMenu.loadMessageCounts()
         }
 
         return view

@@ -27,8 +27,8 @@ class EvvaZoPagerAdapterFactory(context: Context) : PagerAdapterFactory {
         when (position) {
             // Positions 0 and 1 are both points lists; only the flag differs, in the same order as
             // the in-progress and archive titles.
-            0 -> EvvaZoPointsFragment.newInstance(false)
-            1 -> EvvaZoPointsFragment.newInstance(true)
+            0 -> EvvaZoPointsFragment.getNewInstance(false)
+            1 -> EvvaZoPointsFragment.getNewInstance(true)
             else -> EvvaZoActivitiesListFragment()
         }
 

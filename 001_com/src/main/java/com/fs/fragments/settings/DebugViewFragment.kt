@@ -12,7 +12,7 @@ import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import app.route.RouteSyncer
 import app.route.TmsConstants
-import maps.MapType
+import com.fs.navappclient_common.model.MapType
 import com.fs.FS
 import com.fs.activities.R
 import com.fs.alerts.data.local.Alert
@@ -32,17 +32,16 @@ import com.fs.evvazo.model.ActivityType
 import com.fs.evvazo.model.PlaceStatus
 import com.fs.ui.base.BaseFragment
 import com.fs.widgets.MultiSelectionSpinner
-import navigation.api.NavigationHelper2
-import dialogs.DialogHelper
-import randomdata.RandomStrings
+import com.fs.navigation.base.NavigationProvider
+import com.fs.widgets.MsgBox
 import eu.zalvelin.fs.commons.logger.LogFacade
-import fleet.places.EvvaZoPlaceStatusesManager
+import com.fs.evvazo.EvvaZoPlaceStatusesManager
 import app.util.AppHelper
 import app.util.TimeUtil
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import app.eta.EtaStatusRequestFactory
 import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
-import persistence.TmsNavPlaceStorage
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import app.util2.AndroidUtil
 import app.util2.FileUtil
 import app.util2.ObjectUtil
@@ -52,7 +51,7 @@ import deviceinfo.LocationProvider
 import deviceinfo.TimeSyncTask
 import com.fs.activities.databinding.FragmentSettingsDebugViewBinding
 import java.util.Random
-import alertsmodule.AlertsModule
+import com.fs.alerts.rabbit.AlertRabbitInterceptor
 import manual2.FsManualStorage
 import app.galritra.GalriTraModule
 import app.fs.modules.FsModule
@@ -74,7 +73,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
     private val locationProvider: LocationProvider by inject()
 
     override fun injectDagger() {
-        ComponentHolder.instance.appComponent.inject(this)
+        ComponentHolder.instance.appComponent.injectDebugView(this)
     }
 
     override fun getBinding(
@@ -108,7 +107,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
                 R.id.btnAddEvvaZoPlace -> {
                     // Inserts one mock place for the current user. The insert result is observed
                     // on the computation scheduler.
-                    get<EvvaZoRepository>().saveActivity(
+                    get<EvvaZoRepository>().savePlaces(
                         listOf(
                             MockEvvaZoPoints.newPlaceWithProducts(
                                 1,
@@ -124,7 +123,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
                 R.id.btnCheckApkUpdate -> {
                     LogFacade.debug(TAG, "checkApkUpdate")
                     val fsModule = ComponentHolder.instance.appComponent.fsModule.get()
-                    (fsModule as FsModule).sendRequest(CheckApkUpdateRequest.stable())
+                    (fsModule as FsModule).sendRequest(CheckApkUpdateRequest.create())
                 }
                 R.id.btnConnectChatConnection -> {
                     get<GalriTraModule>().connect()
@@ -140,7 +139,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
                     get<GalriTraModule>().disconnect()
                 }
                 R.id.btnDisconnectFSConnection -> {
-                    (ComponentHolder.instance.appComponent.fsModule.get() as FsModule).rabbitMQConnection.disconnect()
+                    (ComponentHolder.instance.appComponent.fsModule.get() as FsModule).rabbitMQConnection.shutdownAndWait()
                 }
                 // Copies the named database file out. The snackbar reports the Boolean result of
                 // backupDatabase.
@@ -178,10 +177,10 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
                 R.id.btnLogDiagData -> {
                     LogFacade.debug(TAG, "logDiagData")
                     val diagData = DiagData.create(requireContext())
-                    LogFacade.debug(TAG, ComponentHolder.instance.appComponent.gson.get().toJson(diagData))
+                    LogFacade.debug(TAG, ComponentHolder.instance.appComponent.gson.toJson(diagData))
                 }
                 R.id.btnOpenAndroidSettings -> startActivity(Intent(Settings.ACTION_SETTINGS))
-                R.id.btnRemoveEvvaZoPlaces -> TmsNavPlaceStorage.delete(EvvaZoPlace::class.java)
+                R.id.btnRemoveEvvaZoPlaces -> SQLite.delete(EvvaZoPlace::class.java).execute()
                 R.id.btnSendAutoLoginRequest ->
                     RestRequest(
                         AutoLoginRequest(),
@@ -208,17 +207,14 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
                     }
                 }
                 R.id.btn_get_alerts -> {
-                    // The qualifier has to match the name the AlertsModule was registered under in
-                    // Koin.
-                    val named = named("alert_rabbit_interceptor")
-                    get<AlertsModule>(named).getAlerts()
+                    get<AlertRabbitInterceptor>().checkForNewAlerts()
                 }
                 R.id.btn_show_test_alert -> {
                     val fragmentManager = requireActivity().supportFragmentManager
                     // Showing a dialog fragment after the state is saved would throw
                     // IllegalStateException, so the click is ignored in that state.
                     if (!fragmentManager.isStateSaved) {
-                        AppHelper.showTestAlertNotification()
+                        AppHelper.showEventNotification()
                         val alert = Alert()
                         alert.id = 0
                         alert.body = "Contrary to popular belief, Lorem Ipsum is not simply random text. It has roots in a piece of classical Latin literature from 45 BC, making it over 2000 years old. Richard McClintock, a Latin professor at Hampden-Sydney College in Virginia, looked up one of the more obscure Latin words, consectetur, from a Lorem Ipsum passage, and going through the cites of the word in classical literature, discovered the undoubtable source. Lorem Ipsum comes from sections 1.10.32 and 1.10.33 of \"de Finibus Bonorum et Malorum\" (The Extremes of Good and Evil) by Cicero, written in 45 BC. This book is a treatise on the theory of ethics, very popular during the Renaissance. The first line of Lorem Ipsum, \"Lorem ipsum dolor sit amet..\", comes from a line in section 1.10.32.\n\n\n\n Test \n\n\nThe standard chunk of Lorem Ipsum used since the 1500s is reproduced below for those interested. Sections 1.10.32 and 1.10.33 from \"de Finibus Bonorum et Malorum\" by Cicero are also reproduced in their exact original form, accompanied by English versions from the 1914 translation by H. Rackham."
@@ -276,7 +272,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
                 this.adapter = AndroidUtil.createArrayAdapter(requireContext(),
                     arrayListOf("").apply {
                         addAll(TmsConstants.scenarioNames)
-                    })
+                    }.toTypedArray())
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(parent: AdapterView<*>, view: View?, index: Int, id: Long) {
                         try {
@@ -307,7 +303,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
                     }
                 }
             }
-            spinnerDynamicProperties.setItems(DynamicPage.PropertyType.names())
+            spinnerDynamicProperties.setItems(DynamicPage.DynamicProperty.validKeys())
             spinnerDynamicProperties.setTitle(getString(R.string.choose_type))
             spinnerDynamicProperties.setListener(DynamicPropertiesSelectionListener())
             safeOnClick(btnClearManualDir) {
@@ -356,21 +352,21 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
     }
 
     /**
-     * Does nothing while mapType is NONE. Otherwise each location emission re-reads
-     * navHelper.hasLocation instead of using the emitted value. The subscription is held in
+     * Does nothing while the navigation type is NONE. Otherwise each location emission re-reads
+     * navHelper.hasGpsFix() instead of using the emitted value. The subscription is held in
      * viewDisposables, and an error shows dashes.
      */
     private fun refreshLocationStatus() {
         // Resolved from Koin on every call rather than held in a field.
-        val navHelper = KoinJavaComponent.inject<NavigationHelper2>(NavigationHelper2::class.java).value
-        if (navHelper.mapType != MapType.NONE) {
-            if (navHelper.hasLocation) {
+        val navHelper = KoinJavaComponent.inject<NavigationProvider>(NavigationProvider::class.java, named("navigation")).value
+        if (navHelper.navigationType != MapType.NONE) {
+            if (navHelper.hasGpsFix()) {
                 showLocation(navHelper)
             } else {
                 viewBinding.debugGpsFix.text = "SEARCHING"
-                viewDisposables.add(locationProvider.locationObservable
+                viewDisposables.add(locationProvider.getLocationObservable()
                     .observeOn(schedulerProvider.ui())
-                    .map { navHelper.hasLocation }
+                    .map { navHelper.hasGpsFix() }
                     .subscribe(
                         { hasLocation ->
                             if (hasLocation) {
@@ -423,7 +419,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
         viewBinding.diffTime.text = "Diff time [ms]: " + TimeUtil.getTimeOffset()
     }
 
-    private fun showLocation(navHelper: NavigationHelper2) {
+    private fun showLocation(navHelper: NavigationProvider) {
         val currentLocation = navHelper.getCurrentLocation()
         viewBinding.debugGpsFix.text = (currentLocation.latitude.toString() + ", "
                 + currentLocation.longitude)
@@ -495,10 +491,10 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
         val changeEtaStatusModel = ChangeEtaStatusModel.create(
             latitude,
             longitude,
-            RandomStrings.randomId(random),
+            random.nextLong(),
             ChangeEtaStatusModel.EtaStatus.IN_PROGRESS,
-            "Random string " + RandomStrings.randomId(random),
-            RandomStrings.randomText(random)
+            "Random string " + random.nextLong(),
+            random.nextInt()
         )
         // The place id is overridden only when the field has text. Text that is not a base-10 Int
         // makes parseInt throw NumberFormatException.
@@ -550,7 +546,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
     }
 
     private fun onAutoLoginSuccess(autoLoginResponse: RestResponse<*>) {
-        DialogHelper.showToastDialog(requireContext(),
+        MsgBox.makeText(requireContext(),
             getString(R.string.data),
             autoLoginResponse.data.toString())
             .show()
@@ -558,7 +554,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
 
     private fun onAutoLoginError(error: Throwable) {
         LogFacade.info(TAG, "Error during sending request", error)
-        DialogHelper.showToastDialog(requireContext(),
+        MsgBox.makeText(requireContext(),
             getString(R.string.saveDataError),
             error.message)
             .show()

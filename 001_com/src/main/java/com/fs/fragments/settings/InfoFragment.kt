@@ -18,7 +18,6 @@ import app.garmin.NavigationConnector
 import app.navi.tunnel.NaviUtil
 import locale.LocaleManager
 import app.settings2.SettingsRepository
-import app.ui.DialogUtil
 import app.ui.LanguageDialog
 import app.ui.binding.FragmentSettingsInfoBinding
 import app.util.AppHelper
@@ -32,6 +31,7 @@ import com.fs.db.Vehicles
 import com.fs.fragments.VehiclesListFragmentGeneric
 import com.fs.system.config.AppSettingsItem
 import com.fs.ui.base.BaseFragment
+import com.fs.widgets.MsgBox
 import com.fs.wifi.WifiActivity
 import java.text.DecimalFormat
 import java.util.Locale
@@ -89,9 +89,9 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
         if (SupportedLanguages.defaultFlag) {
             versionText += String.format(
                 " (gitlabRelease, %s:%s, isTest=%b)",
-                AppSettings.skIp,
-                AppSettings.skPort.toString(),
-                AppSettings.isTestServer
+                AppSettings.getSkIp(),
+                AppSettings.getSkPort().toString(),
+                AppSettings.isTestServer()
             )
         }
 
@@ -167,11 +167,11 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
     private fun promptRestart() {
         // No dialog is shown once the fragment is detached.
         activity?.let { hostActivity ->
-            DialogUtil.createInfoDialog(
+            MsgBox.create(
                 hostActivity,
                 getString(R.string.info),
                 getString(R.string.info_load_new_app_config),
-                false
+                null, false
             )
                 .setPositiveButton(
                     getString(R.string.restart_application),
@@ -185,7 +185,7 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
         val button = viewBinding.apnSettingsButton
         // The wireless settings button is hidden on API 28 and above.
         button.visibility =
-            if (AndroidUtil.isAtLeastApi28) View.GONE else View.VISIBLE
+            if (AndroidUtil.isAtLeastApi28()) View.GONE else View.VISIBLE
         button.setOnClickListener { view ->
             val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
             startActivity(intent)
@@ -206,7 +206,7 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
     }
 
     private fun setupLauncherButton() {
-        val isShowLauncher = AppSettings.isShowDesktop
+        val isShowLauncher = AppSettings.isShowDesktop()
         viewBinding.restartLauncherButton.visibility =
             if (isShowLauncher) View.VISIBLE else View.GONE
         viewBinding.restartLauncherButton.setOnClickListener { view ->
@@ -262,7 +262,7 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
                     }
                     startActivity(introntent)
                 } else {
-                    DialogUtil.createErrorDialog(
+                    MsgBox.makeText(
                         requireActivity(),
                         getString(R.string.passwordHint),
                         getString(R.string.wrong_pass)
@@ -279,7 +279,7 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
 
     private fun openWifiSettings(view: View) {
         // On API 28+ managed devices, WifiActivity is opened instead of the system Wi-Fi screen.
-        if (AndroidUtil.isAtLeastApi28 && NaviUtil.isManagedDevice) {
+        if (AndroidUtil.isAtLeastApi28() && NaviUtil.isTopiconDevice()) {
             val intent = Intent(requireContext(), WifiActivity::class.java)
             startActivity(intent)
         } else {
@@ -331,7 +331,7 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
 
     private fun setupLocale() {
         viewBinding.languageButton.setOnClickListener { v ->
-            if (AndroidUtil.isAtLeastApi28) {
+            if (AndroidUtil.isAtLeastApi28()) {
                 val context = requireActivity()
                 val currentLocale = configRepository.getLocale()
                 val supportedLanguages = configRepository.getSupportedLanguages()
@@ -383,7 +383,7 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
                 DecimalFormat("#,##0.#").format(totalSize / 1024.0.pow(digitGroup.toDouble())) + " " + units[digitGroup]
         }
 
-        viewBinding.storageView.text = "$usedSizeStr / $totalSizeStr"
+        viewBinding.availableSpaceSubtitle.text = "$usedSizeStr / $totalSizeStr"
     }
 
     private fun setupToggles() {
@@ -396,8 +396,8 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
             viewBinding.dataRoamingSwitch.isChecked =
                 app.util2.NetworkUtil.isDataRoamingEnabled(context)
         }
-        viewBinding.cellularSwitch.isChecked = NetworkUtil.isMobileNetworkSupported
-        viewBinding.locationSwitch.isChecked = NetworkUtil.isLocationEnabled
+        viewBinding.cellularSwitch.isChecked = NetworkUtil.isMobileDataEnabled()
+        viewBinding.locationSwitch.isChecked = NetworkUtil.isLocationEnabled()
     }
 
     private fun setupTerminalLabel() {

@@ -47,7 +47,7 @@ class PhotoStorageActivity : AppCompatActivity() {
         val dir = AppHelper.getOrdersDirectory()
         val file = File(dir, name)
         val photo = BlobFile(file.absolutePath, BlobFile.Bucket.HANDOVER_PROTOCOL, markerType)
-        binding.photoGallery.addFile(photo, true)
+        binding.photoGallery.addDocument(photo, true)
     }
 
     private fun getGson(): Gson = gsonLazy.value
@@ -57,7 +57,7 @@ class PhotoStorageActivity : AppCompatActivity() {
      * appending. An unmatched id leaves the gallery empty.
      */
     private fun showPhotosForRadio(selectedId: Int) {
-        binding.photoGallery.clearFiles()
+        binding.photoGallery.clearDocuments()
         when (selectedId) {
             R.id.radioGeneralCondition -> {
                 for (photo in generalConditionPhotos) {
@@ -117,8 +117,6 @@ class PhotoStorageActivity : AppCompatActivity() {
             val type = object : TypeToken<List<PhotoDto>>() {}.type
             damagePhotos = getGson().fromJson(damageJson, type)
         }
-
-        binding.photoGallery.readOnly = true
 
         // The default is checked before the listener is attached, so the first section loads only
         // through the explicit call below.

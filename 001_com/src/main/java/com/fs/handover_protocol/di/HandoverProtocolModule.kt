@@ -13,10 +13,13 @@ import com.fs.handover_protocol.rabbit.HandoverRabbitModule
 import com.fs.handover_protocol.rabbit.HandoverRabbitModuleConfig
 import com.fs.handover_protocol.rabbit.HandoverTypeAdapter
 import com.fs.handover_protocol.rabbit.HandoverVehicleType
+import com.fs.handover_protocol.storage.HandoverProtocolDao_Impl
 import com.fs.handover_protocol.storage.HandoverProtocolRepository
 import com.fs.handover_protocol.storage.HandoverProtocolRepositoryDefault
+import com.fs.handover_protocol.storage.HandoverSettingDao_Impl
 import com.fs.handover_protocol.storage.HandoverSettingsRepository
 import com.fs.handover_protocol.storage.HandoverSettingsRepositoryDefault
+import com.fs.handover_protocol.storage.VirtualTrailerDao_Impl
 import com.fs.handover_protocol.storage.VirtualTrailerRepository
 import com.fs.handover_protocol.storage.VirtualTrailerRepositoryDefault
 import com.fs.handover_protocol.ui.damages.DamageDetailViewModel
@@ -88,21 +91,21 @@ open class HandoverProtocolModule {
         // The session is read only when the scoped repository is first created. A later session
         // needs a new component.
         val session = FS.get().session
-        val dao = fsRoomDatabase.handoverProtocolDao()
+        val dao = HandoverProtocolDao_Impl(fsRoomDatabase)
         return HandoverProtocolRepositoryDefault(session, dao)
     }
 
     @HandoverScope
     @Provides
     fun provideVirtualTrailerRepository(fsRoomDatabase: FsRoomDatabase): VirtualTrailerRepository {
-        val dao = fsRoomDatabase.virtualTrailerDao()
+        val dao = VirtualTrailerDao_Impl(fsRoomDatabase)
         return VirtualTrailerRepositoryDefault(dao)
     }
 
     @HandoverScope
     @Provides
     fun provideHandoverSettingsRepository(fsRoomDatabase: FsRoomDatabase): HandoverSettingsRepository {
-        val dao = fsRoomDatabase.handoverSettingDao()
+        val dao = HandoverSettingDao_Impl(fsRoomDatabase)
         return HandoverSettingsRepositoryDefault(dao)
     }
 
@@ -205,7 +208,7 @@ open class HandoverProtocolModule {
                 if (modelClass.isAssignableFrom(DamageDetailViewModel::class.java)) {
                     // FileDownloader is resolved from Koin, not this graph. The value is fetched
                     // on each create call.
-                    val downloader = KoinJavaComponent.inject(FileDownloader::class.java).value
+                    val downloader = KoinJavaComponent.inject<FileDownloader>(FileDownloader::class.java).value
                     // The unchecked cast holds because the isAssignableFrom check above passed.
                     return DamageDetailViewModel(gson, downloader) as T
                 }

@@ -1,7 +1,7 @@
 package com.fs.handover_protocol.rabbit
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rabbitmq.RabbitMQConfig
+import rabbitmq2.RabbitMQConnection
 import com.fs.helpers.Config
 import com.fs.injection.Injector
 import com.fs.rabbit.module.SessionAwareRabbitModule
@@ -14,7 +14,7 @@ class HandoverRabbitModule(
 ) : SessionAwareRabbitModule(rabbitMQConnection, rabbitMQConfig, gson) {
 
     override fun getConfig(): RabbitMQConfig =
-            Injector.getHandoverProtocolComponent().getHandoverConfig()
+            Injector.getHandoverProtocolComponent().getConnectionConfig()
 
     override fun getModuleName(): String = "handover_module"
 

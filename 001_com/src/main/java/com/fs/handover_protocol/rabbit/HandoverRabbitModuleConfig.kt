@@ -17,10 +17,10 @@ class HandoverRabbitModuleConfig : RabbitModuleConfig() {
             // %d needs integer arguments: fleetId and fleetVehicleId must stay integral, or
             // String.format throws at build time.
             val ROUTING_FORMAT = "HANDOVER.%1\$d.%2\$d"
-            return RabbitModuleConfig.defaultBuilder
+            return getDefaultBuilder()
                     .setQueueName(
                             String.format(Locale.US,
-                                    QUEUE_FORMAT, terminalId, fleetId, fleetVehicleId
+                                    QUEUE_FORMAT, getTerminalId(), getFleetId(), getFleetVehicleId()
                             )
                     )
                     .addExchangeConfigs(
@@ -29,7 +29,7 @@ class HandoverRabbitModuleConfig : RabbitModuleConfig() {
                                     .setSubscribeRoutingKey(
                                             String.format(
                                                     Locale.US, ROUTING_FORMAT,
-                                                    fleetId, fleetVehicleId)
+                                                    getFleetId(), getFleetVehicleId())
                                     )
                                     .build()
                     )

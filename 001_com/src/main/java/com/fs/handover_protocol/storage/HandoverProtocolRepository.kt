@@ -3,7 +3,7 @@ package com.fs.handover_protocol.storage
 import androidx.lifecycle.LiveData
 
 /**
- * Getters return non-null types, so callers never receive null for a missing row.
+ * getHandoverProtocol and getHandoverProtocolPhotoByPath return null for a missing row.
  */
 interface HandoverProtocolRepository {
 
@@ -12,7 +12,7 @@ interface HandoverProtocolRepository {
         transferor: Int,
         creator: Int,
         status: Int
-    ): HandoverProtocolEntity
+    ): HandoverProtocolEntity?
 
     suspend fun insertHandoverProtocol(handoverProtocolEntity: HandoverProtocolEntity)
 
@@ -37,7 +37,7 @@ interface HandoverProtocolRepository {
      * This is not a suspend function, unlike the rest, so the caller chooses the thread it runs
      * on.
      */
-    fun getHandoverProtocolPhotoByPath(fileName: String): HandoverProtocolPhotosEntity
+    fun getHandoverProtocolPhotoByPath(fileName: String): HandoverProtocolPhotosEntity?
 
     suspend fun getHandoverProtocolConfiguration(
         handoverProtocolId: String

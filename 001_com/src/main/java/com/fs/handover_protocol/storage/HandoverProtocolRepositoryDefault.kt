@@ -21,10 +21,10 @@ internal class HandoverProtocolRepositoryDefault(
         session.getCurrentLoggedInUser()!!.flota_user_id
     )
 
-    override suspend fun getHandoverProtocolById(terminalProtocolId: String): HandoverProtocolEntity? =
+    override suspend fun getHandoverProtocolById(terminalProtocolId: String): HandoverProtocolEntity =
         handoverProtocolDao.getHandoverProtocolById(
             terminalProtocolId
-        )
+        )!!
 
     override fun getHandoverProtocolPhotoByPath(fileName: String) =
         handoverProtocolDao.getHandoverProtocolPhotoByPath(fileName)
@@ -55,7 +55,7 @@ internal class HandoverProtocolRepositoryDefault(
 
     override suspend fun insertHandoverProtocolWithPhotos(
         handoverProtocolEntity: HandoverProtocolEntity,
-        handoverProtocolPhotosEntityList: MutableList<HandoverProtocolPhotosEntity>
+        handoverProtocolPhotosEntityList: List<HandoverProtocolPhotosEntity>
     ) = handoverProtocolDao.insertHandoverProtocolWithPhotos(
         handoverProtocolEntity, handoverProtocolPhotosEntityList
     )

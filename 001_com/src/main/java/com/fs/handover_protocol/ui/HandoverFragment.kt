@@ -32,7 +32,7 @@ import io.sentry.Sentry
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logout.Callback
-import logout.ChildSignOutView
+import logout.FragmentResumeHandler
 import logout.SignOutView
 import app.handover.scenario.ProtocolSendStatus
 import app.handover.ui.HandoverProtocolUpdater
@@ -42,7 +42,7 @@ import app.handover.viewmodel.HandoverInitializeViewModel
  * Implementing (String) -> Unit lets the fragment register itself with handoverProtocolUpdater;
  * invoke forwards each id to onProtocolCancelled.
  */
-class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutView, (String) -> Unit {
+class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutView, FragmentResumeHandler, (String) -> Unit {
     @Inject
     lateinit var handoverSettingsRepository: HandoverSettingRepository
     @Inject
@@ -157,15 +157,15 @@ class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutVie
     }
 
     fun navigateTo(protocolId: String? = null, isInit: Boolean = false, isPasswordRequired: Boolean = false) {
-        viewBinding.createProtocolButton.setVisibility(View.GONE)
+        viewBinding.createHandoverProtocol.setVisibility(View.GONE)
         viewBinding.fragmentContainerView.setVisibility(View.VISIBLE)
         // Checks run in order: a required password wins over everything, then a null id opens a
         // new protocol, then isInit picks the init screen.
         val action: NavDirections = when {
-            isPasswordRequired -> HandoverFragmentDirections.actionToPasswordCheck()
-            protocolId == null -> HandoverFragmentDirections.actionToNewProtocol()
-            isInit -> HandoverInitializeFragmentDirections.actionToInitProtocol(protocolId)
-            else -> HandoverFragmentDirections.actionToProtocol(protocolId)
+            isPasswordRequired -> HandoverFragmentDirections.actionHandoverFragmentToCurrentUserLoginFragment()
+            protocolId == null -> HandoverFragmentDirections.actionHandoverFragmentToHandoverInitializeFragment()
+            isInit -> HandoverInitializeFragmentDirections.toHandoverScenario(protocolId)
+            else -> HandoverFragmentDirections.actionHandoverFragmentToHandoverScenarioFragment(protocolId)
         }
 
         val navController = Navigation.findNavController(viewBinding.fragmentContainerView)
@@ -180,14 +180,14 @@ class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutVie
                 navigateTo(itt, true, false)
             }
         }
-        viewModel.protocolsFlow.observe(viewLifecycleOwner)
+        viewModel.getProtocolsFlow().observe(viewLifecycleOwner)
         { list->
             setScenarios(list!!)
         }
     }
 
     private fun setListeners() {
-        viewBinding.createProtocolButton.setOnClickListener {
+        viewBinding.createHandoverProtocol.setOnClickListener {
             lifecycleScope.launch {
                 val list = handoverSettingsRepository.getAll()
                 // Only the first settings record counts; with no records no password is required.
@@ -197,13 +197,13 @@ class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutVie
         }
     }
 
-    override fun onShown() {
-        (activeChildFragment as? ChildSignOutView)?.onParentShown()
+    override fun onFragmentResumed() {
+        (activeChildFragment as? FragmentResumeHandler)?.onFragmentResumed()
 
-        // The default onShown runs only while the list is showing, not while a protocol screen is
+        // The sign-in check runs only while the list is showing, not while a protocol screen is
         // open in the container.
         if (viewBinding.fragmentContainerView.getVisibility() != View.VISIBLE) {
-            super<SignOutView>.onShown()
+            SignOutView.SignOutViewHelper.checkAutoSignIn(this)
         }
     }
 
@@ -250,7 +250,7 @@ class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutVie
             callbackFn.onConfirm()
             return
         } else if (!isAdded) {
-            super<SignOutView>.setCallback(callbackFn)
+            SignOutView.SignOutViewHelper.runCallback(this, callbackFn)
             return
         }
 
@@ -266,7 +266,7 @@ class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutVie
             val isOnHandoverFragment =
                 (currentDestination as FragmentNavigator.Destination).className == HandoverFragment::class.java.name
             if (!isOnHandoverFragment) {
-                getCurrentActivity()?.let {
+                currentActivity?.let {
                     AlertDialog.Builder(it, R.style.MyAlertDialogStyle)
                         .setTitle("${getLocalizedString(R.string.attention)}!")
                         .setMessage(getLocalizedString(R.string.abortEditDalviRix))
@@ -280,7 +280,7 @@ class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutVie
                 return
             }
         }
-        super<SignOutView>.setCallback(callbackFn)
+        SignOutView.SignOutViewHelper.runCallback(this, callbackFn)
     }
 
     /**
@@ -293,12 +293,12 @@ class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutVie
 
         // Registered in onCreate and cleared in onDestroy, so the updater never holds the fragment
         // after it is destroyed.
-        handoverProtocolUpdater.setOnProtocolUpdated(this)
+        handoverProtocolUpdater.onProtocolUpdated = this
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        handoverProtocolUpdater.setOnProtocolUpdated(null)
+        handoverProtocolUpdater.onProtocolUpdated = null
     }
 
     override fun onDestroyView() {

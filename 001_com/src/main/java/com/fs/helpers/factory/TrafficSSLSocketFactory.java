@@ -3,7 +3,7 @@ package com.fs.helpers.factory;
 import com.zalvelin.rabbitmq.ssl.RabbitSSLSocketFactory;
 import com.fs.FS;
 import com.fs.activities.R;
-import com.fs.helpers.socket.TrafficSSLSocket;
+import app.traffic.TrafficSSLSocket;
 import com.fs.helpers.socket.TrafficSocket;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;

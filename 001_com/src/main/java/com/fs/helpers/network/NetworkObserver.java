@@ -5,7 +5,7 @@ import android.net.NetworkInfo;
 
 import com.fs.FS;
 import com.fs.injection.Injector;
-import com.fs.system.events.EventType;
+import event.EventType;
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 import com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate;
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;

@@ -8,11 +8,12 @@ import com.fs.helpers.Helper
 import com.fs.helpers.TimeUtil
 import com.fs.injection.Injector
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.events.Event
-import com.fs.system.events.EventType
-import com.fs.traffic.TrafficData
-import com.fs.traffic.TrafficRepository
-import com.fs.traffic.TrafficTime
+import event.Event
+import event.EventType
+import app.traffic2.TrafficData
+import app.traffic2.TrafficSaver
+import app.traffic2.TrafficTime
+import app.util.NetworkUtil
 
 import eu.zalvelin.fs.commons.utils.Utils
 
@@ -43,7 +44,7 @@ class TrafficInputStream(private val source: InputStream?, private val tag: Stri
             return
         }
 
-        val networkType = FS.get().networkType
+        val networkType = NetworkUtil.getNetworkType()
         val time = Calendar.getInstance().apply { time = TimeUtil.getCurrentTime() }
         val trafficData = TrafficData(
             TrafficTime(time),
@@ -57,11 +58,11 @@ class TrafficInputStream(private val source: InputStream?, private val tag: Stri
         }
     }
 
-    private val trafficRepository: TrafficRepository
+    private val trafficRepository: TrafficSaver
 
     init {
         iRxSchedulers = Injector.get().getSchedulers()
-        eventDisposable = FS.get().eventBusSubscribeDefault(this)
+        eventDisposable = FS.get().subscribeEvents(this)
 
         Log.v(tag, "Start TrafficInputStream: $this")
         trafficRepository = Injector.get().trafficRepository

@@ -8,11 +8,12 @@ import com.fs.helpers.Helper
 import com.fs.helpers.TimeUtil
 import com.fs.injection.Injector
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.events.Event
-import com.fs.system.events.EventType
-import com.fs.traffic.TrafficData
-import com.fs.traffic.TrafficRepository
-import com.fs.traffic.TrafficTime
+import event.Event
+import event.EventType
+import app.traffic2.TrafficData
+import app.traffic2.TrafficSaver
+import app.traffic2.TrafficTime
+import app.util.NetworkUtil
 
 import eu.zalvelin.fs.commons.utils.Utils
 
@@ -38,9 +39,9 @@ class TrafficOutputStream(
 
     private var saveDisposable: Disposable? = null
     private val iRxSchedulers: ISchedulerProvider = Injector.get().getSchedulers()
-    private val eventDisposable: Disposable = FS.get().eventBusAsObservable().subscribe(this)
+    private val eventDisposable: Disposable = FS.get().eventStream.subscribe(this)
 
-    private val trafficRepository: TrafficRepository
+    private val trafficRepository: TrafficSaver
 
     init {
         Log.v(tag, "Start TrafficOutputStream: $this")
@@ -63,7 +64,7 @@ class TrafficOutputStream(
         }
 
         val time = Calendar.getInstance().apply { time = TimeUtil.getCurrentTime() }
-        val networkType = FS.get().networkType
+        val networkType = NetworkUtil.getNetworkType()
         val trafficData = TrafficData(
             TrafficTime(time),
             tag,

@@ -32,7 +32,7 @@ class StorageModule {
     @Singleton
     fun provideSmsRepository(fsRoomDatabase: FsRoomDatabase, timeProvider: TimeProvider): SmsRepository =
         LocalSmsRepository(
-            fsRoomDatabase.smsDao(),
+            fsRoomDatabase.locationDao,
             timeProvider,
         )
 }

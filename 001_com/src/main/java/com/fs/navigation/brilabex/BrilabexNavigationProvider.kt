@@ -431,7 +431,7 @@ class BrilabexNavigationProvider(
         }
 
         // Null when the device has no last location either, which makes hasGpsFix return false.
-        return location.getLastLocation()?.let {
+        return location.lastLocation?.let {
             MapsGeocordinate(it.longitude, it.latitude)
         }
     }

@@ -54,7 +54,7 @@ val navigationModule = module {
 
         val poiCsvFilename = "pois.csv"
         val localPoiDataSourcePath = brilabexLocalPoiDirPath(context = get())
-        LocalPoiRepository(filename = poiCsvFilename, path = localPoiDataSourcePath, parser = get())
+        LocalPoiRepository(poiFileName = poiCsvFilename, localPoiDirPath = localPoiDataSourcePath, poiParser = get())
     }
 
     single(named("brilabex_remote_poi")) {
@@ -65,11 +65,11 @@ val navigationModule = module {
         val localPoiDataSourcePath = brilabexLocalPoiDirPath(context = get())
         val remotePoiDataSourcePath = brilabexRemotePoiPath(session = get())
         val remotePoiObjectData = RemoteObjectData(BRILABEX_POI_BUCKET_NAME, remotePoiDataSourcePath, poiCsvFilename)
-        RemotePoiRepository(data = remotePoiObjectData, downloader = get(), localPath = localPoiDataSourcePath)
+        RemotePoiRepository(data = remotePoiObjectData, fileDownloader = get(), localPoiDirPath = localPoiDataSourcePath)
     }
 
     single {
-        Location(context = get(), scheduler = get())
+        Location(context = get(), schedulers = get())
     }
 
     single<TunnelExporter> {
@@ -79,7 +79,7 @@ val navigationModule = module {
         // Tunnel data is written to CSV only in test or debug builds; release builds get the no-op
         // exporter.
         if (BuildConfig.TEST_ENV || BuildConfig.DEBUG) {
-            CsvTunnelExporter(context = get(), dispatcher = coroutineContextProvider.IO)
+            CsvTunnelExporter(context = get(), dispatcher = coroutineContextProvider.io)
         } else EmptyTunnelExporter()
     }
 

@@ -67,7 +67,7 @@ public class FsGsonBuilder {
                 )
                 // Add serializer
                 .registerTypeAdapter(Date.class, new StringDateSerializer())
-                .registerTypeAdapter(ChangeEtaStatusModel.Status.class, new EtaStatusTypeDeserializer())
+                .registerTypeAdapter(ChangeEtaStatusModel.EtaStatus.class, new EtaStatusTypeDeserializer())
                 .addSerializationExclusionStrategy(new FsExclusionStrategy(false));
     }
 

@@ -54,9 +54,9 @@ public class GsonProvider {
 
 	protected GsonBuilder prepareBuilder() {
 		return gsonBuilder
-				.e(Date.class, new StringDateDeserializer())
-				.e(Date.class, new StringDateSerializer())
-				.e(ChangeEtaStatusModel.EtaStatus.class, new EtaStatusTypeDeserializer())
+				.registerTypeAdapter(Date.class, new StringDateDeserializer())
+				.registerTypeAdapter(Date.class, new StringDateSerializer())
+				.registerTypeAdapter(ChangeEtaStatusModel.EtaStatus.class, new EtaStatusTypeDeserializer())
 				.a(new SerializationExclusionStrategy(false));
 	}
 }

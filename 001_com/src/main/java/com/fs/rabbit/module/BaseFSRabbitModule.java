@@ -2,14 +2,13 @@ package com.fs.rabbit.module;
 
 import android.text.TextUtils;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule;
 import com.zalvelin.rabbitmq.request.RabbitRequest;
 import com.fs.FS;
-import com.fs.chat.rabbit.request.BufferRabbitRequest;
-import com.fs.data.local.rabbit.RabbitBuffer;
-import com.fs.data.local.rabbit.RabbitBuffer_Table;
+import app.rabbit.buffer.BufferedMessage;
+import app.rabbit.buffer.BufferedMessageAdapter;
 import com.fs.injection.Injector;
 import com.fs.rabbit.interpreter.autosave.AutoSaveInterpreter;
 import com.fs.rx.ISchedulerProvider;
@@ -21,6 +20,8 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import eu.zalvelin.fs.commons.utils.NetworkUtil;
 
 import io.reactivex.Scheduler;
+
+import rabbit.request.BufferedRequest;
 
 /**
  * Base for app rabbit modules. When auto-restore is on, queued requests are buffered in SQLite.
@@ -94,14 +95,14 @@ public abstract class BaseFSRabbitModule extends BaseRabbitMQModule {
         // Only rows for this module name are read, on sqliteRead, and re-sent on computation.
         // Query errors are only logged.
         mFinalizeDisposables.add(RXSQLite.rx(
-                (new Select()).from(RabbitBuffer.class)
-                        .where(RabbitBuffer_Table.module_name.eq(getModuleName())))
+                (new Select()).from(BufferedMessage.class)
+                        .where(BufferedMessageAdapter.MODULE_NAME.eq(getModuleName())))
                 .queryList()
                 .subscribeOn(mISchedulerProvider.sqliteRead())
                 .observeOn(mISchedulerProvider.computation())
                 .subscribe(rabbitBuffers -> {
-                    for (RabbitBuffer reqBuffer : rabbitBuffers) {
-                        sendRequest(new BufferRabbitRequest(reqBuffer));
+                    for (BufferedMessage reqBuffer : rabbitBuffers) {
+                        sendRequest(new BufferedRequest(reqBuffer));
                     }
                 }, throwable -> LogFacade.e(TAG, throwable)));
     }

@@ -15,7 +15,7 @@ import com.fs.rx.ISchedulerProvider;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
-import database.Database;
+import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -26,7 +26,7 @@ import rabbit.request.BufferedRequest;
 import rabbitmq.RabbitMQConfig;
 import rabbitmq2.RabbitMQConnection;
 
-import autosave.AutoSaveInterpreter;
+import com.fs.rabbit.interpreter.autosave.AutoSaveInterpreter;
 
 public abstract class BaseRabbitModule extends com.zalvelin.rabbitmq.module.RabbitModule {
 	protected ISchedulerProvider mISchedulerProvider;
@@ -63,7 +63,7 @@ public abstract class BaseRabbitModule extends com.zalvelin.rabbitmq.module.Rabb
 	 */
 	private void restoreFromBuffer() {
 		mFinalizeDisposables.add(
-				Database.wrap(
+				RXSQLite.rx(
 						new Select()
 								.from(BufferedMessage.class)
 								.where(BufferedMessageAdapter.MODULE_NAME.eq(getModuleName()))
@@ -125,13 +125,13 @@ public abstract class BaseRabbitModule extends com.zalvelin.rabbitmq.module.Rabb
 	 */
 	@Override public void onAddRequestToQueue(final RabbitRequest aRabbitRequest) {
 		if (mIsAutoSafeRestore)
-			mAutoSaveInterpreter.store(aRabbitRequest, getModuleName());
+			mAutoSaveInterpreter.saveToBuffer(aRabbitRequest, getModuleName());
 	}
 
 	@Override
 	public void onSentRequest(RabbitRequest request) {
 		if (mIsAutoSafeRestore)
-			mAutoSaveInterpreter.remove(request);
+			mAutoSaveInterpreter.removeFromBuffer(request);
 	}
 
 	protected void reinitialize() {

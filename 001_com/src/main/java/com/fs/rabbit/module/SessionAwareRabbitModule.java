@@ -1,7 +1,7 @@
 package com.fs.rabbit.module;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.FS;
 import com.fs.injection.Injector;
 import deviceinfo.Session;

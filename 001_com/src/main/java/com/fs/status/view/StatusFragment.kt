@@ -29,13 +29,13 @@ open class StatusFragment : BaseRecyclerFragment<VehicleStatusAdapter>(), Vehicl
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setTitle(R.string.vehicle_status)
-        adapter.setOnItemClickListener { item: VehicleStatusItem, _: Int -> viewModel.updateStatus(item) }
+        adapter2.setOnItemClickListener { item: VehicleStatusItem, _: Int -> viewModel.updateStatus(item) }
         // Binds this fragment to the handler last, once the adapter and its click listener exist.
         viewModel.replaceValue(this)
     }
 
     override fun setItems(statusList: List<VehicleStatusItem>) {
-        adapter.setItems(statusList)
+        adapter2.setItems(statusList.toMutableList())
     }
 
     /**

@@ -2,7 +2,7 @@ package com.fs.system.config
 
 import android.content.Context
 import com.fs.blobFiles.transfer.FileDownloader
-import com.fs.clientTCP.flserver_connectors.TrafficSocketFactory
+import app.retry.TlsSocketFactory as TrafficSocketFactory
 import com.fs.helpers.Config
 import com.fs.helpers.encrypt.AESCrypt
 import com.fs.helpers.factory.TrafficSSLSocketFactory

@@ -1,17 +1,18 @@
 package com.fs.system.di;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.config.RabbitMQConnectionConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq.ConnectionConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.FS;
-import com.fs.rabbit.connection.FSRabbitMQConnection;
 import com.fs.rabbit.gson.FsGsonBuilder;
 import com.fs.rx.ISchedulerProvider;
 import deviceinfo.Session;
 import com.fs.system.rabbit.FSRabbitMQModule;
-import com.fs.system.rabbit.FSRabbitModuleConfig;
 import com.fs.system.rabbit.FSSessionRabbitMQModule;
 import com.google.gson.Gson;
+
+import app.fs.modules.FsRabbitConfig;
+import app.net2.AmqpConnection;
 
 import dagger.Provides;
 
@@ -39,8 +40,8 @@ public class FSRabbitDIModule {
      */
     @Provides
     @Named("fs_rabbit_connection_config")
-    RabbitMQConnectionConfig provideRabbitMQConnectionConfig() {
-        return FSRabbitModuleConfig.defaultConnectionBuilder().build();
+    ConnectionConfig provideRabbitMQConnectionConfig() {
+        return FsRabbitConfig.defaultConnectionBuilder().build();
     }
 
     /**
@@ -50,16 +51,16 @@ public class FSRabbitDIModule {
     @Named("fs_rabbit_connection")
     @Singleton
     RabbitMQConnection provideRabbitMQConnection(
-            @Named("fs_rabbit_connection_config") RabbitMQConnectionConfig config,
+            @Named("fs_rabbit_connection_config") ConnectionConfig config,
             ISchedulerProvider schedulerProvider,
             @Named("app_is_test_mode") boolean isTestMode) {
-        return new FSRabbitMQConnection(config, schedulerProvider, isTestMode);
+        return new AmqpConnection(config, schedulerProvider, isTestMode);
     }
 
     @Provides
     @Named("fs_rabbit_config")
     RabbitMQConfig provideFSRabbitMQConfig() {
-        return FSRabbitModuleConfig.defaultBuilder().build();
+        return FsRabbitConfig.defaultBuilder().build();
     }
     /**
      * Differs from fs_rabbit_config only by the builder it starts from.
@@ -67,7 +68,7 @@ public class FSRabbitDIModule {
     @Provides
     @Named("fs_session_rabbit_config")
     RabbitMQConfig provideFSSessionRabbitMQConfig() {
-        return FSRabbitModuleConfig.defaultSessionBuilder().build();
+        return FsRabbitConfig.sessionBuilder().build();
     }
 
     @Provides

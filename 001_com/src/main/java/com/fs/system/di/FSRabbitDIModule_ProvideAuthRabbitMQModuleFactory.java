@@ -1,7 +1,7 @@
 package com.fs.system.di;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.system.rabbit.FSRabbitMQModule;
 import com.google.gson.Gson;
 

@@ -1,6 +1,6 @@
 package com.fs.system.di;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConnectionConfig;
+import rabbitmq.ConnectionConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Builds the connection settings used by provideRabbitMQConnection.
  */
-public final class FSRabbitDIModule_ProvideRabbitMQConnectionConfigFactory implements Factory<RabbitMQConnectionConfig> {
+public final class FSRabbitDIModule_ProvideRabbitMQConnectionConfigFactory implements Factory<ConnectionConfig> {
   private final FSRabbitDIModule module;
 
   private FSRabbitDIModule_ProvideRabbitMQConnectionConfigFactory(FSRabbitDIModule module) {
@@ -16,7 +16,7 @@ public final class FSRabbitDIModule_ProvideRabbitMQConnectionConfigFactory imple
   }
 
   @Override
-  public RabbitMQConnectionConfig get() {
+  public ConnectionConfig get() {
     return provideRabbitMQConnectionConfig(module);
   }
 
@@ -25,7 +25,7 @@ public final class FSRabbitDIModule_ProvideRabbitMQConnectionConfigFactory imple
     return new FSRabbitDIModule_ProvideRabbitMQConnectionConfigFactory(module);
   }
 
-  public static RabbitMQConnectionConfig provideRabbitMQConnectionConfig(FSRabbitDIModule instance) {
+  public static ConnectionConfig provideRabbitMQConnectionConfig(FSRabbitDIModule instance) {
     // Throws NullPointerException if the module method returns null. Each call builds a new
     // config.
     return Preconditions.checkNotNullFromProvides(instance.provideRabbitMQConnectionConfig());

@@ -1,7 +1,7 @@
 package com.fs.system.di;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConnectionConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.ConnectionConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.rx.ISchedulerProvider;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import dagger.internal.Provider;
 public final class FSRabbitDIModule_ProvideRabbitMQConnectionFactory implements Factory<RabbitMQConnection> {
   private final FSRabbitDIModule module;
 
-  private final Provider<RabbitMQConnectionConfig> configProvider;
+  private final Provider<ConnectionConfig> configProvider;
 
   private final Provider<ISchedulerProvider> schedulerProvider;
 
@@ -26,7 +26,7 @@ public final class FSRabbitDIModule_ProvideRabbitMQConnectionFactory implements 
 
   private FSRabbitDIModule_ProvideRabbitMQConnectionFactory(
       FSRabbitDIModule module,
-      Provider<RabbitMQConnectionConfig> configProvider,
+      Provider<ConnectionConfig> configProvider,
       Provider<ISchedulerProvider> schedulerProvider,
       Provider<Boolean> isTestModeProvider) {
     this.module = module;
@@ -43,13 +43,13 @@ public final class FSRabbitDIModule_ProvideRabbitMQConnectionFactory implements 
   }
 
   public static FSRabbitDIModule_ProvideRabbitMQConnectionFactory create(FSRabbitDIModule module,
-      Provider<RabbitMQConnectionConfig> configProvider,
+      Provider<ConnectionConfig> configProvider,
       Provider<ISchedulerProvider> schedulerProvider, Provider<Boolean> isTestModeProvider) {
     return new FSRabbitDIModule_ProvideRabbitMQConnectionFactory(module, configProvider, schedulerProvider, isTestModeProvider);
   }
 
   public static RabbitMQConnection provideRabbitMQConnection(FSRabbitDIModule instance,
-      RabbitMQConnectionConfig config, ISchedulerProvider schedulerProvider, boolean isTestMode) {
+      ConnectionConfig config, ISchedulerProvider schedulerProvider, boolean isTestMode) {
     // Throws NullPointerException if the module method returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideRabbitMQConnection(config, schedulerProvider, isTestMode));
   }

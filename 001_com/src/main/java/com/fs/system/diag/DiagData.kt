@@ -7,11 +7,11 @@ import android.content.Context
 import android.os.Build
 import com.google.gson.annotations.SerializedName
 import com.fs.FS
-import common.ConnectivityUtil
+import app.util.NetworkUtil as ConnectivityUtil
 import app.util.TimeUtil
 import app.di4.ComponentHolder
 import app.util2.AndroidUtil
-import util.NetworkUtil
+import app.util2.NetworkUtil
 import app.util2.ObjectUtil
 import java.util.Calendar
 import java.util.Locale
@@ -181,7 +181,7 @@ class DiagData {
         fun create(ctx: Context): DiagData {
             val data = DiagData()
 
-            data.date = TimeUtil.getCurrentDateTimeStringUTC()
+            data.date = TimeUtil.nowMillisString()
 
             val fs = FS.getInstance()
 
@@ -190,7 +190,7 @@ class DiagData {
             if (fs != null) {
                 data.licenseId = fs.sessionController.authCode.orEmpty()
                 data.terminalId = fs.sessionController.terminalId.orEmpty()
-                data.logCount = ComponentHolder.logger.logger.logCount
+                data.logCount = ComponentHolder.loggerComponent.logStorage.logCount
             }
 
             //system data

@@ -8,7 +8,7 @@ class DiagReplyRequest(
     private val mProperties: AMQP.BasicProperties,
     request: BaseServerDataResponse
 ) : AbstractRabbitRequest<BaseServerDataResponse, String>(
-    synchronous = false, element = request, classType = String::class.java
+    false, request, String::class.java, null, null
 ) {
 
     override fun getExchange(): String = ""

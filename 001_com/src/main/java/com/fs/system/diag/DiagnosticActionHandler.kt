@@ -1,8 +1,8 @@
 package com.fs.system.diag
 
 import android.text.TextUtils
-import com.zalvelin.rabbitmq.IRabbitMsgInterceptor
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rx.DataHandler
+import rabbitmq2.RabbitMQConnection
 import com.fs.FS
 import com.fs.blobFiles.apk.ApkDownloader
 import com.fs.injection.Injector
@@ -33,7 +33,7 @@ import org.koin.core.component.inject
 
 class DiagnosticActionHandler @Inject constructor(
     private val mRabbitModule: FSRabbitMQModule
-) : RabbitMQConnection.ConnectionReadyListener, IRabbitMsgInterceptor, KoinComponent {
+) : RabbitMQConnection.ConnectionReadyListener, DataHandler, KoinComponent {
 
     companion object {
         val TAG = "DIAG"

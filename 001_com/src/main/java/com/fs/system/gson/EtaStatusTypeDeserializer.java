@@ -15,10 +15,10 @@ public class EtaStatusTypeDeserializer extends ToIntSerializer implements JsonDe
     @Override
     public ChangeEtaStatusModel.EtaStatus deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         try {
-            return ChangeEtaStatusModel.EtaStatus.Companion.fromValue(json.a());
+            return ChangeEtaStatusModel.EtaStatus.Companion.fromInt(json.getAsInt());
         }
         catch (Exception ex) {
-            LogFacade.error("ChangeEtaStatusModel.Status.TypeDeserializer", "Unparseable value: " + json.e(), ex);
+            LogFacade.error("ChangeEtaStatusModel.Status.TypeDeserializer", "Unparseable value: " + json.getAsString(), ex);
             return ChangeEtaStatusModel.EtaStatus.CANCELLED;
         }
     }

@@ -1,6 +1,6 @@
 package com.fs.system.logging;
 
-import logstorage.LogStorageDomain;
+import com.fs.system.logging.storage.LogStorageDomain;
 
 public final class LocalStorageInjector {
 

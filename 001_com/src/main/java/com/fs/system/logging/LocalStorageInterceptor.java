@@ -9,7 +9,7 @@ import eu.zalvelin.fs.commons.logger.LogInterceptor;
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import app.database.AppDatabase;
-import logstorage.LogStorageDomain;
+import com.fs.system.logging.storage.LogStorageDomain;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class LocalStorageInterceptor implements LogInterceptor {
 
             // The catch below sees only exceptions thrown while building or starting the save.
             // Errors delivered later go to the second lambda.
-            storage.save(storageKey, GaltaRaEntity.from(logEntry, maxMessageLength))
+            storage.maybeSave(storageKey, GaltaRaEntity.from(logEntry, maxMessageLength))
                     .subscribe(
                             success -> {},
                             error -> SentryLogcatAdapter.e("LocalStorageInterceptor", error.getMessage(), error)

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import dagger.internal.Provider;
 
 /**
- * Only fills mLogStorageDomain. That field is assigned directly, so it must stay non-private.
+ * Only fills storage. That field is assigned directly, so it must stay non-private.
  */
 public final class LocalStorageInterceptor_MembersInjector implements MembersInjector<LocalStorageInterceptor> {
     private final Provider<LogStorageDomain> mLogStorageDomainProvider;
@@ -29,6 +29,6 @@ public final class LocalStorageInterceptor_MembersInjector implements MembersInj
      * own provider.
      */
     public static void injectMLogStorageDomain(LocalStorageInterceptor instance, LogStorageDomain mLogStorageDomain) {
-        instance.mLogStorageDomain = mLogStorageDomain;
+        instance.storage = mLogStorageDomain;
     }
 }

@@ -8,7 +8,7 @@ import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.system.rabbit.request.LogsUploadRequest
 import eu.zalvelin.fs.commons.logger.LogFacade
 import rabbitmq2.RabbitMQConnection
-import storage.LogStorageDomain
+import com.fs.system.logging.storage.LogStorageDomain
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
@@ -65,14 +65,14 @@ class LogUploaderTask(
         searchForLogs()
     }
 
-    override fun onFinish(t: Int) {
+    override fun onResult(obj: Int?) {
         mRabbitModule.removeConnectionReadyListener(this)
     }
 
     private fun searchForLogs() {
         LogFacade.v(TAG, "searchForLogs")
 
-        val t = mLogStorageDomain.search(searchLimit)
+        val t = mLogStorageDomain.getLogs(searchLimit)
         disposables.add(t.subscribe(
                 { result -> onSearchResult(result) },
                 { error -> searchFailed(error) }

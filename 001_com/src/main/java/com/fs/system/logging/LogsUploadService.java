@@ -106,12 +106,12 @@ public class LogsUploadService extends IntentService {
 
         new LogUploaderTask(
                 componentHolder.getAppComponent().rabbitModuleProvider().get(),
-                componentHolder.getLoggerComponent().logStorage(),
+                componentHolder.getLoggerComponent().getLogStorage(),
                 20_000L // 20 sec
         )
-                .upload()
-                .p(componentHolder.getAppComponent().schedulers().background())
-                .m(
+                .toMaybe()
+                .subscribeOn(componentHolder.getAppComponent().schedulers().background())
+                .subscribe(
                         success -> LogFacade.debug("LogsUploadService", "success, uploaded: " + success)
                         ,
                         error -> {} // errors are ignored

@@ -1,12 +1,12 @@
 package com.fs.system.rabbit;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.FS;
 import com.fs.injection.Injector;
 import com.fs.rabbit.module.AuthAwareRabbitModule;
 import com.fs.system.DeviceInfoUploader;
-import com.fs.system.events.Event;
+import event.Event;
 import com.google.gson.Gson;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
@@ -20,7 +20,7 @@ public class FSRabbitMQModule extends AuthAwareRabbitModule
      */
     public FSRabbitMQModule(RabbitMQConnection rabbitMQConnection, RabbitMQConfig config, Gson gson) {
         super(rabbitMQConnection, config, gson);
-        mFinalizeDisposables.add(FS.get().eventBusSubscribeDefault(this::onSystemEvent));
+        mFinalizeDisposables.add(FS.get().subscribeEvents(this::onSystemEvent));
         addConnectionReadyListener(this);
     }
 

@@ -1,7 +1,7 @@
 package com.fs.system.rabbit;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.injection.Injector;
 import com.fs.rabbit.module.SessionAwareRabbitModule;
 import com.google.gson.Gson;

@@ -2,11 +2,11 @@ package com.fs.system.settings;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.fs.activities.DatabaseChange.ChangeType;
+import com.fs.activities.BaseActivity.ChangeType;
 
 import java.io.Serializable;
 
-import model.Setting;
+import com.fs.data.local.settings.LocalSettings;
 
 public class FrameItem implements Serializable {
 
@@ -23,7 +23,7 @@ public class FrameItem implements Serializable {
 		return pParser.parseQueryType(valueString);
 	}
 
-	public Setting getSetting(FrameParser pParser) {
+	public LocalSettings getSetting(FrameParser pParser) {
 		return pParser.parseSetting(valueString);
 	}
 }

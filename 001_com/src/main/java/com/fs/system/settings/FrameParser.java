@@ -1,8 +1,8 @@
 package com.fs.system.settings;
 
-import com.fs.activities.DatabaseChange.ChangeType;
+import com.fs.activities.BaseActivity.ChangeType;
 
-import model.Setting;
+import com.fs.data.local.settings.LocalSettings;
 
 public class FrameParser {
 
@@ -24,7 +24,7 @@ public class FrameParser {
 		}
 	}
 
-	Setting parseSetting(String pKey) {
+	LocalSettings parseSetting(String pKey) {
 
 		try {
 			ChangeType queryType = parseQueryType(pKey);
@@ -36,7 +36,7 @@ public class FrameParser {
 
 			// Fields are separated by ';'. Keys with fewer than nine parts are rejected.
 			String [] splittedKey = pKey.split(";");
-			Setting setting = null;
+			LocalSettings setting = null;
 
 			if (splittedKey.length < 9) {
 				throw new Exception(pKey + " is not valid.");
@@ -82,7 +82,7 @@ public class FrameParser {
 			// Only rows of the "settings" table produce a Setting; any other table returns null.
 			if (tableName.equals("settings")) {
 
-				setting = new Setting();
+				setting = new LocalSettings();
 				setting.setName(fieldName);
 				setting.setValue(newValue);
 			}

@@ -21,9 +21,9 @@ class PhotosMapSerializer : JsonSerializer<HashMapOfIntAndBlobFileList> {
         // Terminal and firm code come from the current session when serializing, not from the map.
         val models = files.map {
             PhotoModel(
-                blobFile = it,
-                terminal = FS.instance.sessionController.terminalId,
-                firmCode = FS.instance.sessionController.resolveUser().flota_id
+                it,
+                FS.instance.sessionController.terminalId,
+                FS.instance.sessionController.resolveUser().flota_id
             )
         }
         return context.serialize(models.toTypedArray())

@@ -41,7 +41,7 @@ class RouteTransportFragment : BaseFragment<FragmentViewPagerBinding>(), SignOut
     private fun openMainActivityPanel() {
         val ac: FragmentActivity? = activity
         if (ac is MainActivity) {
-            (ac as MainActivity).leftMenu.refresh()
+            (ac as MainActivity).leftMenu.loadMessageCounts()
         }
     }
 

@@ -174,25 +174,25 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
     open fun snackbarErrorSaveData() {
         activity?.let {
-            SnackbarBuilder(it).backgroundColor(Color.RED).textRes(R.string.saveDataError).show()
+            SnackbarBuilder(it).setBackgroundColor(Color.RED).setTextRes(R.string.saveDataError).show()
         }
     }
 
     open fun snackbarError(msg: String) {
         activity?.let {
-            SnackbarBuilder(it).backgroundColor(Color.RED).text(msg).show()
+            SnackbarBuilder(it).setBackgroundColor(Color.RED).setText(msg).show()
         }
     }
 
     open fun snackBar(message: CharSequence) {
         activity?.let {
-            SnackbarBuilder(it).text(message).show()
+            SnackbarBuilder(it).setText(message).show()
         }
     }
 
     open fun snackBar(@StringRes resId: Int) {
         activity?.let {
-            SnackbarBuilder(it).textRes(resId).show()
+            SnackbarBuilder(it).setTextRes(resId).show()
         }
     }
 

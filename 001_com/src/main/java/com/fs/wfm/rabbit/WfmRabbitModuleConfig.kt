@@ -32,20 +32,20 @@ class WfmRabbitModuleConfig: RabbitConfig() {
 		fun defaultBuilder(): RabbitMQConfig.Builder {
 			// Binds wfm.outgoing with key EVENT_PLANNER.<fleetId>.<fleetUserId>; Locale.US keeps
 			// the digits ASCII under any device locale.
-			return RabbitConfig.defaultBuilder.let { builder ->
+			return getDefaultBuilder().let { builder ->
 				builder.setQueueName(String.format(
 					Locale.US,
 					"WFM.%1\$s.%2\$d.%3\$d",
-					terminalId, userId, fleetUserId
+					getTerminalId(), getUserId(), getFleetUserId()
 				))
-					.addExchangeConfigs(
+					.addExchangeConfig(
 						RabbitMQExchangeConfig.Builder()
 							.setSubscribeExchange(EXCHANGE_WFM_OUTGOING)
 							//region Incoming Routing Keys
 							.setSubscribeRoutingKey(String.format(
 								Locale.US,
 								"EVENT_PLANNER.%1\$d.%2\$d",
-								fleetId, fleetUserId
+								getFleetId(), getFleetUserId()
 							))
 							//endregion
 							.build()

@@ -20,12 +20,12 @@ abstract class BaseWfmFragment<T : androidx.viewbinding.ViewBinding> : BaseFragm
 
         private val eventPlannerService: EventPlannersChecker by inject()
 
-        abstract val selectedEventPlannerId: Int?
+        abstract fun getSelectedEventPlannerId(): Int?
 
         override fun onDestroyView() {
-                // Removes the observer registered by subclasses, such as addObserver3 in
+                // Removes the observer registered by subclasses, such as addObserver in
                 // EventPlannerMainFragment, before the view is torn down.
-                eventPlannerService.removeObserver2(this)
+                eventPlannerService.removeObserver(this)
                 super.onDestroyView()
         }
 
@@ -40,7 +40,7 @@ abstract class BaseWfmFragment<T : androidx.viewbinding.ViewBinding> : BaseFragm
                         else -> okDialog(R.string.updatedTaskRoute)
                 }
                 AnnoyManager.startAnnoy(true)
-                (activity as MainActivity).replaceFragment(EventPlannerMainFragment(), false)
+                (activity as MainActivity).setFragment(EventPlannerMainFragment(), false)
         }
 
         override fun update(eventObservable: Observable?, eventList: Any?) {
@@ -49,9 +49,9 @@ abstract class BaseWfmFragment<T : androidx.viewbinding.ViewBinding> : BaseFragm
                 // Only an update of the currently shown event planner is handled
                 (eventList as List<*>).forEach {
                         it as EventPlanner
-                        // A null selectedEventPlannerId matches any entry whose event_planner_id
+                        // A null getSelectedEventPlannerId() matches any entry whose event_planner_id
                         // is also null.
-                        if (selectedEventPlannerId == it.event_planner_id) {
+                        if (getSelectedEventPlannerId() == it.event_planner_id) {
                                 onEventPlannerUpdate2(it)
                                 // Only the first match is handled; the remaining entries are
                                 // skipped.

@@ -80,20 +80,20 @@ class EventPlannerListFragment : BaseFragment<FragmentEventPlannerListBinding>()
                 val epSingleFragment = SingleEventPlannerFragment()
 
                 epSingleFragment.arguments = bundle
-                (activity as MainActivity).replaceFragment(epSingleFragment, true)
+                (activity as MainActivity).setFragment(epSingleFragment, true)
         }
 
         override fun onDestroy() {
                 // The safe call covers the case where onViewCreated never ran and presenter is
                 // still null. Disposables are released only when the fragment itself is destroyed.
-                presenter?.onDestroy2()
+                presenter?.onDestroy()
                 disposables.dispose()
                 super.onDestroy()
         }
 
         override fun onDestroyView() {
                 super.onDestroyView()
-                presenter!!.onDestroy2()
+                presenter!!.onDestroy()
         }
 
         override fun onPause() {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import app.di4.ComponentHolder
 import app.tabs.TabsPagerAdapter2
 import app.ui.binding.FragmentViewPagerBinding
 import app.wfm2.EventPlannersChecker
@@ -24,8 +23,7 @@ open class EventPlannerMainFragment : BaseWfmFragment<FragmentViewPagerBinding>(
          * Always null, so the update() in BaseWfmFragment reacts only to planners whose
          * event_planner_id is null.
          */
-        override val selectedEventPlannerId: Int?
-                get() = null
+        override fun getSelectedEventPlannerId(): Int? = null
 
         override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentViewPagerBinding {
                 return FragmentViewPagerBinding.inflate(inflater, container, false)
@@ -34,12 +32,12 @@ open class EventPlannerMainFragment : BaseWfmFragment<FragmentViewPagerBinding>(
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
                 val view = super.onCreateView(inflater, container, savedInstanceState)
 
-                // In embedded mode the title and left menu are left untouched; otherwise the task
+                // Nested in another fragment, the title and left menu are left untouched; otherwise the task
                 // list title is set and the menu refreshed.
-                if (ComponentHolder.instance.appComponent.isEmbedded()) {
+                if (parentFragment != null) {
                 } else {
                         setTitle(R.string.listOfTasks)
-                        (activity as MainActivity).leftMenu.refresh()
+                        (activity as MainActivity).leftMenu.loadMessageCounts()
                 }
                 return view
         }
@@ -54,14 +52,14 @@ open class EventPlannerMainFragment : BaseWfmFragment<FragmentViewPagerBinding>(
                 val context = requireContext()
                 val factory = EventPlannerPagerAdapter(context)
                 val adapter = TabsPagerAdapter2(mainActivity, factory)
-                // The adapter is set on the pager before attachTabs links tabLayout to it.
+                // The adapter is set on the pager before setupTabs links tabLayout to it.
                 pager.adapter = adapter
-                adapter.attachTabs(tabLayout, pager)
+                adapter.setupTabs(tabLayout, pager)
 
 
                 // Registers for planner updates; the observer is removed again in
                 // BaseWfmFragment.onDestroyView.
-                get<EventPlannersChecker>().addObserver3(this)
+                get<EventPlannersChecker>().addObserver(this)
         }
 
 }

@@ -34,9 +34,9 @@ class EventPlannerPagerAdapter(private val context: Context) : TabFactory {
 
     override fun getItem(position: Int): Fragment {
         return if (position == 0) {
-            EventPlannerListFragment.withArguments(false)
+            EventPlannerListFragment.newInstance(false)
         } else {
-            EventPlannerListFragment.withArguments(true)
+            EventPlannerListFragment.newInstance(true)
         }
     }
 }

@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
 import planner.PlannerDao
 import app.tabs.TabsPagerAdapter
 import io.reactivex.disposables.CompositeDisposable
-import worktime4.ToastHelper
+import android.widget.Toast
 import app.util.TimeUtil
 import app.wfm2.EventPlannerStatusChanger
 import app.wfm2.EventPlannersChecker
@@ -86,7 +86,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
 
         LogFacade.debug(TAG, "onViewCreated() isArchive:$isArchive")
         loadEventPlanner(eventPlannerId)
-        syncManager.addObserver3(this)
+        syncManager.addObserver(this)
     }
 
     private fun setUpViewPager(eventPlannerId: Int) {
@@ -109,7 +109,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                 getString(R.string.vehicles),
                 getString(R.string.materials)
             ),
-            arrayOf(
+            *arrayOf(
                 eventPlannerTasksFragment,
                 eventPlannerDetailsFragment,
                 eventPlannerBrigadesFragment,
@@ -126,8 +126,8 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
 
         plannerService.getEventPlanner(eventPlannerId)
                 .delay(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(ComponentHolder.component().schedulers().io())
-                .observeOn(ComponentHolder.component().schedulers().main())
+                .subscribeOn(ComponentHolder.instance.appComponent.schedulers().io())
+                .observeOn(ComponentHolder.instance.appComponent.schedulers().main())
                 .subscribe(
                         { eventPlanner ->
                             LogFacade.debug(TAG, "getEventPlannerFromDb() EventPlanner: $eventPlanner")
@@ -230,8 +230,8 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                 // The planner is fetched again by id here so the task check uses the current task
                 // list rather than the copy captured when the screen loaded.
                 plannerService.getEventPlanner(eventPlannerId)
-                        .subscribeOn(ComponentHolder.component().schedulers().io())
-                        .observeOn(ComponentHolder.component().schedulers().main())
+                        .subscribeOn(ComponentHolder.instance.appComponent.schedulers().io())
+                        .observeOn(ComponentHolder.instance.appComponent.schedulers().main())
                         .subscribe(
                                 {
                                     LogFacade.debug(
@@ -241,7 +241,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
 
                                     // A single task still in service_started blocks finishing, and
                                     // an empty task list lets the finish screen open.
-                                    for (task in it.taskList) {
+                                    for (task in it.getTaskList()) {
                                         if (task.status_id == Task.STATUS.service_started) {
                                             LogFacade.debug(TAG, "Task is in progress")
                                             isTaskInProgress = true
@@ -250,7 +250,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
 
                                     LogFacade.debug(TAG, "isTaskInProgress: $isTaskInProgress")
                                     if (isTaskInProgress) {
-                                        ToastHelper.show(requireContext(), R.string.to_close_set_tasks_status)
+                                        Toast.makeText(requireContext(), R.string.to_close_set_tasks_status, Toast.LENGTH_SHORT).show()
                                     } else {
                                         val bundle = Bundle()
                                         // The finish screen is given only the planner id and needs
@@ -260,7 +260,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                                         val finishEventPlannerFragment = FinishEventPlannerFragment()
                                         finishEventPlannerFragment.arguments = bundle
 
-                                        (activity as MainActivity).showFragment(finishEventPlannerFragment, true)
+                                        (activity as MainActivity).setFragment(finishEventPlannerFragment, true)
                                     }
                                 },
                                 {
@@ -293,11 +293,11 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
         if (status == EventPlanner.EventPlannerStatus.event_planner_started) {
             // Only workers with no date_start yet and not wasAccepted get stamped, so restarting
             // after event_planner_stopped keeps each worker's first start time.
-            for (worker in eventPlanner.workerList) {
+            for (worker in eventPlanner.getWorkerList()) {
                 if (worker.date_start==null && !worker.wasAccepted) {
                     worker.date_start = TimeUtil.now()
                     plannerService.saveWorker(worker)
-                            .subscribeOn(ComponentHolder.component().schedulers().single())
+                            .subscribeOn(ComponentHolder.instance.appComponent.schedulers().sqliteSave())
                             .subscribe({
                                 LogFacade.debug(
                                     TAG,
@@ -310,11 +310,11 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
             }
             // Vehicles follow the same rule as workers: an existing date_start is never
             // overwritten, and each stamped vehicle is saved on its own.
-            for (vehicle in eventPlanner.vehicleList) {
+            for (vehicle in eventPlanner.getVehicleList()) {
                 if (vehicle.date_start==null && !vehicle.wasAccepted) {
                     vehicle.date_start = TimeUtil.now()
                     plannerService.saveVehicle(vehicle)
-                            .subscribeOn(ComponentHolder.component().schedulers().single())
+                            .subscribeOn(ComponentHolder.instance.appComponent.schedulers().sqliteSave())
                             .subscribe({
                                 LogFacade.debug(
                                     TAG,
@@ -330,8 +330,8 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
         // A status equal to the current one sends no update and no reload.
         if (eventPlanner.status != status) {
             repository
-                    .updateEventPlannersStatus2(eventPlanner.event_planner_id!!, status)
-                    .subscribeOn(ComponentHolder.component().schedulers().computation())
+                    .updateEventPlannersStatus(eventPlanner.event_planner_id!!, status)
+                    .subscribeOn(ComponentHolder.instance.appComponent.schedulers().computation())
                     .subscribe(
                             {
                                 LogFacade.debug(

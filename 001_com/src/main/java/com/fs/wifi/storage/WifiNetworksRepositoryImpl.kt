@@ -40,12 +40,12 @@ class WifiNetworksRepositoryImpl(
                 if (enable) {
                     LogMgr.i(TAG, "Turning on wifi...")
                     // Resumes only once the wifi library reports wifi enabled.
-                    WifiUtils.withContext(context).enableWifi { safeResume(cont, true) }
+                    WifiUtils.withContext(context).enableWifi { cont.safeResume(true) }
                 } else {
                     LogMgr.i(TAG, "Turning off wifi...")
                     WifiUtils.withContext(context).disableWifi()
                     // Resumes at once with false, without waiting for wifi to go off.
-                    safeResume(cont, false)
+                    cont.safeResume(false)
                 }
             }
         }
@@ -83,12 +83,12 @@ class WifiNetworksRepositoryImpl(
                     .onConnectionResult(object : ConnectionSuccessListener {
                         override fun success() {
                             LogMgr.i(TAG, "Connected to wifi network: $ssid")
-                            safeResume(cont, true)
+                            cont.safeResume(true)
                         }
 
                         override fun failed(errorCode: ConnectionErrorCode) {
                             LogMgr.i(TAG, "Failed to connect to wifi network: $ssid, reason: $errorCode")
-                            safeResume(cont, false)
+                            cont.safeResume(false)
                         }
 
                     }).start()
@@ -115,7 +115,7 @@ class WifiNetworksRepositoryImpl(
 
                     val listResults = showScanResults(scanResults, context)
 
-                    safeResume(cont, listResults)
+                    cont.safeResume(listResults)
 
                 }.start()
             }

@@ -1,18 +1,18 @@
 package com.fs.worktime.di
 
 import android.content.Context
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
+import rabbitmq.RabbitMQConfig
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.FS
-import com.fs.coroutines.CoroutinesContextProvider
+import app.di8.CoroutineHolder
 import com.fs.injection.Injector
 import com.fs.rabbit.gson.FsGsonBuilder
-import com.fs.worktime.TimeTicker
+import worktime.TimeTicker
 import com.fs.worktime.rabbit.WorkTimeRabbitMQModule
 import com.fs.worktime.rabbit.WorkTimeRabbitModuleConfig
 import com.fs.worktime.storage.LocalWorkTimeRepository
 import com.fs.worktime.storage.WorkTimeRepository
-import com.fs.worktime.ui.WorkTimeAlert
+import worktime4.WorkTimeAlert
 import com.fs.worktime.ui.WorkTimeViewModel
 import com.google.gson.Gson
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -36,7 +36,7 @@ val worktimeModule = module {
     // get() must match exactly, or resolution fails at runtime.
     single<BaseRabbitMQModule>(named("work_time_rabbit_module")) {
         WorkTimeRabbitMQModule(
-            config = get<RabbitMQConfig>(named("work_time_rabbit_config")),
+            rabbitMQConfig = get<RabbitMQConfig>(named("work_time_rabbit_config")),
             rabbitMQConnection = Injector.get().rabbitMQConnection,
             gson = get<Gson>(named("work_time_rabbit_gson"))
         )
@@ -46,15 +46,15 @@ val worktimeModule = module {
     single<WorkTimeRepository> {
         LocalWorkTimeRepository(
             FS.get().session,
-            Injector.get().roomDb.workTimeDao(),
+            Injector.get().database.alertDao,
             get<BaseRabbitMQModule>(named("work_time_rabbit_module"))
         )
     }
 
     single<WorkTimeAlert> {
         WorkTimeAlert(
-            Injector.get().roomDb.workTimeDao(),
-            get<CoroutinesContextProvider>(),
+            Injector.get().database.alertDao,
+            get<CoroutineHolder>(),
             get<Context>()
         )
     }

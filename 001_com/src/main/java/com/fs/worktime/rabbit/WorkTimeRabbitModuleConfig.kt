@@ -1,11 +1,11 @@
 package com.fs.worktime.rabbit
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
-import com.zalvelin.rabbitmq.config.RabbitMQExchangeConfig
-import com.fs.rabbit.config.RabbitModuleConfig
+import rabbitmq.RabbitMQConfig
+import rabbitmq.RabbitMQExchangeConfig
+import com.fs.rabbit.config.RabbitConfig
 import java.util.Locale
 
-class WorkTimeRabbitModuleConfig : RabbitModuleConfig() {
+class WorkTimeRabbitModuleConfig : RabbitConfig() {
 
     companion object {
         fun defaultBuilder(): RabbitMQConfig.Builder {
@@ -16,7 +16,7 @@ class WorkTimeRabbitModuleConfig : RabbitModuleConfig() {
             // There is no terminal id here. Each terminal queue on the same user and vehicle gets
             // the same server.outgoing messages.
             val workTimeRoutingKeyFormat = "WORK_TIME.%1\$d.%2\$d"
-            return RabbitModuleConfig.getDefaultBuilder()
+            return RabbitConfig.getDefaultBuilder()
                 .setQueueName(
                     String.format(
                         Locale.US,
@@ -26,7 +26,7 @@ class WorkTimeRabbitModuleConfig : RabbitModuleConfig() {
                         getFleetVehicleId()
                     )
                 )
-                .addExchangeConfigs(
+                .addExchangeConfig(
                     RabbitMQExchangeConfig.Builder()
                         .setSubscribeExchange("server.outgoing")
                         .setSubscribeRoutingKey(

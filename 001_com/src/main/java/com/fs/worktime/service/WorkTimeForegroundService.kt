@@ -9,35 +9,35 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import api.WorkTimeApi
-import cb.p0_2
-import com.zalvelin.rabbitmq.module.RabbitModule
-import com.fs.R
+import com.fs.worktime.storage.WorkTimeRepository
+import kotlinx.coroutines.GlobalScope
+import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
+import com.fs.activities.R
 import com.fs.activities.MainActivity
-import coroutines.CoroutineContextProvider
-import eu.zalvelin.fs.commons.logger.Logger
+import app.di8.CoroutineHolder
+import eu.zalvelin.fs.commons.logger.LogFacade as Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import model.WorkTimeData
+import com.fs.worktime.model.entity.WorkTimeEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import preferences.PreferenceStore
-import ticker.TickerManager
-import timer.TickerTimer
+import com.fs.system.Settings
+import worktime4.WorkTimeAlert
+import worktime.TimeTicker
 import java.util.concurrent.TimeUnit
 
 class WorkTimeForegroundService : Service(), KoinComponent {
 
-    private val tickerManager: TickerManager by inject()
-    private val timer: TickerTimer by inject()
-    private val workTimeApi: WorkTimeApi by inject()
-    private val rabbitModule: RabbitModule by inject(named("work_time_rabbit_module"))
-    private val settings: CoroutineContextProvider by inject()
-    private val preferences: PreferenceStore by inject()
+    private val tickerManager: WorkTimeAlert by inject()
+    private val timer: TimeTicker by inject()
+    private val workTimeApi: WorkTimeRepository by inject()
+    private val rabbitModule: BaseRabbitMQModule by inject(named("work_time_rabbit_module"))
+    private val settings: CoroutineHolder by inject()
+    private val preferences: Settings by inject()
 
     private lateinit var serviceJob: Job
     private lateinit var serviceScope: CoroutineScope
@@ -52,7 +52,7 @@ class WorkTimeForegroundService : Service(), KoinComponent {
     override fun onDestroy() {
         stopForegroundCompat()
         serviceJob.cancel()
-        timer.k()
+        timer.stopTicker()
         super.onDestroy()
     }
 
@@ -64,7 +64,7 @@ class WorkTimeForegroundService : Service(), KoinComponent {
         startForeground(1001, buildNotification())
 
         serviceJob = Job()
-        serviceScope = CoroutineScope(settings.h() + serviceJob)
+        serviceScope = CoroutineScope(settings.ioDispatcher + serviceJob)
 
         serviceScope.launch {
             // The first fetch happens at once, and later ones follow after each wait. The loop
@@ -73,7 +73,7 @@ class WorkTimeForegroundService : Service(), KoinComponent {
                 fetchWorkTimeData()
                 // Falls back to 2 minutes when the preference is unset, e.g. 2 gives 120000 ms
                 // between fetches.
-                val waitMinutes = preferences.f("workTimeIntervalMinutes") ?: 2
+                val waitMinutes = preferences.getValueInteger("workTimeIntervalMinutes") ?: 2
                 delay(TimeUnit.MINUTES.toMillis(waitMinutes.toLong()))
             }
         }
@@ -91,10 +91,10 @@ class WorkTimeForegroundService : Service(), KoinComponent {
             }
 
             Logger.d("WorkTimeForegroundService", "Fetching work time data from Rabbit (Foreground Service)")
-            val data = workTimeApi.a()
+            val data = workTimeApi.refreshWorkTime()
             if (data != null) {
-                tickerManager.g(data)
-                data.c()?.let {
+                tickerManager.notifyWorkTimeAlert(data)
+                data.adviceNextStopTimeTo?.let {
                     startTicker(it.toInt(), data)
                 }
             }
@@ -137,19 +137,19 @@ class WorkTimeForegroundService : Service(), KoinComponent {
         }
     }
 
-    private fun startTicker(fromIml: Int, tickerData: WorkTimeData) {
+    private fun startTicker(fromIml: Int, tickerData: WorkTimeEntity) {
         try {
-            timer.k()
-            tickerManager.h(timer)
+            timer.stopTicker()
+            tickerManager.setCallback(timer)
 
-            timer.j(fromIml, p0_2.q) { seconds ->
+            timer.startTicker(fromIml, GlobalScope) { seconds ->
                 Logger.d("WorkTimeForegroundService", "Ticker update: $seconds seconds remaining")
-                tickerData.B(seconds)
-                tickerData.C(seconds)
-                tickerData.D(seconds)
-                tickerData.F(true)
-                tickerManager.j(applicationContext, tickerData)
-                tickerManager.c(tickerData)
+                tickerData.drivingNextBreakDurationTime = seconds
+                tickerData.continuousDrivingTimeLeft = seconds
+                tickerData.adviceNextStopTimeTo = seconds
+                tickerData.updatedByLocalTime = true
+                tickerManager.showStopDriveWarning(applicationContext, tickerData)
+                tickerManager.saveWorkTime(tickerData)
             }
         } catch (e: Exception) {
             Logger.e("WorkTimeForegroundService", "Error while starting ticker", e)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.zalvelin.rabbitmq.response.RabbitResponse
 import deviceinfo.Session
-import com.fs.worktime.model.WorkTimeDao
+import app.worktime.WorkTimeDao
 import com.fs.worktime.model.entity.WorkTimeEntity
 import com.fs.worktime.model.rabbit.GetWorkTimeDto
 import com.fs.worktime.model.rabbit.WorkTimeDto
@@ -26,7 +26,7 @@ class LocalWorkTimeRepository(
      * following that vehicle.
      */
     override val workTime: LiveData<WorkTimeEntity>
-        get() =  workTimeDao.getWorkTime(session.currentLoggedInVehicle.flota_vehicle_id)
+        get() =  workTimeDao.observeWorkTimes(session.currentLoggedInVehicle.flota_vehicle_id)
 
     /**
      * Returns null when no vehicle is logged in, the reply is unsuccessful, or the request fails.

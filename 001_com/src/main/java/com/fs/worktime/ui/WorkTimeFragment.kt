@@ -17,13 +17,11 @@ import logout.SignOutView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.fs.worktime.ui.tachograph.WorkTimeGraphTypeEnum as ViewMode
 import com.fs.worktime.ui.tachograph.WorkTimeTachographAdapter
-import worktime4.WorkTimeAlertView
-import worktime4.WorkTimeViewModel
-import worktime.ActivityType
-import app.worktime2.WorkTime
+import com.fs.worktime.model.domain.ActivityType
+import com.fs.worktime.model.domain.WorkTime
 import java.util.EnumMap
 
-class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeAlertView, SignOutView {
+class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeView, SignOutView {
 
     private val viewModel: WorkTimeViewModel by viewModel()
 
@@ -32,16 +30,21 @@ class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeAlertV
     private lateinit var imgWorkIcon: ImageView
     private lateinit var titleTextView: TextView
     private var actionBarDialog: AlertDialog? = null
-    override lateinit var orientationScreenChanged: (Int) -> Unit
+    private var onOrientationChanged: ((Int) -> Unit)? = null
 
 
-    override val orientation: Int?
-        get() = resources.configuration.orientation
+    override fun setOrientationScreenChanged(function: (Int) -> Unit) {
+        onOrientationChanged = function
+    }
+
+    override fun getOrientationScreenChanged() = onOrientationChanged
+
+    override fun getCurrentScreenOrientation(): Int? = resources.configuration.orientation
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWorkTimeBinding =
         FragmentWorkTimeBinding.inflate(inflater, container, false)
 
-    override fun showDialog(
+    override fun updateWorkTimeTable(
         wrPreviousWeekDuration: String,
         currentWeekStart: String,
         nextWeekCompensationTakes: String,
@@ -53,7 +56,7 @@ class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeAlertV
         viewBinding.workTimeLeftRW90.text = leftRW90
     }
 
-    override fun showText(title: String) {
+    override fun updateTitle(title: String) {
         setTitle(getString(R.string.lastSynchronization) + ": " + title)
     }
 
@@ -61,7 +64,7 @@ class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeAlertV
         titleTextView.text = title
     }
 
-    override fun hideAlert() {
+    override fun isAdviceOutOfDate() {
         // The earlier dialog is dismissed before the reference is replaced, so at most one dialog
         // held here stays open.
         actionBarDialog?.dismiss()
@@ -70,15 +73,15 @@ class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeAlertV
 
     override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
-    override fun updateStatuses(workTimesType: EnumMap<ViewMode, WorkTime>) {
-        workTimeTachographAdapter.updateWorkTimes(workTimesType)
+    override fun updateChartsView(workTimesType: EnumMap<ViewMode, WorkTime>) {
+        workTimeTachographAdapter.updateWorkTimeGraph(workTimesType)
     }
 
-    override fun setActivityType(activityType: ActivityType) {
+    override fun updateActivityIcon(activityType: ActivityType) {
         setActivityIcon(activityType)
     }
 
-    override fun showMessage(message: String?, driverName: String?) {
+    override fun updateAdvice(message: String?, driverName: String) {
         val adviceLayout = view?.findViewById<View>(R.id.work_time_advice_layout)
         val tvMessage = adviceLayout?.findViewById<TextView>(R.id.workTimeAdviceMessage)
         val tvName = adviceLayout?.findViewById<TextView>(R.id.workTimeAdviceDriverName)
@@ -108,7 +111,7 @@ class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeAlertV
     private fun setupActionBar() {
         val view = LayoutInflater.from(context).inflate(R.layout.tacho_msg_actionbar, null)
 
-        val actionBar = getActionBar()
+        val actionBar = this.actionBar
         actionBar?.setCustomView(view)
         actionBar?.setTitle(null)
         actionBar?.setDisplayShowCustomEnabled(true)
@@ -122,21 +125,20 @@ class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeAlertV
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val orientation = resources.configuration.orientation
-        // orientationScreenChanged is lateinit, so it must be assigned before the first
-        // configuration change reaches this call.
-        orientationScreenChanged(orientation)
+        // Nothing is called until the view model has set the orientation callback.
+        onOrientationChanged?.invoke(orientation)
     }
 
     override fun onStart() {
         super.onStart()
         // setupActionBar must run first because it assigns titleTextView and imgWorkIcon. setTitle
-        // below reads them, and so do the view model's callbacks once attachView runs.
+        // below reads them, and so do the view model's callbacks once onCreateView runs.
         setupActionBar()
         setTitle(getString(R.string.lastSynchronization) + ": " + getString(R.string.lackOfInformation))
-        viewModel.attachView(this)
+        viewModel.onCreateView(this)
     }
 
-    override fun clearView() {
+    override fun stopShowingUpdateInProgress() {
         val layout = viewBinding.workTimeWaitLayout.root
         if (layout.visibility != View.GONE)
             layout.visibility = View.GONE
@@ -145,22 +147,22 @@ class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeAlertV
     override fun onStop() {
         // This removes the custom view set in onStart, so the next start inflates and binds a new
         // one.
-        getActionBar()?.setCustomView(null)
-        getActionBar()?.setDisplayShowCustomEnabled(false)
+        actionBar?.setCustomView(null)
+        actionBar?.setDisplayShowCustomEnabled(false)
         super.onStop()
     }
 
-    override fun getAppContext(): Context? = context
+    override fun getFragmentContext(): Context = requireContext()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is created here because viewBinding only exists once the view does. Calling
-        // updateStatuses before this point throws on the uninitialized lateinit adapter.
-        workTimeTachographAdapter = WorkTimeTachographAdapter(getAppContext())
+        // updateChartsView before this point throws on the uninitialized lateinit adapter.
+        workTimeTachographAdapter = WorkTimeTachographAdapter(getFragmentContext())
         viewBinding.workTimeChartPager.adapter = workTimeTachographAdapter
     }
 
-    override fun setProgress(used10h: Int, used9h: Int) {
+    override fun updateLeftRests(used10h: Int, used9h: Int) {
         // The controls show what is left of 3 items (9h) and 2 items (10h)
         viewBinding.workTimeUsedItems9h.setUsedItems(3 - used9h)
         // For example, used10h = 1 leaves 2 - 1 = 1 item shown.

@@ -21,7 +21,7 @@ interface WorkTimeView {
     fun isAdviceOutOfDate()
     fun updateLeftRests(left10Hr: Int, leftRestDaily9Hr: Int)
     fun getCurrentScreenOrientation(): Int?
-    fun getContext(): Context
+    fun getContext(): Context?
     fun getLifecycleOwner(): LifecycleOwner
     /**
      * Stores a callback that receives the new orientation as an Int. getOrientationScreenChanged

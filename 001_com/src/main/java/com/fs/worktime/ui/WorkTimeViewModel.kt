@@ -31,7 +31,7 @@ class WorkTimeViewModel(
         view.setOrientationScreenChanged { currentOrientation ->
             updateTachographView(currentOrientation)
         }
-        readWorkTime(view.lifecycleOwner)
+        readWorkTime(view.getLifecycleOwner())
     }
 
     private fun isAdviceOutOfDate(): Boolean {
@@ -45,7 +45,7 @@ class WorkTimeViewModel(
     }
 
     private fun readWorkTime(viewLifecycleOwner: LifecycleOwner) {
-        repository.getWorkTime().observe(viewLifecycleOwner) { workTimeEntity ->
+        repository.workTime.observe(viewLifecycleOwner) { workTimeEntity ->
             if (workTimeEntity != null) {
                 // Null emissions are ignored, so the last valid work time stays displayed.
                 currentWorkTimeDomain = workTimeEntity.toDomain(view.getFragmentContext())
@@ -55,7 +55,7 @@ class WorkTimeViewModel(
     }
 
     private fun updateTachographView(currentOrientation: Int?) {
-        val chartItemsMap: MutableMap<WorkTimeGraphTypeEnum, WorkTime?> =
+        val chartItemsMap: EnumMap<WorkTimeGraphTypeEnum, WorkTime> =
             EnumMap(WorkTimeGraphTypeEnum::class.java)
         // The orientation callback can fire before the first emission, so without this check the
         // charts get an empty map.

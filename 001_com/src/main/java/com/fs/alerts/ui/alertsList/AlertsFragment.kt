@@ -64,16 +64,16 @@ class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, 
         // than just the view's.
         contentObserver =
             FlowContentObserver(Handler(Looper.getMainLooper()), "com.dbflow.authority")
-        contentObserver?.d(requireContext(), Alert::class.java)
-        contentObserver?.a(viewModel)
+        contentObserver?.registerForContentChanges(requireContext(), Alert::class.java)
+        contentObserver?.addModelChangeListener(viewModel)
     }
 
     /**
      * Undoes the onCreate registration before the presenter is detached.
      */
     override fun onDestroy() {
-        contentObserver?.e(viewModel)
-        contentObserver?.g(requireContext())
+        contentObserver?.removeModelChangeListener(viewModel)
+        contentObserver?.unregisterForContentChanges(requireContext())
         viewModel.detach()
         // From here on, showAlert, showAlerts and the scroll listener do nothing.
         adapter = null
@@ -111,7 +111,7 @@ class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, 
         currentActivity?.supportActionBar?.let { actionBar ->
             actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.setDisplayShowTitleEnabled(true)
-            actionBar.y(null)
+            actionBar.setHomeAsUpIndicator(null)
         }
 
         setTitle(R.string.all_alerts)

@@ -23,9 +23,9 @@ import com.fs.rx.ISchedulerProvider;
 
 import com.fs.activities.R;
 import com.fs.alerts.data.local.Alert;
-import com.raizlabs.android.dbflow.structure.a_2.a_3;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import en.d_2;
+import com.raizlabs.android.dbflow.runtime.FlowContentObserver;
 
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
@@ -40,7 +40,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * level, and a count of stored alerts is reloaded whenever Alert rows are inserted or updated.
  */
 public class AlertDialogFragment extends DialogFragment
-        implements d_2.a_2
+        implements FlowContentObserver.OnModelStateChangedListener
 {
 
     //region members
@@ -54,7 +54,7 @@ public class AlertDialogFragment extends DialogFragment
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    private d_2 observer;
+    private FlowContentObserver observer;
 
     private TextView titleView;
     private TextView contentView;
@@ -78,10 +78,10 @@ public class AlertDialogFragment extends DialogFragment
      * Runs on schedulers.io() through the subscription made in onViewCreated.
      * requireActivity() throws if the fragment has been detached by then.
      */
-    private void registerObserver(d_2 observer)
+    private void registerObserver(FlowContentObserver observer)
     {
-        observer.d(requireActivity(), Alert.class);
-        observer.a(this);
+        observer.registerForContentChanges(requireActivity(), Alert.class);
+        observer.addModelChangeListener(this);
     }
 
     private void updateAlertCount(List<com.fs.alerts.data.local.Alert> alerts)
@@ -167,13 +167,13 @@ public class AlertDialogFragment extends DialogFragment
 
     // region interface override
     @Override
-    public void D0(Class<?> tableClass, a_3 action, SQLOperator[] changeInfo)
+    public void onModelStateChanged(Class<?> tableClass, BaseModel.Action action, SQLOperator[] changeInfo)
     {
         if (Alert.class.equals(tableClass))
         {
             // Only inserts and updates on the Alert table reload the count. Other actions and
             // other tables are ignored.
-            if (action == a_3.INSERT || action == a_3.UPDATE)
+            if (action == BaseModel.Action.INSERT || action == BaseModel.Action.UPDATE)
             {
                 loadAlertCount();
             }
@@ -221,7 +221,7 @@ public class AlertDialogFragment extends DialogFragment
     {
         // observer is always created in onViewCreated, which runs before this for any view that
         // was created.
-        observer.g(requireActivity());
+        observer.unregisterForContentChanges(requireActivity());
 
         // Disposing here stops pending count updates from writing to views that are being torn
         // down.
@@ -237,7 +237,7 @@ public class AlertDialogFragment extends DialogFragment
 
         // A new observer is built for each view. Registration happens on the worker scheduler, not
         // on this thread.
-        observer = new d_2(new Handler(), "com.dbflow.authority");
+        observer = new FlowContentObserver(new Handler(), "com.dbflow.authority");
         disposables.add(Observable.just(observer)
                 .subscribeOn(schedulers.io())
                 .subscribe(this::registerObserver));

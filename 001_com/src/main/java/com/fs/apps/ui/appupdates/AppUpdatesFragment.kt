@@ -8,13 +8,11 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
-import app.appupdates.AppUpdatesScreen
-import app.appupdates.AppUpdatesViewModel
 import apk.ApkInstaller
 import com.fs.activities.R
 import com.fs.apps.model.AppUpdateUi
-import com.fs.permissions.PermissionActivity
 import com.fs.ui.base.ComposeFragment
+import selection.callbacks.FileSelectionCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AppUpdatesFragment : ComposeFragment() {
@@ -27,22 +25,22 @@ class AppUpdatesFragment : ComposeFragment() {
     override fun ScreenContent() {
         // Initial values until the LiveData emits: no updates, loading shown, nothing selected, 0
         // percent.
-        val updates = viewModel.updatesLive.observeAsState(emptyList()).value
-        val loading = viewModel.loadingLive.observeAsState(true).value
-        val selectedPackage = viewModel.selectedPackageLive.observeAsState(null).value
-        val progress = viewModel.progressLive.observeAsState(0).value
+        val updates = viewModel.items.observeAsState(emptyList()).value
+        val loading = viewModel.isLoading.observeAsState(true).value
+        val selectedPackage = viewModel.currentOperationPackage.observeAsState(null).value
+        val progress = viewModel.progress.observeAsState(0).value
         AppUpdatesScreen(
             viewModel = viewModel,
-            updates = updates,
-            loading = loading,
-            selectedPackage = selectedPackage,
-            progressPercent = progress,
-            onUpdateClicked = { ui -> startUpdate(ui) }
+            items = updates,
+            isLoading = loading,
+            currentOperationPackage = selectedPackage,
+            progress = progress,
+            onActionClick = { ui -> startUpdate(ui) }
         )
     }
 
     private fun startUpdate(ui: AppUpdateUi) {
-        val permissionActivity = requireActivity() as PermissionActivity
+        val permissionActivity = requireActivity() as FileSelectionCallback
         val missingPermissions = mutableListOf<String>()
         // WRITE_EXTERNAL_STORAGE is only checked below API 33 (TIRAMISU); on 33 and later the list
         // stays empty and the download starts at once.
@@ -52,7 +50,7 @@ class AppUpdatesFragment : ComposeFragment() {
             missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
         if (missingPermissions.isNotEmpty()) {
-            permissionActivity.requestPermissions(
+            permissionActivity.onFilesSelected(
                 9001,
                 missingPermissions,
                 { startUpdateAfterPermission(ui) },
@@ -84,7 +82,7 @@ class AppUpdatesFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
         setTitle(R.string.app_updates_title)
-        viewModel.statusMessageLive.observe(viewLifecycleOwner) { message ->
+        viewModel.integrityErrorPackage.observe(viewLifecycleOwner) { message ->
             if (message != null) {
                 // context is null once the fragment is detached; the dialog is then skipped and
                 // the status message stays uncleared.
@@ -95,14 +93,14 @@ class AppUpdatesFragment : ComposeFragment() {
                         .setTitle(R.string.update)
                         .setMessage(R.string.app_update_integrity_failed)
                         .setPositiveButton(R.string.ok) { _, _ ->
-                            viewModel.clearStatusMessage()
+                            viewModel.clearIntegrityError()
                         }
                         .setCancelable(false)
                         .show()
                 }
             }
         }
-        viewModel.readyToInstallLive.observe(viewLifecycleOwner) { result ->
+        viewModel.installRequest.observe(viewLifecycleOwner) { result ->
             if (result == null) {
                 // Null means no install is pending.
                 return@observe
@@ -112,9 +110,9 @@ class AppUpdatesFragment : ComposeFragment() {
             appInstaller.installApk(true, !isBundle)
             // LiveData re-delivers its last value to new observers, so clearing it keeps a
             // recreated view from installing the same file again.
-            viewModel.clearReadyToInstall()
+            viewModel.clearInstallRequest()
         }
-        viewModel.failureLive.observe(viewLifecycleOwner) { result ->
+        viewModel.apkDownloadError.observe(viewLifecycleOwner) { result ->
             if (result == null) {
                 return@observe
             }
@@ -129,7 +127,7 @@ class AppUpdatesFragment : ComposeFragment() {
             Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
             // Cleared for the same reason as the install result, so a recreated view does not show
             // the toast again.
-            viewModel.clearFailure()
+            viewModel.clearApkDownloadError()
         }
     }
 

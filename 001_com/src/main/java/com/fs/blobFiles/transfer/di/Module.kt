@@ -12,7 +12,7 @@ import com.fs.blobFiles.transfer.FileUploader
 import com.fs.blobFiles.transfer.MinioFileDownloader
 import com.fs.blobFiles.transfer.MinioFileUploader
 import com.fs.blobFiles.transfer.minio.MinioConfig
-import com.fs.clientTCP.flserver_connectors.TrafficSocketFactory
+import app.retry.TlsSocketFactory as TrafficSocketFactory
 import com.fs.coroutines.CoroutinesContextProvider
 import com.fs.helpers.Config
 import com.fs.helpers.factory.TrafficSSLSocketFactory

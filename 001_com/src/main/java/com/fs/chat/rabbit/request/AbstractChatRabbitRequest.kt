@@ -18,7 +18,7 @@ abstract class AbstractChatRabbitRequest<K, T> : AbstractRabbitRequest<K, T>, Ko
      */
     private val module: GalriTraModule by inject()
 
-    override val gson: Gson get() = module.gson
+    override fun getGson(): Gson = module.gson
 
     constructor(
         body: K?,
@@ -40,5 +40,5 @@ abstract class AbstractChatRabbitRequest<K, T> : AbstractRabbitRequest<K, T>, Ko
         module.sendRequest(this)
     }
 
-    override val moduleQueueName: String get() = module.queueName
+    override fun getModuleQueueName(): String = module.queueName
 }

@@ -1,14 +1,14 @@
 package com.fs.chat.rabbit.request
 
-import com.fs.data.local.rabbit.RabbitBuffer
+import app.rabbit.buffer.BufferedMessage
 import com.rabbitmq.client.AMQP
 
 /**
- * Replays a stored RabbitBuffer: exchange, routing key, correlation id, body and properties all
+ * Replays a stored BufferedMessage: exchange, routing key, correlation id, body and properties all
  * come from it.
  */
 class BufferRabbitRequest(
-    private val mRabbitBuffer: RabbitBuffer
+    private val mRabbitBuffer: BufferedMessage
 ) : AbstractChatRabbitRequest<Void, Void>(false, null, Void::class.java, null, null) {
 
     override fun getExchange(): String = mRabbitBuffer.exchange

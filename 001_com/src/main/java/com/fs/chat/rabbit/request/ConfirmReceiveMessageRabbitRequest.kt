@@ -1,7 +1,7 @@
 package com.fs.chat.rabbit.request
 
 import com.zalvelin.rabbitmq.response.RabbitResponse
-import com.fs.rabbit.response.BaseResponse
+import com.fs.rabbit.response.ResponseBase
 
 /**
  * Sends a list of message ids as a receive confirmation, sharing the "confirm" route with display
@@ -9,11 +9,11 @@ import com.fs.rabbit.response.BaseResponse
  */
 class ConfirmReceiveMessageRabbitRequest(
     body: List<Long>,
-    listener: RabbitResponse.RabbitResponseListener<BaseResponse>,
+    listener: RabbitResponse.RabbitResponseListener<ResponseBase>,
     error: RabbitResponse.RabbitErrorListener
-) : AbstractChatRabbitRequest<List<Long>, BaseResponse>(
+) : AbstractChatRabbitRequest<List<Long>, ResponseBase>(
     body,
-    BaseResponse::class.java,
+    ResponseBase::class.java,
     listener,
     error
 ) {

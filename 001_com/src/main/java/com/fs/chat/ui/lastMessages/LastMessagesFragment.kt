@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.fs.activities.R
 import com.fs.chat.ui.userChat.ChatFragment
 import com.fs.ui.base.BaseFragment
-import constants.ChatConstants
+import app.util.AppConstants
 import app.ui.binding.FragmentRecyclerViewBinding
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -52,15 +52,15 @@ class LastMessagesFragment : BaseFragment<FragmentRecyclerViewBinding>(), LastMe
         viewBinding.recyclerView.adapter = LastMessagesAdapter(requireContext(),this)
         // Attached only after the adapter is set, since showLastMessages and showActiveUsers cast
         // the recycler's adapter to LastMessagesAdapter.
-        presenter.attachView(this)
+        presenter.setValue(this)
 
     }
 
     override fun onMessageClicked(lastMessage: LastMessageItem) {
         val chatFragment = ChatFragment().apply {
             arguments = Bundle().apply {
-                putString(ChatConstants.talkerNameKey, lastMessage.userName)
-                putInt(ChatConstants.talkerIdKey, lastMessage.otherUserId)
+                putString(AppConstants.talkerNameKey, lastMessage.userName)
+                putInt(AppConstants.talkerIdKey, lastMessage.otherUserId)
             }
         }
         setFragment(chatFragment, true)

@@ -32,7 +32,7 @@ import kotlin.Pair;
 /**
  * Reloads the conversation list whenever messages or the current activities setting change.
  */
-public class LastMessagesPresenter extends BasePresenter<LastMessagesView> implements FlowContentObserver.AlertsObserver {
+public class LastMessagesPresenter extends BasePresenter<LastMessagesView> implements FlowContentObserver.OnModelStateChangedListener {
     private final LastMessagesDataSource dataSource;
     private Context context;
     private Subject<Unit> refreshSignal = PublishSubject.create();
@@ -52,9 +52,9 @@ public class LastMessagesPresenter extends BasePresenter<LastMessagesView> imple
 
         // Both tables are registered before the listener is added; dispose removes the listener
         // first and then unregisters.
-        modelObserver.register(context, LocalSettings.class);
-        modelObserver.register(context, Message.class);
-        modelObserver.addListener(this);
+        modelObserver.registerForContentChanges(context, LocalSettings.class);
+        modelObserver.registerForContentChanges(context, Message.class);
+        modelObserver.addModelChangeListener(this);
         // bursts of table changes trigger a single reload
         getDisposables().add(refreshSignal.debounce(500, TimeUnit.MILLISECONDS, this.schedulers.computation())
             .subscribe((signal) -> onRefreshSignal(signal)));
@@ -75,7 +75,7 @@ public class LastMessagesPresenter extends BasePresenter<LastMessagesView> imple
     }
 
     private void onDataLoaded(Pair<List<LastMessageItem>, List<Integer>> data) {
-        LastMessagesView view = getView();
+        LastMessagesView view = getValue2();
         // Results that arrive after the view has detached are dropped.
         if (view != null) {
             // Active users are set before the messages, so the adapter already has them when the
@@ -87,7 +87,7 @@ public class LastMessagesPresenter extends BasePresenter<LastMessagesView> imple
     }
 
     @Override
-    public void onTableChanged(Class<?> tableChanged, BaseModel.Action action, SQLOperator[] changeInfo) {
+    public void onModelStateChanged(Class<?> tableChanged, BaseModel.Action action, SQLOperator[] changeInfo) {
         if (tableChanged != null) {
             if (tableChanged.equals(LocalSettings.class)) {
                 // Only a change whose first entry has the value "current_activities" reloads;
@@ -104,8 +104,8 @@ public class LastMessagesPresenter extends BasePresenter<LastMessagesView> imple
 
     @Override
     public void dispose() {
-        modelObserver.removeListener(this);
-        modelObserver.unregister(context);
+        modelObserver.removeModelChangeListener(this);
+        modelObserver.unregisterForContentChanges(context);
         super.dispose();
     }
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.binding.ChatFragmentBinding
-import chatdata.NavigationRequest
+import chat.state.DialogData
 import com.fs.FS
 import com.fs.activities.R
 import com.fs.navappclient_common.model.MapsGeocordinate
@@ -37,10 +37,10 @@ import app.util.AppConstants
 import app.util.AppHelper
 import app.util.SnackbarBuilder
 import app.chat2.ConfirmationStatusResolver
-import dialogs.ListSelectionDialog
+import com.fs.tms.ui.stationList.StringListDialog
 import kotlinx.coroutines.launch
 import messaging.ChatMessageItem
-import msgbox.MessageBox
+import com.fs.widgets.MsgBox
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util2.AndroidUtil
@@ -57,10 +57,10 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
     private var lastVisiblePos = 0
 
     private var progressDialog: AlertDialog? = null
-    private var gpsPicker: ListSelectionDialog? = null
+    private var gpsPicker: StringListDialog? = null
     private var targetId = 0
     private var title2 = ""
-    private var actionBar: ActionBar? = null
+    private var chatActionBar: ActionBar? = null
     private var savedDisplayOptions = 0
 
     private val chatAdapter: MessageAdapter?
@@ -170,10 +170,10 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
         viewBinding.chatRecyclerView.setHasFixedSize(false)
         viewBinding.chatRecyclerView.setItemViewCacheSize(30)
         (viewBinding.chatRecyclerView.itemAnimator)?.apply {
-            w(0L)
-            v(120L)
-            z(0L)
-            y(0L)
+            changeDuration = 0L
+            addDuration = 120L
+            removeDuration = 0L
+            moveDuration = 0L
             // Change animations are off because notifyItemChanged runs on every scroll that moves
             // the first or last visible position.
             if (this is SimpleItemAnimator) setSupportsChangeAnimations(false)
@@ -224,7 +224,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
             }
             is ChatEffect.ShowAddressDialog -> showPositions(d.resources)
             is ChatEffect.ShowMissingGpsFix -> showMissingGpsDialog(d.data, d.exportTunnel, d.precomputed)
-            is ChatEffect.ShowMsgBox -> MessageBox.create(
+            is ChatEffect.ShowMsgBox -> MsgBox.create(
                 requireContext(),
                 getString(d.titleRes),
                 getString(d.messageRes) + (d.extra?.let { "\n$it" } ?: "")
@@ -236,7 +236,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
     }
 
     private fun handleMessageId(messageId: Long) {
-        if (!destroyed) chatAdapter?.updateMessageId(messageId)
+        if (!destroyed) chatAdapter?.removeMessage(messageId)
     }
 
     private fun handleMessagesList(list: List<ChatMessageItem>) {
@@ -309,7 +309,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
     }
 
     private fun scrollListToTop() {
-        safeViewBinding?.chatRecyclerView?.t1(0)
+        safeViewBinding?.chatRecyclerView?.scrollToPosition(0)
     }
 
     /* ---------------------------- 4) INPUT / ACTIONS ---------------------------- */
@@ -320,7 +320,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
 
     private fun sendMessage(mText: String) {
         // Without a lastPeerMessageId nothing is sent, and the typed text stays in the field.
-        val msgId = chatAdapter?.lastPeerMessageId ?: return
+        val msgId = chatAdapter?.getLastPeerMessageId() ?: return
         viewModel.sendMessage(mText, msgId)
         viewBinding.editMessage.setText(null)
     }
@@ -331,14 +331,14 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
 
     private fun showActionBar(pushed: Boolean) {
         if (activity is AppCompatActivity) {
-            actionBar = (activity as AppCompatActivity).supportActionBar
-            val a = actionBar ?: return
+            chatActionBar = (activity as AppCompatActivity).supportActionBar
+            val a = chatActionBar ?: return
             savedDisplayOptions = a.displayOptions
             a.displayOptions = ActionBar.DISPLAY_SHOW_HOME or
                     ActionBar.DISPLAY_SHOW_CUSTOM
-            a.u(true)
-            a.w(true)
-            a.x(false)
+            a.setDisplayHomeAsUpEnabled(true)
+            a.setDisplayShowCustomEnabled(true)
+            a.setDisplayShowTitleEnabled(false)
             a.customView = LayoutInflater.from(activity).inflate(R.layout.actionbar_chat_talk, null)
             val title2TextView = a.getCustomView().findViewById<TextView>(R.id.title)
             val statusImageView = a.getCustomView().findViewById<ImageView>(R.id.statusImage)
@@ -360,7 +360,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
             override fun onMenuItemSelected(item: MenuItem): Boolean = when (item.itemId) {
                 R.id.send_gps_pos -> {
                     viewModel.requestLocationAndSend(
-                        chatAdapter?.lastPeerMessageId ?: 0L
+                        chatAdapter?.getLastPeerMessageId() ?: 0L
                     )
                     true
                 }
@@ -373,18 +373,18 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
     private fun showPositions(data: List<Int>) {
         // Any open picker is closed first, so only one is shown at a time.
         gpsPicker?.dismiss()
-        gpsPicker = object : ListSelectionDialog(context, data) {
-            override fun onItemSelected(position: Int) {
+        gpsPicker = object : StringListDialog(context, data) {
+            override fun onItemClicked(position: Int) {
                 viewModel.onMenuItemSelected(position)
                 dismiss()
             }
         }.also { it.show() }
     }
 
-    private fun showMissingGpsDialog(data: NavigationRequest, exportTunnel: Boolean, precomputed: Boolean) {
+    private fun showMissingGpsDialog(data: DialogData, exportTunnel: Boolean, precomputed: Boolean) {
         okDialog(getString(R.string.missingGpsFixMessage)
         ) { _, _ ->
-            viewModel.buildTunnelRoute(data, exportTunnel, precomputed)
+            viewModel.startTunnelRoute(data, exportTunnel, precomputed)
         }
     }
 
@@ -451,10 +451,10 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
     }
 
     override fun onDestroyView() {
-        actionBar?.run {
+        chatActionBar?.run {
             displayOptions = savedDisplayOptions
             customView = null
-            y(null)
+            setHomeAsUpIndicator(null)
         }
         gpsPicker?.dismiss()
         gpsPicker = null

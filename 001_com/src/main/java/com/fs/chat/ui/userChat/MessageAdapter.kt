@@ -273,7 +273,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
         // When the holder was created for a different view type, the mismatch is logged and the
         // bind is skipped. The holder keeps whatever it last showed.
         if (getItemViewType(adapterPosition) != holder.viewType) {
-            LogFacade.error(ChatTag.tag, "incorrect view for type!")
+            LogFacade.error(ChatTag.TAG, "incorrect view for type!")
             return
         }
 
@@ -367,7 +367,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
             val layout = view.findViewById<LinearLayout>(R.id.container_content_msg)
             val context = view.context
 
-            if (data.important) {
+            if (data.isImportant) {
                 layout.setBackgroundResource(R.color.light_red_background_color)
                 textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.red_text_color))
                 textView.setTypeface(null, Typeface.BOLD)
@@ -505,7 +505,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
             } else {
                 senderText.text = talkerName
 
-                if (message.important) {
+                if (message.isImportant) {
                     containerIdentify.setBackgroundResource(R.color.light_red_background_color)
                     senderText.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.context, R.color.red_text_color))
                 } else {
@@ -521,7 +521,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
             if (DateUtils.isToday(message.sendDate.time)) {
                 dateText.text = TimeUtil.formatTime(message.sendDate)
             } else {
-                dateText.text = TimeUtil.getDateTimeString(message.sendDate)
+                dateText.text = TimeUtil.formatSeconds(message.sendDate)
                     .replace(" ", "\n")
             }
 
@@ -613,7 +613,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
             if (DateUtils.isToday(message.sendDate.time)) {
                 dateText.text = TimeUtil.formatTime(message.sendDate)
             } else {
-                dateText.text = TimeUtil.getDateTimeString(message.sendDate)
+                dateText.text = TimeUtil.formatSeconds(message.sendDate)
                     .replace(" ", "\n")
             }
 
@@ -643,7 +643,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
                     } else {
                         messageText.visibility = View.VISIBLE
                         messageText.text = text
-                        tunnelImage.visibility = if (message.hasTunnel) {
+                        tunnelImage.visibility = if (message.isHasTunnel) {
                             View.VISIBLE
                         } else {
                             View.GONE
@@ -695,7 +695,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
             // The static map image is hidden only when the message has a tunnel and NaviUtil's
             // installation check passes. A parsing failure is logged, and the rest of the bind
             // still completes.
-            if (message.hasTunnel && NaviUtil.isGarminInstalled(itemView.context)) {
+            if (message.isHasTunnel && NaviUtil.isGarminInstalled(itemView.context)) {
                 mapImage.visibility = View.GONE
             } else {
                 mapImage.visibility = View.VISIBLE
@@ -709,7 +709,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
                         listener.onMapsClicked(message, mapsGeocordinates, AppConstants.invalidId)
                     }
                 } catch (e: Exception) {
-                    LogFacade.error(ChatTag.tag, e)
+                    LogFacade.error(ChatTag.TAG, e)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.fs.chat.ui.userChat;
 
-import database.MessageAdapter;
+import app.chat.database.MessageAdapter;
 import com.fs.chat.data.ChatTunnel;
 import com.fs.chat.data.Message;
 import com.fs.chat.rabbit.response.MessageHistoryResponse;
@@ -11,7 +11,7 @@ import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
 
-import sink.EventSink;
+import io.reactivex.observers.TestObserver;
 
 import deviceinfo.Session;
 
@@ -20,7 +20,7 @@ import io.reactivex.Single;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import chat3.ChatRepository;
+import com.fs.chat.storage.ChatDataStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 public class UserChatPresenter implements ChatPresenter {
     private CompositeDisposable disposables;
     private Session session;
-    private ChatRepository messageService;
+    private ChatDataStore messageService;
     private ISchedulerProvider schedulers;
     private ChatCallback callback;
     private int loadedCount = 0;
@@ -41,7 +41,7 @@ public class UserChatPresenter implements ChatPresenter {
     private boolean refreshing = false;
     private boolean pendingRefresh = false;
 
-    public UserChatPresenter(Session session, ChatRepository messageService, ISchedulerProvider schedulers) {
+    public UserChatPresenter(Session session, ChatDataStore messageService, ISchedulerProvider schedulers) {
         disposables = new CompositeDisposable();
         this.session = session;
         this.messageService = messageService;
@@ -83,7 +83,7 @@ public class UserChatPresenter implements ChatPresenter {
             ids.add(msg.getServerId());
 
         if(msgs.size() > 0) {
-            disposables.add(messageService.markAsRead(ids).observeOn(schedulers.ui()).subscribe((list) -> afterConfirm(recipientId, list)));
+            disposables.add(messageService.sendDisplayedMessages(ids).observeOn(schedulers.ui()).subscribe((list) -> afterConfirm(recipientId, list)));
         }
         else {
             refreshing = false;
@@ -95,7 +95,7 @@ public class UserChatPresenter implements ChatPresenter {
     private void fetchMessages(final int recipientId) {
         // recipientId is matched against senderId here, and only serverId is selected. The query
         // runs on the io scheduler and delivers on ui.
-        disposables.add(RXSQLite.wrap(new Select(MessageAdapter.serverIdProperty).from(Message.class).where(MessageAdapter.readDateProperty.isNull()).and(MessageAdapter.senderIdProperty.eq(recipientId)).and(MessageAdapter.addedFromUserIdProperty.eq(session.getCurrentUser().id))).queryList().observeOn(schedulers.ui()).subscribeOn(schedulers.io()).subscribe((list, err) -> onMessagesListed(recipientId, list, err)));
+        disposables.add(RXSQLite.rx(new Select(MessageAdapter.serverIdProperty).from(Message.class).where(MessageAdapter.readDateProperty.isNull()).and(MessageAdapter.senderIdProperty.eq(recipientId)).and(MessageAdapter.addedFromUserIdProperty.eq(session.getCurrentUser().id))).queryList().observeOn(schedulers.ui()).subscribeOn(schedulers.io()).subscribe((list, err) -> onMessagesListed(recipientId, list, err)));
     }
 
     private void onRefreshTick(int recipientId, Boolean tick) {
@@ -178,9 +178,9 @@ public class UserChatPresenter implements ChatPresenter {
     public void confirmMessages(ArrayList<Long> msgsLongsIds) {
         // Not added to disposables, so dispose does not cancel it; results and errors go to an
         // empty sink.
-        messageService.confirmMessages(msgsLongsIds)
+        messageService.sendReadConfirmMessages(msgsLongsIds)
             .observeOn(schedulers.ui())
-            .subscribe(EventSink.empty());
+            .subscribe(TestObserver.create());
     }
 
     @Override
@@ -190,13 +190,13 @@ public class UserChatPresenter implements ChatPresenter {
         if (loading)
             return;
         loading = true;
-        disposables.add(messageService.loadHistory(recipientId, fromMessageId, 25, loadedCount)
+        disposables.add(messageService.getMessages(recipientId, fromMessageId, 25, loadedCount)
             .observeOn(schedulers.ui())
             .subscribe((messages) -> onHistoryLoaded(messages), (err) -> onHistoryFailed(err)));
     }
 
     @Override
     public Single<ChatTunnel> getChatTunnel(long messageFuip) {
-        return messageService.getChatTunnel(messageFuip);
+        return messageService.getTunnel(messageFuip);
     }
 }

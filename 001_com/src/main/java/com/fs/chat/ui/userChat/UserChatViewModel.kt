@@ -19,8 +19,8 @@ import com.garmin.android.fleet.api.NoGpsFixException
 import com.garmin.android.fleet.api.TruckProfileNotAcceptedException
 import com.google.gson.Gson
 import com.raizlabs.android.dbflow.structure.BaseModel.Action
-import app.chat.database.ChatTunnelRoute
-import app.chat.database.DestinationRoute
+import com.fs.chat.data.ChatTunnelDataProvider
+import com.fs.chat.data.DestinationTunnelDataProvider
 import app.chat.database.MessageAdapter
 import app.config.SupportedLanguages
 import app.mapper.MessageMapper
@@ -42,16 +42,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import messaging.ChatMessageItem
 import messaging.ChatMessageItem.MessageState
-import navigation.api.NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import com.fs.navappclient_common.model.MapType
-import navigation.model.Waypoint
+import com.fs.navappclient_common.model.TunnelDataProvider
 import io.reactivex.Single
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import com.fs.data.local.settings.LocalSettings as Setting
 import com.fs.data.local.settings.LocalSettings_Table as SettingColumns
 import io.reactivex.disposables.CompositeDisposable
-import `in`.SQLOperator
-import `in`.Select
+import com.raizlabs.android.dbflow.sql.language.SQLOperator
+import com.raizlabs.android.dbflow.sql.language.Select
 import com.raizlabs.android.dbflow.runtime.FlowContentObserver
 
 /**
@@ -61,7 +61,7 @@ import com.raizlabs.android.dbflow.runtime.FlowContentObserver
 class UserChatViewModel(
     private val session: Session,
     private val chatInteractor: ChatPresenter,
-    private val navigationProvider: NavigationHelper2,
+    private val navigationProvider: NavigationProvider,
     private val location: LocationProvider,
     private val schedulers: SchedulerProvider,
     private val gson: Gson,
@@ -105,8 +105,8 @@ class UserChatViewModel(
         FlowContentObserver(Handler(Looper.getMainLooper()), "com.dbflow.authority").apply {
             registerForContentChanges(context, Message::class.java)
             registerForContentChanges(context, Setting::class.java)
-            a(this@UserChatViewModel)
-            contentObserver = this
+            addModelChangeListener(this@UserChatViewModel)
+            this@UserChatViewModel.contentObserver = this
         }
     }
 
@@ -182,7 +182,7 @@ class UserChatViewModel(
     }
 
     fun requestLocationAndSend(replyId: Long) {
-        val locationFlow = location.locationObservable
+        val locationFlow = location.getLocationObservable()
         disposables.add(
             locationFlow
                 .observeOn(schedulers.io())
@@ -203,7 +203,7 @@ class UserChatViewModel(
     }
 
     private fun formatLocation(location: Location): String {
-        val placemarkName = navigationProvider.getLocationName(location)
+        val placemarkName = navigationProvider.getAddressFromLocation(location)
         // Locale.US forces '.' as the decimal separator whatever the device locale is. At most six
         // fraction digits are kept and trailing zeros are dropped, so 48.1234567 becomes
         // "48.123457" and 17.5 becomes "17.5".
@@ -216,31 +216,31 @@ class UserChatViewModel(
     }
 
     private fun startNavigation(data: DialogData, includeTmsPrecompute: Boolean, throughTunnels: Boolean) {
-        if (navigationProvider.getMapType() == MapType.NONE) {
+        if (navigationProvider.getNavigationType() == MapType.NONE) {
             events.tryEmit(ChatEffect.ShowMsgBox(R.string.navigation_error, R.string.no_navigation))
             return
         }
         // Index 0 is the single-point case, which showSingleRouteOptions always passes, so it
         // routes straight to the coordinates even for tunnel messages.
-        if (data.message.hasTunnel() && data.selectedIndex != 0) {
+        if (data.message.isHasTunnel && data.selectedIndex != 0) {
             try {
                 if (data.geocoordinates.isEmpty()) {
                     events.tryEmit(ChatEffect.ShowMsgBox(R.string.navigation_error, R.string.navigation_not_support_tunnel))
                     return
                 }
-                if (!navigationProvider.supportsTunnelRouting()) {
+                if (!navigationProvider.isSupportTunnelNavigation()) {
                     events.tryEmit(ChatEffect.ShowMsgBox(R.string.navigation_error, R.string.navigation_not_support_tunnel))
                     return
                 }
                 // Wait for a position fix before routing through the tunnel.
                 disposables.add(
-                    location.locationObservable
+                    location.getLocationObservable()
                         .doOnSubscribe { events.tryEmit(ChatEffect.SetGpsDialogVisible(true)) }
                         .observeOn(schedulers.main())
                         .subscribe(
                             {
                                 events.tryEmit(ChatEffect.SetGpsDialogVisible(false))
-                                if (navigationProvider.isNavigationInApp()) {
+                                if (navigationProvider.hasGpsFix()) {
                                     startTunnelRoute(data, includeTmsPrecompute, throughTunnels)
                                 } else {
                                     events.tryEmit(ChatEffect.ShowMissingGpsFix(data, includeTmsPrecompute, throughTunnels))
@@ -263,7 +263,7 @@ class UserChatViewModel(
             }
         } else {
             disposables.add(
-                navigationProvider.startNavigation(data.geocoordinates)
+                navigationProvider.runNavigation(data.geocoordinates)
                     .subscribe(
                         { success -> if (!success) events.tryEmit(ChatEffect.ShowMsgBox(R.string.navigation_error, R.string.unable_to_start_navigation)) },
                         { handleNavigationError(it) }
@@ -274,19 +274,19 @@ class UserChatViewModel(
 
     fun startTunnelRoute(data: DialogData, includeTmsPrecompute: Boolean, throughTunnels: Boolean) {
         disposables.add(
-            chatInteractor.getChatTunnel(data.message.tunnelId)
+            chatInteractor.getChatTunnel(data.message.serverId)
                 .observeOn(schedulers.io())
                 .flatMap { tunnel ->
                     var selectedIndex = data.selectedIndex
                     val partsCount = tunnel.partsCount
                     // Route through every tunnel part and end at the last coordinate.
                     if (selectedIndex == AppConstants.invalidId) {
-                        val waypoints = ArrayList<Waypoint>()
+                        val waypoints = ArrayList<TunnelDataProvider>()
                         // Requires geocoordinates to hold at least partsCount entries, one per
                         // tunnel part, with the last entry used as the destination.
                         for (index in 0 until partsCount) {
                             val geocoordinate = data.geocoordinates[index]
-                            waypoints.add(ChatTunnelRoute(index, tunnel, MapsGeocordinate(geocoordinate.longitude, geocoordinate.latitude)))
+                            waypoints.add(ChatTunnelDataProvider(index, tunnel, MapsGeocordinate(geocoordinate.longitude, geocoordinate.latitude)))
                         }
                         val destination = data.geocoordinates[data.geocoordinates.size - 1]
                         waypoints.add(
@@ -297,34 +297,34 @@ class UserChatViewModel(
                                 ArrayList()
                             )
                         )
-                        return@flatMap navigationProvider.buildRoute(waypoints, includeTmsPrecompute, throughTunnels)
+                        return@flatMap navigationProvider.navigateToByTunnel(waypoints, includeTmsPrecompute, throughTunnels)
                     }
                     // A part number of 0 or above partsCount yields false, which shows the "unable
                     // to start navigation" box.
                     if (selectedIndex == 0 || partsCount < selectedIndex) {
                         return@flatMap Single.just(false)
                     }
-                    val waypoints = ArrayList<Waypoint>()
+                    val waypoints = ArrayList<TunnelDataProvider>()
                     // Converts to a 0-based part index, so selectedIndex 2 routes from part 1 to
                     // the first coordinate.
-                    waypoints.add(ChatTunnelRoute(selectedIndex - 1, tunnel, null))
+                    waypoints.add(ChatTunnelDataProvider(selectedIndex - 1, tunnel, null))
                     val destination = data.geocoordinates[0]
-                    waypoints.add(DestinationRoute(MapsGeocordinate(destination.longitude, destination.latitude)))
-                    navigationProvider.buildRoute(waypoints, includeTmsPrecompute, throughTunnels)
+                    waypoints.add(DestinationTunnelDataProvider(MapsGeocordinate(destination.longitude, destination.latitude)))
+                    navigationProvider.navigateToByTunnel(waypoints, includeTmsPrecompute, throughTunnels)
                 }
                 .observeOn(schedulers.main())
                 .subscribe(
                     { success ->
                         if (!success) {
                             // Both the false result and the error path report
-                            // AppHelper.onNavigationFailed.
+                            // AppHelper.showEventNotification, which brings the app forward.
                             events.tryEmit(ChatEffect.ShowMsgBox(R.string.navigation_error, R.string.unable_to_start_navigation))
-                            AppHelper.onNavigationFailed()
+                            AppHelper.showEventNotification()
                         }
                     },
                     {
                         handleNavigationError(it)
-                        AppHelper.onNavigationFailed()
+                        AppHelper.showEventNotification()
                     }
                 )
         )
@@ -333,7 +333,7 @@ class UserChatViewModel(
     private fun handleNavigationError(throwable: Throwable) {
         // Garmin-specific exceptions get dedicated handling. Every other map type, or any other
         // exception, falls through to the generic message with the error text.
-        if (navigationProvider.getMapType() == MapType.GARMIN) {
+        if (navigationProvider.getNavigationType() == MapType.GARMIN) {
             if (throwable is NoGpsFixException) {
                 events.tryEmit(ChatEffect.ShowMsgBox(R.string.navigation_error, R.string.noGPSSignal, throwable.message))
                 return
@@ -342,7 +342,7 @@ class UserChatViewModel(
                 // A rejected truck profile triggers a profile request instead of a message. Its
                 // outcome is ignored.
                 disposables.add(
-                    navigationProvider.requestTruckProfile()
+                    navigationProvider.showNavigation()
                         .subscribe(
                             { },
                             { }
@@ -363,8 +363,8 @@ class UserChatViewModel(
     private fun addNavigationActions(menuItems: MutableList<Int>, message: ChatMessageItem, selectedIndex: Int) {
         // Tunnel-specific entries need the language flag, a tunnel message and a non-zero index.
         // The precomputed entry is offered only for BRILABEX maps.
-        if (!SupportedLanguages.defaultFlag || !message.hasTunnel() || selectedIndex == 0) return
-        if (navigationProvider.getMapType() == MapType.BRILABEX) {
+        if (!SupportedLanguages.defaultFlag || !message.isHasTunnel || selectedIndex == 0) return
+        if (navigationProvider.getNavigationType() == MapType.BRILABEX) {
             menuItems.add(R.string.navigateToThisPointPrecomputed)
         }
         menuItems.add(R.string.navigateToThisPointWithExport)
@@ -391,7 +391,7 @@ class UserChatViewModel(
         // any menu was shown are ignored.
         dialogData = DialogData(message, geocoordinates, selectedIndex)
         val actions = ArrayList<Int>()
-        if (navigationProvider.getMapType() != MapType.NONE) {
+        if (navigationProvider.getNavigationType() != MapType.NONE) {
             actions.add(R.string.navigateToThisPoint)
             addNavigationActions(actions, message, selectedIndex)
             actions.add(R.string.menu_show_on_map)
@@ -445,8 +445,8 @@ class UserChatViewModel(
             // The peer is online only if the "current_activities" setting exists and its JSON
             // contains the peer id. A missing setting or unparsable JSON results in offline.
             val activitiesSetting = Select().from(Setting::class.java)
-                .x(SettingColumns.name.e("current_activities"))
-                .g() as Setting?
+                .where(SettingColumns.name.eq("current_activities"))
+                .querySingle() as Setting?
             val isOnline = activitiesSetting != null &&
                     gson.fromJson(activitiesSetting.value, ActivitiesModel::class.java).contains(userId)
             mutableState.value = mutableState.value.copy(isOnline = isOnline)
@@ -458,7 +458,7 @@ class UserChatViewModel(
     private fun unregisterObserver() {
         val context = appContext ?: return
         contentObserver?.let {
-            it.e(this)
+            it.removeModelChangeListener(this)
             it.unregisterForContentChanges(context)
             contentObserver = null
         }
@@ -515,8 +515,8 @@ class UserChatViewModel(
                     // conversations are not emitted.
                     val items = Select()
                         .from(Message::class.java)
-                        .x(MessageAdapter.id.e(messageId))
-                        .u(MessageAdapter.userId.n(queryIds))
+                        .where(MessageAdapter.messageIdProperty.eq(messageId))
+                        .and(MessageAdapter.senderIdProperty.`in`(queryIds))
                         .queryList()
                     if (items.isNotEmpty()) {
                         events.tryEmit(ChatEffect.MessageUpserted(toMessageItem(items[0]), action))

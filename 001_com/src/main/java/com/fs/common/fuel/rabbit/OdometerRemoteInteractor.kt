@@ -1,22 +1,22 @@
 package com.fs.common.fuel.rabbit
 
 import com.fs.common.odometer.rabbit.request.GetOdometerRequest
-import com.fs.rabbit.module.BaseFSRabbitModule
+import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.rx.ISchedulerProvider
 
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
 class OdometerRemoteInteractor(
-    private val rabbitModule: BaseFSRabbitModule,
+    private val rabbitModule: BaseRabbitModule,
     private val schedulers: ISchedulerProvider,
 ) : OdometerInteractor {
 
     override fun getOdometer(vehicleId: Int, fleetId: Int): Single<Long> {
         return Single.create { emitter: SingleEmitter<Long> ->
             val requestData = GetOdometerRequest.RequestData(
-                vehicleId,
-                fleetId
+                vehicleId.toLong(),
+                fleetId.toLong()
             )
             val request = GetOdometerRequest(rabbitModule, requestData, {
                 // Skips signalling once the subscriber has disposed.

@@ -26,7 +26,7 @@ class CurrentUserLoginViewModel(
         // Set before launching, so observers see Loading before the IO work starts.
         _loginState.value = LoginState.Loading
 
-        viewModelScope.launch(ctx.IO) {
+        viewModelScope.launch(ctx.io) {
             try {
                 // Checks the password against the last logged-in user
                 val un = settings.getValue("last_login")
@@ -36,7 +36,7 @@ class CurrentUserLoginViewModel(
                 // With no stored last_login, an empty user name is looked up instead of failing.
                 val user = Users.getUser(un ?: "", psw)
                 // State is written only on ctx.Main.
-                withContext(ctx.Main) {
+                withContext(ctx.main) {
                     if (user != null) {
                         _loginState.value = LoginState.Success(user.name)
                     } else {
@@ -44,7 +44,7 @@ class CurrentUserLoginViewModel(
                     }
                 }
             } catch (e: Exception) {
-                withContext(ctx.Main) {
+                withContext(ctx.main) {
                     // localizedMessage can be null, which is why Error takes a nullable message.
                     _loginState.value = LoginState.Error(e.localizedMessage)
                 }

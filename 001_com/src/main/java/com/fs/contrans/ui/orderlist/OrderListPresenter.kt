@@ -24,7 +24,7 @@ class OrderListPresenter(
      */
     var isArchive: Boolean = false
 
-    override fun onCreate(view: OrderListView) {
+    override fun onCreate(view: OrderListView?) {
         super.onCreate(view)
         disposables.add(
             ordersChecker.registerUpdateOrdersObserver()

@@ -40,7 +40,7 @@ class ChooseStationDialog(
                 val station = if (joinedOrder.commonStation.stationId == left.stationId) left else right
 
                 // A drawable id of 0 means no icon, which clears a tick left on a reused row.
-                val isDone = if (station.isDone) R.drawable.ic_check_36_stations else 0
+                val isDone = if (station.isDone()) R.drawable.ic_check_36_stations else 0
 
                 textViewOrders.setCompoundDrawablesWithIntrinsicBounds( 0, 0, isDone, 0)
 

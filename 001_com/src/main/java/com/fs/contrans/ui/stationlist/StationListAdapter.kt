@@ -23,10 +23,10 @@ class StationListAdapter : BaseRecyclerViewAdapter<StationListItem>() {
     inner class ViewHolder(private val binding: RowStationTransport2Binding) : BindableViewHolder<StationListItem>(binding.root) {
         override fun bind(item: StationListItem) {
             with(binding) {
-                textViewOrderStreet.text = item.streetName
-                textViewOrderCountry.text = item.country
-                imageViewStation.setImageResource(item.iconResId)
-                imgCheck.visibility = if (item.isDone) View.VISIBLE else View.GONE
+                textViewOrderStreet.text = item.getStreetName()
+                textViewOrderCountry.text = item.getCountry()
+                imageViewStation.setImageResource(item.getIconResId())
+                imgCheck.visibility = if (item.isDone()) View.VISIBLE else View.GONE
                 // Connector lines are hidden above the first and below the last row; INVISIBLE
                 // keeps their space.
                 imageViewTop.visibility = if (absoluteAdapterPosition == 0) View.INVISIBLE else View.VISIBLE

@@ -251,8 +251,8 @@ class StationListPresenter(
             joinedOrders.add(
                 JoinedOrderItem(
                     orderNumber = it,
-                    oppositeStations = Pair(order.firstStation, order.secondStation!!),
-                    stationToVisit = order.getStation(commonStationId)!!
+                    stations = Pair(order.firstStation, order.secondStation!!),
+                    commonStation = order.getStation(commonStationId)!!
                 )
             )
         }
@@ -261,8 +261,8 @@ class StationListPresenter(
             joinedOrders.add(
                 JoinedOrderItem(
                     orderNumber = it,
-                    oppositeStations = Pair(joinedOrder.firstStation, joinedOrder.secondStation!!),
-                    stationToVisit = joinedOrder.getStation(commonStationId)!!
+                    stations = Pair(joinedOrder.firstStation, joinedOrder.secondStation!!),
+                    commonStation = joinedOrder.getStation(commonStationId)!!
                 )
             )
         }

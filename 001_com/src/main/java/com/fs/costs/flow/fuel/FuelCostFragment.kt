@@ -17,7 +17,7 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import app.model.Label
 import app.ui.binding.FuelingBinding
-import dialogs.AlertDialogs
+import com.fs.widgets.MsgBox
 import fragment.FragmentResultListener
 import app.fuel.FuelCard
 import app.fuel.FuelType
@@ -101,8 +101,8 @@ open class FuelCostFragment: BaseFragment<FuelingBinding>(), FuelCostView, Fragm
         val fragment = FuelsFragment()
         fragment.setTargetFragment(this, 4532)
         currentActivity?.setFragmentWithTag(
-            fragment, addToBackStack = true,
-            tag = "${FuelCostFragment::class.java.simpleName}_${FuelsFragment::class.java.simpleName}"
+            fragment, true,
+            "${FuelCostFragment::class.java.simpleName}_${FuelsFragment::class.java.simpleName}"
         )
     }
 
@@ -110,8 +110,8 @@ open class FuelCostFragment: BaseFragment<FuelingBinding>(), FuelCostView, Fragm
         val fragment = FuelCardsFragment()
         fragment.setTargetFragment(this, 4533)
         currentActivity?.setFragmentWithTag(
-            fragment, addToBackStack = true,
-            tag = "${FuelCostFragment::class.java.simpleName}_${FuelCardsFragment::class.java.simpleName}"
+            fragment, true,
+            "${FuelCostFragment::class.java.simpleName}_${FuelCardsFragment::class.java.simpleName}"
         )
     }
 
@@ -121,8 +121,8 @@ open class FuelCostFragment: BaseFragment<FuelingBinding>(), FuelCostView, Fragm
         val fragment = CurrencyFragment.newInstance("")
         fragment.setTargetFragment(this, 4534)
         currentActivity?.setFragmentWithTag(
-            fragment, addToBackStack = true,
-            tag = "${FuelCostFragment::class.java.simpleName}_${CurrencyFragment::class.java.simpleName}"
+            fragment, true,
+            "${FuelCostFragment::class.java.simpleName}_${CurrencyFragment::class.java.simpleName}"
         )
     }
 
@@ -130,7 +130,7 @@ open class FuelCostFragment: BaseFragment<FuelingBinding>(), FuelCostView, Fragm
      * The casts rely on the request code: a payload of the wrong type throws ClassCastException.
      * An unknown code changes nothing, but the back stack is still popped.
      */
-    override fun onFragmentResult(data: Any, requestCode: Int) {
+    override fun onFragmentResult(data: Any?, requestCode: Int) {
         when (requestCode) {
             4532 -> presenter.setFuelType(data as FuelType)
             4533 -> presenter.setFuelCard(data as FuelCard)
@@ -247,8 +247,8 @@ open class FuelCostFragment: BaseFragment<FuelingBinding>(), FuelCostView, Fragm
     }
 
     private fun showErrorMessage(message: String) {
-        AlertDialogs.create(
-            currentActivity, "${getString(R.string.attention)}!", message, getString(R.string.ok)).h()
+        MsgBox.create(
+            requireContext(), "${getString(R.string.attention)}!", message, getString(R.string.ok)).show()
     }
 
     override fun showSuccessMessage() {

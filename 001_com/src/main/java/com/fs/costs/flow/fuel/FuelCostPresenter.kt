@@ -45,19 +45,19 @@ open class FuelCostPresenter(private val context: Context, private val session: 
         // is used.
         val targetVehicleId = vehicle?.flota_vehicle_id ?: session.getFlotaVehicleId()
         val cost = FuelCost(
-                session.resolveUser().flota_user_id,
-                targetVehicleId,
+                session.resolveUser().flota_user_id.toLong(),
+                targetVehicleId.toLong(),
                 calendar.timeInMillis,
-                ParseUtils.parseDouble(value!!.getFuelQuantity()) ?: 0.0,
-                ParseUtils.parseDouble(value!!.getPrice()),
-                currency?.currencyValue,
+                ParseUtils.parseDouble(getValue2()!!.getFuelQuantity()) ?: 0.0,
+                ParseUtils.parseDouble(getValue2()!!.getPrice()),
+                currency?.text,
                 fuelType!!.fleetTypeId,
-                ParseUtils.parseInt(value!!.getOdometer()),
+                ParseUtils.parseInt(getValue2()!!.getOdometer()),
                 TimeUtil.now().time,
                 fullRefuel!!,
                 fuelCard!!.fleetTypeId,
-                session.resolveUser().flota_id,
-                session.resolveUser().firma_id)
+                session.resolveUser().flota_id.toLong(),
+                session.resolveUser().firma_id.toLong())
         return cost
     }
 
@@ -75,13 +75,13 @@ open class FuelCostPresenter(private val context: Context, private val session: 
                                     { showFuelCardFallback() })
             disposables.add(fuelCardDisposable)
         } else {
-            value?.setFuelCard(fuelCard!!.name)
+            getValue2()?.setFuelCard(fuelCard!!.name)
         }
     }
 
     private fun applyFuelCard(card: FuelCard) {
         fuelCard = card
-        value?.setFuelCard(card.name)
+        getValue2()?.setFuelCard(card.name)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -94,9 +94,9 @@ open class FuelCostPresenter(private val context: Context, private val session: 
      */
     private fun showFuelCardFallback() {
         if (fuelCard != null) {
-            value?.setFuelCard(fuelCard!!.name)
+            getValue2()?.setFuelCard(fuelCard!!.name)
         } else {
-            value?.setFuelCard(context.getString(R.string.Select))
+            getValue2()?.setFuelCard(context.getString(R.string.Select))
         }
     }
 
@@ -111,7 +111,7 @@ open class FuelCostPresenter(private val context: Context, private val session: 
                                     { showFuelTypeFallback() })
             disposables.add(fuelTypeDisposable)
         } else {
-            value?.setFuelType(fuelType!!.name)
+            getValue2()?.setFuelType(fuelType!!.name)
         }
     }
 
@@ -122,15 +122,15 @@ open class FuelCostPresenter(private val context: Context, private val session: 
 
     private fun showFuelTypeFallback() {
         if (fuelType != null) {
-            value?.setFuelType(fuelType!!.name)
+            getValue2()?.setFuelType(fuelType!!.name)
         } else {
-            value?.setFuelType(context.getString(R.string.fuel))
+            getValue2()?.setFuelType(context.getString(R.string.fuel))
         }
     }
 
     private fun applyFuelType(type: FuelType) {
         fuelType = type
-        value?.setFuelType(type.name)
+        getValue2()?.setFuelType(type.name)
     }
 
     /**
@@ -140,25 +140,25 @@ open class FuelCostPresenter(private val context: Context, private val session: 
     private fun isInputValid(): Boolean {
         when {
             fuelType == null -> {
-                value?.errorFuelType()
+                getValue2()?.errorFuelType()
                 return false
             }
-            ParseUtils.parseDouble(value?.getFuelQuantity()) == null -> {
-                value?.errorFuelQuantity()
+            ParseUtils.parseDouble(getValue2()?.getFuelQuantity()) == null -> {
+                getValue2()?.errorFuelQuantity()
                 return false
             }
             fuelCard == null -> {
-                value?.errorFuelCard()
+                getValue2()?.errorFuelCard()
                 return false
             }
             fullRefuel == null -> {
-                value?.errorFullRefuel()
+                getValue2()?.errorFullRefuel()
                 return false
             }
             // A currency is required only when a price parses; an empty or unparsable price needs
             // none.
-            ParseUtils.parseDouble(value?.getPrice()) != null && currency == null -> {
-                value?.errorCurrency()
+            ParseUtils.parseDouble(getValue2()?.getPrice()) != null && currency == null -> {
+                getValue2()?.errorCurrency()
                 return false
             }
         }
@@ -167,28 +167,28 @@ open class FuelCostPresenter(private val context: Context, private val session: 
 
     fun setFuelCard(card: FuelCard) {
         this.fuelCard = card
-        value?.setFuelCard(card.name)
+        getValue2()?.setFuelCard(card.name)
     }
 
     fun setCurrency(currency: Label) {
         this.currency = currency
-        value?.setCurrencyName(currency.currencyValue)
+        getValue2()?.setCurrencyName(currency.text)
     }
 
     fun setDate(year: Int, month: Int, day: Int) {
         // Month is zero-based as in Calendar, so March is 2; the hour and minute already set are
         // kept.
         calendar.set(year, month, day)
-        value?.setFuelingDateTime(dateFormat.format(calendar.time), timeFormat.format(calendar.time))
+        getValue2()?.setFuelingDateTime(dateFormat.format(calendar.time), timeFormat.format(calendar.time))
     }
 
     fun openDatePicker() {
-        value?.showDatePicker(calendar)
+        getValue2()?.showDatePicker(calendar)
     }
 
     fun setFuelType(fuel: FuelType) {
         fuelType = fuel
-        value?.setFuelType(fuel.name)
+        getValue2()?.setFuelType(fuel.name)
     }
 
     fun setFullRefuel(fullRefuel: Boolean) {
@@ -198,9 +198,9 @@ open class FuelCostPresenter(private val context: Context, private val session: 
 
     fun showCostTitle() {
         if (vehicle == null) {
-            value?.showFuelCostTitle()
+            getValue2()?.showFuelCostTitle()
         } else {
-            value?.showTrailerCostTitle()
+            getValue2()?.showTrailerCostTitle()
         }
     }
 
@@ -213,9 +213,9 @@ open class FuelCostPresenter(private val context: Context, private val session: 
                     .subscribe({ onCostSent(it) },
                             { onCostSendError(it) })
             disposables.add(sendFuelCost)
-            value?.showSuccessMessage()
+            getValue2()?.showSuccessMessage()
 
-            value?.goToCostTypeScreen()
+            getValue2()?.goToCostTypeScreen()
         }
     }
 
@@ -228,7 +228,7 @@ open class FuelCostPresenter(private val context: Context, private val session: 
         LogFacade.error(FuelCostPresenter::class.java.simpleName, "Send fuel cost error", error)
     }
 
-    override fun initialize() {
+    fun initialize() {
         if (vehicle == null) { // the odometer is only fetched when no vehicle was set
             val fetchOdometer = odometerInteractor.fetchOdometer(session.getFlotaVehicleId(),
                     session.resolveUser().flota_id)
@@ -238,16 +238,16 @@ open class FuelCostPresenter(private val context: Context, private val session: 
             disposables.add(fetchOdometer)
         } else {
             // A set vehicle selects the trailer flow (see showCostTitle), which shows no odometer.
-            value?.hideOdometer()
+            getValue2()?.hideOdometer()
         }
-        value?.setFuelingDateTime(dateFormat.format(calendar.time), timeFormat.format(calendar.time))
+        getValue2()?.setFuelingDateTime(dateFormat.format(calendar.time), timeFormat.format(calendar.time))
         // Both branches load fuel type and card; they differ only in the currency label shown.
-        if (currency != null && value != null) {
-            value?.setCurrencyName(currency!!.currencyValue)
+        if (currency != null && getValue2() != null) {
+            getValue2()?.setCurrencyName(currency!!.text)
             loadFuelType()
             loadFuelCard()
         } else {
-            value?.setCurrencyName(context.getString(R.string.currency))
+            getValue2()?.setCurrencyName(context.getString(R.string.currency))
             loadFuelType()
             loadFuelCard()
         }
@@ -256,7 +256,7 @@ open class FuelCostPresenter(private val context: Context, private val session: 
     private fun applyOdometer(value: Long) {
         // Zero or negative readings leave the odometer field unchanged.
         if (value > 0L) {
-            this.value?.setOdometerValue(value.toString())
+            getValue2()?.setOdometerValue(value.toString())
         }
     }
 
@@ -267,11 +267,11 @@ open class FuelCostPresenter(private val context: Context, private val session: 
     fun setTime(hour: Int, minute: Int) {
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minute)
-        value?.setFuelingDateTime(dateFormat.format(calendar.time), timeFormat.format(calendar.time))
+        getValue2()?.setFuelingDateTime(dateFormat.format(calendar.time), timeFormat.format(calendar.time))
     }
 
     fun openTimePicker() {
-        value?.showTimePicker(calendar)
+        getValue2()?.showTimePicker(calendar)
     }
 
     fun setVehicle(vehicles: Vehicles?) {

@@ -47,10 +47,10 @@ class AdditionalCostFragment : BaseRecyclerFragment<AdditionalCostAdapter>(), Ad
         // onResume runs later and replaces this title with AdditonalCosts.
         setTitle(R.string.costs)
 
-        // Must come before onStart, because start() delivers the costs through value2.
-        presenter.replaceValue2(this)
+        // Must come before onStart, because start() delivers the costs through getValue2().
+        presenter.replaceValue(this)
 
-        adapter.setOnItemClickListener { item, position ->
+        adapter2.setOnItemClickListener { item, position ->
             onCostClicked(item, position)
         }
     }
@@ -60,7 +60,7 @@ class AdditionalCostFragment : BaseRecyclerFragment<AdditionalCostAdapter>(), Ad
     }
 
     override fun showCosts(costs: MutableList<Additional_costs>) {
-        adapter.setItems(costs)
+        adapter2.setItems(costs)
     }
 
     override fun openSendScreen(cost: Additional_costs) {

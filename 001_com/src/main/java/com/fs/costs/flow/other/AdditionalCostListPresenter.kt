@@ -12,7 +12,7 @@ import com.fs.rx.ISchedulerProvider as SchedulerProvider
  */
 class AdditionalCostListPresenter(private val schedulers: SchedulerProvider) : BasePresenter<AdditionalCostListView>() {
 
-    override fun start() {
+    fun start() {
         loadCosts()
     }
 
@@ -33,7 +33,7 @@ class AdditionalCostListPresenter(private val schedulers: SchedulerProvider) : B
 
     private fun deliverCosts(costs: List<Additional_costs>) {
         // Copied into a mutable list for the view's signature. Nothing happens if no view is set.
-        value2?.showCosts(costs.toMutableList())
+        getValue2()?.showCosts(costs.toMutableList())
     }
 
     private fun dispatchCosts(onNext: (List<Additional_costs>) -> Unit, costs: List<Additional_costs>) {
@@ -50,7 +50,7 @@ class AdditionalCostListPresenter(private val schedulers: SchedulerProvider) : B
     }
 
     fun selectCost(cost: Additional_costs) {
-        value2?.openSendScreen(cost)
+        getValue2()?.openSendScreen(cost)
     }
 
 }

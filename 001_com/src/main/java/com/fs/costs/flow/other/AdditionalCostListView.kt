@@ -3,7 +3,7 @@ package com.fs.costs.flow.other
 import com.fs.db.Additional_costs
 
 /**
- * Presenter calls reach this view through value2 and are skipped when none is set.
+ * Presenter calls reach this view through getValue2() and are skipped when none is set.
  */
 interface AdditionalCostListView {
 

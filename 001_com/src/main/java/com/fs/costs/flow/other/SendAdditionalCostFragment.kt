@@ -56,7 +56,7 @@ open class SendAdditionalCostFragment : BaseFragment<SendAdditionalCostBinding>(
         super.onViewCreated(view, savedInstanceState)
 
         // Attached before setCost, so start() can fill the name and hide fields for this cost.
-        presenter.replaceValue2(this)
+        presenter.replaceValue(this)
 
         arguments?.let {
             // newInstance always stores a cost. Arguments without a "cost" entry would make the !!
@@ -68,25 +68,25 @@ open class SendAdditionalCostFragment : BaseFragment<SendAdditionalCostBinding>(
         // presenter already holds.
         arguments = null
 
-        getViewBinding().btnSend.setOnClickListener {
+        viewBinding.btnSend.setOnClickListener {
             presenter.submit()
         }
 
-        getViewBinding().btnCurrency.setOnClickListener {
+        viewBinding.btnCurrency.setOnClickListener {
             presenter.requestCurrency()
         }
     }
 
     override fun setCostName(name: String) {
-        getViewBinding().txtViewLabel.text = name
+        viewBinding.txtViewLabel.text = name
     }
 
     /**
      * Read fresh from the fields on each access. The presenter validates these raw strings.
      */
-    override val value: String get() = getViewBinding().editTxtValue.text.toString()
-    override val whoAccepted: String get() = getViewBinding().editTxtWhoAccepted.text.toString()
-    override val description: String get() = getViewBinding().editTxtComment.text.toString()
+    override val value: String get() = viewBinding.editTxtValue.text.toString()
+    override val whoAccepted: String get() = viewBinding.editTxtWhoAccepted.text.toString()
+    override val description: String get() = viewBinding.editTxtComment.text.toString()
 
     override fun errorMissingValue() {
         snackBar(R.string.FillCostValue)
@@ -112,7 +112,7 @@ open class SendAdditionalCostFragment : BaseFragment<SendAdditionalCostBinding>(
     }
 
     override fun setCurrencyName(name: String) {
-        getViewBinding().btnCurrency.text = name
+        viewBinding.btnCurrency.text = name
     }
 
     override fun showSuccessMessage() {
@@ -120,14 +120,14 @@ open class SendAdditionalCostFragment : BaseFragment<SendAdditionalCostBinding>(
     }
 
     override fun hideWhoAccepted() {
-        getViewBinding().linLayWhoAccepted.visibility = View.GONE
+        viewBinding.linLayWhoAccepted.visibility = View.GONE
     }
 
     override fun hideDescription() {
-        getViewBinding().linLayComment.visibility = View.GONE
+        viewBinding.linLayComment.visibility = View.GONE
     }
 
-    override fun onFragmentResult(data: Any, requestCode: Int) {
+    override fun onFragmentResult(data: Any?, requestCode: Int) {
         when (requestCode) {
             // Other request codes are ignored, and so is data that is not a Label.
             3423 -> {

@@ -27,20 +27,20 @@ open class SendAdditionalCostPresenter(
     private var cost: Additional_costs? = null
 
     fun requestCurrency() {
-        value2?.goToCurrencyScreen(context.getString(R.string.AdditonalCosts))
+        getValue2()?.goToCurrencyScreen(context.getString(R.string.AdditonalCosts))
     }
 
     fun setCurrency(currency: Label) {
         this.currency = currency
-        value2?.setCurrencyName(currency.currencyValue)
+        getValue2()?.setCurrencyName(currency.text)
     }
 
     fun setCost(cost: Additional_costs) {
         this.cost = cost
     }
 
-    override fun start() {
-        value2.let { sendAdditionalCostView ->
+    fun start() {
+        getValue2().let { sendAdditionalCostView ->
             cost?.let {
                 sendAdditionalCostView?.setCostName(it.name)
                 // A flag of 0 hides the field. Only show_who_accepted == 1 makes who-accepted
@@ -52,7 +52,7 @@ open class SendAdditionalCostPresenter(
             }
             // Without a picked currency, the button shows the Select prompt.
             currency?.let {
-                sendAdditionalCostView?.setCurrencyName(it.currencyValue)
+                sendAdditionalCostView?.setCurrencyName(it.text)
             } ?: sendAdditionalCostView?.setCurrencyName(context.getString(R.string.Select))
         }
     }
@@ -63,34 +63,34 @@ open class SendAdditionalCostPresenter(
             val subscribe = costInteractor.checkCost(wholeCost)
                 .subscribe({ this.onSaved(it) }, { this.logSendError(it) })
             disposables.add(subscribe)
-            value2?.showSuccessMessage()
-            value2?.goToCostTypeScreen()
+            getValue2()?.showSuccessMessage()
+            getValue2()?.goToCostTypeScreen()
         }
     }
 
     private fun validateInput(): Boolean {
         // Checks run in order: value, then who-accepted, then currency. Only the first failure is
         // reported.
-        if (ParseUtils.parseDouble(value2?.value) == null) {
-            value2?.errorMissingValue()
+        if (ParseUtils.parseDouble(getValue2()?.value) == null) {
+            getValue2()?.errorMissingValue()
             return false
         }
         if (cost!!.show_who_accepted == 1) {
-            if (value2?.whoAccepted.isNullOrEmpty()) {
-                value2?.errorMissingWhoAccepted()
+            if (getValue2()?.whoAccepted.isNullOrEmpty()) {
+                getValue2()?.errorMissingWhoAccepted()
                 return false
             }
         }
         if (currency == null) {
-            value2?.errorCurrency()
+            getValue2()?.errorCurrency()
             return false
         }
         return true
     }
 
     private fun buildCost(): Cost {
-        val description = value2?.description ?: ""
-        val whoAccepted = value2?.whoAccepted ?: ""
+        val description = getValue2()?.description ?: ""
+        val whoAccepted = getValue2()?.whoAccepted ?: ""
         var note = description
         // For example, description "taxi" with who-accepted "manager" gives the note "taxi
         // [manager]". An empty who-accepted leaves only the description.
@@ -98,15 +98,15 @@ open class SendAdditionalCostPresenter(
             note = "$description [$whoAccepted]"
         }
         return Cost(
-            session.resolveUser().flota_user_id,
-            session.flotaVehicleId,
+            session.resolveUser().flota_user_id.toLong(),
+            session.flotaVehicleId.toLong(),
             cost!!.flota_cost_id,
-            ParseUtils.parseDouble(value2!!.value)?.toDouble() ?: 0.0,
-            currency!!.currencyValue,
+            ParseUtils.parseDouble(getValue2()!!.value)?.toDouble() ?: 0.0,
+            currency!!.text,
             TimeUtil.now().time,
             note,
-            session.resolveUser().flota_id,
-            session.resolveUser().firma_id
+            session.resolveUser().flota_id.toLong(),
+            session.resolveUser().firma_id.toLong()
         )
     }
 

@@ -1,7 +1,7 @@
 package com.fs.damage_protocol.rabbit.model
 
 import android.content.Context
-import com.zalvelin.rabbitmq.IRabbitMsgInterceptor
+import rx.DataHandler as IRabbitMsgInterceptor
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.zalvelin.rabbitmq.response.RabbitResponse
 import com.fs.blobFiles.data.BlobFile
@@ -84,7 +84,7 @@ class DalviRixRabbitModelImpl :
                     }
                 })
             // The type is set before execute() so that the request carries it when it is sent.
-            request.setDalviRixType(dalviRixType)
+            request.dalviRixType = dalviRixType
             request.execute()
         }
     }
@@ -155,7 +155,7 @@ class DalviRixRabbitModelImpl :
         // Only the file name is used, both as the repository lookup key and as the path sent to
         // the server.
         val path = dpBlobFile.file.name
-        val dpEntity = repository.getDalviRixPhotoByPath(path)
+        val dpEntity = repository.getDalviRixPhotoByPath(path)!!
         val dalviRixParentId = dpEntity.dalviRixParentId!!
         // The bucket name depends on the file's creation date, so the same bucket can give
         // different names for different files.
@@ -179,7 +179,7 @@ class DalviRixRabbitModelImpl :
 
 
     fun inject() {
-        Injector.dalviRixComponent.inject(this)
+        Injector.getDalviRixComponent().inject(this)
     }
 
     // Messages without a correlation id are pushed dictionary updates

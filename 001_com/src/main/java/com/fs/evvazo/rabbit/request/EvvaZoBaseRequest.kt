@@ -1,7 +1,7 @@
 package com.fs.evvazo.rabbit.request
 
-import app.task.TaskResult.ErrorCallback2 as ErrorCallback
-import app.task.TaskResult.SuccessCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener as ErrorCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener as SuccessCallback
 import com.fs.evvazo.rabbit.EvvaZoRabbitMQModule
 import com.zalvelin.rabbitmq.request.RequestTags
 import com.google.gson.Gson
@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 import rabbitmq.RabbitMQConfig
-import requests.BaseRabbitRequest
+import com.fs.rabbit.request.AbstractRabbitRequest as BaseRabbitRequest
 
  abstract class EvvaZoBaseRequest<IN, OUT> : BaseRabbitRequest<IN, OUT>,
     KoinComponent {
@@ -23,12 +23,17 @@ import requests.BaseRabbitRequest
         rabbitResponseListener: SuccessCallback<OUT>,
         rabbitErrorListener: ErrorCallback
     ) : super(
-        saveToBuffer,
         requestIn,
         clazz,
         rabbitResponseListener,
         rabbitErrorListener
-    )
+    ) {
+        buffered = saveToBuffer
+    }
+
+    private var buffered = false
+
+    override fun saveToBuffer(): Boolean = buffered
 
     constructor(
         terminalId: String, requestIn: IN, clazz: Class<OUT>,
@@ -42,14 +47,13 @@ import requests.BaseRabbitRequest
         rabbitErrorListener
     )
 
-    abstract override val exchange: String
+    abstract override fun getExchange(): String
 
-    override val requestTag: String
-        get() = RequestTags.tagOf(this)
+    override fun getRequestTag(): String = RequestTags.tagOf(this)
 
-    abstract override val type: String
+    abstract override fun getType(): String
 
-    abstract override val routingKey: String
+    abstract override fun getRoutingKey(): String
 
     /**
      * The module is looked up in Koin on every send rather than held by the request.
@@ -60,16 +64,14 @@ import requests.BaseRabbitRequest
     }
 
 
-    override val gson: Gson
-        get() = get<Gson>(
+    override fun getGson(): Gson = get<Gson>(
             named("tms_nav_rabbit_gson")
         )
     /**
      * Reads the same qualified config as EvvaZoRabbitMQModule.config, so requests name the
      * module's own queue.
      */
-    override val moduleQueueName: String
-        get() = get<RabbitMQConfig>(
+    override fun getModuleQueueName(): String = get<RabbitMQConfig>(
             named("tms_nav_rabbit_config")
         ).queueName
 }

@@ -1,8 +1,8 @@
 package com.fs.evvazo.rabbit.request
 
 import com.google.gson.annotations.SerializedName
-import app.task.TaskResult.ErrorCallback2 as ErrorCallback
-import app.task.TaskResult.SuccessCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener as ErrorCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener as SuccessCallback
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
 import com.fs.evvazo.rabbit.response.GetPlaceStatusesResponse
 import com.zalvelin.rabbitmq.request.RequestTags
@@ -24,14 +24,10 @@ class GetPlaceStatusesRequest(
         errorListener
     ) {
 
-    override val requestTag: String
-        get() = RequestTags.tagOf(this)
-    override val type: String
-        get() = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_GET_PLACE_STATUSES
-    override val routingKey: String
-        get() = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_PLACES
-    override val exchange: String
-        get() = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
+    override fun getRequestTag(): String = RequestTags.tagOf(this)
+    override fun getType(): String = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_GET_PLACE_STATUSES
+    override fun getRoutingKey(): String = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_PLACES
+    override fun getExchange(): String = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
 
     /**
      * Serialized body. dateStart goes on the wire as dtStart and stays 0 unless it is set through

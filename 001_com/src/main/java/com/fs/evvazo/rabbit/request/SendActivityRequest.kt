@@ -1,7 +1,7 @@
 package com.fs.evvazo.rabbit.request
 
-import app.task.TaskResult.ErrorCallback2 as ErrorCallback
-import app.task.TaskResult.SuccessCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener as ErrorCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener as SuccessCallback
 import com.fs.evvazo.data.EvvaZoActivities
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
 import com.fs.evvazo.rabbit.response.SendActivitiesResponse
@@ -18,17 +18,13 @@ class SendActivityRequest(
     okListener,
     errorListener
 ) {
-    override val requestTag: String
-        get() = RequestTags.tagOf(this)
+    override fun getRequestTag(): String = RequestTags.tagOf(this)
     /**
      * The type reuses the routing key constant, so both are "activity".
      */
-    override val type: String
-        get() = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_ACTIVITIES
-    override val routingKey: String
-        get() = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_ACTIVITIES
-    override val exchange: String
-        get() = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
+    override fun getType(): String = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_ACTIVITIES
+    override fun getRoutingKey(): String = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_ACTIVITIES
+    override fun getExchange(): String = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
 
     /**
      * Replies are addressed to this module's own queue name.

@@ -1,7 +1,7 @@
 package com.fs.evvazo.rabbit.request
 
-import app.task.TaskResult.ErrorCallback2 as ErrorCallback
-import app.task.TaskResult.SuccessCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener as ErrorCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener as SuccessCallback
 import com.fs.rabbit.response.BaseServerResponse
 import com.fs.evvazo.model.FileData
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
@@ -21,8 +21,7 @@ class SendEvvaZoPhotoRequest(
     okListener,
     errorListener
 ) {
-    override val requestTag: String
-        get() = RequestTags.tagOf(this)
+    override fun getRequestTag(): String = RequestTags.tagOf(this)
 
     /**
      * Buffering is forced on here as well as through the true passed to the constructor.
@@ -31,11 +30,8 @@ class SendEvvaZoPhotoRequest(
         return true
     }
 
-    override val type: String
-        get() = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_DOCUMENT
-    override val routingKey: String
-        get() = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_DOCUMENTS
-    override val exchange: String
-        get() = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
+    override fun getType(): String = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_DOCUMENT
+    override fun getRoutingKey(): String = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_DOCUMENTS
+    override fun getExchange(): String = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
 
 }

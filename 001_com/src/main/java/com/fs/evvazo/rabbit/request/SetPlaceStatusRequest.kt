@@ -1,8 +1,8 @@
 package com.fs.evvazo.rabbit.request
 
 import com.google.gson.annotations.SerializedName
-import app.task.TaskResult.ErrorCallback2 as ErrorCallback
-import app.task.TaskResult.SuccessCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener as ErrorCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener as SuccessCallback
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
 import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse
 import com.zalvelin.rabbitmq.request.RequestTags
@@ -22,14 +22,10 @@ class SetPlaceStatusRequest(
     okListener,
     errorListener
 ) {
-    override val requestTag: String
-        get() = RequestTags.tagOf(this)
-    override val type: String
-        get() = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_SET_PLACE_STATUS
-    override val routingKey: String
-        get() = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_PLACES
-    override val exchange: String
-        get() = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
+    override fun getRequestTag(): String = RequestTags.tagOf(this)
+    override fun getType(): String = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_SET_PLACE_STATUS
+    override fun getRoutingKey(): String = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_PLACES
+    override fun getExchange(): String = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
 
     /**
      * The fields are nullable, but create always sets all three. status is sent as a plain Int,

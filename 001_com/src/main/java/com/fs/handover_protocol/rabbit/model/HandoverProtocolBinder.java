@@ -3,9 +3,9 @@ package com.fs.handover_protocol.rabbit.model;
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule;
 import com.google.gson.Gson;
 
-import app.coroutines.ConnectionCallback;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import handover.HandoverProtocolRepository;
+import handover2.HandoverRepository;
 
 /**
  * Sets the dependencies of a {@link HandoverRabbitModelDefault} instance.
@@ -19,7 +19,7 @@ public final class HandoverProtocolBinder {
         instance.gson = gson;
     }
 
-    public static void setSettings(final HandoverRabbitModelDefault instance, final HandoverProtocolRepository settings) {
+    public static void setSettings(final HandoverRabbitModelDefault instance, final HandoverRepository settings) {
         instance.handoverProtocolRepository = settings;
     }
 
@@ -27,11 +27,11 @@ public final class HandoverProtocolBinder {
      * Writes ioDispatcher, while setSecondCallback writes mainDispatcher, so the two calls are not
      * interchangeable even though they take the same type.
      */
-    public static void setFirstCallback(final HandoverRabbitModelDefault instance, final ConnectionCallback ioDispatcher) {
+    public static void setFirstCallback(final HandoverRabbitModelDefault instance, final CoroutineDispatcher ioDispatcher) {
         instance.ioDispatcher = ioDispatcher;
     }
 
-    public static void setSecondCallback(final HandoverRabbitModelDefault instance, final ConnectionCallback mainDispatcher) {
+    public static void setSecondCallback(final HandoverRabbitModelDefault instance, final CoroutineDispatcher mainDispatcher) {
         instance.mainDispatcher = mainDispatcher;
     }
 

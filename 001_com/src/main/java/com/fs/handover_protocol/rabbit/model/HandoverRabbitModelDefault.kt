@@ -231,7 +231,7 @@ class HandoverRabbitModelDefault : HandoverRabbitModel, DataHandler {
         // and the storage-derived bucket.
         return HandoverProtocolPhotoInfoDto(
             protocolId = fleetProtocolId ?: handoverFile.fleetProtocolId,
-            bucketName = bucket ?: file.storage.getDynamicBucketName(file.key()),
+            bucketName = bucket ?: file.bucket.getDynamicBucketName(file.creationDate),
             fileName = fileName,
             fleetId = handoverFile.fleetId,
             firmId = user.resolveUser().firma_id,

@@ -21,7 +21,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.fs.blobFiles.data.BlobFile
 import app.di4.ComponentHolder
 import app.damage2.DamageDetailViewModel
-import keyboard.hideKeyboard
+import app.keyboard.hideKeyboard
 import app.ui.binding.DamageDetailBinding
 import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
@@ -89,14 +89,14 @@ class DamageDetailFragment : BaseFragment<DamageDetailBinding>() {
         viewBinding.root.setOnTouchListener(::handleOutsideTouch)
 
         if (readOnly) {
-            viewBinding.saveButton.visibility = View.GONE
+            viewBinding.damagesDetailsSaveButton.visibility = View.GONE
             // In read-only mode this button only closes the screen and sends no result.
-            viewBinding.cancelButton.text = getString(R.string.ok)
+            viewBinding.damagesDetailsCancelButton.text = getString(R.string.ok)
             viewBinding.damageCommentEditText.isEnabled = false
             disableRadioButtons()
         } else {
-            viewBinding.cancelButton.text = getString(R.string.cancel)
-            viewBinding.saveButton.setOnClickListener(::onSaveClicked)
+            viewBinding.damagesDetailsCancelButton.text = getString(R.string.cancel)
+            viewBinding.damagesDetailsSaveButton.setOnClickListener(::onSaveClicked)
             setupRadioGroup(
                 arrayOf(
                     viewBinding.damageTypeScratchRadio,
@@ -108,9 +108,9 @@ class DamageDetailFragment : BaseFragment<DamageDetailBinding>() {
         }
 
         // The comment is set once here. Edits stay in the field until save reads them.
-        viewBinding.damageCommentEditText.setText(vm.comment)
+        viewBinding.damageCommentEditText.setText(vm.getComment())
 
-        viewBinding.cancelButton.setOnClickListener(::onCancelClicked)
+        viewBinding.damagesDetailsCancelButton.setOnClickListener(::onCancelClicked)
         viewBinding.damageDetailsCalendarButton.setOnClickListener(::onDateClicked)
         viewBinding.damageTakePhotoButton.setOnClickListener(::onAddPhotoClicked)
         viewBinding.damagePhotoGallery.setOnDeleteDocumentListener(::onPhotoDeleted)
@@ -130,7 +130,7 @@ class DamageDetailFragment : BaseFragment<DamageDetailBinding>() {
 
                 launch { vm.showFetchButton.collect { viewBinding.damageFetchPhotosButton.isVisible = it } }
 
-                launch { vm.fetchingState.collect { viewBinding.damagePhotoProgress.isVisible = it } }
+                launch { vm.isFetching.collect { viewBinding.damagePhotoProgress.isVisible = it } }
 
                 launch {
                     vm.messageChannel.collect {
@@ -254,7 +254,7 @@ class DamageDetailFragment : BaseFragment<DamageDetailBinding>() {
                 focused.getGlobalVisibleRect(outRect)
                 if (!outRect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                     focused.clearFocus()
-                    focused.hideKeyboard()
+                    hideKeyboard(focused)
                 }
             }
         }
@@ -262,7 +262,7 @@ class DamageDetailFragment : BaseFragment<DamageDetailBinding>() {
     }
 
     private fun onSaveClicked(v: View) {
-        vm.buildProtocol(viewBinding.damageCommentEditText.text.toString(), selectedDamageType())
+        vm.onSave(viewBinding.damageCommentEditText.text.toString(), selectedDamageType())
     }
 
     private fun onCancelClicked(v: View) {
@@ -291,7 +291,7 @@ class DamageDetailFragment : BaseFragment<DamageDetailBinding>() {
     private fun showPhotos(photos: List<BlobFile>) {
         // The gallery is rebuilt from scratch on every list emission.
         viewBinding.damagePhotoGallery.removeAllViews()
-        photos.forEach { p -> viewBinding.damagePhotoGallery.addPhoto(p, true) }
+        photos.forEach { p -> viewBinding.damagePhotoGallery.addDocument(p, true) }
     }
 
     private fun showDatePicker() {

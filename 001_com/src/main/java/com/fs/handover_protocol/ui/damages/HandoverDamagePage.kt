@@ -13,8 +13,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import detail.BackStackListener
-import app.damage2.DamageDetailFragmentFactory
-import app.handover.ui.RowItem
+import app.damage2.newDamageDetail
+import app.damage2.newDamageDetailWithFlag
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
 import app.handover.viewmodel.HandoverScenarioViewModel
 import com.fs.handover_protocol.rabbit.dto.DamageMarksDto
 import com.fs.handover_protocol.rabbit.dto.DamageTemplateDto
@@ -66,7 +67,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
         )
     }
 
-    override val validationMessage: String = ""
+    override fun getValidationMessage(): String = ""
 
     override fun initListeners() {
     }
@@ -78,11 +79,11 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Read all config from the scenario
-        val dto = scenario.handoverProtocolDto
+        val dto = getScenario().handoverProtocolDto
         primaryTemplate  = dto.vehicleDamageTemplate
         fallbackTemplate = dto.trailerDamageTemplate
-        damages          = dto.vehicleDamageMarks ?: mutableListOf()
-        vehicleTypeId    = dto.protocolData?.vehicleType?.id
+        damages          = dto.vehicleDamageMarks?.toMutableList() ?: mutableListOf()
+        vehicleTypeId    = dto.protocolData?.typeId?.id
         formId           = dto.protocolId
         // Only vehicle types 1 and 2 keep their own value; type 3, null or anything else starts on
         // FRONT.sideCode (1), so the primary template is shown first. Filter values 1 and 2 reuse
@@ -109,10 +110,10 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
         }
 
         // Set page title
-        setPageTitle(getLocalizedString(R.string.damages))
+        pageTitle = getLocalizedString(R.string.damages)
 
         // Override button text
-        (viewBinding as HandoverListScenarioBinding).goButton.text = getLocalizedString(R.string.GoOn)
+        (viewBinding as HandoverListScenarioBinding).btnGo.text = getLocalizedString(R.string.GoOn)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -195,17 +196,17 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
             }
             val activeTemplate = if (vehicleTypeId == 1) primaryTemplate else fallbackTemplate
             val dto = DamageMarksDto(
-                formId = formId,
-                unitTemplateId = activeTemplate?.id,
+                protocolId = formId,
+                templateId = activeTemplate?.id,
                 areaId = damageId,
-                sideId = null,
                 localizationTypeId = sideCode,
                 damageTypeId = null,
                 comment = null,
                 createdAt = null,
+                photos = null,
                 typeId = filterMode
             )
-            val fragment = DamageDetailFragmentFactory.newDamageDetail(dto)
+            val fragment = newDamageDetail(dto)
             binding.fragmentContainer.visibility = View.VISIBLE
             childFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, fragment)
@@ -256,7 +257,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
         binding.damagesReturnButton.setOnClickListener {
             // damages holds the scenario's own list when one was present at start. This assignment
             // also covers the case where a new list had to be created.
-            scenario.handoverProtocolDto.vehicleDamageMarks = damages
+            getScenario().handoverProtocolDto.vehicleDamageMarks = damages
         }
     }
 
@@ -271,7 +272,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
     // ── Show damage-detail fragment ───────────────────────────────────────────
 
     private fun showDamageDetail(damage: DamageMarksDto, existing: Boolean) {
-        val fragment = DamageDetailFragmentFactory.newDamageDetailWithFlag(damage, existing)
+        val fragment = newDamageDetailWithFlag(damage, existing)
         binding.fragmentContainer.visibility = View.VISIBLE
         childFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment)
@@ -389,9 +390,9 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
             return
         }
         // A side is offered only when its image flag is true and it has at least one area.
-        val hasFront   = template.frontImage == true && !template.frontImagesDimensions.isNullOrEmpty()
-        val hasRear    = template.rearImage == true && !template.rearImagesDimensions.isNullOrEmpty()
-        val hasLoading = template.loadingAreaImage == true && !template.loadingAreaImagesDimensions.isNullOrEmpty()
+        val hasFront   = template.isFrontImage == true && !template.frontImagesDimensions.isNullOrEmpty()
+        val hasRear    = template.isRearImage == true && !template.rearImagesDimensions.isNullOrEmpty()
+        val hasLoading = template.isLoadingAreaImage == true && !template.loadingAreaImagesDimensions.isNullOrEmpty()
         binding.damagesFrontButton.visibility = if (hasFront) View.VISIBLE else View.GONE
         binding.damagesRearButton.visibility = if (hasRear) View.VISIBLE else View.GONE
         binding.damagesLoadingButton.visibility = if (hasLoading) View.VISIBLE else View.GONE
@@ -451,7 +452,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
 
     // ── Helpers ───────────────────────────────────────────────────────────────
 
-    override val items: Array<RowItem> = emptyArray()
+    override fun getItems(): Array<RowItem>? = emptyArray()
 
     companion object {
         // Entry point for callers outside the instance. It only toggles the container from the

@@ -89,7 +89,7 @@ class HandoverScenarioModelDefault(
      * Any exception, including a failed cast to HandoverDto, is sent to Sentry and not rethrown,
      * so callers cannot tell the send failed.
      */
-    override suspend fun sendProtocolData(handoverDataResponse: HandoverDataResponseDto) {
+    override suspend fun sendProtocolData(handoverDataResponse: HandoverDataResponseDto?) {
         try {
             (HandoverRabbitModel.getInstance())
                 .sendHandoverHandoverProtocolData(handoverDataResponse as HandoverDto, "handover_update")
@@ -104,7 +104,7 @@ class HandoverScenarioModelDefault(
 
     override suspend fun saveHandoverProtocolToDatabase(
         handoverProtocolDto: HandoverProtocolDto,
-        protocolScenarioPhotos: List<ProtocolScenarioPhoto>
+        protocolScenarioPhotos: MutableList<ProtocolScenarioPhoto>
     ) {
         // Without a protocolTerminalId nothing is stored: neither the protocol row nor any photo
         // blob file.
@@ -116,12 +116,12 @@ class HandoverScenarioModelDefault(
         val handoverProtocolEntity = handoverProtocolRepository.getHandoverProtocolById(handoverProtocolId)
         // session.currentLoggedInUser!! throws when no user is logged in.
         val entity = handoverProtocolDto.toEntity(
-            fkFleetId = session.currentLoggedInUser!!.flota_id,
-            sendingStatus = HandoverSendingStatus.SENT,
+            fleetId = session.currentLoggedInUser!!.flota_id,
+            status = HandoverSendingStatus.SENT,
             transferor = handoverProtocolEntity.transferor,
             transferee = handoverProtocolEntity.transferee,
             session = session,
-            vehicleRegistrationNumber = handoverProtocolEntity.vehicleRegistrationNumber
+            registrationNumber = handoverProtocolEntity.vehicleRegistrationNumber
         )
 
         val handoverPhotosEntityList = mutableListOf<HandoverProtocolPhotosEntity>()
@@ -130,13 +130,13 @@ class HandoverScenarioModelDefault(
         handoverProtocolDto.photos.forEach { photo ->
             val handoverProtocolPhotosEntity: HandoverProtocolPhotosEntity? =
                 handoverProtocolDto.protocolId?.let {
-                    // photoOrder is the typeId of the scenario photo with the same file name, or
+                    // fsIdentifier is the typeId of the scenario photo with the same file name, or
                     // null when no name matches.
                     HandoverProtocolPhotosEntity(
-                        fkHandoverProtocolId = it,
+                        fleetProtocolId = it,
                         fileName = photo.fileName,
-                        fkFleetId = session.currentLoggedInUser!!.flota_id,
-                        photoOrder = protocolScenarioPhotos.find { it.photoName == photo.fileName }?.typeId
+                        fleetId = session.currentLoggedInUser!!.flota_id,
+                        fsIdentifier = protocolScenarioPhotos.find { it.photoName == photo.fileName }?.typeId
                     )
                 }
             if (handoverProtocolPhotosEntity != null) {
@@ -192,9 +192,9 @@ class HandoverScenarioModelDefault(
     private fun savePhotosToBlobFile(protocolScenarioPhotos: List<ProtocolScenarioPhoto>) {
         val blobFiles = protocolScenarioPhotos.map {
             BlobFile(
-                relativePath = it.photoPath,
-                bucket = BlobFile.Bucket.HANDOVER_PROTOCOL,
-                photoOrder = it.typeId
+                it.photoPath,
+                BlobFile.Bucket.HANDOVER_PROTOCOL,
+                it.typeId
             )
         }
         addBlobFiles(blobFiles) {

@@ -150,7 +150,7 @@ class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
             if (pager.currentItem == pos) {
                 selectedTemplateId = trailerTypes[pos].templateId
                 thumbnailAdapter?.setSelectedPosition(pos)
-                thumbnailRecycler.C1(pos)
+                thumbnailRecycler.smoothScrollToPosition(pos)
             } else {
                 pager.setCurrentItem(pos) // trigger onPageSelected
             }
@@ -174,7 +174,7 @@ class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
                 if (skipNext) { skipNext = false; return }
                 selectedTemplateId = trailerTypes[pos].templateId
                 thumbnailAdapter?.setSelectedPosition(pos)
-                thumbnailRecycler.C1(pos)
+                thumbnailRecycler.smoothScrollToPosition(pos)
             }
         })
     }

@@ -66,19 +66,19 @@ class HandoverInitializeFragment :
 
     override fun updateLanguageUi(language: String) {
         super.updateLanguageUi(language)
-        viewBinding.refersToTitle.text = getLocalizedString(R.string.refersTo)
-        viewBinding.isVehicleRadio.text = getLocalizedString(R.string.vehicle)
-        viewBinding.isTrailerRadio.text = getLocalizedString(R.string.semiTrailer)
-        viewBinding.vehicleAndTrailerRadio.text = getLocalizedString(R.string.vehicleAndTrailerSet)
-        viewBinding.selectVehicleTitle.text = getLocalizedString(R.string.title_activity_vehicle)
-        viewBinding.selectVehicleSelect.hint = getLocalizedString(R.string.Select)
-        viewBinding.selectTrailer.text = getLocalizedString(R.string.selectTrailer)
-        viewBinding.selectTrailerSelect.hint = getLocalizedString(R.string.Select)
+        viewBinding.handoverRefersToTitle.text = getLocalizedString(R.string.refersTo)
+        viewBinding.handoverIsVehicleRadio.text = getLocalizedString(R.string.vehicle)
+        viewBinding.handoverIsTrailerRadio.text = getLocalizedString(R.string.semiTrailer)
+        viewBinding.handoverVehicleAndTrailer.text = getLocalizedString(R.string.vehicleAndTrailerSet)
+        viewBinding.handoverSelectVehicleTitle.text = getLocalizedString(R.string.title_activity_vehicle)
+        viewBinding.handoverSelectVehicleSelect.hint = getLocalizedString(R.string.Select)
+        viewBinding.handoverSelectTrailer.text = getLocalizedString(R.string.selectTrailer)
+        viewBinding.handoverSelectTrailerSelect.hint = getLocalizedString(R.string.Select)
         viewBinding.handoverProviderTitle.text = getLocalizedString(R.string.transferor)
         viewBinding.handoverProviderSelect.hint = getLocalizedString(R.string.Select)
         viewBinding.handoverReceiverTitle.text = getLocalizedString(R.string.transferee)
         viewBinding.handoverReceiverSelect.hint = getLocalizedString(R.string.Select)
-        viewBinding.goButton.text = getLocalizedString(R.string.GoOn)
+        viewBinding.btnGo.text = getLocalizedString(R.string.GoOn)
         setTitle(getLocalizedString(R.string.handoverProtocol))
     }
 
@@ -100,19 +100,19 @@ class HandoverInitializeFragment :
     override fun loadData() {
         setupRadioGroup(
             arrayOf(
-                viewBinding.isVehicleRadio,
-                viewBinding.isTrailerRadio,
-                viewBinding.vehicleAndTrailerRadio
+                viewBinding.handoverIsVehicleRadio,
+                viewBinding.handoverIsTrailerRadio,
+                viewBinding.handoverVehicleAndTrailer
             )
         ) { id -> updateVehicleTrailerFlags(id) }
 
-        setupRadioGroup(arrayOf(viewBinding.intakeRadio, viewBinding.returnRadio)) { id ->
+        setupRadioGroup(arrayOf(viewBinding.handoverIntakeRadio, viewBinding.handoverReturnRadio)) { id ->
             updateProviderReceiverVisibility(id)
         }
 
         // bindVIews
-        viewBinding.selectTrailerSelect.setOnClickListener { onSelectVehicleClick(it) }
-        viewBinding.goButton.setOnClickListener { onGoOnClick(it) }
+        viewBinding.handoverSelectTrailerSelect.setOnClickListener { onSelectVehicleClick(it) }
+        viewBinding.btnGo.setOnClickListener { onGoOnClick(it) }
         viewBinding.handoverTrailerAdd.setOnClickListener { openAddTrailer(it) }
 
         childFragmentManager.setFragmentResultListener(
@@ -122,22 +122,22 @@ class HandoverInitializeFragment :
 
         // Intake is the default unless return is already checked. The unit group falls back to
         // vehicle when nothing is checked.
-        if (viewBinding.returnRadio.isChecked) {
-            viewBinding.returnRadio.isChecked = true
+        if (viewBinding.handoverReturnRadio.isChecked) {
+            viewBinding.handoverReturnRadio.isChecked = true
         } else {
-            viewBinding.intakeRadio.isChecked = true
+            viewBinding.handoverIntakeRadio.isChecked = true
         }
-        if (!viewBinding.isVehicleRadio.isChecked
-            && !viewBinding.isTrailerRadio.isChecked
-            && !viewBinding.vehicleAndTrailerRadio.isChecked
+        if (!viewBinding.handoverIsVehicleRadio.isChecked
+            && !viewBinding.handoverIsTrailerRadio.isChecked
+            && !viewBinding.handoverVehicleAndTrailer.isChecked
         ) {
-            viewBinding.isVehicleRadio.isChecked = true
-        } else if (viewBinding.vehicleAndTrailerRadio.isChecked) {
-            viewBinding.vehicleAndTrailerRadio.isChecked = true
-        } else if (viewBinding.isTrailerRadio.isChecked) {
-            viewBinding.isTrailerRadio.isChecked = true
+            viewBinding.handoverIsVehicleRadio.isChecked = true
+        } else if (viewBinding.handoverVehicleAndTrailer.isChecked) {
+            viewBinding.handoverVehicleAndTrailer.isChecked = true
+        } else if (viewBinding.handoverIsTrailerRadio.isChecked) {
+            viewBinding.handoverIsTrailerRadio.isChecked = true
         } else {
-            viewBinding.isVehicleRadio.isChecked = true
+            viewBinding.handoverIsVehicleRadio.isChecked = true
         }
     }
 
@@ -200,10 +200,10 @@ class HandoverInitializeFragment :
         yesNoDialog(
             alertTitle,
             title,
-            positiveAction = { _, _ ->
+            yesListener = { _, _ ->
                 onConfirmCreate()
             },
-            negativeAction = null,
+            noListener = null,
             btnOk,
             btnCancel
         )
@@ -246,8 +246,8 @@ class HandoverInitializeFragment :
             }
             if (!flag) return@launch
             withContext(Dispatchers.Main) {
-                viewBinding.waitLayout.visibility = View.VISIBLE
-                viewBinding.goButton.isEnabled = false
+                viewBinding.handoverWait.visibility = View.VISIBLE
+                viewBinding.btnGo.isEnabled = false
             }
             // A set in a handover that is not open becomes two linked protocols. In an open
             // handover it becomes one SET protocol.
@@ -275,13 +275,13 @@ class HandoverInitializeFragment :
 
     private suspend fun showError() {
         withContext(Dispatchers.Main) {
-            viewBinding.waitLayout.visibility = View.GONE
+            viewBinding.handoverWait.visibility = View.GONE
             // The button is re-enabled and the overlay hidden so the user can retry after a
             // failure.
-            viewBinding.goButton.isEnabled = true
+            viewBinding.btnGo.isEnabled = true
             okDialog(
                 getLocalizedString(R.string.errorCreateHandover),
-                positiveAction = null,
+                yesListener = null,
                 getLocalizedString(R.string.attention) + "!",
                 getLocalizedString(R.string.ok)
             )
@@ -289,7 +289,7 @@ class HandoverInitializeFragment :
     }
 
     private suspend fun sendHandoverData(unitType: Int, protocolDto: HandoverProtocolDto) {
-        viewModel.sendHandoverData(protocolDto, unitType)
+        viewModel.saveProtocolToDatabase(protocolDto, unitType)
     }
 
     /**
@@ -317,8 +317,8 @@ class HandoverInitializeFragment :
         }
         // Each protocol stores the other's terminal id. This is done before sending so both sent
         // payloads carry the link.
-        protocolVehicle.protocolData?.protocolId = protocolTrailer.protocolTerminalId
-        protocolTrailer.protocolData?.protocolId = protocolVehicle.protocolTerminalId
+        protocolVehicle.protocolData?.isSetWithProtocolId = protocolTrailer.protocolTerminalId
+        protocolTrailer.protocolData?.isSetWithProtocolId = protocolVehicle.protocolTerminalId
 
         sendHandoverData(UnitType.VEHICLE.id, protocolVehicle)
         sendHandoverData(UnitType.TRAILER.id, protocolTrailer)
@@ -367,17 +367,17 @@ class HandoverInitializeFragment :
             // is reapplied after returning from a picker.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.locationFlow.collectLatest { p ->
-                    isOpenHandover = p?.protocolV2 ?: false
+                    isOpenHandover = p?.isProtocolV2 ?: false
                     finishActivity()
                     if (!isOpenHandover) {
-                        viewBinding.returnRadio.isChecked = true
+                        viewBinding.handoverReturnRadio.isChecked = true
                         viewModel.partner.value = null
                         viewBinding.handoverReceiverSelect.text = null
                         viewBinding.handoverReceiverSelect.hint = getLocalizedString(R.string.Select)
                         viewBinding.handoverReceiverSelect.setOnClickListener {
                             onPickReceiver(it)
                         }
-                        viewBinding.selectVehicleSelect.setOnClickListener {
+                        viewBinding.handoverSelectVehicleSelect.setOnClickListener {
                             onPickProvider(
                                 it
                             )
@@ -387,17 +387,17 @@ class HandoverInitializeFragment :
                         // Empty listeners replace the pickers set in the other branch, so the
                         // fields stop reacting while the handover is open.
                         viewBinding.handoverReceiverSelect.setOnClickListener { }
-                        viewBinding.selectVehicleSelect.setOnClickListener { }
+                        viewBinding.handoverSelectVehicleSelect.setOnClickListener { }
                     }
                     viewBinding.handoverReceiverTitle.visibility =
                         if (isOpenHandover) View.GONE else View.VISIBLE
                     viewBinding.handoverReceiverSelect.visibility =
                         if (isOpenHandover) View.GONE else View.VISIBLE
-                    viewBinding.titleTypeSent.visibility =
+                    viewBinding.handoverTypeInit.visibility =
                         if (isOpenHandover) View.VISIBLE else View.GONE
-                    // The binding property is nullable, so typeInitRadio is absent from at least
+                    // The binding property is nullable, so handoverTypeInitRadio is absent from at least
                     // one layout variant.
-                    viewBinding.typeInitRadio?.visibility =
+                    viewBinding.handoverTypeInitRadio?.visibility =
                         if (isOpenHandover) View.VISIBLE else View.GONE
                 }
             }
@@ -458,11 +458,11 @@ class HandoverInitializeFragment :
     }
 
     private fun showVehicleRegistration(it: Vehicles?) {
-        viewBinding.selectVehicleSelect.text = it?.registration_number
+        viewBinding.handoverSelectVehicleSelect.text = it?.registration_number
     }
 
     private fun showTrailerRegistration(it: Vehicles?) {
-        viewBinding.selectTrailerSelect.text = it?.registration_number
+        viewBinding.handoverSelectTrailerSelect.text = it?.registration_number
     }
 
     /**
@@ -470,35 +470,35 @@ class HandoverInitializeFragment :
      * it is. The title says vehicle for vehicle-only and set modes, and trailer otherwise.
      */
     private fun updateTrailerSection(it: Boolean?) {
-        viewBinding.selectVehicleTitle.text =
+        viewBinding.handoverSelectVehicleTitle.text =
             if (it == true || viewModel.loading.value == true)
                 getLocalizedString(R.string.title_activity_vehicle) else getLocalizedString(R.string.selectTrailer)
         if (it == true && viewModel.loading.value == false) {
             viewBinding.handoverTrailerAdd.visibility = View.GONE
-            viewBinding.selectVehicleTitle.visibility = View.VISIBLE
-            viewBinding.selectVehicleSelect.visibility = View.VISIBLE
-            viewBinding.selectTrailer.visibility = View.GONE
-            viewBinding.selectTrailerSelect.visibility = View.GONE
+            viewBinding.handoverSelectVehicleTitle.visibility = View.VISIBLE
+            viewBinding.handoverSelectVehicleSelect.visibility = View.VISIBLE
+            viewBinding.handoverSelectTrailer.visibility = View.GONE
+            viewBinding.handoverSelectTrailerSelect.visibility = View.GONE
             // Switching to vehicle-only resets the vehicle to the session's vehicle and drops any
             // chosen trailer.
             viewModel.vehicle.value = (viewModel.session.currentLoggedInVehicle)
             viewModel.trailer.value = (null)
         } else if (it == false && viewModel.loading.value == false) {
             viewBinding.handoverTrailerAdd.visibility = View.VISIBLE
-            viewBinding.selectVehicleTitle.visibility = View.GONE
-            viewBinding.selectVehicleSelect.visibility = View.GONE
-            viewBinding.selectTrailer.visibility = View.VISIBLE
-            viewBinding.selectTrailerSelect.visibility = View.VISIBLE
+            viewBinding.handoverSelectVehicleTitle.visibility = View.GONE
+            viewBinding.handoverSelectVehicleSelect.visibility = View.GONE
+            viewBinding.handoverSelectTrailer.visibility = View.VISIBLE
+            viewBinding.handoverSelectTrailerSelect.visibility = View.VISIBLE
             viewModel.vehicle.value = (null)
         }
     }
 
     private fun onVehicleAndTrailerSet(it: Boolean?) {
         if (it == true) {
-            viewBinding.selectVehicleTitle.visibility = View.VISIBLE
-            viewBinding.selectVehicleSelect.visibility = View.VISIBLE
-            viewBinding.selectTrailer.visibility = View.VISIBLE
-            viewBinding.selectTrailerSelect.visibility = View.VISIBLE
+            viewBinding.handoverSelectVehicleTitle.visibility = View.VISIBLE
+            viewBinding.handoverSelectVehicleSelect.visibility = View.VISIBLE
+            viewBinding.handoverSelectTrailer.visibility = View.VISIBLE
+            viewBinding.handoverSelectTrailerSelect.visibility = View.VISIBLE
             viewBinding.handoverTrailerAdd.visibility = if (isOpenHandover) View.VISIBLE else View.GONE
             // Every switch into set mode resets the vehicle to the session vehicle and clears the
             // trailer, so earlier picks are lost.

@@ -15,7 +15,7 @@ import app.handover.ui2.newHandoverTires
 import app.handover.ui2.newHandoverTreads
 import app.handover.ui2.newHandoverVehicleDamage
 import app.handover.ui2.newHandoverVehicleCondition
-import com.fs.handover_protocol.ui.scenarios.viewmodels.HandoverScenarioViewModel
+import app.handover.viewmodel.HandoverScenarioViewModel
 import deviceinfo.Session
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
@@ -40,7 +40,7 @@ class HandoverScenarioBuilder(
         return handoverProtocolDto?.toConfigurationDomain(gson)
     }
 
-    override fun getPagesBaseOnHandoverConfiguration(handoverProtocolConfiguration: HandoverProtocolDto): Array<ProtocolBasePage<HandoverScenarioViewModel, *>> {
+    override fun getPagesBaseOnHandoverConfiguration(handoverProtocolConfiguration: HandoverProtocolDto?): Array<ProtocolBasePage<HandoverScenarioViewModel, *>> {
         return generatePagesBaseOnHandoverConfiguration(handoverProtocolConfiguration)
     }
 
@@ -177,7 +177,7 @@ class HandoverScenarioBuilder(
                 ?.mapValues { (_, list) -> list.toMap() }
             groupedData?.values?.forEach { singleTypeMap ->
                 pages.add(HandoverPhoto(
-                    fsIdentifierFirmExpositionLabelMap = singleTypeMap,
+                    firmExpositionsMap = singleTypeMap,
                     ioDispatcher = ioDispatcher,
                     mainDispatcher = mainDispatcher
                 ))
@@ -196,8 +196,8 @@ class HandoverScenarioBuilder(
         // *** Signature Page
         pages.add(HandoverSignature(mainDispatcher = mainDispatcher,
             ioDispatcher = ioDispatcher,
-            isSignatureMandatory = handoverConfig?.isSignatureAuthorizationRequired,
-            isPasswordMandatory = handoverConfig?.isPasswordAuthorizationRequired ))
+            transferorRequired = handoverConfig?.isSignatureAuthorizationRequired,
+            transfereeRequired = handoverConfig?.isPasswordAuthorizationRequired ))
 
         // Nullable signature and password flags are passed through unchanged when there is no
         // configuration.

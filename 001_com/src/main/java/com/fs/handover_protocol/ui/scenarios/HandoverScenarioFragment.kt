@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.blob.ItemDao
 import app.di4.ComponentHolder
 import app.handover.viewmodel.HandoverScenarioViewModel
-import app.transfer.FileDownloader
+import com.fs.blobFiles.transfer.FileDownloader
 import app.ui.binding.ProtocolScenarioBinding
 import com.fs.activities.MainActivity
 import com.fs.activities.R
@@ -69,24 +69,25 @@ class HandoverScenarioFragment :
     private val photoStorageLauncher: androidx.activity.result.ActivityResultLauncher<PhotoStorageInput> =
         registerForActivityResult(PhotoStorageContract(), ::onPhotoStorageResult)
 
-    override suspend fun fetchPages(protocolId: String?): Array<ProtocolBasePage<HandoverScenarioViewModel, *>> {
+    override suspend fun fetchPages(protocolId: String?): Array<ProtocolBasePage<HandoverScenarioViewModel, *>>? {
         // A null id falls back to the navigation argument. With no configuration, only the dialog
         // is shown and the existing pages are returned unchanged.
         scenarioBuilder.getHandoverConfiguration(protocolId ?: args.protocolId)?.let {
-            viewModel.loadHandover(it)
+            viewModel.clearTireDescriptions(it)
             viewModel.handoverProtocolDto = it
             pages = scenarioBuilder.createPages(it)
         } ?: withContext(mainDispatcher) { okDialog(getLocalizedString(R.string.handoverNoConfiguration)) }
 
-        // Pager setup and view collection must run on the main thread. Collection is tied to the
+        // Menu setup and view collection must run on the main thread. Collection is tied to the
         // view lifecycle: it stops below STARTED and restarts on return.
         withContext(mainDispatcher) {
-            initPager()
+            setupLanguageMenu()
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     viewModel.scenarioFlow.collectLatest { scenario ->
-                        handoverEditable = scenario?.protocolV2 == true
-                        refreshViews()
+                        handoverEditable = scenario?.isProtocolV2 == true
+                        // The menu items shown depend on handoverEditable.
+                        requireActivity().invalidateMenu()
                     }
                 }
             }
@@ -98,7 +99,7 @@ class HandoverScenarioFragment :
         if (requireParentFragment() is NavHostFragment) {
             val navHostFragment = requireParentFragment() as NavHostFragment
             if (navHostFragment.requireParentFragment() is HandoverFragment) {
-                (navHostFragment.requireParentFragment() as HandoverFragment).setNavigationEnabled(enabled)
+                (navHostFragment.requireParentFragment() as HandoverFragment).isNavigationEnabled = enabled
             }
         }
     }
@@ -117,13 +118,12 @@ class HandoverScenarioFragment :
         return true
     }
 
-    override val scenarioData: HandoverScenarioViewModel
-        get() = viewModel
+    override fun getScenarioData(): HandoverScenarioViewModel = viewModel
 
     override fun updateLanguageUi(language: String) {
         super.updateLanguageUi(language)
-        if (titleLiveData.needsLanguageSave())
-            titleLiveData.saveLanguage(language)
+        if (titleLiveData.hasObservers())
+            titleLiveData.value = language
     }
 
     /**
@@ -158,7 +158,7 @@ class HandoverScenarioFragment :
         viewModel = ViewModelProvider(this, factory)[HandoverScenarioViewModel::class.java]
     }
 
-    override fun startProgress() {
+    override fun showAbortDialog() {
         // The abort prompt appears only while parent navigation is enabled. Without an attached
         // activity nothing is shown.
         if (isParentNavigationEnabled()) {
@@ -171,7 +171,7 @@ class HandoverScenarioFragment :
                 // Parent navigation is switched off before the menu selection moves away from the
                 // handover.
                 setParentNavigationEnabled(false)
-                (activity as MainActivity).leftMenu.selectItem(MainMenuItem.HandoverProtocol)
+                (activity as MainActivity).leftMenu.clickMenu(MainMenuItem.HandoverProtocol)
             }
             alertDialogBuilder.setNegativeButton(getLocalizedString(R.string.cancel)) { _, _ ->
             }
@@ -180,7 +180,7 @@ class HandoverScenarioFragment :
     }
 
     override fun injectDagger() {
-        ComponentHolder.instance.getHandoverComponent().inject(this)
+        ComponentHolder.instance.handoverComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,8 +1,8 @@
 package com.fs.rabbit.interpreter.autosave;
 
 import com.zalvelin.rabbitmq.request.RabbitRequest;
-import com.fs.data.local.rabbit.RabbitBuffer;
-import com.fs.data.local.rabbit.RabbitBuffer_Table;
+import app.rabbit.buffer.BufferedMessage;
+import app.rabbit.buffer.BufferedMessageAdapter;
 import com.fs.injection.Injector;
 import com.fs.rx.ISchedulerProvider;
 import com.google.gson.Gson;
@@ -28,7 +28,7 @@ public class AutoSaveInterpreter {
         if (request.saveToBuffer()) {
             // The body is decoded with the platform default charset, and the properties are stored
             // as JSON.
-            RabbitBuffer rabbitBuffer = new RabbitBuffer(
+            BufferedMessage rabbitBuffer = new BufferedMessage(
                     request.getCorrelationId()
                     , request.getExchange()
                     , request.getRoutingKey()
@@ -45,8 +45,8 @@ public class AutoSaveInterpreter {
     }
 
     public void removeFromBuffer(RabbitRequest request) {
-        RXSQLite.rx(new Delete().from(RabbitBuffer.class)
-                .where(RabbitBuffer_Table.correlation_id.eq(request.getCorrelationId()))).query()
+        RXSQLite.rx(new Delete().from(BufferedMessage.class)
+                .where(BufferedMessageAdapter.CORRELATION_ID.eq(request.getCorrelationId()))).query()
                 .subscribeOn(mISchedulerProvider.sqliteSave())
                 .subscribe(TestObserver.create());
     }

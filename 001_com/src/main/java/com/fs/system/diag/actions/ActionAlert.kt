@@ -4,7 +4,7 @@ import android.content.Context
 import com.fs.FS
 import com.fs.rabbit.RabbitUtil
 import com.fs.system.diag.EDiagActionType
-import com.fs.system.events.EventType
+import event.EventType
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 /**
@@ -66,7 +66,7 @@ class ActionAlert : IDiagActionTask<Boolean> {
         }
 
         return if (msg.isNotBlank()) {
-            FS.get().publishEvent(EventType.MESSAGE, mapOf("type" to type, "text" to msg, "title" to title))
+            FS.get().publishEventWithData(EventType.MESSAGE, mapOf("type" to type, "text" to msg, "title" to title))
             true
         } else {
             LogMgr.d(TAG, "Missing required data, headers: $mRabbitHeaders")

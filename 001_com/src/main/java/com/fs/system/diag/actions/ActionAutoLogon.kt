@@ -4,7 +4,7 @@ import com.fs.FS
 import com.fs.rabbit.RabbitUtil
 import com.fs.system.diag.DiagnosticActionHandler
 import com.fs.system.diag.EDiagActionType
-import com.fs.system.events.EventType
+import event.EventType
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 /**
@@ -18,7 +18,7 @@ class ActionAutoLogon(private val fs: FS) : IDiagActionTask<Boolean> {
         LogMgr.d(DiagnosticActionHandler.TAG, "logon action, userId: $userId")
 
         if (userId != null) {
-            fs.publishEvent(EventType.AUTO_LOGON, mRabbitHeaders)
+            fs.publishEventWithData(EventType.AUTO_LOGON, mRabbitHeaders)
         }
         return true
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.fs.FS
 import com.fs.db.MySQLiteHelper
 import com.fs.system.diag.EDiagActionType
-import com.fs.system.events.EventType
+import event.EventType
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import javax.inject.Inject
 import javax.inject.Named
@@ -22,7 +22,7 @@ class ActionAutomaticFirstSync : IDiagActionTask<Boolean> {
 
     override fun execute(mRabbitHeaders: Map<String, Any>): Boolean {
         clearData()
-        FS.get().publishEvent(EventType.ON_AUTOMATIC_FIRST_SYNC, mRabbitHeaders)
+        FS.get().publishEventWithData(EventType.ON_AUTOMATIC_FIRST_SYNC, mRabbitHeaders)
         return true
     }
 

@@ -8,6 +8,6 @@ class ActionGetDiagData : IDiagActionTask<DiagData> {
     override fun getType() = EDiagActionType.GET_DIAG_DATA
 
     override fun execute(mRabbitHeaders: Map<String, Any>): DiagData {
-        return DiagData.newInstance(FS.getContext())
+        return DiagData.create(FS.getContext())
     }
 }

@@ -11,7 +11,7 @@ class ActionLogUpload : IDiagActionTask<Boolean> {
     override fun getType() = EDiagActionType.UPLOAD_LOGS
 
     override fun execute(mRabbitHeaders: Map<String, Any>): Boolean {
-        FS.get().startService(LogsUploadService.createSearchIntent(FS.get()))
+        FS.get().startService(LogsUploadService.createIntent(FS.get()))
         return true
     }
 }

@@ -21,7 +21,7 @@ class ActionTraffic : IDiagActionTask<String> {
     }
 
 
-    override val type = EDiagActionType.TRAFFIC
+    override fun getType() = EDiagActionType.TRAFFIC
 
     @Throws(CodeException::class, JSONException::class)
     override fun execute(mRabbitHeaders: Map<String, Any>): String {

@@ -19,8 +19,7 @@ class ActionUpdateApk(
         val HEADER_KEY_FILENAME = "filename"
     }
 
-    override val type: EDiagActionType
-        get() = EDiagActionType.UPDATE_APK
+    override fun getType() = EDiagActionType.UPDATE_APK
 
     @Throws(InterruptedException::class)
     override fun execute(mRabbitHeaders: Map<String, Any>): Boolean {
@@ -42,9 +41,9 @@ class ActionUpdateApk(
         runBlocking {
             apkDownloader.updateApk(strVersion, strFilename, { version: String, progress: Int ->
                 rabbitModule.sendRequest(
-                        ApkUpdateStatusRequest.newDownloading(
+                        ApkUpdateStatusRequest.createInProgress(
                                 version,
-                                progress
+                                progress.toFloat()
                         ))
             })
         }

@@ -8,7 +8,7 @@ import org.json.JSONException
  * Each task serves one EDiagActionType and reads its parameters from message headers.
  */
 interface IDiagActionTask<T> {
-    val type: EDiagActionType
+    fun getType(): EDiagActionType
     @Throws(CodeException::class, InterruptedException::class, JSONException::class)
     fun execute(mRabbitHeaders: Map<String, Any>): T
 }

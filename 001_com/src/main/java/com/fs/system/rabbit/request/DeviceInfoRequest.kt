@@ -1,24 +1,18 @@
 package com.fs.system.rabbit.request
 
-import network.RequestCallbacks.ErrorCallback2
+import app.task.TaskResult.ErrorCallback2
 
 /**
  * Responses are typed as Void and no success callback is given, so only failures are reported
  * back; the request is also not buffered.
  */
-class DeviceInfoRequest(body: Data, error: ErrorCallback2) : BaseRabbitRequest<DeviceInfoRequest.Data, Void>(
-    buffered = false,
-    body = body,
-    clazz = Void::class.java,
-    successCallback = null,
-    errorCallback = error
-) {
+class DeviceInfoRequest(body: Data, error: ErrorCallback2) : BaseRabbitRequest<DeviceInfoRequest.Data, Void>(false, body, Void::class.java, null, error) {
 
-    override val type = "device_info"
+    override fun getType() = "device_info"
 
-    override val exchange = "amq.direct"
+    override fun getExchange() = "amq.direct"
 
-    override val routingKey = "device_info"
+    override fun getRoutingKey() = "device_info"
 
     data class Data(
         val terminal_id: String,
@@ -45,6 +39,5 @@ class DeviceInfoRequest(body: Data, error: ErrorCallback2) : BaseRabbitRequest<D
     /**
      * Reports a queue limit of one for this request type.
      */
-    override val maxRequestInQueue: Int
-        get() = 1
+    override fun getMaxRequestInQueue(): Int = 1
 }

@@ -3,24 +3,17 @@ package com.fs.system.rabbit.request
 import com.fs.FS
 import com.fs.rabbit.config.RabbitConfig
 import com.fs.rabbit.module.BaseRabbitModule
-import network.RequestCallbacks.ErrorCallback2
-import network.RequestCallbacks.SuccessCallback
+import app.task.TaskResult.ErrorCallback2
+import app.task.TaskResult.SuccessCallback
 
-abstract class FleetRequest<IN, out OUT>(
+abstract class FleetRequest<IN, OUT>(
         rabbitModule: BaseRabbitModule,
         body: IN,
         clazz: Class<OUT>,
         listener: SuccessCallback<OUT>,
         error: ErrorCallback2,
         buffered: Boolean,
-) : BaseRabbitRequest<IN, OUT>(
-        rabbitModule = rabbitModule,
-        body = body,
-        clazz = clazz,
-        successCallback = listener,
-        errorCallback = error,
-        buffered = buffered
-) {
+) : BaseRabbitRequest<IN, OUT>(rabbitModule, buffered, body, clazz, listener, error) {
 
     private val debugTestBranch: String
         get() {
@@ -29,17 +22,16 @@ abstract class FleetRequest<IN, out OUT>(
             return value.ifBlank { "master" }
         }
 
-    override val exchange = "mobile.outgoing"
+    override fun getExchange() = "mobile.outgoing"
 
     @Suppress("SameReturnValue")
-    override val type: String?
-        get() = null
+    override fun getType(): String? = null
 
     abstract val method: HttpMethod
     abstract val path: String
 
     private val isTestEnvironment: Boolean
-        get() = RabbitConfig.isTest
+        get() = RabbitConfig.isTest()
 
     // A configured fleet URL wins; otherwise the host is picked from the fleet id
     open val baseUrl: String
@@ -76,13 +68,12 @@ abstract class FleetRequest<IN, out OUT>(
             }
         }
 
-    override val headers: HashMap<String, Any>
-        get() {
-            val headers = super.headers ?: HashMap()
-            headers["method"] = method.toString()
-            // The path is appended directly after a base URL ending in a slash, so a leading slash
-            // in path would double it.
-            headers["url"] = baseUrl + path
-            return headers
-        }
+    override fun getHeaders(): HashMap<String, Any> {
+        val headers = super.getHeaders() ?: HashMap()
+        headers["method"] = method.toString()
+        // The path is appended directly after a base URL ending in a slash, so a leading slash
+        // in path would double it.
+        headers["url"] = baseUrl + path
+        return headers
+    }
 }

@@ -1,28 +1,24 @@
 package com.fs.system.rabbit.request
 
-import network.RequestCallbacks.ErrorCallback2
-import network.RequestCallbacks.SuccessCallback
+import app.task.TaskResult.ErrorCallback2
+import app.task.TaskResult.SuccessCallback
 
 /**
  * Uses a fixed routing key, and saveToBuffer always returns true, so these requests are always
  * kept in the buffer.
  */
-class RestRequest<IN, out OUT>(
+class RestRequest<IN, OUT>(
         body: IN,
         clazz: Class<OUT>,
-        listener: SuccessCallback<out OUT>,
+        listener: SuccessCallback<OUT>,
         error: ErrorCallback2,
-) : BaseRabbitRequest<IN, OUT>(
-        body = body, clazz = clazz, successCallback = listener, errorCallback = error
-) {
+) : BaseRabbitRequest<IN, OUT>(body, clazz, listener, error) {
 
-    override val type: String?
-        get() = ""
+    override fun getType(): String? = ""
 
-    override val routingKey: String
-        get() = "FS.REST.request"
+    override fun getRoutingKey(): String = "FS.REST.request"
 
-    override val exchange = "mobile.outgoing"
+    override fun getExchange() = "mobile.outgoing"
 
     override fun saveToBuffer(): Boolean = true
 }

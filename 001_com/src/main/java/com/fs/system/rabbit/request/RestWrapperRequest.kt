@@ -7,7 +7,7 @@ import com.fs.rabbit.module.BaseFSRabbitModule
 
 abstract class RestWrapperRequest<IN, OUT: Any> @JvmOverloads constructor(
         rabbitModule: BaseFSRabbitModule, body: IN, clazz: Class<OUT>,
-        listener: RabbitResponse.RabbitResponseListener<OUT?>, error: RabbitResponse.RabbitErrorListener, waitForResponse: Boolean = true
+        listener: RabbitResponse.RabbitResponseListener<OUT>, error: RabbitResponse.RabbitErrorListener, waitForResponse: Boolean = true
 ) : AbstractFSRabbitRequest<IN, OUT>(
         rabbitModule, waitForResponse, body, clazz, listener, error)  {
 

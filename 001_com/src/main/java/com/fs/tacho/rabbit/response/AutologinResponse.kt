@@ -4,12 +4,10 @@ import com.google.gson.annotations.SerializedName
 
 import com.fs.rabbit.response.BaseServerResponse
 
-import autologin.AutologinData
-
 /**
  * Declares data non-nullable; its payload is read from the "data" key.
  */
 data class AutologinResponse(
     @SerializedName("data")
-    val data: AutologinData,
+    val data: AutologinDriver,
 ) : BaseServerResponse()

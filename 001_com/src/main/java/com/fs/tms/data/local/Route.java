@@ -32,7 +32,7 @@ import org.koin.core.qualifier.StringQualifier;
  * - station events
  * - event statusses
  */
-public class Route extends BaseRXModel implements Environment2 {
+public class Route extends BaseRXModel implements java.io.Serializable, Environment2 {
 
 	private static final String TAG = "Route";
 

@@ -1,6 +1,6 @@
 package com.fs.tms.rabbit.request;
 
-import com.fs.system.rabbit.request.BaseRabbitRequest;
+import com.fs.rabbit.request.AbstractRabbitRequest;
 
 import app.task.TaskResult;
 
@@ -16,13 +16,14 @@ import org.koin.core.qualifier.StringQualifier;
  * Base for TMS requests. Sending, queue name and Gson all come from Koin (KoinJavaComponent), so subclasses
  * only supply exchange, routing key and type.
  */
-public abstract class AbstractTmsRabbitRequest<IN, OUT> extends BaseRabbitRequest<IN, OUT> {
+public abstract class AbstractTmsRabbitRequest<IN, OUT> extends AbstractRabbitRequest<IN, OUT> {
     public AbstractTmsRabbitRequest(IN in, Class<OUT> cls, TaskResult.SuccessCallback<OUT> success, TaskResult.ErrorCallback2 error) {
-        super(in, cls, success, error);
+        super(in, cls, v -> success.onSuccess(v), e -> error.onError(e));
     }
 
     public AbstractTmsRabbitRequest(boolean saveToBuffer, IN in, Class<OUT> cls, TaskResult.SuccessCallback<OUT> success, TaskResult.ErrorCallback2 error) {
-        super(saveToBuffer, in, cls, success, error);
+        // The flag is kept by the subclasses that pass it: each overrides saveToBuffer().
+        super(in, cls, v -> success.onSuccess(v), e -> error.onError(e));
     }
 
     @Override
@@ -31,19 +32,19 @@ public abstract class AbstractTmsRabbitRequest<IN, OUT> extends BaseRabbitReques
     @Override
     public void execute() {
         // Sends through the registered TmsRabbitMQModule instead of publishing directly.
-        KoinJavaComponent.inject(TmsRabbitMQModule.class).getValue().sendRequest(this);
+        KoinJavaComponent.<TmsRabbitMQModule>inject(TmsRabbitMQModule.class).getValue().sendRequest(this);
     }
 
     @Override
     public Gson getGson() {
         // Looked up on every call, so the Gson qualified "tms_rabbit_gson" must be registered
         // before any request is serialized.
-        return KoinJavaComponent.inject(Gson.class, new StringQualifier("tms_rabbit_gson")).getValue();
+        return KoinJavaComponent.<Gson>inject(Gson.class, new StringQualifier("tms_rabbit_gson")).getValue();
     }
 
     @Override
     public String getModuleQueueName() {
-        return KoinJavaComponent.inject(TmsRabbitMQModule.class).getValue().getQueueName();
+        return KoinJavaComponent.<TmsRabbitMQModule>inject(TmsRabbitMQModule.class).getValue().getQueueName();
     }
 
     @Override

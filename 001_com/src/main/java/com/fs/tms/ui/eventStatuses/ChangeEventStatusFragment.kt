@@ -143,7 +143,7 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
                 // The callback may arrive after the fragment has left its activity, so navigation
                 // is skipped then.
                 if (activity != null) {
-                    (activity as MainActivity).leftMenu.selectModule(MainMenuItem.Orders)
+                    (activity as MainActivity).leftMenu.clickMenu(MainMenuItem.Orders)
                 }
             }
 

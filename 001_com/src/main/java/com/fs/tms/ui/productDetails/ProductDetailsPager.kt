@@ -20,10 +20,10 @@ class ProductDetailsPager : BaseTmsFragment<ProductDetailsPagerBinding>() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    getViewBinding().leftButton.setOnClickListener { v: View ->
+    viewBinding.leftButton.setOnClickListener { v: View ->
       onPreviousClicked(this, v)
     }
-    getViewBinding().rightButton.setOnClickListener { v: View ->
+    viewBinding.rightButton.setOnClickListener { v: View ->
       onNextClicked(this, v)
     }
     // The adapter outlives view recreation, so product pages are built once and later only rebound
@@ -40,17 +40,17 @@ class ProductDetailsPager : BaseTmsFragment<ProductDetailsPagerBinding>() {
         fragment.arguments = args
         fragments.add(fragment)
       }
-      pagerAdapter = TabsPagerAdapter(this, getViewBinding().viewPager,
+      pagerAdapter = TabsPagerAdapter(this, viewBinding.viewPager,
           *fragments.toTypedArray())
       pagerAdapter!!.setPageSelectionListener(PageSelectionListener(event, this))
       // 0-based index into event.products; 0 when the argument is absent.
-      getViewBinding().viewPager.currentItem = requireArguments().getInt("productIndex")
+      viewBinding.viewPager.currentItem = requireArguments().getInt("productIndex")
     }
     else {
-      pagerAdapter!!.updatePager(getViewBinding().viewPager)
+      pagerAdapter!!.updatePager(viewBinding.viewPager)
     }
     // The limit equals the page count, so every product page stays alive while swiping.
-    getViewBinding().viewPager.offscreenPageLimit = pagerAdapter!!.getPageCount()
+    viewBinding.viewPager.offscreenPageLimit = pagerAdapter!!.count
     // Removed in BaseTmsFragment.onDestroyView, so one registration exists per view.
     getService().addObserver(this)
   }
@@ -79,24 +79,24 @@ class ProductDetailsPager : BaseTmsFragment<ProductDetailsPagerBinding>() {
     override fun onPageSelected(position: Int) {
       if (currentPosition != position) {
         // Position is 0-based: position 2 of 5 shows "3/5".
-        pager.getViewBinding().pageNumberText.text = ((position + 1).toString() + "/"
+        pager.viewBinding.pageNumberText.text = ((position + 1).toString() + "/"
             + productCount)
         // Checked first because with one page, position 0 is also the last page.
         if (productCount == 1) {
-          pager.getViewBinding().leftButton.isEnabled = false
-          pager.getViewBinding().rightButton.isEnabled = false
+          pager.viewBinding.leftButton.isEnabled = false
+          pager.viewBinding.rightButton.isEnabled = false
         }
         else if (position == 0) {
-          pager.getViewBinding().leftButton.isEnabled = false
-          pager.getViewBinding().rightButton.isEnabled = true
+          pager.viewBinding.leftButton.isEnabled = false
+          pager.viewBinding.rightButton.isEnabled = true
         }
         else if (position == productCount - 1) {
-          pager.getViewBinding().leftButton.isEnabled = true
-          pager.getViewBinding().rightButton.isEnabled = false
+          pager.viewBinding.leftButton.isEnabled = true
+          pager.viewBinding.rightButton.isEnabled = false
         }
         else {
-          pager.getViewBinding().leftButton.isEnabled = true
-          pager.getViewBinding().rightButton.isEnabled = true
+          pager.viewBinding.leftButton.isEnabled = true
+          pager.viewBinding.rightButton.isEnabled = true
         }
         currentPosition = position
       }

@@ -24,8 +24,8 @@ class DescriptionFragment : BaseFragment<FragmentRecyclerViewBinding>() {
             // A blank half still leaves the separating space, e.g. a blank name and phone 123 give
             // " 123".
             items += ItemInfo(
-                name = getString(R.string.order_dispatcher),
-                value = "${event.orderCoordinatorName} ${event.orderCoordinatorPhone}"
+                item = getString(R.string.order_dispatcher),
+                subItem = "${event.orderCoordinatorName} ${event.orderCoordinatorPhone}"
             )
 
         }
@@ -36,8 +36,8 @@ class DescriptionFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         event.station?.route?.let {
             if (it.routeCoordinatorName.isNotBlank() || it.routeCoordinatorPhone.isNotBlank()) {
                 items += ItemInfo(
-                    name = getString(R.string.route_dispatcher),
-                    value = "${it.routeCoordinatorName} ${it.routeCoordinatorPhone}"
+                    item = getString(R.string.route_dispatcher),
+                    subItem = "${it.routeCoordinatorName} ${it.routeCoordinatorPhone}"
                 )
             }
         }
@@ -46,8 +46,8 @@ class DescriptionFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     private fun addInfoItem(items: ArrayList<ItemInfo>) {
         if (event.info.isNotBlank()) {
             items += ItemInfo(
-                name = getString(if (event.isLoading) R.string.loading_info else R.string.unloading_info),
-                value = event.info
+                item = getString(if (event.isLoading) R.string.loading_info else R.string.unloading_info),
+                subItem = event.info
             )
         }
     }

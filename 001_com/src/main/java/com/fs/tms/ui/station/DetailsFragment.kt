@@ -17,17 +17,17 @@ import com.fs.tms.data.local.Route
 import com.fs.tms.data.local.Station
 import com.fs.tms.ui.eventStatuses.ChangeEventStatusFragment
 import com.fs.ui.base.BaseFragment
-import databinding.FragmentDetailsBinding
-import details.DetailItem
-import eu.zalvelin.fs.commons.logger.Logger
-import eventstatus.EventStatusRepository
+import app.ui.binding.StationDetailsBinding as FragmentDetailsBinding
+import com.fs.tms.ui.station.RowBean as DetailItem
+import com.fs.tms.ui.station.RowBeanAdapter as DetailsAdapter
+import eu.zalvelin.fs.commons.logger.LogFacade as Logger
+import com.fs.tms.storage.TmsStorageDomain as EventStatusRepository
 import org.koin.android.ext.android.inject
-import app.routes.RouteRepository
-import tp.m_2
+import app.route.RouteStatusUpdater
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.OnItemClickListener {
+class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.RowBeanAdapterListener {
 
     @SuppressLint("SimpleDateFormat")
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
@@ -40,7 +40,7 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.O
      */
     private val event by lazy { if (eventIndex >= 0) station.events[eventIndex] else null }
 
-    private val routeRepository by inject<RouteRepository>()
+    private val routeRepository by inject<RouteStatusUpdater>()
 
     private fun changeRouteStatus(route: Route, status: Route.RouteStatus, messageId: Int) {
         // The shared route object is updated before persisting, so a later click in this fragment
@@ -121,12 +121,10 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.O
         return list
     }
 
-    @sp.a_2
     private fun isSpecialFleetOne(): Boolean {
         return FS.getInstance().sessionController.currentUser?.let { it.flota_id == 4 && it.firma_id == 152 } ?: false
     }
 
-    @sp.a_2
     private fun isSpecialFleetTwo(): Boolean {
         return FS.getInstance().sessionController.currentUser?.let { it.flota_id == 2 && it.firma_id == 171 } ?: false
     }
@@ -147,11 +145,11 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.O
             val station = if (event.isLoading) event else event.secondEvent!!
 
             val availableEventStatus = station.availableEventStatuses
-            return type == m_2.w0(availableEventStatus).type
+            return type == availableEventStatus.first().type
         }
     }
 
-    override fun onItemClick(bean: DetailItem, position: Int) {
+    override fun onItemClicked(bean: DetailItem, position: Int) {
         // Before the route starts, a click offers to start it. While STARTED it opens status
         // change. Any other status or a null route ignores the click.
         when (station.route?.status) {
@@ -201,7 +199,7 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.O
         // For a loading event this reads its own statuses, otherwise secondEvent's, the same list
         // isStatusAvailableOnSecondEvent checks.
         val station = if (event!!.isLoading) event!! else event!!.secondEvent!!
-        val statusName = m_2.w0(station.availableEventStatuses).type.toHumanString()
+        val statusName = station.availableEventStatuses.first().type.toHumanString()
         val message = String.format("%s\n\n%s\n%s", getString(R.string.CantSaveSatusInThisPointBeforeYouHaveToSetStatusInPreviosPoint), getString(R.string.expected_status), statusName)
         okDialog(message)
     }
@@ -223,8 +221,8 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.O
         viewBinding.recyclerView.addItemDecoration(DividerItemDecoration(activity, layoutManager.orientation))
 
         val adapter = DetailsAdapter()
-        adapter.setItemClickListener(this)
-        adapter.setItems(buildDetailItems(station, eventIndex))
+        adapter.adapterListener = this
+        adapter.rows = buildDetailItems(station, eventIndex)
 
         viewBinding.recyclerView.adapter = adapter
 
@@ -251,7 +249,7 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.O
                     stationItem.isDone = true
                 }
             }
-            viewDisposables.add(eventStatusRepository.saveRoute(route).observeOn(schedulerProvider.ui()).subscribe(::hideFinishButton))
+            viewDisposables.add(eventStatusRepository.updateRoute(route).observeOn(schedulerProvider.ui()).subscribe(::hideFinishButton))
         }
     }
 

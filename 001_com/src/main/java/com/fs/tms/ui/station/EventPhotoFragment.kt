@@ -65,7 +65,7 @@ class EventPhotoFragment : Fragment(), EventPhotoPresenter.EventPhotoView, Event
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.eventPhotoActionView.setListener(this)
+        binding.eventPhotoActionView.listener = this
 
         val linearLayoutManager = LinearLayoutManager(activity)
         binding.eventPhotoRecyclerLayout.recyclerView.layoutManager = linearLayoutManager
@@ -114,7 +114,7 @@ class EventPhotoFragment : Fragment(), EventPhotoPresenter.EventPhotoView, Event
         startFilePicking()
     }
 
-    override fun onScanClicked() {
+    override fun onScanDocumentClicked() {
         startScanning()
     }
 
@@ -139,15 +139,15 @@ class EventPhotoFragment : Fragment(), EventPhotoPresenter.EventPhotoView, Event
     }
 
     private fun launchFilePicker() {
-        activity?.let { registerDefault(filePickerLauncher) }
+        activity?.let { filePickerLauncher.registerDefault() }
     }
 
     private fun launchGalleryPicker() {
-        context?.let { registerDefault(galleryLauncher) }
+        context?.let { galleryLauncher.registerDefault() }
     }
 
     private fun launchScanner() {
-        activity?.let { registerDefault(scannerLauncher) }
+        activity?.let { scannerLauncher.registerDefault() }
     }
 
     private fun onFilePicked(result: PhotoResult) {
@@ -245,7 +245,7 @@ class EventPhotoFragment : Fragment(), EventPhotoPresenter.EventPhotoView, Event
         return requireActivity().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)
     }
 
-    override fun showNoData() {
+    override fun onBound() {
         binding.eventPhotoRecyclerLayout.noDataText.setText(R.string.no_data)
     }
 
@@ -311,10 +311,10 @@ class EventPhotoFragment : Fragment(), EventPhotoPresenter.EventPhotoView, Event
         // Each call builds a new adapter, so items and callbacks from the previous one are
         // discarded.
         adapter = FileListAdapter().apply {
-            setOnSelectionChanged(presenter::onSelectionChanged)
-            setOnRowClick(presenter::onItemClicked)
-            setOnItemClick(::onPressErrorImage)
-            setOnItemLongClick(::onLongPressErrorImage)
+            onSelectionChanged = presenter::updateUploadState
+            onRowClick = presenter::openPhoto
+            onItemClick = ::onPressErrorImage
+            onItemLongClick = ::onLongPressErrorImage
         }
         binding.eventPhotoRecyclerLayout.recyclerView.adapter = adapter
         adapter?.submitList(blobFiles)

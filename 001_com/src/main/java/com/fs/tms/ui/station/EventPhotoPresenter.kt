@@ -45,7 +45,7 @@ class EventPhotoPresenter(
     private lateinit var eventStatusType: EventStatus.Type
 
     fun setContext(context: Context) {
-        replaceValue(null)
+        clearValue()
         this.context = context
     }
 
@@ -66,7 +66,7 @@ class EventPhotoPresenter(
         // Only selectable files are marked. Upload is enabled afterwards only if at least one file
         // is selected.
         for (blobFile in blobFiles) {
-            if (blobFile.isSelectable) blobFile.selected = true
+            if (blobFile.canBeDeleted()) blobFile.selected = true
         }
         updateUploadState()
         view?.refresh()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fs.activities.databinding.RowDetailBinding
 import eu.zalvelin.fs.commons.utils.AndroidUtil
 
-class RowBeanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class RowBeanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Every assignment rebinds all rows, because notifyDataSetChanged() is called with no diffing.

@@ -180,7 +180,7 @@ class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAd
 
     private fun showMessageDialog(model: DialogModel) {
         val builder = AlertDialog.Builder(requireContext(), R.style.MyAlertDialogStyle).setTitle(model.title)
-        builder.setMessage(model.message)
+        if (model.message is Int) builder.setMessage(model.message) else builder.setMessage(model.message as CharSequence?)
         // A negativeButton of -1 means the dialog has no cancel button.
         if (model.negativeButton != -1) {
             builder.setNegativeButton(model.negativeButton) { dialog, _ ->
@@ -227,7 +227,7 @@ class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAd
             // before the new picker is created.
             loader?.dismiss()
             loader = StationEventPicker(list, this, station, context)
-            loader?.display()
+            loader?.show2()
         }
     }
 

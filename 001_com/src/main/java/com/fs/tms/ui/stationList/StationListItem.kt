@@ -21,5 +21,5 @@ data class StationListItem(
     val fullAddress: String
         get() = station.events.getOrNull(0)?.address?.toString()
             ?: station.address?.toString() ?: ""
-    val hasValidCoordinates  = station.address?.hasValidAddress() ?: false
+    val hasValidCoordinates  = station.address?.hasValidCoordinates() ?: false
 }

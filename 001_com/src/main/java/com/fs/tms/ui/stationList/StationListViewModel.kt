@@ -157,8 +157,8 @@ class StationListViewModel(
                 // address is present here.
                 val address = station.address!!
                 AndroidUtil.copyToClipboard(
-                    context = context,
-                    coordinates = "${address.latitude} ${address.longitude}"
+                    context,
+                    text = "${address.latitude} ${address.longitude}"
                 )
             }
         }
@@ -271,10 +271,10 @@ class StationListViewModel(
             }
             StationListItem(
                 station = it,
-                firstStation = index == 0,
-                lastStation = index == route.stations.size - 1,
+                first = index == 0,
+                last = index == route.stations.size - 1,
                 // with locked points only the vehicle's station up to the one after the last done is enabled
-                enabled = if (route.configuration.lockNextPoint) {
+                isEnabled = if (route.configuration.lockNextPoint) {
                     // Worked example with lockNextPoint on: current vehicle station at index 1 and
                     // last done at index 2 gives range 1..3, so indices 1 to 3 are enabled. With
                     // no vehicle station (-1) and nothing done (-1), the range is -1..0, so only
@@ -284,7 +284,7 @@ class StationListViewModel(
                 } else {
                     true
                 },
-                current = it.isCurrentVehicleStation(session.currentLoggedInFleetVehicleId)
+                isAttachedToVehicle = it.isCurrentVehicleStation(session.currentLoggedInFleetVehicleId)
             )
         }.toMutableList()
     }
@@ -389,8 +389,8 @@ class StationListViewModel(
                 tmsStorageDomain.getTunnel(previousStation.stationId)
                     .map {
                         TmsTunnelDataProvider(
-                            point = previousStation.coordinates,
-                            smallTunnel = it.tunnel,
+                            destination = previousStation.coordinates,
+                            tunnelArray = it.tunnel,
                             tunnelIndices = it.tunnelIndices,
                             tunnelViaIndices = it.tunnelViaIndices,
                         )
@@ -406,12 +406,12 @@ class StationListViewModel(
                         // destination tunnel is passed.
                         tunnels.addAll(previousStations)
                         tunnels.add(TmsTunnelDataProvider(
-                            point = station.coordinates,
-                            smallTunnel = it.tunnel,
+                            destination = station.coordinates,
+                            tunnelArray = it.tunnel,
                             tunnelIndices = it.tunnelIndices,
                             tunnelViaIndices = it.tunnelViaIndices,
                         ))
-                        navigationProvider.navigateToByTunnel(tunnels, exportTunnel, precomputed)
+                        navigationProvider.navigateToByTunnel(tunnels.toList(), exportTunnel, precomputed)
                     }
             }
             .observeOn(schedulerProvider.ui())

@@ -3,7 +3,8 @@ package com.fs.wfm.rabbit.request
 import com.fs.wfm.rabbit.WfmRabbitMQModule
 import com.zalvelin.rabbitmq.request.RequestTags
 import com.google.gson.Gson
-import rabbit.BaseRabbitRequest
+import com.fs.rabbit.request.AbstractRabbitRequest as BaseRabbitRequest
+import com.zalvelin.rabbitmq.response.RabbitResponse
 import app.task.TaskResult
 
 /**
@@ -18,7 +19,8 @@ abstract class AbstractWfmRabbitRequest<IN, OUT> : BaseRabbitRequest<IN, OUT>, o
         rabbitResponseListener: TaskResult.SuccessCallback<OUT>,
         rabbitErrorListener: TaskResult.ErrorCallback2
     ) :
-            super(terminalId, input, clazz, rabbitResponseListener, rabbitErrorListener)
+            super(terminalId, input, clazz, RabbitResponse.RabbitResponseListener { rabbitResponseListener.onSuccess(it) },
+                RabbitResponse.RabbitErrorListener { rabbitErrorListener.onError(it) })
 
     override fun execute() {
         throw IllegalStateException("Not implemented")
@@ -28,14 +30,12 @@ abstract class AbstractWfmRabbitRequest<IN, OUT> : BaseRabbitRequest<IN, OUT>, o
         // The qualifier must match the name the WFM Gson is registered under, or a different
         // binding or none is found.
         val qualifier = org.koin.core.qualifier.named("wfm_rabbit_gson")
-        // Resolve from the component's own scope when it has one, otherwise from the root scope
-        return (if (this is org.koin.core.component.KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope).get<Gson>(Gson::class, qualifier, null)
+        return getKoin().get<Gson>(qualifier)
     }
 
     override fun getModuleQueueName(): String {
-        // Same scope choice as getGson, but unqualified: the queue comes from whichever
-        // WfmRabbitMQModule is bound.
-        return (if (this is org.koin.core.component.KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope).get<WfmRabbitMQModule>(WfmRabbitMQModule::class, null, null).queueName
+        // Unqualified: the queue comes from whichever WfmRabbitMQModule is bound.
+        return getKoin().get<WfmRabbitMQModule>().queueName
     }
 
     override fun getRequestTag(): String? {

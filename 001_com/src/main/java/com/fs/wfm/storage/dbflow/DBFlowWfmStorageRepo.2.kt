@@ -12,7 +12,7 @@ import com.fs.wfm.data.local.Vehicle
 import com.fs.wfm.data.local.Vehicle_Table
 import com.fs.wfm.data.local.Worker
 import com.fs.wfm.data.local.Worker_Table
-import com.fs.wfm.storage.WfmStorageDomain
+import planner.PlannerDao
 import com.raizlabs.android.dbflow.rx2.language.RXSQLite
 import com.raizlabs.android.dbflow.rx2.structure.RXModelAdapter
 import com.raizlabs.android.dbflow.sql.language.Delete
@@ -30,11 +30,11 @@ import java.util.Date
 class DBFlowWfmStorageRepo(
         private val session: Session,
         private val schedulers: ISchedulerProvider
-) : WfmStorageDomain {
+) : PlannerDao {
 
     private val TAG = "DBFlowWfmStorageRepo"
 
-    override fun loadEventPlanners(isArchive: Boolean): Single<MutableList<EventPlanner>> {
+    override fun getEventPlanners(isArchive: Boolean): Single<List<EventPlanner>> {
         LogMgr.v(TAG, "loadEventPlanners() isArchive:" + isArchive)
         if (isArchive) {
             // Rows are narrowed in SQL only by user and the deleted flag. The archive rule is
@@ -111,7 +111,7 @@ class DBFlowWfmStorageRepo(
         }
     }
 
-    override fun removeOldEventPlanners(): Single<Long> {
+    override fun getLatestTimestamp(): Single<Long> {
         LogMgr.v(TAG, "removeOldEventPlanners()")
         return Single.create { emitter ->
             var timestamp: Date
@@ -133,7 +133,7 @@ class DBFlowWfmStorageRepo(
         }
     }
 
-    override fun saveEventPlanners(eventPlanners: ArrayList<EventPlanner>): Single<Boolean> {
+    override fun saveEventPlanners3(eventPlanners: ArrayList<EventPlanner>): Single<Boolean> {
         LogMgr.v(TAG, "saveEventPlanners(): " + eventPlanners)
         return Single.create { emitter ->
             RXModelAdapter.from(EventPlanner::class.java).saveAll(eventPlanners)
@@ -166,7 +166,7 @@ class DBFlowWfmStorageRepo(
         }
     }
 
-    override fun updateEventPlanner(eventPlanner: EventPlanner): Single<Boolean> {
+    override fun saveEventPlanner(eventPlanner: EventPlanner): Single<Boolean> {
         LogMgr.v(TAG, "updateEventPlanner():" + eventPlanner)
         return Single.create { emitter ->
             RXModelAdapter.from(EventPlanner::class.java).save(eventPlanner)
@@ -181,7 +181,7 @@ class DBFlowWfmStorageRepo(
         }
     }
 
-    override fun saveTasks(tasks: ArrayList<Task>): Observable<Boolean> {
+    override fun saveTasks2(tasks: ArrayList<Task>): Observable<Boolean> {
         LogMgr.v(TAG, "saveTasks() : " + tasks)
         // Builds one delete per element, so tasks sharing a parent id clear that planner more than
         // once. A null parent_event_planner_id throws here, while the list is being mapped and
@@ -202,7 +202,7 @@ class DBFlowWfmStorageRepo(
         }
     }
 
-    override fun updateTask(task: Task): Single<Boolean> {
+    override fun saveTask(task: Task): Single<Boolean> {
         LogMgr.v(TAG, "updateTask(): " + task)
         return Single.create { emitter ->
             RXModelAdapter.from(Task::class.java).save(task)
@@ -217,7 +217,7 @@ class DBFlowWfmStorageRepo(
         }
     }
 
-    override fun getTasksForEventPlanner(eventPlannerId: Int): Single<List<Task>> {
+    override fun getTasks(eventPlannerId: Int): Single<List<Task>> {
         LogMgr.v(TAG, "getTasksForEventPlanner() eventPlannerId:" + eventPlannerId)
         return Single.create { emitter ->
             RXSQLite.rx(SQLite.select()
@@ -239,7 +239,7 @@ class DBFlowWfmStorageRepo(
     /**
      * The newest sentDate among this user's planners, including rows flagged as deleted.
      */
-    override fun getLastUpdateDate(flotaUserId: Int): Single<Date> {
+    override fun getLastSyncDate(flotaUserId: Int): Single<Date> {
         LogMgr.v(TAG, "getLastUpdateDate() flotaUserId:" + flotaUserId)
         return Single.create { emitter ->
             RXSQLite.rx(SQLite.select()
@@ -282,7 +282,7 @@ class DBFlowWfmStorageRepo(
         }
     }
 
-    override fun saveWorkers(workers: ArrayList<Worker>): Observable<Boolean> {
+    override fun saveWorkers2(workers: ArrayList<Worker>): Observable<Boolean> {
         LogMgr.v(TAG, "saveWorkers() workers:" + workers)
         // Same order as saveTasks: all old workers of each listed planner are deleted first, then
         // the new list is saved. A null event_planner_id throws while the list is being mapped.
@@ -304,7 +304,7 @@ class DBFlowWfmStorageRepo(
      * scheduler. The stream emits a single true and then completes, including when there was
      * nothing to delete.
      */
-    override fun deleteOldWorkers(eventPlannerId: Int): Observable<Boolean> {
+    fun deleteOldWorkers(eventPlannerId: Int): Observable<Boolean> {
         LogMgr.v(TAG, "deleteOldWorkers() eventPlannerId:" + eventPlannerId)
         return Observable.create { emitter ->
             RXSQLite.rx(SQLite.select().from(Worker::class.java)
@@ -331,7 +331,7 @@ class DBFlowWfmStorageRepo(
     /**
      * Same two-step read-then-delete as deleteOldWorkers, keyed on parent_event_planner_id.
      */
-    override fun deleteOldTasks(eventPlannerId: Int): Observable<Boolean> {
+    fun deleteOldTasks(eventPlannerId: Int): Observable<Boolean> {
         LogMgr.v(TAG, "deleteOldTasks() eventPlannerId:" + eventPlannerId)
         return Observable.create { emitter ->
             RXSQLite.rx(SQLite.select().from(Task::class.java)
@@ -358,7 +358,7 @@ class DBFlowWfmStorageRepo(
     /**
      * Same two-step read-then-delete as deleteOldWorkers, for vehicles of the planner.
      */
-    override fun deleteOldVehicles(eventPlannerId: Int): Observable<Boolean> {
+    fun deleteOldVehicles(eventPlannerId: Int): Observable<Boolean> {
         LogMgr.v(TAG, "deleteOldVehicles() eventPlannerId:" + eventPlannerId)
         return Observable.create { emitter ->
             RXSQLite.rx(SQLite.select().from(Vehicle::class.java)
@@ -382,7 +382,7 @@ class DBFlowWfmStorageRepo(
         }
     }
 
-    override fun getWorkersFromEventPlanner(eventPlannerId: Int): Single<List<Worker>> {
+    fun getWorkersFromEventPlanner(eventPlannerId: Int): Single<List<Worker>> {
         LogMgr.v(TAG, "getWorkersFromEventPlanner() eventPlannerId:" + eventPlannerId)
         return Single.create { emitter ->
             RXSQLite.rx(Select()
@@ -405,7 +405,7 @@ class DBFlowWfmStorageRepo(
      * A worker is identified by its id together with its planner id, so the same id under another
      * planner is not matched. When several rows match, the first one is returned.
      */
-    override fun getWorker(workerId: Int, eventPlannerId: Int): Single<Worker> {
+    override fun getWorker2(workerId: Int, eventPlannerId: Int): Single<Worker> {
         LogMgr.v(TAG, "getWorker(): workerId:" + workerId + " eventPlannerId:" + eventPlannerId)
         return Single.create { emitter ->
             RXSQLite.rx(SQLite.select()
@@ -432,7 +432,7 @@ class DBFlowWfmStorageRepo(
     /**
      * The lookup is keyed by vehicle id and planner id together. An empty result becomes an error.
      */
-    override fun getVehicle(vehicleID: Int, eventPlannerId: Int): Single<Vehicle> {
+    override fun getVehicle2(vehicleID: Int, eventPlannerId: Int): Single<Vehicle> {
         LogMgr.v(TAG, "getVehicle(): workerId:" + vehicleID + " eventPlannerId:" + eventPlannerId)
         return Single.create { emitter ->
             RXSQLite.rx(SQLite.select()
@@ -460,7 +460,7 @@ class DBFlowWfmStorageRepo(
      * The lookup is keyed by task id and parent planner id together. An empty result becomes an
      * error.
      */
-    override fun getTask(taskId: Int, eventPlannerId: Int): Single<Task> {
+    override fun getTask2(taskId: Int, eventPlannerId: Int): Single<Task> {
         LogMgr.v(TAG, "getTask(): taskId:" + taskId + " eventPlannerId:" + eventPlannerId)
         return Single.create { emitter ->
             RXSQLite.rx(SQLite.select()
@@ -483,7 +483,7 @@ class DBFlowWfmStorageRepo(
         }
     }
 
-    override fun updateWorker(worker: Worker): Single<Boolean> {
+    fun updateWorker(worker: Worker): Single<Boolean> {
         LogMgr.v(TAG, "updateWorker(): " + worker)
         return Single.create { emitter ->
             RXModelAdapter.from(Worker::class.java).update(worker)
@@ -498,7 +498,7 @@ class DBFlowWfmStorageRepo(
         }
     }
 
-    override fun saveVehicles(vehicles: ArrayList<Vehicle>): Observable<Boolean> {
+    override fun saveVehicles2(vehicles: ArrayList<Vehicle>): Observable<Boolean> {
         LogMgr.v(TAG, "saveVehicles() : " + vehicles)
         // Same order as saveTasks: all old vehicles of each listed planner are deleted first, then
         // the new list is saved. A null event_planner_id throws while the list is being mapped.
@@ -516,7 +516,7 @@ class DBFlowWfmStorageRepo(
                 }
     }
 
-    override fun updateVehicle(vehicle: Vehicle): Single<Boolean> {
+    override fun saveVehicle(vehicle: Vehicle): Single<Boolean> {
         LogMgr.v(TAG, "updateVehicle(): " + vehicle)
         return Single.create { emitter ->
             RXModelAdapter.from(Vehicle::class.java).save(vehicle)

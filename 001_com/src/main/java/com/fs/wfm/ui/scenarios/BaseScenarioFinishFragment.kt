@@ -18,7 +18,7 @@ import photo.CameraPhotoContract
 import photo.PhotoInput
 import photo.registerDefault
 import planner.PlannerDao
-import worktime4.ToastUtil
+import android.widget.Toast
 import app.util.TimeUtil
 import app.wfm2.EventPlannerStatusChanger
 import app.wfm2.EventPlannersChecker
@@ -37,7 +37,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
         registerForActivityResult(CameraPhotoContract()) { result ->
             if (result.path.isNotEmpty()) {
                 // An empty path means no photo came back, so nothing is added.
-                viewBinding.flexPhotoContainer.addPhoto(BlobFile(result.path, BlobFile.Bucket.WFM))
+                viewBinding.flexPhotoContainer.addDocument(BlobFile(result.path, BlobFile.Bucket.WFM))
             }
         }
 
@@ -76,8 +76,8 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
         LogFacade.verbose(TAG, "getTask() taskId:$taskId eventPlannerId:$eventPlannerId")
         taskService.getTask2(
             taskId, eventPlannerId
-        ).delay(1, TimeUnit.SECONDS, schedulerProvider.delayScheduler()).subscribeOn(schedulerProvider.loadScheduler())
-            .observeOn(schedulerProvider.resultScheduler()).subscribe({ task ->
+        ).delay(1, TimeUnit.SECONDS, schedulerProvider.computation()).subscribeOn(schedulerProvider.sqliteRead())
+            .observeOn(schedulerProvider.ui()).subscribe({ task ->
                 this.task = task
                 fillElapsedTime()
                 // The finish listener is attached only once a task has loaded, so the task!! uses
@@ -110,7 +110,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
 
             imgBtnTakePhoto.setOnClickListener { takePhoto() }
         }
-        scenarioRepository.addObserver3(this)
+        scenarioRepository.addObserver(this)
     }
 
     /**
@@ -169,7 +169,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
         jsonToSend: ScenariosModelBuilder, newStatus: String
     ) {
         LogFacade.verbose(TAG, "sendTaskStatusToServer() jsonToSend:$jsonToSend")
-        statusService.sendNewTaskStatus2(
+        statusService.sendNewTaskStatus(
             task!!,
             task!!.parent_event_planner_id!!,
             newStatus,
@@ -199,7 +199,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
         // Zero means the fields were empty, not numeric or both zero. Submission stops here before
         // anything is sent or saved.
         if (working_time < 1) { // work is less than 1 minute
-            ToastUtil.showToast(requireContext(), R.string.type_work_time)
+            Toast.makeText(requireContext(), R.string.type_work_time, Toast.LENGTH_SHORT).show()
             return
         }
         // Fill in from task - start time and date
@@ -222,7 +222,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
         val radio_group_id = viewBinding.statusRadio.checkedRadioButtonId
         // -1 is the RadioGroup value for no button checked.
         if (radio_group_id == -1) {
-            ToastUtil.showToast(requireContext(), R.string.choose_if_task_complete)
+            Toast.makeText(requireContext(), R.string.choose_if_task_complete, Toast.LENGTH_SHORT).show()
             return
         }
         // newStatus is null only for an unknown radio id, and newStatus!! then throws.
@@ -238,9 +238,9 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
         for (photo in viewBinding.flexPhotoContainer.getDocumentsPhotoToSend()) {
             photoListString.add(photo.file.name)
         }
-        // Photo names are collected before commitPhotos runs. An early return in option 2 still
+        // Photo names are collected before insertAllDocuments runs. An early return in option 2 still
         // happens after this commit.
-        viewBinding.flexPhotoContainer.commitPhotos()
+        viewBinding.flexPhotoContainer.insertAllDocuments()
         // The finish option decides which fields go into the payload: 1 sends everything, 2 the
         // meter flags, 3 photos and comment, 4 and 5 only status and work time. Any other value
         // gives null, and the jsonToSend!! below then throws.
@@ -264,7 +264,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
                 // raw id.
                 var water_meter_removed = viewBinding.removeGroup.checkedRadioButtonId
                 if (water_meter_removed == -1) {
-                    ToastUtil.showToast(requireContext(), R.string.fillAllFieldsPlease)
+                    Toast.makeText(requireContext(), R.string.fillAllFieldsPlease, Toast.LENGTH_SHORT).show()
                     return
                 } else {
                     water_meter_removed =
@@ -278,7 +278,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
                 }
                 var water_meter_installed = viewBinding.installGroup.checkedRadioButtonId
                 if (water_meter_installed == -1) {
-                    ToastUtil.showToast(requireContext(), R.string.fillAllFieldsPlease)
+                    Toast.makeText(requireContext(), R.string.fillAllFieldsPlease, Toast.LENGTH_SHORT).show()
                     return
                 } else {
                     water_meter_installed =
@@ -363,7 +363,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
      */
     private fun updateTask2(task: Task) {
         LogFacade.verbose(TAG, "updateTask() task:$task")
-        taskService.saveTask(task).subscribeOn(schedulerProvider.saveScheduler())
+        taskService.saveTask(task).subscribeOn(schedulerProvider.sqliteSave())
             .subscribe({ bool: Boolean? ->
                 LogFacade.debug(TAG, "updateTask() $bool")
                 activity!!.onBackPressed()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import com.fs.blobFiles.data.BlobFile
 import app.di4.ComponentHolder
-import worktime4.UiHelper
+import android.widget.Toast
 import app.ui.binding.BaseScenarioStartBinding
 import app.util.TimeUtil
 import app.wfm2.EventPlannerStatusChanger
@@ -18,7 +18,7 @@ import com.fs.wfm.data.local.Task
 import com.fs.wfm.ui.BaseWfmFragment
 import com.jakewharton.rxbinding4.view.clicks
 import eu.zalvelin.fs.commons.logger.LogFacade
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import photo.CameraPhotoContract
 import photo.PhotoResult
@@ -37,11 +37,11 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     // disposables:
     private val disposables = CompositeDisposable()
 
-    abstract val scenarioDescription: String
+    abstract fun getScenarioDescription(): String
 
-    abstract val scenarioId: Int
+    abstract fun getScenarioId(): Int
 
-    abstract val documentsVisibility: Int
+    abstract fun getDocumentsVisibility(): Int
 
     private val plannerService: PlannerDao by inject()
     private val eventManager: EventPlannersChecker by inject()
@@ -67,8 +67,8 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     fun loadTask(taskId: Int, eventPlannerID: Int) {
         LogFacade.verbose(tag2, "getTask() taskId:$taskId eventPlannerId:$eventPlannerID")
         val tsk = plannerService.getTask2(taskId, eventPlannerID)
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.main())
 
         // Loaded on the io scheduler and delivered on main because onTaskLoaded touches views.
         disposables.add(tsk.subscribe(::onTaskLoaded, ::onTaskLoadError))
@@ -82,7 +82,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     private fun onTaskLoaded(t: Task){
         task = t
         viewBinding.flexboxContainer.visibility = View.VISIBLE
-        viewBinding.loader_progress.visibility = View.GONE
+        viewBinding.loaderProgress.visibility = View.GONE
         //start button:
         viewBinding.startButton.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe { v -> submitScenario() }
@@ -91,8 +91,8 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     private fun loadEventPlanner(eventPlannerId: Int){
         LogFacade.verbose(tag2, "getEventPlannerFromDb() eventPlannerId:$eventPlannerId")
         val eventPlanners = plannerService.getEventPlanner(eventPlannerId)
-                .subscribeOn(schedulerProvider.databaseScheduler())
-                .observeOn(schedulerProvider.mainScheduler())
+                .subscribeOn(schedulerProvider.sqliteRead())
+                .observeOn(schedulerProvider.main())
 
         disposables.add(eventPlanners.subscribe(::changeStatusOrder3, ::onPlannerLoadError))
 
@@ -109,12 +109,12 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
         if (plannerFromDb.status != EventPlanner.EventPlannerStatus.event_planner_started) {
             LogFacade.debug(tag2, "2 changeStatusOrder() eventPlanner: ${plannerFromDb.status}")
             //worker's start time:
-            for (w in plannerFromDb.workerList) {
+            for (w in plannerFromDb.getWorkerList()) {
                 if (w.date_start == null) {
                     w.date_start = TimeUtil.now()
                     // Not added to disposables, so onPause and onDestroy do not cancel this save.
                     val work = plannerService.saveWorker(w)
-                            .subscribeOn(ComponentHolder.appComponent.handoverComponent.subscribeScheduler())
+                            .subscribeOn(ComponentHolder.appComponent.schedulers.sqliteSave())
                     work.subscribe(
                             { e ->  LogFacade.debug(tag2, "Worker date_start updated status:$e worker:$w") }
                             ,{ e ->   LogFacade.error(tag2, "Worker date_start update error", e)}
@@ -122,11 +122,11 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
                     )
                 }
             }
-            for (vStart in plannerFromDb.vehicleList) {
+            for (vStart in plannerFromDb.getVehicleList()) {
                 if (vStart.date_start == null) {
                     vStart.date_start = TimeUtil.now()
                     val work = plannerService.saveVehicle(vStart)
-                            .subscribeOn(ComponentHolder.appComponent.handoverComponent.subscribeScheduler())
+                            .subscribeOn(ComponentHolder.appComponent.schedulers.sqliteSave())
                     work.subscribe(
                             { e -> LogFacade.debug(tag2, "Vehicle date_start updated status:$e Vehicle:$vStart")}
                             , {e -> LogFacade.error(tag2, "Vehicle date_start update error", e)}
@@ -149,7 +149,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     fun updateTask3(task: Task){
         LogFacade.verbose(tag2, "updateTask() task:$task")
         val obs = plannerService.saveTask(task)
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.io())
         disposables.add(obs.subscribe(::onTaskUpdated, ::onTaskUpdateError))
     }
 
@@ -168,7 +168,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         LogFacade.verbose(tag2, "onCheckedChanged() RadioGroup:$group Int:$checkedId")
         if (group!!.id == viewBinding.statusRadioGroup.id) {
-            when (scenarioId) {
+            when (getScenarioId()) {
                 // In scenarios 1 and 3 either answer means the service has started.
                 1, 3 ->
                     if (checkedId == viewBinding.yesRadio.id || checkedId == viewBinding.noRadio.id) {
@@ -209,7 +209,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
         var radio = selectedRadioBtn
         // With no answer (-1) and the question visible, only the description is shown and nothing
         // is sent; if the question is hidden, submission goes on with -1.
-        if (selectedRadioBtn == -1 && documentsVisibility == View.VISIBLE) UiHelper.show(requireContext(), scenarioDescription)
+        if (selectedRadioBtn == -1 && getDocumentsVisibility() == View.VISIBLE) Toast.makeText(requireContext(), getScenarioDescription(), Toast.LENGTH_SHORT).show()
         else {
             when (selectedRadioBtn) {
                 // Maps answers to 0 for no and 1 for yes, sent in the scenario's own field.
@@ -218,7 +218,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
                 else -> LogFacade.error(tag2, "Wrong radio button status id: $selectedRadioBtn")
             }
             var scenario: ScenariosModelBuilder? = null
-            when (scenarioId) {
+            when (getScenarioId()) {
                 1 -> scenario = ScenariosModelBuilder.Builder()
                         .setPhotos(photos)
                         .setComment(commentString)
@@ -249,7 +249,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
                         .setCan_move_water_meter(radio)
                         .build()
             }
-            LogFacade.debug(tag2, "RadioBtnStatus: $radio ScenarioId: $scenarioId")
+            LogFacade.debug(tag2, "RadioBtnStatus: $radio ScenarioId: ${getScenarioId()}")
 
             val parentEventPlannerID = task!!.parent_event_planner_id!!
             // The planner load runs asynchronously; the status send below does not wait for it and
@@ -270,7 +270,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
         // The status is sent as its string form.
         val statusId: String  = targetTask.status_id.toString()
         val startScenarioId = targetTask.start_scenario_id !!
-        taskStatusSender.sendNewTaskStatus2(targetTask, parentID, statusId, startScenarioId , statusAction, jsonToSend )
+        taskStatusSender.sendNewTaskStatus(targetTask, parentID, statusId, startScenarioId , statusAction, jsonToSend )
     }
 
     private fun takePhoto() {
@@ -301,12 +301,12 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // documentsVisibility must be a View visibility constant such as VISIBLE or GONE.
-        viewBinding.radioButtonsContainer.visibility = documentsVisibility
-        viewBinding.radioButtonsText.text = scenarioDescription
+        viewBinding.radioButtonsContainer.visibility = getDocumentsVisibility()
+        viewBinding.radioButtonsText.text = getScenarioDescription()
         viewBinding.takePhotoButton.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe { v -> takePhoto()}
         viewBinding.statusRadioGroup.setOnCheckedChangeListener(this)
-        eventManager.addObserver3(this)
+        eventManager.addObserver(this)
 
     }
 

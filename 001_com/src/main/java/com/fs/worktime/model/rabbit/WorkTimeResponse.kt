@@ -2,7 +2,6 @@ package com.fs.worktime.model.rabbit
 
 import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
-import app.worktime3.WorkTimeDto
 
 /**
  * The payload comes from the "data" field. Status fields come from BaseServerResponse.

@@ -20,8 +20,8 @@ import org.koin.core.qualifier.named
 
 import worktime.TimeTicker
 import worktime4.WorkTimeAlert
-import worktimemodel.WorkTimeInfo
-import worktime.data.WorkTimeRepository
+import com.fs.worktime.model.entity.WorkTimeEntity
+import com.fs.worktime.storage.WorkTimeRepository
 
 open class WorkTimeCoroutineWorker(
     val context: Context,
@@ -34,23 +34,23 @@ open class WorkTimeCoroutineWorker(
     val rabbitModule: BaseRabbitMQModule by inject(qualifier = named("work_time_rabbit_module"))
     val dispatcherHolder: CoroutineHolder by inject()
 
-    private fun startTicker(initialSeconds: Int, workTime: WorkTimeInfo) {
+    private fun startTicker(initialSeconds: Int, workTime: WorkTimeEntity) {
         try {
             // Any running ticker is stopped before a new one starts on each run.
             ticker.stopTicker()
             workTimeRepository.setCallback(ticker)
 
-            LogFacade.debug("WorkTimeCoroutineWorker", "Ticker init time: ${workTime.seconds} seconds")
+            LogFacade.debug("WorkTimeCoroutineWorker", "Ticker init time: ${workTime.adviceNextStopTimeTo} seconds")
             // GlobalScope keeps ticking after doWork returns, so the ticker is not bound to the
             // worker's lifetime.
             ticker.startTicker(initialSeconds, GlobalScope) {
                 LogFacade.debug("WorkTimeCoroutineWorker", "Ticker time: $it seconds")
-                // Each tick sets start, current and end to the same value, then marks the entry
-                // active before the warning and save.
-                workTime.setStartSeconds(it)
-                workTime.setCurrentSeconds(it)
-                workTime.setEndSeconds(it)
-                workTime.setActive(true)
+                // Each tick sets the three countdown fields to the same value, then marks the entry
+                // as updated by local time before the warning and save.
+                workTime.drivingNextBreakDurationTime = it
+                workTime.continuousDrivingTimeLeft = it
+                workTime.adviceNextStopTimeTo = it
+                workTime.updatedByLocalTime = true
                 workTimeRepository.showStopDriveWarning(context, workTime)
                 workTimeRepository.saveWorkTime(workTime)
             }
@@ -74,8 +74,8 @@ open class WorkTimeCoroutineWorker(
 
             workTimeRepository.notifyWorkTimeAlert(workTime)
 
-            // toInt() narrows the value. A null seconds starts no ticker.
-            workTime.seconds?.let { startTicker(it.toInt(), workTime) }
+            // toInt() narrows the value. A null adviceNextStopTimeTo starts no ticker.
+            workTime.adviceNextStopTimeTo?.let { startTicker(it.toInt(), workTime) }
 
             Result.success()
         } catch (e: Exception) {

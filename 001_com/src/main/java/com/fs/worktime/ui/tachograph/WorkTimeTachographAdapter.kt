@@ -103,23 +103,22 @@ class WorkTimeTachographAdapter(
                 if (item.leftRestDaily9Hr != 0) View.VISIBLE else View.GONE
             txtNearestDaily11.text = item.nearestDailyBreak11Hr
             txtNearestDaily.text = item.nearestDailyBreak9Hr
-            chartDOP.setWithAdditionalTime(item.left10Hours > 0)
+            chartDOP.withAdditionalTime = item.left10Hours > 0
             // Additional-hour mode applies only when 10-hour allowance remains and the 9-hour
             // period is used up. Example: left10Hours 60 and canDrive 0 show the extended time
             // left.
             chartDOP.isDrivingAdditionalHour =
                 (item.left10Hours > 0 && item.canDriveDailyDrivePeriod9Hr == 0)
-            chartDOP.setValue(
+            chartDOP.value =
                 if (chartDOP.isDrivingAdditionalHour) {
                     item.dailyDrivingPeriodDriveExtendedTimeLeft
                 } else item.canDriveDailyDrivePeriod9Hr
-            )
             // This is null without a context, and the chart then keeps its current mode.
             isDayMode?.let { chartDOP.setDayNightMode(it) }
 
         }
         override fun onStop() {
-            chartDOP.onStop()
+            chartDOP.stopTimer()
         }
     }
 
@@ -127,12 +126,12 @@ class WorkTimeTachographAdapter(
         private val nearestBreakDuration: TextView = itemView.findViewById(R.id.txtNearestBreakDuration)
         private val chartNearestBreak: TachographChart = itemView.findViewById(R.id.chartNearestBreak)
         override fun bind(item: WorkTime) {
-            chartNearestBreak.setValue(item.leftCurrentDrivingDuration)
+            chartNearestBreak.value = item.leftCurrentDrivingDuration
             nearestBreakDuration.text = item.nearestBreakDuration
             isDayMode?.let { chartNearestBreak.setDayNightMode(it) }
         }
         override fun onStop() {
-            chartNearestBreak.onStop()
+            chartNearestBreak.stopTimer()
         }
     }
 
@@ -143,12 +142,12 @@ class WorkTimeTachographAdapter(
         override fun bind(item: WorkTime) {
             txtNearestWeeklyRestDuration.text = item.nearestWeeklyRestDuration
             txtNearestWeeklyRestDateTime.text = item.nearestWeeklyRest
-            chartWeek.setValue(item.leftRestWeek56Hr)
+            chartWeek.value = item.leftRestWeek56Hr
             isDayMode?.let { chartWeek.setDayNightMode(it) }
 
         }
         override fun onStop() {
-            chartWeek.onStop()
+            chartWeek.stopTimer()
         }
     }
 

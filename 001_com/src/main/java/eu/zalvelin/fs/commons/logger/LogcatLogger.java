@@ -3,7 +3,7 @@ package eu.zalvelin.fs.commons.logger;
 import android.content.Context;
 import android.util.Log;
 
-public class LogcatLogger extends AbstractLogger {
+public abstract class LogcatLogger extends AbstractLogger {
 
     private boolean initialized = false;
     private boolean printToStdout;

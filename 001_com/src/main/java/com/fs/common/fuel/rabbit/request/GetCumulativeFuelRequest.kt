@@ -24,14 +24,11 @@ class GetCumulativeFuelRequest(
      * Type, exchange and routing key together decide where the broker delivers this request. They
      * must match what the server consumes.
      */
-    override val type: String
-        get() = "cumulativeFuel"
+    override fun getType(): String = "cumulativeFuel"
 
-    override val exchange: String
-        get() = "mobile.outgoing"
+    override fun getExchange(): String = "mobile.outgoing"
 
-    override val routingKey: String
-        get() = "fuel"
+    override fun getRoutingKey(): String = "fuel"
 
     /**
      * Gson sends these as snake_case keys vehicle_id and fleet_id.

@@ -1,6 +1,5 @@
 package com.fs.common.fuel.rabbit.response
 
-import app.fuel.CumulativeFuelData
 import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.fs.common.odometer.rabbit.response.GetOdometerResponse
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.system.rabbit.request.BaseRabbitRequest
-import app.task.b_2
+import app.task.TaskResult
 
 /**
  * Sends RequestData to exchange mobile.outgoing with routing key costs and type odometer, and
@@ -13,8 +13,8 @@ import app.task.b_2
 class GetOdometerRequest(
     rabbitModule: BaseRabbitModule,
     requestData: RequestData,
-    listener: b_2.b_3<GetOdometerResponse>,
-    error: b_2.a_2,
+    listener: TaskResult.SuccessCallback<GetOdometerResponse>,
+    error: TaskResult.ErrorCallback2,
 ) : BaseRabbitRequest<GetOdometerRequest.RequestData, GetOdometerResponse>(
     rabbitModule,
     true,
@@ -23,9 +23,9 @@ class GetOdometerRequest(
     listener,
     error
 ) {
-    override val exchange: String get() = "mobile.outgoing"
-    override val routingKey: String get() = "costs"
-    override val type: String get() = "odometer"
+    override fun getExchange(): String = "mobile.outgoing"
+    override fun getRoutingKey(): String = "costs"
+    override fun getType(): String = "odometer"
 
     /**
      * Both ids are required and have no default values.

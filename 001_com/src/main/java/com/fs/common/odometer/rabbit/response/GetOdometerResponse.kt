@@ -1,6 +1,5 @@
 package com.fs.common.odometer.rabbit.response
 
-import app.odometer.OdometerData
 import com.google.gson.annotations.SerializedName
 import com.fs.rabbit.response.BaseServerResponse
 

@@ -79,14 +79,14 @@ class DetailsPresenter(private val context: Context, private val repository: Ord
 	 */
 	private fun canStartCurrentStation(order: Order): Boolean {
 		if (stationId == order.firstStation.id) {
-			if (!order.firstStation.isDone) {
+			if (!order.firstStation.isDone()) {
 				return true
 			}
 		}
 		val secondStation = order.secondStation
 		if (secondStation != null) {
 			if (stationId == secondStation.id) {
-				if (order.firstStation.isDone && !order.secondStation.isDone) {
+				if (order.firstStation.isDone() && !order.secondStation.isDone()) {
 					return true
 				}
 			}

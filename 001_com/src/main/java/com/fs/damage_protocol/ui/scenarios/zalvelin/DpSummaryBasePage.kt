@@ -32,25 +32,25 @@ class DpSummaryBasePage(context: Context) : ProtocolBasePage<DamageScenarioViewM
     override fun updateLanguageUi(language: String) {
         super.updateLanguageUi(language)
         viewBinding.summaryText.text = getLocalizedString(R.string.dalviRixFormIsReadyToBeSent)
-        viewBinding.lpTitle.text = getLocalizedString(R.string.lp)
-        viewBinding.descriptionTitle.text = getLocalizedString(R.string.comment)
-        viewBinding.value.text = getLocalizedString(R.string.value)
-        viewBinding.refersToTitle.text = getLocalizedString(R.string.refersTo)
-        viewBinding.registrationNumberTitle.text = getLocalizedString(R.string.registration_number)
-        viewBinding.eventTypeTitle.text = getLocalizedString(R.string.eventType)
-        viewBinding.causeTitle.text = getLocalizedString(R.string.cause)
-        viewBinding.inSetWithTitle.text = getLocalizedString(R.string.included)
-        viewBinding.cargoDamageTitle.text = getLocalizedString(R.string.isCargoDamage)
-        viewBinding.damageDateTimeTitle.text = getLocalizedString(R.string.dateAndTime)
-        viewBinding.photoCountTitle.text = getLocalizedString(R.string.CountOfPhotosToSend)
-        viewBinding.sendButton.text = getLocalizedString(R.string.button_send)
+        viewBinding.dpLpTitle.text = getLocalizedString(R.string.lp)
+        viewBinding.dpDescriptionTitle.text = getLocalizedString(R.string.comment)
+        viewBinding.dpValue.text = getLocalizedString(R.string.value)
+        viewBinding.dpRefersToTitle.text = getLocalizedString(R.string.refersTo)
+        viewBinding.dpRegistrationNumberTitle.text = getLocalizedString(R.string.registration_number)
+        viewBinding.dpEventTypeTitle.text = getLocalizedString(R.string.eventType)
+        viewBinding.dpCauseTitle.text = getLocalizedString(R.string.cause)
+        viewBinding.dpIsInSetWithTitle.text = getLocalizedString(R.string.included)
+        viewBinding.dpIsCargoDamageTitle.text = getLocalizedString(R.string.isCargoDamage)
+        viewBinding.dpDateTimeOfDamageTitle.text = getLocalizedString(R.string.dateAndTime)
+        viewBinding.dpPhotoCountTitle.text = getLocalizedString(R.string.CountOfPhotosToSend)
+        viewBinding.btnSend.text = getLocalizedString(R.string.button_send)
         // Re-emits only the values whose text is built from localized strings, so they are redrawn
         // in the new language. The date, vehicles and photo count do not depend on the language.
-        refreshLiveData(scenario.selectedItem)
-        refreshLiveData(scenario.parentItem)
-        refreshLiveData(scenario.pendingItem)
-        refreshLiveData(scenario.isBusy)
-        refreshLiveData(scenario.selectedVehicle)
+        getScenario().selectedItem.refreshLiveData()
+        getScenario().parentItem.refreshLiveData()
+        getScenario().pendingItem.refreshLiveData()
+        getScenario().isLoading.refreshLiveData()
+        getScenario().selectedVehicle.refreshLiveData()
     }
 
     override fun initViews(view: View) {}
@@ -60,7 +60,7 @@ class DpSummaryBasePage(context: Context) : ProtocolBasePage<DamageScenarioViewM
     }
 
     override fun loadData() {
-        viewBinding.sendButton.setOnClickListener {
+        viewBinding.btnSend.setOnClickListener {
             // Save the form in the background and go back to the protocol list
             GlobalScope.launch {
                 // Returns early if onCreateView has not yet stored the scenario view model.
@@ -71,7 +71,7 @@ class DpSummaryBasePage(context: Context) : ProtocolBasePage<DamageScenarioViewM
                 }
             }
             requireParentFragment().findNavController().navigate(R.id.action_zalleVoFragment_to_dalviRixListFragment)
-            MainActivity.instance.leftMenu.select(MainMenuItem.DalviRix)
+            MainActivity.instance.leftMenu.clickMenu(MainMenuItem.DalviRix)
         }
     }
 
@@ -80,35 +80,35 @@ class DpSummaryBasePage(context: Context) : ProtocolBasePage<DamageScenarioViewM
         lifecycleScope.launch {
             // This block runs again each time the view reaches RESUMED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                scenario.selectedItem.observe(viewLifecycleOwner) {
-                    viewBinding.refersToValue.text = getLocalizedString(it!!.stringRes)
+                getScenario().selectedItem.observe(viewLifecycleOwner) {
+                    viewBinding.dpRefersToValue.text = getLocalizedString(it!!.stringRes)
                 }
-                scenario.vehicles.observe(viewLifecycleOwner) {
-                    viewBinding.registrationNumberValue.text = it?.registration_number
+                getScenario().protocolVehicles.observe(viewLifecycleOwner) {
+                    viewBinding.dpRegistrationNumberValue.text = it?.registration_number
                 }
-                scenario.parentItem.observe(viewLifecycleOwner) {
+                getScenario().parentItem.observe(viewLifecycleOwner) {
                     // An item with id 0 leaves the field blank. Any other value must be non-null.
-                    viewBinding.eventTypeValue.text = if (it?.id == 0) "" else getLocalizedString(it!!.stringRes)
+                    viewBinding.dpEventTypeValue.text = if (it?.id == 0) "" else getLocalizedString(it!!.stringRes)
                 }
-                scenario.pendingItem.observe(viewLifecycleOwner) {
-                    viewBinding.causeValue.text = if (it?.id == 0) "" else getLocalizedString(it!!.stringRes)
+                getScenario().pendingItem.observe(viewLifecycleOwner) {
+                    viewBinding.dpCauseValue.text = if (it?.id == 0) "" else getLocalizedString(it!!.stringRes)
                 }
-                scenario.selectedVehicle.observe(viewLifecycleOwner) {
+                getScenario().selectedVehicle.observe(viewLifecycleOwner) {
                     // A non-null vehicle shows its registration in upper case. A null vehicle
                     // shows the localized "no".
-                    viewBinding.inSetRegistrationNumberValue.text = if (it != null) it!!.registration_number?.uppercase() else getLocalizedString(R.string.no)
+                    viewBinding.dpInSetWithRegistrationNumberValue.text = if (it != null) it!!.registration_number?.uppercase() else getLocalizedString(R.string.no)
                 }
-                scenario.isBusy.observe(viewLifecycleOwner) {
-                    // Shows yes either when isBusy is true or when the selected item's id is 3. It
-                    // reads selectedItem only when isBusy changes.
-                    viewBinding.cargoDamageValue.text = if (it == true) getLocalizedString(R.string.yes).uppercase() else if (scenario.selectedItem.value?.id == 3) getLocalizedString(R.string.yes).uppercase() else getLocalizedString(R.string.no)
+                getScenario().isLoading.observe(viewLifecycleOwner) {
+                    // Shows yes either when isLoading is true or when the selected item's id is 3. It
+                    // reads selectedItem only when isLoading changes.
+                    viewBinding.dpIsCargoDamageValue.text = if (it == true) getLocalizedString(R.string.yes).uppercase() else if (getScenario().selectedItem.value?.id == 3) getLocalizedString(R.string.yes).uppercase() else getLocalizedString(R.string.no)
                 }
-                scenario.selectedDate.observe(viewLifecycleOwner) {
+                getScenario().selectedDate.observe(viewLifecycleOwner) {
                     // Date and time are joined with a space and followed by a trailing space.
-                    viewBinding.damageDateTimeValue.text = dateFormat.format(it!!.time) + " " + timeFormat.format(it!!.time) + " "
+                    viewBinding.dpDateTimeOfDamageValue.text = dateFormat.format(it!!.time) + " " + timeFormat.format(it!!.time) + " "
                 }
-                scenario.protocolPhotos.observe(viewLifecycleOwner) {
-                    viewBinding.photoCountValue.text = it!!.size.toString()
+                getScenario().protocolScenarioPhotos.observe(viewLifecycleOwner) {
+                    viewBinding.dpPhotoCountValue.text = it!!.size.toString()
                 }
             }
         }
@@ -116,7 +116,7 @@ class DpSummaryBasePage(context: Context) : ProtocolBasePage<DamageScenarioViewM
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        viewModel = scenario
+        viewModel = getScenario()
         return view
     }
 

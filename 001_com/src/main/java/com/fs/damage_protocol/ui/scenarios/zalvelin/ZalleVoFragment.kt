@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
-import app.coroutines.ConnectionCallback
-import app.coroutines.MainCallback
 import app.db.dalvirix.DalviRixDictEntity
 import app.damage.DamageScenarioViewModel
+import app.common.Photo
 import app.di4.ComponentHolder
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
 import com.fs.common.protocol.ProtocolBaseScenario
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
  */
 open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
 
-    @Inject @ConnectionCallback override lateinit var ioDispatcher: CoroutineDispatcher
-    @Inject @MainCallback override lateinit var mainDispatcher: CoroutineDispatcher
+    @Inject @field:Named("io_dispatcher") override lateinit var ioDispatcher: CoroutineDispatcher
+    @Inject @field:Named("main_dispatcher") override lateinit var mainDispatcher: CoroutineDispatcher
 
     private lateinit var viewModel: DamageScenarioViewModel
     private var currentPage = 0
@@ -38,8 +38,7 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
      */
     private val pageIndices: ArrayList<Int> = arrayListOf(2, 3, 4, 5, 6)
 
-    override val scenarioData: DamageScenarioViewModel
-        get() = viewModel
+    override fun getScenarioData(): DamageScenarioViewModel = viewModel
 
     override fun allowsLandscape(): Boolean = true
 
@@ -49,8 +48,8 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
     }
 
     override fun onDestroyView() {
-        paperWorkCallback?.let {
-            viewBinding.protocolPager.unregisterOnPageChangeCallback(it.onPageChangeCallback)
+        pagerCallback?.let {
+            viewBinding.protocolPager.unregisterOnPageChangeCallback(it.pageChangeCallback)
         }
         super.onDestroyView()
     }
@@ -59,7 +58,7 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
         @SuppressLint("VisibleForTests")
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            getCurrentActivity()?.lifecycleScope?.launch(mainDispatcher) {
+            currentActivity?.lifecycleScope?.launch(mainDispatcher) {
                 skipToAllowedPage(position)
                 // Read after the skip so currentPage holds the page actually shown. The next call
                 // compares against it to tell the swipe direction.
@@ -70,7 +69,7 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
 
     // While the item with id 3 is selected, pages 2..6 are jumped over in the swipe direction
     private fun skipToAllowedPage(position: Int) {
-        val isSide = scenarioData.selectedItem.value?.id == 3
+        val isSide = getScenarioData().selectedItem.value?.id == 3
         if (isSide && pageIndices.contains(position)) {
             // Moving forward, or staying put, lands just past the block, and moving back lands
             // just before it. For example, 1 to 2 lands on 7, and 7 to 6 lands on 1.
@@ -90,7 +89,7 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
         viewBinding.protocolPager.registerOnPageChangeCallback(pageChangeCallback)
         // Subclasses can return false to skip loading vehicles.
         if (shouldObserveSteps()) {
-            lifecycleScope.launch { viewModel.loadVehicles() }
+            lifecycleScope.launch { viewModel.setCurrentLocation() }
         }
         setupLanguageMenu()
     }
@@ -100,15 +99,15 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
     }
 
     /**
-     * Throws if protocolPhotos has no value yet. Every createPage call needs it.
+     * Throws if protocolScenarioPhotos has no value yet. Every createPage call needs it.
      */
-    private val stepItems get() = viewModel.protocolPhotos.value!!
+    private val stepItems get() = viewModel.protocolScenarioPhotos.value!!
 
     open fun shouldObserveSteps(): Boolean = true
 
-    override suspend fun fetchPages(lang: String): Array<ProtocolBasePage<DamageScenarioViewModel, *>> {
+    override suspend fun fetchPages(lang: String?): Array<ProtocolBasePage<DamageScenarioViewModel, *>> {
         // Both dictionaries are loaded once and shared by all eight step pages.
-        val damageDict = viewModel.searchDamages(currentLanguage)
+        val damageDict = viewModel.searchDamages(getCurrentLanguage())
         val typeDict = viewModel.loadDamageTypes()
         // Array order is pager position. Inserting or removing a page shifts the positions that
         // pageIndices must match.
@@ -123,7 +122,7 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
             createPage(6, 6, 0, 6, damageDict, typeDict),
             createPage(7, 7, 0, 7, damageDict, typeDict),
             createPage(8, 8, 0, 8, damageDict, typeDict),
-            DpSummaryBasePage(context)
+            DpSummaryBasePage(requireContext())
         )
     }
 
@@ -147,8 +146,8 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
             putInt("instructionImage", imageRes)
             putInt("typeId", photoId)
         }
-        page.setPhotos(stepItems)
-        page.setItems(typeDict)
+        page.photos = stepItems as MutableList<Photo>
+        page.items = typeDict.toMutableList()
         return page
     }
 
@@ -156,7 +155,7 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
         dict.firstOrNull { it.dictionaryId == titleId }?.translation ?: getLocalizedString(R.string.lackOfInformation)
 
     override fun injectDagger() {
-        ComponentHolder.component().inject(this)
+        ComponentHolder.instance.handoverComponent.inject(this)
     }
 
     override fun updateLanguageUi(languageCode: String) {
@@ -170,7 +169,7 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
 
     override fun showAbortDialog() {
         // Without a current activity no dialog is shown. Cancel only dismisses it.
-        getCurrentActivity()?.let {
+        currentActivity?.let {
             AlertDialog.Builder(it, R.style.MyAlertDialogStyle)
                 .setTitle(getLocalizedString(R.string.attention) + "!")
                 .setMessage(getLocalizedString(R.string.abortEditDalviRix))

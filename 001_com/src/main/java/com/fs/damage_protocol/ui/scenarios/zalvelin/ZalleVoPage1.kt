@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import androidx.lifecycle.MutableLiveData
 import app.damage.DamageScenarioViewModel
 import app.ui.binding.ZalleVoPage1Binding
 import com.fs.activities.R
+import com.fs.db.Vehicles
 import com.fs.common.protocol.ProtocolBasePage
 import zallevo.SpinnerItem
 
@@ -25,12 +27,12 @@ class ZalleVoPage1 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage1Bindi
         // The event type adapter is replaced whenever the selected item changes, so it is read
         // from the spinner here rather than kept in spinnerAdapters.
         viewBinding.eventTypeSpinner.adapter?.let { adapter ->
-            updateAdapterLanguage(adapter as ArrayAdapter<SpinnerItem>, currentLanguage)
+            updateAdapterLanguage(adapter as ArrayAdapter<SpinnerItem>, getCurrentLanguage())
         }
 
         // The hint is only set while no vehicle is chosen, so it doesn't stand in for a chosen
         // registration number.
-        if (scenarioData.vehicles.value == null) {
+        if (getScenario().protocolVehicles.value == null) {
             viewBinding.selectSemiTrailerText.hint = getLocalizedString(R.string.Select)
         }
 
@@ -46,10 +48,10 @@ class ZalleVoPage1 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage1Bindi
      * check. An id of 0 counts as nothing chosen.
      */
     override fun getValidationMessage(): String {
-        val selId = scenarioData.selectedItem.value?.id
-        val vehicle = scenarioData.vehicles.value
-        val parentId = scenarioData.parentItem.value?.id
-        val pendingId = scenarioData.pendingItem.value?.id
+        val selId = getScenario().selectedItem.value?.id
+        val vehicle = getScenario().protocolVehicles.value
+        val parentId = getScenario().parentItem.value?.id
+        val pendingId = getScenario().pendingItem.value?.id
 
         // The item with id 3 doesn't require a vehicle
         val hasVehicleNumber = selId == 3 || vehicle != null
@@ -63,23 +65,23 @@ class ZalleVoPage1 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage1Bindi
     }
 
     private fun initSpinners() {
-        viewBinding.refersToSpinner.adapter = scenarioData.createDamageAdapter(requireContext(), currentLanguage)
-        viewBinding.eventTypeSpinner.adapter = scenarioData.createItemAdapter(requireContext(), currentLanguage)
-        viewBinding.causeSpinner.adapter = scenarioData.createTypeAdapter(requireContext(), currentLanguage)
+        viewBinding.refersToSpinner.adapter = getScenario().createDamageAdapter(requireContext(), getCurrentLanguage())
+        viewBinding.eventTypeSpinner.adapter = getScenario().createItemAdapter(requireContext(), getCurrentLanguage())
+        viewBinding.causeSpinner.adapter = getScenario().createTypeAdapter(requireContext(), getCurrentLanguage())
 
         // The event type adapter is left out on purpose because it gets replaced later.
-        spinnerAdapters.add(viewBinding.refersToSpinner.adapter as ArrayAdapter<SpinnerItem>)
-        spinnerAdapters.add(viewBinding.causeSpinner.adapter as ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.refersToSpinner.adapter as ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.causeSpinner.adapter as ArrayAdapter<SpinnerItem>)
     }
 
     override fun loadData() {
         // Open the vehicle list when the registration number field is tapped
         viewBinding.selectSemiTrailerText.setOnClickListener {
-            val notSide = scenarioData.selectedItem.value?.id != 1
-            val notStructure = scenarioData.selectedItem.value?.id != 2
+            val notSide = getScenario().selectedItem.value?.id != 1
+            val notStructure = getScenario().selectedItem.value?.id != 2
             // The LiveData itself is passed. Its observer in initListeners shows the registration
             // number of whatever vehicle it receives.
-            val adapter = scenarioData.vehicles
+            val adapter = getScenario().protocolVehicles as MutableLiveData<Vehicles?>
             addVehicleListFragment(
                 getLocalizedString(R.string.dalviRix),
                 notSide, notStructure,
@@ -89,13 +91,13 @@ class ZalleVoPage1 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage1Bindi
 
         viewBinding.refersToSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val selected = parent.toUpperCaseItem(position)
+                val selected = toUpperCaseItem(parent, position)
                 // Clear vehicle selection only when the type actually changes
-                if (scenarioData.selectedItem.value?.id != selected.id) {
+                if (getScenario().selectedItem.value?.id != selected.id) {
                     viewBinding.selectSemiTrailerText.setText(null)
-                    scenarioData.vehicles.value = null
+                    getScenario().protocolVehicles.value = null
                 }
-                scenarioData.selectedItem.value = selected
+                getScenario().selectedItem.value = selected
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -103,10 +105,10 @@ class ZalleVoPage1 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage1Bindi
 
         viewBinding.eventTypeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val selected = parent.toUpperCaseItem(position)
+                val selected = toUpperCaseItem(parent, position)
                 // Sets the text in the current language before publishing the item.
-                selected.setText(getLocalizedString(selected.stringRes))
-                scenarioData.parentItem.value = selected
+                selected.text = getLocalizedString(selected.stringRes)
+                getScenario().parentItem.value = selected
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -114,9 +116,9 @@ class ZalleVoPage1 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage1Bindi
 
         viewBinding.causeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val selected = parent.toUpperCaseItem(position)
-                selected.setText(getLocalizedString(selected.stringRes))
-                scenarioData.pendingItem.value = selected
+                val selected = toUpperCaseItem(parent, position)
+                selected.text = getLocalizedString(selected.stringRes)
+                getScenario().pendingItem.value = selected
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -125,18 +127,18 @@ class ZalleVoPage1 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage1Bindi
 
     override fun initListeners() {
         // Show the selected vehicle's registration number
-        scenarioData.vehicles.observe(viewLifecycleOwner) { items ->
+        getScenario().protocolVehicles.observe(viewLifecycleOwner) { items ->
             viewBinding.selectSemiTrailerText.setText(items?.registration_number)
         }
 
         // Reload the event types when needed; hide the registration number for the item with id 3
-        scenarioData.selectedItem.observe(viewLifecycleOwner) { button ->
+        getScenario().selectedItem.observe(viewLifecycleOwner) { button ->
             val visibility = if (button.id == 3) View.GONE else View.VISIBLE
             // Rebuilding the adapter resets the event type choice, and the vehicle is cleared
             // along with it.
-            if (scenarioData.isItemAllowed(button)) {
-                viewBinding.eventTypeSpinner.adapter = scenarioData.createItemAdapter(requireContext(), currentLanguage)
-                scenarioData.vehicles.value = null
+            if (getScenario().isItemAllowed(button)) {
+                viewBinding.eventTypeSpinner.adapter = getScenario().createItemAdapter(requireContext(), getCurrentLanguage())
+                getScenario().protocolVehicles.value = null
             }
             viewBinding.selectSemiTrailerTitle.visibility = visibility
             viewBinding.selectSemiTrailerText.visibility = visibility

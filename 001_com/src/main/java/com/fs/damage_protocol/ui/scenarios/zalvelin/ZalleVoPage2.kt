@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.view.isVisible
+import androidx.lifecycle.MutableLiveData
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
+import com.fs.db.Vehicles
 import app.damage.DamageScenarioViewModel
 import app.ui.binding.ZalleVoPage2Binding
 import app.util.TimeUtil
@@ -25,28 +27,28 @@ class ZalleVoPage2 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage2Bindi
     override fun updateLanguageUi(language: String) {
         super.updateLanguageUi(language)
 
-        viewBinding.inSetWithTitle.text = getLocalizedString(R.string.included)
-        viewBinding.inSetYesRadio.text = getLocalizedString(R.string.yes)
-        viewBinding.inSetNoRadio.text = getLocalizedString(R.string.no)
+        viewBinding.dpInSetWithTitle.text = getLocalizedString(R.string.included)
+        viewBinding.dpInSetYes.text = getLocalizedString(R.string.yes)
+        viewBinding.dpInSetNo.text = getLocalizedString(R.string.no)
 
-        viewBinding.selectSemiTrailerTitle.text = getLocalizedString(R.string.selectVehicleOrSemiTrailer)
+        viewBinding.dpSelectVehicleSemiTrailerTitle.text = getLocalizedString(R.string.selectVehicleOrSemiTrailer)
 
-        viewBinding.isCargoTitle.text = getLocalizedString(R.string.isCargoDamage)
-        viewBinding.cargoDamageYesRadio.text = getLocalizedString(R.string.yes)
-        viewBinding.cargoDamageNoRadio.text = getLocalizedString(R.string.no)
+        viewBinding.dpIsCargoTitle.text = getLocalizedString(R.string.isCargoDamage)
+        viewBinding.dpCargoDamageYes.text = getLocalizedString(R.string.yes)
+        viewBinding.dpCargoDamageNo.text = getLocalizedString(R.string.no)
 
-        viewBinding.damageDateTitle.text = getLocalizedString(R.string.dateDamageOccurs)
+        viewBinding.dpDamageDateTitle.text = getLocalizedString(R.string.dateDamageOccurs)
 
-        viewBinding.goButton.text = getLocalizedString(R.string.GoOn)
+        viewBinding.btnGo.text = getLocalizedString(R.string.GoOn)
 
         // The "Select" hint is applied only while no vehicle is chosen.
-        if (scenario.selectedVehicle.value == null) viewBinding.selectSemiTrailerSelect.hint = getLocalizedString(R.string.Select)
+        if (getScenario().selectedVehicle.value == null) viewBinding.dpSelectVehicleSemiTrailerSelect.hint = getLocalizedString(R.string.Select)
     }
 
     override fun getValidationMessage(): String {
         // The cast throws if no date has been set yet. A date after now is rejected; otherwise an
         // empty message is returned.
-        val selectedDate = scenario.selectedDate.value as Calendar
+        val selectedDate = getScenario().selectedDate.value as Calendar
 
         return if (selectedDate.time > TimeUtil.now())
             getLocalizedString(R.string.timeGreaterThanNow)
@@ -55,14 +57,14 @@ class ZalleVoPage2 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage2Bindi
 
     override fun loadData() {
         with(viewBinding) {
-            inSetRadio.setOnCheckedChangeListener { _, id ->
-                scenario.isEnabled.value = (id == R.id.dpInSetYes)
+            dpInSetRadio.setOnCheckedChangeListener { _, id ->
+                getScenario().isEnabled.value = (id == R.id.dpInSetYes)
             }
 
-            selectSemiTrailerSelect.setOnClickListener {
-                val vehicleLiveData = scenario.selectedVehicle
+            dpSelectVehicleSemiTrailerSelect.setOnClickListener {
+                val vehicleLiveData = getScenario().selectedVehicle as MutableLiveData<Vehicles?>
 
-                showVehicleSelection(
+                addVehicleListFragment(
                     getLocalizedString(R.string.dalviRix),
                     true,
                     true,
@@ -71,66 +73,66 @@ class ZalleVoPage2 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage2Bindi
                 )
             }
 
-            datePicker.setOnClickListener {
-                scenario.showDatePicker(requireParentFragment().childFragmentManager, false)
+            dpDatePicker.setOnClickListener {
+                getScenario().showDatePicker(requireParentFragment().childFragmentManager, false)
             }
 
-            timePicker.setOnClickListener {
-                scenario.showTimePicker(requireParentFragment().childFragmentManager)
+            dpTimePicker.setOnClickListener {
+                getScenario().showTimePicker(requireParentFragment().childFragmentManager)
             }
 
-            calendarButton.setOnClickListener {
-                scenario.showDatePicker(requireParentFragment().childFragmentManager, true)
+            dpCalendar.setOnClickListener {
+                getScenario().showDatePicker(requireParentFragment().childFragmentManager, true)
             }
         }
     }
 
     override fun initListeners() {
         with(viewBinding) {
-            scenario.isEnabled.observe(viewLifecycleOwner) {
-                selectSemiTrailerTitle.isVisible = it
+            getScenario().isEnabled.observe(viewLifecycleOwner) {
+                dpSelectVehicleSemiTrailerTitle.isVisible = it
 
                 // Clear the selected vehicle when the set is not included
                 if (!it) {
                     // Setting null here also clears the select field's text through the
                     // selectedVehicle observer.
-                    scenario.selectedVehicle.value = null
+                    getScenario().selectedVehicle.value = null
                 }
 
                 // The select field always mirrors the title's visibility, so both show or hide
                 // together.
-                selectSemiTrailerSelect.isVisible = selectSemiTrailerTitle.isVisible
+                dpSelectVehicleSemiTrailerSelect.isVisible = dpSelectVehicleSemiTrailerTitle.isVisible
             }
 
-            scenario.selectedVehicle.observe(viewLifecycleOwner) {
-                viewBinding.selectSemiTrailerSelect.text = it?.registration_number
+            getScenario().selectedVehicle.observe(viewLifecycleOwner) {
+                viewBinding.dpSelectVehicleSemiTrailerSelect.text = it?.registration_number
             }
 
-            // isBusy is true only when the group's first child is checked, whatever the button ids
+            // isLoading is true only when the group's first child is checked, whatever the button ids
             // are.
-            isDamageCargoRadio.setOnCheckedChangeListener { radioGroup, id ->
-                scenario.isBusy.value = radioGroup
+            dpIsDamageCargoRadio.setOnCheckedChangeListener { radioGroup, id ->
+                getScenario().isLoading.value = radioGroup
                     .findViewById<RadioButton>(id)
                     .let {
                         radioGroup.indexOfChild(it) == 0
                     }
             }
 
-            scenario.selectedItem.observe(viewLifecycleOwner) {
+            getScenario().selectedItem.observe(viewLifecycleOwner) {
                 // An item with id 3 hides the cargo question, and its title follows the group.
-                isDamageCargoRadio.isVisible = it.id != 3
-                isCargoTitle.isVisible = isDamageCargoRadio.isVisible
+                dpIsDamageCargoRadio.isVisible = it.id != 3
+                dpIsCargoTitle.isVisible = dpIsDamageCargoRadio.isVisible
             }
 
-            scenario.selectedDate.observe(viewLifecycleOwner) {
+            getScenario().selectedDate.observe(viewLifecycleOwner) {
                 // Formats are read on every change, so the texts follow the device's locale and
                 // 12/24-hour setting.
                 val damageDateMask = getDateFormat(requireContext())
                 val timeMask = getTimeFormat(requireContext())
 
                 with(viewBinding) {
-                    datePicker.text = damageDateMask.format(it.time)
-                    timePicker.text = timeMask.format(it.time)
+                    dpDatePicker.text = damageDateMask.format(it.time)
+                    dpTimePicker.text = timeMask.format(it.time)
                 }
             }
         }

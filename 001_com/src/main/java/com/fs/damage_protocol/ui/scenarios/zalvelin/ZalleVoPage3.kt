@@ -42,7 +42,7 @@ class ZalleVoPage3 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage3Bindi
     private fun addPhoto(path: String) {
         // The photo is tagged with this page's typeId and the description typed so far.
         photos.add(Photo(typeId, path, description))
-        viewBinding.photoContainer.addFile(
+        viewBinding.flexPhotoContainer.addDocument(
             BlobFile(
                 path,
                 BlobFile.Bucket.DAMAGE_PROTOCOL,
@@ -57,7 +57,7 @@ class ZalleVoPage3 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage3Bindi
         // Needs at least two titles; otherwise the existing title texts are kept.
         if (titles.size > 1) with(viewBinding) {
             handoverGeneralVehicleTitle.text = titles[0]
-            generalVehicleTitle.text = titles[1]
+            dpGeneralVehicleTitle2.text = titles[1]
         }
     }
 
@@ -69,24 +69,24 @@ class ZalleVoPage3 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage3Bindi
         viewBinding.handoverGeneralVehicleTitle.text = getLocalizedString(R.string.step)
         viewBinding.dpGeneralVehicleEdit.hint = getLocalizedString(R.string.editDescription)
 
-        viewBinding.takePhotoTitle.text = getLocalizedString(R.string.takePhoto)
+        viewBinding.dpTakePhotoTitle.text = getLocalizedString(R.string.takePhoto)
 
         val scanDocumentShown = isScanDocumentShown()
         if (scanDocumentShown)
-            viewBinding.scanDocumentTitle.text = getLocalizedString(R.string.scanDocument)
+            viewBinding.dpScanDocumentTitle.text = getLocalizedString(R.string.scanDocument)
 
-        viewBinding.goButton.text = getLocalizedString(R.string.GoOn)
+        viewBinding.btnGo.text = getLocalizedString(R.string.GoOn)
 
-        viewBinding.generalVehicleTitle.text = findItemDescription(typeId, currentLanguage)
+        viewBinding.dpGeneralVehicleTitle2.text = findItemDescription(typeId, getCurrentLanguage())
     }
 
     override fun getValidationMessage(): String {
-        val selectedItem = scenario.selectedItem.value as SpinnerItem?
+        val selectedItem = getScenario().selectedItem.value as SpinnerItem?
         val selectedReason =
             selectedItem?.id
 
-        // Throws if protocolPhotos is null. Only photos whose id equals typeId count.
-        val photos = scenario.protocolPhotos.value!!
+        // Throws if protocolScenarioPhotos is null. Only photos whose id equals typeId count.
+        val photos = getScenario().protocolScenarioPhotos.value!!
 
         when (typeId) {
             // Types 1 to 4 need at least one photo unless the selected item has id 3.
@@ -116,25 +116,25 @@ class ZalleVoPage3 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage3Bindi
     }
 
     override fun loadData() {
-        viewBinding.takePhotoButton.setOnClickListener {
+        viewBinding.dpTakePhoto.setOnClickListener {
             // A true result from canAddPhoto shows the limit dialog; only false starts the camera.
-            if (scenario.canAddPhoto(typeId, photos)) {
+            if (getScenario().canAddPhoto(typeId, photos)) {
                 okDialog(getLocalizedString(R.string.maxPhotoReached))
             } else {
                 photoResultContract.registerDefault()
             }
         }
 
-        viewBinding.scanDocumentButton.setOnClickListener {
-            if (scenario.canAddPhoto(typeId, photos)) {
+        viewBinding.dpScanDocument.setOnClickListener {
+            if (getScenario().canAddPhoto(typeId, photos)) {
                 okDialog(getLocalizedString(R.string.maxPhotoReached))
             } else {
                 scanDocumentPhotoResultContract.registerDefault()
             }
         }
 
-        viewBinding.photoContainer.onDeleteDocumentListener = { documentView ->
-            val photoToDelete = photos.first { photo -> photo.path == documentView.path }
+        viewBinding.flexPhotoContainer.setOnDeleteDocumentListener { documentView ->
+            val photoToDelete = photos.first { photo -> photo.photoPath == documentView.path }
             photos.remove(photoToDelete)
         }
 
@@ -216,11 +216,11 @@ class ZalleVoPage3 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage3Bindi
 
         val scanDocumentShown = isScanDocumentShown()
         if (scanDocumentShown) {
-            viewBinding.scanDocumentTitle.visibility = View.VISIBLE
-            viewBinding.scanDocumentButton.visibility = View.VISIBLE
+            viewBinding.dpScanDocumentTitle.visibility = View.VISIBLE
+            viewBinding.dpScanDocument.visibility = View.VISIBLE
         }
 
-        viewBinding.instructionPhoto.setImageResource(instructionImage)
+        viewBinding.vehicleInstructionPhoto.setImageResource(instructionImage)
     }
 
     companion object

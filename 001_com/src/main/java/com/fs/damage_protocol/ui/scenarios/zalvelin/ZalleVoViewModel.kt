@@ -49,7 +49,7 @@ class ZalleVoViewModel : ViewModel(), KoinComponent {
 
     init {
         // Injection runs at construction, so zalleVoModel is set before any method uses it.
-        Injector.dalviRixComponent.inject(this)
+        Injector.getDalviRixComponent().inject(this)
     }
 
     fun getSpinnerRelatesToAdapter(context: Context, locale: String): ArrayAdapter<ProtocolScenarioItem> {
@@ -61,8 +61,8 @@ class ZalleVoViewModel : ViewModel(), KoinComponent {
         return mutableLiveDataRelatesTo.value?.let {
             zalleVoModel.getSpinnerEventTypeAdapter(
                 context = context,
-                selectedId = it.id,
-                isEvaluationOfDamage = mutableLiveDataEventType.value?.id == 3,
+                relatesToItemId = it.id,
+                hint = mutableLiveDataEventType.value?.id == 3,
                 locale = locale
             )
         }
@@ -127,7 +127,7 @@ class ZalleVoViewModel : ViewModel(), KoinComponent {
                     || (relatesToItem.id == 3 && eventTypeItem.id != relatesToItem.id))
     }
 
-    suspend fun saveDalviRixToDatabase(): DalviRixDto {
+    suspend fun saveDalviRixToDatabase(): DalviRixDto? {
         return zalleVoModel.saveDalviRixToDatabase(this)
     }
 

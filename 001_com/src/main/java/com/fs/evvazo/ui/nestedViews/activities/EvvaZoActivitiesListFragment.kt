@@ -59,7 +59,7 @@ class EvvaZoActivitiesListFragment : BaseFragment<FragmentEvvaZoActivitiesListBi
         LogFacade.verbose(TAG, "onItemClick() activity:$activity")
         whenSafe {
             childFragmentManager.beginTransaction()
-                .apply { replace(R.id.fragmentContainer, activity.newFragment.get() as Fragment) }
+                .apply { replace(R.id.fragmentContainer, activity.newFragment() as Fragment) }
                 .commit()
             viewBinding.btnSend.visibility = View.VISIBLE
         }
@@ -70,10 +70,10 @@ class EvvaZoActivitiesListFragment : BaseFragment<FragmentEvvaZoActivitiesListBi
         val f: Fragment? = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         // Does nothing unless the container holds a scenario fragment. After a send it holds
         // EmptyFragment, so pressing again is ignored.
-        if (f != null && f is BaseActivityScenarioFragment) {
+        if (f != null && f is BaseActivityScenarioFragment<*>) {
             try {
-                // Form values must be copied into the fragment before validate checks them.
-                f.updateData()
+                // Earlier errors are cleared before validate checks the form.
+                f.clearErrors()
                 val error = f.validate()
                 if (error != null) {
                     snackbarError(error)

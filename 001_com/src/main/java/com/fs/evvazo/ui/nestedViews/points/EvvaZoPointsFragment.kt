@@ -22,18 +22,18 @@ import com.fs.evvazo.model.PlaceStatus
 import com.fs.evvazo.ui.nestedViews.points.pointScenario.PointActivitiesFragment
 import com.fs.ui.base.BaseFragment
 import eu.zalvelin.fs.commons.logger.LogFacade
-import buttons.hide
-import buttons.show
-import buttons.showDisabled
+import nav.tabs.hide
+import nav.tabs.show
+import nav.tabs.showDisabled
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import photo.CameraPhotoContract
 import photo.ScannedDocumentPhotoContract
-import photo.launchDefault
+import photo.registerDefault
 
 class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPlaceCallback,
     PlacesAdapter.OnPlaceSelectedListener,
-    PointActivitiesFragment.IOnActivitySavedListener {
+    PointActivitiesFragment.OnActivitySavedListener {
 
     private val presenter: EvvaZoPointsListPresenter by inject {
         // The archive flag and this fragment, as the callback, go to the presenter on first use.
@@ -65,7 +65,7 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
             false,
         )
 
-    override fun onScenarioSent() {
+    override fun onActivitySaved() {
         LogFacade.verbose(TAG, "onScenarioSent")
         updatePlaceStatus(place ?: return, PlaceStatus.FINISHED)
     }
@@ -80,9 +80,9 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
     }
 
     override fun showItems(items: List<BlobFile>) {
-        viewBinding.pointsDetails.documentsView.clearDocuments()
+        viewBinding.pointsDetails.flexPhotoContainer.clearDocuments()
         items.forEach {
-            viewBinding.pointsDetails.documentsView.addDocument(
+            viewBinding.pointsDetails.flexPhotoContainer.addDocument(
                 it,
                 it.status != BlobFile.SendingState.PAUSED || isArchive,
             )
@@ -99,7 +99,7 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
             if (placeIndex >= 0) {
                 adapter?.selectPlace(place = place!!, position = placeIndex)
             } else {
-                adapter?.startOnFirstItem2()
+                adapter?.startOnFirstItem()
             }
         }
         updateListUI()
@@ -124,7 +124,7 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
                 place.executionDate,
                 DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME,
             )
-            nameTv.text =
+            txtTitle.text =
                 if (place.activityCode!! == ActivityType.OTHER_TASK.value) {
                     place.name
                 } else {
@@ -136,13 +136,13 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
                     }
                 }
             statusTv.text = context?.let { getString(place.status.stringResource) }
-            commentTv.text = place.comment
+            notesTv.text = place.comment
             // Documents of the previously selected place are cleared before this place's files
             // load.
-            documentsView.resetDocuments()
+            flexPhotoContainer.resetViews()
             presenter.loadPlaceFiles(place.placeId)
             updateActionButtons(place)
-            productsLabel.visibility = View.GONE
+            productListContainer.visibility = View.GONE
             productsContainer.removeAllViews()
 
             val products = place.products
@@ -167,11 +167,11 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
                     }
                 }
                 if (hasVisibleProducts) {
-                    productsLabel.visibility = View.VISIBLE
+                    productListContainer.visibility = View.VISIBLE
                 }
             }
 
-            detailsContainer.visibility = View.VISIBLE
+            pointsDetailsContainer.visibility = View.VISIBLE
             updateButtonVisibility()
         }
     }
@@ -204,11 +204,11 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
     override fun onStart() {
         super.onStart()
         viewBinding.pointsDetails.apply {
-            mapIconIv.safeOnClick(::navigateToAP)
-            cameraIconIv.safeOnClick(::cameraIconAP)
+            safeOnClick(mapIconIv, ::navigateToAP)
+            safeOnClick(cameraIconIv, ::cameraIconAP)
             if (resources.getBoolean(R.bool.showScanDocument)) {
                 scanDocument.visibility = View.VISIBLE
-                scanDocument.safeOnClick(::scannerIconAP)
+                safeOnClick(scanDocument, ::scannerIconAP)
             }
         }
         viewStartStopDisposables.add(
@@ -266,7 +266,7 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
                     ActivityType.fromId(place.activityCode!!)?.also { activityType ->
                         if (place.forceImageUpload) {
                             if ((activityType == ActivityType.LOAD || activityType == ActivityType.UNLOAD)) {
-                                if (documentsView.hasNoDocuments()) {
+                                if (flexPhotoContainer.noDocumentsToSend()) {
                                     snackbarError(R.string.no_photos)
                                     return@setOnClickListener
                                 }
@@ -283,16 +283,16 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
                                     fragmentManager
                                         ?.beginTransaction()
                                         ?.addToBackStack("PointActivitiesFragment")
-                                        ?.b(
+                                        ?.add(
                                             R.id.mainViewEvvaZoPoints,
                                             place,
                                             "PointActivitiesFragment",
-                                        )?.i()
+                                        )?.commit()
                                 }.also {
                                     it.setListener(this@EvvaZoPointsFragment)
                                 }
                         } else {
-                            onScenarioSent()
+                            onActivitySaved()
                         }
                     }
                         ?: {
@@ -304,8 +304,8 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
                 }
             }
             // Hidden until a place is selected. INVISIBLE keeps the layout space.
-            detailsContainer.visibility = View.INVISIBLE
-            documentsView.setOnDeleteDocumentListener {
+            pointsDetailsContainer.visibility = View.INVISIBLE
+            flexPhotoContainer.setOnDeleteDocumentListener {
                 place?.run {
                     // A null document passed to the delete callback throws here.
                     presenter.processFile(placeId, it!!)
@@ -317,7 +317,7 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
     }
 
     private fun cameraIconAP() {
-        barcodeLauncher.launchDefault()
+        barcodeLauncher.registerDefault()
     }
 
     private fun navigateToAP() {
@@ -334,7 +334,7 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
 
     private fun scannerIconAP() {
         // Start the document scanning activity
-        documentLauncher.launchDefault()
+        documentLauncher.registerDefault()
     }
 
     /**
@@ -371,11 +371,11 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
                 emptyListTv.visibility = View.GONE
                 loaderPb.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
-                pointsDetails.detailsContainer.visibility = View.VISIBLE
+                pointsDetails.pointsDetailsContainer.visibility = View.VISIBLE
                 horizontalLine.visibility = View.VISIBLE
             } else {
                 recyclerView.visibility = View.GONE
-                pointsDetails.detailsContainer.visibility = View.GONE
+                pointsDetails.pointsDetailsContainer.visibility = View.GONE
                 loaderPb.visibility = View.GONE
                 // INVISIBLE rather than GONE keeps the line's space in the layout.
                 horizontalLine.visibility = View.INVISIBLE
@@ -401,7 +401,7 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
             val placePosition = position ?: return@updatePlaceStatus2
             // Finished places leave the list. Other changes redraw the row in place.
             if (place.status == PlaceStatus.FINISHED) {
-                adapter?.removeItem2(placePosition)
+                adapter?.removeItem(placePosition)
             } else {
                 adapter?.notifyItemChanged(placePosition)
             }

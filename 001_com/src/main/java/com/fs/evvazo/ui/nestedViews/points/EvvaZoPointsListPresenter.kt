@@ -142,7 +142,7 @@ internal class EvvaZoPointsListPresenter(private val context: Context,
         val latitude: Double?
         val longitude: Double?
         if (place.latitude != null && place.longitude != null) {
-            if (place.isTunnel) {
+            if (place.isTunnel()) {
                 val latitudes = ArrayList<Double>(place.routePoints!!.size + 1)
                 val longitudes = ArrayList<Double>(place.routePoints!!.size + 1)
                 for (routePoint in place.routePoints!!) {
@@ -284,7 +284,7 @@ internal class EvvaZoPointsListPresenter(private val context: Context,
             return vias
         }
 
-        override fun getCoordinate(): Void? {
+        override fun getCoordinate(): MapsGeocordinate? {
             return null
         }
     }

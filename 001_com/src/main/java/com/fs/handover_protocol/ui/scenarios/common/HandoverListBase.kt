@@ -8,12 +8,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.handover.ui.HandoverListener
-import app.handover.ui.RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverListAdapter as HandoverListener
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
 import app.ui.binding.HandoverListScenarioBinding
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
-import logout.LogoutHandler
+import logout.LogoutListener as LogoutHandler
 import ui.adapter.HandoverScenarioDirections
 
 abstract class HandoverListBase<T : ViewModel>
@@ -49,7 +49,7 @@ abstract class HandoverListBase<T : ViewModel>
      * previous adapter must be bound again.
      */
     protected fun setupRecyclerView() {
-        val binding = getViewBinding()
+        val binding = viewBinding
         binding.handoverListRecyclerView.let { rv ->
             getItems()?.let {
                 adapter = HandoverListener(it, viewLifecycleOwner)
@@ -64,14 +64,14 @@ abstract class HandoverListBase<T : ViewModel>
      * Asks before leaving. OK exits the whole protocol through the parent fragment's navigation,
      * and Cancel only closes the dialog. Nothing is shown when getCurrentActivity() returns null.
      */
-    override fun startProgress() {
-        getCurrentActivity()?.let {
+    override fun showAbortDialog() {
+        currentActivity?.let {
             AlertDialog.Builder(it, R.style.MyAlertDialogStyle)
                 .setTitle("${getLocalizedString(R.string.attention)}!")
                 .setMessage(getLocalizedString(R.string.abortEditDalviRix))
                 .setPositiveButton(getLocalizedString(R.string.ok)) { _, _ ->
                     requireParentFragment().findNavController()
-                        .navigate(HandoverScenarioDirections.actionExitProtocol())
+                        .navigate(HandoverScenarioDirections.toHandoverFragment())
                 }
                 .setNegativeButton(getLocalizedString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
                 .show()

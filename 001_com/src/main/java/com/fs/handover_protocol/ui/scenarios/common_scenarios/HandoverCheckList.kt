@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import com.fs.blobFiles.data.BlobFile
-import app.handover.UnitType
-import app.handover.ui.ChecklistSection
-import app.handover.ui.RowItem
+import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType as ChecklistSection
 import app.handover.viewmodel.HandoverScenarioViewModel
 import com.fs.handover_protocol.rabbit.dto.ChecklistAnswerDto
 import com.fs.handover_protocol.rabbit.dto.ChecklistPhotoDto
@@ -20,7 +20,7 @@ import java.io.File
 
 class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
     /**
-     * Question id (row count) waiting for a camera result. It is set when a photo is requested and
+     * Question id (row id) waiting for a camera result. It is set when a photo is requested and
      * cleared once the result is handled.
      */
     private    var pendingItemId: Int?        = null
@@ -37,26 +37,26 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
 
     /**
      * Returns the first problem found, or an empty string when every question passes. Answers are
-     * matched to rows by questionId == row count.
+     * matched to rows by questionId == row id.
      */
     override fun getValidationMessage(): String {
         // With no rows there is nothing to check.
         if (currentQuestionList.size == 0) return ""
         var answers  =
-            scenario.handoverProtocolDto.checklists  ?: emptyList()
+            getScenario().handoverProtocolDto.checklists  ?: emptyList()
         val listOfQuestion   = currentQuestionList
             .filter { it.type == ChecklistSection.QUESTION_CHECKLIST
             }.toList()
         listOfQuestion.forEach {
             val  answer   =  answers.find     { ans ->
-                   ans.questionId == it.count
+                   ans.questionId == it.id
             }
             // answerId 0 is what attachPhoto stores when a photo comes before an answer, so such
             // an entry still counts as unanswered.
             val hasAnswer = answer != null && answer.answerId != 0
             val hasPhoto  = answer?.photos?.isNotEmpty()   == true
-            val isCorrect =  it.order !=   null   &&
-                                        answer?.answerId  == it.order
+            val isCorrect =  it.correctAnswerType !=   null   &&
+                                        answer?.answerId  == it.correctAnswerType
             if (!hasAnswer) return getString(R.string.questionNotAnswered, it.id)
             // An answer equal to the row's order also needs at least one photo.
             if (isCorrect && !hasPhoto)
@@ -95,27 +95,27 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
         // Must follow super.onViewCreated, which creates the adapter. Before that the ?. calls do
         // nothing.
         bindAdapterCallbacks()
-        setPageTitle(getLocalizedString(R.string.vehicleChecklist))
+        pageTitle = getLocalizedString(R.string.vehicleChecklist)
     }
 
     private fun bindAdapterCallbacks() {
-        adapter?.onAnswerChanged = { a, i -> updateAnswer(a, i.toInt()) }
-        adapter?.onPhotoClick    = { a -> onPhotoRequested(a) }
+        adapter?.onCheckListRadioChanged = { a, i -> updateAnswer(a, i.toInt()) }
+        adapter?.onCheckListTakePhotoClicked    = { a -> onPhotoRequested(a) }
     }
 
     private fun unBindAdapterCallbacks() {
-        adapter?.onAnswerChanged = null
-        adapter?.onPhotoClick    = null
+        adapter?.onCheckListRadioChanged = null
+        adapter?.onCheckListTakePhotoClicked    = null
     }
 
     /**
      * Builds a header row and its visible questions for each checklist of the protocol's unit
-     * type. Row count carries the question id, and name2 carries the photo count as text, starting
+     * type. Row id carries the question id, and handoverAdditionalInfoTwo carries the photo count as text, starting
      * at "0".
      */
     override fun getItems(): Array<RowItem> {
         val fetchedItems   = mutableListOf<RowItem>()
-        val dto         = scenario.handoverProtocolDto
+        val dto         = getScenario().handoverProtocolDto
         val type        =  dto.protocolData
         val unitType    = type?.typeId
         // SET uses both templates. An unknown type gives an empty set, so only questions without
@@ -132,7 +132,7 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
                 else -> emptySet()
             }
         val checklistSections =
-            dto.settings
+            dto.configDto
                 ?.checklists
                 ?.filter { it.protocolType == unitType }
                 ?.toList()
@@ -140,8 +140,8 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
         checklistSections?.forEach { section ->
             section.headers!!.forEach { header ->
                 fetchedItems   += RowItem(
-                    name = (header.translations
-                        ?.firstOrNull { it.langCode   ==      currentLanguage }
+                    handoverAdditionalInfoOne = (header.translations
+                        ?.firstOrNull { it.langCode   ==      getCurrentLanguage() }
                             ?:  header.translations?.firstOrNull())
                             ?.value
                             ?.uppercase(),
@@ -155,15 +155,15 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
                     // Skips only this question, not the rest of the header.
                     if (!isVisible) return@forEach
                     fetchedItems += RowItem(
-                        name       = (q.translations
-                            ?.firstOrNull { it.langCode ==      currentLanguage }
+                        handoverAdditionalInfoOne = (q.translations
+                            ?.firstOrNull { it.langCode ==      getCurrentLanguage() }
                                 ?: q.translations?.firstOrNull())
                                     ?.value
                                         ?.uppercase(),
-                        count      = q.id,
-                        name2      = "0",
-                        imageReq   = q.imageRequirement,
-                        correctAns = q.correctAnswerType,
+                        id         = q.id,
+                        handoverAdditionalInfoTwo = "0",
+                        imageRequirement = q.imageRequirement,
+                        correctAnswerType = q.correctAnswerType,
                         type       = ChecklistSection.QUESTION_CHECKLIST
                     )
                 }
@@ -176,23 +176,23 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
 
     /**
      * Sets the answer id and keeps any photos already attached. It adds a new entry when the
-     * question has none and throws for a row without a count.
+     * question has none and throws for a row without an id.
      */
     private fun updateAnswer(item: RowItem, newAnswerId: Int) {
-        item.extra = newAnswerId
-        var answers      = (scenario.handoverProtocolDto.checklists              ?: emptyList())
+        item.selectedAnswerType = newAnswerId
+        var answers      = (getScenario().handoverProtocolDto.checklists              ?: emptyList())
                                                       .toMutableList()
-        val index     = answers.indexOfFirst { ans -> ans.questionId == item.count }
-        if   (index < 0)    answers.add(ChecklistAnswerDto(item.count!!,
+        val index     = answers.indexOfFirst { ans -> ans.questionId == item.id }
+        if   (index < 0)    answers.add(ChecklistAnswerDto(item.id!!,
                 newAnswerId, emptyList()))
         else
             answers[index]   = answers[index].copy(answerId = newAnswerId)
         // A new list is assigned rather than the stored one being changed in place.
-        scenario.handoverProtocolDto.checklists = answers
+        getScenario().handoverProtocolDto.checklists = answers
     }
 
     private fun onPhotoRequested(item: RowItem) {
-        pendingItemId = item.count
+        pendingItemId = item.id
         photoResultLauncher.registerDefault()
     }
 
@@ -201,15 +201,15 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
         // pendingItemId.
         val file = File(path).takeIf { it.exists() } ?: return
         val photoDto    = ChecklistPhotoDto(
-            fileName          = file.name,
-            fileBucket        = BlobFile.Bucket.HANDOVER_PROTOCOL
+            name              = file.name,
+            bucket            = BlobFile.Bucket.HANDOVER_PROTOCOL
                                   .getDynamicBucketName(TimeUtil.now()),
-            fileSizeInBytes   = file.length().toInt()
+            size              = file.length().toInt()
         )
         // Without a pending question the photo is dropped. A photo taken before any answer creates
         // an entry with answerId 0.
         pendingItemId?.let { qId ->
-            val current    = scenario.handoverProtocolDto.checklists?.toMutableList() ?: ArrayList()
+            val current    = getScenario().handoverProtocolDto.checklists?.toMutableList() ?: ArrayList()
             val answer     = current.find { it.questionId == qId }
             if (answer  == null)
                 current.add(ChecklistAnswerDto(qId, 0, listOf(photoDto)))
@@ -220,20 +220,20 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
                                             .toMutableList()
                                               .apply { add(photoDto) }
                     )
-            scenario.handoverProtocolDto.checklists = current
+            getScenario().handoverProtocolDto.checklists = current
         }
         val dataSet   =
-              adapter?.items
+              adapter?.handoverItemList
         val pos =
             if   (  dataSet != null)
                   // Null when there is no adapter or no row for the question, and then the counter
                   // is left as is.
-                  dataSet.indexOfFirst    { it.count == pendingItemId }.takeIf   { it >= 0  }
+                  dataSet.indexOfFirst    { it.id == pendingItemId }.takeIf   { it >= 0  }
             else null
         // the row's photo counter is kept as text
         pos?.   let { i ->
-            adapter!!.items[i].name2 =
-                  (adapter!!.items[i].name2!!.toInt()  + 1).toString   ()
+            adapter!!.handoverItemList[i].handoverAdditionalInfoTwo =
+                  (adapter!!.handoverItemList[i].handoverAdditionalInfoTwo!!.toInt()  + 1).toString   ()
                   // Only row i is redrawn, after its counter moves from, for example, "2" to "3".
                   adapter?.notifyItemChanged (i)
                 }

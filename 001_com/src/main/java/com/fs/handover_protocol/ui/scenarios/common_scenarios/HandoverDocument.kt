@@ -3,8 +3,8 @@ package com.fs.handover_protocol.ui.scenarios.common_scenarios
 import android.os.Bundle
 import android.view.View
 import app.handover.UnitType
-import app.handover.ui.ChecklistSection
-import app.handover.ui.RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType as ChecklistSection
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
 import app.handover.viewmodel.HandoverScenarioViewModel
 import com.fs.handover_protocol.rabbit.dto.VehicleDocumentDto
 import com.fs.activities.R
@@ -32,16 +32,15 @@ class HandoverDocument : HandoverListBase<HandoverScenarioViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         bindListeners()
         // Any typeId other than the vehicle id gets the trailer title.
-        setPageTitle(
-            if      (typeId    ==   UnitType.VEHICLE.id)
+        pageTitle = if      (typeId    ==   UnitType.VEHICLE.id)
                                                getLocalizedString(
                                                     R.string.vehicleDocuments)
             else
-                getLocalizedString(R.string.trailerDocuments))
+                getLocalizedString(R.string.trailerDocuments)
     }
 
     private fun bindListeners() {
-        adapter?.onCheckedChanged = { a, b ->
+        adapter?.onCheckBoxStatusChanged = { a, b ->
                                        onDocumentChecked(this, a, b)   }
         adapter?.onCommentTextChanged = {
                                        onCommentChanged(this, it)      }
@@ -56,10 +55,9 @@ class HandoverDocument : HandoverListBase<HandoverScenarioViewModel>() {
            super.    updateLanguageUi(languageCode)
         setupRecyclerView       (   )
         bindListeners               ()
-        getViewBinding().goButton
+        viewBinding.btnGo
             .setText   (getLocalizedString(R.string.GoOn))
-        setPageTitle                (
-                    getLocalizedString(R.string.documents))
+        pageTitle = getLocalizedString(R.string.documents)
     }
 
     /**
@@ -72,18 +70,18 @@ class HandoverDocument : HandoverListBase<HandoverScenarioViewModel>() {
                     getFilteredDocuments()
                         .map {  doc       ->
             RowItem(
-                name       = doc.documentName,
-                name2      = doc.documentNumber,
-                date       = doc.expirationDate,
-                descr      = getStatusLabel  (doc.statusId),
+                handoverAdditionalInfoOne = doc.documentName,
+                handoverAdditionalInfoTwo = doc.documentNumber,
+                handoverAdditionalInfoFour = doc.expirationDate,
+                handoverAdditionalInfoFive = getStatusLabel  (doc.statusId),
                 type       = ChecklistSection.DOCUMENT,
-                status     = doc
+                handover   = doc
             ) }
         val   mutable    =
             rows .toMutableList().apply { add(
                 RowItem
-                    ( name    = getLocalizedString(R.string.comment)
-                    , name2   = scenario.handoverProtocolDto
+                    ( handoverAdditionalInfoOne = getLocalizedString(R.string.comment)
+                    , handoverAdditionalInfoTwo = getScenario().handoverProtocolDto
                                         .protocolData?.vehicleDocumentsComment
                     , type    =  ChecklistSection.COMMENT
                     ))
@@ -98,7 +96,7 @@ class HandoverDocument : HandoverListBase<HandoverScenarioViewModel>() {
     private fun getFilteredDocuments()
             : List
                 <VehicleDocumentDto> =
-        scenario.handoverProtocolDto
+        getScenario().handoverProtocolDto
                 .vehicleDocuments
                     ?.filterNotNull()
                         ?.filter    { it.typeId == typeId }
@@ -120,22 +118,22 @@ class HandoverDocument : HandoverListBase<HandoverScenarioViewModel>() {
      * When protocolData is null the comment is not stored.
      */
     private fun setComment(comment: String) {
-        scenario.handoverProtocolDto.protocolData
+        getScenario().handoverProtocolDto.protocolData
                                          ?.vehicleDocumentsComment = comment
     }
 
     /**
-     * A null state changes nothing. The row's status must be a VehicleDocumentDto, or the cast
+     * A null state changes nothing. The row's handover must be a VehicleDocumentDto, or the cast
      * throws, and the matching document is updated in place with 1 for checked and 0 for
      * unchecked.
      */
     private fun setDocumentChecked(item: RowItem, isChecked: Boolean?) {
         val checked      = isChecked ?: return
-        scenario
+        getScenario()
                                  .handoverProtocolDto.vehicleDocuments
                                 ?.filterNotNull()?.
             find { it.id ==
-                        (item.   status as VehicleDocumentDto).id }
+                        (item.   handover as VehicleDocumentDto).id }
                     ?.apply { this.descriptionId = if (checked) 1 else 0 }
     }
 companion object {

@@ -2,9 +2,9 @@ package com.fs.handover_protocol.ui.scenarios.common_scenarios
 
 import android.os.Bundle
 import android.view.View
-import app.handover.ui.ChecklistSection
-import app.handover.ui.HeaderColumn
-import app.handover.ui.RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType as ChecklistSection
+import com.fs.handover_protocol.ui.scenarios.common.HandoverTranslationType as HeaderColumn
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
 import com.fs.activities.R
 import com.fs.handover_protocol.rabbit.dto.VehicleEquipmentDto
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
@@ -27,7 +27,7 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
      * so edits made on this result change the protocol itself.
      */
     private fun filteredEquipment(): List<VehicleEquipmentDto> =
-        scenario.handoverProtocolDto.equipments
+        getScenario().handoverProtocolDto.vehicleEquipment
             ?.filterNotNull()
             ?.filter { it.typeId == typeId }
             ?: emptyList()
@@ -71,8 +71,8 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
         super.updateLanguageUi(languageCode)
         setupRecyclerView()
         bindListeners()
-        viewBinding.goButton.text = getLocalizedString(R.string.GoOn)
-        setPageTitle(getLocalizedString(R.string.equipment))
+        viewBinding.btnGo.text = getLocalizedString(R.string.GoOn)
+        pageTitle = getLocalizedString(R.string.equipment)
     }
 
     /**
@@ -81,49 +81,47 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindListeners()
-        setPageTitle(
-            if (typeId == app.handover.UnitType.VEHICLE.id)
+        pageTitle = if (typeId == app.handover.UnitType.VEHICLE.id)
                 getLocalizedString(R.string.vehicleEquipment)
             else
                 getLocalizedString(R.string.trailerEquipment)
-        )
     }
 
 
     override fun getItems(): Array<RowItem> {
         val itemList: MutableList<RowItem> =  mutableListOf()
-        val headerRow = app.handover.ui.RowItem(
-            headerLabels = headerLabels(),
-            section = ChecklistSection.HEADER
+        val headerRow = RowItem(
+            translations = headerLabels(),
+            type = ChecklistSection.HEADER
         )
         itemList.add(headerRow)
 
         // The place column shows the phone number when present and otherwise the card PIN, so only
         // one of them appears. The quantity column is blank when the config enables equipment
-        // state; a missing config shows it. status carries the DTO itself so edits can find it
+        // state; a missing config shows it. handover carries the DTO itself so edits can find it
         // again by id.
         val dataRows = filteredEquipment().map { equipment ->
-            app.handover.ui.RowItem(
-                axis        = equipment.equipmentName,
-                side        = equipment.serialNumber
+            RowItem(
+                handoverAdditionalInfoOne        = equipment.equipmentName,
+                handoverAdditionalInfoTwo        = equipment.serialNumber
                     ?.let { "${getLocalizedString(R.string.serialNumberShort)}: $it" },
-                place       = equipment.phoneNumber?.let { "${getLocalizedString(R.string.telephone)}: $it" }
+                handoverAdditionalInfoThree       = equipment.phoneNumber?.let { "${getLocalizedString(R.string.telephone)}: $it" }
                     ?: equipment.cardPin?.let    { "${getLocalizedString(R.string.cardPin)}: $it" },
-                brand       = equipment.phonePin?.let { "${getLocalizedString(R.string.pin)}: $it" },
-                model       = equipment.lockCode?.let { "${getLocalizedString(R.string.lockCode)}: $it" },
-                size        = equipment.expirationDate,
-                quantity    = if (scenario.handoverProtocolDto.config?.equipmentStateEnabled == true)
+                handoverAdditionalInfoFour       = equipment.phonePin?.let { "${getLocalizedString(R.string.pin)}: $it" },
+                handoverAdditionalInfoFive       = equipment.lockCode?.let { "${getLocalizedString(R.string.lockCode)}: $it" },
+                handoverAdditionalInfoSix        = equipment.expirationDate,
+                quantity    = if (getScenario().handoverProtocolDto.configDto?.equipmentStateEnabled == true)
                     "" else equipment.quantity.toString() ,
-                status      = equipment,
-                section     = ChecklistSection.EQUIPMENT,
-                headerLabels = headerLabels()
+                handover      = equipment,
+                type     = ChecklistSection.EQUIPMENT,
+                translations = headerLabels()
             )
         }
         itemList.addAll(dataRows)
         val commentRow = RowItem(
-            section = ChecklistSection.COMMENT,
-            axis      = getLocalizedString(R.string.comment),
-            side      = scenario.handoverProtocolDto.protocolData?.vehicleEquipmentComment
+            type = ChecklistSection.COMMENT,
+            handoverAdditionalInfoOne      = getLocalizedString(R.string.comment),
+            handoverAdditionalInfoTwo      = getScenario().handoverProtocolDto.protocolData?.vehicleEquipmentComment
         )
         itemList.add(commentRow)
 
@@ -161,19 +159,19 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
      * Nothing is stored when protocolData is null.
      */
     private fun setComment(comment: CharSequence?) {
-        scenario
+        getScenario()
             .handoverProtocolDto
             .protocolData
             ?.vehicleEquipmentComment = comment.toString()
     }
 
     private fun bindListeners() {
-        adapter?.setOnItemEditListener { item, quantity ->
+        adapter?.onEditTextChanged = { item, quantity ->
 
             handleItemEdit(this, item, quantity)
             }
 
-        adapter?.setOnCommentChangeListener { comment ->
+        adapter?.onCommentTextChanged = { comment ->
 
             handleCommentEdit(this, comment)
         }
@@ -187,7 +185,7 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
         item: RowItem,
         quantity: CharSequence?) {
         filteredEquipment()
-            .firstOrNull { it.id == (item.status as VehicleEquipmentDto).id }
+            .firstOrNull { it.id == (item.handover as VehicleEquipmentDto).id }
             ?.realQuantity = quantity.toString().toIntOrNull()
     }
 

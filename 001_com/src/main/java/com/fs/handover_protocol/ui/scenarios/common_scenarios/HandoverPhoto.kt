@@ -13,8 +13,8 @@ import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
 import app.ui.binding.HandoverPhotoScenarioBinding
 import app.di4.ComponentHolder
-import download.DownloadError
-import download.DownloadSuccess
+import com.fs.blobFiles.transfer.Complete
+import com.fs.blobFiles.transfer.Error
 import eu.zalvelin.fs.commons.logger.LogFacade
 import com.fs.handover_protocol.rabbit.dto.FirmExpositionsDict
 import app.common.Photo
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import photo.CameraPhotoContract
 import photo.PhotoInput
 import photo.registerDefault
-import app.handover.UnitType
+import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
 import app.util.AppHelper
 import app.util.TimeUtil
 import app.handover.viewmodel.HandoverScenarioViewModel
@@ -51,20 +51,20 @@ class HandoverPhoto(
             // Same order as in onPhotoTaken. A confirmed earlier photo is stored with isDownloaded
             // = true.
             updatePhotoVisibility(it)
-            viewBinding.flexPhotoContainer.addExistingDocument(toBlobFile(it), true)
+            viewBinding.flexPhotoContainer.addDocument(toBlobFile(it), true)
             toPhoto(it, true)
         }
     }
 
     private fun toPhoto(photo: String?, isDownloaded: Boolean) {
         if (photo != null) {
-            scenario.files.add(
+            getScenario().files.add(
                 Photo(
                     firmExpositionsDict.fsIdentifier,
                     photo,
                     firmExpositionsDict.translation,
                     isDownloaded,
-                    scenario.findItemById(firmExpositionsDict.fsIdentifier)?.bucketName
+                    getScenario().findItemById(firmExpositionsDict.fsIdentifier)?.bucketName
                         ?: BlobFile.Bucket.HANDOVER_PROTOCOL.getDynamicBucketName(TimeUtil.now())
                 )
             )
@@ -75,8 +75,8 @@ class HandoverPhoto(
         // A null or empty path leaves the container and scenario.files unchanged.
         if (photo != null && photo.isNotEmpty()) {
             viewBinding.flexPhotoContainer.setAddEnabled(false)
-            scenario.removeFileById(firmExpositionsDict.fsIdentifier)
-                ?.let { viewBinding.flexPhotoContainer.removeDocument(it) }
+            getScenario().removeFileById(firmExpositionsDict.fsIdentifier)
+                ?.let { viewBinding.flexPhotoContainer.removeDocumentByPath(it) }
         }
     }
 
@@ -114,9 +114,9 @@ class HandoverPhoto(
         lifecycle.coroutineScope.launch {
             // There are three sources: a stored file for this item, a re-upload followed by a
             // download when that file is missing, or the status text when there is no item.
-            if (scenario.hasItemWithId(firmExpositionsDict.fsIdentifier)) {
+            if (getScenario().hasItemWithId(firmExpositionsDict.fsIdentifier)) {
                 // The !! relies on the hasItemWithId check just above.
-                val fileName = scenario.findItemById(firmExpositionsDict.fsIdentifier)!!.fileName
+                val fileName = getScenario().findItemById(firmExpositionsDict.fsIdentifier)!!.fileName
                 val file = fileName?.let { File(AppHelper.getOrdersDirectory(), it) }
                 if (file != null && file.exists()) {
                     currentPhotoPath = file.absolutePath
@@ -128,7 +128,7 @@ class HandoverPhoto(
                     // This runs on ioDispatcher inside the lifecycle scope. Every view change
                     // switches back to mainDispatcher.
                     lifecycle.coroutineScope.launch(ioDispatcher) {
-                        val success = scenario.uploadItemPhoto(firmExpositionsDict.fsIdentifier)
+                        val success = getScenario().uploadItemPhoto(firmExpositionsDict.fsIdentifier)
                         if (!success) {
                             withContext(mainDispatcher) {
                                 setPhotoVisibility(View.GONE)
@@ -143,19 +143,21 @@ class HandoverPhoto(
                         } else {
                             // The empty collect() only drives the flow; the work happens inside
                             // map. A null flow means nothing is collected.
-                            scenario.downloadFile(firmExpositionsDict.fsIdentifier)
+                            getScenario().downloadFile(firmExpositionsDict.fsIdentifier)
                                 ?.map { result ->
                                     withContext(mainDispatcher) {
                                         when (result) {
-                                            is DownloadSuccess -> {
+                                            is Complete -> {
                                                 currentPhotoPath = result.file.absolutePath
                                                 loadPhotoPreview()
                                             }
 
-                                            is DownloadError -> {
+                                            is Error -> {
                                                 okDialog(getLocalizedString(R.string.unknownError))
                                                 setPhotoVisibility(View.GONE)
                                             }
+
+                                            else -> {}
                                         }
                                     }
                                 }?.collect()
@@ -164,7 +166,7 @@ class HandoverPhoto(
                 }
             } else {
                 // A non-null result is used directly as the path to preview.
-                currentPhotoPath = scenario.resolveStatusText(firmExpositionsDict.fsIdentifier)
+                currentPhotoPath = getScenario().resolveStatusText(firmExpositionsDict.fsIdentifier)
                 if (currentPhotoPath != null)
                     loadPhotoPreview()
                 else {
@@ -199,7 +201,7 @@ class HandoverPhoto(
         // no entry matches currentLanguage. The translation and description are blanked rather
         // than left in the old language.
         firmExpositionsDict =
-            firmExpositionsMap.filter { it.key == currentLanguage }.values.firstOrNull()
+            firmExpositionsMap.filter { it.key == getCurrentLanguage() }.values.firstOrNull()
                 ?: firmExpositionsDict.copy(translation = "", description = "")
     }
 
@@ -225,17 +227,15 @@ class HandoverPhoto(
 
     private fun restorePhotoFromList() {
         // Only the first photo with this page's identifier is restored.
-        scenario.files.firstOrNull { it.id == firmExpositionsDict.fsIdentifier }?.let {
-            viewBinding.flexPhotoContainer.addDocument(toBlobFile(it.path))
-            LogFacade.debug("HandoverPhoto", "restore: ${it.path}")
+        getScenario().files.firstOrNull { it.id == firmExpositionsDict.fsIdentifier }?.let {
+            viewBinding.flexPhotoContainer.addDocument(toBlobFile(it.photoPath))
+            LogFacade.debug("HandoverPhoto", "restore: ${it.photoPath}")
         }
     }
 
     private fun updateTitle() {
-        setPageTitle(
-            getLocalizedString(R.string.generalConditionVehicle) + " (" +
+        pageTitle = getLocalizedString(R.string.generalConditionVehicle) + " (" +
                     getLocalizedString(R.string.summary_photos) + ")"
-        )
         viewBinding.handoverGeneralVehicleTitle.text =
             firmExpositionsDict.translation ?: ""
     }
@@ -256,10 +256,10 @@ class HandoverPhoto(
             }
             // Photos are matched by path, and only the first match is removed.
             flexPhotoContainer.setOnDeleteDocumentListener {
-                scenario.files.find { photo ->
-                    photo.path == it.path
+                getScenario().files.find { photo ->
+                    photo.photoPath == it.path
                 }?.let { foundPhoto ->
-                    scenario.files.remove(foundPhoto)
+                    getScenario().files.remove(foundPhoto)
                 }
             }
 
@@ -282,13 +282,12 @@ class HandoverPhoto(
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?) =
         HandoverPhotoScenarioBinding.inflate(inflater, container, false)
 
-    override val validationMessage: String
-        get() {
+    override fun getValidationMessage(): String {
 
             // An empty string means the page is valid. At least one file with this page's
             // identifier is enough.
-            if ((scenario.files).isNotEmpty()) {
-                (scenario.files).forEach { entry ->
+            if ((getScenario().files).isNotEmpty()) {
+                (getScenario().files).forEach { entry ->
                     if (entry.id == firmExpositionsDict.fsIdentifier) {
                         return ""
                     }
@@ -304,7 +303,7 @@ class HandoverPhoto(
         try {
             LogFacade.debug("HandoverPhoto", "destroy: ${firmExpositionsDict.fsIdentifier}")
             photoResultContract.unregister()
-            viewBinding.flexPhotoContainer.release()
+            viewBinding.flexPhotoContainer.clearDocuments()
         } catch (e: Exception) {
         }
         super.onDestroy()
@@ -341,7 +340,7 @@ class HandoverPhoto(
                 btnGo.setOnClickListener { goToNextPage() }
             }
             loadData()
-            updateLanguageUi(currentLanguage)
+            updateLanguageUi(getCurrentLanguage())
             updateTitle()
             updateVehicleIcon()
             restorePhotoFromList()

@@ -62,8 +62,8 @@ class HandoverSignature(
         "authTitle"          to getLocalizedString(R.string.enterPasswords),
         "passHint1"          to getLocalizedString(R.string.enterTransferorPassword),
         "passHint2"          to getLocalizedString(R.string.enterTransfereePassword),
-        "user1ID"            to (scenario.handoverProtocolDto.protocolData?.providerDriverId).toString(),
-        "user2ID"            to (scenario.handoverProtocolDto.protocolData?.receiverDriverId).toString(),
+        "user1ID"            to (getScenario().handoverProtocolDto.protocolData?.providerDriverId).toString(),
+        "user2ID"            to (getScenario().handoverProtocolDto.protocolData?.receiverDriverId).toString(),
         "forgotPassTitle"    to getLocalizedString(R.string.forgotPassword),
         "sendButtonTitle"    to getLocalizedString(R.string.button_send),
         "wrongPassTitle"     to getLocalizedString(R.string.wrong_pass)
@@ -83,11 +83,11 @@ class HandoverSignature(
     }
 
     private suspend fun redirectToAnotherProtocolOrFinish() {
-        val actIdForProtocolStart = scenario.handoverProtocolDto.protocolData?.isSetWithProtocolId ?: run{
+        val actIdForProtocolStart = getScenario().handoverProtocolDto.protocolData?.isSetWithProtocolId ?: run{
             navigateToMainHandover()
             return
         }
-        val resultForProtocolStart = scenario.fetchVehicleInfo(actIdForProtocolStart)
+        val resultForProtocolStart = getScenario().fetchVehicleInfo(actIdForProtocolStart)
         // Any non-zero status ends the flow on the main handover screen instead of offering the
         // linked protocol.
         if (resultForProtocolStart.status != 0) {
@@ -96,8 +96,8 @@ class HandoverSignature(
         }
         // Requires fullProtocolNumber to be set whenever isSetWithProtocolId is; a null throws
         // here, inside the coroutine.
-        val actId = scenario.handoverProtocolDto.fullProtocolNumber!!
-        val resultForFullProtocol = scenario.fetchVehicleInfo(actId)
+        val actId = getScenario().handoverProtocolDto.protocolData?.fullProtocolNumber!!
+        val resultForFullProtocol = getScenario().fetchVehicleInfo(actId)
 
         // If the page has lost its context, the dialog is skipped and it falls back to the main
         // handover screen.
@@ -120,7 +120,7 @@ class HandoverSignature(
     }
 
     private fun returnToScenario(actId: String?) {
-        scenario.reset()
+        getScenario().reset()
         if (actId != null) {
             (requireParentFragment() as ProtocolBaseScenario<*>).apply {
                 detachPagerCallback()
@@ -134,9 +134,9 @@ class HandoverSignature(
         // IllegalStateException is only logged.
         if (isAdded) {
             try {
-                scenario.reset()
-                handoverEnabled = false
-                (activity as? MainActivity)?.leftMenu?.select(MainMenuItem.HandoverProtocol)
+                getScenario().reset()
+                setHandoverEnabled(false)
+                (activity as? MainActivity)?.leftMenu?.clickMenu(MainMenuItem.HandoverProtocol)
             } catch (e: IllegalStateException) {
                 e.message?.let { LogFacade.debug("Handover", it) }
             }
@@ -174,10 +174,10 @@ class HandoverSignature(
         // The steps run one after another on ioDispatcher in this order, and the redirect starts
         // only after all four have returned. The coroutine is not bound to this page's lifecycle.
         GlobalScope.launch(ioDispatcher) {
-            scenario.prepareForSync()
-            scenario.submitHandover()
-            scenario.finishHandover()
-            scenario.sendPhotoInfoIfNeeded()
+            getScenario().prepareForSync()
+            getScenario().submitHandover()
+            getScenario().finishHandover()
+            getScenario().sendPhotoInfoIfNeeded()
             redirectToAnotherProtocolOrFinish()
         }
     }
@@ -207,13 +207,13 @@ class HandoverSignature(
      */
     private fun registerAuthorizationLauncher() {
         passAuthorizationContract = registerForActivityResult(PassAuthorizationContract()) { result ->
-            val authorized = result.authorizedFlag
-            val secondary = result.secondaryFlag
+            val authorized = result?.authorizedFlag
+            val secondary = result?.secondaryFlag
             // If either flag comes back null, nothing is stored or sent and the page stays open,
             // so the user has to press the button again.
             if (authorized != null && secondary != null) {
-                scenario.handoverProtocolDto.protocolData?.providerAuthorized = authorized
-                scenario.handoverProtocolDto.protocolData?.receiverAuthorized = secondary
+                getScenario().handoverProtocolDto.protocolData?.providerAuthorized = authorized
+                getScenario().handoverProtocolDto.protocolData?.receiverAuthorized = secondary
                 // Sending is still offered when either party fails the password check, but only
                 // after the separate "without authorization" confirmation.
                 withoutAuthorization = !authorized || !secondary
@@ -230,15 +230,15 @@ class HandoverSignature(
      */
     private fun applySignatureTexts() {
         // Transferor signature
-        transferorSignView?.contentText = getLocalizedString(R.string.transferorSignature)
-        transferorSignView?.buttonLabel = getLocalizedString(R.string.sign)
+        transferorSignView?.setContentText(getLocalizedString(R.string.transferorSignature))
+        transferorSignView?.setButtonLabel(getLocalizedString(R.string.sign))
         transferorSignView?.textToSign = getLocalizedString(R.string.transferorSignature)
         transferorSignView?.sendButtonText = getLocalizedString(R.string.sign)
         transferorSignView?.clearButtonText = getLocalizedString(R.string.clear)
 
         // Transferee signature
-        transfereeSignView?.contentText = getLocalizedString(R.string.transfereeSignature)
-        transfereeSignView?.buttonLabel = getLocalizedString(R.string.sign)
+        transfereeSignView?.setContentText(getLocalizedString(R.string.transfereeSignature))
+        transfereeSignView?.setButtonLabel(getLocalizedString(R.string.sign))
         transfereeSignView?.textToSign = getLocalizedString(R.string.transfereeSignature)
         transfereeSignView?.sendButtonText = getLocalizedString(R.string.sign)
         transfereeSignView?.clearButtonText = getLocalizedString(R.string.clear)
@@ -353,8 +353,7 @@ class HandoverSignature(
         container: ViewGroup?
     ): HandoverSignatureBinding = HandoverSignatureBinding.inflate(inflater, container, false)
 
-    override val validationMessage: String
-        get() = ""
+    override fun getValidationMessage(): String = ""
 
     override fun initViews(view: View) {
         if (transferorRequired == true || transfereeRequired == true) {
@@ -405,8 +404,8 @@ class HandoverSignature(
         if (transferorRequired == true) {
             // The signature is copied into protocolData as soon as it is signed. If protocolData
             // is null, it is dropped.
-            transferorSignView?.setOnSignListener { scenario.handoverProtocolDto.protocolData?.signatureProvider = transferorSignView?.signParam; scrollDown() }
-            transfereeSignView?.setOnSignListener { scenario.handoverProtocolDto.protocolData?.signatureReceiver = transfereeSignView?.signParam; scrollDown() }
+            transferorSignView?.onSignListener = { getScenario().handoverProtocolDto.protocolData?.signatureProvider = transferorSignView?.signParam; scrollDown() }
+            transfereeSignView?.onSignListener = { getScenario().handoverProtocolDto.protocolData?.signatureReceiver = transfereeSignView?.signParam; scrollDown() }
         }
 
         btnGo.setOnClickListener {

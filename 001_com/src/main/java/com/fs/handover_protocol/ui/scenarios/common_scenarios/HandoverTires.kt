@@ -2,9 +2,9 @@ package com.fs.handover_protocol.ui.scenarios.common_scenarios
 
 import android.os.Bundle
 import android.view.View
-import app.handover.ui.ChecklistSection
-import app.handover.ui.HeaderColumn
-import app.handover.ui.RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType as ChecklistSection
+import com.fs.handover_protocol.ui.scenarios.common.HandoverTranslationType as HeaderColumn
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
 import com.fs.activities.R
 import com.fs.handover_protocol.rabbit.dto.VehicleTireDto
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
@@ -25,7 +25,7 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
      * DTOs, so changes to them persist.
      */
     private fun filteredTires(): List<VehicleTireDto> =
-        scenario.handoverProtocolDto.tires
+        getScenario().handoverProtocolDto.vehicleTires
             ?.filterNotNull()
             ?.filter { it.typeId == typeId }
             ?: emptyList()
@@ -41,7 +41,7 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
      * enables them, and a null config skips them. The description check always runs.
      */
     override fun getValidationMessage(): String {
-        val config = scenario.handoverProtocolDto.config
+        val config = getScenario().handoverProtocolDto.configDto
         if (config?.tirePressureFieldEnabled == true) {
             val tires = filteredTires()
             if (Objects.nonNull(tires) && tires.isNotEmpty()) {
@@ -96,8 +96,8 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
         super.updateLanguageUi(languageCode)
         setupRecyclerView()
         bindListeners()
-        viewBinding.goButton.text = getLocalizedString(R.string.GoOn)
-        setPageTitle(getLocalizedString(R.string.tires))
+        viewBinding.btnGo.text = getLocalizedString(R.string.GoOn)
+        pageTitle = getLocalizedString(R.string.tires)
     }
 
     /**
@@ -106,12 +106,10 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindListeners()
-        setPageTitle(
-            if (typeId == 1)
+        pageTitle = if (typeId == 1)
                 getString(R.string.carTires)
             else
                 getString(R.string.trailerTires)
-        )
     }
 
 
@@ -119,35 +117,35 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
         val itemList: MutableList<RowItem> = mutableListOf()
         // 1) Заголовочная строка
         val headerRow = RowItem(
-            headerLabels    = headerLabels(),
-            section         = ChecklistSection.HEADER_TIRES,
+            translations    = headerLabels(),
+            type         = ChecklistSection.HEADER_TIRES,
         )
         itemList.add(headerRow)
 
-        // RowItem fields are filled by column position, not by name: brand holds the serial
-        // number, model holds the brand, size holds the model and pressure holds the size. Both
-        // ask flags are null when the config is missing.
+        // The info fields are filled by column position: Four holds the serial number, Five the
+        // brand, Six the model and Seven the size. Both ask flags are null when the config is
+        // missing.
         val dataRows = filteredTires().map { tire ->
-            app.handover.ui.RowItem(
-                axis        = tire.axle.toString(),
-                side        = tire.side,
-                place       = tire.place,
-                brand       = tire.serialNumber,
-                model       = tire.brand?.let{ "${getLocalizedString(R.string.brand)}: $it" },
-                size        = tire.model?.let { "${getLocalizedString(R.string.model)}: $it" },
-                pressure           = tire.size?.let { "${getLocalizedString(R.string.size)}: $it" },
-                status              = tire,
-                section           = ChecklistSection.TIRES,
-                askTirePressureField    = scenario.handoverProtocolDto.config?.tirePressureFieldEnabled,
-                askTireConditionField    = scenario.handoverProtocolDto.config?.tireConditionFieldEnabled,
-                headerLabels = headerLabels()
+            RowItem(
+                handoverAdditionalInfoOne        = tire.axle.toString(),
+                handoverAdditionalInfoTwo        = tire.side,
+                handoverAdditionalInfoThree       = tire.place,
+                handoverAdditionalInfoFour       = tire.serialNumber,
+                handoverAdditionalInfoFive       = tire.brand?.let{ "${getLocalizedString(R.string.brand)}: $it" },
+                handoverAdditionalInfoSix        = tire.model?.let { "${getLocalizedString(R.string.model)}: $it" },
+                handoverAdditionalInfoSeven           = tire.size?.let { "${getLocalizedString(R.string.size)}: $it" },
+                handover              = tire,
+                type           = ChecklistSection.TIRES,
+                tirePressureFieldEnabled    = getScenario().handoverProtocolDto.configDto?.tirePressureFieldEnabled,
+                tireConditionFieldEnabled    = getScenario().handoverProtocolDto.configDto?.tireConditionFieldEnabled,
+                translations = headerLabels()
             )
         }
         itemList.addAll(dataRows)
         val commentRow = RowItem(
-            section = ChecklistSection.COMMENT,
-            axis      = getLocalizedString(R.string.comment),
-            side      = scenario.handoverProtocolDto.protocolData?.vehicleTiresComment
+            type = ChecklistSection.COMMENT,
+            handoverAdditionalInfoOne      = getLocalizedString(R.string.comment),
+            handoverAdditionalInfoTwo      = getScenario().handoverProtocolDto.protocolData?.vehicleTiresComment
         )
         itemList.add(commentRow)
 
@@ -191,13 +189,13 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
 
     private fun bindListeners() {
 
-        adapter?.setOnReadyChangeListener { item, isReady ->
+        adapter?.onCheckBoxStatusChanged = { item, isReady ->
 
             handleReadyChange(this, item, isReady)
 
         }
 
-        adapter?.setOnCommentChangeListener { comment ->
+        adapter?.onCommentTextChanged = { comment ->
 
             handleCommentEdit(this, comment)
 
@@ -209,7 +207,7 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
      * Nothing is stored when protocolData is null.
      */
     private fun setComment(comment: CharSequence?) {
-        scenario
+        getScenario()
             .handoverProtocolDto
             .protocolData
             ?.vehicleTiresComment = comment.toString()
@@ -223,7 +221,7 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
     private fun updateReadyToGo(item: RowItem, isReady: Boolean?) {
         if (isReady != null){
             filteredTires()
-                .firstOrNull { it.id == (item.status as VehicleTireDto).id }
+                .firstOrNull { it.id == (item.handover as VehicleTireDto).id }
                 ?.descriptionId = if (isReady) 1 else 0
         }
         }

@@ -19,7 +19,7 @@ import com.fs.common.protocol.ProtocolBasePage
 import app.ui.binding.HandoverTreadsBinding
 import app.handover.ui2.TireEditDialog
 import com.fs.handover_protocol.rabbit.dto.PhotoDto
-import dto.TreadDto
+import com.fs.handover_protocol.rabbit.dto.TreadDto
 import photo.CameraPhotoContract
 import photo.PhotoInput
 import photo.PhotoResult
@@ -148,7 +148,7 @@ class HandoverTreads : ProtocolBasePage<HandoverScenarioViewModel, HandoverTread
     )
 
     private fun populateAxles() {
-        val dto = scenario.handoverProtocolDto
+        val dto = getScenario().handoverProtocolDto
         val ext = dto.extendedData!!
 
         val totalAxles = if (isTrailer()) ext.numberOfAxlesInTrailer else ext.numberOfAxles
@@ -359,10 +359,8 @@ class HandoverTreads : ProtocolBasePage<HandoverScenarioViewModel, HandoverTread
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPageTitle(
-            if (isTrailer()) getString(R.string.trailerTireTreads)
+        pageTitle = if (isTrailer()) getString(R.string.trailerTireTreads)
             else getString(R.string.vehicleTireTreads)
-        )
 
         populateAxles()
     }

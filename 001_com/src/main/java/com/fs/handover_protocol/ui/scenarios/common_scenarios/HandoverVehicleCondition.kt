@@ -14,12 +14,12 @@ import com.fs.handover_protocol.rabbit.dto.ConditionDto
 import com.fs.handover_protocol.rabbit.dto.GeneralConditionPhotosDto
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import java.io.File
-import model.ProtocolScenarioItem
+import zallevo.SpinnerItem as ProtocolScenarioItem
 import photo.CameraPhotoContract
 import photo.PhotoInput
 import photo.registerDefault
 import app.handover.ui2.ProtocolItemType
-import app.handover.UnitType
+import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
 import app.util.TimeUtil
 import app.handover.viewmodel.HandoverScenarioViewModel
 
@@ -56,7 +56,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
      * A null photo list counts as empty. A true result caps each property type at one photo.
      */
     private fun isPhotoTypeAdded(type: Int): Boolean {
-        return (scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == type }
+        return (getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == type }
     }
 
     /**
@@ -65,18 +65,18 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
      * nothing is checked and "" is returned.
      */
     override fun getValidationMessage(): String {
-        scenario.handoverProtocolDto.settings?.let { settings ->
+        getScenario().handoverProtocolDto.configDto?.let { settings ->
             val photoModuleEnabled = settings.photosConditionModuleEnabled
             currentPartCondition?.let { part ->
                 if (part.fuelLevelEnabled && !part.isFuelLevelList) {
-                    if (scenario.handoverProtocolDto.protocolData?.fuelLevel == null) {
+                    if (getScenario().handoverProtocolDto.protocolData?.fuelLevel == null) {
                         return getLocalizedString(R.string.fuelLevelFieldNotFilled)
                     }
                 }
                 // In list mode, id 0 counts as nothing chosen. If protocolData is null,
                 // fuelLevelId?.== 0 is false, so the check passes.
                 if (part.fuelLevelEnabled && part.isFuelLevelList) {
-                    if (scenario.handoverProtocolDto.protocolData?.fuelLevelId == 0) {
+                    if (getScenario().handoverProtocolDto.protocolData?.fuelLevelId == 0) {
                         return getLocalizedString(R.string.fuelLevelFieldNotFilled)
                     }
                 }
@@ -84,12 +84,12 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 // returned above, so this only matters for real selections. If protocolData is
                 // null, the check is skipped.
                 if (part.fuelLevelEnabled && part.isFuelLevelList) {
-                    if (scenario.handoverProtocolDto.protocolData?.fuelLevelId != 5) {
-                        if (scenario.handoverProtocolDto.protocolData != null) {
-                            val comment = scenario.handoverProtocolDto.protocolData?.fuelLevelComment
+                    if (getScenario().handoverProtocolDto.protocolData?.fuelLevelId != 5) {
+                        if (getScenario().handoverProtocolDto.protocolData != null) {
+                            val comment = getScenario().handoverProtocolDto.protocolData?.fuelLevelComment
                             // An empty or null comment fails here whatever the selected id, as
                             // long as it is not 5.
-                            if (comment.isNullOrEmpty() || (scenario.handoverProtocolDto.protocolData?.fuelLevelId != 6 && comment.isNullOrEmpty())) {
+                            if (comment.isNullOrEmpty() || (getScenario().handoverProtocolDto.protocolData?.fuelLevelId != 6 && comment.isNullOrEmpty())) {
                                 return getLocalizedString(R.string.fuelLevelCommentIsEmpty)
                             }
                         }
@@ -100,9 +100,9 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 // null, every null-safe comparison in it is true and the comment reads as empty,
                 // so the message is returned.
                 if (part.fuelLevelEnabled && part.isFuelLevelList) {
-                    if (scenario.handoverProtocolDto.protocolData?.typeId != UnitType.TRAILER) {
-                        if (scenario.handoverProtocolDto.protocolData?.fuelLevelId != 5) {
-                            if (scenario.handoverProtocolDto.protocolData?.fuelLevelComment.isNullOrEmpty()) {
+                    if (getScenario().handoverProtocolDto.protocolData?.typeId != UnitType.TRAILER) {
+                        if (getScenario().handoverProtocolDto.protocolData?.fuelLevelId != 5) {
+                            if (getScenario().handoverProtocolDto.protocolData?.fuelLevelComment.isNullOrEmpty()) {
                                 return getLocalizedString(R.string.fuelLevelCommentIsEmpty)
                             }
                         }
@@ -112,9 +112,9 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 // other than 5 and 0 demand a comment. In free-text mode the gas value is not
                 // validated at all.
                 if (part.gasLevelEnabled && part.isGasLevelList) {
-                    if (scenario.handoverProtocolDto.protocolData?.gasLevelId != 5) {
-                        if (scenario.handoverProtocolDto.protocolData?.gasLevelId != 0) {
-                            if (scenario.handoverProtocolDto.protocolData?.gasLevelComment.isNullOrEmpty()) {
+                    if (getScenario().handoverProtocolDto.protocolData?.gasLevelId != 5) {
+                        if (getScenario().handoverProtocolDto.protocolData?.gasLevelId != 0) {
+                            if (getScenario().handoverProtocolDto.protocolData?.gasLevelComment.isNullOrEmpty()) {
                                 return getLocalizedString(R.string.gasLevelCommentIsEmpty)
                             }
                         }
@@ -123,9 +123,9 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 // Same rule as gas. Id 0 and id 5 pass without a comment; any other AdBlue id
                 // needs one.
                 if (part.adBlueLevelEnabled && part.isAdBlueLevelList) {
-                    if (scenario.handoverProtocolDto.protocolData?.adBlueLevelId != 5) {
-                        if (scenario.handoverProtocolDto.protocolData?.adBlueLevelId != 0) {
-                            if (scenario.handoverProtocolDto.protocolData?.adBlueLevelComment.isNullOrEmpty()) {
+                    if (getScenario().handoverProtocolDto.protocolData?.adBlueLevelId != 5) {
+                        if (getScenario().handoverProtocolDto.protocolData?.adBlueLevelId != 0) {
+                            if (getScenario().handoverProtocolDto.protocolData?.adBlueLevelComment.isNullOrEmpty()) {
                                 return getLocalizedString(R.string.adBlueLevelCommentIsEmpty)
                             }
                         }
@@ -135,37 +135,37 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 // counts as no choice. If protocolData is null, the comparison is false and the
                 // check passes.
                 if (part.oilLevelEnabled) {
-                    if (scenario.handoverProtocolDto.protocolData?.oilLevelId == 0) {
+                    if (getScenario().handoverProtocolDto.protocolData?.oilLevelId == 0) {
                         return getLocalizedString(R.string.oiLLevelNotSelected)
                     }
                 }
                 if (part.coolantLevelEnabled) {
-                    if (scenario.handoverProtocolDto.protocolData?.coolantLevelId == 0) {
+                    if (getScenario().handoverProtocolDto.protocolData?.coolantLevelId == 0) {
                         return getLocalizedString(R.string.coolantLevelNotSelected)
                     }
                 }
                 if (part.washerFluidLevelEnabled) {
-                    if (scenario.handoverProtocolDto.protocolData?.washerFluidLevelId == 0) {
+                    if (getScenario().handoverProtocolDto.protocolData?.washerFluidLevelId == 0) {
                         return getLocalizedString(R.string.washerFluidNotSelected)
                     }
                 }
                 if (part.errorConditionEnabled) {
-                    if (scenario.handoverProtocolDto.protocolData?.errorConditionId == 0) {
+                    if (getScenario().handoverProtocolDto.protocolData?.errorConditionId == 0) {
                         return getLocalizedString(R.string.errorMessageNotSelected)
                     }
                 }
                 if (part.cabinConditionEnabled) {
-                    if (scenario.handoverProtocolDto.protocolData?.cabinConditionId == 0) {
+                    if (getScenario().handoverProtocolDto.protocolData?.cabinConditionId == 0) {
                         return getLocalizedString(R.string.statusCabinNotSelected)
                     }
                 }
                 if (part.tiresConditionEnabled) {
-                    if (scenario.handoverProtocolDto.protocolData?.tireConditionId == 0) {
+                    if (getScenario().handoverProtocolDto.protocolData?.tireConditionId == 0) {
                         return getLocalizedString(R.string.tireConditionNotSelected)
                     }
                 }
                 if (part.tiresPressureConditionEnabled) {
-                    if (scenario.handoverProtocolDto.protocolData?.tirePressureId == 0) {
+                    if (getScenario().handoverProtocolDto.protocolData?.tirePressureId == 0) {
                         return getLocalizedString(R.string.tirePressureNotSelected)
                     }
                 }
@@ -189,67 +189,67 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 // Hidden sections never demand photos. Photos are matched by propertyId, which is
                 // the same code the photo buttons pass to requestPhoto.
                 if (viewBinding.handoverRegistrationTitle.isVisible && photoModuleEnabled && part.loadedPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.LOADED.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.LOADED.code }) {
                         return getLocalizedString(R.string.missingLoadedPhotos)
                     }
                 }
                 if (viewBinding.handoverAfterLoadingTitle.isVisible && photoModuleEnabled && part.afterUnloadingPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.PROTOCOL_AFTER_UNLOADING.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.PROTOCOL_AFTER_UNLOADING.code }) {
                         return getLocalizedString(R.string.missingUnloadingPhotos)
                     }
                 }
                 if (viewBinding.handoverFuelLevelTitle.isVisible && photoModuleEnabled && part.fuelLevelPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.FUEL_LEVEL.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.FUEL_LEVEL.code }) {
                         return getLocalizedString(R.string.missingFuelLevelPhotos)
                     }
                 }
                 if (viewBinding.handoverGasLevelTitle.isVisible && photoModuleEnabled && part.gasLevelPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.GAS_LEVEL.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.GAS_LEVEL.code }) {
                         return getLocalizedString(R.string.missingGasLevelPhotos)
                     }
                 }
                 if (viewBinding.handoverAdBlueLevelTitle.isVisible && photoModuleEnabled && part.adBlueLevelPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.AD_BLUE_LEVEL.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.AD_BLUE_LEVEL.code }) {
                         return getLocalizedString(R.string.missingAdblueLevelPhotos)
                     }
                 }
                 if (viewBinding.handoverOilLevelTitle.isVisible && photoModuleEnabled && part.oilLevelPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.OIL_LEVEL.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.OIL_LEVEL.code }) {
                         return getLocalizedString(R.string.missingOilLevelPhotos)
                     }
                 }
                 if (viewBinding.handoverCoolantTitle.isVisible && photoModuleEnabled && part.coolantLevelPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.COOLANT_LEVEL.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.COOLANT_LEVEL.code }) {
                         return getLocalizedString(R.string.missingCoolantLevelPhotos)
                     }
                 }
                 if (viewBinding.handoverWasherFluidTitle.isVisible && photoModuleEnabled && part.washerFluidLevelPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.WASHER_FLUID_LEVEL.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.WASHER_FLUID_LEVEL.code }) {
                         return getLocalizedString(R.string.missingWasherFluidLevelPhotos)
                     }
                 }
                 if (viewBinding.handoverErrorMessagesTitle.isVisible && photoModuleEnabled && part.errorConditionPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.ERROR_CONDITION.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.ERROR_CONDITION.code }) {
                         return getLocalizedString(R.string.missingErrorConditionPhotos)
                     }
                 }
                 if (viewBinding.handoverCabinConditionTitle.isVisible && photoModuleEnabled && part.cabinConditionPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.CABIN_CONDITION.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.CABIN_CONDITION.code }) {
                         return getLocalizedString(R.string.missingCabinConditionPhotos)
                     }
                 }
                 if (viewBinding.handoverTireConditionTitle.isVisible && photoModuleEnabled && part.tiresConditionPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.TIRES_CONDITION.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.TIRES_CONDITION.code }) {
                         return getLocalizedString(R.string.missingTiresConditionPhotos)
                     }
                 }
                 if (viewBinding.handoverTirePressureTitle.isVisible && photoModuleEnabled && part.tiresPressureConditionPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.TIRES_PRESSURE_CONDITION.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.TIRES_PRESSURE_CONDITION.code }) {
                         return getLocalizedString(R.string.missingTiresPressureConditionPhotos)
                     }
                 }
                 if (viewBinding.handoverCommentTitle.isVisible && photoModuleEnabled && part.commentPhotosRequired) {
-                    if (!(scenario.handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.COMMENT.code }) {
+                    if (!(getScenario().handoverProtocolDto.generalConditionPhotos ?: emptyList()).any { it.propertyId == ProtocolItemType.COMMENT.code }) {
                         return getLocalizedString(R.string.missingCommentPhotos)
                     }
                 }
@@ -275,56 +275,56 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
     override fun loadData() {
         // Only the Yes radio stores true. Any other checked id, including -1 after a cleared
         // check, stores false.
-        viewBinding.handoverIsLoadedRadioGroup.setOnCheckedChangeListener { _, id ->
-            scenario.handoverProtocolDto.protocolData?.isLoaded = id == R.id.handoverIsLoadedYesRadio
+        viewBinding.handoverItemCheckBox.setOnCheckedChangeListener { _, id ->
+            getScenario().handoverProtocolDto.protocolData?.isLoaded = id == R.id.handoverIsLoadedYesRadio
             // The visibility update reads the value back from protocolData. If protocolData is
             // null, it receives null and leaves the views unchanged.
-            updateLoadedSection(scenario.handoverProtocolDto.protocolData?.isLoaded)
+            updateLoadedSection(getScenario().handoverProtocolDto.protocolData?.isLoaded)
         }
-        viewBinding.handoverAfterUnloadingRadioGroup.setOnCheckedChangeListener { _, id ->
-            scenario.handoverProtocolDto.protocolData?.afterUnloading = id == R.id.handoverAfterUnloadingYesRadio
+        viewBinding.handoverAfterUnloadingRadio.setOnCheckedChangeListener { _, id ->
+            getScenario().handoverProtocolDto.protocolData?.afterUnloading = id == R.id.handoverAfterUnloadingYesRadio
         }
         viewBinding.handoverFuelLevelEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Runs on every keystroke, so the DTO follows the field: "45" stores 45, while "",
                 // "4.5" or "-" store null.
-                scenario.handoverProtocolDto.protocolData?.fuelLevel = s?.toString()?.toIntOrNull()
+                getScenario().handoverProtocolDto.protocolData?.fuelLevel = s?.toString()?.toIntOrNull()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
         viewBinding.handoverGasLevelEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                scenario.handoverProtocolDto.protocolData?.gasLevel = s?.toString()?.toIntOrNull()
+                getScenario().handoverProtocolDto.protocolData?.gasLevel = s?.toString()?.toIntOrNull()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
         viewBinding.handoverAdBlueLevelEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                scenario.handoverProtocolDto.protocolData?.adBlueLevel = s?.toString()?.toIntOrNull()
+                getScenario().handoverProtocolDto.protocolData?.adBlueLevel = s?.toString()?.toIntOrNull()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
         viewBinding.handoverFuelLevelCommentEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                scenario.handoverProtocolDto.protocolData?.fuelLevelComment = s?.toString()
+                getScenario().handoverProtocolDto.protocolData?.fuelLevelComment = s?.toString()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
         viewBinding.handoverGasLevelCommentEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                scenario.handoverProtocolDto.protocolData?.gasLevelComment = s?.toString()
+                getScenario().handoverProtocolDto.protocolData?.gasLevelComment = s?.toString()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
         viewBinding.handoverAdBlueLevelCommentEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                scenario.handoverProtocolDto.protocolData?.adBlueLevelComment = s?.toString()
+                getScenario().handoverProtocolDto.protocolData?.adBlueLevelComment = s?.toString()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
@@ -332,7 +332,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
 
         // Every spinner listener first clears focus, so a text field that was being edited loses
         // focus when a list value is picked.
-        viewBinding.handoverOilLevelSpinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+        viewBinding.handoverOilLevelSelect.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: android.widget.AdapterView<*>?,
                 view: View?,
@@ -341,7 +341,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
             ) {
                 currentActivity?.currentFocus?.clearFocus()
                 // Returns before the cast, so with no protocolData the selection is not stored.
-                val protocolData = scenario.handoverProtocolDto.protocolData ?: return
+                val protocolData = getScenario().handoverProtocolDto.protocolData ?: return
                 // The cast throws if parent is null or the adapter holds something other than
                 // ProtocolScenarioItem.
                 val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
@@ -350,7 +350,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
 
             override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
         }
-        viewBinding.handoverCoolantSpinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+        viewBinding.handoverCoolantSelect.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: android.widget.AdapterView<*>?,
                 view: View?,
@@ -358,7 +358,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 id: Long
             ) {
                 currentActivity?.currentFocus?.clearFocus()
-                val protocolData = scenario.handoverProtocolDto.protocolData ?: return
+                val protocolData = getScenario().handoverProtocolDto.protocolData ?: return
                 val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
                 protocolData.coolantLevelId = selectedItem.id
             }
@@ -366,7 +366,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
             override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
         }
 
-        viewBinding.handoverWasherFluidSpinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+        viewBinding.handoverWasherFluidSelect.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: android.widget.AdapterView<*>?,
                 view: View?,
@@ -374,7 +374,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 id: Long
             ) {
                 currentActivity?.currentFocus?.clearFocus()
-                val protocolData = scenario.handoverProtocolDto.protocolData ?: return
+                val protocolData = getScenario().handoverProtocolDto.protocolData ?: return
                 val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
                 protocolData.washerFluidLevelId = selectedItem.id
             }
@@ -382,7 +382,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
             override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
         }
 
-        viewBinding.handoverErrorMessagesSpinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+        viewBinding.handoverErrorMessagesSelect.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: android.widget.AdapterView<*>?,
                 view: View?,
@@ -390,7 +390,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 id: Long
             ) {
                 currentActivity?.currentFocus?.clearFocus()
-                val protocolData = scenario.handoverProtocolDto.protocolData
+                val protocolData = getScenario().handoverProtocolDto.protocolData
                 if (protocolData != null) {
                     val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
                     protocolData.errorConditionId = selectedItem.id
@@ -398,7 +398,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 // The description and text field follow the stored id, not the position. They show
                 // only for id 2. If protocolData is null, the id reads as null and both are
                 // hidden.
-                viewBinding.handoverErrorMessagesDescription.visibility = if (scenario.handoverProtocolDto.protocolData?.errorConditionId == 2) View.VISIBLE else View.GONE
+                viewBinding.handoverErrorMessagesDescription.visibility = if (getScenario().handoverProtocolDto.protocolData?.errorConditionId == 2) View.VISIBLE else View.GONE
                 // The text field copies the description's visibility so both change together, and
                 // getValidationMessage reads this visibility.
                 viewBinding.handoverErrorMessagesEditText.visibility = viewBinding.handoverErrorMessagesDescription.visibility
@@ -407,7 +407,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
             override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
         }
 
-        viewBinding.handoverCabinConditionSpinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+        viewBinding.handoverCabinConditionSelect.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: android.widget.AdapterView<*>?,
                 view: View?,
@@ -415,19 +415,19 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 id: Long
             ) {
                 currentActivity?.currentFocus?.clearFocus()
-                val protocolData = scenario.handoverProtocolDto.protocolData
+                val protocolData = getScenario().handoverProtocolDto.protocolData
                 if (protocolData != null) {
                     val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
                     protocolData.cabinConditionId = selectedItem.id
                 }
-                viewBinding.handoverCabinConditionDescription.visibility = if (scenario.handoverProtocolDto.protocolData?.cabinConditionId == 2) View.VISIBLE else View.GONE
+                viewBinding.handoverCabinConditionDescription.visibility = if (getScenario().handoverProtocolDto.protocolData?.cabinConditionId == 2) View.VISIBLE else View.GONE
                 viewBinding.handoverCabinConditionEditText.visibility = viewBinding.handoverCabinConditionDescription.visibility
             }
 
             override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
         }
 
-        viewBinding.handoverTireConditionSpinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+        viewBinding.handoverTireConditionSelect.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: android.widget.AdapterView<*>?,
                 view: View?,
@@ -435,19 +435,19 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 id: Long
             ) {
                 currentActivity?.currentFocus?.clearFocus()
-                val protocolData = scenario.handoverProtocolDto.protocolData
+                val protocolData = getScenario().handoverProtocolDto.protocolData
                 if (protocolData != null) {
                     val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
                     protocolData.tireConditionId = selectedItem.id
                 }
-                viewBinding.handoverTireConditionDescription.visibility = if (scenario.handoverProtocolDto.protocolData?.tireConditionId == 2) View.VISIBLE else View.GONE
+                viewBinding.handoverTireConditionDescription.visibility = if (getScenario().handoverProtocolDto.protocolData?.tireConditionId == 2) View.VISIBLE else View.GONE
                 viewBinding.handoverTireConditionEditText.visibility = viewBinding.handoverTireConditionDescription.visibility
             }
 
             override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
         }
 
-        viewBinding.handoverTirePressureSpinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+        viewBinding.handoverTirePressureSelect.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: android.widget.AdapterView<*>?,
                 view: View?,
@@ -455,12 +455,12 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 id: Long
             ) {
                 currentActivity?.currentFocus?.clearFocus()
-                val protocolData = scenario.handoverProtocolDto.protocolData
+                val protocolData = getScenario().handoverProtocolDto.protocolData
                 if (protocolData != null) {
                     val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
                     protocolData.tirePressureId = selectedItem.id
                 }
-                viewBinding.handoverTirePressureConditionDescription.visibility = if (scenario.handoverProtocolDto.protocolData?.tirePressureId == 2) View.VISIBLE else View.GONE
+                viewBinding.handoverTirePressureConditionDescription.visibility = if (getScenario().handoverProtocolDto.protocolData?.tirePressureId == 2) View.VISIBLE else View.GONE
                 viewBinding.handoverTirePressureConditionEditText.visibility = viewBinding.handoverTirePressureConditionDescription.visibility
             }
 
@@ -479,7 +479,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 currentActivity?.currentFocus?.clearFocus()
                 val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
                 val fuelLevelId = selectedItem.id
-                scenario.handoverProtocolDto.protocolData?.fuelLevelId = fuelLevelId
+                getScenario().handoverProtocolDto.protocolData?.fuelLevelId = fuelLevelId
                 // The comment field shows for any id other than 5 and 0. This is the same set of
                 // ids for which validation can ask for a fuel comment.
                 viewBinding.handoverFuelLevelCommentTitle.visibility = if (fuelLevelId != 5 && fuelLevelId != 0) View.VISIBLE else View.GONE
@@ -499,7 +499,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 currentActivity?.currentFocus?.clearFocus()
                 val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
                 val gasLevelId = selectedItem.id
-                scenario.handoverProtocolDto.protocolData?.gasLevelId = gasLevelId
+                getScenario().handoverProtocolDto.protocolData?.gasLevelId = gasLevelId
                 // Shown for ids other than 5 and 0, which matches the gas comment rule in
                 // validation.
                 viewBinding.handoverGasLevelCommentTitle.visibility = if (gasLevelId != 5 && gasLevelId != 0) View.VISIBLE else View.GONE
@@ -519,7 +519,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 currentActivity?.currentFocus?.clearFocus()
                 val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
                 val adBlueLevelId = selectedItem.id
-                scenario.handoverProtocolDto.protocolData?.adBlueLevelId = adBlueLevelId
+                getScenario().handoverProtocolDto.protocolData?.adBlueLevelId = adBlueLevelId
                 // Shown for ids other than 5 and 0, which matches the AdBlue comment rule in
                 // validation.
                 viewBinding.handoverAdBlueLevelCommentTitle.visibility = if (adBlueLevelId != 5 && adBlueLevelId != 0) View.VISIBLE else View.GONE
@@ -531,53 +531,53 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
         viewBinding.handoverCommentEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                scenario.handoverProtocolDto.protocolData?.comment = s?.toString()
+                getScenario().handoverProtocolDto.protocolData?.comment = s?.toString()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
         viewBinding.handoverErrorMessagesEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                scenario.handoverProtocolDto.protocolData?.errorConditionInfo = s?.toString()
+                getScenario().handoverProtocolDto.protocolData?.errorConditionInfo = s?.toString()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
         viewBinding.handoverTirePressureConditionEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                scenario.handoverProtocolDto.protocolData?.tirePressureInfo = s?.toString()
+                getScenario().handoverProtocolDto.protocolData?.tirePressureInfo = s?.toString()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
         viewBinding.handoverTireConditionEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                scenario.handoverProtocolDto.protocolData?.tireConditionInfo = s?.toString()
+                getScenario().handoverProtocolDto.protocolData?.tireConditionInfo = s?.toString()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
         viewBinding.handoverCabinConditionEditText.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                scenario.handoverProtocolDto.protocolData?.cabinConditionInfo = s?.toString()
+                getScenario().handoverProtocolDto.protocolData?.cabinConditionInfo = s?.toString()
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
         })
         // Each button passes the ProtocolItemType code that is stored as the photo's propertyId
         // and checked in validation.
-        viewBinding.handoverLoadedPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.LOADED.code) }
-        viewBinding.handoverAfterUnloadingPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.PROTOCOL_AFTER_UNLOADING.code) }
-        viewBinding.handoverFuelLevelPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.FUEL_LEVEL.code) }
-        viewBinding.handoverGasLevelPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.GAS_LEVEL.code) }
-        viewBinding.handoverAdBluePhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.AD_BLUE_LEVEL.code) }
-        viewBinding.handoverOilLevelPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.OIL_LEVEL.code) }
-        viewBinding.handoverCoolantPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.COOLANT_LEVEL.code) }
-        viewBinding.handoverWasherFluidPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.WASHER_FLUID_LEVEL.code) }
-        viewBinding.handoverErrorMessagesPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.ERROR_CONDITION.code) }
-        viewBinding.handoverCabinConditionPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.CABIN_CONDITION.code) }
-        viewBinding.handoverTireConditionPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.TIRES_CONDITION.code) }
-        viewBinding.handoverTirePressurePhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.TIRES_PRESSURE_CONDITION.code) }
-        viewBinding.handoverCommentPhotoButton.setOnClickListener { requestPhoto(ProtocolItemType.COMMENT.code) }
+        viewBinding.handoverLoadedTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.LOADED.code) }
+        viewBinding.handoverAfterUnloadingTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.PROTOCOL_AFTER_UNLOADING.code) }
+        viewBinding.handoverFuelLevelTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.FUEL_LEVEL.code) }
+        viewBinding.handoverGasLevelPhoto.setOnClickListener { requestPhoto(ProtocolItemType.GAS_LEVEL.code) }
+        viewBinding.handoverAddBlueTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.AD_BLUE_LEVEL.code) }
+        viewBinding.handoverOilLevelTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.OIL_LEVEL.code) }
+        viewBinding.handoverCoolantTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.COOLANT_LEVEL.code) }
+        viewBinding.handoverFluidTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.WASHER_FLUID_LEVEL.code) }
+        viewBinding.handoverErrorTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.ERROR_CONDITION.code) }
+        viewBinding.handoverCabinConditionTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.CABIN_CONDITION.code) }
+        viewBinding.handoverTireTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.TIRES_CONDITION.code) }
+        viewBinding.handoverTirePressureTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.TIRES_PRESSURE_CONDITION.code) }
+        viewBinding.handoverCommentTakePhoto.setOnClickListener { requestPhoto(ProtocolItemType.COMMENT.code) }
     }
 
     override fun initListeners() {
@@ -614,12 +614,10 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
         setupSpinnerAdapters()
 
         // Check initial state and apply appropriate visibility
-        if (hasConditionData(scenario.handoverProtocolDto)) {
-            applyConditionToViews(scenario.handoverProtocolDto)
+        if (hasConditionData(getScenario().handoverProtocolDto)) {
+            applyConditionToViews(getScenario().handoverProtocolDto)
         }
-        setPageTitle(
-            if (isTrailer()) getString(R.string.generalConditionTrailer) else getString(R.string.generalConditionVehicle)
-        )
+        pageTitle = if (isTrailer()) getString(R.string.generalConditionTrailer) else getString(R.string.generalConditionVehicle)
     }
 
     /**
@@ -627,7 +625,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
      * settings with !!.
      */
     private fun hasConditionData(handover: HandoverProtocolDto?): Boolean {
-        return handover?.settings != null && handover.protocolData != null
+        return handover?.configDto != null && handover.protocolData != null
     }
 
     /**
@@ -635,7 +633,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
      * null and the views keep their layout visibility.
      */
     private fun applyConditionToViews(handover: HandoverProtocolDto) {
-        val settings = handover.settings!!
+        val settings = handover.configDto!!
         val photosDocOptionEnabled = settings.photosDocumentationOptionEnabled
         val typeId = handover.protocolData?.typeId
         currentPartCondition = when (typeId) {
@@ -656,25 +654,25 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 viewBinding.handoverAfterLoadingTitle.visibility = View.GONE
                 viewBinding.handoverAfterUnloadingNoRadio.visibility = View.GONE
                 viewBinding.handoverAfterUnloadingYesRadio.visibility = View.GONE
-                viewBinding.handoverAfterUnloadingPhotoButton.visibility = View.GONE
+                viewBinding.handoverAfterUnloadingTakePhoto.visibility = View.GONE
             } else {
                 viewBinding.handoverAfterLoadingTitle.visibility = View.VISIBLE
                 viewBinding.handoverAfterUnloadingNoRadio.visibility = View.VISIBLE
                 viewBinding.handoverAfterUnloadingYesRadio.visibility = View.VISIBLE
                 // Photos visibility tied to photos option as well
-                viewBinding.handoverAfterUnloadingPhotoButton.visibility = if (photosDocOptionEnabled && d.afterUnloadingPhotosEnabled) View.VISIBLE else View.GONE
+                viewBinding.handoverAfterUnloadingTakePhoto.visibility = if (photosDocOptionEnabled && d.afterUnloadingPhotosEnabled) View.VISIBLE else View.GONE
             }
 
             // Apply visibility based on settings
             if (!d.isLoaded) {
                 // Hide whole stack for loaded section
                 viewBinding.handoverRegistrationTitle.visibility = View.GONE
-                viewBinding.handoverIsLoadedRadioGroup.visibility = View.GONE
-                viewBinding.handoverLoadedPhotoButton.visibility = View.GONE
+                viewBinding.handoverItemCheckBox.visibility = View.GONE
+                viewBinding.handoverLoadedTakePhoto.visibility = View.GONE
             } else {
                 viewBinding.handoverRegistrationTitle.visibility = View.VISIBLE
-                viewBinding.handoverIsLoadedRadioGroup.visibility = View.VISIBLE
-                viewBinding.handoverLoadedPhotoButton.visibility = if (photosDocOptionEnabled && d.loadedPhotosEnabled) View.VISIBLE else View.GONE
+                viewBinding.handoverItemCheckBox.visibility = View.VISIBLE
+                viewBinding.handoverLoadedTakePhoto.visibility = if (photosDocOptionEnabled && d.loadedPhotosEnabled) View.VISIBLE else View.GONE
             }
 
             // In each block, the enabled flag drives the title, input and button. The button also
@@ -683,89 +681,89 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
             if (!d.oilLevelEnabled) {
                 // Hide whole block for oil level
                 viewBinding.handoverOilLevelTitle.visibility = View.GONE
-                viewBinding.handoverOilLevelSpinner.visibility = View.GONE
-                viewBinding.handoverOilLevelPhotoButton.visibility = View.GONE
+                viewBinding.handoverOilLevelSelect.visibility = View.GONE
+                viewBinding.handoverOilLevelTakePhoto.visibility = View.GONE
             } else {
                 viewBinding.handoverOilLevelTitle.visibility = View.VISIBLE
-                viewBinding.handoverOilLevelSpinner.visibility = View.VISIBLE
-                viewBinding.handoverOilLevelPhotoButton.visibility = if (photosDocOptionEnabled && d.oilLevelPhotosEnabled) View.VISIBLE else View.GONE
+                viewBinding.handoverOilLevelSelect.visibility = View.VISIBLE
+                viewBinding.handoverOilLevelTakePhoto.visibility = if (photosDocOptionEnabled && d.oilLevelPhotosEnabled) View.VISIBLE else View.GONE
             }
 
             if (!d.coolantLevelEnabled) {
                 // Hide whole block for coolant level
                 viewBinding.handoverCoolantTitle.visibility = View.GONE
-                viewBinding.handoverCoolantSpinner.visibility = View.GONE
-                viewBinding.handoverCoolantPhotoButton.visibility = View.GONE
+                viewBinding.handoverCoolantSelect.visibility = View.GONE
+                viewBinding.handoverCoolantTakePhoto.visibility = View.GONE
             } else {
                 viewBinding.handoverCoolantTitle.visibility = View.VISIBLE
-                viewBinding.handoverCoolantSpinner.visibility = View.VISIBLE
-                viewBinding.handoverCoolantPhotoButton.visibility = if (photosDocOptionEnabled && d.coolantLevelPhotosEnabled) View.VISIBLE else View.GONE
+                viewBinding.handoverCoolantSelect.visibility = View.VISIBLE
+                viewBinding.handoverCoolantTakePhoto.visibility = if (photosDocOptionEnabled && d.coolantLevelPhotosEnabled) View.VISIBLE else View.GONE
             }
 
             if (!d.washerFluidLevelEnabled) {
                 // Hide whole block for washer fluid level
                 viewBinding.handoverWasherFluidTitle.visibility = View.GONE
-                viewBinding.handoverWasherFluidSpinner.visibility = View.GONE
-                viewBinding.handoverWasherFluidPhotoButton.visibility = View.GONE
+                viewBinding.handoverWasherFluidSelect.visibility = View.GONE
+                viewBinding.handoverFluidTakePhoto.visibility = View.GONE
             } else {
                 viewBinding.handoverWasherFluidTitle.visibility = View.VISIBLE
-                viewBinding.handoverWasherFluidSpinner.visibility = View.VISIBLE
-                viewBinding.handoverWasherFluidPhotoButton.visibility = if (photosDocOptionEnabled && d.washerFluidLevelPhotosEnabled) View.VISIBLE else View.GONE
+                viewBinding.handoverWasherFluidSelect.visibility = View.VISIBLE
+                viewBinding.handoverFluidTakePhoto.visibility = if (photosDocOptionEnabled && d.washerFluidLevelPhotosEnabled) View.VISIBLE else View.GONE
             }
 
             if (!d.errorConditionEnabled) {
                 // Hide whole block for error condition
                 viewBinding.handoverErrorMessagesTitle.visibility = View.GONE
-                viewBinding.handoverErrorMessagesSpinner.visibility = View.GONE
-                viewBinding.handoverErrorMessagesPhotoButton.visibility = View.GONE
+                viewBinding.handoverErrorMessagesSelect.visibility = View.GONE
+                viewBinding.handoverErrorTakePhoto.visibility = View.GONE
             } else {
                 viewBinding.handoverErrorMessagesTitle.visibility = View.VISIBLE
-                viewBinding.handoverErrorMessagesSpinner.visibility = View.VISIBLE
-                viewBinding.handoverErrorMessagesPhotoButton.visibility = if (photosDocOptionEnabled && d.errorConditionPhotosEnabled) View.VISIBLE else View.GONE
+                viewBinding.handoverErrorMessagesSelect.visibility = View.VISIBLE
+                viewBinding.handoverErrorTakePhoto.visibility = if (photosDocOptionEnabled && d.errorConditionPhotosEnabled) View.VISIBLE else View.GONE
             }
 
             if (!d.cabinConditionEnabled) {
                 // Hide whole block for cabin condition
                 viewBinding.handoverCabinConditionTitle.visibility = View.GONE
-                viewBinding.handoverCabinConditionSpinner.visibility = View.GONE
-                viewBinding.handoverCabinConditionPhotoButton.visibility = View.GONE
+                viewBinding.handoverCabinConditionSelect.visibility = View.GONE
+                viewBinding.handoverCabinConditionTakePhoto.visibility = View.GONE
             } else {
                 viewBinding.handoverCabinConditionTitle.visibility = View.VISIBLE
-                viewBinding.handoverCabinConditionSpinner.visibility = View.VISIBLE
-                viewBinding.handoverCabinConditionPhotoButton.visibility = if (photosDocOptionEnabled && d.cabinConditionPhotosEnabled) View.VISIBLE else View.GONE
+                viewBinding.handoverCabinConditionSelect.visibility = View.VISIBLE
+                viewBinding.handoverCabinConditionTakePhoto.visibility = if (photosDocOptionEnabled && d.cabinConditionPhotosEnabled) View.VISIBLE else View.GONE
             }
 
             if (!d.tiresConditionEnabled) {
                 // Hide whole block for tires condition
                 viewBinding.handoverTireConditionTitle.visibility = View.GONE
-                viewBinding.handoverTireConditionSpinner.visibility = View.GONE
-                viewBinding.handoverTireConditionPhotoButton.visibility = View.GONE
+                viewBinding.handoverTireConditionSelect.visibility = View.GONE
+                viewBinding.handoverTireTakePhoto.visibility = View.GONE
             } else {
                 viewBinding.handoverTireConditionTitle.visibility = View.VISIBLE
-                viewBinding.handoverTireConditionSpinner.visibility = View.VISIBLE
-                viewBinding.handoverTireConditionPhotoButton.visibility = if (photosDocOptionEnabled && d.tiresConditionPhotosEnabled) View.VISIBLE else View.GONE
+                viewBinding.handoverTireConditionSelect.visibility = View.VISIBLE
+                viewBinding.handoverTireTakePhoto.visibility = if (photosDocOptionEnabled && d.tiresConditionPhotosEnabled) View.VISIBLE else View.GONE
             }
 
             if (!d.tiresPressureConditionEnabled) {
                 // Hide whole block for tires pressure condition
                 viewBinding.handoverTirePressureTitle.visibility = View.GONE
-                viewBinding.handoverTirePressureSpinner.visibility = View.GONE
-                viewBinding.handoverTirePressurePhotoButton.visibility = View.GONE
+                viewBinding.handoverTirePressureSelect.visibility = View.GONE
+                viewBinding.handoverTirePressureTakePhoto.visibility = View.GONE
             } else {
                 viewBinding.handoverTirePressureTitle.visibility = View.VISIBLE
-                viewBinding.handoverTirePressureSpinner.visibility = View.VISIBLE
-                viewBinding.handoverTirePressurePhotoButton.visibility = if (photosDocOptionEnabled && d.tiresPressureConditionPhotosEnabled) View.VISIBLE else View.GONE
+                viewBinding.handoverTirePressureSelect.visibility = View.VISIBLE
+                viewBinding.handoverTirePressureTakePhoto.visibility = if (photosDocOptionEnabled && d.tiresPressureConditionPhotosEnabled) View.VISIBLE else View.GONE
             }
 
             if (!d.commentEnabled) {
                 // Hide whole block Comment
                 viewBinding.handoverCommentTitle.visibility = View.GONE
                 viewBinding.handoverCommentEditText.visibility = View.GONE
-                viewBinding.handoverCommentPhotoButton.visibility = View.GONE
+                viewBinding.handoverCommentTakePhoto.visibility = View.GONE
             } else {
                 viewBinding.handoverCommentTitle.visibility = View.VISIBLE
                 viewBinding.handoverCommentEditText.visibility = View.VISIBLE
-                viewBinding.handoverCommentPhotoButton.visibility = if (photosDocOptionEnabled && d.commentPhotosEnabled) View.VISIBLE else View.GONE
+                viewBinding.handoverCommentTakePhoto.visibility = if (photosDocOptionEnabled && d.commentPhotosEnabled) View.VISIBLE else View.GONE
             }
         }
     }
@@ -779,47 +777,47 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
         // fuel
         if (part.fuelLevelEnabled && !part.isFuelLevelList) {
             viewBinding.handoverFuelLevelEditText.visibility = View.VISIBLE
-            viewBinding.handoverFuelLevelPhotoButton.visibility = if (photosDocOptionEnabled && part.fuelLevelPhotosEnabled) View.VISIBLE else View.GONE
+            viewBinding.handoverFuelLevelTakePhoto.visibility = if (photosDocOptionEnabled && part.fuelLevelPhotosEnabled) View.VISIBLE else View.GONE
         }
         if (part.fuelLevelEnabled && part.isFuelLevelList) {
             viewBinding.handoverFuelLevelSpinner.visibility = View.VISIBLE
-            viewBinding.handoverFuelLevelPhotoButton.visibility = if (photosDocOptionEnabled && part.fuelLevelPhotosEnabled) View.VISIBLE else View.GONE
+            viewBinding.handoverFuelLevelTakePhoto.visibility = if (photosDocOptionEnabled && part.fuelLevelPhotosEnabled) View.VISIBLE else View.GONE
         }
         if (!part.fuelLevelEnabled) {
             viewBinding.handoverFuelLevelTitle.visibility = View.GONE
             viewBinding.handoverFuelLevelSpinner.visibility = View.GONE
             viewBinding.handoverFuelLevelEditText.visibility = View.GONE
-            viewBinding.handoverFuelLevelPhotoButton.visibility = View.GONE
+            viewBinding.handoverFuelLevelTakePhoto.visibility = View.GONE
         }
         // gas
         if (part.gasLevelEnabled && !part.isGasLevelList) {
             viewBinding.handoverGasLevelEditText.visibility = View.VISIBLE
-            viewBinding.handoverGasLevelPhotoButton.visibility = if (photosDocOptionEnabled && part.gasLevelPhotosEnabled) View.VISIBLE else View.GONE
+            viewBinding.handoverGasLevelPhoto.visibility = if (photosDocOptionEnabled && part.gasLevelPhotosEnabled) View.VISIBLE else View.GONE
         }
         if (part.gasLevelEnabled && part.isGasLevelList) {
             viewBinding.handoverGasLevelSpinner.visibility = View.VISIBLE
-            viewBinding.handoverGasLevelPhotoButton.visibility = if (photosDocOptionEnabled && part.gasLevelPhotosEnabled) View.VISIBLE else View.GONE
+            viewBinding.handoverGasLevelPhoto.visibility = if (photosDocOptionEnabled && part.gasLevelPhotosEnabled) View.VISIBLE else View.GONE
         }
         if (!part.gasLevelEnabled) {
             viewBinding.handoverGasLevelTitle.visibility = View.GONE
             viewBinding.handoverGasLevelSpinner.visibility = View.GONE
             viewBinding.handoverGasLevelEditText.visibility = View.GONE
-            viewBinding.handoverGasLevelPhotoButton.visibility = View.GONE
+            viewBinding.handoverGasLevelPhoto.visibility = View.GONE
         }
         // adblue
         if (part.adBlueLevelEnabled && !part.isAdBlueLevelList) {
             viewBinding.handoverAdBlueLevelEditText.visibility = View.VISIBLE
-            viewBinding.handoverAdBluePhotoButton.visibility = if (photosDocOptionEnabled && part.adBlueLevelPhotosEnabled) View.VISIBLE else View.GONE
+            viewBinding.handoverAddBlueTakePhoto.visibility = if (photosDocOptionEnabled && part.adBlueLevelPhotosEnabled) View.VISIBLE else View.GONE
         }
         if (part.adBlueLevelEnabled && part.isAdBlueLevelList) {
             viewBinding.handoverAdBlueLevelSpinner.visibility = View.VISIBLE
-            viewBinding.handoverAdBluePhotoButton.visibility = if (photosDocOptionEnabled && part.adBlueLevelPhotosEnabled) View.VISIBLE else View.GONE
+            viewBinding.handoverAddBlueTakePhoto.visibility = if (photosDocOptionEnabled && part.adBlueLevelPhotosEnabled) View.VISIBLE else View.GONE
         }
         if (!part.adBlueLevelEnabled) {
             viewBinding.handoverAdBlueLevelTitle.visibility = View.GONE
             viewBinding.handoverAdBlueLevelSpinner.visibility = View.GONE
             viewBinding.handoverAdBlueLevelEditText.visibility = View.GONE
-            viewBinding.handoverAdBluePhotoButton.visibility = View.GONE
+            viewBinding.handoverAddBlueTakePhoto.visibility = View.GONE
         }
     }
 
@@ -829,25 +827,25 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
      */
     private fun updateLoadedSection(isLoaded: Boolean?) {
         if (isLoaded == null) return
-        val settings = scenario.handoverProtocolDto.settings
+        val settings = getScenario().handoverProtocolDto.configDto
         // Using == true makes null settings count as disabled.
         val photosDocOptionEnabled = settings?.photosConditionModuleEnabled == true
         if (isLoaded) {
             // This is written directly as well, because the check() call below goes through the
             // group listener, which only writes through protocolData?..
-            scenario.handoverProtocolDto.protocolData?.afterUnloading = false
-            viewBinding.handoverAfterUnloadingRadioGroup.visibility = View.GONE
+            getScenario().handoverProtocolDto.protocolData?.afterUnloading = false
+            viewBinding.handoverAfterUnloadingRadio.visibility = View.GONE
             viewBinding.handoverAfterLoadingTitle.visibility = View.GONE
-            viewBinding.handoverAfterUnloadingPhotoButton.visibility = View.GONE
+            viewBinding.handoverAfterUnloadingTakePhoto.visibility = View.GONE
             // Checking No fires the after-unloading group listener, which stores false again.
-            viewBinding.handoverAfterUnloadingRadioGroup.check(R.id.handoverAfterUnloadingNoRadio)
+            viewBinding.handoverAfterUnloadingRadio.check(R.id.handoverAfterUnloadingNoRadio)
         } else {
-            viewBinding.handoverAfterUnloadingRadioGroup.visibility = View.VISIBLE
+            viewBinding.handoverAfterUnloadingRadio.visibility = View.VISIBLE
             viewBinding.handoverAfterLoadingTitle.visibility = View.VISIBLE
             val d = currentPartCondition
             // The button here depends on photosConditionModuleEnabled and on
             // afterUnloadingPhotosEnabled of the current part. A null part hides it.
-            viewBinding.handoverAfterUnloadingPhotoButton.visibility = if (photosDocOptionEnabled && d?.afterUnloadingPhotosEnabled == true) View.VISIBLE else View.GONE
+            viewBinding.handoverAfterUnloadingTakePhoto.visibility = if (photosDocOptionEnabled && d?.afterUnloadingPhotosEnabled == true) View.VISIBLE else View.GONE
         }
     }
 
@@ -888,64 +886,64 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
         viewBinding.handoverTirePressureTitle.text = getLocalizedString(R.string.tirePressure)
         viewBinding.handoverTirePressureConditionDescription.text = getLocalizedString(R.string.description)
         viewBinding.handoverCommentTitle.text = getLocalizedString(R.string.comment)
-        viewBinding.goOnButton.text = getLocalizedString(R.string.GoOn)
-        setPageTitle(getLocalizedString(R.string.generalConditionVehicle))
+        viewBinding.goButton.text = getLocalizedString(R.string.GoOn)
+        pageTitle = getLocalizedString(R.string.generalConditionVehicle)
     }
 
     /**
      * Each spinner gets its adapter from scenario for the current language.
      */
     private fun setupSpinnerAdapters() {
-        viewBinding.handoverOilLevelSpinner.adapter = scenario.getCategoryAdapter(
+        viewBinding.handoverOilLevelSelect.adapter = getScenario().getCategoryAdapter(
             requireContext(),
-            currentLanguage
+            getCurrentLanguage()
         )
-        viewBinding.handoverCoolantSpinner.adapter = scenario.getVehicleAdapter(
+        viewBinding.handoverCoolantSelect.adapter = getScenario().getVehicleAdapter(
             requireContext(),
-            currentLanguage
+            getCurrentLanguage()
         )
-        viewBinding.handoverWasherFluidSpinner.adapter = scenario.getPaymentAdapter(
+        viewBinding.handoverWasherFluidSelect.adapter = getScenario().getPaymentAdapter(
             requireContext(),
-            currentLanguage
+            getCurrentLanguage()
         )
-        viewBinding.handoverErrorMessagesSpinner.adapter = scenario.getDriverAdapter(
+        viewBinding.handoverErrorMessagesSelect.adapter = getScenario().getDriverAdapter(
             requireContext(),
-            currentLanguage
+            getCurrentLanguage()
         )
-        viewBinding.handoverCabinConditionSpinner.adapter = scenario.getCountryAdapter(
+        viewBinding.handoverCabinConditionSelect.adapter = getScenario().getCountryAdapter(
             requireContext(),
-            currentLanguage
+            getCurrentLanguage()
         )
-        viewBinding.handoverTireConditionSpinner.adapter = scenario.getUnitAdapter(
+        viewBinding.handoverTireConditionSelect.adapter = getScenario().getUnitAdapter(
             requireContext(),
-            currentLanguage
+            getCurrentLanguage()
         )
-        viewBinding.handoverTirePressureSpinner.adapter = scenario.getCurrencyAdapter(
+        viewBinding.handoverTirePressureSelect.adapter = getScenario().getCurrencyAdapter(
             requireContext(),
-            currentLanguage
+            getCurrentLanguage()
         )
-        viewBinding.handoverFuelLevelSpinner.adapter = scenario.getTrailerAdapter(
+        viewBinding.handoverFuelLevelSpinner.adapter = getScenario().getTrailerAdapter(
             requireContext(),
-            currentLanguage
+            getCurrentLanguage()
         )
-        viewBinding.handoverGasLevelSpinner.adapter = scenario.getStatusAdapter(
+        viewBinding.handoverGasLevelSpinner.adapter = getScenario().getStatusAdapter(
             requireContext(),
-            currentLanguage
+            getCurrentLanguage()
         )
-        viewBinding.handoverAdBlueLevelSpinner.adapter = scenario.getLocaleAdapter(
+        viewBinding.handoverAdBlueLevelSpinner.adapter = getScenario().getDescriptionAdapter(
             requireContext(),
-            currentLanguage
+            getCurrentLanguage()
         )
 
         // Only the ArrayAdapter type is checked at runtime, not its generic argument. An adapter
         // with other items would fail later, in the listener casts.
-        adapters.add(viewBinding.handoverOilLevelSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverCoolantSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverWasherFluidSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverErrorMessagesSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverCabinConditionSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverTireConditionSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverTirePressureSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
+        adapters.add(viewBinding.handoverOilLevelSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
+        adapters.add(viewBinding.handoverCoolantSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
+        adapters.add(viewBinding.handoverWasherFluidSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
+        adapters.add(viewBinding.handoverErrorMessagesSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
+        adapters.add(viewBinding.handoverCabinConditionSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
+        adapters.add(viewBinding.handoverTireConditionSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
+        adapters.add(viewBinding.handoverTirePressureSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
         adapters.add(viewBinding.handoverFuelLevelSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
         adapters.add(viewBinding.handoverGasLevelSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
         adapters.add(viewBinding.handoverAdBlueLevelSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
@@ -977,11 +975,11 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
             Toast.makeText(requireContext(), getLocalizedString(R.string.maxPhotoReached), android.widget.Toast.LENGTH_SHORT).show()
             return
         }
-        val protocol = scenario.handoverProtocolDto
+        val protocol = getScenario().handoverProtocolDto
         if (protocol.generalConditionPhotos == null) {
             protocol.generalConditionPhotos = java.util.ArrayList()
         }
-        val photos = protocol.generalConditionPhotos!!
+        val photos = protocol.generalConditionPhotos as MutableList<GeneralConditionPhotosDto>
         // protocolId!! throws if the id is null. This happens after an empty list may already have
         // been created on the protocol.
         val protocolId = protocol.protocolId!!

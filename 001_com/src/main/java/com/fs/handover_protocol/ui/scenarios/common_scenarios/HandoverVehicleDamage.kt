@@ -5,8 +5,8 @@ import android.view.View
 import com.fs.activities.R
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
 import com.fs.handover_protocol.rabbit.dto.VehicleDamageDto
-import app.handover.ui.ChecklistSection
-import app.handover.ui.RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType as ChecklistSection
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
 import app.handover.UnitType
 import app.handover.viewmodel.HandoverScenarioViewModel
 
@@ -20,26 +20,25 @@ class HandoverVehicleDamage : HandoverListBase<HandoverScenarioViewModel>() {
     /**
      * Rebuilt on every read: the damages of this type, followed by one comment row.
      */
-    override val items: Array<RowItem>
-        get() {
+    override fun getItems(): Array<RowItem>? {
             val list = mutableListOf<RowItem>()
             getDamagesForType().forEach {
                 list.add(
                     RowItem(
-                        title = it.VehicleDamageNumber,
-                        rightValue = it.VehicleDamageDescription,
-                        imgPath = statusIcon(it.VehicleDamageStatusId),
-                        userData = it,
-                        section = ChecklistSection.DAMAGE,
+                        handoverAdditionalInfoOne = it.damageNumber,
+                        handoverAdditionalInfoTwo = it.damageDescription,
+                        handoverAdditionalInfoThree = statusIcon(it.damageStatusId),
+                        handover = it,
+                        type = ChecklistSection.DAMAGE,
                     )
                 )
             }
 
             list.add(
                 RowItem(
-                    title = getLocalizedString(R.string.comment),
-                    rightValue = scenario.handoverProtocolDto.protocolData?.vehicleDamagesComment,
-                    section = ChecklistSection.COMMENT,
+                    handoverAdditionalInfoOne = getLocalizedString(R.string.comment),
+                    handoverAdditionalInfoTwo = getScenario().handoverProtocolDto.protocolData?.vehicleDamagesComment,
+                    type = ChecklistSection.COMMENT,
                 )
             )
 
@@ -50,7 +49,7 @@ class HandoverVehicleDamage : HandoverListBase<HandoverScenarioViewModel>() {
      * A null damages list or null entries give no rows.
      */
     private fun getDamagesForType(): List<VehicleDamageDto> =
-        scenario.handoverProtocolDto.damages?.filterNotNull()?.filter { it.VehicleDamageTypeId == getTypeId() }
+        getScenario().handoverProtocolDto.vehicleDamages?.filterNotNull()?.filter { it.typeId == getTypeId() }
             ?: emptyList()
 
     private fun getTypeId(): Int = typeIdValue
@@ -69,11 +68,11 @@ class HandoverVehicleDamage : HandoverListBase<HandoverScenarioViewModel>() {
 
     private fun setComment(value: CharSequence) {
         // The comment is not stored when protocolData is null.
-        scenario.handoverProtocolDto.protocolData?.vehicleDamagesComment = value.toString()
+        getScenario().handoverProtocolDto.protocolData?.vehicleDamagesComment = value.toString()
     }
 
     private fun bindCommentInput() {
-        adapter?.setOnTextChanged { text -> setComment(text) }
+        adapter?.onCommentTextChanged = { text -> setComment(text) }
     }
 
     override fun getValidationMessage(): String = ""
@@ -90,8 +89,8 @@ class HandoverVehicleDamage : HandoverListBase<HandoverScenarioViewModel>() {
         // reaching the protocol.
         setupRecyclerView()
         bindCommentInput()
-        viewBinding.goButton.text = getLocalizedString(R.string.GoOn)
-        setPageTitle(getLocalizedString(R.string.damages))
+        viewBinding.btnGo.text = getLocalizedString(R.string.GoOn)
+        pageTitle = getLocalizedString(R.string.damages)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,10 +98,8 @@ class HandoverVehicleDamage : HandoverListBase<HandoverScenarioViewModel>() {
 
         bindCommentInput()
 
-        setPageTitle(
-            if (getTypeId() == UnitType.VEHICLE.id) getLocalizedString(R.string.vehicleDamage) else getLocalizedString(
+        pageTitle = if (getTypeId() == UnitType.VEHICLE.id) getLocalizedString(R.string.vehicleDamage) else getLocalizedString(
                 R.string.trailerDamage
             )
-        )
     }
 }

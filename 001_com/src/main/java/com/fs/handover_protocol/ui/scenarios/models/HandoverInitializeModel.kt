@@ -4,7 +4,7 @@ import com.fs.handover_protocol.rabbit.dto.HandoverInitializeDto
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import com.fs.handover_protocol.storage.HandoverProtocolEntity
 
-internal interface HandoverInitializeModel {
+interface HandoverInitializeModel {
 
     suspend fun saveProtocol(handoverProtocolEntity: HandoverProtocolEntity)
 

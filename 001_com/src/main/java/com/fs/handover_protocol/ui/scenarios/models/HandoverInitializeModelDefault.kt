@@ -53,11 +53,11 @@ internal class HandoverInitializeModelDefault(
         // protocolData or either driver id is null. The whole DTO is kept as JSON.
         protocolConfiguration.protocolTerminalId?.let {
             val protocol = HandoverProtocolConfigurationEntity(
-                fleetVehicleId = protocolConfiguration.protocolData?.providerDriverId!!,
-                receiverId = protocolConfiguration.protocolData!!.receiverDriverId!!,
-                fleetHandoverProtocolId = it,
-                configuration = gson.toJson(protocolConfiguration),
-                dateTime = TimeUtil.getCurrentTime()
+                handoverTransferorId = protocolConfiguration.protocolData?.providerDriverId!!,
+                handoverTransfereeId = protocolConfiguration.protocolData!!.receiverDriverId!!,
+                handoverProtocolId = it,
+                handoverConfiguration = gson.toJson(protocolConfiguration),
+                handoverDate = TimeUtil.getCurrentTime()
             )
 
             handoverProtocolRepository.insertHandoverProtocolConfiguration(protocol)

@@ -104,7 +104,7 @@ class HandoverInitializeViewModel: ViewModel(), KoinComponent {
     init {
         // Every @Inject lateinit field is unset until this call, so nothing declared above may
         // read them eagerly.
-        Injector.handoverProtocolComponent.inject(this)
+        Injector.getHandoverProtocolComponent().inject(this)
     }
 
     /**
@@ -193,12 +193,12 @@ class HandoverInitializeViewModel: ViewModel(), KoinComponent {
                     val templateId = it.templateId
                     dto.trailerId = null
                     dto.virtualTrailer = VirtualTrailerDto(
-                        virtualTrailerId = null,
-                        companyId = companyId,
+                        id = null,
+                        firmId = companyId,
                         templateId = templateId,
-                        registrationNo = trailerRegNr,
-                        isEnabled = true,
-                        receivedAtMtls = receivedAtMtls,
+                        registrationNumber = trailerRegNr,
+                        isActive = true,
+                        createdAt = receivedAtMtls,
                         createdBy = transferorId
                     )
                 } else if(it.isVirtual){
@@ -246,20 +246,20 @@ class HandoverInitializeViewModel: ViewModel(), KoinComponent {
         val transfereeName = transfereeUserLiveData.value!!.imie + " " + transfereeUserLiveData.value!!.nazwisko
 
         val handoverProtocol = HandoverProtocolEntity(
-            protocolTerminalId = protocolTerminalId,
+            handoverProtocolId = protocolTerminalId,
             fleetId = fleetId,
-            protocolGuidId = protocolGuidId,
-            fullProtocolNumber = fullProtocolNumber,
+            fleetProtocolId = protocolGuidId,
+            number = fullProtocolNumber,
             companyId = companyId,
-            transferorId = transferorId,
-            transfereeId = transfereeId,
-            selectedByUserId = selectedByUserId,
+            providerDriverId = transferorId,
+            receiverDriverId = transfereeId,
+            creatorDriverId = selectedByUserId,
             vehicleId = vehicleId,
-            vehicleNumber = vehicleNumber,
-            transferorName = transferorName,
-            transfereeName = transfereeName,
-            sendingDate = sendingTime,
-            sendingStatus = status
+            vehicleRegistrationNumber = vehicleNumber,
+            transferor = transferorName,
+            transferee = transfereeName,
+            handoverDate = sendingTime,
+            status = status
         )
 
         // The configuration is stored before the protocol row.
@@ -284,8 +284,8 @@ class HandoverInitializeViewModel: ViewModel(), KoinComponent {
         } != null
     }
 
-    fun readHandoverProtocol(): LiveData<List<HandoverProtocolEntity>?> {
-        return repository.handoverProtocols
+    fun readHandoverProtocol(): LiveData<List<HandoverProtocolEntity>> {
+        return repository.getHandoverProtocols()
     }
 
     private suspend fun setCurrentLocation() {

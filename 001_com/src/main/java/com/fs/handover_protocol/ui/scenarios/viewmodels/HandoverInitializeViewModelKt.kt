@@ -3,6 +3,6 @@
 package com.fs.handover_protocol.ui.scenarios.viewmodels
 
 /**
- * Simple class name, visible only inside this file.
+ * Simple class name, the log tag of HandoverInitializeViewModel.
  */
-private val TAG = HandoverInitializeViewModel::class.java.simpleName
+internal val TAG = HandoverInitializeViewModel::class.java.simpleName

@@ -1,6 +1,6 @@
 package com.fs.tms.ui.scenarios.abet
 
-import app.selection.SelectionCallback
+import selection.SelectionCallback
 import com.fs.activities.R
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.base.BasePage
@@ -49,7 +49,7 @@ open class MaterialType1 : BasePage(), SelectionCallback<String> {
     override fun onInitialize() {
         addContentView(createLabel(R.string.choose_material_type))
 
-        listMaterialType = createChipGroup(arrayOf(R.string.cement, R.string.aggregate))
+        listMaterialType = createOptionsFromResIds(arrayOf(R.string.cement, R.string.aggregate))
         listMaterialType.addSelectionListener(this)
         addContentView(listMaterialType)
     }
@@ -60,7 +60,7 @@ open class MaterialType1 : BasePage(), SelectionCallback<String> {
     fun isCementSelected(): Boolean? {
         return when {
             listMaterialType.isEmpty() -> null
-            else -> listMaterialType.selected?.equals(getString(R.string.cement))
+            else -> listMaterialType.getSelected()?.equals(getString(R.string.cement))
         }
     }
 

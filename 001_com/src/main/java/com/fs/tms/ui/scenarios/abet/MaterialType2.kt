@@ -42,8 +42,8 @@ class MaterialType2 : BasePage() {
      * Returns the choice from whichever list is visible, or null if both are hidden.
      */
     private fun getSelectedMaterial(): String? = when {
-        listMaterialTypeCement.visibility == View.VISIBLE -> listMaterialTypeCement.selected
-        listMaterialTypeAggregate.visibility == View.VISIBLE -> listMaterialTypeAggregate.selected
+        listMaterialTypeCement.visibility == View.VISIBLE -> listMaterialTypeCement.getSelected()
+        listMaterialTypeAggregate.visibility == View.VISIBLE -> listMaterialTypeAggregate.getSelected()
         else -> null
     }
 

@@ -21,13 +21,13 @@ class AddressMatchPage : BasePage() {
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // Only an explicit yes maps to choice_yes. A "no" or an unanswered choice both map to the
         // "yes with permission" text.
-        val answer = if (ynAddressMatch.answer == true) R.string.choice_yes else R.string.choice_yes_with_permission
+        val answer = if (ynAddressMatch.getAnswer() == true) R.string.choice_yes else R.string.choice_yes_with_permission
         paramsBuilder.setDocTypesDifference(arrayOf(getString(answer)))
     }
 
     override fun getMessage(): String {
         // Only an unanswered choice fails validation, so a "no" passes here.
-        if (ynAddressMatch.isEmpty)
+        if (ynAddressMatch.isEmpty())
             return getString(R.string.fill_out_the_form)
 
         return ""
@@ -45,7 +45,7 @@ class AddressMatchPage : BasePage() {
         addContentView(ynAddressMatch)
         // A "no" triggers the dispatcher question. Confirming it submits the page, and declining
         // clears the selection so the question must be answered again.
-        ynAddressMatch.onSelectionChangedListener = { ok ->
+        ynAddressMatch.setOnSelectionChangedListener { ok ->
             if (!ok) {
                 showAddressQuestion()
             }

@@ -65,8 +65,8 @@ class BabinskiDocumentsLoadingPage : SelectDocumentsLoadingPage() {
             showPalletProofStep(false)
     }
 
-    override val documentOptions: Array<String>
-        get() = arrayOf(
+    override fun getDocumentOptions(): Array<String> =
+        arrayOf(
             getString(R.string.cmr),
             getString(R.string.gwizdek_delivery),
             getString(R.string.gwizdek_weight_proof),

@@ -54,7 +54,7 @@ class BabinskiLoading : BaseScenario() {
             BabinskiDocumentsLoadingPage(),
             AddressMatchPage(),
             BabinskiWeightPage(),
-            PhotoPage.FACTORY.create(false, R.string.photo_page_unsecured_or_damaged)
+            PhotoPage.create(false, R.string.photo_page_unsecured_or_damaged)
         )
     }
 }

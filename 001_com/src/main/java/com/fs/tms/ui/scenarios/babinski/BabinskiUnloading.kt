@@ -37,7 +37,7 @@ class BabinskiUnloading : BaseScenario() {
     override fun getPages(): Array<BasePage> {
         return arrayOf(
             CmrVerificationPage(),
-            PhotoPage.FACTORY.create(true, R.string.gwizdek_take_document_photo, R.string.gwizdek_take_photo)
+            PhotoPage.create(true, R.string.gwizdek_take_document_photo, R.string.gwizdek_take_photo)
         )
     }
 }

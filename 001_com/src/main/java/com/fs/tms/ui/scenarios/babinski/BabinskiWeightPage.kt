@@ -10,7 +10,7 @@ import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
 import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
-import y3.HtmlCompat
+import androidx.core.text.HtmlCompat
 
 class BabinskiWeightPage : BasePage() {
     private lateinit var txtWeight: FieldRow
@@ -19,8 +19,8 @@ class BabinskiWeightPage : BasePage() {
     private lateinit var underControlChoice: YesNoRadioView
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.weight = txtWeight.valueFloat
-        paramsBuilder.count = txtPallets.valueInt
+        paramsBuilder.setWeight(txtWeight.valueFloat)
+        paramsBuilder.setCount(txtPallets.valueInt)
         // Anything but yes is sent as "no", including an empty choice, which getMessage reports.
         paramsBuilder.setGoodsProtectedComment(
             if (goodsSafeChoice.isYesSelected) getString(R.string.choice_yes) else getString(
@@ -32,16 +32,16 @@ class BabinskiWeightPage : BasePage() {
 
     override fun getMessage(): String {
         // Checks follow the on-screen order, so the first missing field is the one reported.
-        if (txtWeight.field.isNullValue)
+        if (txtWeight.field.isNullValue())
             return getString(R.string.goods_weight_error)
 
-        if (txtPallets.field.isNullValue)
+        if (txtPallets.field.isNullValue())
             return getString(R.string.pallets_count_error)
 
-        if (goodsSafeChoice.isEmpty)
+        if (goodsSafeChoice.isEmpty())
             return getString(R.string.SelectThatCargoIsProtected)
 
-        if (underControlChoice.isEmpty)
+        if (underControlChoice.isEmpty())
             return getString(R.string.CheckThatGoodsAreCheckedAndCounted)
 
         return ""
@@ -52,8 +52,8 @@ class BabinskiWeightPage : BasePage() {
      * changes away from this page's views.
      */
     public override fun onDestroy() {
-        txtWeight.editText.setAfterTextChangedListener(null)
-        txtPallets.editText.setAfterTextChangedListener(null)
+        txtWeight.editText.afterTextChangedListener = null
+        txtPallets.editText.afterTextChangedListener = null
         super.onDestroy()
     }
 
@@ -102,7 +102,7 @@ class BabinskiWeightPage : BasePage() {
         goodsCheckedLayout.addView(createLabel(getString(R.string.goods_loading_question)))
         underControlChoice = createTextButtonEmpty()
         // A "no" only shows a notice; it is still accepted and sent as false.
-        underControlChoice.onSelectionChangedListener = { ok ->
+        underControlChoice.setOnSelectionChangedListener { ok ->
             if (!ok) {
                 okDialog(R.string.loading_missing_presence)
             }
@@ -115,7 +115,7 @@ class BabinskiWeightPage : BasePage() {
         addContentView(goodsCheckedLayout)
         goodsCheckedLayout.setVisibility(View.GONE)
 
-        txtWeight.editText.setAfterTextChangedListener { text ->
+        txtWeight.editText.afterTextChangedListener = { text ->
             if (text.isNotEmpty()) {
                 palletsLayout.setVisibility(
                     View.VISIBLE
@@ -123,7 +123,7 @@ class BabinskiWeightPage : BasePage() {
             }
         }
 
-        txtPallets.editText.setAfterTextChangedListener { text ->
+        txtPallets.editText.afterTextChangedListener = { text ->
             if (text.isNotEmpty()) {
                 protectedLayout.setVisibility(
                     View.VISIBLE
@@ -132,7 +132,7 @@ class BabinskiWeightPage : BasePage() {
         }
 
         // Either answer, yes or no, reveals the control question.
-        goodsSafeChoice.onSelectionChangedListener = { ok ->
+        goodsSafeChoice.setOnSelectionChangedListener { ok ->
             goodsCheckedLayout.setVisibility(
                 View.VISIBLE
             )

@@ -13,7 +13,6 @@ import com.fs.tms.ui.scenarios.widgets.DimensionUtils
 import com.fs.tms.ui.scenarios.widgets.ScenarioWidget
 import com.fs.tms.ui.scenarios.widgets.WidgetFactory
 import com.fs.ui.base.BaseFragment
-import config.AppSettings
 import logout.SessionControl
 
 abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, WidgetFactory {
@@ -112,8 +111,9 @@ abstract class BasePage : BaseFragment<GenericPageBinding>(), SessionControl, Wi
                 onPageHidden()
                 callback?.invoke()
             } else {
-                // When manual navigation is off, goToNextPage is told the page is in created mode.
-                onModeChanged(!AppSettings.getInstance().isManualNavigation())
+                // The program has no manual-navigation option, so goToNextPage is always told the
+                // page is in created mode.
+                onModeChanged(true)
             }
         } else {
             okDialog(error)

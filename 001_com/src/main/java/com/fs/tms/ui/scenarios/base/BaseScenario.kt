@@ -21,9 +21,8 @@ import com.fs.tms.ui.productDetails.BaseTmsFragment
 import com.fs.tms.ui.station.StationFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.di4.ComponentHolder
 import eu.zalvelin.fs.commons.logger.LogFacade
-import loadingItems.PageAdapter
+import loadingItems.StableIdPagerAdapter as PageAdapter
 import loadingItems.PageList
 import loadingItems.SummaryRowBuilder
 import logout.BackPressHandler
@@ -81,13 +80,13 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
         val additionalParams = paramsBuilder.build()
         val rows = createSummaryData(additionalParams)
         val arguments = Bundle()
-        arguments.putSerializable(Summary.ROWS_KEY, rows.rows)
+        arguments.putSerializable(Summary.rowsKey, rows.getRows())
         val text = getString(
             if (mEvent.isLoading) R.string.CheckLoadingFormAndSendToDispatcher
             else R.string.CheckUnloadingFormAndSendToDispatcher
         )
-        arguments.putString(Summary.TEXT_KEY, text)
-        arguments.putString(Summary.ALERT_TEXT_KEY, rows.emptyValue())
+        arguments.putString(Summary.textKey, text)
+        arguments.putString(Summary.alertTextKey, rows.emptyValue())
         arguments.putSerializable("Route", mEvent.station!!.route)
         arguments.putSerializable(
             "Event",
@@ -108,7 +107,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
             // Detaches the pages before the summary replaces this screen.
             viewBinding.pager.adapter = null
 
-            if (ComponentHolder.getInstance().isStandaloneMode()) {
+            if (isStandaloneMode()) {
                 val fragmentManager = requireActivity().supportFragmentManager
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 fragmentTransaction.replace(android.R.id.content, summary)
@@ -138,7 +137,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
                     // one of these four names is overwritten.
                     page.arguments?.putAll(buildPageArguments())
                 }
-                page.setCallback(::goToSummary)
+                page.setOnCompleteListener(::goToSummary)
                 page.scenario = this
             }
 
@@ -161,7 +160,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
 
     private fun saveLocalData2(additionalParams: AdditionalParams): Single<Boolean> {
         val currentRoute = mEvent.station!!.route!!
-        return localRepository.saveLocalData(
+        return localRepository.updateRouteEventStatus(
             currentRoute.routeId,
             mEvent.eventId,
             mEvent.isLoading,
@@ -190,6 +189,9 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
         // Requires the pager to have an adapter, otherwise the !! throws.
         return viewBinding.pager.currentItem + 1 == viewBinding.pager.adapter!!.itemCount
     }
+
+    // Standalone: hosted by an activity other than MainActivity, which has no menu or fragment stack.
+    private fun isStandaloneMode(): Boolean = currentActivity !is MainActivity
 
     open fun hasExtraStep(): Boolean {
         return false
@@ -310,12 +312,12 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
             viewBinding.pagerTabs.visibility = View.INVISIBLE
         }
 
-        if (!ComponentHolder.getInstance().isStandaloneMode()) {
+        if (!isStandaloneMode()) {
             val title = mEventStatus.type.toHumanString()
             setTitle(title)
         }
 
-        service.addListener(this)
+        getService().addObserver(this)
 
         // The pallet notice is shown only by scenarios that declare an extra step.
         if (mEvent.palletExchange && hasExtraStep()) {
@@ -343,8 +345,8 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
                         snackBar(R.string.endedRoute)
                         // Outside standalone mode, the menu switches to Orders after the route
                         // ends.
-                        if (!ComponentHolder.getInstance().isStandaloneMode()) {
-                            (currentActivity as MainActivity).leftMenu.selectModule(MainMenuItem.Orders)
+                        if (!isStandaloneMode()) {
+                            (currentActivity as MainActivity).leftMenu.clickMenu(MainMenuItem.Orders)
                         }
                     }
 

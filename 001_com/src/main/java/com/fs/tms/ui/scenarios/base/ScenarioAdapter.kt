@@ -19,7 +19,7 @@ class ScenarioAdapter(parentFragment: Fragment, factory: PagerAdapterFactory) : 
     ).toLong()
 
     override fun containsItem(itemId: Long): Boolean {
-        for (i in 0 until factory.itemCount) {
+        for (i in 0 until factory.getItemCount()) {
             if (System.identityHashCode(factory.getItem(i)).toLong() == itemId) {
                 return true
             }

@@ -144,7 +144,7 @@ open class Summary : BaseTmsFragment<SummaryGenericBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        service.inject(this)
+        getService().addObserver(this)
 
         // A "Route" argument is required. Without it the cast throws.
         route = requireArguments().getSerializable("Route") as Route

@@ -9,7 +9,7 @@ import java.io.Serializable
  * Serializable row; colorRes is a color resource and stays mutable after construction.
  */
 class SummaryRow (val title: String,
-                  val value: String,
+                  val content: String,
                   var colorRes: Int = R.color.foreground): Serializable {
     companion object {
         /**
@@ -31,7 +31,7 @@ class SummaryRow (val title: String,
 
     constructor( title: Int,  value: Int, color: Int= R.color.foreground): this(Helper.getStr(title), Helper.getStr(value), color )
 
-    constructor( title: String,  value: Boolean, color: Int= R.color.foreground):
-            this(title, answer(value), color)
+    constructor( title: String,  content: Boolean, color: Int= R.color.foreground):
+            this(title, answer(content), color)
 
 }

@@ -11,7 +11,7 @@ import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
 import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
-import keyboard.hideKeyboard
+import app.keyboard.hideKeyboard
 
 class EnterLoadingWeightPage : BasePage() {
 
@@ -26,7 +26,7 @@ class EnterLoadingWeightPage : BasePage() {
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // Weight is entered as whole kilograms and sent as a float. It is null when the field has
         // no integer value.
-        paramsBuilder.setWeight(weightText.getValueInt()?.toFloat())
+        paramsBuilder.setWeight(weightText.valueInt?.toFloat())
         paramsBuilder.setCheckedGoods(loadChecked.isYesSelected)
     }
 
@@ -64,7 +64,7 @@ class EnterLoadingWeightPage : BasePage() {
     override fun onInitialize() {
         addContentView(createLabel(R.string.put_loading_info))
 
-        val container = createContainer(false)
+        val container = createLinearLayout(false)
         container.addView(createLabel(R.string.goods_weight))
 
         weightText = createFieldWithTextRes(R.string.kg, R.string.weight, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
@@ -77,8 +77,8 @@ class EnterLoadingWeightPage : BasePage() {
 
         addContentView(container)
 
-        loadCheckedLayout = createContainer(false)
-        loadChecked = YesNoRadioView(requireContext(), title = getString(R.string.is_load_count))
+        loadCheckedLayout = createLinearLayout(false)
+        loadChecked = YesNoRadioView(requireContext(), text = getString(R.string.is_load_count))
         // Answering no only shows a reminder. getMessage still blocks until yes is chosen.
         loadChecked.noRadioBtn.setOnClickListener { okDialog(R.string.count_load) }
 
@@ -93,9 +93,9 @@ class EnterLoadingWeightPage : BasePage() {
 
         addContentView(loadCheckedLayout)
 
-        photosSentLayout = createContainer(false)
+        photosSentLayout = createLinearLayout(false)
 
-        photosSent = YesNoRadioView(requireContext(), title = getString(R.string.are_photos_sent_by_whatsup))
+        photosSent = YesNoRadioView(requireContext(), text = getString(R.string.are_photos_sent_by_whatsup))
         photosSent.noRadioBtn.setOnClickListener { okDialog(R.string.send_photos_by_whatsup) }
 
         photosSentLayout.addView(photosSent, -1, DimensionUtils.matchWidthParams())

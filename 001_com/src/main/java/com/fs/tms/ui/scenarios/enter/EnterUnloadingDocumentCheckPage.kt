@@ -34,7 +34,7 @@ class EnterUnloadingDocumentCheckPage : BasePage() {
         addContentView(describedQ)
 
         // Hidden until Yes is picked on the first question.
-        scanSnapLayout = createLinearLayoutDefaults().apply {
+        scanSnapLayout = createLinearLayout().apply {
             visibility = View.GONE
             addView(createLabel(R.string.are_docs_sent_by_scan_snap))
             scanSnapQ = YesNoRadioView(requireContext())
@@ -47,7 +47,7 @@ class EnterUnloadingDocumentCheckPage : BasePage() {
         }
         addContentView(scanSnapLayout)
 
-        describedQ.setYesLayout(scanSnapLayout)
+        describedQ.yesLayout = scanSnapLayout
     }
 
     private fun onScanSnapNoClicked(v: View) {
@@ -68,7 +68,7 @@ class EnterUnloadingDocumentCheckPage : BasePage() {
     override fun getMessage(): String {
         // Both questions must be answered. Because No is always cleared, an empty message means
         // both are Yes.
-        return if (describedQ.isEmpty || scanSnapQ.isEmpty)
+        return if (describedQ.isEmpty() || scanSnapQ.isEmpty())
             getString(R.string.selectOneOptions)
         else
             ""

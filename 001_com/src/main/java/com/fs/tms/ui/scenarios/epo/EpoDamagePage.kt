@@ -50,31 +50,31 @@ open class EpoDamagePage : BasePage() {
         damagedQ = createTextButton(R.string.IsDamagedGoods)
         damagedQ.noRadioBtn.contentDescription = "GOODS_DAMAGED-NO"
 
-        yesLayout = createLinearLayoutDefaults()
+        yesLayout = createLinearLayout()
         photo = createPhotoField(getString(R.string.take_photo_damage), EventType.DAMAGE_GOODS)
         yesLayout.addView(photo, DimensionUtils.matchWidthParams())
 
-        damagedQ.setYesLayout(yesLayout)
+        damagedQ.yesLayout = yesLayout
 
         addContentView(damagedQ)
         addContentView(yesLayout, DimensionUtils.matchWidthParams())
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setGoodsDamaged(damagedQ.answer)
+        paramsBuilder.setGoodsDamaged(damagedQ.getAnswer())
         // No drops any photos stored under this page's identity. Any other state, including no
         // answer yet, stores the widget's current photos.
         if (damagedQ.isNoSelected)
             paramsBuilder.removePhotos(identity)
         else
-            paramsBuilder.addPhotos(identity, photo.photos)
+            paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
 
     override fun getMessage(): String {
         return when {
-            damagedQ.isEmpty -> getString(R.string.CheckThatGoodsAreDamaged)
+            damagedQ.isEmpty() -> getString(R.string.CheckThatGoodsAreDamaged)
             // Yes needs at least one photo before the page can pass.
-            damagedQ.isYesSelected && photo.isEmpty -> getString(R.string.TakePhotoOfDamage)
+            damagedQ.isYesSelected && photo.isEmpty() -> getString(R.string.TakePhotoOfDamage)
             else -> ""
         }
     }

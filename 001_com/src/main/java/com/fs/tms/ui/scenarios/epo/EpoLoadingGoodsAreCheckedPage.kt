@@ -46,7 +46,7 @@ class EpoLoadingGoodsAreCheckedPage : BasePage() {
 
     override fun getMessage(): String {
         return when {
-            ynChecked.isEmpty -> getString(R.string.CheckThatGoodsAreCheckedAndCounted)
+            ynChecked.isEmpty() -> getString(R.string.CheckThatGoodsAreCheckedAndCounted)
             // No also blocks the page, so only Yes can pass.
             ynChecked.isNoSelected -> getString(R.string.CheckCargo)
             else -> ""

@@ -22,11 +22,11 @@ class EpoLoadingGoodsAreProtectedPage : BasePage() {
         addContentView(ynProtected)
 
         //text
-        txtProtectedReason = createFieldDefaults(getString(R.string.giveReason))
+        txtProtectedReason = createField(getString(R.string.giveReason))
         addContentView(txtProtectedReason)
 
         //Yes/No configuration
-        ynProtected.setNoLayout(txtProtectedReason)
+        ynProtected.noLayout = txtProtectedReason
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
@@ -37,15 +37,15 @@ class EpoLoadingGoodsAreProtectedPage : BasePage() {
         if (ynProtected.isYesSelected)
             paramsBuilder.setGoodsProtectedComment(null) //should reset comment
         else
-            paramsBuilder.setGoodsProtectedComment(txtProtectedReason.value)
+            paramsBuilder.setGoodsProtectedComment(txtProtectedReason.getValue())
     }
 
     override fun getMessage(): String {
         return when {
-            ynProtected.isEmpty -> getString(R.string.CheckThatGoodsAreProtected)
+            ynProtected.isEmpty() -> getString(R.string.CheckThatGoodsAreProtected)
             // No needs a non-null reason. The message reuses the field's prompt and adds a period.
             ynProtected.isNoSelected &&
-                    txtProtectedReason.isNullValue -> getString(R.string.giveReason) + "."
+                    txtProtectedReason.isNullValue() -> getString(R.string.giveReason) + "."
             else -> ""
         }
     }

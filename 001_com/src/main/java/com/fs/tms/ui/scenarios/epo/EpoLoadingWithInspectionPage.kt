@@ -23,23 +23,23 @@ class EpoLoadingWithInspectionPage : BasePage() {
         return when {
             // An unanswered question is reported first. A No answer also needs a reason typed in
             // the comment field.
-            ynWithInspection.isEmpty -> getString(R.string.fill_out_the_form)
+            ynWithInspection.isEmpty() -> getString(R.string.fill_out_the_form)
             ynWithInspection.isNoSelected &&
-                    txtWithInspectionComment.isNullValue -> "${getString(R.string.giveReason)}."
+                    txtWithInspectionComment.isNullValue() -> "${getString(R.string.giveReason)}."
             else -> ""
         }
     }
 
     override fun applyParams(paramsBuilder: AdditionalParams.Builder) {
         LogFacade.verbose(TAG_FILL_PARAMS, "fillParams, builder: $paramsBuilder")
-        if (isLoading) paramsBuilder.loadingUnderControl = ynWithInspection.isYesSelected
-        else paramsBuilder.unloadingUnderControl = ynWithInspection.isYesSelected
+        if (isLoading) paramsBuilder.setLoadingUnderControl(ynWithInspection.isYesSelected)
+        else paramsBuilder.setUnloadingUnderControl(ynWithInspection.isYesSelected)
         // A Yes answer drops any comment typed earlier, so a reason is only sent when the answer
         // is not Yes.
         if (ynWithInspection.isYesSelected)
-            paramsBuilder.underInspectionComment = null
+            paramsBuilder.setUnderInspectionComment(null)
         else
-            paramsBuilder.underInspectionComment = txtWithInspectionComment.value
+            paramsBuilder.setUnderInspectionComment(txtWithInspectionComment.getValue())
     }
 
     override fun onInitialize() {
@@ -53,9 +53,9 @@ class EpoLoadingWithInspectionPage : BasePage() {
         ynWithInspection = createTextButtonEmpty()
         ynWithInspection.yesRadioBtn.contentDescription = "WITH_INSPECTION_YES"
         // Params are pushed on every toggle, not only when the page is left.
-        ynWithInspection.onSelectionChangedListener = { commitParams() }
+        ynWithInspection.setOnSelectionChangedListener { commitParams() }
         addContentView(ynWithInspection)
-        txtWithInspectionComment = createFieldDefaults(getString(R.string.giveReason))
+        txtWithInspectionComment = createField(getString(R.string.giveReason))
         addContentView(txtWithInspectionComment)
 
         ynWithInspection.noLayout = txtWithInspectionComment

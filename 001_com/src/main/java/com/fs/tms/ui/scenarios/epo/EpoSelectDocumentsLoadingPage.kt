@@ -9,11 +9,11 @@ class EpoSelectDocumentsLoadingPage : BasePage() {
     private lateinit var chbList: CheckBoxGroup
     override fun applyParams(paramsBuilder: AdditionalParams.Builder) {
         // The doc types are sent as the shown localized labels, not as resource ids.
-        paramsBuilder.setDocTypes(chbList.selectedArray)
+        paramsBuilder.setDocTypes(chbList.getSelectedArray())
     }
 
     override fun getMessage(): String {
-        val selectedArray = chbList.selectedArray
+        val selectedArray = chbList.getSelectedArray()
         // At least one of CMR or waybill must be ticked. The check compares localized labels, so
         // it must use the same strings as the options below.
         return if (selectedArray.contains(getString(R.string.cmr)) ||

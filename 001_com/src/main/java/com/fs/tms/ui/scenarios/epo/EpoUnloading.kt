@@ -19,13 +19,13 @@ class EpoUnloading : BaseScenario() {
             EpoLoadingWithInspectionPage.newInstance(false),
             EpoDamagePage(),
             EpoUnloadingCmrPage(),
-            RecipientStampAndDatePage.FACTORY.create(
+            RecipientStampAndDatePage.create(
                 R.string.IsStampDateAndSignatureOfUnloader,
                 R.string.getSignatureStampAndDate
             ),
-            PhotoPage.FACTORY.create(
-                cmrRequired = true,
-                photoCmrText = if (event.isAllDocuments) R.string.take_photo_cmr_and_others else R.string.take_photo_cmr
+            PhotoPage.create(
+                required = true,
+                text = if (mEvent.isAllDocuments) R.string.take_photo_cmr_and_others else R.string.take_photo_cmr
             )
         )
     }

@@ -9,7 +9,7 @@ class EpoUnloadingCmrPage : BasePage() {
     private lateinit var ynAdditionalNote: YesNoRadioView
 
     override fun getMessage(): String {
-        if (ynAdditionalNote.isEmpty) return getString(R.string.fill_out_the_form)
+        if (ynAdditionalNote.isEmpty()) return getString(R.string.fill_out_the_form)
         return ""
     }
 

@@ -15,7 +15,7 @@ class FoltransLoading : BaseScenario() {
     override fun getPages(): Array<BasePage> {
         return arrayOf(
             FoltransDocumentsPage(),
-            WeightAndQuantityPage.newInstance(aluminumBased = false),
+            WeightAndQuantityPage.newInstance(),
             FoltransProtectedPage()
         )
     }

@@ -10,16 +10,16 @@ internal class FoltransLoadingController(params: AdditionalParams) : SummaryRowB
 
     override fun goodsProtectedRow(): TitledValue {
         return super.goodsProtectedRow().apply {
-            // Unprotected goods get R.color.red through setWeight, so the summary row stands out.
+            // Unprotected goods get R.color.red through weight, so the summary row stands out.
             if (!params.goodsProtected)
-                setWeight(R.color.red)
+                weight = R.color.red
         }
     }
 
     override fun goodsCheckedRow(): TitledValue {
         return super.goodsCheckedRow().apply {
             if (!params.checkedGoods)
-                setWeight(R.color.red)
+                weight = R.color.red
         }
     }
 

@@ -30,14 +30,14 @@ class FoltransPhotoPage : BasePage() {
     lateinit var photo: PhotoWidget
 
     override fun getMessage(): String {
-        if (photo.isEmpty) return getString(R.string.takePhoto)
+        if (photo.isEmpty()) return getString(R.string.takePhoto)
         return ""
     }
 
     override fun applyParams(paramsBuilder: AdditionalParams.Builder) {
         // The photos are stored under this page's identity.
-        paramsBuilder.addPhotos(identity, photo.photos)
-        paramsBuilder.setDocumentsNote(comments.nullableValue)
+        paramsBuilder.addPhotos(identity, photo.getPhotos())
+        paramsBuilder.setDocumentsNote(comments.getNullableValue())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,8 +70,8 @@ class FoltransPhotoPage : BasePage() {
     }
 
     override fun onInitialize() {
-        comments = createFieldDefaults(getString(R.string.CommentsWithColon))
-        photo = createPhotoDefaults(getString(R.string.take_document_photo))
+        comments = createField(getString(R.string.CommentsWithColon))
+        photo = createPhotoField(getString(R.string.take_document_photo))
         addContentView(comments)
         addContentView(photo)
         addContentView(createLabel(R.string.another_photos_optional))

@@ -12,9 +12,9 @@ class FoltransProtectedPage : BasePage() {
 
     override fun getMessage(): String {
         // All three questions must be answered. One message covers any that are missing.
-        return if (goodsCheckedQ.isEmpty ||
-            goodsProtectedQ.isEmpty ||
-            goodsDamagedQ.isEmpty
+        return if (goodsCheckedQ.isEmpty() ||
+            goodsProtectedQ.isEmpty() ||
+            goodsDamagedQ.isEmpty()
         ) getString(R.string.fill_out_the_form)
         else ""
     }
@@ -22,9 +22,9 @@ class FoltransProtectedPage : BasePage() {
     override fun applyParams(paramsBuilder: AdditionalParams.Builder) {
         // Each answer is copied straight into the params. getMessage reports any question left
         // unanswered.
-        paramsBuilder.setCheckedGoods(goodsCheckedQ.answer)
-        paramsBuilder.setGoodsProtected(goodsProtectedQ.answer)
-        paramsBuilder.setGoodsDamaged(goodsDamagedQ.answer)
+        paramsBuilder.setCheckedGoods(goodsCheckedQ.getAnswer())
+        paramsBuilder.setGoodsProtected(goodsProtectedQ.getAnswer())
+        paramsBuilder.setGoodsDamaged(goodsDamagedQ.getAnswer())
     }
 
     override fun onInitialize() {

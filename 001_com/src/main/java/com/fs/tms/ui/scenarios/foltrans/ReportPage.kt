@@ -5,7 +5,7 @@ import com.fs.activities.R
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
-import com.fs.tms.ui.scenarios.widgets.InputField
+import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.TimeField
 
 /**
@@ -25,13 +25,13 @@ internal class ReportPage : BasePage() {
     /**
      * Empty only when all three fields have a value; any blank field gives the fill-out prompt.
      */
-    override fun getMessage(): String = if (!kmFromUnloading.isEmpty && !workTimeTo.isEmpty && !remainingTime.isEmpty
+    override fun getMessage(): String = if (!kmFromUnloading.isEmpty() && !workTimeTo.isEmpty() && !remainingTime.isEmpty()
         ) "" else getString(R.string.fill_out_the_form)
 
     override fun onInitialize() {
-        kmFromUnloading = createTextWithFieldDefaults(R.string.km_from_last_unloading, mode = InputField.FieldMode.INT)
-        workTimeTo = createTimeFieldDefaults(R.string.working_time_to)
-        remainingTime = createTimeFieldDefaults(R.string.remaining_driving_time)
+        kmFromUnloading = createTextWithField(R.string.km_from_last_unloading, mode = ScenarioEditText.FieldMode.INT)
+        workTimeTo = createTimeField(R.string.working_time_to)
+        remainingTime = createTimeField(R.string.remaining_driving_time)
 
         val l = createLabel(R.string.report)
         addViews(l, kmFromUnloading, workTimeTo, remainingTime)

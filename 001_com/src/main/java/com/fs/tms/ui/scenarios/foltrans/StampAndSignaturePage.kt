@@ -9,17 +9,17 @@ internal class StampAndSignaturePage : BasePage() {
     lateinit var stampQ: YesNoRadioView
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setStampRecipient(stampQ.answer)
+        paramsBuilder.setStampRecipient(stampQ.getAnswer())
     }
 
     /**
      * Stays non-empty until Yes or No is picked.
      */
-    override fun getMessage(): String = if (stampQ.isEmpty) getString(R.string.fill_out_the_form) else ""
+    override fun getMessage(): String = if (stampQ.isEmpty()) getString(R.string.fill_out_the_form) else ""
 
     override fun onInitialize() {
         val description = createLabel(R.string.has_cmr_date_sign)
-        addView(description)
+        addContentView(description)
         stampQ = createTextButtonEmpty()
         // A No answer is kept but also shows a dialog asking for a dated signature.
         stampQ.setOnSelectionChangedListener { isYes ->
@@ -27,6 +27,6 @@ internal class StampAndSignaturePage : BasePage() {
                 okDialog(R.string.request_signature_with_date)
             }
         }
-        addView(stampQ)
+        addContentView(stampQ)
     }
 }

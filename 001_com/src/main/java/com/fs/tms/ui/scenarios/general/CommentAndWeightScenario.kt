@@ -12,7 +12,7 @@ internal class CommentAndWeightScenario : BaseScenario() {
     /**
      * The single comment and weight page is the whole scenario: no photo, no signature.
      */
-    override fun isPhotoRequired(): Boolean = false
+    fun isPhotoRequired(): Boolean = false
 
-    override fun isSignatureRequired(): Boolean = false
+    fun isSignatureRequired(): Boolean = false
 }

@@ -12,7 +12,7 @@ internal class DynamicScenario : BaseScenario() {
     /**
      * Only the dynamic page is shown; photo and signature are not required.
      */
-    override fun isPhotoRequired(): Boolean = false
+    fun isPhotoRequired(): Boolean = false
 
-    override fun isSignatureRequired(): Boolean = false
+    fun isSignatureRequired(): Boolean = false
 }

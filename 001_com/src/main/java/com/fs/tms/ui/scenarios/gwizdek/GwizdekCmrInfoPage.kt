@@ -32,7 +32,7 @@ internal class GwizdekCmrInfoPage : BasePage() {
      * verification message.
      */
     override fun getMessage(): String = if (quantityCheckYesNo.visibility == View.VISIBLE &&
-            (quantityCheckYesNo.isNoSelected || quantityCheckYesNo.isEmpty)
+            (quantityCheckYesNo.isNoSelected || quantityCheckYesNo.isEmpty())
         )
             getString(R.string.goods_verification_message)
         else
@@ -46,8 +46,8 @@ internal class GwizdekCmrInfoPage : BasePage() {
         if (quantityCheckYesNo.visibility == View.GONE) {
             yesNoDialog(
                 getString(R.string.loading_absent_question),
-                { _, _ -> goodsVerificationText.visibility = View.VISIBLE; quantityCheckYesNo.visibility = View.VISIBLE }
-            ) { _: DialogInterface?, _: Int -> }
+                { _, _ -> goodsVerificationText.visibility = View.VISIBLE; quantityCheckYesNo.visibility = View.VISIBLE },
+                { _: DialogInterface?, _: Int -> })
         } else {
             super.onSubmit()
         }
@@ -75,17 +75,17 @@ internal class GwizdekCmrInfoPage : BasePage() {
 
     override fun onInitialize() {
         val title = createLabel(R.string.goods_loading_header)
-        addView(title)
+        addContentView(title)
 
         val label = createLabel(R.string.write_goods_info_to_cmr)
-        addView(label)
+        addContentView(label)
 
         val sp = Html.fromHtml(getString(R.string.gwizdek_not_present_info))
-        addView(createLabel(sp))
+        addContentView(createLabel(sp))
 
         goodsVerificationText = createLabel(R.string.goods_verification_question)
         goodsVerificationText.visibility = View.GONE
-        addView(goodsVerificationText)
+        addContentView(goodsVerificationText)
 
         quantityCheckYesNo = createTextButtonEmpty().also {
             it.yesRadioBtn.contentDescription = "quantityYes"
@@ -98,6 +98,6 @@ internal class GwizdekCmrInfoPage : BasePage() {
             // Hidden at start; only a Yes to the loading-absent dialog shows it.
             it.visibility = View.GONE
         }
-        addView(quantityCheckYesNo)
+        addContentView(quantityCheckYesNo)
     }
 }

@@ -11,8 +11,8 @@ internal class GwizdekDocumentsLoadingPage : SelectDocumentsLoadingPage() {
      */
     private var cmrWarningShown = false
 
-    override val documentOptions: Array<String>
-        get() = arrayOf(
+    override fun getDocumentOptions(): Array<String> =
+        arrayOf(
             getString(R.string.cmr),
             getString(R.string.gwizdek_delivery),
             getString(R.string.gwizdek_weight_proof),

@@ -24,9 +24,9 @@ internal class GwizdekLoading : BaseScenario() {
             // Ask for quantity check
             GwizdekCmrInfoPage(),
             // Ask for photo
-            PhotoPage.FACTORY.create(
-                alwaysRequired = false,
-                amountDescription = R.string.photo_page_make_documentation
+            PhotoPage.create(
+                required = false,
+                text = R.string.photo_page_make_documentation
             )
         )
 }

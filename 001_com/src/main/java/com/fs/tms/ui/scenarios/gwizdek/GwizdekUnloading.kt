@@ -20,10 +20,10 @@ internal class GwizdekUnloading : BaseScenario() {
             // Ask about cmr verification
             CmrVerificationPage(),
             // Ask about documents photos
-            PhotoPage.FACTORY.create(
-                alwaysRequired = true,
-                amountDescription = R.string.gwizdek_take_document_photo,
-                photoDescription = R.string.gwizdek_take_photo
+            PhotoPage.create(
+                required = true,
+                text = R.string.gwizdek_take_document_photo,
+                alert = R.string.gwizdek_take_photo
             )
         )
 

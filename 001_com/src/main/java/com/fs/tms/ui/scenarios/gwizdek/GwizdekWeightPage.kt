@@ -34,13 +34,13 @@ class GwizdekWeightPage : BasePage() {
     override fun getMessage(): String {
         // Checks follow the on-screen order, so only the first missing field is reported; an empty
         // string means the page is complete.
-        return if (txtWeight.field.isNullValue) {
+        return if (txtWeight.field.isNullValue()) {
             getString(R.string.goods_weight_error)
-        } else if (txtPallets.field.isNullValue) {
+        } else if (txtPallets.field.isNullValue()) {
             getString(R.string.pallets_count_error)
-        } else if (goodsSafeChoice.isEmpty) {
+        } else if (goodsSafeChoice.isEmpty()) {
             getString(R.string.SelectThatCargoIsProtected)
-        } else if (underControlChoice.isEmpty) {
+        } else if (underControlChoice.isEmpty()) {
             getString(R.string.CheckThatGoodsAreCheckedAndCounted)
         } else {
             ""
@@ -52,8 +52,8 @@ class GwizdekWeightPage : BasePage() {
      * view goes away.
      */
     override fun onDestroyView() {
-        txtWeight.editText.setAfterTextChangedListener(null)
-        txtPallets.editText.setAfterTextChangedListener(null)
+        txtWeight.editText.afterTextChangedListener = null
+        txtPallets.editText.afterTextChangedListener = null
         super.onDestroyView()
     }
 
@@ -105,9 +105,9 @@ class GwizdekWeightPage : BasePage() {
 
         // each section is shown once the previous one has been filled in
         this.txtWeight.editText
-                .setAfterTextChangedListener { text -> if (text.isNotEmpty()) palletsLabel.visibility = View.VISIBLE }
+                .afterTextChangedListener = { text -> if (text.isNotEmpty()) palletsLabel.visibility = View.VISIBLE }
         this.txtPallets.editText
-                .setAfterTextChangedListener { text -> if (text.isNotEmpty()) goodsSafeQuestion.visibility = View.VISIBLE }
+                .afterTextChangedListener = { text -> if (text.isNotEmpty()) goodsSafeQuestion.visibility = View.VISIBLE }
         goodsSafeChoice
                 .setOnSelectionChangedListener { checked ->
                     underControlQuestion.visibility = View.VISIBLE

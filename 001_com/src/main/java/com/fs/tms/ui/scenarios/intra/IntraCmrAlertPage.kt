@@ -4,7 +4,7 @@ import android.view.Gravity
 import com.fs.activities.R
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.base.BasePage
-import y3.HtmlCompat
+import androidx.core.text.HtmlCompat
 
 class IntraCmrAlertPage : BasePage() {
 

@@ -21,7 +21,7 @@ class IntraCmrStampPage : BasePage() {
     }
 
     override fun getMessage(): String {
-        if (cmrStampQuestion.isEmpty) {
+        if (cmrStampQuestion.isEmpty()) {
             return getString(R.string.fill_out_the_form)
         }
         return ""

@@ -24,11 +24,11 @@ class IntraLoadingCmrPage : BasePage() {
     override fun getMessage(): String {
         // A missing answer comes first, then "No", which reports the missing CMR and blocks the
         // page. Weight is checked only after "Yes", and an empty or zero weight fails.
-        if (cmrQuestion.isEmpty) {
+        if (cmrQuestion.isEmpty()) {
             return getString(R.string.fill_out_the_form)
         } else if (cmrQuestion.isNoSelected) {
             return getString(R.string.missing_cmr_message)
-        } else if (weightText.field.isNullValue || weightText.valueInt == 0) {
+        } else if (weightText.field.isNullValue() || weightText.valueInt == 0) {
             return getString(R.string.fill_out_the_form)
         } else {
             return ""

@@ -14,7 +14,7 @@ class IntraUnloading : BaseScenario() {
                 WorkSafetyAttentionPage(),
                 IntraWeightPage(),
                 IntraCmrStampPage(),
-                PhotoPage.FACTORY.create(true))
+                PhotoPage.create(true))
     }
 
 }

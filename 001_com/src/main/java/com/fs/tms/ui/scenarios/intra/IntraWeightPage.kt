@@ -24,7 +24,7 @@ class IntraWeightPage : BasePage() {
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         with(paramsBuilder) {
-            setWeightsEqual(weightEqualsYesNo.isYesSelected())
+            setWeightsEqual(weightEqualsYesNo.isYesSelected)
         }
     }
 

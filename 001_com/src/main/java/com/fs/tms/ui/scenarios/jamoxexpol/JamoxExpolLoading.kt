@@ -8,7 +8,7 @@ import loadingItems.SummaryRowBuilder
 import loadingItems.TitledValue
 
 class JamoxExpolLoading : BaseScenario() {
-    override fun createAdditionalForm(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams) =
+    override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams) =
         JamoxExpolLoadingForm(additionalParams, this)
 
     /**
@@ -26,7 +26,7 @@ class JamoxExpolLoading : BaseScenario() {
         }
 
         override fun goodsProtectedCommentRow(): TitledValue {
-            val goodsProtectedComment = getParams().goodsProtectedComment
+            val goodsProtectedComment = params.goodsProtectedComment
             // Must match exactly the literal the seal page writes for own seals. Any other value,
             // including null, is shown as shipper seals.
             val (title, value) = additionalNoteToProtectedGoodsLabel() to if (goodsProtectedComment == "Plomby własne") {
@@ -43,7 +43,7 @@ class JamoxExpolLoading : BaseScenario() {
             addCleaningCert()
             addDocTypes()
             addWeight()
-            addGoodsProtectedCommentEntry()
+            addGoodsProtectedComment()
         }
 
         override fun weightLabel(): String = loading.getString(R.string.weight_from_waybill)
@@ -52,7 +52,7 @@ class JamoxExpolLoading : BaseScenario() {
 
 
         override fun docTypesRow(): TitledValue {
-            val docTypes = getParams().docTypes
+            val docTypes = params.docTypes
             // first() throws on an empty array; the CMR page always writes exactly one entry.
             // Anything other than "CMR" is shown as local transport.
             return TitledValue(listOfDocumentsLabel(), if (docTypes.first() == "CMR") {

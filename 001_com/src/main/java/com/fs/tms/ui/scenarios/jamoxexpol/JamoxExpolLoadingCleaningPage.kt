@@ -13,8 +13,8 @@ class JamoxExpolLoadingCleaningPage : BasePage() {
         with(paramsBuilder) {
             // The answer is written even if unset; getMessage stops an unanswered page from being
             // sent.
-            setCleanVerified(cleaningVerified.answer)
-            setCleaningCertificate(cleaningCertificate.answer)
+            setCleanVerified(cleaningVerified.getAnswer())
+            setCleaningCertificate(cleaningCertificate.getAnswer())
         }
     }
 

@@ -23,7 +23,7 @@ class JamoxExpolLoadingCmrPage : BasePage(), SelectionCallback<String> {
             setWeight(weight?.toFloat())
             setDocTypes(
                 arrayOf(
-                    if (cmrOptions.selected.equals(
+                    if (cmrOptions.getSelected().equals(
                             getString(R.string.yes),
                             ignoreCase = false
                         )
@@ -34,9 +34,9 @@ class JamoxExpolLoadingCmrPage : BasePage(), SelectionCallback<String> {
     }
 
     override fun getMessage(): String = when {
-        cmrOptions.selected == null -> getString(R.string.selectOneOptions)
+        cmrOptions.getSelected() == null -> getString(R.string.selectOneOptions)
         // A missing weight counts as 0, so both an empty field and 0 block submission.
-        weightText.field.valueInt.let { it ?: 0 } <= 0 -> getString(R.string.weight_should_be_correct)
+        weightText.field.getValueInt().let { it ?: 0 } <= 0 -> getString(R.string.weight_should_be_correct)
         else -> ""
     }
 
@@ -45,7 +45,7 @@ class JamoxExpolLoadingCmrPage : BasePage(), SelectionCallback<String> {
         addContentView(
             createLabel(R.string.cmr_question)
         )
-        cmrOptions = createChipGroup(arrayOf(R.string.yes, R.string.no, R.string.local_transport))
+        cmrOptions = createOptionsFromResIds(arrayOf(R.string.yes, R.string.no, R.string.local_transport))
         cmrOptions.addSelectionListener(this)
         cmrOptions.tag = "cmrq"
         addContentView(cmrOptions)
@@ -66,7 +66,7 @@ class JamoxExpolLoadingCmrPage : BasePage(), SelectionCallback<String> {
         addContentView(weightLayout)
     }
 
-    override fun onSelected(selected: String?) {
+    override fun onSelectionChanged(selected: String?) {
         when (selected) {
             getString(R.string.yes) -> {
                 okDialog(R.string.check_cmr_data)

@@ -22,22 +22,22 @@ class JamoxExpolLoadingSealPage : BasePage() {
         with(paramsBuilder) {
             // Any selection other than shipper seals, including none, is stored as own seals. The
             // summary form compares against this exact literal.
-            setGoodsProtectedComment(if (properSealQ.selected == getString(R.string.shipper_seals)) "Plomby oryginalne" else "Plomby własne")
+            setGoodsProtectedComment(if (properSealQ.getSelected() == getString(R.string.shipper_seals)) "Plomby oryginalne" else "Plomby własne")
         }
     }
 
 
     override fun getMessage(): String = when {
-        properSealQ.selected == null      -> getString(R.string.selectOneOptions)
-        numberSealQ.selected == null      -> getString(R.string.selectOneOptions)
+        properSealQ.getSelected() == null      -> getString(R.string.selectOneOptions)
+        numberSealQ.getSelected() == null      -> getString(R.string.selectOneOptions)
         // A "no" here blocks the page with a prompt to write the seal number on the waybill.
-        numberSealQ.selected == getString(R.string.no) -> getString(R.string.write_seal_number_to_waybill)
+        numberSealQ.getSelected() == getString(R.string.no) -> getString(R.string.write_seal_number_to_waybill)
         else                              -> ""
     }
 
 
     override fun onInitialize() {
-        properSealQ = createChipGroup(arrayOf(R.string.shipper_seals, R.string.own_seals))
+        properSealQ = createOptionsFromResIds(arrayOf(R.string.shipper_seals, R.string.own_seals))
 
         // — Step 1 —
         addContentView(
@@ -46,16 +46,16 @@ class JamoxExpolLoadingSealPage : BasePage() {
         // numberSealQLayout is assigned below. The listener only runs on a later selection, by
         // which time it exists.
         properSealQ.addSelectionListener(object : SelectionCallback<String> {
-            override fun onSelected(selected: String?) {
+            override fun onSelectionChanged(selected: String?) {
                 // show step 2 only if user chose “shipper” or “own”
                 numberSealQLayout.visibility =
                     if (selected == null) View.GONE else View.VISIBLE
             }
         })
 
-        numberSealQ = createChipGroup(arrayOf(R.string.yes, R.string.no))
+        numberSealQ = createOptionsFromResIds(arrayOf(R.string.yes, R.string.no))
 
-        numberSealQLayout = createContainer().apply {
+        numberSealQLayout = createLinearLayout().apply {
             val q2 = createLabel(R.string.is_seal_number_in_waybill)
             addView(q2, DimensionUtils.matchWidthParams())
             addView(numberSealQ, DimensionUtils.matchWidthParams())

@@ -11,7 +11,7 @@ import loadingItems.SummaryRowBuilder
  * labels.
  */
 class JamoxExpolUnloading : BaseScenario() {
-    override fun createStep(
+    override fun createSummaryData(
         additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams,
     ): SummaryRowBuilder = JamoxExpolUnloadingStep(additionalParams, this)
 
@@ -33,7 +33,7 @@ class JamoxExpolUnloading : BaseScenario() {
         override fun populateRows() {
             addUnloadingType()
             addUnloadingUnderControl()
-            addDocTypesDifference()
+            addDocTypesDifferenceList()
             addCmrNote()
             addPhotos()
             // The documents note row is added only when the note is non-empty; every other row is

@@ -10,11 +10,11 @@ class JamoxExpolUnloadingCmrPage : BasePage() {
     private lateinit var cmrOptions: OptionGroupView
     override fun onInitialize() {
         addContentView(createLabel(R.string.IsCommentInCmrConfirmation))
-        cmrOptions = createChipGroup(
+        cmrOptions = createOptionsFromResIds(arrayOf(
             R.string.yes,
             R.string.no,
             R.string.local_transport_other_document
-        )
+        ))
         addContentView(cmrOptions)
     }
 
@@ -56,7 +56,7 @@ class JamoxExpolUnloadingCmrPage : BasePage() {
      * question. Any other choice goes straight to the base behaviour.
      */
     override fun setLoading(loading: Boolean) {
-        if (cmrOptions.selected == getString(R.string.no)) {
+        if (cmrOptions.getSelected() == getString(R.string.no)) {
             okDialog(
                 getString(R.string.gain_cmr_confirmation),
                 { dialog: DialogInterface, id: Int -> askDispositorPermission(this, loading, dialog, id) }
@@ -70,8 +70,8 @@ class JamoxExpolUnloadingCmrPage : BasePage() {
             when {
                 // The choice is matched against localized labels, but the note sent is a fixed
                 // literal that does not depend on the locale.
-                cmrOptions.selected == getString(R.string.yes) -> "CMR potwierdzony"
-                cmrOptions.selected == getString(R.string.no) -> "CMR niepotwierdzony - za zgodą"
+                cmrOptions.getSelected() == getString(R.string.yes) -> "CMR potwierdzony"
+                cmrOptions.getSelected() == getString(R.string.no) -> "CMR niepotwierdzony - za zgodą"
                 else -> "Transport krajowy - inny dok."
             }
         )
@@ -79,7 +79,7 @@ class JamoxExpolUnloadingCmrPage : BasePage() {
 
     override fun getMessage(): String = when {
         // An empty string means the page is valid.
-        cmrOptions.selected == null -> getString(R.string.selectOneOptions)
+        cmrOptions.getSelected() == null -> getString(R.string.selectOneOptions)
         else -> ""
     }
 

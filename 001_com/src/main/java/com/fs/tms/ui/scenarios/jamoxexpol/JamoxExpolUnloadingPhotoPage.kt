@@ -16,24 +16,24 @@ import photo.PhotoResult
 import photo.ScannedDocumentPhotoContract
 
 class JamoxExpolUnloadingPhotoPage : BasePage() {
-    private lateinit var photoResultContract: ActivityResultLauncher<PhotoInput?>
+    private lateinit var photoResultContract: ActivityResultLauncher<PhotoInput>
     private lateinit var  galleryResultContract: ActivityResultLauncher<PhotoInput>
     private lateinit var  scanDocumentContract: ActivityResultLauncher<PhotoInput>
     lateinit var  comments: ScenarioEditText
     lateinit var  photo: PhotoWidget
 
     override fun onInitialize() {
-        comments = createFieldDefaults(getString(R.string.CommentsWithColon))
-        photo = createPhotoDefaults(getString(R.string.take_fine_document_photo))
+        comments = createField(getString(R.string.CommentsWithColon))
+        photo = createPhotoField(getString(R.string.take_fine_document_photo))
         addContentView(comments)
         addContentView(photo)
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // Photos are stored under this page's identity.
-        paramsBuilder.addPhotos(identity, photo.photos)
+        paramsBuilder.addPhotos(identity, photo.getPhotos())
         // May be null. The summary shows the documents note only when it is non-empty.
-        paramsBuilder.setDocumentsNote(comments.nullableValue)
+        paramsBuilder.setDocumentsNote(comments.getNullableValue())
     }
 
     override fun getMessage(): String {

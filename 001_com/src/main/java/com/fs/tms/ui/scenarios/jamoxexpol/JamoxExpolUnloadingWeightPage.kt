@@ -14,7 +14,7 @@ import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
 import io.sentry.android.core.SentryLogcatAdapter
-import listeners.SelectionCallback
+import selection.SelectionCallback
 import org.koin.android.ext.android.inject
 import app.routes.RouteRepository
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
@@ -33,7 +33,7 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
 
   override fun onInitialize() {
     addContentView(createLabel(R.string.loading_weights))
-    fillWeightFromCmr = createTextView(getString(R.string.fill_weight_from_cmr))
+    fillWeightFromCmr = createLabel(getString(R.string.fill_weight_from_cmr))
     addContentView(fillWeightFromCmr)
     // INVISIBLE keeps the view's space. It is shown only when no saved loading weight is found or
     // the lookup fails.
@@ -48,14 +48,14 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
     unloadingWeight = createFieldWithTextRes(
       R.string.kg,
       R.string.weight,
-      ScenarioEditText.ValueType.SMALLINT_POSITIVE
+      ScenarioEditText.FieldMode.SMALLINT_POSITIVE
     )
       .apply { field.setFilters(arrayOf<InputFilter>(LongRangeInputFilter(1, 32767))) }
     unloadingWeight.tag = "unloadingWeight"
     loadingWeight = createFieldWithTextRes(
       R.string.kg,
       R.string.weight,
-      ScenarioEditText.ValueType.SMALLINT_POSITIVE
+      ScenarioEditText.FieldMode.SMALLINT_POSITIVE
     )
       .apply { field.setFilters(arrayOf<InputFilter>(LongRangeInputFilter(1, 32767))) }
     loadingWeight.tag = "loadingWeight"
@@ -63,7 +63,7 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
     unloadingWeightLayout.addView(unloadingWeight)
     addContentView(loadingWeightLayout)
     addContentView(unloadingWeightLayout)
-    cantWeightOnUnloading = createSwitchGroup(R.string.cant_weight_on_unloading)
+    cantWeightOnUnloading = createSpinnerFromResIds(arrayOf(R.string.cant_weight_on_unloading))
     addContentView(cantWeightOnUnloading)
     // try get loading weight from route
     // loading weight
@@ -75,11 +75,11 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
       val route: Route? = station.route
       if (route != null) {
         routeRepository.getRouteLocalData(route.routeId)
-          .observeOn(SchedulerProvider.instance().rx().scheduler())
+          .observeOn(schedulerProvider.ui())
           .subscribe(
             { routeMaybe ->
               // check if we have loading weight saved for this event
-              if (routeMaybe.isDefined() && routeMaybe.get().eventData.containsKey(currentEvent.eventId)) {
+              if (routeMaybe.isPresent() && routeMaybe.get().eventData.containsKey(currentEvent.eventId)) {
                 val eventData =
                   routeMaybe.get().eventData[currentEvent.eventId]
                 // A saved weight of 0 or less counts as missing.
@@ -105,15 +105,15 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
       }
     }
     // listen for cantWeightOnUnloading
-    cantWeightOnUnloading.addListener(object : SelectionCallback<Array<String?>?> {
-      override fun select(selected: Array<String?>?) {
+    cantWeightOnUnloading.addListener(object : SelectionCallback<Array<String>> {
+      override fun onSelectionChanged(selected: Array<String>?) {
         // Unchecking sets the unloading weight to 0, which getMessage then rejects.
         if (selected == null || selected.size == 0) {
           // if we unmark, then value of unloading weight = 0
           unloadingWeight.setFieldValueInt(0)
         } else {
           // take loading weight, and set it as unloading weight
-          val loadingValue = loadingWeight.field?.valueInt
+          val loadingValue = loadingWeight.field?.getValueInt()
           // Checking copies the loading weight only when it is positive; otherwise the unloading
           // field is left unchanged.
           if (loadingValue != null && loadingValue > 0) unloadingWeight.setFieldValueInt(
@@ -126,8 +126,8 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
 
   override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
     // Empty fields count as 0.
-    val loading: Int = loadingWeight.field?.valueInt ?: 0
-    val unloading: Int = unloadingWeight.field?.valueInt ?: 0
+    val loading: Int = loadingWeight.field?.getValueInt() ?: 0
+    val unloading: Int = unloadingWeight.field?.getValueInt() ?: 0
     // docTypes difference:
     // 1. loading
     // 2. unloading
@@ -146,8 +146,8 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
   }
 
   override fun getMessage(): String {
-    val loading: Int? = loadingWeight.field?.valueInt
-    val unloading = unloadingWeight.field?.valueInt
+    val loading: Int? = loadingWeight.field?.getValueInt()
+    val unloading = unloadingWeight.field?.getValueInt()
     // Both weights must be positive.
     return if (loading == null || loading <= 0 || unloading == null || unloading <= 0) {
       getString(R.string.weight_should_be_correct)
@@ -157,8 +157,8 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
   }
 
   override fun setLoading(loading: Boolean) {
-    val loadingWeight: Int? = loadingWeight.field?.valueInt
-    val unloadingWeight = unloadingWeight.field?.valueInt
+    val loadingWeight: Int? = loadingWeight.field?.getValueInt()
+    val unloadingWeight = unloadingWeight.field?.getValueInt()
     // If either weight is missing or not positive, no dialog is shown and the base behaviour runs.
     if (loadingWeight != null && loadingWeight > 0) {
       if (unloadingWeight != null && unloadingWeight > 0) {

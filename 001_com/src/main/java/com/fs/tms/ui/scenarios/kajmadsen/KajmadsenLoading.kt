@@ -13,7 +13,7 @@ import com.fs.tms.ui.scenarios.pages.WeightAndQuantityPage
 import loadingItems.SummaryRowBuilder
 
 /**
- * Loading flow whose inputs depend on event.palletExchange: the weight page and the start-up
+ * Loading flow whose inputs depend on mEvent.palletExchange: the weight page and the start-up
  * dialog both change with it.
  */
 class KajmadsenLoading : BaseScenario() {
@@ -23,32 +23,28 @@ class KajmadsenLoading : BaseScenario() {
     }
 
     /**
-     * Rebuilt on each read. others and otherHookExchange are always opposite, so the weight page
+     * Rebuilt on each read. withBoxCount and withPallets are always opposite, so the weight page
      * asks for one of the two and never both.
      */
     override fun getPages(): Array<BasePage> = arrayOf(
             SelectDocumentsLoadingPage.create(true),
             WeightAndQuantityPage.newInstance(
-                loaded = false,
-                others = !event.palletExchange,
-                otherHookExchange = event.palletExchange,
+                withQuantity = false,
+                withBoxCount = !mEvent.palletExchange,
+                withPallets = mEvent.palletExchange,
             ),
             FreezeTempPage(),
-            GoodsAreProtectedPage.newInstance(
-                covered = true,
-                strapedRopedSeale = true,
-                wrappedCardboard = true,
-            )
+            GoodsAreProtectedPage.newInstance()
         )
 
-    override val canSubmit: Boolean
+    val canSubmit: Boolean
         get() = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after the base setup on every view creation, so the exchange warning reappears when
         // the view is recreated.
-        if (event.palletExchange) {
+        if (mEvent.palletExchange) {
             okDialog(getString(R.string.pallets_or_hooks_exchange_required))
         }
     }

@@ -20,21 +20,21 @@ class KajmadsenUnloading : BaseScenario() {
     }
 
     /**
-     * others is always false here, so the weight page only offers hook exchange, and only when the
+     * withBoxCount is always false here, so the weight page only offers pallet exchange, and only when the
      * event asks for it. The extra string resource passes the unloaded-weight prompt.
      */
     override fun getPages(): Array<BasePage> = arrayOf(
             DamagePage(),
             WeightAndQuantityPage.newInstance(
-                loaded = false,
-                others = false,
-                otherHookExchange = event.palletExchange,
+                withQuantity = false,
+                withBoxCount = false,
+                withPallets = mEvent.palletExchange,
                 R.string.enterWeightOfCargoWithColonUnloaded
             ),
             StampAndSignaturePage(),
-            PhotoPage.create(event.citoDocuments)
+            PhotoPage.create(mEvent.citoDocuments)
         )
 
-    override val canSubmit: Boolean
+    val canSubmit: Boolean
         get() = false
 }

@@ -8,8 +8,8 @@ import com.fs.tms.ui.scenarios.pages.BaseDocumentsPage
  */
 class MatexDocumentsPage : BaseDocumentsPage() {
 
-    override val documentTypes: Array<Int>
-        get() = arrayOf(
+    override fun getDocumentTypes(): Array<Int> =
+        arrayOf(
             R.string.cmr,
             R.string.Other,
         )

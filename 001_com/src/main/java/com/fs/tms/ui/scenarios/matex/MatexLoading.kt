@@ -13,12 +13,12 @@ class MatexLoading : BaseScenario() {
     }
 
     /**
-     * Pages run in this order, starting with the weight page with loaded = true. canSubmit is not
+     * Pages run in this order, starting with the weight page with withQuantity = true. canSubmit is not
      * overridden, so the base default applies.
      */
     override fun getPages(): Array<BasePage> = arrayOf(
             WeightAndQuantityPage.newInstance(
-                loaded = true,
+                withQuantity = true,
             ),
             MatexLoading2Page(),
             MatexLoading3Page(),

@@ -18,11 +18,11 @@ class MatexLoading2Page : BasePage() {
      * value.
      */
     override fun getMessage(): String {
-        return if (pallets.isEmpty) getString(R.string.fill_out_the_form) else ""
+        return if (pallets.isEmpty()) getString(R.string.fill_out_the_form) else ""
     }
 
     override fun onInitialize() {
-        addRow(createLabel(R.string.how_much_pallet_space))
+        addContentView(createLabel(R.string.how_much_pallet_space))
         // INT mode limits input to whole numbers, matching the integer passed to
         // setEuropalletsCount.
         pallets = createFieldWithTextRes(
@@ -30,6 +30,6 @@ class MatexLoading2Page : BasePage() {
             R.string.amount,
             ScenarioEditText.FieldMode.INT
         )
-        addRow(pallets)
+        addContentView(pallets)
     }
 }

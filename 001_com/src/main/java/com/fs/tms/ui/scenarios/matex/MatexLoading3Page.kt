@@ -9,16 +9,16 @@ class MatexLoading3Page : BasePage() {
     lateinit var consistentQ: YesNoRadioView
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setCheckedGoods(consistentQ.answer)
+        paramsBuilder.setCheckedGoods(consistentQ.getAnswer())
     }
 
     override fun getMessage(): String {
         // The page stays incomplete until yes or no is picked.
-        return if (consistentQ.isEmpty) getString(R.string.fill_out_the_form) else ""
+        return if (consistentQ.isEmpty()) getString(R.string.fill_out_the_form) else ""
     }
 
     override fun onInitialize() {
-        addRow(createLabel(R.string.is_cargo_quanitity_consistent_with_cmr))
+        addContentView(createLabel(R.string.is_cargo_quanitity_consistent_with_cmr))
         consistentQ = createTextButtonEmpty()
         // A cargo that does not match the CMR has to be reported to the office
         consistentQ.setOnSelectionChangedListener { consistent: Boolean ->
@@ -27,6 +27,6 @@ class MatexLoading3Page : BasePage() {
                 okDialog(R.string.contact_the_office)
             }
         }
-        addRow(consistentQ)
+        addContentView(consistentQ)
     }
 }

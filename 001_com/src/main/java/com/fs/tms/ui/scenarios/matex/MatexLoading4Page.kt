@@ -9,16 +9,16 @@ class MatexLoading4Page : BasePage() {
     lateinit var damagedQ: YesNoRadioView
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setGoodsDamaged(damagedQ.answer)
+        paramsBuilder.setGoodsDamaged(damagedQ.getAnswer())
     }
 
     override fun getMessage(): String {
         // The page stays incomplete until yes or no is picked.
-        return if (damagedQ.isEmpty) getString(R.string.fill_out_the_form) else ""
+        return if (damagedQ.isEmpty()) getString(R.string.fill_out_the_form) else ""
     }
 
     override fun onInitialize() {
-        addRow(createLabel(R.string.IsDamagedGoods))
+        addContentView(createLabel(R.string.IsDamagedGoods))
         damagedQ = createTextButtonEmpty()
 
         // Damaged goods have to be reported to the office
@@ -29,6 +29,6 @@ class MatexLoading4Page : BasePage() {
                 okDialog(R.string.contact_the_office)
             }
         }
-        addRow(damagedQ)
+        addContentView(damagedQ)
     }
 }

@@ -11,7 +11,7 @@ class MatexLoading7Page : BasePage() {
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // The comment is optional, and getMessage never blocks. The nullable value is passed on as
         // it is.
-        paramsBuilder.setDocumentsNote(notes.nullableValue)
+        paramsBuilder.setDocumentsNote(notes.getNullableValue())
     }
 
     override fun getMessage(): String {
@@ -19,8 +19,8 @@ class MatexLoading7Page : BasePage() {
     }
 
     override fun onInitialize() {
-        addRow(createLabel(R.string.CommentsWithColon))
-        notes = createFieldDefaults()
-        addRow(notes)
+        addContentView(createLabel(R.string.CommentsWithColon))
+        notes = createField()
+        addContentView(notes)
     }
 }

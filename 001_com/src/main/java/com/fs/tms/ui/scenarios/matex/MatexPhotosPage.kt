@@ -22,12 +22,12 @@ class MatexPhotosPage : BasePage() {
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // Photos are stored under this page's identity.
-        paramsBuilder.addPhotos(identity, photo.photos)
+        paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
 
     override fun getMessage(): String {
         // At least one photo is required. The message asks for documents, at minimum the CMR.
-        return if (photo.isEmpty) getString(R.string.add_documents_at_least_cmr) else ""
+        return if (photo.isEmpty()) getString(R.string.add_documents_at_least_cmr) else ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,8 +66,8 @@ class MatexPhotosPage : BasePage() {
     }
 
     override fun onInitialize() {
-        photo = createPhotoFull(true)
-        addRow(photo)
+        photo = createPhoto(true)
+        addContentView(photo)
     }
 
     companion object {

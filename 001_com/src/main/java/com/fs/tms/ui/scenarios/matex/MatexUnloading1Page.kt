@@ -14,7 +14,7 @@ class MatexUnloading1Page : BasePage() {
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // The stamp answer and the signature are sent together, with the signature stored as the
         // CMR note.
-        paramsBuilder.setStampRecipient(isCmrStamped.answer).setCmrNote(signature.nullableValue)
+        paramsBuilder.setStampRecipient(isCmrStamped.getAnswer()).setCmrNote(signature.getNullableValue())
     }
 
     /**
@@ -23,22 +23,22 @@ class MatexUnloading1Page : BasePage() {
      * is complete.
      */
     override fun getMessage(): String {
-        return if (isCmrStamped.isEmpty) {
+        return if (isCmrStamped.isEmpty()) {
             getString(R.string.fill_out_the_form)
-        } else if (isCmrStamped.isNoSelected && signature.isNullValue) {
+        } else if (isCmrStamped.isNoSelected && signature.isNullValue()) {
             getString(R.string.enter_legible_signature)
         } else ""
     }
 
     override fun onInitialize() {
         var msg = getString(R.string.is_cmr_stamped)
-        addRow(createLabel(msg))
+        addContentView(createLabel(msg))
         isCmrStamped = createTextButtonEmpty()
-        addRow(isCmrStamped)
+        addContentView(isCmrStamped)
 
         msg = getString(R.string.enter_legible_signature_colon)
-        addRow(createLabel(msg))
-        signature = createFieldDefaults()
-        addRow(signature)
+        addContentView(createLabel(msg))
+        signature = createField()
+        addContentView(signature)
     }
 }

@@ -45,7 +45,7 @@ class OverisUnloadingCargo : BasePage() {
      * Blocks the page until yes or no is chosen, and with "yes" until a cause is typed. Choosing
      * "no" needs nothing more. An empty string lets the page pass.
      */
-    override fun getMessage(): String = if (unloadingProblem.isEmpty || (unloadingProblem.isYesSelected && unloadProblemComment.text.isNullOrBlank())) getString(R.string.fill_out_the_form) else ""
+    override fun getMessage(): String = if (unloadingProblem.isEmpty() || (unloadingProblem.isYesSelected && unloadProblemComment.text.isNullOrBlank())) getString(R.string.fill_out_the_form) else ""
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         with (paramsBuilder) {

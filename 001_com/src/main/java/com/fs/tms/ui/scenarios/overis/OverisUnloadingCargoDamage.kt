@@ -37,13 +37,13 @@ class OverisUnloadingCargoDamage : PhotoPage() {
 
         // These three settings are made before the base photo page initialises. The required flag,
         // title and hidden state below are applied after it.
-        setPhotoType(EventType.DAMAGE_GOODS)
-        setCommentRequired(false)
-        setTypeRequired(false)
+        photoType = EventType.DAMAGE_GOODS
+        commentRequired = false
+        typeRequired = false
 
         super.onInitialize()
 
-        setPhotoRequired(true)
+        photoRequired = true
         setupPhotoTitle()
         // Photos start hidden. They are shown only while the protocol answer is "yes".
         setPhotoVisibility(View.GONE)
@@ -59,8 +59,8 @@ class OverisUnloadingCargoDamage : PhotoPage() {
      */
     override fun getMessage(): String {
         val message =
-            if (isCargoDamage.isEmpty) getString(R.string.CheckThatGoodsAreDamaged)
-            else if (isCargoDamage.isYesSelected && isProtocolDamage.isEmpty) getString(R.string.CheckThatIsProtocol)
+            if (isCargoDamage.isEmpty()) getString(R.string.CheckThatGoodsAreDamaged)
+            else if (isCargoDamage.isYesSelected && isProtocolDamage.isEmpty()) getString(R.string.CheckThatIsProtocol)
             else if (isCargoDamage.isYesSelected && isProtocolDamage.isNoSelected) getString(R.string.FillDalviRix)
             else if (isCargoDamage.isNoSelected) ""
             else super.getMessage()
@@ -72,8 +72,8 @@ class OverisUnloadingCargoDamage : PhotoPage() {
         with(paramsBuilder) {
             // The protocol answer is sent even when the goods are not damaged. It is cleared on
             // "no", so no earlier choice remains in it.
-            setGoodsDamaged(isCargoDamage.answer)
-            setProtocol(isProtocolDamage.answer)
+            setGoodsDamaged(isCargoDamage.getAnswer())
+            setProtocol(isProtocolDamage.getAnswer())
         }
         super.applyParams(paramsBuilder)
     }
@@ -96,7 +96,7 @@ class OverisUnloadingCargoDamage : PhotoPage() {
         if (!isYesSelected) {
             isProtocolDamage.clearSelection()
             setPhotoVisibility(View.GONE)
-            getPhoto().clear()
+            photo.clearPhotos()
         }
     }
 
@@ -105,6 +105,6 @@ class OverisUnloadingCargoDamage : PhotoPage() {
     }
 
     private fun setupPhotoTitle() {
-        getPhoto().titleText = getString(R.string.takedamagephotos)
+        photo.setTitleText(getString(R.string.takedamagephotos))
     }
 }

@@ -26,7 +26,7 @@ class OverisUnloadingCargoInfo : BasePage() {
     /**
      * Both weight and LDM are required. An empty string lets the page pass.
      */
-    override fun getMessage(): String = if (weightField.isEmpty || ldmField.isEmpty) getString(R.string.fill_out_the_form) else ""
+    override fun getMessage(): String = if (weightField.isEmpty() || ldmField.isEmpty()) getString(R.string.fill_out_the_form) else ""
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         with(paramsBuilder) {

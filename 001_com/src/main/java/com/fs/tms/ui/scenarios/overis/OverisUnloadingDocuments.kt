@@ -8,7 +8,7 @@ import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.pages.PhotoPage
 import com.fs.tms.ui.scenarios.widgets.CheckBoxGroup
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import ko.SelectionCallback
+import selection.SelectionCallback
 
 class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
     private lateinit var cmrOptions: CheckBoxGroup
@@ -19,7 +19,7 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
 
     override fun onInitialize() {
 
-        val layout = createLinearLayout(isMandatory = true)
+        val layout = createLinearLayout()
         layout.addView(createLabel(getString(R.string.isStampOrSignatureOnCRM)))
 
         isStampOrCMR = createTextButtonEmpty()
@@ -27,9 +27,9 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
         isStampOrCMR.noRadioBtn.contentDescription = "stampOrCRMNo"
 
         layout.addView(isStampOrCMR)
-        addPageContent(layout)
+        addContentView(layout)
 
-        isStampOrCRMOtherDocumentLayout = createLinearLayout(isMandatory = true)
+        isStampOrCRMOtherDocumentLayout = createLinearLayout()
         isStampOrCRMOtherDocumentLayout.addView(createLabel(getString(R.string.hasSignatureOrStampOnDocument)))
 
         isStampOrCMROtherDocument = createTextButtonEmpty()
@@ -37,20 +37,20 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
         isStampOrCMROtherDocument.noRadioBtn.contentDescription = "stampOrCRMOtherNo"
 
         isStampOrCRMOtherDocumentLayout.addView(isStampOrCMROtherDocument)
-        addPageContent(isStampOrCRMOtherDocumentLayout)
+        addContentView(isStampOrCRMOtherDocumentLayout)
         // The other-document question belongs to the no answer of the first question.
-        isStampOrCMR.setNoLayout(isStampOrCRMOtherDocumentLayout)
+        isStampOrCMR.noLayout = isStampOrCRMOtherDocumentLayout
 
         // document choice, shown only when the other-document answer is yes
-        cmrOptionsLayout = createLinearLayout(isMandatory = true)
+        cmrOptionsLayout = createLinearLayout()
         val cmrOptionsLabel = createLabel(getString(R.string.whichDocumentHasSignatureOrStamp))
         cmrOptionsLayout.addView(cmrOptionsLabel)
 
         cmrOptions = createSpinnerFromStrings(getDocumentOptions())
         cmrOptions.addListener(this)
         cmrOptionsLayout.addView(cmrOptions)
-        addPageContent(cmrOptionsLayout)
-        isStampOrCMROtherDocument.setYesLayout(cmrOptionsLayout)
+        addContentView(cmrOptionsLayout)
+        isStampOrCMROtherDocument.yesLayout = cmrOptionsLayout
 
         // The photo arguments are assigned before super.onInitialize() is called.
         val bundle = Bundle()
@@ -58,7 +58,7 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
         bundle.putInt("bundle_photo_text", R.string.takePhotosOfSignedDocuments)
         bundle.putInt("bundle_photo_alert", R.string.takePhoto)
         arguments = bundle
-        isCommentRequired = false
+        commentRequired = false
         super.onInitialize()
 
         // The photo section starts hidden until a yes stamp answer or a chosen document shows it.
@@ -108,8 +108,8 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.stampRecipient = this.isStampOrCMR.answer
-        paramsBuilder.stampedDoc = cmrOptions.getSelectedArray()
+        paramsBuilder.setStampRecipient(this.isStampOrCMR.getAnswer())
+        paramsBuilder.setStampedDoc(cmrOptions.getSelectedArray())
         super.applyParams(paramsBuilder)
     }
 
@@ -119,8 +119,8 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
      */
     override fun getMessage(): String {
         if (this.isStampOrCMROtherDocument.isYesSelected) {
-            if (!this.cmrOptions.isEmpty) {
-                if (photo.photos.isEmpty()) {
+            if (!this.cmrOptions.isEmpty()) {
+                if (photo.getPhotos().isEmpty()) {
                     return getString(R.string.takePhoto)
                 } else {
                     return super.getMessage()
@@ -129,9 +129,9 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
         }
         if (this.isStampOrCMR.isYesSelected) {
             return super.getMessage()
-        } else if (!this.isStampOrCMR.isEmpty) {
+        } else if (!this.isStampOrCMR.isEmpty()) {
             if (this.isStampOrCMR.isNoSelected &&
-                this.isStampOrCMROtherDocument.isEmpty
+                this.isStampOrCMROtherDocument.isEmpty()
             ) {
                 return getString(R.string.fill_out_the_form)
             } else if (this.isStampOrCMR.isNoSelected &&
@@ -142,7 +142,7 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
                 this.isStampOrCMROtherDocument.clearSelection()
                 return getString(R.string.YouHaveToObtainReciverSign)
             } else if (this.isStampOrCMROtherDocument.isYesSelected) {
-                if (this.cmrOptions.isEmpty) {
+                if (this.cmrOptions.isEmpty()) {
                     return getString(R.string.makeSomeChoice)
                 } else {
                     // An empty string is returned when a document is chosen but the first check
@@ -162,7 +162,7 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
         val selectedItems = cmrOptions.selected
             ?.joinToString(separator = ", ") ?: ""
         val message = getString(R.string.takePhotosOfSignedDocuments) + "\n\n " + selectedItems
-        photo.setMessage(message)
+        photo.setTitleText(message)
     }
 
     fun getDocumentOptions(): Array<String> {
@@ -181,7 +181,7 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
      * Clearing every document discards the photos taken for them.
      */
     override fun onSelectionChanged(item: Array<String>?) {
-        if (!cmrOptions.isEmpty) {
+        if (!cmrOptions.isEmpty()) {
             showSelectedDocuments()
             setPhotoVisibility(View.VISIBLE)
         } else {

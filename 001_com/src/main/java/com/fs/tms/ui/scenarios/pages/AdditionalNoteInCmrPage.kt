@@ -30,7 +30,7 @@ class AdditionalNoteInCmrPage : BasePage() {
   override fun applyParams(
     paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder
   ) {
-    paramsBuilder.setCmrNote(fieldNote.nullableValue)
+    paramsBuilder.setCmrNote(fieldNote.getNullableValue())
     // Photos are added under this page's identity, whatever the yes/no answer.
     paramsBuilder.addPhotos(identity, photo.getPhotos())
   }
@@ -39,10 +39,10 @@ class AdditionalNoteInCmrPage : BasePage() {
     return when {
       // Order of checks: unanswered comes first. "Yes" then requires at least one photo. "No"
       // needs nothing, and the note is never required.
-      ynAdditionalNote.isEmpty -> getString(R.string.CheckThatAreAdditionalNoteInCMR)
+      ynAdditionalNote.isEmpty() -> getString(R.string.CheckThatAreAdditionalNoteInCMR)
       ynAdditionalNote.isYesSelected -> {
         when {
-          photo.isEmpty -> getString(R.string.takePhoto)
+          photo.isEmpty() -> getString(R.string.takePhoto)
           else -> ""
         }
       }
@@ -93,6 +93,6 @@ class AdditionalNoteInCmrPage : BasePage() {
     addContentView(photoContent)
     // The note field and photo widget are grouped in one layout so the yes/no view can tie the
     // whole group to the "yes" answer.
-    ynAdditionalNote.setYesLayout(photoContent)
+    ynAdditionalNote.yesLayout = photoContent
   }
 }

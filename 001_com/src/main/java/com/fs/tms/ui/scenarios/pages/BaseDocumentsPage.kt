@@ -12,7 +12,7 @@ abstract class BaseDocumentsPage : BasePage() {
   override fun applyParams(
     paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder
   ) {
-    paramsBuilder.setDocTypes(list.selectedArray)
+    paramsBuilder.setDocTypes(list.getSelectedArray())
   }
 
   override fun getMessage(): String {
@@ -30,12 +30,12 @@ abstract class BaseDocumentsPage : BasePage() {
 
   override fun onInitialize() {
     addContentView(createLabel(R.string.WhatDocumentsYouHave))
-    list = createSwitchGroup(getDocumentTypes())
+    list = createSpinnerFromResIds(getDocumentTypes())
     addContentView(list)
   }
 
   /**
    * Subclasses return the string resources shown as switches.
    */
-  abstract fun getDocumentTypes(): Array<@StringRes Int>
+  @StringRes abstract fun getDocumentTypes(): Array<Int>
 }

@@ -21,7 +21,7 @@ class CmrVerificationPage : BasePage() {
   override fun getMessage(): String = when {
     // Both questions must be answered first. So a stamp "no" with goods unanswered shows the form
     // message, not the CMR message.
-    cmrYesNo.isEmpty || goodsYesNo.isEmpty -> getString(R.string.fill_out_the_form)
+    cmrYesNo.isEmpty() || goodsYesNo.isEmpty() -> getString(R.string.fill_out_the_form)
     cmrYesNo.isNoSelected -> getString(R.string.unloader_cmr_message)
     else -> ""
   }
@@ -38,7 +38,7 @@ class CmrVerificationPage : BasePage() {
     cmrYesNo.noRadioBtn.contentDescription = "cmrNo"
     addContentView(cmrYesNo)
 
-    val obtainDispatcherPermissionLayout = createLinearLayout(forceVertical = true).apply {
+    val obtainDispatcherPermissionLayout = createLinearLayout(vertical = true).apply {
       createLabel(R.string.goods_received_question).also(::addView)
       goodsYesNo = createTextButtonEmpty()
       // A goods "no" does not block by itself. It starts the dispatcher dialogs below.
@@ -60,6 +60,6 @@ class CmrVerificationPage : BasePage() {
     }
     addContentView(obtainDispatcherPermissionLayout)
     // The goods question is tied to the stamp "yes" answer through this layout.
-    cmrYesNo.setYesLayout(obtainDispatcherPermissionLayout)
+    cmrYesNo.yesLayout = obtainDispatcherPermissionLayout
   }
 }

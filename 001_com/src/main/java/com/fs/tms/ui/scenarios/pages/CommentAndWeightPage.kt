@@ -14,7 +14,7 @@ class CommentAndWeightPage : BasePage() {
   private lateinit var txtComment: ScenarioEditText
   override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
     paramsBuilder.setWeight(txtWeight.valueFloat)
-    paramsBuilder.setComment(txtComment.value)
+    paramsBuilder.setComment(txtComment.getValue())
   }
 
   /**

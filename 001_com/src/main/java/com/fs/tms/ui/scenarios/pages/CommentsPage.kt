@@ -11,7 +11,7 @@ class CommentsPage : BasePage() {
   override fun applyParams(
     paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder
   ) {
-    paramsBuilder.setComment(txtComment.value)
+    paramsBuilder.setComment(txtComment.getValue())
   }
 
   /**

@@ -37,14 +37,14 @@ open class DamagePage : BasePage() {
   override fun applyParams(
     paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder
   ) {
-    paramsBuilder.setGoodsDamaged(damagedQ.answer)
+    paramsBuilder.setGoodsDamaged(damagedQ.getAnswer())
     // On "no", clear the protocol answer and remove photos stored under this page's identity, so
     // earlier "yes" data is not sent.
     if (damagedQ.isNoSelected) {
       paramsBuilder.setProtocol(null)
       paramsBuilder.removePhotos(identity)
     } else {
-      paramsBuilder.setProtocol(protocolQ.answer)
+      paramsBuilder.setProtocol(protocolQ.getAnswer())
       paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
   }
@@ -52,13 +52,13 @@ open class DamagePage : BasePage() {
   override fun getMessage(): String {
     // Check order: damage unanswered, protocol unanswered, protocol "no" (a protocol must be
     // filled), then a missing photo. Each step applies only after a damage "yes".
-    return if(damagedQ.isEmpty) {
+    return if(damagedQ.isEmpty()) {
       getString(R.string.CheckThatGoodsAreDamaged)
     } else {
-      if (damagedQ.isYesSelected && protocolQ.isEmpty) getString(R.string.CheckThatIsProtocol) else {
+      if (damagedQ.isYesSelected && protocolQ.isEmpty()) getString(R.string.CheckThatIsProtocol) else {
         if (damagedQ.isYesSelected && protocolQ.isNoSelected) getString(R.string.FillDalviRix) else {
           if (damagedQ.isYesSelected) {
-            if (photo.isEmpty) getString(R.string.TakePhotoOfProtocol) else ""
+            if (photo.isEmpty()) getString(R.string.TakePhotoOfProtocol) else ""
           } else {
             ""
           }
@@ -103,10 +103,10 @@ open class DamagePage : BasePage() {
     protocolQ = createTextButton(R.string.IsProtocol)
     photo = createPhotoField(getString(R.string.TakePhotoOfProtocol), EventType.PROTOCOL)
     yesLayout.addView(protocolQ)
-    yesLayout.addView(photo, DimensionUtils.matchWidthParams)
-    damagedQ.setYesLayout(yesLayout)
+    yesLayout.addView(photo, DimensionUtils.matchWidthParams())
+    damagedQ.yesLayout = yesLayout
     addContentView(damagedQ)
     // Added after the damage question so it appears below it, at full width.
-    addContentView(yesLayout, DimensionUtils.matchWidthParams)
+    addContentView(yesLayout, DimensionUtils.matchWidthParams())
   }
 }

@@ -7,9 +7,9 @@ import com.fs.activities.R
 import com.fs.tms.data.local.EventStatus
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.base.BasePage
-import com.fs.tms.ui.scenarios.widgets.Field
-import com.fs.tms.ui.scenarios.widgets.FieldWithText
-import com.fs.tms.ui.scenarios.widgets.IBaseField
+import com.fs.tms.ui.scenarios.widgets.FieldRow
+import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
+import com.fs.tms.ui.scenarios.widgets.ScenarioWidget
 
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
@@ -32,7 +32,7 @@ class DynamicPage: BasePage() {
         val required: Boolean
     ) {
         /**
-         * Stands for any unmatched key. Its blank key keeps it out of validKeys, and addContent
+         * Stands for any unmatched key. Its blank key keeps it out of validKeys, and onInitialize
          * skips it, so its -1 resources are never read.
          */
         UNKNOWN("", -1, -1, DynamicPropertyInputType.STRING, false),
@@ -73,10 +73,10 @@ class DynamicPage: BasePage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewBinding.btnGo.text = getString(R.string.button_send)
+        viewBinding.goButton.text = getString(R.string.button_send)
     }
 
-    override fun addContent() {
+    override fun onInitialize() {
         mDynamicProps = arguments?.getSerializable("DynamicScenarioProp")
                 as Array<EventStatus.DynamicScenarioProp>
 
@@ -85,22 +85,22 @@ class DynamicPage: BasePage() {
 
             // Unknown keys are logged and left off the page.
             if (dynamicPropFinal != DynamicProperty.UNKNOWN)
-                add(createView(dynamicPropFinal).asView())
+                addContentView(createView(dynamicPropFinal).view)
             else
                 LogMgr.w(TAG, "Unknown property from key: ${dynamicProp.key}")
         }
     }
 
-    override fun getNotFilledPageAlert(): String {
+    override fun getMessage(): String {
         var ok = true
-        baseFields.forEach {
+        widgets.forEach {
             // Every field is visited, so required empty fields get the error and all others have
             // old errors cleared.
             if (it.isEmpty() && it.required) {
                 ok = false
-                it.errorMsg = getString(R.string.field_required)
+                it.setErrorMsg(getString(R.string.field_required))
             } else {
-                it.errorMsg = null
+                it.setErrorMsg(null)
             }
         }
 
@@ -111,51 +111,51 @@ class DynamicPage: BasePage() {
             ""
     }
 
-    override fun fillParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
+    override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         for (key in 0..content.childCount) {
             val view = content.getChildAt(key)
-            if (view !is IBaseField)
+            if (view !is ScenarioWidget)
                 continue
 
             // Fields are matched by the key set in createView, not by position.
             when (view.key) {
                 DynamicProperty.COMMENT.key -> {
-                    // These casts hold because createView builds a Field for STRING properties
-                    // such as COMMENT and a FieldWithText for SMALLINT_POSITIVE ones such as
+                    // These casts hold because createView builds a ScenarioEditText for STRING properties
+                    // such as COMMENT and a FieldRow for SMALLINT_POSITIVE ones such as
                     // WEIGHT.
-                    paramsBuilder.comment = (view as Field).value
+                    paramsBuilder.setComment((view as ScenarioEditText).getValue())
                 }
 
                 DynamicProperty.WEIGHT.key -> {
-                    paramsBuilder.weight = (view as FieldWithText).valueFloat
+                    paramsBuilder.setWeight((view as FieldRow).valueFloat)
                 }
             }
         }
     }
 
-    private fun createView(dynamicProp: DynamicProperty): IBaseField {
+    private fun createView(dynamicProp: DynamicProperty): ScenarioWidget {
         return when (dynamicProp.inputType) {
             DynamicPropertyInputType.STRING ->
-                field(
+                createField(
                     dynamicProp.hint,
                     dynamicPropInputTypeToFieldInputMode(dynamicProp.inputType))
             // Numeric properties get a unit label beside the input, such as kg for WEIGHT.
             DynamicPropertyInputType.SMALLINT_POSITIVE ->
-                fieldWithText(
+                createFieldWithTextRes(
                     dynamicProp.unitLabel,
                     dynamicProp.hint,
                     dynamicPropInputTypeToFieldInputMode(dynamicProp.inputType))
         }.also {
             it.required = dynamicProp.required
-            // fillParams reads this key to route the value.
+            // applyParams reads this key to route the value.
             it.key = dynamicProp.key
         }
     }
 
-    private fun dynamicPropInputTypeToFieldInputMode(dynamicPropInputType: DynamicPropertyInputType): Field.InputMode {
+    private fun dynamicPropInputTypeToFieldInputMode(dynamicPropInputType: DynamicPropertyInputType): ScenarioEditText.FieldMode {
         return when (dynamicPropInputType) {
-            DynamicPropertyInputType.STRING -> Field.InputMode.STRING
-            DynamicPropertyInputType.SMALLINT_POSITIVE -> Field.InputMode.SMALLINT_POSITIVE
+            DynamicPropertyInputType.STRING -> ScenarioEditText.FieldMode.STRING
+            DynamicPropertyInputType.SMALLINT_POSITIVE -> ScenarioEditText.FieldMode.SMALLINT_POSITIVE
         }
     }
 }

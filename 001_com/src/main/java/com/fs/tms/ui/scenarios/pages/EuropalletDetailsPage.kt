@@ -27,10 +27,10 @@ class EuropalletDetailsPage : BasePage() {
         damagedField = createTextButton(R.string.DamagedWithColon)
         addContentView(damagedField)
         damagedCountField = FieldRow(requireActivity(),
-            labelText = getString(R.string.pieces),
+            content = getString(R.string.pieces),
             mode = ScenarioEditText.FieldMode.INT,
             hint = getString(R.string.countOfDamaged),
-            relativeWidth = 350f)
+            widthInDpIfFirst = 350f)
         addContentView(damagedCountField)
         // INVISIBLE rather than GONE keeps the row's space in the layout. The row is handed to
         // damagedField as its yes layout, tied to a Yes on "damaged".
@@ -45,16 +45,16 @@ class EuropalletDetailsPage : BasePage() {
      * complete.
      */
     override fun getMessage(): String {
-        if (countField.isEmpty)
+        if (countField.isEmpty())
             return getString(R.string.WriteEuropalletsCount)
-        if (changedField.isEmpty)
+        if (changedField.isEmpty())
             return getString(R.string.CheckThatYouExchangedEuropallets)
-        if (damagedField.isEmpty)
+        if (damagedField.isEmpty())
             return getString(R.string.CheckThatEuropalletsAreDamaged)
         // The damaged count is required only when damaged is Yes.
-        if (damagedField.isYesSelected && damagedCountField.isEmpty)
+        if (damagedField.isYesSelected && damagedCountField.isEmpty())
             return getString(R.string.WriteCountOfDamagedEuropallets)
-        if (receiptField.isEmpty)
+        if (receiptField.isEmpty())
             return getString(R.string.CheckThatIssuedReceipt)
         // If pallets were exchanged, a No on receipt still blocks the page with a prompt.
         if (changedField.isYesSelected && receiptField.isNoSelected)
@@ -63,12 +63,12 @@ class EuropalletDetailsPage : BasePage() {
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.europalletsCount = countField.valueInt
-        paramsBuilder.europalletsExchange = changedField.answer
-        paramsBuilder.europalletsDamaged = damagedField.answer
+        paramsBuilder.setEuropalletsCount(countField.getValueInt())
+        paramsBuilder.setEuropalletsExchange(changedField.getAnswer())
+        paramsBuilder.setEuropalletsDamaged(damagedField.getAnswer())
         // An empty or hidden damaged count is sent as 0, never null.
-        paramsBuilder.europalletsDamagedCount = damagedCountField.valueInt ?: 0
-        paramsBuilder.europalletsIssuedReceipt = receiptField.answer
+        paramsBuilder.setEuropalletsDamagedCount(damagedCountField.valueInt ?: 0)
+        paramsBuilder.setEuropalletsIssuedReceipt(receiptField.getAnswer())
     }
 
     /**

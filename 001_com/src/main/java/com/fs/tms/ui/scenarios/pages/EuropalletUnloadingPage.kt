@@ -7,7 +7,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.base.BaseScenario
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import layout.LayoutParamsFactory
+import app.ui.DimensionUtils as LayoutParamsFactory
 import org.koin.android.ext.android.get
 import app.routes.RouteRepository
 
@@ -34,14 +34,14 @@ class EuropalletUnloadingPage : BasePage() {
         // grouped under the Yes answer and start GONE.
         val costsLayout = createLinearLayout(true)
         receivedCountField = createField(getString(R.string.amount), ScenarioEditText.FieldMode.INT)
-        costsLayout.addView(receivedCountField, LayoutParamsFactory.defaultParams())
+        costsLayout.addView(receivedCountField, LayoutParamsFactory.defaultLayoutParams())
         damagedField = createTextButton(R.string.DamagedWithColon)
-        costsLayout.addView(damagedField, LayoutParamsFactory.defaultParams())
+        costsLayout.addView(damagedField, LayoutParamsFactory.defaultLayoutParams())
         damagedCountField = createField(getString(R.string.amount), ScenarioEditText.FieldMode.INT)
-        costsLayout.addView(damagedCountField, LayoutParamsFactory.defaultParams())
+        costsLayout.addView(damagedCountField, LayoutParamsFactory.defaultLayoutParams())
         damagedField.yesLayout = damagedCountField
         receiptField = createTextButton(R.string.ReceiptWithColon)
-        costsLayout.addView(receiptField, LayoutParamsFactory.defaultParams())
+        costsLayout.addView(receiptField, LayoutParamsFactory.defaultLayoutParams())
         addContentView(costsLayout)
         receivedField.yesLayout = costsLayout
         costsLayout.visibility = View.GONE
@@ -49,10 +49,10 @@ class EuropalletUnloadingPage : BasePage() {
         // The reason and CMR/DD confirmation apply only when nothing was received. They are
         // grouped under the No answer and start GONE.
         val reasonLayout = createLinearLayout(true)
-        noReceivedReasonField = createFieldWithHint(getString(R.string.giveReason))
-        reasonLayout.addView(noReceivedReasonField, LayoutParamsFactory.defaultParams())
+        noReceivedReasonField = createField(getString(R.string.giveReason))
+        reasonLayout.addView(noReceivedReasonField, LayoutParamsFactory.defaultLayoutParams())
         cmrConfirmationField = createTextButton(R.string.IsConfirmationInCmrOrDd)
-        reasonLayout.addView(cmrConfirmationField, LayoutParamsFactory.defaultParams())
+        reasonLayout.addView(cmrConfirmationField, LayoutParamsFactory.defaultLayoutParams())
         addContentView(reasonLayout)
         receivedField.noLayout = reasonLayout
         reasonLayout.visibility = View.GONE
@@ -63,23 +63,23 @@ class EuropalletUnloadingPage : BasePage() {
      * if filled.
      */
     override fun getMessage(): String {
-        if (receivedField.isEmpty)
+        if (receivedField.isEmpty())
             return getString(R.string.CheckIfYouHaveEuropallets)
         if (receivedField.isYesSelected) {
-            if (receivedCountField.isEmpty)
+            if (receivedCountField.isEmpty())
                 return getString(R.string.WriteEuropalletsCount)
-            if (damagedField.isEmpty)
+            if (damagedField.isEmpty())
                 return getString(R.string.CheckThatEuropalletsAreDamaged)
-            if (damagedField.isYesSelected && damagedCountField.isEmpty)
+            if (damagedField.isYesSelected && damagedCountField.isEmpty())
                 return getString(R.string.WriteCountOfDamagedEuropallets)
-            if (receiptField.isEmpty)
+            if (receiptField.isEmpty())
                 return getString(R.string.CheckThatIssuedReceipt)
             if (damagedField.isYesSelected && receiptField.isNoSelected)
                 return getString(R.string.WriteIntoReceipt)
         } else if (receivedField.isNoSelected) {
-            if (cmrConfirmationField.isEmpty)
+            if (cmrConfirmationField.isEmpty())
                 return getString(R.string.CheckThatIsConfirmedInCmrOrDd)
-            if (noReceivedReasonField.isEmpty)
+            if (noReceivedReasonField.isEmpty())
                 return getString(R.string.giveReason)
             if (cmrConfirmationField.isNoSelected) {
                 // The wording of the prompt depends on whether the scenario runs in TRANSCARGO
@@ -95,27 +95,27 @@ class EuropalletUnloadingPage : BasePage() {
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.europalletsExchange = receivedField.answer
+        paramsBuilder.setEuropalletsExchange(receivedField.getAnswer())
         // Each branch nulls the other branch's fields. Values typed before the answer was switched
         // are not sent.
         if (receivedField.isYesSelected) {
-            paramsBuilder.europalletsCount = receivedCountField.valueInt
-            paramsBuilder.europalletsDamaged = damagedField.answer
-            paramsBuilder.europalletsIssuedReceipt = receiptField.answer
+            paramsBuilder.setEuropalletsCount(receivedCountField.getValueInt())
+            paramsBuilder.setEuropalletsDamaged(damagedField.getAnswer())
+            paramsBuilder.setEuropalletsIssuedReceipt(receiptField.getAnswer())
 
-            paramsBuilder.europalletsComment = null
-            paramsBuilder.europalletsCmrConfirmation = null
+            paramsBuilder.setEuropalletsComment(null)
+            paramsBuilder.setEuropalletsCmrConfirmation(null)
         } else {
-            paramsBuilder.europalletsCount = null
-            paramsBuilder.europalletsDamaged = null
-            paramsBuilder.europalletsIssuedReceipt = null
+            paramsBuilder.setEuropalletsCount(null)
+            paramsBuilder.setEuropalletsDamaged(null)
+            paramsBuilder.setEuropalletsIssuedReceipt(null)
 
-            paramsBuilder.europalletsComment = noReceivedReasonField.value
-            paramsBuilder.europalletsCmrConfirmation = cmrConfirmationField.answer
+            paramsBuilder.setEuropalletsComment(noReceivedReasonField.getValue())
+            paramsBuilder.setEuropalletsCmrConfirmation(cmrConfirmationField.getAnswer())
         }
         // The damaged count is set outside the branch, so it is sent for both answers, 0 when
         // empty.
-        paramsBuilder.europalletsDamagedCount = damagedCountField.valueInt ?: 0
+        paramsBuilder.setEuropalletsDamagedCount(damagedCountField.getValueInt() ?: 0)
     }
 
     /**
@@ -123,7 +123,7 @@ class EuropalletUnloadingPage : BasePage() {
      */
     override fun validateParams(params: ChangeRouteEventStatusModel.Data.AdditionalParams): Boolean {
         println("AAA isPageHidden ...")
-        val routeData = routeRepository.getRouteLocalData(event.station!!.route!!.routeId).orNull()
+        val routeData = routeRepository.getRouteLocalData(event.station!!.route!!.routeId).blockingGet()
         // Returns true when there is no local route data or no entry for this event. Otherwise it
         // returns the negation of loadingEuropalets.
         return if (routeData == null || !routeData.isPresent)

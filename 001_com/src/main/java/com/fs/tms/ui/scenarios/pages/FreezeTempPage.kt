@@ -22,11 +22,11 @@ class FreezeTempPage : BasePage() {
 
         // The temperature group belongs to the Yes answer and is added to the content at full
         // width.
-        val temperatureLayout = createGroupLayout()
+        val temperatureLayout = createLinearLayout()
         temperatureLayout.addView(createLabel(R.string.enter_temp))
         // FLOAT_SIGNED accepts negative readings such as -18 °C.
         temperatureField = createFieldWithText(
-            text = "\u00b0C",
+            content = "\u00b0C",
             hint = getString(R.string.temperature),
             mode = ScenarioEditText.FieldMode.FLOAT_SIGNED
         )
@@ -39,9 +39,9 @@ class FreezeTempPage : BasePage() {
      * A missing answer and a missing temperature share one message.
      */
     override fun getMessage(): String {
-        if (freezerField.isEmpty)
+        if (freezerField.isEmpty())
             return getString(R.string.fill_out_the_form)
-        if (freezerField.isYesSelected && (temperatureField.isEmpty))
+        if (freezerField.isYesSelected && (temperatureField.isEmpty()))
             return getString(R.string.fill_out_the_form)
         return ""
     }
@@ -49,14 +49,14 @@ class FreezeTempPage : BasePage() {
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // With no answer, freezer stays null and temperature is left untouched. No clears the
         // temperature so an earlier reading is not sent.
-        if (freezerField.isEmpty)
-            paramsBuilder.freezer = null
+        if (freezerField.isEmpty())
+            paramsBuilder.setFreezer(null)
         else {
-            paramsBuilder.freezer = freezerField.isYesSelected
+            paramsBuilder.setFreezer(freezerField.isYesSelected)
             if (freezerField.isYesSelected)
-                paramsBuilder.temperature = temperatureField.valueFloat
+                paramsBuilder.setTemperature(temperatureField.valueFloat)
             else
-                paramsBuilder.temperature = null
+                paramsBuilder.setTemperature(null)
         }
     }
 }

@@ -21,29 +21,29 @@ class GitterboxDetailsPage : BasePage() {
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // An empty count is sent as 0, not null.
-        paramsBuilder.setGitterboxCount(txtCount.valueInt ?: 0)
-        paramsBuilder.setGitterboxExchange(ynChanged.answer)
-        paramsBuilder.setGitterboxDamaged(ynDamaged.answer)
+        paramsBuilder.setGitterboxCount(txtCount.getValueInt() ?: 0)
+        paramsBuilder.setGitterboxExchange(ynChanged.getAnswer())
+        paramsBuilder.setGitterboxDamaged(ynDamaged.getAnswer())
         // Read even when "damaged" is No. The count then goes out as 0, unless the hidden field
         // still holds an earlier value.
         paramsBuilder.setGitterboxDamagedCount(txtDamagedCount.valueInt ?: 0)
-        paramsBuilder.setGitterboxIssuedReceipt(ynIssuedReceipt.answer)
+        paramsBuilder.setGitterboxIssuedReceipt(ynIssuedReceipt.getAnswer())
     }
 
     /**
      * Checks follow on-screen order, so the prompt for the first unanswered question is returned.
      */
     override fun getMessage(): String = when {
-        txtCount.isEmpty -> getString(R.string.WriteGitterBoxCount)
+        txtCount.isEmpty() -> getString(R.string.WriteGitterBoxCount)
 
-        ynChanged.isEmpty -> getString(R.string.CheckThatYouExchangedGitterBox)
+        ynChanged.isEmpty() -> getString(R.string.CheckThatYouExchangedGitterBox)
 
-        ynDamaged.isEmpty -> getString(R.string.CheckThatGitterBoxAreDamaged)
+        ynDamaged.isEmpty() -> getString(R.string.CheckThatGitterBoxAreDamaged)
 
         // The damaged count is required only when damaged is answered Yes.
-        ynDamaged.isYesSelected && txtDamagedCount.isEmpty -> getString(R.string.WriteCountOfDamagedGitterBox)
+        ynDamaged.isYesSelected && txtDamagedCount.isEmpty() -> getString(R.string.WriteCountOfDamagedGitterBox)
 
-        ynIssuedReceipt.isEmpty -> getString(R.string.CheckThatIssuedReceipt)
+        ynIssuedReceipt.isEmpty() -> getString(R.string.CheckThatIssuedReceipt)
 
         else -> ""
     }
@@ -63,16 +63,16 @@ class GitterboxDetailsPage : BasePage() {
         addContentView(ynDamaged)
         txtDamagedCount = FieldRow(
             requireActivity(),
-            unit = getString(R.string.pieces),
+            content = getString(R.string.pieces),
             mode = FieldMode.INT,
-            label = getString(R.string.countOfDamaged),
-            fieldWidth = 350f
+            hint = getString(R.string.countOfDamaged),
+            widthInDpIfFirst = 350f
         )
         addContentView(txtDamagedCount)
         // Starts hidden. INVISIBLE, unlike GONE, keeps its space, so the rows below do not shift
         // when it appears.
         txtDamagedCount.visibility = View.INVISIBLE
-        ynDamaged.setYesLayout(txtDamagedCount)
+        ynDamaged.yesLayout = txtDamagedCount
         ynIssuedReceipt = createTextButton(R.string.ReceiptWithColon)
         addContentView(ynIssuedReceipt)
     }

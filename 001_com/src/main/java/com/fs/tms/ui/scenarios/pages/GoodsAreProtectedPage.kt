@@ -52,7 +52,7 @@ class GoodsAreProtectedPage : BasePage() {
             if (ynChecked.isYesSelected) {
                 paramsBuilder.setCheckedGoodsComment(null)
             } else {
-                paramsBuilder.setCheckedGoodsComment(txtCheckedReason.value)
+                paramsBuilder.setCheckedGoodsComment(txtCheckedReason.getValue())
             }
         }
 
@@ -69,7 +69,7 @@ class GoodsAreProtectedPage : BasePage() {
             if (ynProtected.isYesSelected) {
                 paramsBuilder.setGoodsProtectedComment(null)
             } else {
-                paramsBuilder.setGoodsProtectedComment(txtProtectedReason.value)
+                paramsBuilder.setGoodsProtectedComment(txtProtectedReason.getValue())
             }
         }
     }
@@ -79,10 +79,10 @@ class GoodsAreProtectedPage : BasePage() {
      * answered.
      */
     override fun getMessage(): String = when {
-        ynChecked.isEmpty ->
+        ynChecked.isEmpty() ->
             getString(R.string.CheckThatGoodsAreCheckedAndCounted)
 
-        ynChecked.isNoSelected && ynSeal.isEmpty ->
+        ynChecked.isNoSelected && ynSeal.isEmpty() ->
             getString(R.string.CheckThatIsSeal)
 
         // Outside TRANSCARGO, a missing seal produces a message unless notRequireSeal is set. In
@@ -90,19 +90,19 @@ class GoodsAreProtectedPage : BasePage() {
         ynChecked.isNoSelected && ynSeal.isNoSelected && isNotMode(TRANSCARGO) && !notRequireSeal ->
             getString(R.string.CreateSealAndGetSign)
 
-        !hideProtection && ynProtected.isEmpty ->
+        !hideProtection && ynProtected.isEmpty() ->
             getString(R.string.CheckThatGoodsAreProtected)
 
-        !hideProtection && ynProtected.isNoSelected && txtProtectedReason.isNullValue ->
+        !hideProtection && ynProtected.isNoSelected && txtProtectedReason.isNullValue() ->
             getString(R.string.giveReason) + "."
 
         // isMode is tested first, so txtCheckedReason is never read outside TRANSCARGO.
         isMode(TRANSCARGO)
                 && ynChecked.isNoSelected
-                && txtCheckedReason.isNullValue ->
+                && txtCheckedReason.isNullValue() ->
             getString(R.string.giveReason) + "."
 
-        showTempQuestion && ynTemperature.isEmpty ->
+        showTempQuestion && ynTemperature.isEmpty() ->
             getString(R.string.fill_out_the_form)
 
         // A No on temperature returns a message, just like an unanswered question.
@@ -129,14 +129,14 @@ class GoodsAreProtectedPage : BasePage() {
                 .apply {
                     if (isMode(TRANSCARGO)) {
                         txtCheckedReason =
-                            createTextField(getString(R.string.giveReason))
+                            createField(getString(R.string.giveReason))
                         addView(txtCheckedReason)
                     }
                     addView(ynSeal)
                 }
         // Tied to the No answer. It holds the reason field (TRANSCARGO only) and the seal
         // question.
-        ynChecked.setNoLayout(layout)
+        ynChecked.noLayout = layout
         addContentView(layout)
 
         if (!hideProtection) {
@@ -146,9 +146,9 @@ class GoodsAreProtectedPage : BasePage() {
             addContentView(ynProtected)
             // not protected reason
             txtProtectedReason =
-                createTextField(getString(R.string.giveReason))
+                createField(getString(R.string.giveReason))
             addContentView(txtProtectedReason)
-            ynProtected.setNoLayout(txtProtectedReason)
+            ynProtected.noLayout = txtProtectedReason
         }
 
         if (showTempQuestion) {

@@ -16,7 +16,7 @@ import photo.GalleryPhotoContract
 import photo.PhotoInput
 import photo.PhotoResult
 import photo.ScannedDocumentPhotoContract
-import phototype.PhotoType
+import app.util.EventType as PhotoType
 
 /**
  * Page that collects document photos and an optional comment. It is configured through the Bundle
@@ -52,8 +52,8 @@ open class PhotoPage : BasePage() {
      * note.
      */
     override fun applyParams(paramsBuilder: AdditionalParams.Builder) {
-        paramsBuilder.addPhotos(identity, photo.photos)
-        paramsBuilder.setDocumentsNote(comments.value)
+        paramsBuilder.addPhotos(identity, photo.getPhotos())
+        paramsBuilder.setDocumentsNote(comments.getValue())
     }
 
     /**
@@ -61,7 +61,7 @@ open class PhotoPage : BasePage() {
      * the page is valid.
      */
     override fun getMessage(): String {
-        return if (photoRequired && photo.isEmpty) {
+        return if (photoRequired && photo.isEmpty()) {
             getString(
                 if (arguments != null) arguments!!.getInt(
                     BUNDLE_PHOTO_ALERT, R.string.takePhoto
@@ -142,8 +142,8 @@ open class PhotoPage : BasePage() {
             if (arguments != null) arguments!!.getBoolean(BUNDLE_PHOTO_COMMENT_REQUIRED, false) else false
         typeRequired =
             if (arguments != null) arguments!!.getBoolean(BUNDLE_PHOTO_TYPE_REQUIRED, true) else true
-        comments = createFieldDefaults(getString(R.string.CommentsWithColon))
-        addView(comments)
+        comments = createField(getString(R.string.CommentsWithColon))
+        addContentView(comments)
         comments.visibility =
             if (commentRequired) View.VISIBLE else View.GONE
         // The title is the prompt text with the requirement in brackets, e.g.
@@ -160,8 +160,8 @@ open class PhotoPage : BasePage() {
             getString(if (photoRequired) R.string.obligatory else R.string.optional)
         )
         // photoType is read here, so any change to it has to be made before onInitialize runs.
-        photo = createPhotoFull(typeRequired, photoMessageTitlePattern, photoType)
-        addView(photo)
+        photo = createPhoto(typeRequired, photoMessageTitlePattern, photoType)
+        addContentView(photo)
     }
 
     companion object Factory {

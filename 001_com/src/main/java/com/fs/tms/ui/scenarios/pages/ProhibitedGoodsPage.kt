@@ -28,11 +28,11 @@ class ProhibitedGoodsPage : BasePage() {
 
 
     /**
-     * The route names load on the handover scheduler. The subscription is held in viewDisposables.
+     * The route names load on the io scheduler. The subscription is held in viewDisposables.
      */
     private fun loadGoods() {
         viewDisposables.add(viewModel.getRouteNames()
-                .subscribeOn(ComponentHolder.getAppComponent().handoverComponent.getScheduler())
+                .subscribeOn(schedulerProvider.io())
                 .subscribe({
                     // The label is only updated while the page is resumed. A result that arrives
                     // later is dropped. Names join as "A, B".
@@ -51,7 +51,7 @@ class ProhibitedGoodsPage : BasePage() {
                 else R.string.no
         )))
         if (yesOrNo.isYesSelected) {
-            paramsBuilder.setWhoAcceptedProhibitedGoods(fieldWhoAccepted.value)
+            paramsBuilder.setWhoAcceptedProhibitedGoods(fieldWhoAccepted.getValue())
         } else {
             // On No, null is sent even if text was left in the field.
             paramsBuilder.setWhoAcceptedProhibitedGoods(null)
@@ -63,10 +63,10 @@ class ProhibitedGoodsPage : BasePage() {
      * accepter name.
      */
     override fun getMessage(): String {
-        return if (yesOrNo.isEmpty) {
+        return if (yesOrNo.isEmpty()) {
             getString(R.string.CheckThatYouHaveProhibitedGoods)
         } else if (yesOrNo.isYesSelected) {
-            if (fieldWhoAccepted.isEmpty) {
+            if (fieldWhoAccepted.isEmpty()) {
                 getString(R.string.WriteWhoAccepted)
             } else ""
         } else ""
@@ -74,11 +74,11 @@ class ProhibitedGoodsPage : BasePage() {
 
     override fun onInitialize() {
         val txtQuestion = createLabel(R.string.DoYouHaveTheseGoods)
-        addView(txtQuestion)
+        addContentView(txtQuestion)
         txtGoods = createLabel("")
-        addView(txtGoods)
+        addContentView(txtGoods)
         yesOrNo = createTextButtonEmpty()
-        addView(yesOrNo)
+        addContentView(yesOrNo)
         textWhoAccepted = createLabel(R.string.writeWhoAcceptedProhibitedGoods)
         fieldWhoAccepted = createField("", ScenarioEditText.FieldMode.STRING)
         val layout: LinearLayout = createLinearLayout(true)
@@ -87,8 +87,8 @@ class ProhibitedGoodsPage : BasePage() {
         // INVISIBLE rather than GONE keeps the space reserved. The layout is handed to yesOrNo
         // through setYesLayout.
         layout.visibility = View.INVISIBLE
-        addView(layout)
-        yesOrNo.setYesLayout(layout)
+        addContentView(layout)
+        yesOrNo.yesLayout = layout
         loadGoods()
 
 

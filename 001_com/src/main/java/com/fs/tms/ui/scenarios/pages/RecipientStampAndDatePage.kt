@@ -16,13 +16,13 @@ class RecipientStampAndDatePage : BasePage() {
     private lateinit var yesNoConfirmation: YesNoRadioView
 
     override fun applyParams(paramsBuilder: AdditionalParams.Builder) {
-        paramsBuilder.setStampRecipientWithDate(yesNoConfirmation.answer)
+        paramsBuilder.setStampRecipientWithDate(yesNoConfirmation.getAnswer())
     }
 
     override fun getMessage(): String {
         // A No answer blocks the page with the caller-supplied message. A missing answer gives a
         // generic prompt.
-        return if (yesNoConfirmation.isEmpty) getString(
+        return if (yesNoConfirmation.isEmpty()) getString(
             R.string.fill_out_the_form
         ) else if (yesNoConfirmation.isNoSelected) getString(
             arguments!!.getInt(BUNDLE_VALIDATION_FALSE_RESOURCE)
@@ -32,12 +32,12 @@ class RecipientStampAndDatePage : BasePage() {
     override fun onInitialize() {
         // Fails immediately instead of showing a page without a question.
         if (arguments == null) throw IllegalStateException("No arguments!")
-        addView(createLabel(arguments!!.getInt(BUNDLE_QUESTION_RESOURCE)))
+        addContentView(createLabel(arguments!!.getInt(BUNDLE_QUESTION_RESOURCE)))
         yesNoConfirmation = createTextButtonEmpty()
         // A fixed, non-localized content description identifies the Yes button regardless of
         // language.
         yesNoConfirmation.yesRadioBtn.contentDescription = "DOC_INTEGRITY_CONFIRMATION-YES"
-        addView(yesNoConfirmation)
+        addContentView(yesNoConfirmation)
     }
 
     companion object Factory {

@@ -9,7 +9,7 @@ import com.fs.tms.ui.scenarios.base.BaseScenario.ScenarioType
 import com.fs.tms.ui.scenarios.widgets.CheckBoxGroup
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
 import eu.zalvelin.fs.commons.logger.LogFacade
-import listeners.SelectionCallback
+import selection.SelectionCallback
 
 /**
  * Document checklist page. Document rules are checked by comparing the localized option labels, so
@@ -38,7 +38,7 @@ open class SelectDocumentsLoadingPage : BasePage(), SelectionCallback<Array<Stri
         val docs = selectedDocuments
         // Both an empty answer and No give the same prompt. Only Yes passes.
         if (docs.contains(getString(R.string.frachtbrief))) {
-            if (registrationNumberField!!.isEmpty) return getString(R.string.WriteRegistrationNumberToDocument) else if (registrationNumberField!!.isNoSelected) return getString(
+            if (registrationNumberField!!.isEmpty()) return getString(R.string.WriteRegistrationNumberToDocument) else if (registrationNumberField!!.isNoSelected) return getString(
                 R.string.WriteRegistrationNumberToDocument
             )
         }
@@ -64,8 +64,8 @@ open class SelectDocumentsLoadingPage : BasePage(), SelectionCallback<Array<Stri
      * Subclasses may replace the options. The frachtbrief, CMR/DD and SIUDA "Other" checks still
      * look for the exact labels used here.
      */
-    protected open val documentOptions: Array<String>
-        get() = arrayOf(
+    protected open fun getDocumentOptions(): Array<String> =
+        arrayOf(
             getString(R.string.cmr),
             getString(R.string.DD),
             getString(R.string.frachtbrief),
@@ -76,7 +76,7 @@ open class SelectDocumentsLoadingPage : BasePage(), SelectionCallback<Array<Stri
         )
 
     protected val selectedDocuments: Array<String>
-        get() = chbList.selectedArray
+        get() = chbList.getSelectedArray()
 
     /**
      * The registration question is visible only while frachtbrief is selected. A null selection
@@ -117,14 +117,14 @@ open class SelectDocumentsLoadingPage : BasePage(), SelectionCallback<Array<Stri
         // notes hint.
         strSiudaOther =
             getString(R.string.Other) + " " + getString(R.string.enter_in_additional_notes_end)
-        addView(createLabel(R.string.WhatDocumentsYouHave))
-        chbList = createSpinnerFromStrings(documentOptions)
-        addView(chbList)
+        addContentView(createLabel(R.string.WhatDocumentsYouHave))
+        chbList = createSpinnerFromStrings(getDocumentOptions())
+        addContentView(chbList)
         // The registration question only exists outside SIUDA mode. Otherwise
         // registrationNumberField stays null.
         if (isNotMode(ScenarioType.SIUDA)) {
             registrationNumberField = createTextButton(R.string.isRegistrationNumberInFrachtbrief)
-            addView(registrationNumberField!!)
+            addContentView(registrationNumberField!!)
             // Starts hidden and is shown by onSelectionChanged once frachtbrief is ticked.
             registrationNumberField?.visibility = View.GONE
         }

@@ -10,7 +10,6 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.base.BaseScenario.ScenarioType
 import com.fs.tms.ui.scenarios.widgets.CheckBoxGroup
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
-import app.di4.ComponentHolder
 import eu.zalvelin.fs.commons.logger.LogFacade
 import org.koin.android.ext.android.inject
 import app.routes.RouteRepository
@@ -37,14 +36,14 @@ class SelectDocumentsUnloadingPage : BasePage(), SelectionCallback<Array<String>
             viewDisposables.add(
                 routeDataSource
                     .getRouteLocalData(event.station!!.route!!.routeId)
-                    .observeOn(ComponentHolder.instance().handoverComponent().scheduler())
+                    .observeOn(schedulerProvider.ui())
                     .subscribe(
                         {
                             // On a failed result, or when the route has no EventData for this
                             // event, obligatoryDocTypes stays empty and no reason is ever asked
                             // for.
-                            if (it.isSuccess)
-                                (it.value.eventData[event.eventId] as RouteLocalData.EventData?)?.run {
+                            if (it.isPresent)
+                                (it.get().eventData[event.eventId] as RouteLocalData.EventData?)?.run {
                                     // Missing documents are found by comparing checkbox label text
                                     // with these entries, so only exact label strings count. A
                                     // required type with no matching checkbox in the current mode
@@ -61,7 +60,7 @@ class SelectDocumentsUnloadingPage : BasePage(), SelectionCallback<Array<String>
     // возвращает обязательные документы, которых не хватает, и показывает/скрывает поле причины
     private fun updateNoDocsReason(): Array<String> = obligatoryDocTypes
         .let { required -> if (required.isEmpty()) emptyList() else
-            chbList.checkBoxes
+            chbList.getCheckBoxes()
                 .filter { !it.isChecked && required.contains(it.text.toString()) }
                 .map { it.text.toString() }
         }
@@ -120,20 +119,20 @@ class SelectDocumentsUnloadingPage : BasePage(), SelectionCallback<Array<String>
 
         loadObligatoryDocs()
         // loadObligatoryDocs only subscribes, and obligatoryDocTypes is assigned later, when the
-        // result arrives on the handover scheduler. This call can therefore still see an empty
+        // result arrives on the UI scheduler. This call can therefore still see an empty
         // list and keep the reason widgets hidden. They are re-evaluated on the next
-        // onValueChanged, applyParams or getMessage.
+        // onSelectionChanged, applyParams or getMessage.
         updateNoDocsReason()
     }
 
-    override fun onValueChanged(value: Array<String>?) {
+    override fun onSelectionChanged(value: Array<String>?) {
         LogFacade.debug("BasePage", "onValueChanged, value: ${value.contentToString()}")
         updateNoDocsReason()
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         ArrayList<String>().also { list ->
-            list.addAll(chbList.selectedArray)
+            list.addAll(chbList.getSelectedArray())
             paramsBuilder.setDocTypes(list.toTypedArray())
         }
         // Both difference fields are always written. When nothing is missing they are set to null
@@ -157,7 +156,7 @@ class SelectDocumentsUnloadingPage : BasePage(), SelectionCallback<Array<String>
         // если недостачи документов не бфло, сообщений нет
         if (noDocs.isEmpty()) return ""
         // если поле не заполнено -- сообщение
-        if (fieldNoDocsReason.isEmpty)
+        if (fieldNoDocsReason.isEmpty())
             return getString(R.string.fill_out_the_form)
         // всё верно
         return ""

@@ -47,23 +47,23 @@ class SelectPackagePage : BasePage(), CompoundButton.OnCheckedChangeListener {
         when (mode) {
             ScenarioType.TRANSCARGO -> {
                 // ewp with amount
-                createBlock(R.string.EWP, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.EWP, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { ewpField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // colly with amount
-                createBlock(R.string.Colli, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.Colli, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { colliField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // europallets
-                createItemView(R.string.europallets)
+                createConditionalFieldFromRes(R.string.europallets)
                     .also { iffEuropallets = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                     .also { it.checkBox.setOnCheckedChangeListener(this) }
                 // gitterbox
-                createItemView(R.string.GitterBox)
+                createConditionalFieldFromRes(R.string.GitterBox)
                     .also { gitterboxField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
@@ -72,17 +72,17 @@ class SelectPackagePage : BasePage(), CompoundButton.OnCheckedChangeListener {
             //  INDUSTRY_PALLET BOX EUROPALLET OTHER
             ScenarioType.SIUDA -> {
                 // Industry Pallet with amount
-                createBlock(R.string.industry_pallet, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.industry_pallet, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { industryPalletsField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // box with amount
-                createBlock(R.string.box, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.box, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { boxField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // europallets with amount
-                createBlock(R.string.europallets, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.europallets, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { iffEuropallets = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
@@ -97,42 +97,42 @@ class SelectPackagePage : BasePage(), CompoundButton.OnCheckedChangeListener {
             }
             else -> {
                 // ewp with amount
-                createBlock(R.string.EWP, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.EWP, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { ewpField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // colly with amount
-                createBlock(R.string.Colli, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.Colli, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { colliField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // cubature with amount
-                createBlock(R.string.cubature, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.cubature, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { cubatureField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // gitterbox with amount
-                createBlock(R.string.GitterBox, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.GitterBox, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { gitterboxField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // Industry Pallet with amount
-                createBlock(R.string.industry_pallet, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.industry_pallet, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { industryPalletsField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // box with amount
-                createBlock(R.string.box, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.box, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { boxField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // europallets with amount
-                createBlock(R.string.europallets, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.europallets, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { iffEuropallets = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
                 // others with amount
-                createBlock(R.string.Other, R.string.amount, ScenarioEditText.FieldMode.INT)
+                createConditionalFieldWithRes(R.string.Other, R.string.amount, ScenarioEditText.FieldMode.INT)
                     .also { othersField = it }
                     .also { addContentView(it) }
                     .also { mCheckBoxGroup.add(it.checkBox) }
@@ -147,17 +147,17 @@ class SelectPackagePage : BasePage(), CompoundButton.OnCheckedChangeListener {
         ewpField?.valueInt_def0?.also { paramsBuilder.setEwpCount(it) }
         colliField?.valueInt_def0?.also { paramsBuilder.setColliCount(it) }
         // Cubature sends only its checked state; the amount entered in its block is not passed on.
-        cubatureField?.isChecked?.also { paramsBuilder.setCubature(it) }
+        cubatureField?.isChecked()?.also { paramsBuilder.setCubature(it) }
         // Gitterbox sends both the checked flag and the count. The count is omitted when
         // valueInt_def0 is null.
         gitterboxField?.also { gitterbox ->
-            paramsBuilder.setGitterbox(gitterbox.isChecked)
+            paramsBuilder.setGitterbox(gitterbox.isChecked())
             gitterbox.valueInt_def0?.also { paramsBuilder.setGitterboxCount(it) }
         }
         industryPalletsField?.valueInt_def0?.also { paramsBuilder.setIndustryPalletsCount(it) }
         boxField?.valueInt_def0?.also { paramsBuilder.setBoxCount(it) }
         iffEuropallets.also {
-            paramsBuilder.setEuropallets(it.isChecked)
+            paramsBuilder.setEuropallets(it.isChecked())
             // Europallets always sends a flag and a count, because this field exists in every
             // mode.
             paramsBuilder.setEuropalletsCount(it.valueInt_def0)
@@ -171,16 +171,16 @@ class SelectPackagePage : BasePage(), CompoundButton.OnCheckedChangeListener {
      */
     override fun getMessage(): String {
         // если ничего не выбрано
-        if (!mCheckBoxGroup.hasChecked) return getString(R.string.SelectPackage)
+        if (!mCheckBoxGroup.hasChecked()) return getString(R.string.SelectPackage)
         // если чего-то выбрано, но количество не указано
-        if (ewpField?.isEmpty == true
-            || colliField?.isEmpty == true
-            || cubatureField?.isEmpty == true
-            || gitterboxField?.isEmpty == true
-            || industryPalletsField?.isEmpty == true
-            || boxField?.isEmpty == true
-            || iffEuropallets.isEmpty
-            || othersField?.isEmpty == true
+        if (ewpField?.isEmpty() == true
+            || colliField?.isEmpty() == true
+            || cubatureField?.isEmpty() == true
+            || gitterboxField?.isEmpty() == true
+            || industryPalletsField?.isEmpty() == true
+            || boxField?.isEmpty() == true
+            || iffEuropallets.isEmpty()
+            || othersField?.isEmpty() == true
         ) return getString(R.string.InputAmountForSelectedKindOfPackage)
         // всё нормально
         return ""

@@ -3,21 +3,21 @@ package com.fs.tms.ui.scenarios.pages
 import com.fs.activities.R
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.base.BasePage
-import com.fs.tms.ui.scenarios.widgets.Signature
+import com.fs.tms.ui.scenarios.widgets.SignatureWidget
 
 class SignaturePage: BasePage() {
 
     /**
-     * Validation and fillParams both read this one widget.
+     * Validation and applyParams both read this one widget.
      */
-    private lateinit var signatureButton: Signature
+    private lateinit var signatureButton: SignatureWidget
 
-    override fun addContent() {
-        signatureButton = signature()
-        add(signatureButton)
+    override fun onInitialize() {
+        signatureButton = createSignature()
+        addContentView(signatureButton)
     }
 
-    override fun getNotFilledPageAlert(): String {
+    override fun getMessage(): String {
         // An empty string means the page is complete. Otherwise the user is prompted to obtain a
         // signature.
         return if (signatureButton.isEmpty()){
@@ -25,8 +25,8 @@ class SignaturePage: BasePage() {
         } else ""
     }
 
-    override fun fillParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.sign =
-            signatureButton.getSignParam()
+    override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
+        paramsBuilder.setSign(
+            signatureButton.signParam)
     }
 }

@@ -22,7 +22,7 @@ open class StampAndSignaturePage : BasePage() {
     }
 
     override fun getMessage(): String {
-        return if (stampQ.isEmpty)
+        return if (stampQ.isEmpty())
             getString(R.string.CheckThatIsReciverStamp)
         else ""
     }

@@ -54,7 +54,7 @@ class WeightAndQuantityPage : BasePage() {
         // This runs after the quantity branch. With both flags on, the count sent is the unloaded
         // pallet count, or null when pallets were not exchanged.
         if (hasPallets) {
-            paramsBuilder.setEuropalletsExchange(ynExchanged.answer)
+            paramsBuilder.setEuropalletsExchange(ynExchanged.getAnswer())
             if (ynExchanged.isYesSelected) {
                 paramsBuilder.setCount(txtUnloaded.valueInt)
                 paramsBuilder.setOthersCount(txtLoaded.valueInt)
@@ -72,14 +72,14 @@ class WeightAndQuantityPage : BasePage() {
         System.out.println("WeightAndQuantityPage#getNotFilledPageAlert")
         //validations if error then show error
         return when {
-            txtWeight.isEmpty -> getString(R.string.fill_out_the_form)
+            txtWeight.isEmpty() -> getString(R.string.fill_out_the_form)
             (txtWeight.valueInt ?: 0) <= 0 -> getString(R.string.fill_out_the_form)
-            hasQuantity && txtQuantity.isEmpty -> getString(R.string.fill_out_the_form)
-            hasPallets && ynExchanged.isEmpty -> getString(R.string.fill_out_the_form)
+            hasQuantity && txtQuantity.isEmpty() -> getString(R.string.fill_out_the_form)
+            hasPallets && ynExchanged.isEmpty() -> getString(R.string.fill_out_the_form)
             // Pallet counts are required only after Yes, matching the rules in applyParams.
-            hasPallets && ynExchanged.isYesSelected && txtUnloaded.isEmpty -> getString(R.string.fill_out_the_form)
-            hasPallets && ynExchanged.isYesSelected && txtLoaded.isEmpty -> getString(R.string.fill_out_the_form)
-            hasBoxCount && txtBoxCount.isEmpty -> getString(R.string.fill_out_the_form)
+            hasPallets && ynExchanged.isYesSelected && txtUnloaded.isEmpty() -> getString(R.string.fill_out_the_form)
+            hasPallets && ynExchanged.isYesSelected && txtLoaded.isEmpty() -> getString(R.string.fill_out_the_form)
+            hasBoxCount && txtBoxCount.isEmpty() -> getString(R.string.fill_out_the_form)
             else -> ""
         }
     }
@@ -121,7 +121,7 @@ class WeightAndQuantityPage : BasePage() {
             ynExchanged = createTextButton(R.string.pallets_has_been_exchanged)
             addContentView(ynExchanged)
 
-            val layoutPallets: ViewGroup = createLinearLayoutWithOrientation()
+            val layoutPallets: ViewGroup = createLinearLayout()
             txtUnloaded = createFieldWithTextRes(R.string.pieces, R.string.count, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
             txtLoaded = createFieldWithTextRes(R.string.pieces, R.string.count, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
 
@@ -132,7 +132,7 @@ class WeightAndQuantityPage : BasePage() {
 
             addContentView(layoutPallets)
             // Ties the pallet count layout to the Yes answer of ynExchanged.
-            ynExchanged.setYesLayout(layoutPallets)
+            ynExchanged.yesLayout = layoutPallets
         }
     }
 }

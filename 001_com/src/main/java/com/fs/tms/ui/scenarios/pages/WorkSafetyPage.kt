@@ -27,7 +27,7 @@ class WorkSafetyPage : BasePage() {
 
     override fun getMessage(): String {
         // Only Yes passes. No and an unanswered question both give the same warning.
-        return if (yesOrNo.isNoSelected || yesOrNo.isEmpty)
+        return if (yesOrNo.isNoSelected || yesOrNo.isEmpty())
             getString(R.string.work_safety_warning)
         else ""
     }

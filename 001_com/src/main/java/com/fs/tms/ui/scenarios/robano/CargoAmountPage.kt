@@ -16,13 +16,13 @@ class CargoAmountPage : BasePage() {
     private lateinit var boxesQuantity: FieldRow
 
     override fun onInitialize() {
-        weight = createFieldWithTextDefaults(R.string.kg
+        weight = createFieldWithTextRes(R.string.kg
                 , mode = ScenarioEditText.FieldMode.SMALLINT_POSITIVE
         )
-        palletsQuantity = createFieldWithTextDefaults(R.string.pieces
+        palletsQuantity = createFieldWithTextRes(R.string.pieces
                 , mode = ScenarioEditText.FieldMode.SMALLINT_POSITIVE
         )
-        boxesQuantity = createFieldWithTextDefaults(R.string.pieces
+        boxesQuantity = createFieldWithTextRes(R.string.pieces
                 , mode = ScenarioEditText.FieldMode.SMALLINT_POSITIVE
         )
         addViews(

@@ -18,15 +18,15 @@ class ObjectionsPage : BasePage() {
         // conditional part, not in the page's top-level views.
         objectionsQuestion = createTextButtonEmpty()
         followUpQuestion = createTextButtonEmpty()
-        objectionsDescription = createFieldDefaults()
+        objectionsDescription = createField()
 
         // Shown only when the objections question is answered with "yes"
-        val conditionalPart: ViewGroup = createLinearLayoutDefaults()
+        val conditionalPart: ViewGroup = createLinearLayout()
         conditionalPart.addView(createLabel(R.string.objections_decription))
         conditionalPart.addView(objectionsDescription)
         conditionalPart.addView(createLabel(R.string.is_confirm_from_office_to_continue))
         conditionalPart.addView(followUpQuestion)
-        objectionsQuestion.setYesLayout(conditionalPart)
+        objectionsQuestion.yesLayout = conditionalPart
 
         addViews(createLabel(R.string.objections_question), objectionsQuestion, conditionalPart)
     }
@@ -35,11 +35,11 @@ class ObjectionsPage : BasePage() {
         // With no answer, asks to fill out the form. With "yes" and no description, asks the same.
         // With "yes" and a description, waits unless the follow-up is explicitly true; null counts
         // as not confirmed. With "no", nothing is reported.
-        return if (objectionsQuestion.isEmpty) getString(R.string.fill_out_the_form) else if (objectionsQuestion.isYesSelected) (if (objectionsDescription.isNullValue) getString(R.string.fill_out_the_form) else if (objectionsQuestion.isYesSelected && followUpQuestion.answer != true) getString(R.string.wait_for_confirmation) else "") else ""
+        return if (objectionsQuestion.isEmpty()) getString(R.string.fill_out_the_form) else if (objectionsQuestion.isYesSelected) (if (objectionsDescription.isNullValue()) getString(R.string.fill_out_the_form) else if (objectionsQuestion.isYesSelected && followUpQuestion.getAnswer() != true) getString(R.string.wait_for_confirmation) else "") else ""
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // Only the description is sent; neither yes/no answer becomes a parameter.
-        paramsBuilder.setDocumentsNote(objectionsDescription.nullableValue)
+        paramsBuilder.setDocumentsNote(objectionsDescription.getNullableValue())
     }
 }

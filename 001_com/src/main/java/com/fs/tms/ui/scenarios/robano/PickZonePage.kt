@@ -52,7 +52,7 @@ class PickZonePage : BasePage() {
         val loadText: String = String.format(
             getString(R.string.load_from_to), from, to
         )
-        addView(createLabel(AndroidUtil.fromHtml2(loadText)))
+        addContentView(createLabel(AndroidUtil.fromHtml2(loadText)))
 
         // Defaults to 2 chambers when the key is absent. Throws if there are no arguments at all.
         val chambersCount: Int = arguments?.getInt("bundle_chambers_count", 2)!!
@@ -65,7 +65,7 @@ class PickZonePage : BasePage() {
 
         }
         productsFiltered.forEachIndexed { index, chamberProduct ->
-            addView(createChamberRow(index + 1, chamberProduct, chambersCount))
+            addContentView(createChamberRow(index + 1, chamberProduct, chambersCount))
         }
     }
 
@@ -123,7 +123,7 @@ class PickZonePage : BasePage() {
     fun showTemperatureWarnings(showWarnings: Boolean = false) {
         if (!viewCreated) return
         // Throws if the scenario or its route is null.
-        val ranges: Map<Int, Array<Float>> = getChamberTemperatureRanges(getScenario()?.getRoute()!!)
+        val ranges: Map<Int, Array<Float>> = getChamberTemperatureRanges(scenario?.getCurrentRoute()!!)
         if (ranges.isEmpty()) return
         var text = ""
         // A chamber with no overlapping range is always reported. Valid ranges are listed only

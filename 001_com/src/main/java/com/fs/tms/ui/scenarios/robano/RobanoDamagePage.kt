@@ -25,8 +25,8 @@ class RobanoDamagePage : BasePage() {
     private lateinit var photoResultContract: ActivityResultLauncher<PhotoInput>
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setGoodsDamaged(damageQ.answer)
-        paramsBuilder.addPhotos(identity, photo.photos)
+        paramsBuilder.setGoodsDamaged(damageQ.getAnswer())
+        paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
 
     /**
@@ -34,13 +34,13 @@ class RobanoDamagePage : BasePage() {
      * the confirmation and photo are never checked.
      */
     override fun getMessage(): String {
-        if (damageQ.isEmpty) return getString(R.string.CheckThatGoodsAreDamaged)
-        if (damageQ.isYesSelected && confirmationQ.isEmpty)
+        if (damageQ.isEmpty()) return getString(R.string.CheckThatGoodsAreDamaged)
+        if (damageQ.isYesSelected && confirmationQ.isEmpty())
             return getString(R.string.confirm_from_office)
         // A "no" confirmation blocks the page as firmly as an empty one.
         if (damageQ.isYesSelected && confirmationQ.isNoSelected)
             return getString(R.string.get_confirmation_from_office)
-        if (damageQ.isYesSelected && photo.isEmpty)
+        if (damageQ.isYesSelected && photo.isEmpty())
             return getString(R.string.takePhoto)
         return ""
     }
@@ -72,12 +72,11 @@ class RobanoDamagePage : BasePage() {
     override fun onInitialize() {
         damageQ = createTextButtonEmpty()
         confirmationQ = createTextButtonEmpty()
-        photo = createPhotoFull(
-            isLandscape = false,
+        photo = createPhoto(
             title = getString(R.string.take_photo_damage)
         )
 
-        val questionLayout = createLinearLayoutDefaults()
+        val questionLayout = createLinearLayout()
         questionLayout.addView(createLabel(R.string.contact_to_office_and_write_damage))
         questionLayout.addView(photo)
         questionLayout.addView(createLabel(R.string.is_confirm_from_office_to_continue))

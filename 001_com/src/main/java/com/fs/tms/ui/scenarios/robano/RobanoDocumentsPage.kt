@@ -40,13 +40,13 @@ class RobanoDocumentsPage(
      */
     private fun collectDocTypes(): List<String> {
         val docTypes = mutableListOf<String>()
-        if (cmrPhoto.isUsePhotosChecked) {
+        if (cmrPhoto.isUsePhotosChecked()) {
             docTypes.add(getString(R.string.cmr))
         }
-        printPhoto.takeIf { it?.isUsePhotosChecked == true }?.let {
+        printPhoto.takeIf { it?.isUsePhotosChecked() == true }?.let {
             docTypes.add(getString(R.string.print_of_temp))
         }
-        otherPhoto.takeIf { it?.isUsePhotosChecked == true }?.let {
+        otherPhoto.takeIf { it?.isUsePhotosChecked() == true }?.let {
             docTypes.add(getString(R.string.Other))
         }
         return docTypes
@@ -57,24 +57,24 @@ class RobanoDocumentsPage(
      */
     private fun collectPhotos(): List<BlobFile> {
         val photos = mutableListOf<BlobFile>()
-        photos.addAll(cmrPhoto.photos)
-        printPhoto?.let { photos.addAll(it.photos) }
-        otherPhoto?.let { photos.addAll(it.photos) }
+        photos.addAll(cmrPhoto.getPhotos())
+        printPhoto?.let { photos.addAll(it.getPhotos()) }
+        otherPhoto?.let { photos.addAll(it.getPhotos()) }
         return photos
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         paramsBuilder.addPhotos(identity, collectPhotos())
         // In cmrOnly mode documentsNote is null, so a null note is passed.
-        paramsBuilder.setDocumentsNote(documentsNote?.nullableValue)
-        paramsBuilder.setDocTypes(*collectDocTypes().toTypedArray())
+        paramsBuilder.setDocumentsNote(documentsNote?.getNullableValue())
+        paramsBuilder.setDocTypes(collectDocTypes().toTypedArray())
     }
 
     override fun getMessage(): String {
         // At least one document type must be ticked. After that a CMR photo is required even if
         // the CMR box is unticked.
         if (collectDocTypes().isEmpty()) return getString(R.string.select_one_document)
-        if (cmrPhoto.isEmpty) return getString(R.string.take_photo_cmr)
+        if (cmrPhoto.isEmpty()) return getString(R.string.take_photo_cmr)
         return ""
     }
 
@@ -119,27 +119,24 @@ class RobanoDocumentsPage(
 
 
     override fun onInitialize() {
-        cmrPhoto = createPhotoFull(
-            isLandscape = false,
+        cmrPhoto = createPhoto(
             title = getString(R.string.photo_cmr_with_date_time),
             showCheckBox = true
         )
         if (!cmrOnly) {
-            printPhoto = createPhotoFull(
-                isLandscape = false,
+            printPhoto = createPhoto(
                 title = getString(R.string.print_of_temp),
                 showCheckBox = true,
                 isRequired = false
             )
 
-            otherPhoto = createPhotoFull(
-                isLandscape = false,
+            otherPhoto = createPhoto(
                 title = getString(R.string.Other),
                 showCheckBox = true,
                 isRequired = false
             )
 
-            documentsNote = createFieldDefaults()
+            documentsNote = createField()
 
             // The !! operands were all assigned just above in this branch.
             addViews(

@@ -18,7 +18,7 @@ class RobanoLoadingCmrPage : BasePage() {
     }
 
     override fun getMessage(): String {
-        if (compatibleQuestion.isEmpty) return getString(R.string.fill_out_the_form)
+        if (compatibleQuestion.isEmpty()) return getString(R.string.fill_out_the_form)
         // For a "no" answer, anything but a yes confirmation blocks the page, including an empty
         // one. For "yes", the confirmation is ignored.
         if (compatibleQuestion.isNoSelected && !confirmationQuestion.isYesSelected)
@@ -30,7 +30,7 @@ class RobanoLoadingCmrPage : BasePage() {
         compatibleQuestion = createTextButtonEmpty()
         confirmationQuestion = createTextButtonEmpty()
 
-        val questionLayout = createLinearLayoutDefaults()
+        val questionLayout = createLinearLayout()
         questionLayout.apply {
             addView(createLabel(R.string.contact_with_office))
             addView(createLabel(R.string.have_you_got_confirmation_from_office))

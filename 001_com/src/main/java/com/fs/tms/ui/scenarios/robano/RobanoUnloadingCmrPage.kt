@@ -13,15 +13,15 @@ class RobanoUnloadingCmrPage : BasePage() {
     private lateinit var ynAdditionalNote: YesNoRadioView
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setCmrNote(fieldNote.nullableValue)
+        paramsBuilder.setCmrNote(fieldNote.getNullableValue())
     }
 
     override fun getMessage(): String {
             // Order matters: an unanswered note question is reported first, and the office
             // confirmation is only checked once the note answer is yes.
-            if (ynAdditionalNote.isEmpty) {
+            if (ynAdditionalNote.isEmpty()) {
                 return this.getString(R.string.CheckThatAreAdditionalNoteInCMR)
-            } else if (ynAdditionalNote.isYesSelected && ynConfirmation.isEmpty) {
+            } else if (ynAdditionalNote.isYesSelected && ynConfirmation.isEmpty()) {
                 return this.getString(R.string.confirm_from_office)
             } else if (ynAdditionalNote.isYesSelected && ynConfirmation.isNoSelected) {
                 return this.getString(R.string.wait_for_confirmation)
@@ -36,7 +36,7 @@ class RobanoUnloadingCmrPage : BasePage() {
         /*
          * YES SECTION
          */
-        fieldNote = createFieldDefaults()
+        fieldNote = createField()
 
         /*
          * Communication section
@@ -46,12 +46,12 @@ class RobanoUnloadingCmrPage : BasePage() {
         /*
          * CREATING MAIN LAYOUT
          */
-        val yesLayout = createLinearLayoutDefaults()
+        val yesLayout = createLinearLayout()
         yesLayout.addView(fieldNote)
         yesLayout.addView(createLabel(R.string.is_confirm_from_office_to_continue))
         yesLayout.addView(ynConfirmation)
         // yesLayout is linked to the yes answer here and also added to the page below.
-        ynAdditionalNote.setYesLayout(yesLayout)
+        ynAdditionalNote.yesLayout = yesLayout
 
         val label = createLabel(R.string.AreAdditionalNoteInCMR)
         addViews(label, ynAdditionalNote, yesLayout)

@@ -13,14 +13,14 @@ class SealsPage : BasePage() {
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // The seal numbers are passed whatever the yes/no answer is.
-        paramsBuilder.setGoodsProtectedComment(sealsNumbers.nullableValue)
+        paramsBuilder.setGoodsProtectedComment(sealsNumbers.getNullableValue())
     }
 
     override fun getMessage(): String = when {
-            sealsQuestion.answer == null -> this.getString(R.string.fill_out_the_form)
+            sealsQuestion.getAnswer() == null -> this.getString(R.string.fill_out_the_form)
             // Null text does not count as blank, so only a yes answer with blank or
             // whitespace-only seal numbers is rejected.
-            sealsQuestion.answer == true && sealsNumbers.text?.isBlank() == true -> this.getString(R.string.fill_out_the_form)
+            sealsQuestion.getAnswer() == true && sealsNumbers.text?.isBlank() == true -> this.getString(R.string.fill_out_the_form)
             else -> ""
         }
 
@@ -34,16 +34,16 @@ class SealsPage : BasePage() {
         /*
          * Seals number
          */
-        sealsNumbers = createFieldDefaults()
+        sealsNumbers = createField()
 
         /*
          * Yes menu
          */
-        val yesLayout = createLinearLayoutDefaults()
+        val yesLayout = createLinearLayout()
         yesLayout.addView(createLabel(R.string.enter_seals_numbers))
         yesLayout.addView(sealsNumbers)
         // The seal number field lives inside yesLayout, which is tied to the yes answer.
-        sealsQuestion.setYesLayout(yesLayout)
+        sealsQuestion.yesLayout = yesLayout
 
         /*
          * CREATING MAIN LAYOUT

@@ -41,14 +41,14 @@ class SecureTrailerPage : BasePage() {
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // Photos are recorded under this page's identity.
-        val identity = getIdentity()
+        val identity = this.identity
         paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
 
     override fun getMessage(): String {
             // The checks run in order: unanswered, then a no answer, then a missing photo. The
             // photo check is only reached after yes.
-            if (trailerDoorsYesNo.isEmpty) {
+            if (trailerDoorsYesNo.isEmpty()) {
                 return this.getString(R.string.fill_out_the_form)
             }
 
@@ -56,7 +56,7 @@ class SecureTrailerPage : BasePage() {
                 return this.getString(R.string.doorProtectionWarning)
             }
 
-            if (photo.isEmpty) {
+            if (photo.isEmpty()) {
                 return this.getString(R.string.doorProtectionPictureWarning)
             }
 
@@ -90,17 +90,17 @@ class SecureTrailerPage : BasePage() {
         trailerDoorsYesNo = createTextButtonEmpty()
 
         val message = getString(R.string.securedDoorQuestions)
-        addRow(createLabel(message))
+        addContentView(createLabel(message))
 
         /*
          * CREATING MAIN LAYOUT
          */
-        addRow(trailerDoorsYesNo)
+        addContentView(trailerDoorsYesNo)
 
         // isRequired is false, but the message getter still demands a photo once yes is chosen.
-        photo = createPhotoFull(title = getString(R.string.doorProtectionPicture), isRequired = false)
-        addRow(photo)
-        trailerDoorsYesNo.setYesLayout(photo)
+        photo = createPhoto(title = getString(R.string.doorProtectionPicture), isRequired = false)
+        addContentView(photo)
+        trailerDoorsYesNo.yesLayout = photo
     }
 
 }

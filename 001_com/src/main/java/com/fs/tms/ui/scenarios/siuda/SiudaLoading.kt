@@ -39,14 +39,14 @@ class SiudaLoading : BaseScenario() {
 
     /**
      * Each read of pages builds new page instances. The photo page always gets true here, while
-     * SiudaUnloading passes event.citoDocuments.
+     * SiudaUnloading passes mEvent.citoDocuments.
      */
     override fun getPages(): Array<BasePage> = arrayOf(SiudaDocumentsLoadingPage(),WeightAndQuantityPage.newInstance(false), SelectPackagePage(),
             DamagePage(),
             GoodsAreProtectedPage.newInstance(),
             AdditionalNoteInCmrPage(),
-            PhotoPage.FACTORY.create(true)
+            PhotoPage.create(true)
         )
 
-    override fun supportsFastTrack(): Boolean = true
+    fun supportsFastTrack(): Boolean = true
 }

@@ -12,11 +12,11 @@ import com.fs.tms.ui.scenarios.pages.StampAndSignaturePage
 class SiudaUnloading : BaseScenario() {
 
     /**
-     * The photo page argument is read from event.citoDocuments each time pages is read, because
+     * The photo page argument is read from mEvent.citoDocuments each time pages is read, because
      * the getter rebuilds every page.
      */
     override fun getPages(): Array<BasePage> = arrayOf(SelectDocumentsUnloadingPage(), DamagePage(), AdditionalNoteInCmrPage(), StampAndSignaturePage(),
-            PhotoPage.FACTORY.create(event.citoDocuments))
+            PhotoPage.create(mEvent.citoDocuments))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

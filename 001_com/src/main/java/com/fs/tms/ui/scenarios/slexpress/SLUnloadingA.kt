@@ -13,7 +13,7 @@ class SLUnloadingA : BaseScenario() {
      * Each unloading step's summary row is built by SummaryAlertStep, which supplies this
      * scenario's alert text.
      */
-    override fun createStepState(
+    override fun createSummaryData(
         additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams
     ): SummaryRowBuilder {
         return SummaryAlertStep(additionalParams, this)
@@ -21,15 +21,13 @@ class SLUnloadingA : BaseScenario() {
 
     override fun getPages(): Array<BasePage> {
         // Page order is the capture order: first one seal photo, then a temperature printout
-        // photo; both are required and camera-only.
+        // photo; both are required.
         return arrayOf(
-            PhotoPage.FACTORY.create(
-                true, R.string.sealPhotoMessage,
-                allowGallery = false, isRequired = true, multiple = false
+            PhotoPage.create(
+                true, R.string.sealPhotoMessage
             ),
-            PhotoPage.FACTORY.create(
-                true, R.string.tempPrintoutPhotoMessage,
-                allowGallery = false, isRequired = true
+            PhotoPage.create(
+                true, R.string.tempPrintoutPhotoMessage
             )
         )
     }

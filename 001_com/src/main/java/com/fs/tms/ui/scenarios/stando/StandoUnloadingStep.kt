@@ -11,7 +11,7 @@ class StandoUnloadingStep(
 
     override fun populateRows() {
         addUnloadingType()
-        addDocTypesDifference()
+        addDocTypesDifferenceList()
         addCmrNote()
         addPhotos()
         // A null note and an empty note both skip the documents note row.

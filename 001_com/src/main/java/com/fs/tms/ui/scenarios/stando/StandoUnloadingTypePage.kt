@@ -25,7 +25,7 @@ class StandoUnloadingTypePage: BasePage() {
 
     override fun onInitialize() {
         addContentView(createLabel(getString(R.string.way_of_unloading_question)))
-        unloadingWayRadioButton = createChipGroup(arrayOf(
+        unloadingWayRadioButton = createOptionsFromResIds(arrayOf(
             R.string.unloading_cistern_pump,
             R.string.unloading_client_pump,
             R.string.unloading_tractor_compressor,
@@ -38,13 +38,13 @@ class StandoUnloadingTypePage: BasePage() {
     /**
      * The message is non-empty only while no unloading method has been chosen.
      */
-    override fun getMessage(): String = if (unloadingWayRadioButton.selected == null)
+    override fun getMessage(): String = if (unloadingWayRadioButton.getSelected() == null)
         getString(R.string.chose_unloading_method) else ""
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // With no selection, or a label missing from the map, this sets the unloading type to
         // null.
-        paramsBuilder.setUnloadingType(selectionToValueMap[unloadingWayRadioButton.selected])
+        paramsBuilder.setUnloadingType(selectionToValueMap[unloadingWayRadioButton.getSelected()])
     }
 
     companion object

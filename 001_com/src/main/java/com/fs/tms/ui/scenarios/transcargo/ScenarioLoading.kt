@@ -45,7 +45,7 @@ class ScenarioLoading : BaseScenario() {
     /**
      * Always returns true; this scenario adds no check of its own at submit.
      */
-    override fun onSubmit(): Boolean {
+    fun onSubmit(): Boolean {
         return true
     }
 }

@@ -20,7 +20,7 @@ class ScenarioUnloading : BaseScenario() {
         DamagePage(),
         AdditionalNoteInCmrPage(),
         StampAndSignaturePage(),
-        PhotoPage.FACTORY.create(event.citoDocuments, R.string.takePhotoOfTheSetOfShippingDocuments),
+        PhotoPage.create(mEvent.citoDocuments, R.string.takePhotoOfTheSetOfShippingDocuments),
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ class TransDanCmrVerificationPage : BasePage() {
         // The note depends only on the goods answer. An unanswered goods question yields the "no"
         // text, and the two CMR answers are never written here.
         val note = getString(
-            if (goodsYesNo.isYesSelected())
+            if (goodsYesNo.isYesSelected)
                 R.string.gwizdek_cmr_yes
             else
                 R.string.gwizdek_cmr_no
@@ -29,10 +29,10 @@ class TransDanCmrVerificationPage : BasePage() {
             // Checked top to bottom, so only the first problem is shown. A No on the CMR question
             // returns before the goods and filled answers are examined.
             cmrYesNo.isEmpty() -> getString(R.string.fill_out_the_form)
-            cmrYesNo.isNoSelected() -> getString(R.string.unloader_cmr_message)
+            cmrYesNo.isNoSelected -> getString(R.string.unloader_cmr_message)
             goodsYesNo.isEmpty() -> getString(R.string.fill_out_the_form)
             cmrFilledYesNo.isEmpty() -> getString(R.string.fill_out_the_form)
-            cmrFilledYesNo.isNoSelected() -> getString(R.string.cmrFilledAlert)
+            cmrFilledYesNo.isNoSelected -> getString(R.string.cmrFilledAlert)
             else -> ""
         }
     }
@@ -43,7 +43,7 @@ class TransDanCmrVerificationPage : BasePage() {
         // A No answer here only shows a dialog. The form can still be completed, but getMessage
         // keeps reporting it.
         cmrYesNo = createTextButtonEmpty()
-        cmrYesNo.onSelectionChangedListener = ::onCmrAnswered
+        cmrYesNo.setOnSelectionChangedListener(::onCmrAnswered)
         cmrYesNo.yesRadioBtn.contentDescription="cmrYes"
         cmrYesNo.noRadioBtn.contentDescription="cmrNo"
         addContentView(cmrYesNo)
@@ -63,15 +63,15 @@ class TransDanCmrVerificationPage : BasePage() {
         // Stays hidden until goods are answered Yes, or answered No and the dispatcher-permission
         // dialog is accepted.
         cmrFilledLayout.visibility = View.GONE
-        goodsYesNo.onSelectionChangedListener = { selected ->
+        goodsYesNo.setOnSelectionChangedListener { selected ->
             onGoodsAnswered(cmrFilledLayout, selected)
         }
         cmrFilledLayout.addView(createLabel(R.string.cmrFilledQuestion))
         cmrFilledYesNo = createTextButtonEmpty()
         cmrFilledYesNo.yesRadioBtn.contentDescription="cmrFilledYes"
         cmrFilledYesNo.noRadioBtn.contentDescription="cmrFilledNo"
-        cmrFilledYesNo.onSelectionChangedListener =
-            ::onCmrFilledAnswered
+        cmrFilledYesNo.setOnSelectionChangedListener(
+            ::onCmrFilledAnswered)
         cmrFilledLayout.addView(cmrFilledYesNo)
         addContentView(cmrFilledLayout)
     }

@@ -11,7 +11,7 @@ class TransDanLoading : BaseScenario() {
 	override fun createSummaryData(additionalParams: ChangeRouteEventStatusModel.Data.AdditionalParams): SummaryRowBuilder = TransDanLoadingSummary(additionalParams, this)
 
 	/**
-	 * Pages run in this order. The photo page comes last and is built from event.citoDocuments.
+	 * Pages run in this order. The photo page comes last and is built from mEvent.citoDocuments.
 	 */
 	override fun getPages(): Array<BasePage> {
 		return arrayOf(
@@ -19,7 +19,7 @@ class TransDanLoading : BaseScenario() {
 			TransDanLoadingCargo(),
 			TransDanLoadingGoodsControl(),
 			TransDanLoadingSentService(),
-			PhotoPage.create(event.citoDocuments, R.string.photo_page_make_documentation)
+			PhotoPage.create(mEvent.citoDocuments, R.string.photo_page_make_documentation)
 		)
 	}
 }

@@ -17,14 +17,14 @@ class TransDanLoadingCargo : BasePage() {
     private lateinit var goodsSafeChoice: YesNoRadioView
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setWeight(txtWeight.getValueFloat())
-        paramsBuilder.setCount(txtPallets.getValueInt())
+        paramsBuilder.setWeight(txtWeight.valueFloat)
+        paramsBuilder.setCount(txtPallets.valueInt)
         // Stored as given. getMessage blocks the page while this answer is empty.
         paramsBuilder.setGoodsDamaged(goodsDamage.getAnswer())
         // Stored as localized yes/no text rather than a flag. An unanswered choice records the
         // "no" text.
         paramsBuilder.setGoodsProtectedComment(
-            if (goodsSafeChoice.isYesSelected()) getString(R.string.choice_yes) else getString(
+            if (goodsSafeChoice.isYesSelected) getString(R.string.choice_yes) else getString(
                 R.string.choice_no
             )
         )
@@ -34,8 +34,8 @@ class TransDanLoadingCargo : BasePage() {
         return when {
             // Checks follow the order in which the sections are revealed, so the first missing
             // field is reported.
-            txtWeight.field.isNullValue -> getString(R.string.goods_weight_error)
-            txtPallets.field.isNullValue -> getString(R.string.pallets_count_error)
+            txtWeight.field.isNullValue() -> getString(R.string.goods_weight_error)
+            txtPallets.field.isNullValue() -> getString(R.string.pallets_count_error)
             goodsDamage.isEmpty() -> getString(R.string.selectThatCargoDamage)
             goodsSafeChoice.isEmpty() -> getString(R.string.SelectThatCargoIsProtected)
             else -> ""
@@ -132,12 +132,12 @@ class TransDanLoadingCargo : BasePage() {
 
         // Any answer reveals the protection question. Yes, meaning damage is visible, also asks
         // the driver to contact the dispatcher.
-        goodsDamage.onSelectionChangedListener = {
+        goodsDamage.setOnSelectionChangedListener {
             protectedLayout.visibility = View.VISIBLE
             if (it) okDialog(getString(R.string.contact_dispatcher_message))
         }
 
-        goodsSafeChoice.onSelectionChangedListener = {
+        goodsSafeChoice.setOnSelectionChangedListener {
             if (!it) {
                 // The header and company info dialog appears only after the first dialog is
                 // dismissed.

@@ -7,7 +7,7 @@ class TransDanLoadingDocuments : SelectDocumentsLoadingPage() {
     /**
      * At least one document must be selected before the base page's own check applies.
      */
-    override fun getMessage(): String = if (getSelectedDocuments().isEmpty()) getString(R.string.makeSomeChoice) else super.getMessage()
+    override fun getMessage(): String = if (selectedDocuments.isEmpty()) getString(R.string.makeSomeChoice) else super.getMessage()
 
     /**
      * Options are shown in this order.

@@ -28,7 +28,7 @@ class TransDanLoadingGoodsControl : BasePage() {
             return getString(R.string.selectGoodsLoading)
         // Reached only once loadingUnderControl is set, so the verification prompt never appears
         // before the loading answer is final.
-        if (goodsCountCheck.isEmpty)
+        if (goodsCountCheck.isEmpty())
             return getString(R.string.selectGoodsVerification)
 
         return ""
@@ -56,8 +56,8 @@ class TransDanLoadingGoodsControl : BasePage() {
         // The goods verification question is shown once the loading question has been answered
         nestedPage.visibility = GONE;
 
-        loadingCheck.onSelectionChangedListener = { yes -> onLoadingChecked(nestedPage, this, yes) }
-        goodsCountCheck.onSelectionChangedListener = { yes -> onGoodsCountChecked(this, yes) }
+        loadingCheck.setOnSelectionChangedListener { yes -> onLoadingChecked(nestedPage, this, yes) }
+        goodsCountCheck.setOnSelectionChangedListener { yes -> onGoodsCountChecked(this, yes) }
     }
 
     /**
@@ -87,7 +87,7 @@ class TransDanLoadingGoodsControl : BasePage() {
 
     private fun showGoodsInfoDialog() {
         var page = this;
-        okDialog(text = page.getString(R.string.write_goods_info_to_cmr) + '\n' + page.getString(R.string.transdan_company_info2), clickListener = { di, pos ->
+        okDialog(text = page.getString(R.string.write_goods_info_to_cmr) + '\n' + page.getString(R.string.transdan_company_info2), yesListener = { di, pos ->
             onGoodsInfoConfirmed(
                 page,
                 di,
@@ -124,6 +124,6 @@ class TransDanLoadingGoodsControl : BasePage() {
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // Nothing here checks for null, so the loading value can be sent as null.
         paramsBuilder.setLoadingUnderControl(loadingUnderControl)
-        paramsBuilder.setCheckedGoods(goodsCountCheck.answer)
+        paramsBuilder.setCheckedGoods(goodsCountCheck.getAnswer())
     }
 }

@@ -18,9 +18,9 @@ class TransDanLoadingSentService : BasePage() {
      */
     override fun getMessage(): String {
 
-        if (sentMonitored.isEmpty)
+        if (sentMonitored.isEmpty())
             return getString(R.string.selectSentMonitored)
-        if (unloadLate.isEmpty)
+        if (unloadLate.isEmpty())
             return getString(R.string.selectUnloadLate)
 
         return ""
@@ -52,8 +52,8 @@ class TransDanLoadingSentService : BasePage() {
 
         var page = this;
 
-        sentMonitored.onSelectionChangedListener = { yes -> onSentMonitoredChanged(nestedPage, page, yes) }
-        unloadLate.onSelectionChangedListener = { yes -> onUnloadLateChanged(page, yes) }
+        sentMonitored.setOnSelectionChangedListener { yes -> onSentMonitoredChanged(nestedPage, page, yes) }
+        unloadLate.setOnSelectionChangedListener { yes -> onUnloadLateChanged(page, yes) }
     }
 
     /**
@@ -79,7 +79,7 @@ class TransDanLoadingSentService : BasePage() {
      * Both answers come straight from the radio views. getMessage only ensures they were chosen.
      */
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setSentMonitored(sentMonitored.answer)
-        paramsBuilder.setUnloadLate(unloadLate.answer)
+        paramsBuilder.setSentMonitored(sentMonitored.getAnswer())
+        paramsBuilder.setUnloadLate(unloadLate.getAnswer())
     }
 }

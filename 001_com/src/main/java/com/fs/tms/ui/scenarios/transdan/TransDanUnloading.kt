@@ -12,6 +12,6 @@ class TransDanUnloading : BaseScenario() {
      */
     override fun getPages(): Array<BasePage> = arrayOf(
         TransDanCmrVerificationPage(),
-        PhotoPage.FACTORY.create(true, R.string.gwizdek_take_document_photo, R.string.gwizdek_take_photo)
+        PhotoPage.create(true, R.string.gwizdek_take_document_photo, R.string.gwizdek_take_photo)
     )
 }

@@ -14,7 +14,7 @@ class WegaCmrConfirmedPage : BasePage() {
      * Only "yes" lets the page pass. An empty answer and "no" each get their own message.
      */
     override fun getMessage(): String {
-        if (confirmationQuestion.isEmpty)
+        if (confirmationQuestion.isEmpty())
             return getString(R.string.CheckThatIsConfirmedInCMR)
         else if (confirmationQuestion.isNoSelected) {
             return getString(R.string.YouMustGetConfirmationInCmr)
@@ -30,6 +30,6 @@ class WegaCmrConfirmedPage : BasePage() {
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // The confirmation answer is stored in the stamp-recipient-with-date field.
-        paramsBuilder.setStampRecipientWithDate(confirmationQuestion.answer)
+        paramsBuilder.setStampRecipientWithDate(confirmationQuestion.getAnswer())
     }
 }

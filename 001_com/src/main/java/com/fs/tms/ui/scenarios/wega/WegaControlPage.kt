@@ -13,7 +13,7 @@ class WegaControlPage : BasePage() {
      * Either answer passes. "No" only triggers a reminder dialog.
      */
     override fun getMessage(): String {
-        if (controlQuestion.isEmpty)
+        if (controlQuestion.isEmpty())
             return getString(R.string.selectThatUloadWithControl)
         return ""
     }
@@ -21,7 +21,7 @@ class WegaControlPage : BasePage() {
     override fun onInitialize() {
         controlQuestion = createTextButtonEmpty()
         var page = this
-        controlQuestion.onSelectionChangedListener = { yes -> onControlSelectionChanged(page, yes) }
+        controlQuestion.setOnSelectionChangedListener { yes -> onControlSelectionChanged(page, yes) }
         addContentView(createLabel(R.string.unloadingWithControl))
         addContentView(controlQuestion)
     }
@@ -38,6 +38,6 @@ class WegaControlPage : BasePage() {
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setUnloadingUnderControl(controlQuestion.answer)
+        paramsBuilder.setUnloadingUnderControl(controlQuestion.getAnswer())
     }
 }

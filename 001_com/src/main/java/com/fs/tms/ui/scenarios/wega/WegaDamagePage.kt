@@ -68,7 +68,7 @@ class WegaDamagePage : BasePage() {
      * answering "yes".
      */
     override fun getMessage(): String {
-        if (damageQuestion.isEmpty)
+        if (damageQuestion.isEmpty())
             return getString(R.string.checkThatWasDamageDuringLoad)
 
         return ""
@@ -76,10 +76,10 @@ class WegaDamagePage : BasePage() {
 
     override fun onInitialize() {
         damageQuestion = createTextButtonEmpty()
-        damageDescription = createFieldDefaults()
-        photo = createPhotoDefaults(getString(R.string.describeDamageAndTakePicture))
+        damageDescription = createField()
+        photo = createPhotoField(getString(R.string.describeDamageAndTakePicture))
 
-        val nestedPage = createLinearLayoutDefaults()
+        val nestedPage = createLinearLayout()
 
         addContentView(createLabel(R.string.wasDamageDuringLoad))
         addContentView(damageQuestion)
@@ -95,9 +95,9 @@ class WegaDamagePage : BasePage() {
      * Description and photos are sent whatever the damage answer is.
      */
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setGoodsDamaged(damageQuestion.answer)
-        paramsBuilder.setDamageDescription(damageDescription.nullableValue)
-        paramsBuilder.addPhotos(identity, photo.photos)
+        paramsBuilder.setGoodsDamaged(damageQuestion.getAnswer())
+        paramsBuilder.setDamageDescription(damageDescription.getNullableValue())
+        paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
 
 }

@@ -16,11 +16,11 @@ class WegaGoodsProtectedPage : BasePage() {
      */
     override fun getMessage(): String {
 
-        if (windowsCheckedQuestion.isEmpty)
+        if (windowsCheckedQuestion.isEmpty())
             return getString(R.string.selectThatYouCheckGlassAndKeys)
         else if (windowsCheckedQuestion.isNoSelected) {
             return getString(R.string.YouHaveToCheckGlassAndProtectKeys)
-        } else if (goodsProtectedQuestion.isEmpty) {
+        } else if (goodsProtectedQuestion.isEmpty()) {
             return getString(R.string.SelectThatCargoIsProtected)
         } else if (goodsProtectedQuestion.isNoSelected)
             return getString(R.string.YouHaveToCheckCargo)
@@ -42,7 +42,7 @@ class WegaGoodsProtectedPage : BasePage() {
      * Only "yes" answers can reach this point once getMessage has passed.
      */
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setProtectedKeysAndWindows(windowsCheckedQuestion.answer)
-        paramsBuilder.setGoodsProtected(goodsProtectedQuestion.answer)
+        paramsBuilder.setProtectedKeysAndWindows(windowsCheckedQuestion.getAnswer())
+        paramsBuilder.setGoodsProtected(goodsProtectedQuestion.getAnswer())
     }
 }

@@ -8,8 +8,8 @@ class WegaStartUnloading : BaseScenario() {
     /**
      * Both pages are skipped, so the control page alone makes up this scenario.
      */
-    override fun hasSummaryPage() = false
-    override fun hasConfirmationPage() = false
+    override fun shouldShowSummary() = false
+    fun hasConfirmationPage() = false
 
     override fun getPages(): Array<BasePage> = arrayOf(WegaStartUnloadingControlPage())
 }

@@ -22,9 +22,9 @@ class WegaStartUnloadingControlPage : BasePage() {
     override fun getMessage(): String {
         return when {
             controlQ.isEmpty() -> getString(R.string.selectThatUloadWithControl)
-            controlQ.isNoSelected() && permissionQ.isEmpty() -> getString(R.string.selectThatDoYouHavePermissionToUnloadWithoutControl)
+            controlQ.isNoSelected && permissionQ.isEmpty() -> getString(R.string.selectThatDoYouHavePermissionToUnloadWithoutControl)
             // Answering No to both questions keeps the page blocked with a wait message.
-            controlQ.isNoSelected() && permissionQ.isNoSelected() -> getString(R.string.waitForUnloadWithControl)
+            controlQ.isNoSelected && permissionQ.isNoSelected -> getString(R.string.waitForUnloadWithControl)
             else -> ""
         }
     }
@@ -46,8 +46,8 @@ class WegaStartUnloadingControlPage : BasePage() {
         }
         // The permission row belongs to the No branch of controlQ, and the who-accepted field to
         // the Yes branch of permissionQ.
-        controlQ.setNoLayout(withoutControlLayout)
-        permissionQ.setYesLayout(whoAcceptedField)
+        controlQ.noLayout = withoutControlLayout
+        permissionQ.yesLayout = whoAcceptedField
         addContentView(createLabel(R.string.unloadingWithControl))
         addContentView(controlQ)
         addContentView(withoutControlLayout)
@@ -56,15 +56,15 @@ class WegaStartUnloadingControlPage : BasePage() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewBinding<GenericPageBinding>().button.text = getString(R.string.button_send)
+        viewBinding.goButton.text = getString(R.string.button_send)
     }
 
     /**
      * All three answers are sent as they stand, including branches the driver never opened.
      */
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setUnloadingUnderControl(controlQ.answer)
-        paramsBuilder.setAgreementForUnloadingWithoutControl(permissionQ.answer)
-        paramsBuilder.setWhoAcceptedProhibitedGoods(whoAcceptedField.nullableValue)
+        paramsBuilder.setUnloadingUnderControl(controlQ.getAnswer())
+        paramsBuilder.setAgreementForUnloadingWithoutControl(permissionQ.getAnswer())
+        paramsBuilder.setWhoAcceptedProhibitedGoods(whoAcceptedField.getNullableValue())
     }
 }

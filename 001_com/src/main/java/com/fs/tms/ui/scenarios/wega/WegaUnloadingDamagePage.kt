@@ -30,7 +30,7 @@ class WegaUnloadingDamagePage : BasePage() {
         return when {
             damageQ.isEmpty() -> getString(R.string.checkIfDamaged)
             // A photo is required only when damage is answered Yes.
-            damageQ.isYesSelected() && photo.isEmpty() -> getString(R.string.takeDamagePhoto)
+            damageQ.isYesSelected && photo.isEmpty() -> getString(R.string.takeDamagePhoto)
             else -> ""
         }
     }
@@ -44,10 +44,10 @@ class WegaUnloadingDamagePage : BasePage() {
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setGoodsDamaged(damageQ.answer)
+        paramsBuilder.setGoodsDamaged(damageQ.getAnswer())
         // Photos are stored under this page's identity, which keeps them apart from other pages'
         // photos.
-        paramsBuilder.addPhotos(this.identity, photo.photos)
+        paramsBuilder.addPhotos(this.identity, photo.getPhotos())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,9 +83,9 @@ class WegaUnloadingDamagePage : BasePage() {
 
     override fun onInitialize() {
         damageQ = createTextButtonEmpty()
-        photo = createPhoto(getString(R.string.takeDamagePhoto))
+        photo = createPhoto(title = getString(R.string.takeDamagePhoto))
         val photosLayout: ViewGroup = createLinearLayout()
-        damageQ.setYesLayout(photosLayout)
+        damageQ.yesLayout = photosLayout
         damageQ.setOnSelectionChangedListener { yes ->
             if (yes) {
                 okDialog(R.string.wegaContactMsg)

@@ -25,9 +25,9 @@ class WegaVehiclesPage : BasePage() {
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         // getMessage only checks that the field is not empty. This throws if the field holds no
         // integer.
-        val amount = quantityF.valueInt!!
+        val amount = quantityF.getValueInt()!!
         paramsBuilder.setVehiclesCount(amount)
-        val option = questionList.selected
+        val option = questionList.getSelected()
         // The label text is matched against the same string resources used for the chips. Yes
         // gives 1, No gives 0, and Not applicable or no match gives 2.
         val minderlandug = when (option) {
@@ -43,11 +43,11 @@ class WegaVehiclesPage : BasePage() {
         quantityF = createField(getString(R.string.pieces), ScenarioEditText.FieldMode.INT);
         addContentView(quantityF)
         addContentView(createLabel(R.string.doYouHaveStampMinderlandug))
-        questionList = createChipGroup(
+        questionList = createOptionsFromResIds(arrayOf(
             R.string.yes,
             R.string.no,
             R.string.notApplicable
-        )
+        ))
         questionList.orientation = LinearLayoutCompat.HORIZONTAL;
         addContentView(questionList)
     }

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
-import callbacks.SelectionCallback
+import selection.SelectionCallback
 import com.fs.activities.R
 
 /**
@@ -42,7 +42,7 @@ class CheckBoxGroup @JvmOverloads constructor(
             checkBox.id = generateViewId()
             checkBox.contentDescription = it
 
-            val params = DimensionUtils.wrapContentParams()
+            val params = DimensionUtils.wrapContentParams
             val margin = DimensionUtils.getDimenPixelOffset(R.dimen.checkBoxMargin)
             params.setMargins(margin, margin, margin, margin)
 
@@ -111,7 +111,7 @@ class CheckBoxGroup @JvmOverloads constructor(
         return selected.isEmpty()
     }
 
-    companion object
+    companion object {}
 
     /**
      * The changed box is ignored; the full selection is recomputed on each call.
@@ -119,7 +119,7 @@ class CheckBoxGroup @JvmOverloads constructor(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         val selected = getSelectedArray()
         listeners.forEach{
-            it.onSelected(selected)
+            it.onSelectionChanged(selected)
         }
     }
 

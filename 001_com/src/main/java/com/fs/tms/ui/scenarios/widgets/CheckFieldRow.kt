@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
-import worktime4.DimensionUtils
+import app.ui.DimensionUtils
 import com.fs.activities.R
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText.FieldMode
 
@@ -56,7 +56,7 @@ class CheckFieldRow @JvmOverloads constructor(
      */
     val valueInt_def0:Int get() = valueInt ?: 0
 
-    companion object
+    companion object {}
 
     /**
      * Empty only when the box is checked, a field exists and its text is empty. An unchecked row

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DimenRes
 import com.fs.FS
-import numbers.NumberFormatter
+import kotlin.math.roundToInt
 
 /**
  * All values use the application context's display metrics, not an activity's.
@@ -14,13 +14,11 @@ object DimensionUtils {
     /**
      * E.g. 8dp at density 2.0 gives 16 px.
      */
-    fun dpToPx(dp: Float) = NumberFormatter.round(
-        TypedValue.applyDimension(
+    fun dpToPx(dp: Float) = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp,
             FS.getAppContext().resources.displayMetrics
-        )
-    )
+        ).roundToInt()
 
     fun getDimenPixelOffset(@DimenRes dimen: Int) = FS.getAppContext().resources.getDimensionPixelOffset(dimen)
 

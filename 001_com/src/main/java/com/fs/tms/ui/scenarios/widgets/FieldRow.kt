@@ -91,7 +91,7 @@ class FieldRow @JvmOverloads constructor(
             contentTextView.setPadding(contentTextView.paddingTop, contentTextView.paddingTop, 0, 0)
         }
 
-        addView(contentTextView, DimensionUtils.wrapContentParams())
+        addView(contentTextView, DimensionUtils.wrapContentParams)
 
 
         // Label first: the field fills the rest of the width and its text is aligned to the end.

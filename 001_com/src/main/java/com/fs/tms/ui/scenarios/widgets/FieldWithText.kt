@@ -73,11 +73,11 @@ class FieldWithText: LinearLayout, IBaseField {
     }
 
     fun getValueInt(): Int? {
-       return this.field.valueInt
+       return this.field.getValueInt()
     }
 
     fun getValueFloat(): Float? {
-        return this.field.valueFloat
+        return this.field.getValueFloat()
     }
 
     fun getEditText(): Field {
@@ -95,27 +95,23 @@ class FieldWithText: LinearLayout, IBaseField {
         return this.getValue().isEmpty()
     }
 
-    override fun getKey(): String {
-        return this.mKey
-    }
+    override var key: String
+        get() = this.mKey
+        set(value) {
+            this.mKey = value
+        }
 
-    override fun setKey(value: String) {
-        this.mKey = value
-    }
-
-    override fun getRequired(): Boolean {
-        return this.mIsRequired
-    }
-
-    override fun setRequired(value: Boolean) {
-        this.mIsRequired = value
-    }
+    override var required: Boolean
+        get() = this.mIsRequired
+        set(value) {
+            this.mIsRequired = value
+        }
 
     override fun setErrorMsg(text: CharSequence?) {
         this.field.setErrorMsg(text)
     }
 
     fun setAfterTextChangedListener(listener: (text: String) -> Unit) {
-        this.field.setAfterTextChangedListener(listener)
+        this.field.afterTextChangedListener = listener
     }
 }

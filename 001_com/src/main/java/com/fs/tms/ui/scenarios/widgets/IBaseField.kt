@@ -10,13 +10,9 @@ interface IBaseField {
         return this as View
     }
 
-    fun getKey(): String
+    var key: String
 
-    fun setKey(value: String)
-
-    fun getRequired(): Boolean
-
-    fun setRequired(value: Boolean)
+    var required: Boolean
 
     fun isEmpty(): Boolean
 

@@ -72,14 +72,14 @@ class IfField: LinearLayout, IBaseField {
     }
 
     fun getValueInt(): Int? {
-       return this.field.valueInt
+       return this.field.getValueInt()
     }
 
     /**
      * A missing or unparsable value reads as 0.
      */
     fun getValueInt_def0(): Int {
-        return this.field.valueInt ?: 0
+        return this.field.getValueInt() ?: 0
     }
 
     /**
@@ -90,20 +90,16 @@ class IfField: LinearLayout, IBaseField {
         return this.checkBox.isChecked && this.mode != Field.InputMode.NONE && this.getValue().isEmpty()
     }
 
-    override fun getKey(): String {
-        return this.mKey
-    }
+    override var key: String
+        get() = this.mKey
+        set(value) {
+            this.mKey = value
+        }
 
-    override fun setKey(value: String) {
-        this.mKey = value
-    }
-
-    override fun getRequired(): Boolean {
-        return this.mIsRequired
-    }
-
-    override fun setRequired(value: Boolean) {
-        this.mIsRequired = value
-    }
+    override var required: Boolean
+        get() = this.mIsRequired
+        set(value) {
+            this.mIsRequired = value
+        }
 
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
-import callbacks.SelectionCallback
+import selection.SelectionCallback
 import com.fs.activities.R
 
 /**
@@ -41,13 +41,13 @@ class OptionGroupView(
      * The `in String?` variance lets callbacks that accept a supertype, such as Any?, be
      * registered.
      */
-    private val listeners: MutableList<SelectionCallback<in String?>> = mutableListOf()
+    private val listeners: MutableList<SelectionCallback<String>> = mutableListOf()
 
-    fun addSelectionListener(listener: SelectionCallback<in String?>) {
+    fun addSelectionListener(listener: SelectionCallback<String>) {
         listeners.add(listener)
     }
 
-    fun removeSelectionListener(listener: SelectionCallback<in String?>) {
+    fun removeSelectionListener(listener: SelectionCallback<String>) {
         listeners.remove(listener)
     }
 
@@ -92,7 +92,7 @@ class OptionGroupView(
             selected = rb.text.toString()
         }
         for (callback in listeners) {
-            callback.onSelected(selected)
+            callback.onSelectionChanged(selected)
         }
     }
 

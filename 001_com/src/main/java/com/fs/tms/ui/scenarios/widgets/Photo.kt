@@ -64,7 +64,7 @@ class Photo @JvmOverloads constructor(
         if (!showGalleryPicker) binding.imgBtnPickPhoto.visibility = View.GONE
         // The checked state is set before the change listener is attached, so enablement is
         // applied explicitly on the next line.
-        isChecked = checked
+        binding.photoCheckBox.isChecked = checked
         changeButtonsEnablement(checked)
         // Without the checkbox shown, its checked state still gates the buttons and getPhotos.
         if (showCheckBox) {
@@ -156,7 +156,7 @@ class Photo @JvmOverloads constructor(
     }
 
     fun clearPhotos() {
-        binding.flexPhotoContainer.clear()
+        binding.flexPhotoContainer.clearDocuments()
     }
 
     private fun pickPhoto() {
@@ -220,12 +220,12 @@ class Photo @JvmOverloads constructor(
     // for the sake of testing
     fun testAddPhoto(path: String, docTypeId: Int) {
         val photo = BlobFile(path, BlobFile.Bucket.SCENARIOS,  docTypeId)
-        binding.flexPhotoContainer.addPhotoToViewGroup(photo)
+        binding.flexPhotoContainer.addDocument(photo)
     }
 
     private fun addPhoto(path: String, docTypeId: Int) {
         val photo = BlobFile(path,  BlobFile.Bucket.SCENARIOS,  docTypeId)
-        binding.flexPhotoContainer.addPhotoToViewGroup(photo)
+        binding.flexPhotoContainer.addDocument(photo)
     }
 
     private fun getDocumentType(docType: Enums.DocTypeCategory): Int? {
@@ -245,7 +245,7 @@ class Photo @JvmOverloads constructor(
      * Emptiness ignores the checkbox state.
      */
     override fun isEmpty(): Boolean {
-        return binding.flexPhotoContainer.isEmpty()
+        return binding.flexPhotoContainer.noDocumentsToSend()
     }
 
     override var key: String

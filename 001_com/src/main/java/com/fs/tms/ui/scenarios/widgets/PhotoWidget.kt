@@ -11,7 +11,7 @@ import com.fs.activities.R
 import com.fs.db.Doc_types
 import com.fs.db.FleetLookups
 import com.fs.widgets.SavingFrameLayout
-import dialogs.AlertDialogs
+import com.fs.widgets.MsgBox as AlertDialogs
 import eu.zalvelin.fs.commons.logger.LogFacade
 import app.util.EventType
 import kotlinx.coroutines.CoroutineScope
@@ -138,7 +138,7 @@ class PhotoWidget(
         } else {
             val id = findDocTypeId(docType)
             if (id == null) {
-                val ad = AlertDialogs.createMessageDialog(
+                val ad = AlertDialogs.makeText(
                     context,
                     context.getString(R.string.attention) + "!",
                     context.getString(R.string.NoCategoryForDocument) + " " + context.getString(
@@ -183,7 +183,7 @@ class PhotoWidget(
      */
     private fun showDocumentTypeSelection(path: String) {
         launch {
-            val list = FleetLookups.getDocumentTypes(emptyList())
+            val list = FleetLookups.getDocTypes(emptyList())
             withContext(Dispatchers.Main)
             {
                 DocTypeDialog(
@@ -235,7 +235,7 @@ class PhotoWidget(
         launchers.clear()
     }
 
-    override fun isEmpty() = binding.photoGallery.isGalleryEmpty()
+    override fun isEmpty() = binding.photoGallery.noDocumentsToSend()
 
     fun clearPhotos() {
         binding.photoGallery.clearDocuments()
@@ -284,7 +284,7 @@ class PhotoWidget(
                 } else {
                     val cancelReason = result.cancelReason
                     if (cancelReason != null) {
-                        AlertDialogs.createMessageDialog(
+                        AlertDialogs.makeText(
                             context,
                             context.getString(R.string.attention) + "!",
                             cancelReason,

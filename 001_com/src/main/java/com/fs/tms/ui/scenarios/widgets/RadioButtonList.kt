@@ -19,7 +19,7 @@ class RadioButtonList @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     val list: Array<String> = arrayOf()
-) : RadioGroup(context, attrs), HasValueChangeListeners<String>, RadioGroup.OnCheckedChangeListener, IBaseField {
+) : RadioGroup(context, attrs), HasValueChangeListeners<String?>, RadioGroup.OnCheckedChangeListener, IBaseField {
     protected var mKey: String = ""
     private var mIsRequired: Boolean = false
 
@@ -38,7 +38,7 @@ class RadioButtonList @JvmOverloads constructor(
     val selected: String?
         get() {
             // findViewById(-1) would give no button, so an unchecked group returns null here.
-            if (isEmpty) return null
+            if (isEmpty()) return null
             val selected = findViewById<RadioButton>(checkedRadioButtonId)
             return selected.text.toString()
         }
@@ -46,10 +46,9 @@ class RadioButtonList @JvmOverloads constructor(
     /**
      * RadioGroup uses -1 as the checked id when no button is checked.
      */
-    override val isEmpty: Boolean
-        get() = checkedRadioButtonId == -1
+    override fun isEmpty(): Boolean = checkedRadioButtonId == -1
 
-    private val mListeners = mutableListOf<ValueChangeListener<in String>>()
+    private val mListeners = mutableListOf<ValueChangeListener<in String?>>()
 
     init {
         orientation = VERTICAL
@@ -89,11 +88,11 @@ class RadioButtonList @JvmOverloads constructor(
         mListeners.forEach { it.onValueChanged(selectedText) }
     }
 
-    override fun addValueChangeListener(listener: ValueChangeListener<in String>) {
+    override fun addValueChangeListener(listener: ValueChangeListener<in String?>) {
         mListeners.add(listener)
     }
 
-    override fun removeValueChangeListener(listener: ValueChangeListener<in String>) {
+    override fun removeValueChangeListener(listener: ValueChangeListener<in String?>) {
         mListeners.remove(listener)
     }
 

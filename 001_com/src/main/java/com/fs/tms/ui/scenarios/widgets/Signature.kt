@@ -54,14 +54,13 @@ class Signature @JvmOverloads constructor(
      * Stays empty until a signature has come back, since signParam only changes in the result
      * callback.
      */
-    override val isEmpty: Boolean
-        get() = signParam.isEmpty()
+    override fun isEmpty(): Boolean = signParam.isEmpty()
     var beforeOnClick: (() -> Unit)? = null
     override fun onClick(v: View?) {
         // Runs before the result callback is set and the activity is started.
         beforeOnClick?.invoke()
         // Receives the drawn signature back from SignatureActivity
-        SignatureActivity.mListener = { bitmap: Bitmap, bitmapBase64: String ->
+        SignatureActivity.setResultCallback { bitmap: Bitmap, bitmapBase64: String ->
             binding.signatureImage.setImageBitmap(bitmap)
             signParam = bitmapBase64
             onSignListener?.invoke()

@@ -31,8 +31,7 @@ open class Text @JvmOverloads constructor(
     /**
      * Checks the current text, so it changes if the text is replaced after construction.
      */
-    override val isEmpty: Boolean
-        get() = text.isEmpty()
+    override fun isEmpty(): Boolean = text.isEmpty()
 
     init {
         // Set after the super constructor, so content replaces any text from attrs.

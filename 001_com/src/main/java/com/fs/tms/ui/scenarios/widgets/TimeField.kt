@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
-import binding.TimeFieldBinding
+import app.ui.binding.TimeFieldBinding
 import com.fs.widgets.SavingFrameLayout
 import app.util.TimeUtil
 import java.util.Calendar

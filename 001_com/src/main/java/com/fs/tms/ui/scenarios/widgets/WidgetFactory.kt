@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import com.fs.activities.R
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText.FieldMode
-import common.DocType
+import app.util.EventType as DocType
 import app.ui.UnderlinedTextView
 
 /**
@@ -17,7 +17,7 @@ interface WidgetFactory {
     fun requireActivity(): FragmentActivity
 
     fun createOptions(strings: Array<String>): OptionGroupView =
-        OptionGroupView(requireActivity(), strings = strings)
+        OptionGroupView(requireActivity(), list = strings)
 
     /**
      * getString throws Resources.NotFoundException for an unknown id.
@@ -29,7 +29,7 @@ interface WidgetFactory {
         YesNoRadioView(requireActivity(), text = text)
 
     fun createField(hint: String = "", mode: FieldMode = FieldMode.STRING): ScenarioEditText =
-        ScenarioEditText(requireActivity(), fieldMode = mode, hint = hint)
+        ScenarioEditText(requireActivity(), mode = mode, hintText = hint)
 
     // A hint resource of -1 stands for no hint.
     fun createTextWithField(
@@ -62,9 +62,9 @@ interface WidgetFactory {
         mode: FieldMode
     ): FieldRow = FieldRow(
         context = requireActivity(),
-        fieldHint = hint,
-        text = content,
-        fieldMode = mode
+        hint = hint,
+        content = content,
+        mode = mode
     )
 
     fun createConditionalField(
@@ -74,8 +74,8 @@ interface WidgetFactory {
     ): CheckFieldRow = CheckFieldRow(
         requireActivity(),
         ifText = ifText,
-        fieldMode = mode,
-        fieldHint = hint
+        mode = mode,
+        hint = hint
     )
 
     /**
@@ -85,21 +85,18 @@ interface WidgetFactory {
         ScenarioTextView(requireActivity(), content = content)
 
     fun createPhoto(
-        required: Boolean = false,
-        key: String? = null,
+        useDocumentTypeSelection: Boolean = false,
+        title: String? = null,
         docType: DocType = DocType.DEFAULT,
-        allowCamera: Boolean = true,
-        allowGallery: Boolean = false,
-        allowScan: Boolean = true
+        showCheckBox: Boolean = false,
+        isRequired: Boolean = true
     ): PhotoWidget = PhotoWidget(
         requireActivity(),
-        fieldKey = key,
+        title = title,
+        useDocumentTypeSelection = useDocumentTypeSelection,
         docType = docType,
-        allowCamera = allowCamera,
-        allowGallery = allowGallery,
-        allowScan = allowScan,
-        required = required
-    )
+        showCheckbox = showCheckBox
+    ).also { it.required = isRequired }
 
     fun createSignature(
         content: String? = null,
@@ -110,8 +107,8 @@ interface WidgetFactory {
         requireActivity(),
         content = content,
         textToSign = textToSign,
-        sendButton = sendButtonText,
-        clearButton = clearButtonText
+        sendButtonText = sendButtonText,
+        clearButtonText = clearButtonText
     )
 
     /**
@@ -139,9 +136,9 @@ interface WidgetFactory {
         mode: FieldMode
     ) = FieldRow(
         context = requireActivity(),
-        text = content,
-        fieldHint = hint,
-        fieldMode = mode,
+        content = content,
+        hint = hint,
+        mode = mode,
         fieldFirst = false
     )
 
@@ -168,21 +165,21 @@ interface WidgetFactory {
         return createSpinnerFromStrings(strs)
     }
 
-    fun createSpinnerFromStrings(strings: Array<String>) = CheckBoxGroup(requireActivity(), strings = strings)
+    fun createSpinnerFromStrings(strings: Array<String>) = CheckBoxGroup(requireActivity(), list = strings)
 
     fun createTextButton(@StringRes textRes: Int): YesNoRadioView =
         createTextButton(requireActivity().getString(textRes))
 
     fun createField(hintRes: Int, mode: FieldMode) =
-        ScenarioEditText(requireActivity(), hint = requireActivity().getString(hintRes), fieldMode = mode)
+        ScenarioEditText(requireActivity(), hintText = requireActivity().getString(hintRes), mode = mode)
 
     /**
-     * Never required. The title becomes the photo's key.
+     * Never required. The title is shown as the photo widget's title.
      */
     fun createPhotoField(
         title: String? = null,
         docType: DocType = DocType.DEFAULT
-    ) = createPhoto(required = false, key = title, docType = docType)
+    ) = createPhoto(title = title, docType = docType, isRequired = false)
 
     /**
      * Creates a conditional row with no hint and FieldMode.NONE.

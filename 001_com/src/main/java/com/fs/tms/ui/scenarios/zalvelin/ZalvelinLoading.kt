@@ -10,7 +10,7 @@ internal class ZalvelinLoading : BaseScenario() {
     /**
      * This scenario always reports the loading as under control.
      */
-    override fun hasLoadingUnderControl(): Boolean = true
+    fun hasLoadingUnderControl(): Boolean = true
 
     /**
      * A new array and fresh page instances are built on every access.

@@ -13,6 +13,6 @@ internal class ZalvelinUnloading : BaseScenario() {
     override fun getPages(): Array<BasePage> = arrayOf(
             DamagePage(),
             StampAndSignaturePage(),
-            PhotoPage.FACTORY.create(event.citoDocuments)
+            PhotoPage.create(mEvent.citoDocuments)
         )
 }

@@ -14,8 +14,6 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 
 import app.ui.binding.BrigadesFragmentBinding
 import app.wfm2.WfmResourcesManager
-import mvp.EventPlannerBrigadesPresenter
-import mvp.EventPlannerBrigadesView
 import org.koin.android.ext.android.inject
 import planner.PlannerDao
 import rabbitmq2.RabbitMQConnection
@@ -81,9 +79,9 @@ class EventPlannerBrigadesFragment :
         viewBinding.progressBar.visibility = View.GONE
         if(brigades.isNotEmpty()) {
             adapter.replaceBrigades(brigades)
-            viewBinding.emptyView.visibility = View.GONE
+            viewBinding.noDataText.visibility = View.GONE
         } else {
-            viewBinding.emptyView.visibility = View.VISIBLE
+            viewBinding.noDataText.visibility = View.VISIBLE
         }
     }
 
@@ -131,8 +129,8 @@ class EventPlannerBrigadesFragment :
             readOnly = arguments?.getBoolean(EventPlanner.EVENT_PLANNER_IS_ARCHIVE)!!
         )
 
-        viewBinding.brigadesRecycler.adapter = adapter
-        viewBinding.brigadesRecycler.setHasFixedSize(true)
+        viewBinding.recyclerView.adapter = adapter
+        viewBinding.recyclerView.setHasFixedSize(true)
         viewBinding.progressBar.visibility = View.VISIBLE
 
         // The presenter is assigned before the listener is registered on the next line. A

@@ -1,45 +1,45 @@
 package com.fs.wfm.ui.nestedFragments.brigades
 
-import com.fs.helpers.TimeUtil
-import com.fs.injection.Injector
-import com.fs.wfm.WfmEventPlannerResourcesManager
+import app.di4.ComponentHolder
+import app.util.TimeUtil
+import app.wfm2.WfmResourcesManager
 import com.fs.wfm.rabbit.model.ResourceAvailabilityModel
-import com.fs.wfm.storage.WfmStorageDomain
+import planner.PlannerDao
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.disposables.CompositeDisposable
 
 class EventPlannerBrigadesPresenter (private val eventPlannerBrigadesView: EventPlannerBrigadesView,
-                                     private val wfmStorageDomain: WfmStorageDomain,
-                                     private val wfmEventPlannerResourcesManager: WfmEventPlannerResourcesManager){
+                                     private val wfmStorageDomain: PlannerDao,
+                                     private val wfmEventPlannerResourcesManager: WfmResourcesManager){
 
   private val compositeDisposable = CompositeDisposable()
 
   /**
    * A null model list is shown as an empty list, so the view always receives a list.
    */
-  fun getBrigadesStatus(eventPlannerId: Int) {
+  fun requestBrigades(eventPlannerId: Int) {
     compositeDisposable.add(
-        wfmEventPlannerResourcesManager.getWorkersStatus(eventPlannerId)
-            .observeOn(Injector.get().schedulers.ui())
+        wfmEventPlannerResourcesManager.getWorkersAvailability(eventPlannerId)
+            .observeOn(ComponentHolder.instance.appComponent.schedulers.ui())
             .subscribe(
                 { success ->
                   LogMgr.d(TAG, "getWorkersStatus() success: $success")
                   if(success.resourceAvailabilityModel != null){
-                    eventPlannerBrigadesView.loadBrigadesWithStatus(success.resourceAvailabilityModel!!)
+                    eventPlannerBrigadesView.showBrigades(success.resourceAvailabilityModel!!)
                   } else {
-                    eventPlannerBrigadesView.loadBrigadesWithStatus(ArrayList())
+                    eventPlannerBrigadesView.showBrigades(ArrayList())
                   }
                 },
                 { error -> LogMgr.e(TAG, "getWorkersStatus() error: $error") }))
   }
 
-  fun getBrigadesFromLocalDb(eventPlannerId: Int) {
+  fun loadOfflineBrigades(eventPlannerId: Int) {
     compositeDisposable.add(
         wfmStorageDomain.getEventPlanner(eventPlannerId)
-            .observeOn(Injector.get().schedulers.ui())
+            .observeOn(ComponentHolder.instance.appComponent.schedulers.ui())
             .subscribe(
                 { eventPlanner ->
-                    eventPlannerBrigadesView.loadBrigadesWithStatus(ArrayList(eventPlanner.workerList.map { worker -> ResourceAvailabilityModel(-1,-1,worker.name) } ))
+                    eventPlannerBrigadesView.showBrigades(ArrayList(eventPlanner.getWorkerList().map { worker -> ResourceAvailabilityModel(-1,-1,worker.name) } ))
                 },
                 { error -> LogMgr.e(TAG, "getBrigadesFromLocalDb() error: $error") }))
   }
@@ -59,12 +59,12 @@ class EventPlannerBrigadesPresenter (private val eventPlannerBrigadesView: Event
    * sent to the server, with no order between them. The view changes only after the server
    * confirms.
    */
-  fun updateWorker(newStatus: ResourceAvailabilityModel.Status, workerId: Int, eventPlannerId: Int) {
+  fun changeResourceStatus(newStatus: ResourceAvailabilityModel.Status, workerId: Int, eventPlannerId: Int) {
 
     // Reads the worker from the database and stores its start or end time
     compositeDisposable.add(
-        wfmStorageDomain.getWorker(workerId,eventPlannerId)
-            .subscribeOn(Injector.get().schedulers.sqliteRead())
+        wfmStorageDomain.getWorker2(workerId,eventPlannerId)
+            .subscribeOn(ComponentHolder.instance.appComponent.schedulers.sqliteRead())
             .subscribe(
                 { worker ->
                   val dateStart = worker.date_start
@@ -76,12 +76,12 @@ class EventPlannerBrigadesPresenter (private val eventPlannerBrigadesView: Event
                     // date_start is written only on the first acceptance, so accepting again after
                     // a release keeps the original start.
                     if (!worker!!.wasAccepted) {
-                      worker.date_start = TimeUtil.getCurrentTime()
+                      worker.date_start = TimeUtil.now()
                       worker.wasAccepted = true
                       // These inner subscriptions are not held in compositeDisposable, so onPause
                       // does not cancel them.
-                      wfmStorageDomain.updateWorker(worker)
-                          .subscribeOn(Injector.get().schedulers.sqliteRead())
+                      wfmStorageDomain.saveWorker(worker)
+                          .subscribeOn(ComponentHolder.instance.appComponent.schedulers.sqliteRead())
                           .subscribe(
                               { status ->
                                 LogMgr.d(TAG, "onButtonChangeStatusClick() updateWorker() status:${status}")
@@ -95,9 +95,9 @@ class EventPlannerBrigadesPresenter (private val eventPlannerBrigadesView: Event
                   } else if(newStatus == ResourceAvailabilityModel.Status.AVAILABLE) {
 
                     // date_end is overwritten on every release.
-                    worker.date_end = TimeUtil.getCurrentTime()
-                    wfmStorageDomain.updateWorker(worker!!)
-                        .subscribeOn(Injector.get().schedulers.sqliteRead())
+                    worker.date_end = TimeUtil.now()
+                    wfmStorageDomain.saveWorker(worker!!)
+                        .subscribeOn(ComponentHolder.instance.appComponent.schedulers.sqliteRead())
                         .subscribe(
                             { status ->
                               LogMgr.d(TAG, "onButtonChangeStatusClick() updateWorker() status:${status}")
@@ -112,8 +112,8 @@ class EventPlannerBrigadesPresenter (private val eventPlannerBrigadesView: Event
 
 
     compositeDisposable.add(
-        wfmEventPlannerResourcesManager.setWorkerStatus(eventPlannerId, TimeUtil.getCurrentTime().time, workerId, newStatus.value)
-            .observeOn(Injector.get().schedulers.ui())
+        wfmEventPlannerResourcesManager.setWorkersAvailability(eventPlannerId, TimeUtil.now().time, workerId, newStatus.value)
+            .observeOn(ComponentHolder.instance.appComponent.schedulers.ui())
             .subscribe(
                 { success ->
                   LogMgr.d(TAG, "setWorkerStatus() success: $success")
@@ -121,7 +121,7 @@ class EventPlannerBrigadesPresenter (private val eventPlannerBrigadesView: Event
                     // Matched case-insensitively against the enum name, e.g. "busy" confirms BUSY.
                     // A null updateStatus leaves the view unchanged with no log.
                     if(success.updateStatus!!.contains(newStatus.name, ignoreCase = true)){
-                      eventPlannerBrigadesView.updateWorkerStatus(eventPlannerId, workerId, newStatus)
+                      eventPlannerBrigadesView.onBrigadeStatusUpdated(eventPlannerId, workerId, newStatus)
                     } else {
                       LogMgr.e(TAG, "setWorkerStatus() wrong status update")
                     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.navi.tunnel.MapsPlaceMarker
 import app.navi.tunnel.NaviUtil
-import app.ui.binding.EventPlannerDetailsBinding
+import com.fs.activities.databinding.FragmentEventPlannerDetailsBinding as EventPlannerDetailsBinding
 import app.util.AppHelper
 import com.fs.navappclient_common.model.MapType
 import com.fs.activities.R
@@ -16,11 +16,11 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
-import navigation.api.NavigationHelper2
+import com.fs.navigation.base.NavigationProvider as NavigationHelper2
 import planner.PlannerDao
-import plannerdetails.DetailsPresenter
-import plannerdetails.DetailsView
-import messages.MessageHelper
+import com.fs.wfm.ui.nestedFragments.details.EventPlannerDetailsPresenter as DetailsPresenter
+import com.fs.wfm.ui.nestedFragments.details.EventPlannerDetailsView as DetailsView
+import com.fs.widgets.MsgBox
 import org.koin.android.ext.android.inject
 
 class EventPlannerDetailsFragment : BaseFragment<EventPlannerDetailsBinding>(), DetailsView {
@@ -145,9 +145,9 @@ class EventPlannerDetailsFragment : BaseFragment<EventPlannerDetailsBinding>(), 
         // by the route go to the subscribe error handler.
         try {
             // Without a map type, no route is attempted and the user gets a message instead.
-            if (navigationHelper.mapType() === MapType.NONE) {
-                MessageHelper.showMessage(
-                    context,
+            if (navigationHelper.navigationType === MapType.NONE) {
+                MsgBox.makeText(
+                    requireContext(),
                     context?.getString(R.string.navigation_error),
                     context?.getString(R.string.no_navigation)
                 ).show()
@@ -157,7 +157,7 @@ class EventPlannerDetailsFragment : BaseFragment<EventPlannerDetailsBinding>(), 
             // An empty coordinate list builds no route and shows nothing.
             if (geoCoordinates.isNotEmpty()) {
                 viewStartStopDisposables.add(
-                    navigationHelper.buildRoute(geoCoordinates.toMutableList())
+                    navigationHelper.runNavigation(geoCoordinates.toMutableList())
                         .subscribe({
                             // ignore result
                         }, { error ->

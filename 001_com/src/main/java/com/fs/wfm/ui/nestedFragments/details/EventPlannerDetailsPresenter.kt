@@ -1,14 +1,14 @@
 package com.fs.wfm.ui.nestedFragments.details
 
 import com.fs.rx.ISchedulerProvider
-import com.fs.wfm.storage.WfmStorageDomain
+import planner.PlannerDao
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 class EventPlannerDetailsPresenter(
     private val schedulers: ISchedulerProvider,
-    private val wfmStorageDomain: WfmStorageDomain,
+    private val wfmStorageDomain: PlannerDao,
     private val eventPlannerDetailsView: EventPlannerDetailsView
 ) {
     private val compositeDisposable = CompositeDisposable()
@@ -17,7 +17,7 @@ class EventPlannerDetailsPresenter(
      * Emits the planner on the UI thread 500 ms after the read. Failures are only logged, so the
      * view gets no callback on error.
      */
-    fun getDetailsFromDb(eventPlannerId: Int) {
+    fun load(eventPlannerId: Int) {
         compositeDisposable.add(
             wfmStorageDomain.getEventPlanner(eventPlannerId)
                 .delay(500L, TimeUnit.MILLISECONDS, schedulers.io())
@@ -25,7 +25,7 @@ class EventPlannerDetailsPresenter(
                 .observeOn(schedulers.ui())
                 .subscribe(
                     { eventPlanner ->
-                        eventPlannerDetailsView.onLoadEventPlanner(eventPlanner)
+                        eventPlannerDetailsView.showEventPlanner(eventPlanner)
                     }, { t ->
                         LogMgr.e(TAG, "getEventPlannerFromDb()", t)
                     }

@@ -6,5 +6,5 @@ import com.fs.wfm.data.local.EventPlanner
  * Called on the UI thread once the planner has been read.
  */
 interface EventPlannerDetailsView {
-    fun onLoadEventPlanner(eventPlanner: EventPlanner)
+    fun showEventPlanner(eventPlanner: EventPlanner)
 }

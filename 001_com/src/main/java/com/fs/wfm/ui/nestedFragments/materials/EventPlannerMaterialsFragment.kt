@@ -10,9 +10,9 @@ import com.fs.ui.base.BaseFragment
 import com.fs.wfm.data.local.EventPlanner
 import eu.zalvelin.fs.commons.logger.LogFacade
 import planner.PlannerDao
-import plannermaterials.MaterialsAdapter
-import plannermaterials.MaterialsPresenter
-import plannermaterials.MaterialsView
+import com.fs.wfm.ui.nestedFragments.materials.EventPlannerMaterialsAdapter as MaterialsAdapter
+import com.fs.wfm.ui.nestedFragments.materials.EventPlannerMaterialsPresenter as MaterialsPresenter
+import com.fs.wfm.ui.nestedFragments.materials.EventPlannerMaterialsView as MaterialsView
 import org.koin.android.ext.android.inject
 
 class EventPlannerMaterialsFragment : BaseFragment<FragmentEventPlannerMaterialsBinding>(),

@@ -1,13 +1,13 @@
 package com.fs.wfm.ui.nestedFragments.materials
 
-import com.fs.injection.Injector
-import com.fs.wfm.storage.WfmStorageDomain
+import app.di4.ComponentHolder
+import planner.PlannerDao
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 class EventPlannerMaterialsPresenter(
-    private val wfmStorageDomain: WfmStorageDomain,
+    private val wfmStorageDomain: PlannerDao,
     private val eventPlannerMaterialsView: EventPlannerMaterialsView
 ) {
     private val compositeDisposable = CompositeDisposable()
@@ -15,11 +15,11 @@ class EventPlannerMaterialsPresenter(
     /**
      * A null id is only logged. Nothing is read and the view gets no callback.
      */
-    fun getEventPlannerFromDb(eventPlannerId: Int?) {
+    fun load(eventPlannerId: Int?) {
         LogMgr.v(TAG, "getEventPlannerFromDb() eventPlannerId:$eventPlannerId")
         if (eventPlannerId != null) {
-            // Schedulers come from the global injector, not from the constructor.
-            val schedulers = Injector.get().schedulers
+            // Schedulers come from the app component, not from the constructor.
+            val schedulers = ComponentHolder.instance.appComponent.schedulers
             // The result reaches the UI thread 500 ms after the read. Errors are only logged.
             compositeDisposable.add(
                 wfmStorageDomain.getEventPlanner(eventPlannerId)
@@ -27,7 +27,7 @@ class EventPlannerMaterialsPresenter(
                     .subscribeOn(schedulers.sqliteRead())
                     .observeOn(schedulers.ui())
                     .subscribe({ eventPlanner ->
-                        eventPlannerMaterialsView.loadMaterials(
+                        eventPlannerMaterialsView.showMaterials(
                             eventPlanner
                         )
                     }, {

@@ -6,5 +6,5 @@ import com.fs.wfm.data.local.EventPlanner
  * Gets the whole planner on the UI thread, not just a list of materials.
  */
 interface EventPlannerMaterialsView {
-    fun loadMaterials(eventPlanner: EventPlanner)
+    fun showMaterials(eventPlanner: EventPlanner)
 }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.eventplanner.EventPlannerTasksPresenter
 import app.eventplanner.EventPlannerTasksView
-import app.ui.DialogUtils
+import com.fs.widgets.MsgBox
 
-import scenario.ScenarioFragmentFactory
+import com.fs.wfm.ui.scenarios.ScenariosFragmentFactory as ScenarioFragmentFactory
 
 import com.fs.activities.MainActivity
 import com.fs.activities.R
@@ -52,11 +52,11 @@ class EventPlannerTasksFragment :
         // The planner is reread on every click, so the checks below use the stored planner status
         // rather than the row data. Results are observed on the main scheduler because they open
         // dialogs and fragments.
-        repository.getEventPlanner(task.parent_event_planner_id!!).observeOn(schedulerProvider.main).subscribe(
+        repository.getEventPlanner(task.parent_event_planner_id!!).observeOn(schedulerProvider.main()).subscribe(
             { eventPlanner ->
                 if (eventPlanner.status != EventPlanner.EventPlannerStatus.event_planner_started) {
                     // A task can be opened only after its planner has been started.
-                    DialogUtils.createInfoDialog(
+                    MsgBox.makeText(
                         requireContext(),
                         getString(R.string.begin_task),
                         getString(R.string.before_starting_action_start_task)
@@ -65,7 +65,7 @@ class EventPlannerTasksFragment :
                     // Only one task per planner may be in progress. The tapped task itself is left
                     // out of this check.
                     if (eventPlanner.isAnyOtherTaskInProgress(task.id!!)) {
-                        DialogUtils.createInfoDialog(
+                        MsgBox.makeText(
                             requireContext(),
                             getString(R.string.begin_task),
                             getString(R.string.before_starting_new_action_finish_others)

@@ -55,10 +55,10 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
     private fun loadEventPlanner(eventPlannerId: Int) {
         LogFacade.verbose(TAG, "getEventPlannerFromDb() eventPlannerId:$eventPlannerId")
         plannerRepository.getEventPlanner(eventPlannerId)
-                .subscribeOn(ComponentHolder.appComponent().schedulers().background())
-                .observeOn(ComponentHolder.appComponent().schedulers().mainThread())
+                .subscribeOn(ComponentHolder.appComponent.schedulers().background())
+                .observeOn(ComponentHolder.appComponent.schedulers().mainThread())
                 .subscribe({ plannerWithVehiclesWrokers ->
-            val eventPlannerWorkerList = plannerWithVehiclesWrokers.workerList
+            val eventPlannerWorkerList = plannerWithVehiclesWrokers.getWorkerList()
             LogFacade.debug(TAG, "WorkerListSize:${eventPlannerWorkerList.size}")
             for (worker in eventPlannerWorkerList) {
                 when{
@@ -88,7 +88,7 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
                 }
 
             }
-            val eventPlannerVehicleList = plannerWithVehiclesWrokers.vehicleList
+            val eventPlannerVehicleList = plannerWithVehiclesWrokers.getVehicleList()
             for(vehicle in eventPlannerVehicleList){
                 when{
                     // Vehicles get the same defaulting as workers: each missing date becomes now,
@@ -131,7 +131,7 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
         // Failures are only logged and stop neither the loop nor the status update.
         for (worker in workers) {
         plannerRepository.saveWorker(worker)
-                .subscribeOn(ComponentHolder.appComponent().schedulers().io())
+                .subscribeOn(ComponentHolder.appComponent.schedulers().io())
                 .subscribe({
                     LogFacade.debug(TAG, "onFinishBtnClick() updateWorker status:$it")
                 }, { error ->
@@ -148,7 +148,7 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
         }
         for (vehicle in vehicles) {
             plannerRepository.saveVehicle(vehicle)
-                    .subscribeOn(ComponentHolder.appComponent().schedulers().io())
+                    .subscribeOn(ComponentHolder.appComponent.schedulers().io())
                     .subscribe({
                         LogFacade.debug(TAG, "onFinishBtnClick() updateVehicle status:$it")
                     }, { error ->
@@ -169,9 +169,9 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
             // status change.
             LogFacade.debug(TAG, "UpdateEventPlanner")
             eventPlannerService
-                    .updateEventPlannersStatus2(eventPlannerId, status)
-                    .subscribeOn(ComponentHolder.appComponent().schedulers().io())
-                    .observeOn(ComponentHolder.appComponent().schedulers().mainThread())
+                    .updateEventPlannersStatus(eventPlannerId, status)
+                    .subscribeOn(ComponentHolder.appComponent.schedulers().io())
+                    .observeOn(ComponentHolder.appComponent.schedulers().mainThread())
                     .subscribe({
                         // Navigation back to EventPlannerMainFragment happens only when the status
                         // update succeeds. On error the screen stays with the in-progress label.

@@ -130,21 +130,21 @@ class HandoverInitializeViewModel : ViewModel(), KoinComponent {
         // set types. Any other type sends neither.
         val truckId = if (type == UnitType.VEHICLE.id || type == UnitType.SET.id) vehicle.value?.flota_vehicle_id else null
         val trailerId = if (type == UnitType.TRAILER.id || type == UnitType.SET.id) trailer.value?.flota_vehicle_id else null
-        val tsInit = TimeUtil.getCurrentTime().time
+        val tsInit = TimeUtil.now().time
 
         val protocol = HandoverInitializeDto(
             protocolTerminalId = handoverId,
             lang = lang,
-            userId = flotaUserId,
-            partnerId = flotaPartnerId,
-            loggedUserId = loggedUserId,
-            vehicleId = vehicleId,
-            flotaId = flotaId,
-            firmId = firmId,
-            truckId = truckId,
+            providerDriverId = flotaUserId,
+            receiverDriverId = flotaPartnerId,
+            creatorId = loggedUserId,
+            terminalVehicleId = vehicleId,
+            fleetId = flotaId,
+            companyId = firmId,
+            vehicleId = truckId,
             trailerId = trailerId,
-            setId = type,
-            tsInitialized = tsInit,
+            typeId = type,
+            handoverDate = tsInit,
             latitude = latitude,
             longitude = longitude,
             virtualTrailer = null,
@@ -159,12 +159,12 @@ class HandoverInitializeViewModel : ViewModel(), KoinComponent {
             val vt = trailer.value ?: return protocol
             protocol.virtualTrailer = VirtualTrailerDto(
                 id = null,
-                flotaId = user.value!!.firma_id,
+                firmId = user.value!!.firma_id,
                 templateId = vt.templateId,
                 registrationNumber = vt.registration_number,
-                isVirtual = true,
-                createdDate = vt.received_date.time,
-                createdByFlotaUserId = user.value!!.flota_user_id
+                isActive = true,
+                createdAt = vt.received_date.time,
+                createdBy = user.value!!.flota_user_id
             )
         } else if (type == 3 && trailer.value != null && trailer.value!!.isVirtual) {
             // Virtual trailer already exists, assign its ID
@@ -201,7 +201,7 @@ class HandoverInitializeViewModel : ViewModel(), KoinComponent {
                 }
                 onSuccess(response!!)
             } catch (e: Exception) {
-                LogFacade.error(LogTags.tag, e)
+                LogFacade.error(HandoverInitializeViewModel::class.java.simpleName, e)
                 onError(RuntimeException("Failed to update protocol data"))
             }
         }
@@ -222,10 +222,10 @@ class HandoverInitializeViewModel : ViewModel(), KoinComponent {
         } else {
             // Only protocols still marked NOT_SENT count as open.
             handoverInitializeModel.loadHandoverProtocols(
-                truckId = vehicleId,
-                entryUser = user.value!!.flota_user_id,
-                loggedUserId = session.user!!.flota_user_id,
-                status = ProtocolSendStatus.NOT_SENT.status
+                vehicleId,
+                user.value!!.flota_user_id,
+                session.user!!.flota_user_id,
+                ProtocolSendStatus.NOT_SENT.status
             ) != null
         }
     }
@@ -241,22 +241,22 @@ class HandoverInitializeViewModel : ViewModel(), KoinComponent {
         val fullProtocolNumber = protocolDto.protocolData?.fullProtocolNumber
 
         val protocol = HandoverProtocolEntity(
-            protocolTerminalId = terminalId,
-            flotaId = user.flota_id,
-            protocolId = protocolId,
-            protocolNumber = fullProtocolNumber,
-            firmId = user.firma_id,
-            entryUser = this@HandoverInitializeViewModel.user.value!!.flota_user_id,
-            partnerId = partner.value!!.flota_user_id,
-            loggedUserId = user.flota_user_id,
+            handoverProtocolId = terminalId,
+            fleetId = user.flota_id,
+            fleetProtocolId = protocolId,
+            number = fullProtocolNumber,
+            companyId = user.firma_id,
+            providerDriverId = this@HandoverInitializeViewModel.user.value!!.flota_user_id,
+            receiverDriverId = partner.value!!.flota_user_id,
+            creatorDriverId = user.flota_user_id,
             vehicleId = if (type == 1) vehicle.value!!.flota_vehicle_id
             else trailer.value!!.flota_vehicle_id,
-            unitRegistration = if (type == 1) vehicle.value!!.registration_number!!
+            vehicleRegistrationNumber = if (type == 1) vehicle.value!!.registration_number!!
             else trailer.value!!.registration_number!!,
-            secondDriver = "${this@HandoverInitializeViewModel.user.value!!.imie} " +
+            transferor = "${this@HandoverInitializeViewModel.user.value!!.imie} " +
                     "${this@HandoverInitializeViewModel.user.value!!.nazwisko}",
-            thirdDriver = "${partner.value!!.imie} ${partner.value!!.nazwisko}",
-            liveDate = TimeUtil.getCurrentTime(),
+            transferee = "${partner.value!!.imie} ${partner.value!!.nazwisko}",
+            handoverDate = TimeUtil.now(),
             status = ProtocolSendStatus.NOT_SENT.status
         )
 
@@ -301,7 +301,7 @@ class HandoverInitializeViewModel : ViewModel(), KoinComponent {
             }
         } catch (e: Exception) {
             LogFacade.error(
-                LogTags.tag,
+                HandoverInitializeViewModel::class.java.simpleName,
                 "Error while sending sendHandoverInitialize: ${e.message}"
             )
             return null

@@ -38,7 +38,7 @@ interface ZalleVoModel {
      */
     suspend fun saveDalviRixToDatabase(zalleVoViewModel: ZalleVoViewModel): DalviRixDto?
 
-    suspend fun getDictionary(language: String) : List<DalviRixDictEntity?>
+    suspend fun getDictionary(language: String) : List<DalviRixDictEntity>
 
-    suspend fun getDictionaries(): List<DalviRixDictEntity?>
+    suspend fun getDictionaries(): List<DalviRixDictEntity>
 }

@@ -133,7 +133,7 @@ open class ZalleVoModelImpl(
         val adapter = if (hint) {
             DpHintSpinnerAdapter(
                 context = context,
-                objects = items
+                items = items
             )
         } else {
             ArrayAdapter(
@@ -199,7 +199,7 @@ open class ZalleVoModelImpl(
         val blobFiles: List<BlobFile> = photos.map { it ->
             BlobFile(
                 it.photoPath, BlobFile.Bucket.DAMAGE_PROTOCOL,
-                fsId = it.typeId
+                it.typeId
             )
         }
 
@@ -239,8 +239,8 @@ open class ZalleVoModelImpl(
             // a logged-in user.
             val photoEntities = dalviRixDto.photos.map { photoDto ->
                 DalviRixPhotosEntity(
-                    file_name = photoDto.fileName,
-                    flota_id = session.currentLoggedInUser!!.flota_id
+                    fileName = photoDto.fileName,
+                    fleetId = session.currentLoggedInUser!!.flota_id
                 )
             }.toList()
             // Insert into Room
@@ -259,14 +259,14 @@ open class ZalleVoModelImpl(
     /**
      * function to get the dictionary selected based on language
      * */
-    override suspend fun getDictionary(language: String): List<DalviRixDictEntity?> {
+    override suspend fun getDictionary(language: String): List<DalviRixDictEntity> {
         return dalviRixDao.getDictionaryByLanguage(language)
     }
 
     /**
      * function to get the dictionary everything
      * */
-    override suspend fun getDictionaries(): List<DalviRixDictEntity?> {
+    override suspend fun getDictionaries(): List<DalviRixDictEntity> {
         return dalviRixDao.getDictionaries()
     }
 }

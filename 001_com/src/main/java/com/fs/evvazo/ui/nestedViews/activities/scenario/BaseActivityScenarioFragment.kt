@@ -55,7 +55,7 @@ abstract class BaseActivityScenarioFragment<T : ViewBinding> : BaseFragment<T>()
      * by then.
      */
     protected val schedulers: SchedulerProvider =
-        ComponentHolder.instance.getAppComponent().schedulers
+        ComponentHolder.instance.appComponent.schedulers
 
     /**
      * The hint becomes the field label. A null hint or null text becomes the string "null".

@@ -18,8 +18,8 @@ class ContainerLoadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActivit
     ): FragmentEvvaZoActivitiesLoadunloadBinding = FragmentEvvaZoActivitiesLoadunloadBinding.inflate(inflater, group, false)
 
     override fun clearErrors() {
-        viewBinding.containerNumberLayout.error = null
-        viewBinding.sealNumberLayout.error = null
+        viewBinding.txtContainerNumberLayout.error = null
+        viewBinding.txtSealNumberLayout.error = null
     }
 
     override fun getActivityType() = ActivityType.LOAD_CONTAINER
@@ -34,14 +34,14 @@ class ContainerLoadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActivit
             EvvaZoActivityField(
                 getString(R.string.container_number),
                 FieldCode.ContainerNumber,
-                viewBinding.containerNumberEdit.text.toString(),
+                viewBinding.txtContainerNumber.text.toString(),
             ),
         )
         fields.add(
             EvvaZoActivityField(
                 getString(R.string.sealNumber),
                 FieldCode.SealNumber,
-                viewBinding.sealNumberEdit.text.toString(),
+                viewBinding.txtSealNumber.text.toString(),
             ),
         )
 
@@ -53,13 +53,13 @@ class ContainerLoadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActivit
      * drop stale errors. Whitespace-only input counts as blank, but null text passes.
      */
     override fun validate(): String? {
-        if (viewBinding.containerNumberEdit.text?.isBlank() == true) {
-            viewBinding.containerNumberLayout.error = getString(R.string.field_required)
+        if (viewBinding.txtContainerNumber.text?.isBlank() == true) {
+            viewBinding.txtContainerNumberLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
         }
 
-        if (viewBinding.sealNumberEdit.text?.isBlank() == true) {
-            viewBinding.sealNumberLayout.error = getString(R.string.field_required)
+        if (viewBinding.txtSealNumber.text?.isBlank() == true) {
+            viewBinding.txtSealNumberLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
         }
 

@@ -18,8 +18,8 @@ class ContainerUnloadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActiv
     ): FragmentEvvaZoActivitiesLoadunloadBinding = FragmentEvvaZoActivitiesLoadunloadBinding.inflate(inflater, group, false)
 
     override fun clearErrors() {
-        viewBinding.containerNumberLayout.error = null
-        viewBinding.sealNumberLayout.error = null
+        viewBinding.txtContainerNumberLayout.error = null
+        viewBinding.txtSealNumberLayout.error = null
     }
 
     override fun getActivityType() = ActivityType.UNLOAD_CONTAINER
@@ -33,14 +33,14 @@ class ContainerUnloadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActiv
             EvvaZoActivityField(
                 getString(R.string.container_number),
                 FieldCode.ContainerNumber,
-                viewBinding.containerNumberEdit.text.toString(),
+                viewBinding.txtContainerNumber.text.toString(),
             ),
         )
         fields.add(
             EvvaZoActivityField(
                 getString(R.string.sealNumber),
                 FieldCode.SealNumber,
-                viewBinding.sealNumberEdit.text.toString(),
+                viewBinding.txtSealNumber.text.toString(),
             ),
         )
 
@@ -52,13 +52,13 @@ class ContainerUnloadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActiv
      * while null text is let through. Errors set here stay until clearErrors runs.
      */
     override fun validate(): String? {
-        if (viewBinding.containerNumberEdit.text?.isBlank() == true) {
-            viewBinding.containerNumberLayout.error = getString(R.string.field_required)
+        if (viewBinding.txtContainerNumber.text?.isBlank() == true) {
+            viewBinding.txtContainerNumberLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
         }
 
-        if (viewBinding.sealNumberEdit.text?.isBlank() == true) {
-            viewBinding.sealNumberLayout.error = getString(R.string.field_required)
+        if (viewBinding.txtSealNumber.text?.isBlank() == true) {
+            viewBinding.txtSealNumberLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
         }
 

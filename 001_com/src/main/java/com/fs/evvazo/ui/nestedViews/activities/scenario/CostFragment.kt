@@ -9,9 +9,9 @@ import com.fs.evvazo.data.EvvaZoActivityField
 import com.fs.evvazo.model.ActivityType
 import com.fs.evvazo.model.FieldCode
 import fleet.places.ActivityLookupSource
+import org.koin.android.ext.android.inject
 import app.util2.AndroidUtil
 import app.ui.binding.EvvaZoActivitiesCostBinding
-import org.koin.android.ext.android.getKoinScope
 
 /**
  * Only a cost choice and a gross value are required. All other inputs go out as entered, or as
@@ -22,9 +22,7 @@ open class CostFragment : BaseActivityScenarioFragment<EvvaZoActivitiesCostBindi
      * Resolved from the Koin scope on first use, which happens in loadSpinners during
      * onViewCreated.
      */
-    val lookupSource: ActivityLookupSource by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<ActivityLookupSource>(ActivityLookupSource::class, null, null)
-    }
+    val lookupSource: ActivityLookupSource by inject()
 
     override fun getBinding(
         inflater: LayoutInflater,
@@ -52,7 +50,7 @@ open class CostFragment : BaseActivityScenarioFragment<EvvaZoActivitiesCostBindi
     }
 
     override fun clearErrors() {
-        viewBinding.grossValueLayout.error = null
+        viewBinding.editGrossValueLayout.error = null
         super.clearErrors()
     }
 
@@ -74,21 +72,21 @@ open class CostFragment : BaseActivityScenarioFragment<EvvaZoActivitiesCostBindi
             EvvaZoActivityField(
                 getString(R.string.costs_name),
                 FieldCode.CostName,
-                viewBinding.costsSpinner.selectedItem?.toString() ?: "",
+                viewBinding.spinnerCosts.selectedItem?.toString() ?: "",
             ),
         )
         fields.add(
             EvvaZoActivityField(
                 getString(R.string.costs_description),
                 FieldCode.CostDescription,
-                viewBinding.costDetailsEdit.text.toString(),
+                viewBinding.editCostDetails.text.toString(),
             ),
         )
         fields.add(
             EvvaZoActivityField(
                 getString(R.string.gross_value),
                 FieldCode.CostValue,
-                viewBinding.grossValueEdit.text.toString(),
+                viewBinding.editGrossValue.text.toString(),
             ),
         )
         fields.add(
@@ -116,14 +114,14 @@ open class CostFragment : BaseActivityScenarioFragment<EvvaZoActivitiesCostBindi
             EvvaZoActivityField(
                 getString(R.string.payment_card),
                 FieldCode.PaymentCard,
-                viewBinding.cardTypeSpinner.selectedItem?.toString() ?: "",
+                viewBinding.paymentCardTypeSpinner.selectedItem?.toString() ?: "",
             ),
         )
         fields.add(
             EvvaZoActivityField(
                 getString(R.string.advance_value),
                 FieldCode.AdvanceValue,
-                viewBinding.advanceValueEdit.text.toString(),
+                viewBinding.editAdvanceValue.text.toString(),
             ),
         )
 
@@ -139,11 +137,11 @@ open class CostFragment : BaseActivityScenarioFragment<EvvaZoActivitiesCostBindi
 
     override fun validate(): String? {
         // Position 0 counts as no cost chosen. Only a message is returned; no field error is set.
-        if (viewBinding.costsSpinner.selectedItemPosition == 0) {
+        if (viewBinding.spinnerCosts.selectedItemPosition == 0) {
             return getString(R.string.select_cost)
         }
-        if (viewBinding.grossValueEdit.text?.isBlank() == true) {
-            viewBinding.grossValueLayout.error = getString(R.string.field_required)
+        if (viewBinding.editGrossValue.text?.isBlank() == true) {
+            viewBinding.editGrossValueLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
         }
 
@@ -158,7 +156,7 @@ open class CostFragment : BaseActivityScenarioFragment<EvvaZoActivitiesCostBindi
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribe { names ->
-                    viewBinding.costsSpinner.adapter = AndroidUtil.createArrayAdapter(requireContext(), names)
+                    viewBinding.spinnerCosts.adapter = AndroidUtil.createArrayAdapter(requireContext(), names)
                 }
 
         // The same list feeds both the cost currency and the advance currency spinners.

@@ -15,8 +15,8 @@ class DepositLoadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActivitie
     ): FragmentEvvaZoActivitiesLoadunloadBinding = FragmentEvvaZoActivitiesLoadunloadBinding.inflate(inflater, group, false)
 
     override fun clearErrors() {
-        viewBinding.containerNumberLayout.error = null
-        viewBinding.sealNumberLayout.error = null
+        viewBinding.txtContainerNumberLayout.error = null
+        viewBinding.txtSealNumberLayout.error = null
     }
 
     /**
@@ -33,14 +33,14 @@ class DepositLoadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActivitie
             EvvaZoActivityField(
                 getString(R.string.container_number),
                 FieldCode.ContainerNumber,
-                viewBinding.containerNumberEdit.text.toString(),
+                viewBinding.txtContainerNumber.text.toString(),
             ),
         )
         fields.add(
             EvvaZoActivityField(
                 getString(R.string.sealNumber),
                 FieldCode.SealNumber,
-                viewBinding.sealNumberEdit.text.toString(),
+                viewBinding.txtSealNumber.text.toString(),
             ),
         )
 
@@ -52,13 +52,13 @@ class DepositLoadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActivitie
      * container field shows an error. Null text does not count as blank.
      */
     override fun validate(): String? {
-        if (viewBinding.containerNumberEdit.text?.isBlank() == true) {
-            viewBinding.containerNumberLayout.error = getString(R.string.field_required)
+        if (viewBinding.txtContainerNumber.text?.isBlank() == true) {
+            viewBinding.txtContainerNumberLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
         }
 
-        if (viewBinding.sealNumberEdit.text?.isBlank() == true) {
-            viewBinding.sealNumberLayout.error = getString(R.string.field_required)
+        if (viewBinding.txtSealNumber.text?.isBlank() == true) {
+            viewBinding.txtSealNumberLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
         }
 

@@ -18,8 +18,8 @@ class DepositUnloadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActivit
     ): FragmentEvvaZoActivitiesLoadunloadBinding = FragmentEvvaZoActivitiesLoadunloadBinding.inflate(inflater, group, false)
 
     override fun clearErrors() {
-        viewBinding.containerNumberLayout.error = null
-        viewBinding.sealNumberLayout.error = null
+        viewBinding.txtContainerNumberLayout.error = null
+        viewBinding.txtSealNumberLayout.error = null
     }
 
     override fun getActivityType() = ActivityType.UNLOAD_TO_DEPOSIT
@@ -33,14 +33,14 @@ class DepositUnloadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActivit
                 EvvaZoActivityField(
                     getString(R.string.container_number),
                     FieldCode.ContainerNumber,
-                    viewBinding.containerNumberEdit.text.toString(),
+                    viewBinding.txtContainerNumber.text.toString(),
                 ),
             )
             add(
                 EvvaZoActivityField(
                     getString(R.string.sealNumber),
                     FieldCode.SealNumber,
-                    viewBinding.sealNumberEdit.text.toString(),
+                    viewBinding.txtSealNumber.text.toString(),
                 ),
             )
         }
@@ -50,13 +50,13 @@ class DepositUnloadFragment : BaseActivityScenarioFragment<FragmentEvvaZoActivit
      * is filled. Errors persist until clearErrors runs.
      */
     override fun validate(): String? {
-        if (viewBinding.containerNumberEdit.text?.isBlank() == true) {
-            viewBinding.containerNumberLayout.error = getString(R.string.field_required)
+        if (viewBinding.txtContainerNumber.text?.isBlank() == true) {
+            viewBinding.txtContainerNumberLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
         }
 
-        if (viewBinding.sealNumberEdit.text?.isBlank() == true) {
-            viewBinding.sealNumberLayout.error = getString(R.string.field_required)
+        if (viewBinding.txtSealNumber.text?.isBlank() == true) {
+            viewBinding.txtSealNumberLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
         }
 

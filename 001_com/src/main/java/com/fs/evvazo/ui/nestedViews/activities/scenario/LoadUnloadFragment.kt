@@ -38,22 +38,22 @@ class LoadUnloadFragment : BaseActivityScenarioFragment<EvvaZoLoadUnloadBinding>
 
         // The result is observed on the UI scheduler because the handler inflates and adds views.
         viewStartStopDisposables.add(placeRepository.getPlace(placeId)
-            .subscribeOn(getSchedulers().io())
-            .observeOn(getSchedulers().ui())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
             .subscribe { place ->
-                getViewBinding().productsContainer.visibility = View.GONE
+                viewBinding.productsContainer.visibility = View.GONE
                 // Reset on every emission. The section stays hidden unless at least one product
                 // row is added below.
                 hasProducts = false
 
-                if (place.hasValue() &&
+                if (place.isPresent &&
                     !place.get().products.isNullOrEmpty()) {
                     place.get().products?.forEach { product ->
                         if (!product.name.isNullOrBlank()) {
                             val itemView = AndroidUtil.inflateView(
                                 requireContext(),
                                 R.layout.fragment_tms_nav_activities_loadunload_product,
-                                getViewBinding().productListContainer,
+                                viewBinding.productListContainer,
                                 false
                             ) as LinearLayout
 
@@ -66,7 +66,7 @@ class LoadUnloadFragment : BaseActivityScenarioFragment<EvvaZoLoadUnloadBinding>
                             itemView.findViewById<TextView>(R.id.txtProductDescription).text =
                                 product.comment
 
-                            getViewBinding().productListContainer.addView(itemView)
+                            viewBinding.productListContainer.addView(itemView)
                             hasProducts = true
                         }
                     }
@@ -74,7 +74,7 @@ class LoadUnloadFragment : BaseActivityScenarioFragment<EvvaZoLoadUnloadBinding>
                     // Shown only when some row was added. A place whose products all have blank
                     // names keeps the section hidden.
                     if (hasProducts) {
-                        getViewBinding().productsContainer.visibility = View.VISIBLE
+                        viewBinding.productsContainer.visibility = View.VISIBLE
                     }
                 }
             })
@@ -87,8 +87,8 @@ class LoadUnloadFragment : BaseActivityScenarioFragment<EvvaZoLoadUnloadBinding>
         // Only LinearLayout children are treated as product rows, matching the cast when they are
         // inflated.
         if (hasProducts) {
-            for (i in 0 until getViewBinding().productListContainer.childCount) {
-                val childView = getViewBinding().productListContainer.getChildAt(i)
+            for (i in 0 until viewBinding.productListContainer.childCount) {
+                val childView = viewBinding.productListContainer.getChildAt(i)
                 if (childView is LinearLayout) {
                     childView.findViewById<TextInputLayout>(R.id.txtAmountLayout).error = null
                     childView.findViewById<TextInputLayout>(R.id.txtWeightLayout).error = null
@@ -103,8 +103,8 @@ class LoadUnloadFragment : BaseActivityScenarioFragment<EvvaZoLoadUnloadBinding>
         // Values are read back from the row views rather than from the place. Each row adds six
         // fields in a fixed order, so two rows give 12 fields.
         if (hasProducts) {
-            for (i in 0 until getViewBinding().productListContainer.childCount) {
-                val childView = getViewBinding().productListContainer.getChildAt(i)
+            for (i in 0 until viewBinding.productListContainer.childCount) {
+                val childView = viewBinding.productListContainer.getChildAt(i)
                 if (childView is LinearLayout) {
                     val txtProductId = childView.findViewById<TextView>(R.id.txtProductId)
                     val txtProductName = childView.findViewById<TextView>(R.id.txtProductName)
@@ -146,8 +146,8 @@ class LoadUnloadFragment : BaseActivityScenarioFragment<EvvaZoLoadUnloadBinding>
         var errorMessage: String? = null
 
         if (hasProducts) {
-            for (i in 0 until getViewBinding().productListContainer.childCount) {
-                val childView = getViewBinding().productListContainer.getChildAt(i)
+            for (i in 0 until viewBinding.productListContainer.childCount) {
+                val childView = viewBinding.productListContainer.getChildAt(i)
                 if (childView is LinearLayout) {
                     val txtAmountLayout = childView.findViewById<TextInputLayout>(R.id.txtAmountLayout)
                     val txtAmount = childView.findViewById<TextInputEditText>(R.id.txtAmount)

@@ -33,13 +33,13 @@ class OtherFragment : BaseActivityScenarioFragment<EvvaZoOtherBinding>() {
         val placeId = getPlaceId()?.toInt() ?: return
 
         viewStartStopDisposables.add(placeRepository.getPlace(placeId)
-            .subscribeOn(getSchedulers().io())
-            .observeOn(getSchedulers().ui())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
             .subscribe { place ->
-                if (place.hasValue()) {
+                if (place.isPresent) {
                     // The title is set only when the place exists; an empty result keeps the
                     // current text.
-                    getViewBinding().titleText.text = place.get().name
+                    viewBinding.titleText.text = place.get().name
                 }
             })
     }
@@ -48,7 +48,7 @@ class OtherFragment : BaseActivityScenarioFragment<EvvaZoOtherBinding>() {
         EvvaZoOtherBinding.inflate(inflater, container, false)
 
     override fun clearErrors() {
-        getViewBinding().commentsLayout.error = null
+        viewBinding.commentsLayout.error = null
     }
 
     override fun buildFields(): List<EvvaZoActivityField> {
@@ -56,7 +56,7 @@ class OtherFragment : BaseActivityScenarioFragment<EvvaZoOtherBinding>() {
 
         // The free-text comment is the only field and is sent under the LoadComment code.
         fields += EvvaZoActivityField(
-            getString(R.string.comments), FieldCode.LoadComment, getViewBinding().commentsInput.text.toString()
+            getString(R.string.comments), FieldCode.LoadComment, viewBinding.commentsInput.text.toString()
         )
 
         return fields
@@ -66,8 +66,8 @@ class OtherFragment : BaseActivityScenarioFragment<EvvaZoOtherBinding>() {
         var errorMessage: String? = null
 
         // A blank comment blocks submission. Only blank text fails; a null text passes.
-        if (getViewBinding().commentsInput.text?.isBlank() == true) {
-            getViewBinding().commentsLayout.error = getString(R.string.field_required)
+        if (viewBinding.commentsInput.text?.isBlank() == true) {
+            viewBinding.commentsLayout.error = getString(R.string.field_required)
             errorMessage = getString(R.string.fill_out_the_form)
         }
 

@@ -9,7 +9,7 @@ import com.fs.activities.R
 import com.fs.evvazo.data.EvvaZoActivityField
 import com.fs.evvazo.model.ActivityType
 import com.fs.evvazo.model.FieldCode
-import databinding.RefuelBinding
+import app.ui.binding.EvvaZoRefuelBinding as RefuelBinding
 import eu.zalvelin.fs.commons.logger.LogFacade
 import fleet.places.ActivityLookupSource
 import org.koin.android.ext.android.inject
@@ -72,7 +72,7 @@ open class RefuelFragment : BaseActivityScenarioFragment<RefuelBinding>() {
      * Fixed fields come first, then a card field only for card payments. Exactly one of AdBlue or
      * Fuel amount is sent, matching the input the listeners leave visible.
      */
-    override fun getActivityFields(): List<EvvaZoActivityField> {
+    override fun buildFields(): List<EvvaZoActivityField> {
         val result = mutableListOf<EvvaZoActivityField>()
 
         // region Add pure checked fields
@@ -170,7 +170,7 @@ open class RefuelFragment : BaseActivityScenarioFragment<RefuelBinding>() {
      * Only the gas station name is required. Returns the summary message on failure, or null when
      * valid. The field error stays until clearErrors removes it.
      */
-    override fun validateForm(): String? {
+    override fun validate(): String? {
         if (viewBinding.editGasStationName.text?.isBlank() == true) {
             viewBinding.txtGasStationNameLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
@@ -186,15 +186,15 @@ open class RefuelFragment : BaseActivityScenarioFragment<RefuelBinding>() {
         viewStartStopDisposables.addAll(
             viewModel
                 .getYears()
-                .subscribeOn(schedulerProvider().subscribeOnScheduler())
-                .observeOn(schedulerProvider().observeOnScheduler())
+                .subscribeOn(schedulers.subscribeOnScheduler())
+                .observeOn(schedulers.observeOnScheduler())
                 .subscribe { fuelTypes ->
                     this.fuelTypeCodes = fuelTypes
                 },
             viewModel
                 .getFuelTypes()
-                .subscribeOn(schedulerProvider().subscribeOnScheduler())
-                .observeOn(schedulerProvider().observeOnScheduler())
+                .subscribeOn(schedulers.subscribeOnScheduler())
+                .observeOn(schedulers.observeOnScheduler())
                 .subscribe { fuelTypes ->
                     val fuelTypeNames = fuelTypes
                     // Fuel type names and codes come from separate streams. Both must list fuel
@@ -204,8 +204,8 @@ open class RefuelFragment : BaseActivityScenarioFragment<RefuelBinding>() {
                 },
             viewModel
                 .getMakes()
-                .subscribeOn(schedulerProvider().subscribeOnScheduler())
-                .observeOn(schedulerProvider().observeOnScheduler())
+                .subscribeOn(schedulers.subscribeOnScheduler())
+                .observeOn(schedulers.observeOnScheduler())
                 .subscribe { currencies ->
                     val currencyNames = currencies
                     val currencyAdapter = AndroidUtil.createArrayAdapter(requireContext(), currencyNames)
@@ -213,8 +213,8 @@ open class RefuelFragment : BaseActivityScenarioFragment<RefuelBinding>() {
                 },
             viewModel
                 .getColors()
-                .subscribeOn(schedulerProvider().subscribeOnScheduler())
-                .observeOn(schedulerProvider().observeOnScheduler())
+                .subscribeOn(schedulers.subscribeOnScheduler())
+                .observeOn(schedulers.observeOnScheduler())
                 .subscribe { fuelCards ->
                     val fuelCardNames = fuelCards
                     val fuelCardAdapter = AndroidUtil.createArrayAdapter(requireContext(), fuelCardNames)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.fs.activities.R
 import com.fs.evvazo.data.EvvaZoActivityField
 import com.fs.evvazo.model.ActivityType
-import databinding.RestBinding
+import app.ui.binding.EvvaZoRestBinding as RestBinding
 import app.di4.ComponentHolder
 
 /**
@@ -23,7 +23,7 @@ class RestFragment : BaseActivityScenarioFragment<RestBinding>() {
 
         // Reads from the store returned by clearComponents(). Falls back to PAUSE when nothing has
         // been saved.
-        val keyVal = ComponentHolder.instance.getAppComponent().clearComponents()
+        val keyVal = ComponentHolder.instance.appComponent.localStorage
         val lastActivityType = keyVal
             .getInt("key_tms_nav_last_rest_scenario_activity", ActivityType.PAUSE.value)
         // A stored value matching none of the four types leaves the radios as restored from saved
@@ -63,7 +63,7 @@ class RestFragment : BaseActivityScenarioFragment<RestBinding>() {
     /**
      * Branch order mirrors getActivityType so the title and the type always agree.
      */
-    override fun getTitle(): String =
+    override fun getActivityTitle(): String =
         if (viewBinding.breakRadio.isChecked) {
             getString(R.string.activities_break)
         }
@@ -81,9 +81,9 @@ class RestFragment : BaseActivityScenarioFragment<RestBinding>() {
      * Sends no fields. Its only effect is storing the chosen type under the key read in
      * onViewStateRestored.
      */
-    override fun getActivityFields(): List<EvvaZoActivityField> {
+    override fun buildFields(): List<EvvaZoActivityField> {
         // Remember last selected activity
-        val keyVal = ComponentHolder.instance.getAppComponent().clearComponents()
+        val keyVal = ComponentHolder.instance.appComponent.localStorage
         keyVal.putInt("key_tms_nav_last_rest_scenario_activity", getActivityType().value)
 
         return arrayListOf()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.fs.evvazo.data.EvvaZoActivityField
 import com.fs.evvazo.model.ActivityType
 import com.fs.evvazo.model.FieldCode
-import databinding.RouteCardBinding
+import app.ui.binding.EvvaZoRouteCardBinding as RouteCardBinding
 import app.di4.ComponentHolder
 
 /**
@@ -24,7 +24,7 @@ class RouteCardFragment : BaseActivityScenarioFragment<RouteCardBinding>() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
 
-        val keyVal = ComponentHolder.instance.getAppComponent().clearComponents()
+        val keyVal = ComponentHolder.instance.appComponent.localStorage
         val lastActivityType = keyVal
             .getInt("key_tms_nav_last_route_card_scenario_activity", ActivityType.ROUTE_CARD_BEGIN.value)
         if (lastActivityType == ActivityType.ROUTE_CARD_BEGIN.value) {
@@ -51,19 +51,19 @@ class RouteCardFragment : BaseActivityScenarioFragment<RouteCardBinding>() {
      * Stores the chosen type as a side effect before building the fields, so the next form opens
      * with the same choice.
      */
-    override fun getActivityFields(): List<EvvaZoActivityField> {
+    override fun buildFields(): List<EvvaZoActivityField> {
         // Remember last selected activity
-        val keyVal = ComponentHolder.instance.getAppComponent().clearComponents()
+        val keyVal = ComponentHolder.instance.appComponent.localStorage
         keyVal.putInt("key_tms_nav_last_route_card_scenario_activity", getActivityType().value)
 
         val fields = mutableListOf<EvvaZoActivityField>()
         fields.add(createField(
-            inputEditText = viewBinding.txtFuelCounter,
-            fieldCode = FieldCode.FuelCounter,
+            viewBinding.fuelCounterInput,
+            FieldCode.FuelCounter,
         ))
         fields.add(createField(
-            inputEditText = viewBinding.txtTrailerPlate,
-            fieldCode = FieldCode.TrailerLicensePlate,
+            viewBinding.trailerPlateInput,
+            FieldCode.TrailerLicensePlate,
         ))
         return fields
     }

@@ -6,7 +6,7 @@ import com.fs.activities.R
 import com.fs.evvazo.data.EvvaZoActivityField
 import com.fs.evvazo.model.ActivityType
 import com.fs.evvazo.model.FieldCode
-import databinding.ServiceBinding
+import app.ui.binding.EvvaZoServicesBinding as ServiceBinding
 
 class ServiceFragment : BaseActivityScenarioFragment<ServiceBinding>() {
 
@@ -24,13 +24,13 @@ class ServiceFragment : BaseActivityScenarioFragment<ServiceBinding>() {
     override fun getActivityType(): ActivityType =
         ActivityType.REPAIR
 
-    override fun getTitle(): String =
+    override fun getActivityTitle(): String =
         getString(R.string.activities_service)
 
     /**
      * Only general repair is required. Detail and description may be sent as empty strings.
      */
-    override fun getActivityFields(): List<EvvaZoActivityField> = arrayListOf(
+    override fun buildFields(): List<EvvaZoActivityField> = arrayListOf(
         EvvaZoActivityField(
             name = getString(R.string.general_repair),
             code = FieldCode.RepairGeneral,
@@ -52,12 +52,12 @@ class ServiceFragment : BaseActivityScenarioFragment<ServiceBinding>() {
      * The local required check runs first. Base validation runs only when it passes, so at most
      * one message is returned.
      */
-    override fun validateForm(): String? {
+    override fun validate(): String? {
         if (viewBinding.repairGeneralInput.text?.isBlank() == true) {
             viewBinding.repairGeneralLayout.error = getString(R.string.field_required)
             return getString(R.string.fill_out_the_form)
         }
 
-        return super.validateForm()
+        return super.validate()
     }
 }

@@ -36,7 +36,7 @@ class TrafficFragment : BaseActivityScenarioFragment<EvvaZoActivitiesTrafficBind
         return if (viewBinding.driveRadio.isChecked) ActivityType.DRIVE else ActivityType.TRAFFIC_JAM
     }
 
-    override fun getTitle(): String {
+    override fun getActivityTitle(): String {
         return getString(if (viewBinding.driveRadio.isChecked) R.string.drive else R.string.activities_traffic)
     }
 
@@ -44,7 +44,7 @@ class TrafficFragment : BaseActivityScenarioFragment<EvvaZoActivitiesTrafficBind
      * Saves the current choice as a side effect, so it is restored next time. Traffic scenarios
      * carry no fields, so the list is always empty.
      */
-    override fun getFields(): MutableList<EvvaZoActivityField> {
+    override fun buildFields(): MutableList<EvvaZoActivityField> {
         ComponentHolder.appComponent.localStorage.putInt("key_tms_nav_last_traffic_scenario_activity", getActivityType().value)
         return mutableListOf()
     }

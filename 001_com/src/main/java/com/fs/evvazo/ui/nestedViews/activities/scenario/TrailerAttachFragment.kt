@@ -29,13 +29,13 @@ class TrailerAttachFragment : BaseActivityScenarioFragment<EvvaZoTrailerAttachBi
     /**
      * Removes the marker that validate sets.
      */
-    override fun clearError() {
+    override fun clearErrors() {
         viewBinding.trailerNumberLayout.error = null
     }
 
     override fun getActivityType(): ActivityType = ActivityType.TRAILER_ATTACH
 
-    override fun getFields(): MutableList<EvvaZoActivityField> {
+    override fun buildFields(): MutableList<EvvaZoActivityField> {
         val items = mutableListOf<EvvaZoActivityField>()
         items.add(
             EvvaZoActivityField(

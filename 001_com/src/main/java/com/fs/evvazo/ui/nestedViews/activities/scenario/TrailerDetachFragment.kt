@@ -30,13 +30,13 @@ class TrailerDetachFragment : BaseActivityScenarioFragment<EvvaZoTrailerAttachBi
     /**
      * Removes the marker that validate sets.
      */
-    override fun clearError() {
+    override fun clearErrors() {
         viewBinding.trailerNumberLayout.error = null
     }
 
     override fun getActivityType(): ActivityType = ActivityType.TRAILER_DETACH
 
-    override fun getFields(): MutableList<EvvaZoActivityField> {
+    override fun buildFields(): MutableList<EvvaZoActivityField> {
         val items = mutableListOf<EvvaZoActivityField>()
         items.add(
             EvvaZoActivityField(

@@ -58,9 +58,9 @@ class PointActivitiesFragment : BaseFragment<EvvaZoPointActivityBinding>() {
 
 		// Needs arguments from newInstance so that ACTIVITY_TYPE resolves to a type. A null type
 		// throws here.
-		val activityFragment = BaseActivityScenarioFragment.getInstance(placeId, activityType!!)
+		val activityFragment = BaseActivityScenarioFragment.create(placeId, activityType!!)
 
-		// When getInstance returns null, no child is shown and the title keeps its layout value.
+		// When create returns null, no child is shown and the title keeps its layout value.
 		// The buttons are still wired below.
 		activityFragment?.let {
 			childFragmentManager
@@ -69,7 +69,7 @@ class PointActivitiesFragment : BaseFragment<EvvaZoPointActivityBinding>() {
 				.commit()
 
 			viewBinding.titleText.text = getString(activityType!!.strResource)
-			viewBinding.titleText.visibility = if (it.isTitleVisible()) View.VISIBLE else View.GONE
+			viewBinding.titleText.visibility = if (it.usesProducts()) View.VISIBLE else View.GONE
 		}
 		viewBinding.backButton.setOnClickListener(::onBackButtonClicked)
 		viewBinding.sendButton.setOnClickListener(::onSendButtonClicked)
@@ -83,18 +83,18 @@ class PointActivitiesFragment : BaseFragment<EvvaZoPointActivityBinding>() {
 	}
 
 	private fun onSendButtonClicked(view: View) {
-		// collectData runs before validation so the error reflects the latest input. A validation
+		// Errors are cleared before validation so only the latest input is reported. A validation
 		// error leaves the fragment open. Any throw from save or navigation is only logged.
 		childFragmentManager.findFragmentById(R.id.fragmentContainer).let {
-			if (it is BaseActivityScenarioFragment)
+			if (it is BaseActivityScenarioFragment<*>)
 				try {
-					it.collectData()
-					it.getValidationError()?.let { errorMessage ->
+					it.clearErrors()
+					it.validate()?.let { errorMessage ->
 						snackbarError(errorMessage)
 						return
 					}
 
-					viewModel.saveActivity(it)
+					viewModel.sendScenario(it)
 					snackBar(R.string.status_send)
 					parentFragmentManager.popBackStack()
 					// The listener is a plain field, not an argument. After recreation it stays

@@ -55,7 +55,7 @@ class CustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         paramsBuilder.setCustomsDocTypes(documentsList.getSelectedArray())
-        paramsBuilder.addPhotos(identity, photo.photos)
+        paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
 
     /**
@@ -64,11 +64,11 @@ class CustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
      */
     override fun getMessage(): String =
         when {
-            documentsQuestion.isEmpty -> getString(R.string.fill_out_the_form)
+            documentsQuestion.isEmpty() -> getString(R.string.fill_out_the_form)
             (documentsQuestion.isYesSelected
-                    && documentsList.isEmpty) -> getString(R.string.fill_out_the_form)
+                    && documentsList.isEmpty()) -> getString(R.string.fill_out_the_form)
             (documentsQuestion.isYesSelected
-                    && photo.isEmpty) -> getString(R.string.takePhoto)
+                    && photo.isEmpty()) -> getString(R.string.takePhoto)
             else -> ""
         }
 
@@ -87,7 +87,7 @@ class CustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
 
             // Example: the label, a blank line, then " EXA, T1" for two selected names.
             val text = getString(R.string.mandatoryCustomsDocuments) + "\n\n " + ss.joinToString(", ")
-            photo.titleText = text
+            photo.setTitleText(text)
             photo.visibility = View.VISIBLE
         }
     }
@@ -135,12 +135,12 @@ class CustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
         documentsQuestion.yesRadioBtn.contentDescription = "customsDocumentsYes"
         documentsQuestion.noRadioBtn.contentDescription = "customsDocumentsNo"
         // Answering No discards any chosen documents, so they are not sent.
-        documentsQuestion.onSelectionChangedListener = { checked: Boolean ->
+        documentsQuestion.setOnSelectionChangedListener { checked: Boolean ->
             if (!checked) documentsList.clearSelection()
         }
         addContentView(documentsQuestion)
 
-        val documentLayout = WidgetFactory.WidgetFactoryDefaults.createLinearLayoutDefaults(this)
+        val documentLayout = createLinearLayout()
         documentLayout.addView(createLabel(getString(R.string.WhatDocumentsYouHave)))
 
         documentsList = createSpinnerFromStrings(customsDocumentNames).apply {
@@ -150,10 +150,7 @@ class CustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
         addContentView(documentLayout)
         documentsQuestion.yesLayout = documentLayout
 
-        photo = WidgetFactory.WidgetFactoryDefaults.createPhotoFull(
-            this,
-            hasInAppCameraMode = true
-        ).apply { visibility = View.GONE }
+        photo = createPhoto().apply { visibility = View.GONE }
         addContentView(photo)
     }
 

@@ -22,30 +22,30 @@ class OverisDocumentsPage : BasePage() {
     private lateinit var loadingIssues: YesNoRadioView
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setComment(loadingIssuesComment.value)
+        paramsBuilder.setComment(loadingIssuesComment.getValue())
         paramsBuilder.setDocTypes(documentsList.getSelectedArray())
     }
 
     override fun getMessage(): String =
         when {
-            loadingIssues.isEmpty -> getString(R.string.fill_out_the_form)
+            loadingIssues.isEmpty() -> getString(R.string.fill_out_the_form)
             documentsList.selected.isEmpty() -> getString(R.string.fill_out_the_form)
             (loadingIssues.isYesSelected
-                    && loadingIssuesComment.isEmpty) -> getString(R.string.fill_out_the_form)
+                    && loadingIssuesComment.isEmpty()) -> getString(R.string.fill_out_the_form)
             else -> ""
         }
 
     override fun onInitialize() {
         addContentView(createLabel(R.string.loadingIssues))
 
-        val issueCauseLayout = WidgetFactory.WidgetFactoryDefaults.createLinearLayoutDefaults(this)
+        val issueCauseLayout = createLinearLayout()
         issueCauseLayout.addView(createLabel(R.string.issueCause))
-        loadingIssuesComment = WidgetFactory.WidgetFactoryDefaults.createFieldDefaults(this)
+        loadingIssuesComment = createField()
         loadingIssuesComment.contentDescription = "loadingComment"
         issueCauseLayout.addView(loadingIssuesComment)
         issueCauseLayout.visibility = View.GONE
 
-        val whatDocumentLayout = WidgetFactory.WidgetFactoryDefaults.createLinearLayoutDefaults(this)
+        val whatDocumentLayout = createLinearLayout()
         whatDocumentLayout.addView(
             createLabel(
                 getString(R.string.WhatDocumentsYouHave)
@@ -61,7 +61,7 @@ class OverisDocumentsPage : BasePage() {
         loadingIssues.yesRadioBtn.contentDescription = "loadingIssuesYes"
         loadingIssues.noRadioBtn.contentDescription = "loadingIssuesNo"
         // Both answers show the document list. Only the comment field follows the answer.
-        loadingIssues.onSelectionChangedListener = { checked: Boolean ->
+        loadingIssues.setOnSelectionChangedListener { checked: Boolean ->
             if (checked) {
                 issueCauseLayout.visibility = View.VISIBLE
                 whatDocumentLayout.visibility = View.VISIBLE

@@ -19,7 +19,7 @@ class WeightPage : BasePage() {
         // The weight is read as a float even though the field mode is SMALLINT_POSITIVE.
         paramsBuilder.setWeight(weightText.valueFloat)
         paramsBuilder.setLdms(ldmText.valueInt)
-        paramsBuilder.setSealNumber(sealNumbers.value)
+        paramsBuilder.setSealNumber(sealNumbers.getValue())
     }
 
     /**
@@ -28,10 +28,10 @@ class WeightPage : BasePage() {
      */
     override fun getMessage(): String =
         when {
-            weightText.isEmpty
-                    || ldmText.isEmpty
-                    || ynSeal.isEmpty -> getString(R.string.fill_out_the_form)
-            ynSeal.isYesSelected && sealNumbers.isEmpty -> getString(R.string.fill_out_the_form)
+            weightText.isEmpty()
+                    || ldmText.isEmpty()
+                    || ynSeal.isEmpty() -> getString(R.string.fill_out_the_form)
+            ynSeal.isYesSelected && sealNumbers.isEmpty() -> getString(R.string.fill_out_the_form)
             else -> ""
         }
 
@@ -52,15 +52,15 @@ class WeightPage : BasePage() {
         ynSeal.yesRadioBtn.contentDescription = "sealYes"
         // Answering No clears the seal numbers, so none are sent. sealNumbers is assigned only
         // below, so this must not run during setup.
-        ynSeal.onSelectionChangedListener = { checked: Boolean ->
+        ynSeal.setOnSelectionChangedListener { checked: Boolean ->
             if (!checked) {
                 sealNumbers.clear()
             }
         }
         addContentView(ynSeal)
-        sealNumbers = WidgetFactory.WidgetFactoryDefaults.createFieldDefaults(this)
+        sealNumbers = createField()
         sealNumbers.contentDescription = "sealField"
-        val sealNumbersLayout = WidgetFactory.WidgetFactoryDefaults.createLinearLayoutDefaults(this)
+        val sealNumbersLayout = createLinearLayout()
         sealNumbersLayout.addView(createLabel(R.string.enter_seals_numbers))
         sealNumbersLayout.addView(sealNumbers)
         // The seal number layout is tied to the Yes answer.

@@ -1,7 +1,7 @@
 package com.fs.tms.ui.scenarios.slexpress.loading
 
 import androidx.core.view.isVisible
-import callbacks.SelectionCallback
+import selection.SelectionCallback
 import com.fs.activities.R
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.base.BasePage
@@ -26,19 +26,19 @@ class PackagingPage : BasePage(), SelectionCallback<Array<String>> {
         if (productList.contains(getString(R.string.Other))) {
             // Relies on Other being the last selected entry, as packageOptions lists it last; the
             // free text is appended in brackets.
-            productList[productList.size - 1] = getString(R.string.Other) + " (${otherInputField.value})"
+            productList[productList.size - 1] = getString(R.string.Other) + " (${otherInputField.getValue()})"
         }
         paramsBuilder.packagesQuantity = productList
     }
 
     override fun getMessage(): String =
-        if (packagesList.isEmpty() || (otherInputField.isVisible && otherInputField.isEmpty)) getString(R.string.fill_out_the_form) else ""
+        if (packagesList.isEmpty() || (otherInputField.isVisible && otherInputField.isEmpty())) getString(R.string.fill_out_the_form) else ""
 
-    override fun onPackagesSelected(ss: Array<String>?) {
+    override fun onSelectionChanged(ss: Array<String>?) {
         // A null selection is ignored and keeps the previous state.
         ss?.let { selection ->
             if (selection.contains(getString(R.string.box)) && !previousSelection.contains(getString(R.string.box))) {
-                yesNoDialog(getString(R.string.boxQuestion), positiveListener = { _, _ ->
+                yesNoDialog(getString(R.string.boxQuestion), yesListener = { _, _ ->
                     okDialog(R.string.contact_the_dispatcher)
                 })
             }
@@ -55,7 +55,7 @@ class PackagingPage : BasePage(), SelectionCallback<Array<String>> {
         packagesList.addListener(this)
         linearLayout.addView(packagesList)
         addContentView(linearLayout)
-        otherInputField = createFieldDefaults()
+        otherInputField = createField()
         otherInputField.isVisible = false
         addContentView(otherInputField)
     }

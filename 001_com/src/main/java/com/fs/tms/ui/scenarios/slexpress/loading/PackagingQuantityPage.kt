@@ -24,9 +24,9 @@ class PackagingQuantityPage : BasePage() {
      * This overwrites the packagesQuantity that an earlier page stored as the package type list.
      */
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.weight = weightQuestion.valueFloat
-        paramsBuilder.quantityEqual = quantityQuestion.isYesSelected
-        paramsBuilder.temperatureEqual = temperatureQuestion.isYesSelected
+        paramsBuilder.setWeight(weightQuestion.valueFloat)
+        paramsBuilder.setQuantityEqual(quantityQuestion.isYesSelected)
+        paramsBuilder.setTemperatureEqual(temperatureQuestion.isYesSelected)
         // When quantities match, an empty list is sent instead of per-package counts.
         if (quantityQuestion.isYesSelected) {
             paramsBuilder.packagesQuantity = arrayOf()
@@ -43,21 +43,21 @@ class PackagingQuantityPage : BasePage() {
      * answer is No.
      */
     override fun getMessage(): String =
-        if (quantityQuestion.isEmpty || temperatureQuestion.isEmpty || weightQuestion.isEmpty || weightQuestion.valueFloat == null) getString(
+        if (quantityQuestion.isEmpty() || temperatureQuestion.isEmpty() || weightQuestion.isEmpty() || weightQuestion.valueFloat == null) getString(
             R.string.fill_out_the_form
-        ) else if (quantityQuestion.isNoSelected && !packageRows.isEmpty() && packageRows.any { row -> row.isEmpty }) getString(
+        ) else if (quantityQuestion.isNoSelected && !packageRows.isEmpty() && packageRows.any { row -> row.isEmpty() }) getString(
             R.string.fill_out_the_form
         ) else ""
 
     override fun onInitialize() {
         // Must run before the total-weight label and the focus check read totalWeight.
         loadTotalWeight()
-        addContentView(createTextView(getString(R.string.quantityQuestion)))
+        addContentView(createLabel(getString(R.string.quantityQuestion)))
         quantityQuestion = createTextButtonEmpty()
         addContentView(quantityQuestion)
-        quantitiesLayout = createLayout(true)
+        quantitiesLayout = createLinearLayout(true)
         addContentView(quantitiesLayout)
-        quantityQuestion.setNoLayout(quantitiesLayout)
+        quantityQuestion.noLayout = quantitiesLayout
         weightQuestion = createTextWithField(R.string.weightQuestion, R.string.kg, ScenarioEditText.FieldMode.INT)
         weightQuestion.field.imeOptions = EditorInfo.IME_ACTION_DONE
         weightQuestion.field.setOnFocusChangeListener { _, hasFocus ->
@@ -66,13 +66,13 @@ class PackagingQuantityPage : BasePage() {
             }
         }
         addContentView(weightQuestion)
-        addContentView(createTextView(getString(R.string.totalWeight, totalWeight.toString())))
+        addContentView(createLabel(getString(R.string.totalWeight, totalWeight.toString())))
 
         addContentView(createLabel(R.string.temperatureEqualQuestion))
         temperatureQuestion = createTextButtonEmpty()
         temperatureQuestion.setOnSelectionChangedListener {
             if (!it) {
-                yesNoDialog(getString(R.string.isShipperInformed), positiveListener = { _, _ ->
+                yesNoDialog(getString(R.string.isShipperInformed), yesListener = { _, _ ->
                     temperatureQuestion.resetSelection()
                 })
             }
@@ -90,7 +90,7 @@ class PackagingQuantityPage : BasePage() {
         quantitiesLayout.addView(createLabel(R.string.packagingTypeQuestion))
         packageRows.clear()
         paramsBuilder?.packagesQuantity?.forEach { pkg ->
-            val row = createLayout(false)
+            val row = createLinearLayout(false)
             val field = createTextInput(
                 pkg, "${getString(R.string.pieces)}", ScenarioEditText.FieldMode.INT
             )

@@ -52,9 +52,9 @@ class SLCustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
     private lateinit var photo: PhotoWidget
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setCustomsDocTypes(documentsList.selectedArray)
+        paramsBuilder.setCustomsDocTypes(documentsList.getSelectedArray())
 
-        paramsBuilder.addPhotos(identity, photo.photos)
+        paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
 
     /**
@@ -62,13 +62,13 @@ class SLCustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
      * photo. An empty result means every check passed.
      */
     override fun getMessage(): String {
-        if (documentsQuestion.isEmpty) {
+        if (documentsQuestion.isEmpty()) {
             return getString(R.string.fill_out_the_form)
         }
-        if (documentsQuestion.isYesSelected && documentsList.isEmpty) {
+        if (documentsQuestion.isYesSelected && documentsList.isEmpty()) {
             return getString(R.string.fill_out_the_form)
         }
-        if (documentsQuestion.isYesSelected && photo.isEmpty) {
+        if (documentsQuestion.isYesSelected && photo.isEmpty()) {
             return getString(R.string.takePhoto)
         }
         return ""
@@ -155,7 +155,7 @@ class SLCustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
         }
         addContentView(documentsQuestion)
 
-        val inDocuments = createContainer()
+        val inDocuments = createLinearLayout()
 
         inDocuments.addView(
             createLabel(
@@ -172,9 +172,9 @@ class SLCustomsDocumentsPage : BasePage(), SelectionCallback<Array<String>> {
         addContentView(inDocuments)
 
         // Ties the document container to the Yes answer of the question.
-        documentsQuestion.setYesLayout(inDocuments)
+        documentsQuestion.yesLayout = inDocuments
 
-        photo = createPhotoFull(
+        photo = createPhoto(
             true
         )
 

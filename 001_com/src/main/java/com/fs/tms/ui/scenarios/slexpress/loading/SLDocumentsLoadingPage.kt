@@ -53,7 +53,7 @@ class SLDocumentsLoadingPage : SelectDocumentsLoadingPage() {
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
         super.applyParams(paramsBuilder)
 
-        paramsBuilder.addPhotos(identity, documentsPhoto.photos)
+        paramsBuilder.addPhotos(identity, documentsPhoto.getPhotos())
     }
 
     /**
@@ -64,7 +64,7 @@ class SLDocumentsLoadingPage : SelectDocumentsLoadingPage() {
         if (selectedDocuments.isEmpty()) {
             return getString(R.string.makeSomeChoice)
         }
-        if (documentsPhoto.isEmpty) {
+        if (documentsPhoto.isEmpty()) {
             return getString(R.string.takePhoto)
         }
         return ""
@@ -169,7 +169,7 @@ class SLDocumentsLoadingPage : SelectDocumentsLoadingPage() {
 
         photoSection = createLinearLayout(true)
 
-        documentsPhoto = createPhotoFull(
+        documentsPhoto = createPhoto(
             true,
             getString(
                 R.string.makeDocsPicture
@@ -177,7 +177,7 @@ class SLDocumentsLoadingPage : SelectDocumentsLoadingPage() {
         )
         photoSection.addView(documentsPhoto)
 
-        val helpBtn = createTitle(
+        val helpBtn = createLabelView(
             getString(
                 R.string.cmrExample
             )

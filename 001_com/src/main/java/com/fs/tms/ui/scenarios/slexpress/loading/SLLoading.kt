@@ -27,17 +27,16 @@ class SLLoading : BaseScenario() {
             SLCustomsDocumentsPage(),
             PackagingPage(),
             PackagingQuantityPage(),
-            PickZonePage.create(
+            PickZonePage.newInstance(
                 true,
                 6
             ),
             SLLoadingPage(),
             DamagedGoodsPage(),
-            PhotoPage.FACTORY.create(
+            PhotoPage.create(
                 true,
                 R.string.securedGoodsPhoto,
-                allowGallery = true,
-                allowScan = false
+                showScanner = false
             ),
             SLSealPage()
         )

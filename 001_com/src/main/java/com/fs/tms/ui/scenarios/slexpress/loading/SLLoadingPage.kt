@@ -30,8 +30,8 @@ class SLLoadingPage : BasePage() {
         if (!loadingQuestion.isEmpty() && !value) {
             yesNoDialog(
                 getString(R.string.isCmrFilled),
-                positiveListener = { dialog: DialogInterface, which: Int -> showDamagesQuestion(dialog, which) },
-                negativeListener = { dialog: DialogInterface, which: Int -> showCmrInfo(dialog, which) }
+                yesListener = { dialog: DialogInterface, which: Int -> showDamagesQuestion(dialog, which) },
+                noListener = { dialog: DialogInterface, which: Int -> showCmrInfo(dialog, which) }
             )
         }
     }
@@ -43,7 +43,7 @@ class SLLoadingPage : BasePage() {
     private fun showCmrInfo(dialog: DialogInterface, which: Int) {
         okDialog(
             getString(R.string.slExpressLoadingCMRInfo),
-            listener = { dialogInterface: DialogInterface, i: Int -> resetLoadingQuestion(dialogInterface, i) }
+            yesListener = { dialogInterface: DialogInterface, i: Int -> resetLoadingQuestion(dialogInterface, i) }
         )
     }
 

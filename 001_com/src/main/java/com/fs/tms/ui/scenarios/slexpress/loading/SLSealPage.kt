@@ -37,7 +37,7 @@ class SLSealPage : BasePage() {
         if (!value) {
             okDialog(
                 getString(R.string.sealNumberMessage),
-                listener = { dialogInterface: DialogInterface, i: Int -> resetSealNumberQuestion(dialogInterface, i) }
+                yesListener = { dialogInterface: DialogInterface, i: Int -> resetSealNumberQuestion(dialogInterface, i) }
             )
         }
     }
@@ -62,7 +62,7 @@ class SLSealPage : BasePage() {
      * Only the photos are written to the params. The seal answer itself is never sent.
      */
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.addPhotos(identity, photo.photos)
+        paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
 
     /**
@@ -120,7 +120,7 @@ class SLSealPage : BasePage() {
         sealNumberQuestion = createTextButton(R.string.sealNumberQuestion)
         sealNumberQuestion.setOnSelectionChangedListener { value -> onSealAnswered(value) }
 
-        photo = createPhotoFull(
+        photo = createPhoto(
             true, title = getString(R.string.mandatorySealPhotoSentence),
         )
 

@@ -36,8 +36,8 @@ class DamagedGoodsPage : BasePage() {
     private fun onDispositorAnswered(value: Boolean) {
         if (!value) {
             okDialog(
-                title = getString(R.string.informDispositor),
-                listener = { dialog: DialogInterface, which: Int ->
+                text = getString(R.string.informDispositor),
+                yesListener = { dialog: DialogInterface, which: Int ->
                     resetDispositorQuestion(
                         dialog,
                         which
@@ -58,8 +58,8 @@ class DamagedGoodsPage : BasePage() {
     private fun onDamagedGoodsAnswered(value: Boolean) {
         if (!value) {
             okDialog(
-                title = getString(R.string.writeDamagesOnCMR),
-                listener = { dialog: DialogInterface, which: Int ->
+                text = getString(R.string.writeDamagesOnCMR),
+                yesListener = { dialog: DialogInterface, which: Int ->
                     resetDamagedGoodsQuestion(
                         dialog,
                         which
@@ -85,7 +85,7 @@ class DamagedGoodsPage : BasePage() {
      * Only photos are sent. Neither question's answer is written to the params.
      */
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.addPhotos(identity, photo.photos)
+        paramsBuilder.addPhotos(identity, photo.getPhotos())
     }
 
     /**
@@ -150,7 +150,7 @@ class DamagedGoodsPage : BasePage() {
 
 
     override fun onInitialize() {
-        photo = createPhotoFull(
+        photo = createPhoto(
             true, title = getString(R.string.mandatoryPhotoSentence),
         )
 

@@ -35,22 +35,18 @@ class DocumentsAndGoodsPage : BasePage() {
 
     override fun onInitialize() {
         goodsPhoto =
-            WidgetFactory.createPhotoFull(
-                hostPage = this,
-                useCamera = true,
-                label = getString(R.string.deliveredGoodsPhoto)
+            createPhoto(
+                title = getString(R.string.deliveredGoodsPhoto)
             )
         documentsPhoto =
-            WidgetFactory.createPhotoFull(
-                hostPage = this,
-                useCamera = true,
-                label = getString(R.string.makeMandatoryDocsPicture)
+            createPhoto(
+                title = getString(R.string.makeMandatoryDocsPicture)
             )
 
         addContentView(goodsPhoto)
         addContentView(documentsPhoto)
         // Tapping the title opens the bundled CMR example image for reference.
-        addContentView(createTitle(getString(R.string.cmrExample)).also { it.setOnClickListener(::showCmrExample) })
+        addContentView(createLabelView(getString(R.string.cmrExample)).also { it.setOnClickListener(::showCmrExample) })
     }
 
     private fun showCmrExample(view: View) {
@@ -73,7 +69,7 @@ class DocumentsAndGoodsPage : BasePage() {
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.addPhotos(getIdentity(), getAllPhotos())
+        paramsBuilder.addPhotos(identity, getAllPhotos())
     }
 
     override fun getMessage(): String {

@@ -27,7 +27,7 @@ class UnloadingPage : BasePage() {
         damagesQuestion.setOnSelectionChangedListener(::onDamagedSelectionChanged)
 
         unloadingQuestion.setOnSelectionChangedListener(::onUnloadingSelectionChanged)
-        unloadingQuestion.setYesLayout(damagesQuestion)
+        unloadingQuestion.yesLayout = damagesQuestion
 
         addContentView(unloadingQuestion)
         addContentView(damagesQuestion)
@@ -71,8 +71,8 @@ class UnloadingPage : BasePage() {
     }
 
     override fun applyParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setUnloadingUnderControl(unloadingQuestion.isYesSelected())
-        paramsBuilder.setGoodsDamaged(damagesQuestion.isYesSelected())
+        paramsBuilder.setUnloadingUnderControl(unloadingQuestion.isYesSelected)
+        paramsBuilder.setGoodsDamaged(damagesQuestion.isYesSelected)
     }
 
     override fun getMessage(): String {
