@@ -41,7 +41,8 @@ def propagate(out):
             pk,_,n=q.rpartition('.'); deadsimple.setdefault(pk,set()).add(n)
         for p in allfiles:
             if p in out: continue
-            if deadsimple.get(pkgof[p],set()) & words[p]: add.add(p); continue
+            # a simple name that the file imports from another package is not the same-package class
+            if (deadsimple.get(pkgof[p],set()) & words[p]) - {i.rsplit('.',1)[-1] for i in imports[p]}: add.add(p); continue
             for i in imports[p]:
                 parts=i.split('.')
                 if any('.'.join(parts[:k]) in dead for k in range(1,len(parts)+1)): add.add(p); break

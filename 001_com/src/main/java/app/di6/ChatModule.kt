@@ -12,17 +12,17 @@ import com.fs.chat.ui.userChat.UserChatViewModel
 import com.fs.db.Firms_config
 import com.google.gson.Gson
 import rabbitmq2.RabbitMQConnection
-import contacts.ContactsRepository
+import app.chat.ChatRepository as ContactsRepository
 import app.chat.ContactsRepositoryImpl
 import app.chat.UserRole
 import app.di4.ComponentHolder
 import q9.GsonProvider
-import local.LocalDataStore
+import com.fs.chat.storage.local.ChatLocalDataStore as LocalDataStore
 import rabbitmq.ConnectionConfig
 import rabbitmq.RabbitMQConfig
 import app.chat2.ConfirmationStatusResolver
 import app.chat2.ModelObserver
-import navigation.api.NavigationHelper2
+import com.fs.navigation.base.NavigationProvider as NavigationHelper2
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -30,11 +30,11 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module as createModule
 import app.galritra.GalriTraModule
 import rabbit.RabbitConfigFactory
-import app.chat.ChatRepository
-import repository.ChatRepositoryImpl
+import com.fs.chat.storage.ChatDataStore as ChatRepository
+import com.fs.chat.storage.ChatRepository as ChatRepositoryImpl
 import deviceinfo.LocationProvider
 import deviceinfo.Session
-import storage.ChatStorage
+import com.fs.chat.storage.remote.ChatRemoteApiService as ChatStorage
 import chat2.MessageSync
 import chat2.MessageSyncImpl
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
@@ -116,12 +116,12 @@ private fun createUserChatViewModel(scope: Scope, parameters: ParametersHolder):
 
     return UserChatViewModel(
         session = session,
-        presenter = presenter,
-        navigationHelper = navigationHelper,
-        locationProvider = locationProvider,
+        chatInteractor = presenter,
+        navigationProvider = navigationHelper,
+        location = locationProvider,
         schedulers = schedulers,
         gson = gson,
-        confirmationStatusResolver = confirmationStatusResolver
+        messageConfigManager = confirmationStatusResolver
     )
 }
 
@@ -134,8 +134,8 @@ private fun createContactsViewModel(scope: Scope, parameters: ParametersHolder):
     val firmId = session.resolveUser().flota_id
     val userRepository = scope.get<ContactsRepository>()
     return ContactsViewModel(
-        userRole = userRole,
-        firmId = firmId,
+        contactType = userRole,
+        userId = firmId,
         repository = userRepository
     )
 }
@@ -165,9 +165,9 @@ private fun createLastMessagesPresenter(
     parameters: ParametersHolder
 ): LastMessagesPresenter {
     return LastMessagesPresenter(
-        context = scope.get<Context>(),
-        session = scope.get<Session>(),
-        schedulers = scope.get<SchedulerProvider>()
+        scope.get<Context>(),
+        scope.get<Session>(),
+        scope.get<SchedulerProvider>()
     )
 }
 
@@ -176,25 +176,25 @@ private fun createUserChatPresenter(scope: Scope, parameters: ParametersHolder):
     val repository = scope.get<ChatRepository>(qualifier = named("chat_repository"))
     val schedulers = scope.get<SchedulerProvider>()
     return UserChatPresenter(
-        session = session,
-        repository = repository,
-        schedulers = schedulers
+        session,
+        repository,
+        schedulers
     )
 }
 
 private fun createMessageStore(scope: Scope, parameters: ParametersHolder): ModelObserver<Message> {
     return ModelObserver(
         context = scope.get<Context>(),
-        primaryAttributeClass = Message::class.java
+        model = Message::class.java
     )
 }
 
 private fun createChatRepository(scope: Scope, parameters: ParametersHolder): ChatRepository {
     return ChatRepositoryImpl(
-        session = scope.get<Session>(),
-        schedulers = scope.get<SchedulerProvider>(),
-        localDataStore = scope.get<ChatRepository>(qualifier = named("chat_local_data_store")),
-        storage = scope.get<ChatStorage>(),
+        scope.get<Session>(),
+        scope.get<SchedulerProvider>(),
+        scope.get<ChatRepository>(qualifier = named("chat_local_data_store")),
+        scope.get<ChatStorage>(),
     )
 }
 
@@ -254,9 +254,9 @@ private fun createChatService(scope: Scope, parameters: ParametersHolder): Messa
 
 private fun createLocalDataStore(scope: Scope, parameters: ParametersHolder): ChatRepository {
     return LocalDataStore(
-        session = scope.get<Session>(),
-        schedulers = scope.get<SchedulerProvider>(),
-        gson = scope.get<Gson>(qualifier = named("chat_gson"))
+        scope.get<Session>(),
+        scope.get<SchedulerProvider>(),
+        scope.get<Gson>(qualifier = named("chat_gson"))
     )
 }
 

@@ -2,12 +2,12 @@ package app.injection
 
 import app.di4.ComponentHolder
 import app.eta.EtaStatusRequestFactory
-import app.session.SessionService
 import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
 import com.fs.FS
+import com.fs.eta.EtaSender
+import com.fs.navigation.base.NavigationProvider
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.system.Settings as SettingsStore
-import navigation.api.NavigationHelper2
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import java.util.concurrent.Executors
@@ -21,15 +21,15 @@ private val DependencyModule = module {
         val rabbitModuleProvider: BaseRabbitModule = appComponent.rabbitModuleProvider().get()
         EtaStatusRequestFactory(rabbitModuleProvider)
     }
-    // Single scope: one SessionService, with its own single-thread dispatcher, lives for the whole
+    // Single scope: one EtaSender, with its own single-thread dispatcher, lives for the whole
     // Koin container.
     single {
-        SessionService(
+        EtaSender(
             FS.getInstance().session,
             Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
             get<SettingsStore>(),
             get<EvvaZoRepository>(),
-            get<NavigationHelper2>(),
+            get<NavigationProvider>(),
             get<EtaStatusRequestFactory>(),
         )
     }

@@ -20,7 +20,7 @@ import deviceinfo.LocationProvider
 import com.fs.system.Settings as SettingsStore
 import fleet.routes.RouteStorageRepository as RouteRepositoryImpl
 import app.routes.RouteRepository
-import navigation.api.NavigationHelper2
+import com.fs.navigation.base.NavigationProvider as NavigationHelper2
 import rabbitmq.RabbitMQConfig
 import com.fs.tms.ui.routeList.RouteListInteractor
 import route.list.RouteListViewModel

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class GmsDocumentScanner {
     public static final String SCAN_ACTION = "com.google.mlkit.vision.documentscanner.SCAN";
@@ -28,9 +29,9 @@ public final class GmsDocumentScanner {
         try {
             PendingIntent pending = PendingIntent.getActivity(activity, 0, intent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            return Task.forResult(pending.getIntentSender());
+            return Tasks.forResult(pending.getIntentSender());
         } catch (RuntimeException e) {
-            return Task.forFailure(e);
+            return Tasks.forException(e);
         }
     }
 }

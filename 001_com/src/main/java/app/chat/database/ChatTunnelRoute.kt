@@ -4,8 +4,8 @@ import app.navi.tunnel.NaviUtil
 import com.fs.chat.data.ChatTunnel
 import com.fs.navappclient_common.model.MapsGeocordinate
 import com.fs.navappclient_common.model.MapType
-import route.Tunnel
-import route.Waypoint
+import com.fs.navappclient_common.model.Tunnel
+import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
 
 class ChatTunnelRoute(
     private val index: Int,

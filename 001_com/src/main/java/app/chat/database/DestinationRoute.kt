@@ -2,8 +2,8 @@ package app.chat.database
 
 import com.fs.navappclient_common.model.MapsGeocordinate
 import com.fs.navappclient_common.model.MapType
-import route.Tunnel
-import route.Waypoint
+import com.fs.navappclient_common.model.Tunnel
+import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
 
 /**
  * A waypoint that has only a destination. It has no tunnel.

@@ -3,13 +3,13 @@ package com.fs.eta
 import com.fs.eta.rabbit.ChangeEtaStatusModel
 import com.fs.eta.rabbit.ChangeEtaStatusModel.Companion.create
 import com.fs.eta.rabbit.ChangeEtaStatusModel.EtaStatus as Status
-import com.fs.eta.rabbit.SetEtaStatusRequestFactory
 import com.fs.helpers.Config
 import com.fs.navigation.base.NavigationProvider
 import com.fs.rabbit.response.BaseServerResponse
 import deviceinfo.Session
 import com.fs.system.Settings
 import com.fs.evvazo.storage.EvvaZoStorageDomain
+import app.eta.EtaStatusRequestFactory
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -33,7 +33,7 @@ class EtaSender(
         private val settings: Settings,
         private val storage: EvvaZoStorageDomain,
         private val navigationProvider: NavigationProvider,
-        private val etaRequestFactory: SetEtaStatusRequestFactory
+        private val etaRequestFactory: EtaStatusRequestFactory
 ) : CoroutineScope {
 
     /**
@@ -152,7 +152,7 @@ class EtaSender(
                     }
                     settings.setValue("eta_last_status", status.toString())
 
-                    val request = etaRequestFactory.create(
+                    val request = etaRequestFactory.createRequest(
                         session.getTerminalId()!!,
                         etaModel,
                         { response ->

@@ -49,14 +49,14 @@ class ManualViewModel(
         LogMgr.v(TAG, "loadHelp")
         val currentLanguage = localesProvider.currentLocale().language
         if (storage.isManualAvailable(currentLanguage)) {
-            if (fs.isConnectedToNetwork()) {
+            if (fs.isRabbitConnected()) {
                 LogMgr.d(TAG, "notConnected, skipping")
                 checkNewManual(storage, currentLanguage)
             } else {
                 _manualState.postValue(Ready(storage.getHelpFileUri(currentLanguage)))
             }
         } else {
-            if (fs.isConnectedToNetwork()) {
+            if (fs.isRabbitConnected()) {
                 checkNewManual(storage, currentLanguage)
             } else {
                 LogMgr.d(TAG, "notConnected, skipping")

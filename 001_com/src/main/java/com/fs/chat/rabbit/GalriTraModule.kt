@@ -4,7 +4,7 @@ import rabbitmq.RabbitMQConfig
 import rabbitmq2.RabbitMQConnection
 import com.fs.helpers.Config
 import com.fs.injection.Injector
-import com.fs.rabbit.interpreter.chat.ChatInterpreter
+import chat2.MessageSync
 import com.fs.rabbit.module.SessionAwareRabbitModule
 import com.fs.rx.ISchedulerProvider
 import com.google.gson.Gson
@@ -24,7 +24,7 @@ class GalriTraModule(
     private val schedulers: ISchedulerProvider,
     rabbitMQConnection: RabbitMQConnection,
     config: RabbitMQConfig,
-    private var mInterpreter: ChatInterpreter,
+    private var mInterpreter: MessageSync,
     gson: Gson
 ) : SessionAwareRabbitModule(rabbitMQConnection, config, gson), KoinComponent {
 
@@ -72,8 +72,8 @@ class GalriTraModule(
             val wantedDate = Single.timer(2, TimeUnit.SECONDS, schedulers.computation())
             // Added to mDisposables so finalize can dispose a timer that has not fired.
             mDisposables.add(wantedDate.subscribe {
-                mInterpreter.resetInDownloadState()
-                mInterpreter.checkForNewMessages()
+                mInterpreter.reset()
+                mInterpreter.requestMaxUserId()
             })
         } catch (e: Exception) {
             e.printStackTrace()
@@ -88,13 +88,13 @@ class GalriTraModule(
         // Clear activities if the connection is still down after the delay
         val wantedDate = Single.timer(if (Injector.get().isTestMode) 0 else 15, TimeUnit.SECONDS, Injector.get().schedulers.computation())
         mDisposables.add(wantedDate.subscribe {
-            if (!this.isConnected) mInterpreter.clearActivities()
+            if (!this.isConnected) mInterpreter.loadActivities()
         })
 
         super.onConnectionNotReady()
     }
 
-    fun setInterpreter(mInterpreter: ChatInterpreter) {
+    fun setInterpreter(mInterpreter: MessageSync) {
         // Timers that fire after this call use the new interpreter, because they read this field
         // when they run.
         this.mInterpreter = mInterpreter

@@ -139,7 +139,7 @@ abstract class ProtocolBasePage<T : ViewModel, V : ViewBinding> :
     }
     private fun isHandoverEditable(): Boolean {
         if (requireParentFragment() is HandoverScenarioFragment) {
-            return (requireParentFragment() as HandoverScenarioFragment).isEditable()
+            return (requireParentFragment() as HandoverScenarioFragment).isParentNavigationEnabled()
         }
         // Parents other than HandoverScenarioFragment count as editable, so back always asks for
         // confirmation.
@@ -160,7 +160,7 @@ abstract class ProtocolBasePage<T : ViewModel, V : ViewBinding> :
             // animation.
             if (!isLastPage()) {
                 val appComponent = ComponentHolder.instance.appComponent
-                val isOnline = appComponent.isOnline()
+                val isOnline = appComponent.rabbitMQConnection.isConnected
                 nextPage(!isOnline)
             }
         } else {
@@ -187,7 +187,7 @@ abstract class ProtocolBasePage<T : ViewModel, V : ViewBinding> :
     }
     fun setHandoverEnabled(enable: Boolean) {
         if (requireParentFragment() is HandoverScenarioFragment) {
-            (requireParentFragment() as HandoverScenarioFragment).setEditable(enable)
+            (requireParentFragment() as HandoverScenarioFragment).setParentNavigationEnabled(enable)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fs.damage_protocol.di
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
+import rabbitmq.RabbitMQConfig
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.damage_protocol.rabbit.DalviRixDictionaryUpdater
 import com.fs.damage_protocol.rabbit.model.DalviRixRabbitModelImpl

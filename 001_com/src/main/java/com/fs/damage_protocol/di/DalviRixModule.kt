@@ -1,13 +1,13 @@
 package com.fs.damage_protocol.di
 
 import android.content.Context
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rabbitmq.RabbitMQConfig
+import rabbitmq2.RabbitMQConnection
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.blobFiles.storage.BlobFilesStorageDomain
 import com.fs.damage_protocol.rabbit.DalviRixDictionaryUpdater
 import com.fs.damage_protocol.rabbit.DalviRixRabbitModule
-import com.fs.damage_protocol.rabbit.DalviRixRabbitModuleConfig
+import dalvirix.DalviRixConfig
 import com.fs.damage_protocol.storage.DalviRixDao_Impl
 import com.fs.damage_protocol.storage.DalviRixRepository
 import com.fs.damage_protocol.storage.LocalDalviRixRepository
@@ -40,7 +40,7 @@ class DalviRixModule {
     @Provides
     @Named("damage_protocol_rabbit_config")
     fun provideRabbitMQConfig(): RabbitMQConfig {
-        return DalviRixRabbitModuleConfig.defaultBuilder().build()
+        return DalviRixConfig.buildRabbitConfig().build()
     }
 
     /**
@@ -49,7 +49,7 @@ class DalviRixModule {
     @Provides
     @Named("damage_protocol_dict_rabbit_config")
     fun provideRabbitDictMQConfig(): RabbitMQConfig {
-        return DalviRixRabbitModuleConfig.defaultBuilder().build()
+        return DalviRixConfig.buildRabbitConfig().build()
     }
 
     /**

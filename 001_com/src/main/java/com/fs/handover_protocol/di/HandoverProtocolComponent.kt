@@ -1,6 +1,6 @@
 package com.fs.handover_protocol.di
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
+import rabbitmq.RabbitMQConfig
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.activities.PassAuthorizationActivity
 import com.fs.damage_protocol.ui.scenarios.zalvelin.ZalleVoFragment

@@ -2,15 +2,15 @@ package com.fs.handover_protocol.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rabbitmq.RabbitMQConfig
+import rabbitmq2.RabbitMQConnection
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.FS
 import com.fs.blobFiles.storage.BlobFilesStorageDomain
 import com.fs.blobFiles.transfer.FileDownloader
 import com.fs.data.local.room.FsRoomDatabase
 import com.fs.handover_protocol.rabbit.HandoverRabbitModule
-import com.fs.handover_protocol.rabbit.HandoverRabbitModuleConfig
+import app.handover.HandoverRabbitConfig
 import com.fs.handover_protocol.rabbit.HandoverTypeAdapter
 import com.fs.handover_protocol.rabbit.HandoverVehicleType
 import com.fs.handover_protocol.storage.HandoverProtocolDao_Impl
@@ -64,8 +64,8 @@ open class HandoverProtocolModule {
     @Provides
     @Named("handover_rabbit_config")
     fun provideRabbitMQConfig(): RabbitMQConfig {
-        return HandoverRabbitModuleConfig
-                .defaultBuilder()
+        return HandoverRabbitConfig
+                .createBuilder()
                 .build()
     }
 

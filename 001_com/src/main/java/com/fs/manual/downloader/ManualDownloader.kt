@@ -24,7 +24,7 @@ class ManualDownloader(private val fs: FS,
 
         // Connectivity is checked when this is called, not when the flow is collected, so going
         // offline later is not caught here.
-        if (!fs.isConnectedToNetwork()) {
+        if (!fs.isRabbitConnected()) {
             LogMgr.v(LOG_TAG, "notConnected, skipping")
             return emitStatus(Error())
         }
@@ -159,3 +159,10 @@ class ManualDownloader(private val fs: FS,
         private const val LOG_TAG = "ManualDownloader"
     }
 }
+
+/**
+ * Lowercase two-letter codes, in the same form as the storages' DEFAULT_LANG "en".
+ */
+internal val SUPPORTED_LANGS = arrayOf(
+    "de", "en", "es", "it", "pl", "ro", "ru", "uk",
+)

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import app.chat.ContactListItem
+import app.chat.HeaderListItem
+import app.chat.UserItem
 import com.fs.activities.R
 import com.fs.activities.databinding.RowListviewChatBinding
 import com.fs.adapters.BindableViewHolder
@@ -13,24 +16,24 @@ import com.fs.helpers.Helper
 
 class ContactsAdapter(
     context: Context,
-    private val listener: ContactsAdapterListener?,
-) : ListAdapter<ContactsAdapterItem, BindableViewHolder<ContactsAdapterItem>>(UserDiffUtil()) {
-    interface ContactsAdapterListener {
-        fun onItemClicked(item: UserItem)
-        fun onUserClicked(item: UserItem)
-        fun onItemLongClicked(item: UserItem): Boolean
+    private val listener: ContactListener?,
+) : ListAdapter<ContactListItem, BindableViewHolder<ContactListItem>>(UserDiffUtil()) {
+    interface ContactListener {
+        fun onItemClick(item: UserItem?)
+        fun onAvatarClick(item: UserItem?)
+        fun onItemLongClick(item: UserItem?): Boolean
     }
 
     private val inflater = LayoutInflater.from(context)
 
     override fun getItemViewType(position: Int): Int {
-        return if (getItem(position) !is HeaderItem) CONTACT_ITEM else HEADER_ITEM
+        return if (getItem(position) !is HeaderListItem) CONTACT_ITEM else HEADER_ITEM
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): BindableViewHolder<ContactsAdapterItem> {
+    ): BindableViewHolder<ContactListItem> {
         return if (viewType == HEADER_ITEM) {
             HeaderViewHolder(View(parent.context))
         } else {
@@ -42,56 +45,55 @@ class ContactsAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: BindableViewHolder<ContactsAdapterItem>,
+        holder: BindableViewHolder<ContactListItem>,
         position: Int,
     ) {
         val item = getItem(position)
         holder.bind(item)
     }
 
-    private class UserDiffUtil : DiffUtil.ItemCallback<ContactsAdapterItem>() {
+    private class UserDiffUtil : DiffUtil.ItemCallback<ContactListItem>() {
         override fun areItemsTheSame(
-            oldItem: ContactsAdapterItem,
-            newItem: ContactsAdapterItem,
+            oldItem: ContactListItem,
+            newItem: ContactListItem,
         ): Boolean {
             return if (oldItem is UserItem && newItem is UserItem) {
-                oldItem.users.flota_user_id == newItem.users.flota_user_id
+                oldItem.user.fleetUserId == newItem.user.fleetUserId
             } else {
-                oldItem is HeaderItem && newItem is HeaderItem
+                oldItem is HeaderListItem && newItem is HeaderListItem
             }
         }
 
         override fun areContentsTheSame(
-            oldItem: ContactsAdapterItem,
-            newItem: ContactsAdapterItem,
+            oldItem: ContactListItem,
+            newItem: ContactListItem,
         ): Boolean {
             return if (oldItem is UserItem && newItem is UserItem) {
-                oldItem.isActive == newItem.isActive &&
-                        oldItem.users.imie == newItem.users.imie &&
-                        oldItem.users.nazwisko == newItem.users.nazwisko &&
+                oldItem.activity == newItem.activity &&
+                        oldItem.user.fullName == newItem.user.fullName &&
                         oldItem.isFavorite == newItem.isFavorite &&
                         oldItem.newMessages == newItem.newMessages
             } else {
-                oldItem is HeaderItem && newItem is HeaderItem
+                oldItem is HeaderListItem && newItem is HeaderListItem
             }
         }
     }
 
     inner class HeaderViewHolder(val view: View) :
-        BindableViewHolder<ContactsAdapterItem>(view) {
-        override fun bind(item: ContactsAdapterItem) {
+        BindableViewHolder<ContactListItem>(view) {
+        override fun bind(item: ContactListItem) {
 
         }
     }
 
     inner class ContactViewHolder(val binding: RowListviewChatBinding) :
-        BindableViewHolder<ContactsAdapterItem>(binding.root) {
+        BindableViewHolder<ContactListItem>(binding.root) {
 
-        override fun bind(item: ContactsAdapterItem) {
+        override fun bind(item: ContactListItem) {
             item as UserItem
-            val user = item.users
+            val user = item.user
 
-            binding.textView.text = user.imie + " " + user.nazwisko
+            binding.textView.text = user.fullName
 
             if (item.newMessages > 0) {
                 binding.newMsgLayout.visibility = View.VISIBLE
@@ -101,13 +103,13 @@ class ContactsAdapter(
             }
 
             val drawable = when {
-                item.isActive -> if (item.isFavorite) R.drawable.uzytkownik_1a_star else R.drawable.uzytkownik_1a
+                item.activity -> if (item.isFavorite) R.drawable.uzytkownik_1a_star else R.drawable.uzytkownik_1a
                 else -> if (item.isFavorite) R.drawable.uzytkownik_inactive_star else R.drawable.uzytkownik_inactive
             }
 
             binding.quickContactBadge1.setImageResource(drawable)
             binding.quickContactBadge1.setOnClickListener {
-                listener?.onUserClicked(item)
+                listener?.onAvatarClick(item)
             }
 
             if (!Helper.isDayTheme(itemView.context))
@@ -119,11 +121,11 @@ class ContactsAdapter(
                 )
 
             itemView.setOnClickListener {
-                listener?.onItemClicked(item)
+                listener?.onItemClick(item)
             }
 
             itemView.setOnLongClickListener {
-                listener?.onItemLongClicked(item) ?: false
+                listener?.onItemLongClick(item) ?: false
             }
         }
 

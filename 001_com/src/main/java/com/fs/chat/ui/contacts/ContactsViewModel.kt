@@ -169,7 +169,7 @@ class ContactsViewModel(
         viewModelScope.launch {
             val success = repository.setFavorite(userId, chatInfo.fleetUserId, isFavorite).awaitSingle()
             // Local favorites and order change only after the repository reports success.
-            if (success) {
+            if (success == true) {
                 if (isFavorite) {
                     favoriteIds.add(chatInfo.fleetUserId)
                 } else {

@@ -23,7 +23,7 @@ public class LastMessageItem {
         // The other party is whichever side is not usrId; a message sent to oneself yields usrId
         // itself.
         this.otherUserId = message.getSenderId() == usrId ? message.getRecipientId() : message.getSenderId();
-        TableUsers user = new DataSource<>(Users.class).getById(otherUserId);
+        TableUsers user = new DataSource<Users>(Users.class).getById(otherUserId);
         if (user != null) {
             this.userName = user.imie + " " + user.nazwisko;
             this.fleetUserId = user.flota_user_id;

@@ -18,7 +18,7 @@ import com.fs.activities.R;
 import app.util.TimeUtil;
 import app.util.CoordinateParser;
 import app.util.AppHelper;
-import app.chat.database.DispatcherInfo;
+import com.fs.chat.data.GPSPoint;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -103,11 +103,11 @@ public class LastMessagesAdapter extends RecyclerView.Adapter<LastMessagesAdapte
         }
         if (CoordinateParser.isWktPoint(message.text)) {
             // a location message: show the name of its last waypoint
-            final DispatcherInfo[] waypoints = AppHelper.parseUpdateList(message.text).waypoints;
+            final GPSPoint[] waypoints = AppHelper.parseUpdateList(message.text).gpsPoints;
             // With no waypoints, only the label followed by "..." is shown.
             if (waypoints != null && waypoints.length>0) {
-                DispatcherInfo dispatcher = waypoints[waypoints.length-1];
-                holder.lastMessageView.setText(Html.fromHtml("<u>" + context.getString(R.string.navigationDirection) + ": " + dispatcher.name + "</u>"));
+                GPSPoint dispatcher = waypoints[waypoints.length-1];
+                holder.lastMessageView.setText(Html.fromHtml("<u>" + context.getString(R.string.navigationDirection) + ": " + dispatcher.adress + "</u>"));
             } else
                 holder.lastMessageView.setText(context.getString(R.string.navigationDirection)+"...");
         } else {

@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 
-import raw.RawQuery;
+import com.raizlabs.android.dbflow.sql.queriable.StringQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ class LastMessagesDataSource {
      * exists, the list is empty.
      */
     Single<List<Integer>> getCurrentActivities() {
-        return RXSQLite.wrap(new Select().from(LocalSettings.class).where(LocalSettings_Table.name.eq("current_activities")))
+        return RXSQLite.rx(new Select().from(LocalSettings.class).where(LocalSettings_Table.name.eq("current_activities")))
             .queryList()
             .subscribeOn(schedulers.io())
             .map((item) -> {
@@ -61,7 +61,7 @@ class LastMessagesDataSource {
 
         // Every row becomes a LastMessageItem, and each item does its own user lookup in the
         // database.
-        return RXSQLite.wrap(new RawQuery<>(Message.class, rawQuery))
+        return RXSQLite.rx(new StringQuery<>(Message.class, rawQuery))
             .queryList()
             .subscribeOn(schedulers.io())
             .map((item) -> {

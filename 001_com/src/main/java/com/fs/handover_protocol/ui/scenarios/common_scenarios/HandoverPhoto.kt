@@ -74,7 +74,6 @@ class HandoverPhoto(
     private fun updatePhotoVisibility(photo: String?) {
         // A null or empty path leaves the container and scenario.files unchanged.
         if (photo != null && photo.isNotEmpty()) {
-            viewBinding.flexPhotoContainer.setAddEnabled(false)
             getScenario().removeFileById(firmExpositionsDict.fsIdentifier)
                 ?.let { viewBinding.flexPhotoContainer.removeDocumentByPath(it) }
         }
@@ -344,8 +343,9 @@ class HandoverPhoto(
             updateTitle()
             updateVehicleIcon()
             restorePhotoFromList()
-            // This is set only after the stored photo has been restored into the container.
-            viewBinding.flexPhotoContainer.initialized = true
+            // Set only after the stored photo has been restored into the container: from then on
+            // the container is filled from scenario.files, not from its saved view state.
+            viewBinding.flexPhotoContainer.ignoreState = true
         }
     }
 
@@ -364,6 +364,6 @@ class HandoverPhoto(
         updateTitle()
         updateVehicleIcon()
         restorePhotoFromList()
-        viewBinding.flexPhotoContainer.initialized = true
+        viewBinding.flexPhotoContainer.ignoreState = true
     }
 }
