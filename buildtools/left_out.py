@@ -25,10 +25,11 @@ for r in roots:
             if f.endswith('.java'): names.add(f.split('.')[0])
             for m in re.finditer(r'^(?:(?:public|internal|private|open|abstract|sealed|data|enum|annotation|inline|value|fun|final|expect|actual)\s+)*(?:class|interface|object|typealias)\s+(\w+)',s,re.M): names.add(m.group(1))
             decl[p]={(pkg+'.'+n if pkg else n) for n in names}
-imports={}; words={}; pkgof={}
+imports={}; aliases={}; words={}; pkgof={}
 for p in allfiles:
     s=open(os.path.join(base,p),encoding='utf-8',errors='replace').read()
     imports[p]=set(re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+)',s,re.M))
+    aliases[p]=set(re.findall(r'^\s*import\s+[\w.]+\s+as\s+(\w+)',s,re.M))
     words[p]=set(re.findall(r'\b[A-Z]\w*',s))
     m=re.search(r'^\s*package\s+([\w.]+)',s,re.M); pkgof[p]=m.group(1) if m else ''
 def propagate(out):
@@ -42,7 +43,7 @@ def propagate(out):
         for p in allfiles:
             if p in out: continue
             # a simple name that the file imports from another package is not the same-package class
-            if (deadsimple.get(pkgof[p],set()) & words[p]) - {i.rsplit('.',1)[-1] for i in imports[p]}: add.add(p); continue
+            if (deadsimple.get(pkgof[p],set()) & words[p]) - {i.rsplit('.',1)[-1] for i in imports[p]} - aliases[p]: add.add(p); continue
             for i in imports[p]:
                 parts=i.split('.')
                 if any('.'.join(parts[:k]) in dead for k in range(1,len(parts)+1)): add.add(p); break

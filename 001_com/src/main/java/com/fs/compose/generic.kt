@@ -1,9 +1,17 @@
 package com.fs.compose
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -14,8 +22,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -112,4 +123,45 @@ fun PasswordTextField(
             VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
     )
+}
+
+/**
+ * The title with a large gap under it, the content, then the buttons packed to the end edge: dismiss
+ * first, confirm rightmost. The button row exists only when a button is given.
+ */
+@Composable
+private fun customAlertDialogBody(
+    title: (@Composable () -> Unit)?,
+    dismissButton: (@Composable () -> Unit)?,
+    confirmButton: (@Composable () -> Unit)?,
+    content: @Composable () -> Unit,
+) {
+    Column(modifier = Modifier.padding(dimensionResource(R.dimen.space_large))) {
+        title?.let {
+            it()
+            Spacer(modifier = Modifier.height(dimensionResource(R.dimen.space_large)))
+        }
+        content()
+        if (dismissButton != null || confirmButton != null) {
+            Row(
+                modifier = Modifier
+                    .padding(top = dimensionResource(R.dimen.space_small))
+                    .fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.space_medium), Alignment.End),
+            ) {
+                dismissButton?.let { it() }
+                confirmButton?.let { it() }
+            }
+        }
+    }
+}
+
+@Composable
+private fun passwordVisibilityIcon(image: ImageVector) {
+    Icon(imageVector = image, contentDescription = null)
+}
+
+@Composable
+private fun passwordVisibilityIconVisible(image: ImageVector) {
+    passwordVisibilityIcon(image)
 }

@@ -236,7 +236,7 @@ class BlobFileSender(
     private suspend fun sendEvvaZoPhotoRequest(file: BlobFile): Boolean {
         val fileData = FileData()
         // The bucket name comes from the current time at metadata send, not from the file.
-        fileData.bucket = BlobFile.Bucket.TMS_NAV.getDynamicBucketName(TimeUtil.currentTime)
+        fileData.bucket = BlobFile.Bucket.TMS_NAV.getDynamicBucketName(TimeUtil.getCurrentTime())
         fileData.name = file.blobFileName
         fileData.description = file.comment
         // The extension keeps its dot, so "a/b.jpg" gives ".jpg". A path with no dot throws here,
@@ -264,7 +264,7 @@ class BlobFileSender(
     ) {
         LogMgr.d(TAG, "Set file ${file.blobFileName} status $state")
         file.state = state
-        file.lastUpdateDate = TimeUtil.currentTime
+        file.lastUpdateDate = TimeUtil.getCurrentTime()
         file.save().subscribe()
     }
 

@@ -74,7 +74,7 @@ fun AppUpdatesScreen(
 
 @Composable
 private fun RemoteAppIcon(viewModel: AppUpdatesViewModel, url: String?, modifier: Modifier) {
-    val icons: Map<String, Bitmap> by viewModel.icons.observeAsState(emptyMap())
+    val icons: Map<String, Bitmap?> by viewModel.icons.observeAsState(emptyMap())
     // Keyed on url, so the load runs again only when this row's url changes, not on every
     // recomposition. It is also called for a null or blank url.
     LaunchedEffect(url) { viewModel.loadIcon(url) }

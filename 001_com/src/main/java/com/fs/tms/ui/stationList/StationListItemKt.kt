@@ -9,14 +9,14 @@ import com.fs.tms.ui.compose.StationUiContent
  */
 fun StationListItem.toUiContent(): StationUiContent {
     return StationUiContent(
-        isEnabled = isEnabled,
+        enabled = isEnabled,
         first = first,
         last = last,
         isDone = isDone,
-        hasCoordinates = hasValidCoordinates,
+        hasValidCoordinates = hasValidCoordinates,
         type = type,
         title = title,
         name = name,
-        fullAddress = fullAddress
+        address = fullAddress
     )
 }
