@@ -1,18 +1,18 @@
 package com.fs.blobFiles.interactor
 
-import com.zalvelin.rabbitmq.response.RabbitResponse
+import app.task.TaskResult
 import com.fs.blobFiles.rabbit.PhotoModel
 import com.fs.blobFiles.rabbit.PhotoResponse
 import com.fs.blobFiles.rabbit.SendPhotoRequest
 import com.fs.interfaces.CoroutineInteractor
-import com.fs.rabbit.module.BaseFSRabbitModule
+import com.fs.rabbit.module.BaseRabbitModule
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class SendPhotoMetadataInteractor(private val rabbitModule: BaseFSRabbitModule)
+class SendPhotoMetadataInteractor(private val rabbitModule: BaseRabbitModule)
     : CoroutineInteractor<PhotoModel, Int> {
     /**
      * Suspends until one of the two listeners resumes it. The result is the fileId of a successful
@@ -22,8 +22,8 @@ class SendPhotoMetadataInteractor(private val rabbitModule: BaseFSRabbitModule)
         val sendPhotoRequest = SendPhotoRequest(
             rabbitModule,
             data,
-            object : RabbitResponse.RabbitResponseListener<PhotoResponse> {
-                override fun onMessage(response: PhotoResponse) {
+            object : TaskResult.SuccessCallback<PhotoResponse> {
+                override fun onSuccess(response: PhotoResponse) {
                     if (response.isSuccess) {
                         continuation.resume(response.photoResponseData.fileId)
                     } else {
@@ -33,7 +33,7 @@ class SendPhotoMetadataInteractor(private val rabbitModule: BaseFSRabbitModule)
                     }
                 }
             },
-            object : RabbitResponse.RabbitErrorListener {
+            object : TaskResult.ErrorCallback2 {
                 override fun onError(error: Throwable) {
                     continuation.resumeWithException(error)
                 }

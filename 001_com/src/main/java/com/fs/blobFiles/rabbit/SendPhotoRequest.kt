@@ -1,21 +1,21 @@
 package com.fs.blobFiles.rabbit
 
-import com.zalvelin.rabbitmq.response.RabbitResponse
-import com.fs.rabbit.module.BaseFSRabbitModule
+import app.task.TaskResult
+import com.fs.rabbit.module.BaseRabbitModule
+import com.fs.system.rabbit.request.FleetRequest
 import com.fs.system.rabbit.request.HttpMethod
-import com.fs.system.rabbit.request.RestWrapperRequest
 
 /**
  * The interactor uses the default waitForResponse of true, because it only resumes when a listener
  * is called.
  */
 class SendPhotoRequest @JvmOverloads constructor(
-    rabbitModule: BaseFSRabbitModule,
+    rabbitModule: BaseRabbitModule,
     body: PhotoModel,
-    listener: RabbitResponse.RabbitResponseListener<PhotoResponse>,
-    error: RabbitResponse.RabbitErrorListener,
+    listener: TaskResult.SuccessCallback<PhotoResponse>,
+    error: TaskResult.ErrorCallback2,
     waitForResponse: Boolean = true
-) : RestWrapperRequest<PhotoModel, PhotoResponse>(
+) : FleetRequest<PhotoModel, PhotoResponse>(
     rabbitModule,
     body,
     PhotoResponse::class.java,
@@ -24,7 +24,7 @@ class SendPhotoRequest @JvmOverloads constructor(
     waitForResponse
 ) {
 
-    override fun getMethod(): HttpMethod = HttpMethod.POST
+    override val method: HttpMethod = HttpMethod.POST
 
     override fun getRoutingKey(): String = "documents"
 
@@ -33,5 +33,5 @@ class SendPhotoRequest @JvmOverloads constructor(
      */
     override fun saveToBuffer(): Boolean = true
 
-    override fun getUrlEndpoint(): String = "tms/v1/documents"
+    override val path: String = "tms/v1/documents"
 }

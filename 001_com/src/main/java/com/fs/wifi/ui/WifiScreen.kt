@@ -88,13 +88,13 @@ fun WifiScreen(
                                 top = dimensionResource(R.dimen.space_large),
                                 bottom = dimensionResource(R.dimen.space_large)
                             ),
-                        wifiState.isWifiEnabled,
+                        wifiState.wifiState,
                         viewModel::toggleWifi
                     )
 
                     NetworksList(
-                        networks = wifiState.networkList,
-                        onNetworkClick = viewModel::networkSelected
+                        networks = wifiState.wifiNetworks,
+                        onNetworkClick = viewModel::onNetworkSelected
                     )
                 }
             }
@@ -106,19 +106,20 @@ fun WifiScreen(
         AnimatedVisibility(isSelectedDialogVisible) {
             // The selected network may already be cleared while the exit animation runs
             wifiState.selectedNetwork?.let { network ->
-                if (wifiState.isSecured) {
+                if (network.isSecured) {
+                    val rememberPassword = rememberSaveable { mutableStateOf(!network.password.isNullOrEmpty()) }
                     ConnectToNetworkDialog(
                         selectedNetwork = network,
-                        rememberPassword = wifiState.rememberPassword,
-                        onRememberPassword = viewModel::updateRememberPassword,
-                        onCancel = viewModel::cancelAlertError,
-                        onConnectToNetwork = viewModel::connectToNetwork
+                        rememberPassword = rememberPassword.value,
+                        onRememberPassword = { rememberPassword.value = it },
+                        onCancel = { viewModel.onNetworkSelected(null) },
+                        onConnectToNetwork = { net, password -> viewModel.connectToNetwork(net, password, rememberPassword.value) }
                     )
                 } else {
                     // This call runs during composition, not from a click, so it repeats on every
                     // recomposition of this block while selectedNetwork stays set and isSecured is
                     // false. An open network is passed an empty password.
-                    viewModel.connectToNetwork(network, "")
+                    viewModel.connectToNetwork(network, "", false)
                 }
             }
         }
@@ -169,7 +170,7 @@ private fun WifiSwitch(
             style = MaterialTheme.typography.headlineSmall
         )
         // The new checked value is ignored and toggleWifi is called instead. The switch moves only
-        // once isWifiEnabled changes in the view model state.
+        // once wifiState changes in the view model state.
         Switch(
             checked = wifiState,
             onCheckedChange = { onCheckedChange() },
@@ -304,8 +305,8 @@ private fun ConnectToNetworkDialog(
     // onDismissRequest does nothing, so outside taps and back presses leave the dialog open. Only
     // Cancel or Connect change the state that hides it.
     CustomAlertDialog(
-        dialogTitle = { Text(stringResource(R.string.wifi_enter_password)) },
-        dialogText = {
+        title = { Text(stringResource(R.string.wifi_enter_password)) },
+        content = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -330,7 +331,7 @@ private fun ConnectToNetworkDialog(
                 }
             }
         },
-        cancelButton = {
+        dismissButton = {
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
@@ -358,6 +359,6 @@ private fun ConnectToNetworkDialog(
                 Text(stringResource(R.string.connect))
             }
         },
-        onDismissRequest = {}
+        onDismiss = {}
     )
 }

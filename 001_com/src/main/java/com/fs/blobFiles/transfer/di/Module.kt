@@ -17,7 +17,7 @@ import com.fs.coroutines.CoroutinesContextProvider
 import com.fs.helpers.Config
 import com.fs.helpers.factory.TrafficSSLSocketFactory
 import com.fs.injection.Injector
-import com.fs.rabbit.module.BaseFSRabbitModule
+import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.rx.ISchedulerProvider
 import com.fs.evvazo.interactor.SendTmsPhotoMetadataInteractor
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage
@@ -87,7 +87,7 @@ val networkModule = module {
     /*BlobFilesInteractors*/
 
     factory {
-        val fsRabbitModule: BaseFSRabbitModule = Injector.get().rabbitFSModule.get()
+        val fsRabbitModule: BaseRabbitModule = Injector.get().rabbitModuleProvider().get()
         SendPhotoMetadataInteractor(fsRabbitModule)
     }
 

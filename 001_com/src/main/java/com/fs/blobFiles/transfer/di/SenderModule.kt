@@ -1,15 +1,14 @@
 package com.fs.blobFiles.transfer.di
 
 import android.content.Context
+import app.fs.modules.FsModule
 import com.fs.FS
 import com.fs.blobFiles.interactor.SendPhotoMetadataInteractor
 import com.fs.blobFiles.storage.BlobFileObserver
 import com.fs.blobFiles.storage.BlobFilesStorageDomain
 import com.fs.blobFiles.transfer.BlobFileSender
 import com.fs.blobFiles.transfer.FileUploader
-import com.fs.rabbit.module.BaseFSRabbitModule
 import com.fs.rx.ISchedulerProvider
-import com.fs.system.rabbit.FSRabbitMQModule
 import com.fs.evvazo.interactor.SendTmsPhotoMetadataInteractor
 import dagger.Module
 import dagger.Provides
@@ -20,10 +19,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SenderModule {
 
     @Provides
-    fun provideSendPhotoMetadataInteractor(rabbitModule: FSRabbitMQModule): SendPhotoMetadataInteractor {
-        // The cast throws ClassCastException unless the bound FSRabbitMQModule is a
-        // BaseFSRabbitModule.
-        return SendPhotoMetadataInteractor(rabbitModule as BaseFSRabbitModule)
+    fun provideSendPhotoMetadataInteractor(rabbitModule: FsModule): SendPhotoMetadataInteractor {
+        return SendPhotoMetadataInteractor(rabbitModule)
     }
 
     @Provides

@@ -1,7 +1,8 @@
 package com.fs.blobFiles.transfer.di;
 
+import app.fs.modules.FsModule;
+
 import com.fs.blobFiles.interactor.SendPhotoMetadataInteractor;
-import com.fs.system.rabbit.FSRabbitMQModule;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +10,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies SendPhotoMetadataInteractor from SenderModule, using the FSRabbitMQModule fetched from
+ * Supplies SendPhotoMetadataInteractor from SenderModule, using the FsModule fetched from
  * its provider on each get().
  */
 public final class SenderModule_ProvideSendPhotoMetadataInteractorFactory implements Factory<SendPhotoMetadataInteractor> {
   private final SenderModule module;
 
-  private final Provider<FSRabbitMQModule> rabbitModuleProvider;
+  private final Provider<FsModule> rabbitModuleProvider;
 
   public SenderModule_ProvideSendPhotoMetadataInteractorFactory(SenderModule module,
-      Provider<FSRabbitMQModule> rabbitModuleProvider) {
+      Provider<FsModule> rabbitModuleProvider) {
     this.module = module;
     this.rabbitModuleProvider = rabbitModuleProvider;
   }
@@ -29,12 +30,12 @@ public final class SenderModule_ProvideSendPhotoMetadataInteractorFactory implem
   }
 
   public static SenderModule_ProvideSendPhotoMetadataInteractorFactory create(SenderModule module,
-      Provider<FSRabbitMQModule> rabbitModuleProvider) {
+      Provider<FsModule> rabbitModuleProvider) {
     return new SenderModule_ProvideSendPhotoMetadataInteractorFactory(module, rabbitModuleProvider);
   }
 
   public static SendPhotoMetadataInteractor provideSendPhotoMetadataInteractor(SenderModule instance,
-      FSRabbitMQModule rabbitModule) {
+      FsModule rabbitModule) {
     // A null from the module method throws a NullPointerException here and never reaches an
     // injection site.
     return Preconditions.checkNotNullFromProvides(instance.provideSendPhotoMetadataInteractor(rabbitModule));
