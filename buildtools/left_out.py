@@ -30,7 +30,9 @@ for p in allfiles:
     s=open(os.path.join(base,p),encoding='utf-8',errors='replace').read()
     imports[p]=set(re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+)',s,re.M))
     aliases[p]=set(re.findall(r'^\s*import\s+[\w.]+\s+as\s+(\w+)',s,re.M))
-    words[p]=set(re.findall(r'\b[A-Z]\w*',s))
+    # names in string literals and comments are no references
+    code=re.sub(r'//[^\n]*|/\*.*?\*/','',re.sub(r'"(?:\\.|[^"\\\n])*"','""',s),flags=re.S)
+    words[p]=set(re.findall(r'\b[A-Z]\w*',code))
     m=re.search(r'^\s*package\s+([\w.]+)',s,re.M); pkgof[p]=m.group(1) if m else ''
 def propagate(out):
     while True:

@@ -9,8 +9,9 @@ import com.fs.blobFiles.storage.BlobFilesStorageDomain
 import com.fs.blobFiles.transfer.BlobFileSender
 import com.fs.blobFiles.transfer.FileDownloader
 import com.fs.blobFiles.transfer.FileUploader
-import com.fs.blobFiles.transfer.MinioFileDownloader
-import com.fs.blobFiles.transfer.MinioFileUploader
+import app.di8.CoroutineHolder
+import app.transfer.MinioFileDownloader
+import app.transfer.MinioFileUploader
 import com.fs.blobFiles.transfer.minio.MinioConfig
 import app.retry.TlsSocketFactory as TrafficSocketFactory
 import com.fs.coroutines.CoroutinesContextProvider
@@ -68,7 +69,7 @@ val networkModule = module {
     factory<FileUploader> {
         MinioFileUploader(
             get<MinioClient>(),
-            get<CoroutinesContextProvider>()
+            get<CoroutineHolder>()
         )
     }
 
@@ -76,7 +77,7 @@ val networkModule = module {
     factory<FileDownloader> {
         MinioFileDownloader(
             get<MinioClient>(),
-            get<CoroutinesContextProvider>()
+            get<CoroutineHolder>()
         )
     }
 
