@@ -7,7 +7,6 @@ import android.graphics.Point;
 import android.text.TextUtils;
 
 import com.fs.FS;
-import com.fs.clientTCP.BaseClientTCP;
 import com.fs.db.MySQLiteHelper;
 import com.fs.db.Users;
 import com.fs.helpers.encrypt.AESCrypt;
@@ -197,9 +196,9 @@ public class Config {
     public static String getFtpIp() {
         String ftpIp = getValue("ftp_ip");
         if (ftpIp == null) {
-            // Without an "ftp_ip" setting, the test server uses FS_COM_DEV_IP and otherwise the IP
-            // comes from BaseClientTCP.
-            ftpIp = isTest() ? FS_COM_DEV_IP : BaseClientTCP.GetIpAndPort().getIp();
+            // Without an "ftp_ip" setting, the test server uses FS_COM_DEV_IP and otherwise the
+            // server IP.
+            ftpIp = isTest() ? FS_COM_DEV_IP : getIP();
         }
         return ftpIp;
     }
