@@ -21,9 +21,9 @@ import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
-import q8.ConfirmNotificationRequest;
-import q8.MaxNotificationIdRequest;
-import q8.NotificationPacketRequest;
+import com.fs.alerts.data.remote.request.NotificationConfirmRequest;
+import com.fs.alerts.data.remote.request.NotificationMaxIDRequest;
+import com.fs.alerts.data.remote.request.NotificationPocketRequest;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -50,7 +50,7 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
 
     // the confirmation is sent without waiting for its response
     private void confirmNotification(Alert alert, SingleEmitter<Boolean> emitter) {
-        new ConfirmNotificationRequest(client, new NotificationConfirmRequestModel(alert.getId()),
+        new NotificationConfirmRequest(client, new NotificationConfirmRequestModel(alert.getId()),
                 alertsResponse -> {
                 }, emitter::onError).execute();
         // True is emitted at once, before the confirm request answers. A later request error still
@@ -71,14 +71,14 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
      * Both the alert list and any error from the request go straight to the emitter.
      */
     private void requestPocket(long lastId, SingleEmitter<List<Alert>> emitter) {
-        new NotificationPacketRequest(client, new NotificationPocketRequestModel(lastId),
-                emitter::a,
+        new NotificationPocketRequest(client, new NotificationPocketRequestModel(lastId),
+                emitter::onSuccess,
                 emitter::onError).execute();
     }
 
     private void requestMaxId(SingleEmitter<AlertsIdResponse> emitter) {
-        new MaxNotificationIdRequest(client, new NotificationMaxIDRequestModel(),
-                emitter::a,
+        new NotificationMaxIDRequest(client, new NotificationMaxIDRequestModel(),
+                emitter::onSuccess,
                 emitter::onError).execute();
     }
 

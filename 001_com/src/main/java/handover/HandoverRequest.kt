@@ -5,7 +5,7 @@ import app.task.TaskResult
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolResponse
 import com.google.gson.Gson
-import request.BaseRequest
+import requests.BaseRequest
 
 /**
  * Sends the handover initialise message through the shared module. Exchange and routing key match

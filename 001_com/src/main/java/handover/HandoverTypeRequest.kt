@@ -5,7 +5,7 @@ import app.task.TaskResult
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.rabbit.response.BaseServerResponse
 import com.google.gson.Gson
-import request.BaseRequest
+import requests.BaseRequest
 
 /**
  * Same exchange and routing key as HandoverRequest, but the caller supplies the type string per

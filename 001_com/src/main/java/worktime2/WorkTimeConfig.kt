@@ -12,11 +12,11 @@ class WorkTimeConfig : RabbitConfig() {
          * Locale.US keeps digits ASCII; terminalId "T1", user 5, vehicle 7 give queue
          * "WORK_TIME.T1.5.7" and routing key "WORK_TIME.5.7".
          */
-        fun buildConfig(): RabbitMQConfig.Builder = defaultBuilder
-            .setQueueName(String.format(Locale.US, "WORK_TIME.%1\$s.%2\$d.%3\$d", terminalId, fleetUserId, fleetVehicleId))
-            .addExchangeConfigs(RabbitMQExchangeConfig.Builder()
+        fun buildConfig(): RabbitMQConfig.Builder = getDefaultBuilder()
+            .setQueueName(String.format(Locale.US, "WORK_TIME.%1\$s.%2\$d.%3\$d", getTerminalId(), getFleetUserId(), getFleetVehicleId()))
+            .addExchangeConfig(RabbitMQExchangeConfig.Builder()
                 .setSubscribeExchange("server.outgoing")
-                .setSubscribeRoutingKey(String.format(Locale.US, "WORK_TIME.%1\$d.%2\$d", fleetUserId, fleetVehicleId))
+                .setSubscribeRoutingKey(String.format(Locale.US, "WORK_TIME.%1\$d.%2\$d", getFleetUserId(), getFleetVehicleId()))
                 .build())
     }
 }

@@ -18,7 +18,7 @@ open class WorkTimeModule(
     /**
      * Initialization is attempted only when the base class allows it and work time is visible.
      */
-    override fun allowTryInitialize() = super.allowTryInitialize() && AppSettings.isWorkTimeVisible
+    override fun allowTryInitialize() = super.allowTryInitialize() && AppSettings.isWorkTimeVisible()
 
     override fun getModuleName() = "work_time_module"
     /**

@@ -1,6 +1,6 @@
 package worktime3
 
-import app.rabbit.RabbitRequest
+import requests.BaseRequest as RabbitRequest
 import app.task.TaskResult
 import app.worktime3.GetWorkTimeDto
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule

@@ -5,7 +5,7 @@ import android.content.Context;
 import dbmigration.DatabaseMigrator;
 
 import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Provider;
 
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 

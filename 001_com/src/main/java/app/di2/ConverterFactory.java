@@ -1,6 +1,6 @@
 package app.di2;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import rabbitmq.RabbitMQConfig;
 
 public final class ConverterFactory {

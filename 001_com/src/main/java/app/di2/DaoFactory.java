@@ -3,8 +3,8 @@ package app.di2;
 import com.fs.data.local.room.FsRoomDatabase;
 
 import app.db.dalvirix.DalviRixRepository;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import deviceinfo.Session;
 
 /**

@@ -2,7 +2,7 @@ package app.di2;
 
 import com.google.gson.Gson;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class GsonFactory {
 

@@ -3,7 +3,7 @@ package app.di2;
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule;
 import com.google.gson.Gson;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import rabbitmq.RabbitMQConfig;
 import rabbitmq2.RabbitMQConnection;
 

@@ -1,8 +1,8 @@
 package app.di2;
 
 import app.db.dalvirix.DalviRixRepository;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import list.ListScreenBinder;
 
 /**

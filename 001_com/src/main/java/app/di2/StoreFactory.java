@@ -5,8 +5,8 @@ import android.content.Context;
 import com.fs.data.local.room.FsRoomDatabase;
 
 import app.blob.ItemDao;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import com.fs.rx.ISchedulerProvider;
 import deviceinfo.Session;
 import zallevo.ScenarioModel;

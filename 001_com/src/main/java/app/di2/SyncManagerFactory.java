@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.db.dalvirix.DalviRixRepository;
 import dalvirix.DalviRixDictionaryUpdater;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import deviceinfo.Session;
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 

@@ -54,6 +54,8 @@ public interface AppComponent {
 
     boolean isTestMode();
 
+    boolean forceFileDeletion();
+
     dagger.Lazy<FssModule> getConnectionProvider();
 
     void injectRequestHandler(SettingsRepository handler);

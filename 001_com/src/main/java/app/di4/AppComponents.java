@@ -460,6 +460,12 @@ public final class AppComponents {
     }
 
     @Override
+    public boolean forceFileDeletion() {
+      // The same core-module flag as isTestMode().
+      return appModule.isEnabled();
+    }
+
+    @Override
     public dagger.Lazy<FssModule> getConnectionProvider() {
       return dagger.internal.DoubleCheck.lazy(fssModuleProvider);
     }

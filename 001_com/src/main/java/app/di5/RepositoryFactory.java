@@ -3,7 +3,7 @@ package app.di5;
 import app.blob.ItemDao;
 import com.fs.rx.ISchedulerProvider;
 import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class RepositoryFactory implements Provider {
   private final AppProvidersModule module;

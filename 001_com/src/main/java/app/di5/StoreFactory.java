@@ -4,7 +4,7 @@ import com.fs.sms.SmsRepository;
 import com.fs.sms.TimeProvider;
 import com.fs.data.local.room.FsRoomDatabase;
 import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class StoreFactory implements Provider {
   private final AppProvidersModule module;

@@ -59,7 +59,7 @@ public final class ViewModelFactory implements dagger.internal.Provider {
         // that one takes Gson and is used by GsonViewModelFactory. DaoViewModelFactory takes the
         // same repository but calls provideDamageViewModelFactory.
         return dagger.internal.Preconditions
-                .c(instance.provideVirtualTrailerViewModelFactory(vtrDao));
+                .checkNotNullFromProvides(instance.provideVirtualTrailerViewModelFactory(vtrDao));
     }
 
 }

@@ -74,6 +74,6 @@ data class ProtocolDataDto(
     constructor() : this(null,null,null,null,null,null,null,null,null,null,null,UnitType.VEHICLE,null,
         null,null,null,null,false,null,null,null,null,null,null,
         null,null,null,null,null,null,null,null,null,null,null,
-        null,false,null,null,null,null,null,null,null,null,null,
-        null,null,null,null,null,null)
+        null,null,false,null,null,null,null,null,null,null,null,null,
+        null,null,null,null,null,null,null)
 }

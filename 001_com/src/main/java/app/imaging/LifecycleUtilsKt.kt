@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal suspend fun awaitStarted(lifecycle: Lifecycle) {
-    if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) return
+    if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
 
     var observer: LifecycleObserver? = null
     try {

@@ -24,7 +24,7 @@ object KoinHolder : KoinContext {
         // Only one application at a time; a second start throws instead of replacing the first.
         if (koin != null) throw KoinAppAlreadyStartedException("A Koin Application has already been started")
         this.koinApplication = koinApplication
-        koin = koinApplication.b()
+        koin = koinApplication.koin
     }
 
     /**
@@ -36,9 +36,9 @@ object KoinHolder : KoinContext {
     fun startKoin(
         koinApplication: KoinApplication,
     ): KoinApplication = synchronized(this) {
-        // Registering first means a duplicate start throws before koinApplication.a() runs.
+        // Registering first means a duplicate start throws before createEagerInstances() runs.
         registerKoin(koinApplication)
-        koinApplication.a()
+        koinApplication.createEagerInstances()
         koinApplication
     }
 
@@ -46,7 +46,7 @@ object KoinHolder : KoinContext {
      * Stop Koin instance
      */
     fun stopKoin() = synchronized(this) {
-        koin?.a()
+        koin?.close()
         // Clearing koin lets startKoin run again; koinApplication stays set.
         koin = null
     }

@@ -40,6 +40,7 @@ public class SocketConnector extends SocketFrameHandlerFactory {
                            SocketConfigurator amqpSslConfig,
                            ExecutorService executor,
                            String connectionName)
+            throws java.security.NoSuchAlgorithmException, java.security.KeyManagementException, java.security.KeyStoreException
     {
         super(connectionTimeout, socketFactory, amqpSslConfig, socketFactory instanceof SSLSocketFactory, executor);
         this.plainSocketFactory = socketFactory;

@@ -2,22 +2,22 @@ package app.poi
 
 import android.content.Context
 import app.di8.CoroutineHolder
-import navigation.api.NavigationHelper2
+import com.fs.navigation.base.NavigationProvider as NavigationHelper2
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import poi.PoiFactory
+import app.geo.LocationFileReader as PoiFactory
 import poi.storage.FsPoiRepository
 import poi.storage.LocalPoiRepository
 import poi.storage.PoiRepository
-import poistorage.RemoteFileLocation
+import com.fs.poi.storage.RemoteObjectData as RemoteFileLocation
 import poi.storage.RemotePoiRepository
 import poi.viewmodel.PoiViewModel
 import deviceinfo.Session
-import transfer.Transfer
+import com.fs.blobFiles.transfer.FileDownloader as Transfer
 import java.io.File
 
 private val poiModule = module(moduleDeclaration = ::declarePois)

@@ -241,7 +241,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
         if (routes.isEmpty()) {
             return Single.just(routes);
         }
-        return new TimeSyncTask().createSyncSingle()
+        return new TimeSyncTask().toMaybe()
                 .subscribeOn(schedulers.newThread("TimeSync"))
                 .flatMapSingle(ignored -> Single.just(routes));
     }

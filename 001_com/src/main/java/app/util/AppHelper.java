@@ -313,7 +313,7 @@ public class AppHelper {
         final int result = resolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{
                 canonicalPath
         });
-        if (result == 0 || (ComponentHolder.Companion.getAppComponent().forceFileDeletion() && file.exists())) {
+        if (result == 0 || (ComponentHolder.INSTANCE.getAppComponent().forceFileDeletion() && file.exists())) {
             final String absolutePath = file.getAbsolutePath();
             int result2 = 0;
             if (!absolutePath.equals(canonicalPath)) {

@@ -170,7 +170,7 @@ class WifiViewModel(
                             wifiNetwork1.ssid == wifiNetwork.ssid,
                             wifiNetwork1.signalLevel,
                             wifiNetwork1.isSecured,
-                            wifiNetwork1.frequency
+                            wifiNetwork1.password
                         )
                     }
             )

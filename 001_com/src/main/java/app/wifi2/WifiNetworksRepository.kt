@@ -3,18 +3,18 @@ package app.wifi2
 import android.content.Context
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
-import app.coroutines.resumeSuccessIfActive
 import app.crypto.StringCipher
+import com.fs.kotlin.safeResume
 import com.fs.wifi.model.WifiNetwork
 import com.fs.system.Settings as SettingsStore
+import com.thanosfisherman.wifiutils.WifiUtils
+import com.thanosfisherman.wifiutils.wifiConnect.ConnectionErrorCode
+import com.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import vn.c0_2
-import vn.u_2
-import xn.c_2
 
 /**
  * The context is held weakly. Once it is gone, isWifiEnabled2 returns false and the suspending
@@ -46,11 +46,11 @@ class WifiNetworksRepository(
             if (context != null) {
                 if (enabled) {
                     LogFacade.info(TAG, "Turning on wifi...")
-                    c0_2.K(context).f(WifiToggleCallback(continuation))
+                    WifiUtils.withContext(context).enableWifi(WifiToggleCallback(continuation))
                 } else {
                     LogFacade.info(TAG, "Turning off wifi...")
-                    c0_2.K(context).a()
-                    resumeSuccessIfActive<Boolean>(continuation, false)
+                    WifiUtils.withContext(context).disableWifi()
+                    continuation.safeResume(false)
                 }
             }
         }
@@ -60,10 +60,10 @@ class WifiNetworksRepository(
         return suspendCancellableCoroutine<List<WifiNetwork>> { continuation: CancellableContinuation<List<WifiNetwork>> ->
             val context = weakContext.get()
             if (context != null) {
-                val tool: u_2.b_2 = c0_2.K(context)
+                val tool: WifiUtils = WifiUtils.withContext(context)
                 // The list arrives through ScanCallback, which converts the scan results before
                 // resuming.
-                tool.b(ScanCallback(continuation, this@WifiNetworksRepository, context)).start()
+                tool.scanWifi(ScanCallback(continuation, this@WifiNetworksRepository, context)).start()
             }
         }
     }
@@ -96,18 +96,18 @@ class WifiNetworksRepository(
         return suspendCancellableCoroutine<Boolean> { continuation: CancellableContinuation<Boolean> ->
             val context: Context? = weakContext.get()
             if (context != null) {
-                val tool: u_2.b_2 = c0_2.K(context)
-                val command: u_2.a_2?
+                val tool: WifiUtils = WifiUtils.withContext(context)
+                val command: WifiUtils?
                 if (pass != null) {
                     storeNetworkPassword(savePassword, pass, ssid)
-                    command = tool.h(ssid, pass)
+                    command = tool.connectWith(ssid, pass)
                 } else {
-                    command = tool.c(ssid)
+                    command = tool.connectWith(ssid)
                 }
 
                 // The command times out after 20 seconds (20000 ms).
-                command!!.e(TimeUnit.SECONDS.toMillis(20))
-                    .d(ConnectCallback(ssid, continuation))
+                command!!.setTimeout(TimeUnit.SECONDS.toMillis(20))
+                    .onConnectionResult(ConnectCallback(ssid, continuation))
                     .start()
             }
         }
@@ -156,7 +156,7 @@ class WifiNetworksRepository(
             val ssid: String = r.SSID
             val bssid: String = r.BSSID
             val isActive: Boolean =
-                c0_2.K(context).g(r.SSID)
+                WifiUtils.withContext(context).isWifiConnected(r.SSID)
             val signalStrength: Int = rssiToBars(r.level)
             // Capabilities mentioning WPA or WPS count as encrypted; any other string counts as
             // open.
@@ -188,30 +188,30 @@ class WifiNetworksRepository(
     }
 
     private class WifiToggleCallback(private val continuation: CancellableContinuation<Boolean>) :
-        zn.b_2 {
+        WifiUtils.WifiStateListener {
         /**
          * The reported state is ignored; every callback resumes with true.
          */
-        override fun a(state: Boolean) {
-            resumeSuccessIfActive<Boolean>(continuation, true)
+        override fun isSuccess(state: Boolean) {
+            continuation.safeResume(true)
         }
     }
 
     private class ConnectCallback(
         private val ssid: String,
         private val continuation: CancellableContinuation<Boolean>
-    ) : c_2 {
-        override fun a() {
+    ) : ConnectionSuccessListener {
+        override fun success() {
             LogFacade.info(TAG, "Connected to wifi network: " + ssid)
-            resumeSuccessIfActive<Boolean>(continuation, true)
+            continuation.safeResume(true)
         }
 
         /**
          * Failures resume with false and are not thrown.
          */
-        override fun b(errorCode: xn.a_2) {
+        override fun failed(errorCode: ConnectionErrorCode) {
             LogFacade.info(TAG, "Failed to connect to wifi network: " + ssid + ", reason: " + errorCode)
-            resumeSuccessIfActive<Boolean>(continuation, false)
+            continuation.safeResume(false)
         }
     }
 
@@ -219,11 +219,10 @@ class WifiNetworksRepository(
         private val continuation: CancellableContinuation<List<WifiNetwork>>,
         private val repository: WifiNetworksRepository,
         private val context: Context
-    ) : yn.a_2 {
-        override fun a(list: List<ScanResult>) {
+    ) : WifiUtils.ScanResultsListener {
+        override fun onScanResults(list: List<ScanResult>) {
             LogFacade.info(TAG, "Available networks: " + list.size)
-            resumeSuccessIfActive<List<WifiNetwork>>(
-                continuation,
+            continuation.safeResume(
                 repository.toNetworkList(list, context)
             )
         }

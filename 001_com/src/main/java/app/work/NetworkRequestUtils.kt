@@ -23,7 +23,7 @@ val NetworkRequest.capabilityIds: IntArray
         // Results keep the order of the probe list, not numeric order. Ids missing from that list
         // are never reported before API 31.
         return capabilities
-            .filter { NetworkRequestChecker.hasCapability(this, it) }
+            .filter { hasCapability(it) }
             .toIntArray()
     }
 
@@ -35,6 +35,6 @@ val NetworkRequest.transportTypeIds: IntArray
         val transportTypes = intArrayOf(2, 0, 3, 6, 10, 9, 8, 4, 1, 5)
 
         return transportTypes
-            .filter { NetworkRequestChecker.hasTransport(this, it) }
+            .filter { hasTransport(it) }
             .toIntArray()
     }

@@ -17,9 +17,9 @@ public class ApiException extends Exception {
 
   /** Creates an {@link ApiException} from the given {@code status}. */
   public ApiException(Status status) {
-    // The status must not be null. When d() is null, the message ends in ": " rather than the text
-    // "null".
-    super(status.c() + ": " + (status.d() != null ? status.d() : ""));
+    // The status must not be null. When getStatusMessage() is null, the message ends in ": " rather
+    // than the text "null".
+    super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
     this.status = status;
   }
 

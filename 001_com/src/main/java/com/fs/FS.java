@@ -517,7 +517,7 @@ public class FS extends FsApplication {
                 this.sessionTracker.dispose();
             }
             if (this.taskRunner != null) {
-                this.taskRunner.release();
+                this.taskRunner.dispose();
             }
             if (this.subscriptions != null) {
                 this.subscriptions.clear();

@@ -8,11 +8,11 @@ import client.api.StatusException;
 public class ResultFactory {
 
     /**
-     * Returns a StatusException or a plain ApiException depending on status.e(). The declared type
+     * Returns a StatusException or a plain ApiException depending on status.hasResolution(). The declared type
      * is ApiException either way.
      */
     public static ApiException toResult(Status status) {
-        if (status.e()) {
+        if (status.hasResolution()) {
             return new StatusException(status);
         }
         return new ApiException(status);

@@ -385,7 +385,7 @@ public class RouteStorageRepository implements RouteRepository {
     @Override
     public Single<Optional<RouteLocalData>> getRouteLocalData(int routeId) {
         LogFacade.verbose(logTag, "getRoute, id: " + routeId);
-        return Single.create((emitter) -> {
+        return Single.<Optional<RouteLocalData>>create((emitter) -> {
             RouteLocalData routeLocalData = SQLite.select().from(RouteLocalData.class).where(RouteLocalData_Table.routeId.is(routeId)).querySingle();
             // A missing row is emitted as Optional.empty(), not as an error.
             if (emitter != null && !emitter.isDisposed())

@@ -1,8 +1,9 @@
 package poi.storage
 
-import app.transfer.DownloadComplete
-import app.transfer.FileDownloader
-import app.transfer.UploadProgress
+import com.fs.blobFiles.transfer.Complete as DownloadComplete
+import com.fs.blobFiles.transfer.FileDownloader
+import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
+import com.fs.poi.storage.RemoteObjectData as PoiSource
 import app.util2.FileUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNot
@@ -17,30 +18,30 @@ class RemotePoiRepository(
         private val localPoiDirPath: String
 ) : PoiRepository {
 
-    private val remotePath: String get() = "${data.remoteDir}/${data.fileName}"
+    private val remotePath: String get() = "${data.path}/${data.fileName}"
 
     override suspend fun getPoiList(): List<PoiItem> {
         return emptyList()
     }
 
-    override suspend fun searchPois(query: String): List<PoiItem> {
+    override suspend fun getPoiList(query: String): List<PoiItem> {
         return emptyList()
     }
 
     // A refresh is needed when there is no local copy or its md5 differs from the remote one.
-    override suspend fun needsRefresh(): Boolean {
+    override suspend fun isAvailable(): Boolean {
         // Checked first: if the server is unavailable this returns false, even when there is no
         // local copy.
-        if (!fileDownloader.isAvailable(data.serverUrl, remotePath)) return false
+        if (!fileDownloader.isFilePresent(data.bucket, remotePath)) return false
         val file = File(localPoiDirPath, data.fileName)
         if (!file.exists()) return true
-        val re1 = fileDownloader.fetchRemoteMd5(data.serverUrl, remotePath)
+        val re1 = fileDownloader.getRemoteFileHash(data.bucket, remotePath)
         val lo1 = FileUtil.md5(file)
         return re1 != lo1
     }
 
     override suspend fun refresh(): Flow<Boolean> {
-        if (!fileDownloader.isAvailable(data.serverUrl, remotePath)) return flow { emit(false) }
+        if (!fileDownloader.isFilePresent(data.bucket, remotePath)) return flow { emit(false) }
         val file = File(localPoiDirPath, data.fileName)
         // The old copy is removed before downloading starts, so no local file exists until the
         // download writes one.
@@ -49,7 +50,7 @@ class RemotePoiRepository(
         if (!dir.exists()) dir.mkdir()
         // Progress events are dropped, and each remaining event becomes true only for
         // DownloadComplete with the file present.
-        return fileDownloader.download(data.serverUrl, file, remotePath)
+        return fileDownloader.download(data.bucket, file, remotePath)
                 .filterNot { it is UploadProgress }
                 .map { it is DownloadComplete && file.exists() }
     }

@@ -9,7 +9,7 @@ import app.di8.CoroutineHolder
 import app.util2.AndroidUtil
 import com.fs.navappclient_common.model.MapsGeocordinate
 import eu.zalvelin.fs.commons.logger.LogFacade
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.api.NavigationHelper2
+import com.fs.navigation.base.NavigationProvider as NavigationHelper2
 import poi.storage.PoiRepository
 import poi2.PoiUiState
 
@@ -61,7 +61,7 @@ class PoiViewModel(
   }
 
   fun navigateToPoint(geocordinate: MapsGeocordinate) {
-    val disposable = navigationProvider.navigate(listOf(geocordinate))
+    val disposable = navigationProvider.runNavigation(listOf(geocordinate))
       .subscribe(
         { },
         { error ->
@@ -88,7 +88,7 @@ class PoiViewModel(
       delay(500L)
       // An empty query falls back to the full list instead of searching.
       val poiList = if (query.isNotEmpty()) {
-        repository.searchPois(query)
+        repository.getPoiList(query)
       } else {
         repository.getPoiList()
       }

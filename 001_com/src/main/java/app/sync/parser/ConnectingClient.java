@@ -349,7 +349,7 @@ public class ConnectingClient extends BaseClient {
     }
 
     @Override
-    protected void ensureConnector() {
+    public void ensureConnector() {
         // With skipThreads no connector is created and no listeners are attached.
         if (skipThreads) return;
         super.ensureConnector();

@@ -14,6 +14,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.NetworkWifi1Bar
+import androidx.compose.material.icons.filled.NetworkWifi2Bar
+import androidx.compose.material.icons.filled.NetworkWifi3Bar
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Checkbox
@@ -46,7 +49,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.compose2.CustomAlertDialog
+import com.fs.compose.CustomAlertDialog
 import app.compose2.PasswordTextField
 import app.wifi.WifiViewModel
 import com.fs.wifi.model.WifiNetwork
@@ -126,7 +129,7 @@ private fun ConnectToNetworkDialog(
 
     return CustomAlertDialog(
         title = { Text(text = stringResource(R.string.wifi_connect_title)) },
-        body = {
+        content = {
             Column {
                 PasswordTextField(
                     modifier = Modifier.fillMaxWidth(),
@@ -163,7 +166,7 @@ private fun ConnectToNetworkDialog(
                 }
             }
         },
-        onDismissRequest = {}
+        onDismiss = {}
     )
 }
 
@@ -177,12 +180,12 @@ private fun NetworkListItem(network: WifiNetwork) {
     ) {
         Icon(
             // Signal-strength icon chosen by the network's level
-            imageVector = when (network.level) {
+            imageVector = when (network.signalLevel) {
                 // Level 2 and levels 3–4 get their own icons. Every other value, including 0, 1,
                 // negatives and anything above 4, falls to the else icon.
-                2 -> p0.i_2.a(Icons.Filled)
-                3, 4 -> p0.j_2.a(Icons.Filled)
-                else -> p0.h_2.a(Icons.Filled)
+                2 -> Icons.Filled.NetworkWifi2Bar
+                3, 4 -> Icons.Filled.NetworkWifi3Bar
+                else -> Icons.Filled.NetworkWifi1Bar
             },
             contentDescription = "",
             modifier = Modifier.size(dimensionResource(R.dimen.wifi_icon_size)),
@@ -194,7 +197,7 @@ private fun NetworkListItem(network: WifiNetwork) {
         Spacer(modifier = Modifier.size(dimensionResource(R.dimen.space_large)))
         Column {
             Text(
-                text = network.name,
+                text = network.ssid,
                 color = colorResource(R.color.text_primary),
                 style = MaterialTheme.typography.bodyLarge
             )
@@ -231,7 +234,7 @@ fun NetworksList(
     LazyColumn {
         items(
             count = networks.size,
-            key = { index -> networks[index].key },
+            key = { index -> networks[index].bssid },
             contentType = { null },
             itemContent = { index ->
                 val item = networks[index]
@@ -287,7 +290,7 @@ fun WifiScreen(viewModel: WifiViewModel, onBackClick: () -> Unit) {
 
                 NetworksList(
                     networks = uiState.wifiNetworks,
-                    onNetworkClick = { network -> viewModel.handleConnectionResult(selectedNet = network) }
+                    onNetworkClick = { network -> viewModel.handleConnectionResult(wifiNetwork = network) }
                 )
             }
         }

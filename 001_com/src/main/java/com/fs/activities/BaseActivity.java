@@ -1,6 +1,7 @@
 package com.fs.activities;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,6 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     Activity activity;
+    // Set by BaseActivity_MembersInjector.
+    Application mApplication;
     Thread progressThread = null;
     int countdown;
 

@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
         }
         
         
-        updater = KoinJavaComponent.inject(ApkDownloader.class).getValue();
+        updater = (ApkDownloader) KoinJavaComponent.inject(ApkDownloader.class).getValue();
         
         // The override must run before languageCode is read and before the layout is inflated, so
         // strings come from the overridden locale.
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
         // falls back to the store when the config value is missing.
         if(FS.getInstance().getConfig().getString("authorization_code")!=null && !FS.getInstance().getConfig().getString("authorization_code").isEmpty())
         {
-            component.getAppComponent().getAuthStore().put("authorization_code", FS.getInstance().getConfig().getString("authorization_code"));
+            component.getAppComponent().getLocalStorage().putString("authorization_code", FS.getInstance().getConfig().getString("authorization_code"));
         }
 
         AnnoyManager.INSTANCE.startAnnoy(false);
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
     }
 
     private void onAfterLogout() {
-        leftMenu.onLoggedOut();
+        leftMenu.prepareForLogout();
     }
 
     private void showMessage(String text) {
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
             // The config code wins. The auth store value is only used when config has none or an
             // empty one.
             if (authorizationCode == null || authorizationCode.isEmpty())
-                authorizationCode = ComponentHolder.instance.getAppComponent().getAuthStore().get("authorization_code");
+                authorizationCode = ComponentHolder.instance.getAppComponent().getLocalStorage().getString("authorization_code");
 
             if (!authorizationCode.isEmpty()) {
                 Bundle bundle = new Bundle();
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
 
             switch (evt.getType()) {
                 case AUTO_LOGON:
-                    Integer driverFleetId = rabbitUtil.getIntValue(evt.getParams(), AutoLogonAction.Companion.getParamKey());
+                    Integer driverFleetId = rabbitUtil.getIntValue(evt.getParams(), AutoLogonAction.Companion.getUserIdKey());
 
                     // Only acts when GPS auto-login is on and the event carries a fleet id.
                     // Unknown users, and the user already logged in, are ignored.
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
                     }
                     break;
                 case AUTO_LOGOUT:
-                    final Integer driverFleetId2 = rabbitUtil.getIntValue(evt.getParams(), AutoLogonAction.Companion.getParamKey());
+                    final Integer driverFleetId2 = rabbitUtil.getIntValue(evt.getParams(), AutoLogonAction.Companion.getUserIdKey());
 
                     if (AppSettings.isGpsAutoLogin() && driverFleetId2 != null) {
                         // The user lookup runs on the io scheduler. The result is true only when
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
 
     private void showExceedingWorkTimeDialog(String text, SingleEmitter emitter) {
         WorkTimeAlert workTimeAlert = (WorkTimeAlert) KoinJavaComponent.inject(WorkTimeAlert.class).getValue();
-        workTimeAlert.show(this, text);
+        workTimeAlert.playAlertSound(this, text);
     }
     
     private static final String TAG2 = "MainActivityList";
@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
         }
 
         if (leftMenu != null) {
-            leftMenu.release();
+            leftMenu.detachObservers();
         }
         
         
@@ -887,14 +887,14 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
                 case UNKNOWN_USER:
                     // The next init message is forced and the saved user and vehicle ids are set
                     // to "-1" before logging out, so the rejected pair is not restored.
-                    InitMessage.setForced(true);
+                    InitMessage.setRefreshRequired(true);
                     AppSettings.putString("saved_user_id", "-1");
                     AppSettings.putString("saved_vehicle_id", "-1");
                     logOut(MainActivity.this, true);
                     runOnUiThread(this::showUnknownUserDialog);
                     break;
                 case UNKNOWN_VEHICLE:
-                    InitMessage.setForced(true);
+                    InitMessage.setRefreshRequired(true);
                     AppSettings.putString("saved_user_id", "-1");
                     AppSettings.putString("saved_vehicle_id", "-1");
                     logOut(MainActivity.this, true);
@@ -1226,7 +1226,7 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
         // hideNavigationAndMap releases it and sets it back to null.
         if (mapView == null) {
             if (AppSettings.isShowAlerts()) {
-                AlertsDataSource dataSource = KoinJavaComponent.inject(AlertsDataSource.class).getValue();
+                AlertsDataSource dataSource = (AlertsDataSource) KoinJavaComponent.inject(AlertsDataSource.class).getValue();
                 mapView = new AlertsObserver(this, dataSource);
             }
         }

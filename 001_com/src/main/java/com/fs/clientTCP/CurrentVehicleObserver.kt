@@ -2,8 +2,8 @@ package com.fs.clientTCP
 
 import com.fs.db.Vehicles
 import deviceinfo.Session
-import com.fs.system.events.Event
-import com.fs.system.events.EventType
+import event.Event
+import event.EventType
 
 import io.reactivex.functions.Consumer
 

@@ -28,7 +28,8 @@ public class Relogin implements ICommand {
             }
         }
         SetCommandResultFrame setCommandResultFrame = SetCommandResultFrame.create(actionId+";OK");
-        FS.get().getSKClient().send(setCommandResultFrame);
+        FS.get().getClient().sendTextRequest(setCommandResultFrame.getAction(), setCommandResultFrame.getArguments(),
+                setCommandResultFrame.getSaveToBuffer(), setCommandResultFrame.getIsFrameBuffer(), 0);
     }
 
     private int getUserIdFromParams() {

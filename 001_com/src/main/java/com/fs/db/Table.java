@@ -9,18 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public abstract class Table implements Parcelable, IListFragmentToRefresh, IObjectPropertiesInfo {
+public abstract class Table extends DbTable implements Parcelable, IListFragmentToRefresh, IObjectPropertiesInfo {
 
     public static final String _ID = "id";
     private static final long serialVersionUID = -3729845580417997865L;
 
-    protected String _name;
-
-    public String _filter;
-    protected boolean _autoIncrement = false;
-
-    public int id;
-    
     public String getName() {
         return _name;
     }
@@ -42,8 +35,8 @@ public abstract class Table implements Parcelable, IListFragmentToRefresh, IObje
      * for clearing in deleteAllRows. A table added here reaches only new installs; existing
      * databases also need an addTable step in MySQLiteHelper.executeSwitch.
      */
-    public static List<Table> getTables() {
-        List<Table> tables = new ArrayList<Table>();
+    public static List<DbTable> getTables() {
+        List<DbTable> tables = new ArrayList<DbTable>();
 
         tables.add(new TableUsers());
         tables.add(new TableAction_frame_counters());
@@ -100,7 +93,7 @@ public abstract class Table implements Parcelable, IListFragmentToRefresh, IObje
 
     public boolean updateInBase() {
         @SuppressWarnings("unchecked")
-        DataSource<Table> table = new DataSource<>(this.getClass());
+        DataSource<DbTable> table = new DataSource<>(this.getClass());
         int effect = table.update(this);
         return (effect == 1);
     }
@@ -110,7 +103,7 @@ public abstract class Table implements Parcelable, IListFragmentToRefresh, IObje
      */
     public boolean insertToBase() {
         @SuppressWarnings("unchecked")
-        DataSource<Table> table = new DataSource<>(this.getClass());
+        DataSource<DbTable> table = new DataSource<>(this.getClass());
         int newId = table.insert(this);
         if (newId > 0) {
             id = newId;

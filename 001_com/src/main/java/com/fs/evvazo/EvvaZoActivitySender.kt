@@ -34,17 +34,17 @@ class EvvaZoActivitySender(
      */
     fun sendActivity(fragment: BaseActivityScenarioFragment<*>): Single<Boolean> {
         val activity = EvvaZoActivities().apply {
-            activityCode = fragment.getActivityCode()
-            activityName = fragment.getActivityName()
-            fields = fragment.fields
+            activityCode = fragment.getActivityType()
+            activityName = fragment.getActivityTitle()
+            fields = fragment.buildFields().toMutableList()
             // Begin and end both mark now, so the activity has no duration.
             dtBegin = TimeUtil.getCurrentTime()
             dtEnd = TimeUtil.getCurrentTime()
             fleetUserId = "${session.currentUser.flota_user_id}"
             fleetVehicleId = "${session.currentLoggedInFleetVehicleId}"
             // Without a last known location both coordinates are sent as 0.0.
-            latitude = this@EvvaZoActivitySender.location.getLastLocation()?.latitude ?: 0.0
-            longitude = this@EvvaZoActivitySender.location.getLastLocation()?.longitude ?: 0.0
+            latitude = this@EvvaZoActivitySender.location.lastLocation?.latitude ?: 0.0
+            longitude = this@EvvaZoActivitySender.location.lastLocation?.longitude ?: 0.0
             placeId = fragment.getPlaceId()
         }
         return onBeforeSendActivity(activity)

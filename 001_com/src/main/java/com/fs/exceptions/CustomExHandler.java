@@ -83,8 +83,8 @@ public class CustomExHandler implements Thread.UncaughtExceptionHandler {
                     fs.cleanup();
                 }
 
-                if (MainActivity.mainInstance != null) {
-                    MainActivity.mainInstance.finish();
+                if (MainActivity.instance != null) {
+                    MainActivity.instance.finish();
                 }
             } catch (Throwable e) {
                 // Ignore

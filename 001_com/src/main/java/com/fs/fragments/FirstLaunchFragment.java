@@ -142,7 +142,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
         @Override
         public void onResponse(KeyResponse keyResponse) {
             Log.d("FirstLaunchFr", "FirstSynchCompleted");
-            if (keyResponse.success) {
+            if (keyResponse.ok) {
                 AppSettings.setProp("marka", Build.MANUFACTURER);
                 AppSettings.setProp("model", Build.MODEL);
 
@@ -253,7 +253,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
         syncManager.removeListener(listener);
 
         // AppSettings.deviceId is read here, before clearAll runs on the last line of this method.
-        ComponentHolder.instance.getAppComponent().getStorage()
+        ComponentHolder.instance.getAppComponent().getLocalStorage()
                 .putString("authorization_code", AppSettings.deviceId);
         // authKey was set by startFirstSync when the sync began.
         FS.getInstance().getSessionController()
@@ -417,7 +417,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 
 		// The storage field always shows the TEST environment address, whatever is currently
 		// saved.
-		minioIpInput.setText(config.host() + ":" + config.port());
+		minioIpInput.setText(config.getHost() + ":" + config.getPort());
     }
 
 	private void onFirstSyncClick(View v) {
@@ -620,7 +620,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 	private void saveTerminalId(String terminalId) {
 		FS.getInstance().getSessionController().setTerminalId(terminalId);
 		ComponentHolder.instance.getAppComponent()
-				.getDeviceIdStore().saveDeviceId(terminalId);
+				.getLocalStorage().putString("terminal_id", terminalId);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import com.fs.fragments.VehiclesListFragment
 import com.fs.injection.Injector
 import deviceinfo.Session
 import com.fs.system.Settings
-import com.fs.system.events.EventType
+import event.EventType
 import com.fs.system.logging.LocalStorageInterceptor
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.Utils
@@ -35,7 +35,7 @@ class ConfigHandler(private val settings: Settings, private val session: Session
         t?.key?.let { key ->
             when(key) {
                 "log_level" -> {
-                    LogMgr.getLogger().setLogLevel(Injector.getFSLoggerComponent().logLevel)
+                    LogMgr.getLogger().setMinLevel(Injector.getFSLoggerComponent().logLevel)
                 }
 
                 "auto_sign_vehicle_id" -> {
@@ -55,13 +55,13 @@ class ConfigHandler(private val settings: Settings, private val session: Session
 
                         interceptors!!.forEach { interceptor ->
                             if (interceptor is LocalStorageInterceptor) {
-                                interceptor.logLevel = settings.getValueInt("lsi_log_level")
+                                interceptor.setMinLevel(settings.getValueInt("lsi_log_level"))
                                 var maxDuplicates = settings.getValueInt("max_duplicate_log_count")
                                 // A non-positive limit falls back to 10 duplicates.
                                 if (maxDuplicates <= 0) {
                                     maxDuplicates = 10
                                 }
-                                interceptor.maxDuplicateLogCount = maxDuplicates
+                                interceptor.setStorageKey(maxDuplicates)
                             }
                         }
                     }
@@ -115,7 +115,7 @@ class ConfigHandler(private val settings: Settings, private val session: Session
                     val currentFragment = Helper.getMainActivity().currentFragment.javaClass
                     if (autoSignVehicleId <= 0 || autoSignUserId <= 0 || loginScreenFragments.contains(currentFragment)) {
                         try {
-                            BaseActivity.logout(Helper.getMainActivity(), true)
+                            BaseActivity.logOut(Helper.getMainActivity(), true)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

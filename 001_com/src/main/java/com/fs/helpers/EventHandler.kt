@@ -47,6 +47,7 @@ class EventHandler : Consumer<Event> {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

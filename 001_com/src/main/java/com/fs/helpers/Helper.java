@@ -337,7 +337,7 @@ public class Helper {
 
     @Deprecated
     public static MainActivity getMainActivity() {
-        return MainActivity.mainInstance;
+        return MainActivity.instance;
     }
 
     public static String getLatestDownloadedApk() {
@@ -361,7 +361,7 @@ public class Helper {
     }
 
     public static boolean isApplicationBroughtToBackground() {
-        return getMainActivity().isInBackground();
+        return getMainActivity().isStopped();
     }
 
     public static String getPassword(String pass) {
@@ -399,7 +399,7 @@ public class Helper {
         DataSource<Action_frame_counters> ds = new DataSource<>(Action_frame_counters.class);
         String[] actions = Config.getAllowedActionsForFrames();
         for (String actionId : actions) {
-            List<Action_frame_counters> actionFromDB = ds.query("action = ?", new String[]{actionId});
+            List<Action_frame_counters> actionFromDB = ds.findWithSelection("action = ?", new String[]{actionId});
             if (actionFromDB.size() == 0) {
                 Action_frame_counters action = new Action_frame_counters();
                 action.action = actionId;
@@ -424,7 +424,7 @@ public class Helper {
         int counterNr = -1;
         if (actionIsCounteredInFrame(actionId)) {
             DataSource<Action_frame_counters> ds = new DataSource<>(Action_frame_counters.class);
-            List<Action_frame_counters> actions = ds.query("action = ?", new String[]{actionId});
+            List<Action_frame_counters> actions = ds.findWithSelection("action = ?", new String[]{actionId});
             if (actions.size() > 0) {
                 Action_frame_counters tmpCounter = actions.get(0);
                 counterNr = tmpCounter.counter;

@@ -3,6 +3,7 @@ package com.fs.navigation
 import android.content.Context
 
 import com.fs.activities.BuildConfig
+import com.fs.coroutines.CoroutinesContextProvider
 import com.fs.navappclient_common.model.MapType
 import com.fs.navigation.base.CsvTunnelExporter
 import com.fs.navigation.base.EmptyNavigationProvider
@@ -18,6 +19,7 @@ import com.fs.navigation.brilabex.BrilabexTunnelStrategy
 import com.fs.navigation.tomtom.TomTomNavigationProvider
 import com.fs.navigation.tomtom.TomTomTunnelStrategy
 import com.fs.navigation.util.NaviUtil
+import com.fs.poi.storage.PoiRepository
 import com.fs.rx.ISchedulerProvider
 import com.fs.system.Location
 import com.google.gson.Gson
@@ -45,12 +47,14 @@ class NavigationModule {
     mapType: MapType,
     dispatchers: ISchedulerProvider,
     tunnelExporter: TunnelExporter?,
-    location: Location
+    location: Location,
+    coroutinesContextProvider: CoroutinesContextProvider,
+    @Named("brilabex_poi") poiRepository: PoiRepository
   ): NavigationProvider = when (mapType) {
     // Every provider gets its own strategy wrapping the same exporter, which may be null.
     MapType.TOMTOM -> TomTomNavigationProvider(ctx, TomTomTunnelStrategy(tunnelExporter), location)
     MapType.GARMIN -> GarminNavigationProvider(ctx, GarminTunnelStrategy(tunnelExporter), location)
-    MapType.BRILABEX -> BrilabexNavigationProvider(ctx, dispatchers, Gson(), BrilabexTunnelStrategy(tunnelExporter),
+    MapType.BRILABEX -> BrilabexNavigationProvider(ctx, dispatchers, coroutinesContextProvider, poiRepository, Gson(), BrilabexTunnelStrategy(tunnelExporter),
       BrilabexPrecomputedTunnelStrategy(tunnelExporter), location)
     MapType.IGO -> IGONavigationProvider(ctx, IGOTunnelStrategy(tunnelExporter), dispatchers, location)
     else -> EmptyNavigationProvider()

@@ -28,10 +28,10 @@ class ConnectitityRxBR : DefaultRxBR() {
 		}
 
 		// Runs on every connectivity broadcast, WiFi or not, but only with an authorized session
-		// and initialized skClient.
+		// and initialized TCP client.
 		if (FS.get().session.isAuthorized) {
-			if (FS.get().skClient.isInitialized) {
-				FS.get().skClient.forceAuthorization()
+			if (FS.get().lifecycle.isInitialized) {
+				FS.get().lifecycle.refresh()
 			}
 		}
 	}

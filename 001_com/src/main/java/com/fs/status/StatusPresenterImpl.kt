@@ -4,7 +4,7 @@ import android.util.Log
 import com.fs.rx.ISchedulerProvider
 import com.fs.status.storage.StatusInteractor
 import com.fs.status.storage.StatusRepository
-import com.fs.status.storage.VehicleStatus
+import vehiclestatus.VehicleStatus
 import com.fs.status.view.StatusView
 import com.fs.status.view.VehicleStatusItem
 
@@ -15,7 +15,7 @@ class StatusPresenterImpl(
 ) : StatusPresenter() {
 
 
-    override fun onCreate(view: StatusView) {
+    override fun onCreate(view: StatusView?) {
         super.onCreate(view)
         loadAndShowStatus(view)
     }

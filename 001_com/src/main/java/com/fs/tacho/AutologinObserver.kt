@@ -1,6 +1,6 @@
 package com.fs.tacho
 
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rabbitmq2.RabbitMQConnection
 import com.fs.coroutines.CoroutinesContextProvider
 import com.fs.db.Users
 import com.fs.db.Vehicles
@@ -78,7 +78,7 @@ class AutologinObserver(
         LogMgr.d(TAG, "Tacho autologin disabled")
         return@launch
       }
-      if (!requestFactory.isConnected) {
+      if (!requestFactory.isConnected()) {
         LogMgr.d(TAG, "Rabbit disconnected")
         return@launch
       }

@@ -43,11 +43,11 @@ object AnnoyThread {
 
     class Task : TimerTask() {
         override fun run() {
-            val noNew = (LeftMenu.countOfNewMessages.get() <= 0)
-                && (LeftMenu.countOfNewOrders.get() <= 0)
-                && (LeftMenu.countOfNewBrigades.get() <= 0)
-                && (LeftMenu.countOfNewEvvaZoPoints.get() <= 0)
-                && (LeftMenu.newContransOrders.get() <= 0)
+            val noNew = (LeftMenu.chatTimestamp.get() <= 0)
+                && (LeftMenu.ordersCounter.get() <= 0)
+                && (LeftMenu.brigadesCounter.get() <= 0)
+                && (LeftMenu.evvaZoPlacesCounter.get() <= 0)
+                && (LeftMenu.evvaZoCounter.get() <= 0)
 
             if (noNew) purge()
             else Helper.soundAndVibration(true)

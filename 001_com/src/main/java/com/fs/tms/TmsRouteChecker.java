@@ -3,8 +3,8 @@ package com.fs.tms;
 import android.text.TextUtils;
 
 import com.annimon.stream.Optional;
-import com.zalvelin.rabbitmq.IRabbitMsgInterceptor;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rx.DataHandler;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.helpers.Helper;
 import com.fs.helpers.TimeUtil;
 import com.fs.rabbit.response.BaseServerResponse;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * whether to fetch routes. It then saves them, notifies observers and marks NEW routes as
  * RECEIVED.
  */
-public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListener, IRabbitMsgInterceptor {
+public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListener, DataHandler {
 
     private static final String TAG = TmsConst.INSTANCE.getTAG_TMS() + "_RC";
 
@@ -49,10 +49,10 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
 
     private Subject<Date> mUpdateDateFromServerSubject = PublishSubject.create();
 
-    private TmsRabbitMQModule mTmsRabbitModule;
+    TmsRabbitMQModule mTmsRabbitModule;
     private ISchedulerProvider mRxSchedulers;
-    private TmsStorageDomain mStorageDomain;
-    private TmsRouteStatusChanger mRouteStatusChanger;
+    TmsStorageDomain mStorageDomain;
+    TmsRouteStatusChanger mRouteStatusChanger;
     private Session session;
     private final MyObservable mObservable = new MyObservable();
     private boolean mInitialized;

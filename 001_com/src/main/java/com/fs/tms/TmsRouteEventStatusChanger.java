@@ -1,7 +1,7 @@
 package com.fs.tms;
 
-import com.zalvelin.rabbitmq.IRabbitMsgInterceptor;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rx.DataHandler;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.rx.ISchedulerProvider;
 import com.fs.tms.data.local.Event;
 import com.fs.tms.data.local.EventStatus;
@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * ui scheduler, and mDebugState keeps the kind of the last failure.
  */
 public class TmsRouteEventStatusChanger implements RabbitMQConnection.ConnectionReadyListener,
-        IRabbitMsgInterceptor {
+        DataHandler {
 
     private static final String TAG = TmsConst.INSTANCE.getTAG_TMS() + "_RESC";
 

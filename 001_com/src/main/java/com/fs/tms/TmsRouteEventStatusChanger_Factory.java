@@ -2,7 +2,7 @@ package com.fs.tms;
 
 import com.fs.rx.ISchedulerProvider;
 import com.fs.tms.rabbit.TmsRabbitMQModule;
-import com.fs.tms.storage.TmsStorageDomain;
+import app.routes.RouteRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 public final class TmsRouteEventStatusChanger_Factory implements Factory<TmsRouteEventStatusChanger> {
   private final Provider<TmsRabbitMQModule> tmsRabbitModuleProvider;
 
-  private final Provider<TmsStorageDomain> storageDomainProvider;
+  private final Provider<RouteRepository> storageDomainProvider;
 
   private final Provider<ISchedulerProvider> rxSchedulersProvider;
 
@@ -20,16 +20,16 @@ public final class TmsRouteEventStatusChanger_Factory implements Factory<TmsRout
    */
   private final Provider<TmsRabbitMQModule> mTmsRabbitModuleProvider;
 
-  private final Provider<TmsStorageDomain> mStorageDomainProvider;
+  private final Provider<RouteRepository> mStorageDomainProvider;
 
   private final Provider<ISchedulerProvider> mRxSchedulersProvider;
 
   private TmsRouteEventStatusChanger_Factory(
       Provider<TmsRabbitMQModule> tmsRabbitModuleProvider,
-      Provider<TmsStorageDomain> storageDomainProvider,
+      Provider<RouteRepository> storageDomainProvider,
       Provider<ISchedulerProvider> rxSchedulersProvider,
       Provider<TmsRabbitMQModule> mTmsRabbitModuleProvider,
-      Provider<TmsStorageDomain> mStorageDomainProvider,
+      Provider<RouteRepository> mStorageDomainProvider,
       Provider<ISchedulerProvider> mRxSchedulersProvider) {
     this.tmsRabbitModuleProvider = tmsRabbitModuleProvider;
     this.storageDomainProvider = storageDomainProvider;
@@ -58,10 +58,10 @@ public final class TmsRouteEventStatusChanger_Factory implements Factory<TmsRout
 
   public static TmsRouteEventStatusChanger_Factory create(
       Provider<TmsRabbitMQModule> tmsRabbitModuleProvider,
-      Provider<TmsStorageDomain> storageDomainProvider,
+      Provider<RouteRepository> storageDomainProvider,
       Provider<ISchedulerProvider> rxSchedulersProvider,
       Provider<TmsRabbitMQModule> mTmsRabbitModuleProvider,
-      Provider<TmsStorageDomain> mStorageDomainProvider,
+      Provider<RouteRepository> mStorageDomainProvider,
       Provider<ISchedulerProvider> mRxSchedulersProvider) {
     return new TmsRouteEventStatusChanger_Factory(
         tmsRabbitModuleProvider,
@@ -77,7 +77,7 @@ public final class TmsRouteEventStatusChanger_Factory implements Factory<TmsRout
    */
   public static TmsRouteEventStatusChanger newInstance(
       TmsRabbitMQModule tmsRabbitModule,
-      TmsStorageDomain storageDomain,
+      RouteRepository storageDomain,
       ISchedulerProvider rxSchedulers) {
     return new TmsRouteEventStatusChanger(tmsRabbitModule, storageDomain, rxSchedulers);
   }

@@ -2,7 +2,7 @@ package com.fs.tms;
 
 import com.fs.rx.ISchedulerProvider;
 import com.fs.tms.rabbit.TmsRabbitMQModule;
-import com.fs.tms.storage.TmsStorageDomain;
+import app.routes.RouteRepository;
 
 import dagger.MembersInjector;
 import dagger.internal.Provider;
@@ -11,13 +11,13 @@ public final class TmsRouteEventStatusChanger_MembersInjector
     implements MembersInjector<TmsRouteEventStatusChanger> {
   private final Provider<TmsRabbitMQModule> mTmsRabbitModuleProvider;
 
-  private final Provider<TmsStorageDomain> mStorageDomainProvider;
+  private final Provider<RouteRepository> mStorageDomainProvider;
 
   private final Provider<ISchedulerProvider> mRxSchedulersProvider;
 
   private TmsRouteEventStatusChanger_MembersInjector(
       Provider<TmsRabbitMQModule> mTmsRabbitModuleProvider,
-      Provider<TmsStorageDomain> mStorageDomainProvider,
+      Provider<RouteRepository> mStorageDomainProvider,
       Provider<ISchedulerProvider> mRxSchedulersProvider) {
     this.mTmsRabbitModuleProvider = mTmsRabbitModuleProvider;
     this.mStorageDomainProvider = mStorageDomainProvider;
@@ -26,7 +26,7 @@ public final class TmsRouteEventStatusChanger_MembersInjector
 
   public static MembersInjector<TmsRouteEventStatusChanger> create(
       Provider<TmsRabbitMQModule> mTmsRabbitModuleProvider,
-      Provider<TmsStorageDomain> mStorageDomainProvider,
+      Provider<RouteRepository> mStorageDomainProvider,
       Provider<ISchedulerProvider> mRxSchedulersProvider) {
     return new TmsRouteEventStatusChanger_MembersInjector(
         mTmsRabbitModuleProvider, mStorageDomainProvider, mRxSchedulersProvider);
@@ -48,7 +48,7 @@ public final class TmsRouteEventStatusChanger_MembersInjector
   }
 
   public static void injectMStorageDomain(
-      TmsRouteEventStatusChanger instance, TmsStorageDomain mStorageDomain) {
+      TmsRouteEventStatusChanger instance, RouteRepository mStorageDomain) {
     instance.mStorageDomain = mStorageDomain;
   }
 

@@ -1,8 +1,8 @@
 package com.fs.tms;
 
 import com.annimon.stream.Optional;
-import com.zalvelin.rabbitmq.IRabbitMsgInterceptor;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rx.DataHandler;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.rx.ISchedulerProvider;
 import com.fs.tms.data.local.Route;
 import com.fs.tms.rabbit.TmsRabbitMQModule;
@@ -24,16 +24,16 @@ import io.reactivex.disposables.CompositeDisposable;
  * storage is written first and the caller is answered before the server request goes out. All
  * calls must happen between onStart and onStop.
  */
-public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReadyListener, IRabbitMsgInterceptor {
+public class TmsRouteStatusChanger implements RabbitMQConnection.ConnectionReadyListener, DataHandler {
     private static final String TAG = TmsConst.INSTANCE.getTAG_TMS() + "_RSC";
     /**
      * Recreated in onStart, because onStop disposes it and a disposed CompositeDisposable disposes
      * anything added to it afterwards.
      */
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-    private final TmsRabbitMQModule mTmsRabbitModule;
-    private final TmsStorageDomain mStorageDomain;
-    private final ISchedulerProvider mRxSchedulers;
+    TmsRabbitMQModule mTmsRabbitModule;
+    TmsStorageDomain mStorageDomain;
+    ISchedulerProvider mRxSchedulers;
     private DebugState mDebugState = DebugState.NOT_INITIALIZED;
     private boolean mInitialized;
 

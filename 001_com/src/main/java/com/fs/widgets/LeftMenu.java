@@ -368,7 +368,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
 
         // Uses the same filter as loadMessageCounts plus isImportant, and runs synchronously on
         // the current computation thread.
-        boolean important = SQLite.selectCount().from(Message.class).where(MessageAdapter.recipientIdProperty.eq(userId)).and(MessageAdapter.readDateProperty.isNull()).and(MessageAdapter.addedFromUserIdProperty.eq(userId)).and(MessageAdapter.isImportantProperty.eq(true)).count() > 0;
+        boolean important = SQLite.selectCountOf().from(Message.class).where(MessageAdapter.recipientIdProperty.eq(userId)).and(MessageAdapter.readDateProperty.isNull()).and(MessageAdapter.addedFromUserIdProperty.eq(userId)).and(MessageAdapter.isImportantProperty.eq(true)).count() > 0;
 
         AtomicBoolean atomicImportantChat = importantChat;
         if (atomicImportantChat.get() != important) {
@@ -452,7 +452,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
                     onNavigationError(throwable);
                 }));
             } else if (item == MainMenuItem.Launcher) {
-                LauncherUtils.instance.launchConfiguredLauncher(getContext(), FS.getInstance().getSettings());
+                LauncherUtils.INSTANCE.launchConfiguredLauncher(getContext(), FS.getInstance().getSettings());
             } else if (item != MainMenuItem.Positioning) {
                 BaseFragment newFragment = item.getFragment.get();
                 // Keeping a SignOutView routes later clicks through its confirmation callback.
@@ -499,7 +499,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
     }
 
     private void stopLocationUpdates() {
-        ComponentHolder.instance.getHandoverComponent().getLocationService().stopUpdates();
+        ComponentHolder.instance.getHandoverComponent().getScenarioCoordinator().unsubscribe();
     }
 
     private void showBlinkBadge(ViewHolderAdapter.ViewHolder<MainMenuItem> holder, String text) {
@@ -640,7 +640,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
 
             //noinspection ConstantConditions
             ((EventPlannersChecker) KoinJavaComponent.inject(EventPlannersChecker.class).getValue())
-                    .addPlannerObserver(this.eventPlannerObserver);
+                    .addObserver(this.eventPlannerObserver);
 
             this.plannerObserverSet = true;
         }
@@ -832,7 +832,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
     public synchronized void loadMessageCounts() {
         int userId = FS.getInstance().getSession().getUser().id;
 
-        disposables.add(RXSQLite.wrap(new Select(Method.count())
+        disposables.add(RXSQLite.rx(new Select(Method.count())
                 .from(Message.class)
                 .where(MessageAdapter.recipientIdProperty.eq(userId))
                 .and(MessageAdapter.readDateProperty.isNull())
@@ -933,7 +933,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
     protected void detachPlannerObserver(boolean isEnabled) {
         if (isEnabled) {
             ((EventPlannersChecker) KoinJavaComponent.inject(EventPlannersChecker.class).getValue())
-                    .removePlannerObserver(this.eventPlannerObserver);
+                    .removeObserver(this.eventPlannerObserver);
 
             this.plannerObserverCleared = true;
         }

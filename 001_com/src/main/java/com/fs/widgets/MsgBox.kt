@@ -35,11 +35,11 @@ class MsgBox private constructor(
         return this
     }
 
-    fun show() {
+    fun show(): AlertDialog {
         val text = button ?: context.getString(android.R.string.ok)
         if (hasPositiveButton) builder.setNegativeButton(text, buttonListener)
         else builder.setPositiveButton(text, buttonListener)
-        builder.show()
+        return builder.show()
     }
 
     /**

@@ -160,7 +160,7 @@ public class PhotoGallery extends FlexboxLayout {
     }
 
     private void openDocument(BlobFile document, View v) {
-        DocumentViewActivity.openWithPath(getContext(), document.path);
+        DocumentViewActivity.startWithPath(getContext(), document.path);
     }
 
     /**
@@ -239,7 +239,7 @@ public class PhotoGallery extends FlexboxLayout {
         LogFacade.v(TAG, "insertAll() mDocuments: " + documents);
 
         DbFlowBlobFilesStorage storage = new DbFlowBlobFilesStorage(
-                ComponentHolder.INSTANCE.getAppComponent().getDatabase());
+                ComponentHolder.INSTANCE.getAppComponent().getSchedulers());
 
         // The outcome is only logged here.
         storage.insertAll(documents)

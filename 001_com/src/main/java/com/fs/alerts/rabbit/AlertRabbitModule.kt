@@ -1,7 +1,7 @@
 package com.fs.alerts.rabbit
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rabbitmq.RabbitMQConfig
+import rabbitmq2.RabbitMQConnection
 import com.fs.helpers.Config
 import com.fs.rabbit.module.SessionAwareRabbitModule
 import com.google.gson.Gson

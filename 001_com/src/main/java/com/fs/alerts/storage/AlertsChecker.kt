@@ -1,6 +1,6 @@
 package com.fs.alerts.storage
 
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rabbitmq2.RabbitMQConnection
 import com.fs.alerts.rabbit.AlertRabbitInterceptor
 import com.fs.alerts.rabbit.AlertRabbitModule
 

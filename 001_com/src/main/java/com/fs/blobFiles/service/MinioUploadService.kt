@@ -10,18 +10,18 @@ import android.os.IBinder
 import com.fs.activities.MainActivity
 import com.fs.activities.R
 
-import eu.zalvelin.fs.commons.logger.Logger
+import eu.zalvelin.fs.commons.logger.LogFacade as Logger
 
 import androidx.core.app.NotificationCompat
 
 import org.koin.android.ext.android.inject
 
-import storage.StorageClient
+import app.transfer.BlobFileSender as StorageClient
 
-import upload.UploadScheduler
+import resend.ResendScheduler
 
-import util.ConnectivityNotifier
-import util.SdkChecks
+import eu.zalvelin.fs.commons.utils.AndroidUtil
+import eu.zalvelin.fs.commons.utils.ConnectivityNotifier
 
 /**
  * Monitors network connectivity, shows permanent notification and detects when connection appears
@@ -54,18 +54,18 @@ class MinioUploadService : Service() {
         }
 
         storageClient.start()
-        UploadScheduler.schedule(applicationContext)
+        ResendScheduler.triggerResend(applicationContext)
 
         connectivityNotifier = ConnectivityNotifier(this)
         // Each time the callback reports true, another upload run is scheduled.
-        connectivityNotifier.register { should -> if (should) UploadScheduler.schedule(applicationContext) }
+        connectivityNotifier.connectivityChangeCallback = { should -> if (should) ResendScheduler.triggerResend(applicationContext) }
     }
 
     override fun onDestroy() {
         // Unregister first so a connectivity callback cannot schedule again after the cancel
         // below.
-        connectivityNotifier.unregister()
-        UploadScheduler.cancel(applicationContext)
+        connectivityNotifier.dispose()
+        ResendScheduler.clearResend(applicationContext)
         storageClient.stop()
         super.onDestroy()
     }
@@ -100,7 +100,7 @@ class MinioUploadService : Service() {
      * Notification channel is needed for Android 8+
      */
     private fun createNotificationChannel2() {
-        if (SdkChecks.supportsNotificationChannels()) {
+        if (AndroidUtil.isApi26()) {
             // Must use the same id as the builder in createNotification.
             val serviceChannel = NotificationChannel(
                 "com.fs.activities:fs_minio", "S3 Storage",

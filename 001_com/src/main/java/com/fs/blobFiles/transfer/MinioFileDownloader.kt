@@ -39,42 +39,22 @@ class MinioFileDownloader(
                 return@callbackFlow
             }
 
-            minioClient.downloadObject(
-                DownloadObjectArgs.builder()
-                    .bucket(bucket)
-                    .overwrite(true)
-                    .`object`(remoteFileName)
-                    .filename(localFile.path)
-                    .build(),
-                object : MinioClient.TransferListener() {
-                    // Starting at -1 makes sure the first update, even at 0%, is emitted.
-                    private var lastProgress = -1
-                    override fun onProgressUpdate(transferred: Long, totalSize: Long) {
-                        // Whole percent, rounded down: 512 of 2048 bytes gives 25. Only changed
-                        // values are sent, so there are at most 101 progress events.
-                        val progress = (100 * transferred / totalSize).toInt()
-
-                        if (progress != lastProgress) {
-                            lastProgress = progress
-                            trySend(TransferProgress(progress))
-                        }
-                    }
-
-                    override fun onCompleted(objectName: String) {
-                        lastProgress = -1
-                        trySend(Complete(localFile))
-                        // Closing the channel lets awaitClose return, which completes the flow.
-                        close()
-                    }
-
-                    override fun onError(throwable: Throwable) {
-                        lastProgress = -1
-                        trySend(Error(throwable))
-                        close()
-                    }
-                }
-            )
-            // This keeps the producer alive until a listener callback closes the channel.
+            // The served client downloads in one blocking call, so the flow gets the outcome only.
+            try {
+                minioClient.downloadObject(
+                    DownloadObjectArgs.builder()
+                        .bucket(bucket)
+                        .overwrite(true)
+                        .`object`(remoteFileName)
+                        .filename(localFile.path)
+                        .build()
+                )
+                trySend(Complete(localFile))
+            } catch (e: Exception) {
+                trySend(Error(e))
+            }
+            // Closing the channel lets awaitClose return, which completes the flow.
+            close()
             awaitClose()
         }
     }
@@ -98,7 +78,7 @@ class MinioFileDownloader(
         return runCatching { stream.readBytes() }
             .onSuccess {
                 // A failure while closing does not discard the bytes already read
-                runCatching { withContext(contextProvider.IO) { stream.close() } }
+                runCatching { withContext(contextProvider.io) { stream.close() } }
             }
             .getOrElse {
                 byteArrayOf()
@@ -106,7 +86,7 @@ class MinioFileDownloader(
     }
 
     override suspend fun getRemoteFileHash(bucketName: String, remoteFileName: String): String {
-        return withContext(contextProvider.IO) {
+        return withContext(contextProvider.io) {
             if (isFilePresent(bucketName, remoteFileName)) {
                 statObject(bucketName, remoteFileName).etag()
             } else {
@@ -116,7 +96,7 @@ class MinioFileDownloader(
     }
 
     override suspend fun getRemoteFileSize(bucketName: String, remoteFileName: String): Long {
-        return withContext(contextProvider.IO) {
+        return withContext(contextProvider.io) {
             if (isFilePresent(bucketName, remoteFileName)) {
                 statObject(bucketName, remoteFileName).size()
             } else {

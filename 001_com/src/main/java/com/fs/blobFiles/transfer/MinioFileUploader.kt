@@ -23,48 +23,25 @@ class MinioFileUploader(
         localFile: File,
         remoteFileName: String
     ): Flow<FileTransferState> = callbackFlow {
-        minioClient.putObject(
-            PutObjectArgs.builder()
-                .bucket(bucketName)
-                .`object`(remoteFileName)
-                .stream(
-                    SentryFileInputStream.Factory.create(FileInputStream(localFile), localFile),
-                    localFile.length(),
-                    -1
-                ).build()
-            ,
-            object : MinioClient.TransferListener() {
-                // Starts at -1 so that the first update, even at 0%, is emitted.
-                private var lastProgress = -1
-
-                override fun onProgressUpdate(transferred: Long, totalSize: Long) {
-                    // Integer percent, truncated: 1536 of 2048 bytes gives 75.
-                    val progress = (100 * transferred / totalSize).toInt()
-                    // Emits only when the percent changes, so at most one event is sent per
-                    // percent.
-                    if (progress != lastProgress) {
-                        lastProgress = progress
-                        // Uses trySend because the listener callback cannot suspend.
-                        trySend(TransferProgress(progress = progress))
-                    }
-                }
-
-                override fun onCompleted(objectName: String) {
-                    lastProgress = -1
-                    trySend(Complete(localFile))
-                    // Closing ends the flow after the final state and lets awaitClose return.
-                    close()
-                }
-
-                override fun onError(throwable: Throwable) {
-                    lastProgress = -1
-                    trySend(Error(throwable))
-                    close()
-                }
-            }
-        )
-        // Suspends until a listener callback closes the channel. Without it, callbackFlow fails as
-        // soon as the block returns.
+        // The served client uploads in one blocking call, so the flow gets the outcome only.
+        try {
+            minioClient.putObject(
+                PutObjectArgs.builder()
+                    .bucket(bucketName)
+                    .`object`(remoteFileName)
+                    .stream(
+                        SentryFileInputStream.Factory.create(FileInputStream(localFile), localFile),
+                        localFile.length(),
+                        -1
+                    ).build()
+            )
+            trySend(Complete(localFile))
+        } catch (e: Exception) {
+            trySend(Error(e))
+        }
+        // Closing ends the flow after the final state and lets awaitClose return.
+        close()
+        // Without it, callbackFlow fails as soon as the block returns.
         awaitClose()
     }
 

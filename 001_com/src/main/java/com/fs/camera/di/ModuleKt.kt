@@ -13,7 +13,7 @@ val cameraModule = module {
     PhotoCompressor(
       maxWidth = Config.getMaxImagePxSize(),
       maxHeight = Config.getMaxImagePxSize(),
-      maxFileSize = Config.getMaxDocumentFileSize(),
+      maxSize = Config.getMaxDocumentFileSize(),
     )
   }
 }

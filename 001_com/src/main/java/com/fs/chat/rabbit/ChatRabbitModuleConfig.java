@@ -30,7 +30,6 @@ public class ChatRabbitModuleConfig extends RabbitModuleConfig {
         return null;
     }
 
-    @Override
     public RabbitMQConnectionConfig defaultConnectionBuild() {
         return getDefaultConnectionBuilder()
                 .setVirtualHost("mobile-chat")
@@ -38,7 +37,6 @@ public class ChatRabbitModuleConfig extends RabbitModuleConfig {
 
     }
 
-    @Override
     public RabbitMQConfig defaultBuild() {
         // The queue name joins terminal, user and fleet vehicle ids, so each combination gets its
         // own queue.

@@ -16,8 +16,7 @@ class ChatPagerAdapterFactory(private val context: Context)
 
     // region Properties
 
-    override val itemCount: Int
-        get() = 3
+    override fun getItemCount(): Int = 3
 
     // endregion
 
@@ -27,14 +26,14 @@ class ChatPagerAdapterFactory(private val context: Context)
         return when (position) {
             0 -> {
                 val bundle = Bundle()
-                bundle.putString(ContactsFragment.CONTACT_TYPE, "DISPATCHER")
+                bundle.putString(ContactsFragment.ARG_TYPE, "DISPATCHER")
                 val dispatcherFragment = ContactsFragment()
                 dispatcherFragment.arguments = bundle
                 dispatcherFragment
             }
             1 -> {
                 val bundle = Bundle()
-                bundle.putString(ContactsFragment.CONTACT_TYPE, "DRIVER")
+                bundle.putString(ContactsFragment.ARG_TYPE, "DRIVER")
                 val driverFragment = ContactsFragment()
                 driverFragment.arguments = bundle
                 driverFragment

@@ -27,10 +27,10 @@ public class FirstSynchFrame extends Frame
 
         // No frame is built without a terminal id and a pending authorization code, so callers
         // must handle null.
-        if(terminalId == null || FirstLaunchFragment.currentAuthorizationCode == null)
+        if(terminalId == null || FirstLaunchFragment.authKey == null)
             return null;
 
-        cmd.add(FirstLaunchFragment.currentAuthorizationCode);
+        cmd.add(FirstLaunchFragment.authKey);
         cmd.add(terminalId);
         cmd.add("CT;" + ConnectionHelper.getConnectionType());
         // Tagged fields like "CT;x" become two ';'-separated items once joined, while getParams

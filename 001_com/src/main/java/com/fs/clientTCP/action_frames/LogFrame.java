@@ -2,6 +2,8 @@ package com.fs.clientTCP.action_frames;
 
 import com.fs.FS;
 
+import app.sync.message.Message2;
+
 public class LogFrame extends Frame {
 
     public LogFrame(String message) {
@@ -9,7 +11,7 @@ public class LogFrame extends Frame {
     }
 
     public void send() {
-        FS.get().getSKClient().putOnStack(this);
+        FS.get().getClient().registerAction(new Message2('T', getAction(), getArguments(), getIsFrameBuffer()), true);
     }
 
 }

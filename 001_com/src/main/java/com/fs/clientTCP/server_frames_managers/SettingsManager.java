@@ -35,7 +35,7 @@ public class SettingsManager extends ServerFrameDefaultManager {
                 public void run() {
                     MainActivity mainActivity = MainActivity.instance;
                     if (mainActivity != null) {
-                        mainActivity.leftMenu.refresh();
+                        mainActivity.leftMenu.updateMenu();
                     }
                 }
             });

@@ -15,7 +15,7 @@ class FuelCardsPresenter(private val schedulers: ISchedulerProvider,
     private fun loadData() {
         // Results are handled on the UI thread. The subscription is kept in disposables so it can
         // be cleared later.
-        disposables.add(fuelsRepository.availableFuelCards
+        disposables.add(fuelsRepository.getAvailableFuelCards()
                 .observeOn(schedulers.ui())
                 .subscribe({
                     // view is nullable, so cards are dropped when no view is attached.

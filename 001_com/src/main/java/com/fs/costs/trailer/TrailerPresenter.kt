@@ -31,7 +31,7 @@ class TrailerPresenter(private val repository: Vehicles, private val settings: S
         val filteredList = trailerList
             .filter { v -> v.vehicleName.lowercase().contains(query.lowercase()) }
             .map { v -> VehicleItem(v, v.id == selectedTrailer) }
-        getView()?.showTrailers(filteredList.toMutableList())
+        view?.showTrailers(filteredList.toMutableList())
     }
 
     private fun loadData() {
@@ -45,7 +45,7 @@ class TrailerPresenter(private val repository: Vehicles, private val settings: S
             .subscribeOn(schedulers.sqliteRead())
             .observeOn(schedulers.ui())
             .subscribe({
-                getView()?.showTrailers(it.toMutableList())
+                view?.showTrailers(it.toMutableList())
             }, {
                 LogMgr.e(TrailerPresenter::class.java.simpleName, "Unable to load trailers", it)
             })

@@ -2,21 +2,22 @@ package com.fs.damage_protocol.ui;
 
 import dagger.MembersInjector;
 import dagger.internal.Provider;
+import list.ListScreenBinder;
 
 /**
  * Sets the presenter on a fragment after it has been created, because the fragment does not take
  * the presenter through its constructor.
  */
 public final class DalviRixListFragment_MembersInjector implements MembersInjector<DalviRixListFragment> {
-  private final Provider<DalviRixPresenter> presenterProvider;
+  private final Provider<ListScreenBinder> presenterProvider;
 
   private DalviRixListFragment_MembersInjector(
-      Provider<DalviRixPresenter> presenterProvider) {
+      Provider<ListScreenBinder> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<DalviRixListFragment> create(
-      Provider<DalviRixPresenter> presenterProvider) {
+      Provider<ListScreenBinder> presenterProvider) {
     return new DalviRixListFragment_MembersInjector(presenterProvider);
   }
 
@@ -28,7 +29,7 @@ public final class DalviRixListFragment_MembersInjector implements MembersInject
   }
 
   public static void injectPresenter(DalviRixListFragment instance,
-      DalviRixPresenter presenter) {
+      ListScreenBinder presenter) {
     instance.presenter = presenter;
   }
 }

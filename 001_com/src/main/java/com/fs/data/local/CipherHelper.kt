@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseHelperListener
 
 import io.sentry.android.core.SentryLogcatAdapter
 
-import net.sqlcipher.database.SQLiteDatabase
+import android.database.sqlite.SQLiteDatabase
 
 class CipherHelper(databaseDefinition: DatabaseDefinition?, helperListener: DatabaseHelperListener?) :
   SQLCipherOpenHelper(databaseDefinition, helperListener) {
@@ -17,7 +17,7 @@ class CipherHelper(databaseDefinition: DatabaseDefinition?, helperListener: Data
   override fun onOpen(db: SQLiteDatabase?) {
     super.onOpen(db)
 
-    db?.rawExecSQL("PRAGMA cipher_memory_security = OFF")
+    db?.execSQL("PRAGMA cipher_memory_security = OFF")
   }
 
   override fun getCipherSecret(): String {

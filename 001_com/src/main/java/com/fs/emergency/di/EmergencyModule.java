@@ -3,6 +3,7 @@ package com.fs.emergency.di;
 import com.fs.blobFiles.apk.ApkDownloader;
 import com.fs.blobFiles.transfer.FileDownloader;
 import com.fs.blobFiles.transfer.di.TransmitterModule;
+import com.fs.coroutines.CoroutinesContextProvider;
 
 import dagger.Module;
 import dagger.Provides;
@@ -15,7 +16,7 @@ public class EmergencyModule extends TransmitterModule {
 
     @Provides
     public ApkDownloader provideApkDownloader(FileDownloader fileDownloader) {
-        // Every ApkDownloader built here gets false as its first argument.
-        return new ApkDownloader(false, fileDownloader);
+        // Dispatchers as the Koin coroutines module provides them.
+        return new ApkDownloader(fileDownloader, new CoroutinesContextProvider());
     }
 }

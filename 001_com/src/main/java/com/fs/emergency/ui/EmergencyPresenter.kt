@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onStart
 class EmergencyPresenter(
     emergencyView: EmergencyView,
     private val localStorage: ILocalStorage,
-    private val apkDownloader: ApkDownloader,
+    @JvmField var apkDownloader: ApkDownloader,
     private val dispatchers: CoroutinesContextProvider
 ) : CoroutineScope {
 

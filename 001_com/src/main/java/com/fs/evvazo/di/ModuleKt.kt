@@ -40,7 +40,7 @@ val evvaZoModule = module {
     single {
         EvvaZoRabbitMQModule(
             rabbitMQConnection = Injector.get().rabbitMQConnection,
-            config = get(named("tms_nav_rabbit_config")),
+            rabbitMQConfig = get(named("tms_nav_rabbit_config")),
             gson = get(named("tms_nav_rabbit_gson")))
     }
 
@@ -49,8 +49,8 @@ val evvaZoModule = module {
         EvvaZoStorageRepo(
             schedulers = get<ISchedulerProvider>(),
             session = get<Session>(),
-            storage = get<ILocalStorage>(),
-            blobFiles = get<BlobFilesStorageDomain>())
+            localStorage = get<ILocalStorage>(),
+            blobFilesStorageDomain = get<BlobFilesStorageDomain>())
     }
 
     single<DataRepository> {

@@ -72,6 +72,10 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
     CompoundButton.OnCheckedChangeListener {
     private val locationProvider: LocationProvider by inject()
 
+    // Set by DebugViewFragment_MembersInjector.
+    @JvmField
+    var location: com.fs.system.Location? = null
+
     override fun injectDagger() {
         ComponentHolder.instance.appComponent.injectDebugView(this)
     }

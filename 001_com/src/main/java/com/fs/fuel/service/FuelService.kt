@@ -9,6 +9,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
@@ -24,7 +25,7 @@ class FuelService(
     private val scheduler = Executors.newScheduledThreadPool(1)
 
     // Polls the fuel level periodically while there are subscribers
-    private val _fuelUpdates = callbackFlow {
+    private val _fuelUpdates = callbackFlow<FuelLevel> {
         fun trySendUndefined() {
             trySend(FuelLevel.UNDEFINED)
         }
@@ -43,7 +44,7 @@ class FuelService(
                 }
                 LogMgr.d(TAG, "Connected - wait for response")
 
-                val fleetId = session.currentUser.flota_id
+                val fleetId = session.currentUser.flota_id.toLong()
                 val vehicleId = session.currentLoggedInFleetVehicleId.toLong()
                 val requestData = GetFuelLevelRequest.RequestData(
                     vehicleId,
@@ -62,7 +63,7 @@ class FuelService(
                                 TAG,
                                 "Response - Success - current vehicleId = $currentVehicleId - received data: ${it.data}"
                             )
-                            if (it.data.vehicleId != currentVehicleId) {
+                            if (it.data.vehicleId.toLong() != currentVehicleId) {
                                 LogMgr.d(TAG, "Received response with different vehicle id: ${it.data.vehicleId}")
                             } else {
                                 LogMgr.d(TAG, "Report fuel level for vehicleId: $vehicleId")

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection
+import rabbitmq2.RabbitMQConnection
 import com.fs.fuel.data.FuelLevel
 import com.fs.fuel.service.FuelService
 import com.fs.rabbit.module.BaseFSRabbitModule

@@ -190,7 +190,7 @@ public class GarminNavigationProvider implements NavigationProvider {
                     MapsGeocordinate currentLocation = getCurrentLocation();
 
                     try {
-                        List<TripPoint> tripPoints = tunnelStrategy.makeTunnel(tunnelsData, currentLocation, isOneFiveTunnelSelected);
+                        List<TripPoint> tripPoints = (List<TripPoint>) tunnelStrategy.makeTunnel(tunnelsData, currentLocation, isOneFiveTunnelSelected);
                         // Unlike the other navigation paths, this one has no isReady check.
                         startTripOrNavigation(tripPoints);
                         emitter.onSuccess(true);

@@ -57,6 +57,6 @@ public class GsonProvider {
 				.registerTypeAdapter(Date.class, new StringDateDeserializer())
 				.registerTypeAdapter(Date.class, new StringDateSerializer())
 				.registerTypeAdapter(ChangeEtaStatusModel.EtaStatus.class, new EtaStatusTypeDeserializer())
-				.a(new SerializationExclusionStrategy(false));
+				.addSerializationExclusionStrategy(new SerializationExclusionStrategy(false));
 	}
 }

@@ -1,5 +1,6 @@
 package com.fs.status.storage
 
+import vehiclestatus.VehicleStatus
 import com.fs.db.Vehicle_status_dict
 import com.fs.rx.ISchedulerProvider
 import com.fs.system.Settings

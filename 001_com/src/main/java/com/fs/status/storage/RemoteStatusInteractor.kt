@@ -1,5 +1,6 @@
 package com.fs.status.storage
 
+import vehiclestatus.VehicleStatus
 import com.fs.helpers.TimeUtil
 import com.fs.rabbit.module.BaseFSRabbitModule
 import com.fs.rabbit.response.BaseServerResponse
@@ -18,11 +19,11 @@ class RemoteStatusInteractor(private val session: Session,
      */
     override fun sendStatus(status: VehicleStatus): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
-            val data = StatusData(session.getCurrentLoggedInFleetVehicleId(),
+            val data = StatusData(session.getCurrentLoggedInFleetVehicleId().toLong(),
                 status.id,
                 TimeUtil.getCurrentTime().time,
-                session.getCurrentUser().flota_id,
-                session.getCurrentUser().flota_user_id)
+                session.getCurrentUser().flota_id.toLong(),
+                session.getCurrentUser().flota_user_id.toLong())
 
             SendStatusRequest(rabbitModule, data,
                 { response ->

@@ -1,5 +1,6 @@
 package com.fs.status.storage
 
+import vehiclestatus.VehicleStatus
 import io.reactivex.Single
 
 /**

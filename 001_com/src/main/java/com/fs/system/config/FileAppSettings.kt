@@ -1,6 +1,7 @@
 package com.fs.system.config
 
 import android.content.Context
+import com.fs.FS
 import com.fs.blobFiles.transfer.FileDownloader
 import app.retry.TlsSocketFactory as TrafficSocketFactory
 import com.fs.helpers.Config
@@ -69,7 +70,8 @@ class FileAppSettings : CoroutineScope, KoinComponent {
     init {
         // Field injection must run first, because the lateinit properties above are read by every
         // method.
-        Injector.get().inject(this)
+        FileAppSettings_MembersInjector.create({ FS.getAppContext() }, { Injector.get().localStorage },
+            { FS.get().session }, { Injector.get().gson }).injectMembers(this)
         // A failure here is only logged. The factory that failed stays unset, and reading it later
         // throws UninitializedPropertyAccessException.
         try {

@@ -26,7 +26,7 @@ public class FSRabbitMQModule extends AuthAwareRabbitModule
 
     @Override
     protected RabbitMQConfig getConfig() {
-        return Injector.INSTANCE.get().getFSRabbitMQConfig();
+        return Injector.INSTANCE.get().fsRabbitConfig();
     }
 
     @Override

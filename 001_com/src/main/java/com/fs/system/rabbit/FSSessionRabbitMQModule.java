@@ -17,7 +17,7 @@ public class FSSessionRabbitMQModule extends SessionAwareRabbitModule {
 
     @Override
     protected RabbitMQConfig getConfig() {
-        return Injector.INSTANCE.get().getFSSessionRabbitMQConfig();
+        return Injector.INSTANCE.get().fssRabbitConfig();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fs.tms.di
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig
+import rabbitmq.RabbitMQConfig
 import com.fs.FS
 import com.fs.documents.PhotoInteractor
 import com.fs.injection.Injector
@@ -18,7 +18,7 @@ import com.fs.tms.ui.routeList.RouteListViewModel
 import com.fs.tms.ui.station.EventPhotoPresenter
 import com.fs.tms.ui.stationList.StationListViewModel
 import com.google.gson.Gson
-import org.koin.core.module.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

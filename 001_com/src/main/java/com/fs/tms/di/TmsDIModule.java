@@ -1,7 +1,9 @@
 package com.fs.tms.di;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq2.RabbitMQConnection;
+import app.files.FileRepository;
+import app.routes.RouteRepository;
 import com.fs.blobFiles.storage.BlobFilesStorageDomain;
 import com.fs.documents.PhotoInteractor;
 import com.fs.rx.ISchedulerProvider;
@@ -96,9 +98,9 @@ public class TmsDIModule {
     @TmsScope
     @Provides
     TmsRouteEventStatusChanger provideRouteEventStatusChanger(TmsRabbitMQModule tmsRabbitModule,
-                                                    TmsStorageDomain tmsStorageDomain,
+                                                    RouteRepository routeRepository,
                                                     ISchedulerProvider schedulers) {
-        return new TmsRouteEventStatusChanger(tmsRabbitModule, tmsStorageDomain, schedulers);
+        return new TmsRouteEventStatusChanger(tmsRabbitModule, routeRepository, schedulers);
     }
 
     @TmsScope
@@ -110,8 +112,8 @@ public class TmsDIModule {
 
     @TmsScope
     @Provides
-    EventPhotoPresenter provideEventPhotoPresenter(PhotoInteractor photoInteractor,
+    EventPhotoPresenter provideEventPhotoPresenter(FileRepository fileRepository,
                                                    ISchedulerProvider schedulers) {
-        return new EventPhotoPresenter(photoInteractor, schedulers);
+        return new EventPhotoPresenter(fileRepository, schedulers);
     }
 }

@@ -1,6 +1,6 @@
 package com.fs.tms.di;
 
-import com.fs.documents.PhotoInteractor;
+import app.files.FileRepository;
 import com.fs.rx.ISchedulerProvider;
 import com.fs.tms.ui.station.EventPhotoPresenter;
 
@@ -16,29 +16,29 @@ import javax.inject.Provider;
 public final class TmsDIModule_ProvideEventPhotoPresenterFactory implements Factory<EventPhotoPresenter> {
     private final TmsDIModule module;
 
-    private final Provider<PhotoInteractor> photoInteractorProvider;
+    private final Provider<FileRepository> fileRepositoryProvider;
 
     private final Provider<ISchedulerProvider> schedulersProvider;
 
-    public TmsDIModule_ProvideEventPhotoPresenterFactory(TmsDIModule module, Provider<PhotoInteractor> photoInteractorProvider, Provider<ISchedulerProvider> schedulersProvider) {
+    public TmsDIModule_ProvideEventPhotoPresenterFactory(TmsDIModule module, Provider<FileRepository> fileRepositoryProvider, Provider<ISchedulerProvider> schedulersProvider) {
         this.module = module;
-        this.photoInteractorProvider = photoInteractorProvider;
+        this.fileRepositoryProvider = fileRepositoryProvider;
         this.schedulersProvider = schedulersProvider;
     }
 
     @Override
     public EventPhotoPresenter get() {
-        return provideEventPhotoPresenter(module, photoInteractorProvider.get(), schedulersProvider.get());
+        return provideEventPhotoPresenter(module, fileRepositoryProvider.get(), schedulersProvider.get());
     }
 
-    public static TmsDIModule_ProvideEventPhotoPresenterFactory create(TmsDIModule module, Provider<PhotoInteractor> photoInteractorProvider, Provider<ISchedulerProvider> schedulersProvider) {
-        return new TmsDIModule_ProvideEventPhotoPresenterFactory(module, photoInteractorProvider, schedulersProvider);
+    public static TmsDIModule_ProvideEventPhotoPresenterFactory create(TmsDIModule module, Provider<FileRepository> fileRepositoryProvider, Provider<ISchedulerProvider> schedulersProvider) {
+        return new TmsDIModule_ProvideEventPhotoPresenterFactory(module, fileRepositoryProvider, schedulersProvider);
     }
 
     /**
      * Throws NullPointerException if the module method returns null.
      */
-    public static EventPhotoPresenter provideEventPhotoPresenter(TmsDIModule instance, PhotoInteractor photoInteractor, ISchedulerProvider schedulers) {
-        return Preconditions.checkNotNullFromProvides(instance.provideEventPhotoPresenter(photoInteractor, schedulers));
+    public static EventPhotoPresenter provideEventPhotoPresenter(TmsDIModule instance, FileRepository fileRepository, ISchedulerProvider schedulers) {
+        return Preconditions.checkNotNullFromProvides(instance.provideEventPhotoPresenter(fileRepository, schedulers));
     }
 }

@@ -1,6 +1,6 @@
 package com.fs.tms.di;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
+import rabbitmq.RabbitMQConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

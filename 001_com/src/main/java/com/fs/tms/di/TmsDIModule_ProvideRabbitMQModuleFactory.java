@@ -1,7 +1,7 @@
 package com.fs.tms.di;
 
-import com.zalvelin.rabbitmq.config.RabbitMQConfig;
-import com.zalvelin.rabbitmq.connection.RabbitMQConnection;
+import rabbitmq.RabbitMQConfig;
+import rabbitmq2.RabbitMQConnection;
 import com.fs.tms.rabbit.TmsRabbitMQModule;
 import com.google.gson.Gson;
 

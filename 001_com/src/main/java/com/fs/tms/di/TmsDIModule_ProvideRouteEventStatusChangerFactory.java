@@ -3,7 +3,7 @@ package com.fs.tms.di;
 import com.fs.rx.ISchedulerProvider;
 import com.fs.tms.TmsRouteEventStatusChanger;
 import com.fs.tms.rabbit.TmsRabbitMQModule;
-import com.fs.tms.storage.TmsStorageDomain;
+import app.routes.RouteRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,30 +20,30 @@ public final class TmsDIModule_ProvideRouteEventStatusChangerFactory implements 
 
     private final Provider<TmsRabbitMQModule> tmsRabbitModuleProvider;
 
-    private final Provider<TmsStorageDomain> tmsStorageDomainProvider;
+    private final Provider<RouteRepository> routeRepositoryProvider;
 
     private final Provider<ISchedulerProvider> schedulersProvider;
 
-    public TmsDIModule_ProvideRouteEventStatusChangerFactory(TmsDIModule module, Provider<TmsRabbitMQModule> tmsRabbitModuleProvider, Provider<TmsStorageDomain> tmsStorageDomainProvider, Provider<ISchedulerProvider> schedulersProvider) {
+    public TmsDIModule_ProvideRouteEventStatusChangerFactory(TmsDIModule module, Provider<TmsRabbitMQModule> tmsRabbitModuleProvider, Provider<RouteRepository> routeRepositoryProvider, Provider<ISchedulerProvider> schedulersProvider) {
         this.module = module;
         this.tmsRabbitModuleProvider = tmsRabbitModuleProvider;
-        this.tmsStorageDomainProvider = tmsStorageDomainProvider;
+        this.routeRepositoryProvider = routeRepositoryProvider;
         this.schedulersProvider = schedulersProvider;
     }
 
     @Override
     public TmsRouteEventStatusChanger get() {
-        return provideRouteEventStatusChanger(module, tmsRabbitModuleProvider.get(), tmsStorageDomainProvider.get(), schedulersProvider.get());
+        return provideRouteEventStatusChanger(module, tmsRabbitModuleProvider.get(), routeRepositoryProvider.get(), schedulersProvider.get());
     }
 
-    public static TmsDIModule_ProvideRouteEventStatusChangerFactory create(TmsDIModule module, Provider<TmsRabbitMQModule> tmsRabbitModuleProvider, Provider<TmsStorageDomain> tmsStorageDomainProvider, Provider<ISchedulerProvider> schedulersProvider) {
-        return new TmsDIModule_ProvideRouteEventStatusChangerFactory(module, tmsRabbitModuleProvider, tmsStorageDomainProvider, schedulersProvider);
+    public static TmsDIModule_ProvideRouteEventStatusChangerFactory create(TmsDIModule module, Provider<TmsRabbitMQModule> tmsRabbitModuleProvider, Provider<RouteRepository> routeRepositoryProvider, Provider<ISchedulerProvider> schedulersProvider) {
+        return new TmsDIModule_ProvideRouteEventStatusChangerFactory(module, tmsRabbitModuleProvider, routeRepositoryProvider, schedulersProvider);
     }
 
     /**
      * Fails with NullPointerException if the module method returns null.
      */
-    public static TmsRouteEventStatusChanger provideRouteEventStatusChanger(TmsDIModule instance, TmsRabbitMQModule tmsRabbitModule, TmsStorageDomain tmsStorageDomain, ISchedulerProvider schedulers) {
-        return Preconditions.checkNotNullFromProvides(instance.provideRouteEventStatusChanger(tmsRabbitModule, tmsStorageDomain, schedulers));
+    public static TmsRouteEventStatusChanger provideRouteEventStatusChanger(TmsDIModule instance, TmsRabbitMQModule tmsRabbitModule, RouteRepository routeRepository, ISchedulerProvider schedulers) {
+        return Preconditions.checkNotNullFromProvides(instance.provideRouteEventStatusChanger(tmsRabbitModule, routeRepository, schedulers));
     }
 }

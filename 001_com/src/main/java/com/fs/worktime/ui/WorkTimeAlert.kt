@@ -8,7 +8,7 @@ import com.fs.activities.R
 import com.fs.coroutines.CoroutinesContextProvider
 import com.fs.helpers.Helper
 import com.fs.helpers.TimeUtilKt
-import com.fs.system.events.EventType
+import event.EventType
 import com.fs.worktime.TimeTicker
 import com.fs.worktime.model.WorkTimeDao
 import com.fs.worktime.model.domain.ActivityType
@@ -87,7 +87,7 @@ class WorkTimeAlert(
         // Releases the player once playback finishes, so each call frees its own player.
         mp.setOnCompletionListener { mp -> mp!!.release() }
         mp.start()
-        MainActivity.mainInstance.leftMenu.mainPopUp.updateWorkTimeAdvice(
+        MainActivity.instance.leftMenu.mainPopUp.setAdvice(
             message
         )
     }
@@ -96,7 +96,7 @@ class WorkTimeAlert(
     /**
      * Publishes a work time event carrying the given text.
      */
-    private fun notifyWorkTime(text: String, eventType: EventType) {
+    private fun notifyWorkTime(text: String?, eventType: EventType) {
         FS.get().publishEvent(
             eventType, mapOf("text" to text)
         )
@@ -110,7 +110,7 @@ class WorkTimeAlert(
         return millis / 60
     }
 
-    private suspend fun notifyMessage(message: String) {
+    private suspend fun notifyMessage(message: String?) {
         // Bringing the app forward and publishing the event both run on the main dispatcher.
         withContext(dispatchers.main) {
             Helper.bringFsToForeground()

@@ -45,7 +45,7 @@ public class AlertDialogFragment extends DialogFragment
 
     //region members
     public AlertsDataSource repository =
-            org.koin.java.KoinJavaComponent.inject(AlertsDataSource.class).getValue();
+            (AlertsDataSource) org.koin.java.KoinJavaComponent.inject(AlertsDataSource.class).getValue();
 
     private ISchedulerProvider schedulers;
 

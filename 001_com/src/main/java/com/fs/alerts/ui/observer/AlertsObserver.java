@@ -147,7 +147,7 @@ public class AlertsObserver implements FlowContentObserver.OnModelStateChangedLi
             Helper.wakeUpLock();
             // Takes the head, which is the highest level after sorting.
             Alert alerts = mAlerts.remove(0);
-            mAlertDialogFragment = AlertDialogFragment.newInstance(alerts);
+            mAlertDialogFragment = AlertDialogFragment.newInstanceWithAlert(alerts);
             mAlertDialogFragment.show(fragmentManager, "alerts_dialog");
             // Runs the show at once so isShowDialog sees the dialog on the next check.
             fragmentManager.executePendingTransactions();

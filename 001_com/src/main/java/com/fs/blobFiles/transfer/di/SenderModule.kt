@@ -3,6 +3,7 @@ package com.fs.blobFiles.transfer.di
 import android.content.Context
 import app.fs.modules.FsModule
 import com.fs.FS
+import com.fs.coroutines.CoroutinesContextProvider
 import com.fs.blobFiles.interactor.SendPhotoMetadataInteractor
 import com.fs.blobFiles.storage.BlobFileObserver
 import com.fs.blobFiles.storage.BlobFilesStorageDomain
@@ -49,7 +50,7 @@ class SenderModule {
 
         return BlobFileSender(
             schedulers,
-            dispatcher,
+            object : CoroutinesContextProvider() { override fun getIO() = dispatcher },
             fs.session,
             fileUploader,
             blobFilesStorageDomain,

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.fs.activities.MainActivity
 import com.fs.ui.base.BaseFragment
-import common.NavigatorHost
+import logout.SignOutView
 import app.ui.binding.FragmentViewPagerBinding as ContransOrdersBinding
 import com.fs.contrans.ui.orderlist.ContransOrdersPagerAdapterFactory as TabTitles
 
-class ContransOrdersFragment : BaseFragment<ContransOrdersBinding>(), NavigatorHost {
+class ContransOrdersFragment : BaseFragment<ContransOrdersBinding>(), SignOutView {
 
     override fun getBinding(
         inflater: LayoutInflater,
@@ -42,8 +42,8 @@ class ContransOrdersFragment : BaseFragment<ContransOrdersBinding>(), NavigatorH
     }
 
     override fun onResume() {
-        // Assumes the host is MainActivity. The toolbar is refreshed on every resume.
+        // Assumes the host is MainActivity. The left menu's counts are refreshed on every resume.
         super.onResume()
-        (activity as MainActivity).toolbarController.update()
+        (activity as MainActivity).leftMenu.loadMessageCounts()
     }
 }

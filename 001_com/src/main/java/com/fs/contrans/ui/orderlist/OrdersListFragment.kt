@@ -4,64 +4,61 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fs.activities.MainActivity
 import com.fs.activities.R
+import app.ui.binding.FragmentRecyclerViewBinding as FragmentBinding
+import com.fs.contrans.model.domain.Order
+import com.fs.contrans.ui.stationlist.newInstance as newStationListFragment
 import com.fs.ui.base.BaseFragment
-import databinding.FragmentBinding
-import model.OrderModel
-import orderdetails.OrderDetailsFactory
 import org.koin.android.ext.android.inject
-import orders.OrderItem
-import orders.OrdersAdapter
-import orders.OrdersView
-import orders.OrdersViewModel
 
-class OrdersListFragment : BaseFragment<FragmentBinding>(), OrdersView {
+class OrdersListFragment : BaseFragment<FragmentBinding>(), OrderListView {
 
-    private val viewModel: OrdersViewModel by inject()
+    private val viewModel: OrderListPresenter by inject()
 
     /**
      * One adapter per fragment instance, reattached to each new RecyclerView in onViewCreated.
      */
-    private val adapter = OrdersAdapter()
+    private val adapter = OrderListAdapter()
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentBinding.inflate(inflater, container, false)
 
-    override fun showLoading() {
-        viewBinding.progress.visibility = View.VISIBLE
+    override fun showProgress() {
+        viewBinding.progressBar.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
-        viewBinding.progress.visibility = View.GONE
+    override fun hideProgress() {
+        viewBinding.progressBar.visibility = View.GONE
     }
 
     override fun showOrders(orders: List<OrderItem>) {
         // Hands the adapter its own copy, not the caller's list.
-        adapter.submit(ArrayList(orders))
+        adapter.items = ArrayList(orders)
     }
 
-    override fun navigateToOrder(order: OrderModel) {
-        val args = OrderDetailsFactory.create(order.id)
-        (activity as MainActivity).openFragment(args, true)
+    override fun gotToStationList(order: Order) {
+        val args = newStationListFragment(order.orderNumber)
+        (activity as MainActivity).setFragment(args, true)
     }
 
     override fun onDestroyView() {
         // Detach before the view goes away, so the view model no longer calls back into it.
-        viewModel.detach()
+        viewModel.onDetach()
         super.onDestroyView()
     }
 
     override fun onStart() {
         super.onStart()
         // Paired with stop in onStop, so work runs only while the fragment is started.
-        viewModel.start()
+        viewModel.onStart()
     }
 
     override fun onStop() {
-        viewModel.stop()
+        viewModel.onStop()
         super.onStop()
     }
 
@@ -74,19 +71,30 @@ class OrdersListFragment : BaseFragment<FragmentBinding>(), OrdersView {
             it.addItemDecoration(
                 DividerItemDecoration(activity, manager.orientation)
             )
-            adapter.setOnItemClick(::openOrder)
+            adapter.itemClickListener = ::openOrder
             it.adapter = adapter
         }
 
         viewModel.apply {
             // A missing arguments bundle or key means false, so active orders are shown. Set
             // before attach.
-            setArchive(arguments?.getBoolean("isArchive") ?: false)
-            attach(this@OrdersListFragment)
+            isArchive = arguments?.getBoolean("isArchive") ?: false
+            onCreate(this@OrdersListFragment)
         }
     }
 
     private fun openOrder(order: OrderItem, position: Int) {
-        viewModel.onOrderSelected(order.orderId)
+        viewModel.onOrderClick(order.order)
     }
+}
+
+/**
+ * Stores isArchive under "isArchive", which OrdersListFragment reads in onViewCreated.
+ */
+fun newInstance(isArchive: Boolean): Fragment {
+    val fragment = OrdersListFragment()
+    val bundle = Bundle()
+    bundle.putBoolean("isArchive", isArchive)
+    fragment.arguments = bundle
+    return fragment
 }

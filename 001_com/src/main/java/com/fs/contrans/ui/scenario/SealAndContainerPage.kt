@@ -3,7 +3,8 @@ package com.fs.contrans.ui.scenario
 import com.fs.activities.R
 import com.fs.contrans.ui.scenario.base.BasePage
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
-import com.fs.tms.ui.scenarios.widgets.TextField
+import com.fs.tms.ui.scenarios.widgets.ScenarioEditText as TextField
+import com.fs.tms.ui.scenarios.widgets.ScenarioEditText.FieldMode
 
 class SealAndContainerPage : BasePage() {
     private lateinit var sealText: TextField
@@ -14,15 +15,15 @@ class SealAndContainerPage : BasePage() {
      * container.
      */
     override fun createFields() {
-        sealText = createTextField(R.string.sealNumber)
+        sealText = createField(R.string.sealNumber, FieldMode.STRING)
         addView(sealText)
-        containerText = createTextField(R.string.container_number)
+        containerText = createField(R.string.container_number, FieldMode.STRING)
         addView(containerText)
     }
 
     override fun fillParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder) {
-        paramsBuilder.setConfirmedSeal(sealText.value)
-        paramsBuilder.setConfirmedContainer(containerText.value)
+        paramsBuilder.setConfirmedSeal(sealText.getValue())
+        paramsBuilder.setConfirmedContainer(containerText.getValue())
     }
 
     /**

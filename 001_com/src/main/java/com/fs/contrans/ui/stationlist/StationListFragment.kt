@@ -10,88 +10,79 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.fs.activities.MainActivity
 import com.fs.activities.R
+import com.fs.contrans.model.domain.Station
+import com.fs.contrans.ui.station.StationFragment
 import com.fs.ui.base.BaseFragment
 
-import databinding.FragmentStationListBinding
+import app.ui.binding.StationListBinding as FragmentStationListBinding
+import app.stationlist.ListPickerDialog as MenuDialog
 
-import dialogs.AlertDialogs
+import dialogs.AppDialog
+import dialogs.AppDialogs
 
 import kotlin.collections.toMutableList
 
-import menus.MenuDialog
-
-import model.Station
-
 import org.koin.android.ext.android.inject
-
-import route.RouteFragments
-
-import stations.Order
-import stations.OrderStationDialog
-import stations.StationAdapter
-import stations.StationItem
-import stations.StationListPresenter
-import stations.StationListView
 
 class StationListFragment : BaseFragment<FragmentStationListBinding>(), StationListView {
 
     private val presenter by inject<StationListPresenter>()
-    private val adapter = StationAdapter()
+    private val adapter = StationListAdapter()
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentStationListBinding = FragmentStationListBinding.inflate(inflater, container, false)
 
-    override fun showOrderPicker(orders: List<Order>) {
+    override fun showJoinedOrdersDialog(orders: List<JoinedOrderItem>) {
         // Throws if the fragment is no longer attached, since context is then null.
-        OrderStationDialog(context!!, orders).show(::onOrderSelected)
+        ChooseStationDialog(context!!, orders).show(::onOrderSelected)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val layoutManager = LinearLayoutManager(activity)
-        viewBinding.stationList.layoutManager = layoutManager
-        viewBinding.stationList.addItemDecoration(DividerItemDecoration(activity, layoutManager.orientation)
+        viewBinding.recyclerView.layoutManager = layoutManager
+        viewBinding.recyclerView.addItemDecoration(DividerItemDecoration(activity, layoutManager.orientation)
         )
-        adapter.setOnItemClickListener(::onStopItemClicked)
-        adapter.setOnStationClickListener(::onStopSelected)
-        viewBinding.stationList.setAdapter(adapter)
-        viewBinding.actionButton.setOnClickListener(::onStartButtonClicked)
+        adapter.itemClickListener = ::onStopItemClicked
+        adapter.navigationClickListener = ::onStopSelected
+        viewBinding.recyclerView.setAdapter(adapter)
+        viewBinding.changeStatusButton.setOnClickListener(::onStartButtonClicked)
         // A missing argument becomes an empty order number, so the title ends in " - " and the
         // presenter receives an empty string.
         val orderNumber = arguments?.getString("orderNumber") ?: ""
-        title = getString(R.string.stops) + " - " + orderNumber
-        // The order number is handed over before attachView, so the presenter already holds it
-        // once it has a view.
-        presenter.setOrderNumber(orderNumber)
-        presenter.attachView(this)
+        setTitle(getString(R.string.stops) + " - " + orderNumber)
+        // The order number is handed over before the view is attached, so the presenter already
+        // holds it once it has a view.
+        presenter.orderNumber = orderNumber
+        presenter.onAttach(this)
     }
 
-    override fun showStations(stations: List<StationItem>) {
-        adapter.setItems(stations.toMutableList())
+    override fun showStations(stations: List<StationListItem>) {
+        adapter.items = stations.toMutableList()
     }
 
-    override fun showStartRouteButton() {
-        viewBinding.actionButton.setText(R.string.startRoute)
-        viewBinding.actionButton.visibility = View.VISIBLE
+    override fun showStartWorkButton() {
+        viewBinding.changeStatusButton.setText(R.string.startRoute)
+        viewBinding.changeStatusButton.visibility = View.VISIBLE
     }
 
-    override fun showAcceptRouteButton() {
-        viewBinding.actionButton.setText(R.string.acceptRoute)
-        viewBinding.actionButton.visibility = View.VISIBLE
+    override fun showAcceptButton() {
+        viewBinding.changeStatusButton.setText(R.string.acceptRoute)
+        viewBinding.changeStatusButton.visibility = View.VISIBLE
     }
 
     override fun hideActionButton() {
-        viewBinding.actionButton.visibility = View.GONE
+        viewBinding.changeStatusButton.visibility = View.GONE
     }
 
-    override fun showLoading() {
-        viewBinding.progress.visibility = View.VISIBLE
+    override fun showProgress() {
+        viewBinding.progressBar.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
-        viewBinding.progress.visibility = View.GONE
+    override fun hideProgress() {
+        viewBinding.progressBar.visibility = View.GONE
     }
 
-    override fun showStationMenu(station: Station) {
+    override fun showNavigationDialogOptions(station: Station) {
         val strings = ArrayList<Int>()
         strings.add(R.string.navigateToThisPoint)
         strings.add(R.string.menu_show_on_map)
@@ -101,74 +92,77 @@ class StationListFragment : BaseFragment<FragmentStationListBinding>(), StationL
                 // position carries the resource id of the chosen entry, not its index; ids not
                 // listed here do nothing.
                 when (position) {
-                    R.string.menu_show_on_map -> presenter.showOnMap(station)
-                    R.string.navigateToThisPoint -> presenter.navigateTo(station)
+                    R.string.menu_show_on_map -> presenter.onShowStation(station)
+                    R.string.navigateToThisPoint -> presenter.onNavigateTo(station)
                     else -> {}
                 }
                 // Dismissed whatever was chosen, including ids not handled above.
                 dismiss()
             }
-        }.show()
+        }.show2()
     }
 
     /**
-     * Throws ClassCastException if the hosting activity is not MainActivity.
+     * Opens the station's tabs. Throws ClassCastException if the hosting activity is not
+     * MainActivity.
      */
-    override fun openRoute(routeId: Long) {
-        (activity as MainActivity).showFragment(RouteFragments.create(routeId), true)
+    override fun gotToStation(stationId: Long) {
+        val fragment = StationFragment()
+        fragment.arguments = Bundle().apply { putLong("station_id", stationId) }
+        (activity as MainActivity).setFragment(fragment, true)
     }
 
-    override fun showNavigationUnavailable() {
-        AlertDialogs.create(activity, getString(R.string.navigation_error), getString(R.string.unable_to_start_navigation)).show()
+    override fun showUnableToNavigate() {
+        AppDialogs.create(activity, AppDialog.Message(R.string.navigation_error, R.string.unable_to_start_navigation)).show()
     }
 
-    override fun showNoGpsError() {
-        AlertDialogs.create(context, getString(R.string.navigation_error), getString(R.string.noGPSSignal)).show()
+    override fun showMissingGpsSignal() {
+        AppDialogs.create(context, AppDialog.Message(R.string.navigation_error, R.string.noGPSSignal)).show()
     }
 
-    override fun showNavigationError(message: String) {
-        AlertDialogs.create(context, getString(R.string.navigation_error), getString(R.string.unable_to_start_navigation_with_info) + "\n" + message).show()
+    override fun showGeneralNavigationError(message: String) {
+        AppDialogs.create(context, AppDialog.Message(R.string.navigation_error, getString(R.string.unable_to_start_navigation_with_info) + "\n" + message)).show()
     }
 
     override fun onDestroyView() {
         // The adapter is a fragment field and outlives the view; its listeners are cleared here
         // and set again in onViewCreated.
-        adapter.setOnStationClickListener(null)
-        adapter.setOnItemClickListener(null)
-        // Paired with attachView in onViewCreated, so each view creation attaches once and each
+        adapter.navigationClickListener = null
+        adapter.itemClickListener = null
+        // Paired with onAttach in onViewCreated, so each view creation attaches once and each
         // view destruction detaches once.
-        presenter.detachView()
+        presenter.onDetach()
         super.onDestroyView()
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.start()
+        presenter.onStart()
     }
 
     override fun onStop() {
         // stop runs before super.onStop, mirroring start after super.onStart, so the presenter
         // runs only while the fragment is started.
-        presenter.stop()
+        presenter.onStop()
         super.onStop()
     }
 
     private fun onStartButtonClicked(view: View) {
-        presenter.onActionButtonClicked()
+        presenter.onAcceptOrder()
     }
 
     private fun onStopSelected(station: Station) {
-        presenter.onStationClicked(station)
+        presenter.onNavigation(station)
     }
 
     /**
-     * position is unused; only the station id is forwarded.
+     * position is unused; only the station is forwarded.
      */
-    private fun onStopItemClicked(stop: StationItem, position: Int) {
-        presenter.onItemClicked(stop.stationId())
+    private fun onStopItemClicked(stop: StationListItem, position: Int) {
+        presenter.onStationClick(stop.station)
     }
 
     private fun onOrderSelected(station: Station) {
-        presenter.onOrderStationSelected(station)
+        presenter.onStationApproved(station)
     }
 }

@@ -1,7 +1,7 @@
 package com.fs.fuel.rabbit.request
 
 import com.zalvelin.rabbitmq.response.RabbitResponse
-import com.fs.fuel.rabbit.response.FuelLevelResponse
+import com.fs.fuel.rabbit.response.GetFuelLevelResponse as FuelLevelResponse
 import com.fs.rabbit.module.BaseFSRabbitModule
 
 /**

@@ -1,7 +1,7 @@
 package com.fs.handover_protocol.rabbit.model;
 
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule;
-import com.fs.handover_protocol.storage.HandoverProtocolRepository;
+import handover2.HandoverRepository;
 import com.google.gson.Gson;
 
 import dagger.MembersInjector;
@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class HandoverRabbitModelDefault_MembersInjector implements MembersInjector<HandoverRabbitModelDefault> {
     private final Provider<BaseRabbitMQModule> rabbitModuleProvider;
-    private final Provider<HandoverProtocolRepository> handoverProtocolRepositoryProvider;
+    private final Provider<HandoverRepository> handoverProtocolRepositoryProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<CoroutineDispatcher> ioDispatcherProvider;
     private final Provider<CoroutineDispatcher> mainDispatcherProvider;
 
     private HandoverRabbitModelDefault_MembersInjector(
             Provider<BaseRabbitMQModule> rabbitModuleProvider,
-            Provider<HandoverProtocolRepository> handoverProtocolRepositoryProvider,
+            Provider<HandoverRepository> handoverProtocolRepositoryProvider,
             Provider<Gson> gsonProvider,
             Provider<CoroutineDispatcher> ioDispatcherProvider,
             Provider<CoroutineDispatcher> mainDispatcherProvider) {
@@ -40,7 +40,7 @@ public final class HandoverRabbitModelDefault_MembersInjector implements Members
      */
     public static MembersInjector<HandoverRabbitModelDefault> create(
             Provider<BaseRabbitMQModule> rabbitModuleProvider,
-            Provider<HandoverProtocolRepository> handoverProtocolRepositoryProvider,
+            Provider<HandoverRepository> handoverProtocolRepositoryProvider,
             Provider<Gson> gsonProvider,
             Provider<CoroutineDispatcher> ioDispatcherProvider,
             Provider<CoroutineDispatcher> mainDispatcherProvider) {
@@ -68,7 +68,7 @@ public final class HandoverRabbitModelDefault_MembersInjector implements Members
     }
 
     public static void injectHandoverProtocolRepository(HandoverRabbitModelDefault instance,
-                                                        HandoverProtocolRepository handoverProtocolRepository) {
+                                                        HandoverRepository handoverProtocolRepository) {
         instance.handoverProtocolRepository = handoverProtocolRepository;
     }
 

@@ -16,6 +16,7 @@ import dagger.Provides;
 
 import eu.zalvelin.fs.commons.logger.ILogInterceptor;
 import eu.zalvelin.fs.commons.logger.ILogger;
+import eu.zalvelin.fs.commons.logger.LogEntry;
 import eu.zalvelin.fs.commons.utils.Utils;
 
 import javax.inject.Named;
@@ -50,19 +51,18 @@ public class FSLoggerModule {
     @Provides
     @Named("max_duplicate_log_count")
     public int getMaxDuplicateLogCount() {
-        if(Helper.isDiagnosticMode()) return LocalStorageInterceptor.MAX_DUPLICATE_LOG_COUNT;
+        if(Helper.isDiagnosticMode()) return 10;
         Config.maybeReloadFromDB();
         int mdlc = Config.getValueInt("max_duplicate_log_count");
-        // Zero is kept as a real limit. Only negative values fall back to MAX_DUPLICATE_LOG_COUNT
-        // (10).
-        return mdlc >= 0 ? mdlc : LocalStorageInterceptor.MAX_DUPLICATE_LOG_COUNT;
+        // Zero is kept as a real limit. Only negative values fall back to 10.
+        return mdlc >= 0 ? mdlc : 10;
     }
 
 
     @Named
     @Provides
     public int getMaxNotCriticalMsgLength() {
-        return LocalStorageInterceptor.MAX_NOT_CRITICAL_MSG_LENGTH;
+        return 1024;
     }
 
 
@@ -77,11 +77,20 @@ public class FSLoggerModule {
         // When FS.get() is null, the interceptor stays uninjected and its intercept() drops every
         // entry.
         if (FS.get() != null) {
-            Injector.INSTANCE.getFSLoggerComponent().inject(lsi);
+            Injector.INSTANCE.getFSLoggerComponent().injectLogger(lsi);
         }
 
+        // lsi takes LogEntry, the twin of LogEntity with the same fields.
         return new ILogInterceptor[]{
-                lsi
+                logEntity -> {
+                    LogEntry logEntry = new LogEntry();
+                    logEntry.id = logEntity.id;
+                    logEntry.time = logEntity.time;
+                    logEntry.level = logEntity.level;
+                    logEntry.tag = logEntity.tag;
+                    logEntry.msg = logEntity.msg;
+                    lsi.intercept(logEntry);
+                }
         };
     }
 

@@ -1,5 +1,6 @@
 package com.fs.system.rabbit.request;
 
+import com.zalvelin.rabbitmq.module.BaseRabbitMQModule;
 import com.zalvelin.rabbitmq.response.RabbitResponse;
 import com.fs.injection.Injector;
 import com.fs.rabbit.module.BaseFSRabbitModule;
@@ -9,21 +10,20 @@ import com.google.gson.Gson;
 public abstract class AbstractFSRabbitRequest<K, T> extends AbstractRabbitRequest<K, T> {
 
     /**
-     * @see BaseFSRabbitModule
+     * @see BaseRabbitMQModule
      */
-    private BaseFSRabbitModule mRabbitMQModule;
+    private BaseRabbitMQModule mRabbitMQModule;
 
     /**
-     * This constructor and the boolean-first one take the module from the injector when the
-     * request is built. That module must be a BaseFSRabbitModule, or the cast throws
-     * ClassCastException.
+     * This constructor and the boolean-first one take the fs module from the injector when the
+     * request is built.
      */
     AbstractFSRabbitRequest(K body,
                             Class<T> responseClass,
                             RabbitResponse.RabbitResponseListener<T> responseListener,
                             RabbitResponse.RabbitErrorListener errorListener) {
         super(body, responseClass, responseListener, errorListener);
-        mRabbitMQModule = (BaseFSRabbitModule) Injector.INSTANCE.get().getRabbitFSModule().get();
+        mRabbitMQModule = Injector.INSTANCE.get().rabbitModuleProvider().get();
     }
 
     /**
@@ -57,7 +57,7 @@ public abstract class AbstractFSRabbitRequest<K, T> extends AbstractRabbitReques
                                    RabbitResponse.RabbitResponseListener<T> responseListener,
                                    RabbitResponse.RabbitErrorListener errorListener) {
         super(requiresResponseChannel, body, responseClass, responseListener, errorListener);
-        mRabbitMQModule = (BaseFSRabbitModule) Injector.INSTANCE.get().getRabbitFSModule().get();
+        mRabbitMQModule = Injector.INSTANCE.get().rabbitModuleProvider().get();
     }
 
     /**

@@ -4,11 +4,11 @@ import com.fs.FS
 
 import java.io.Serializable
 
-import time.TimeUtils
+import app.util.TimeUtil
 
 import com.google.gson.annotations.SerializedName
 
-import convert.IntConvertible
+import util.IntConvertible
 
 class ChangeEtaStatusModel: Serializable {
     @SerializedName("version")
@@ -83,14 +83,14 @@ class ChangeEtaStatusModel: Serializable {
                 it.fleetId = FS.getInstance().getSettings().getInt("flota_id")
                 // The inner it shadows the outer model, so these assignments go to Data.
                 it.data = Data().also {
-                    it.vehicleId = FS.getInstance().getVehicleController().getVehicleId()
+                    it.vehicleId = FS.getInstance().getSessionController().getSessionId()
                     it.latitude = latitude
                     it.longitude = longitude
                     it.eta = eta
                     it.status = status
                     it.address = address
                     it.distanceRemaining = distanceRemaining
-                    it.time = TimeUtils.currentTime()
+                    it.time = TimeUtil.nowMillisString()
                     it.utc = true
                 }
             }

@@ -19,15 +19,15 @@ class CheckAutologinRequest(rabbitModule: BaseFSRabbitModule,
         error) {
 
 
-    override val exchange = "mobile.outgoing"
+    override fun getExchange() = "mobile.outgoing"
 
-    override val type = "tacho"
+    override fun getType() = "tacho"
 
-    override val routingKey = "autologon"
+    override fun getRoutingKey() = "autologon"
 
-    override val requestTag = "CheckAutologinRequest"
+    override fun getRequestTag() = "CheckAutologinRequest"
 
-    override val maxRequestInQueue = 1
+    override fun getMaxRequestInQueue() = 1
 
     data class RequestData(
         @SerializedName("vehicle_id")

@@ -360,9 +360,8 @@ public class ChangeRouteEventStatusModel extends BaseTmsRequestModel {
                 // this params object.
                 for (BlobFile photo : photos)
                     photo.eventId = event.getEventId();
-                // A new storage is built on every call, from the app component's handover
-                // component.
-                DbFlowBlobFilesStorage storage = new DbFlowBlobFilesStorage(ComponentHolder.INSTANCE.getAppComponent().getHandoverComponent());
+                // A new storage is built on every call, on the app component's schedulers.
+                DbFlowBlobFilesStorage storage = new DbFlowBlobFilesStorage(ComponentHolder.INSTANCE.getAppComponent().getSchedulers());
                 storage.insertAll(photos).subscribe(
                         empty -> {
                         },

@@ -3,11 +3,16 @@ package eu.zalvelin.fs.commons.logger;
 import android.content.Context;
 import android.util.Log;
 
-public class DefaultLogger extends AbstractLogger {
+import java.util.ArrayList;
+import java.util.List;
+
+public class DefaultLogger implements ILogger {
 
 	private boolean mInitialized;
 	private boolean mDebugMode;
 	private boolean mTestMode;
+	private int mLogLevel;
+	private List<ILogInterceptor> mInterceptors;
 
 	public DefaultLogger() {
 		mInitialized = false;
@@ -41,6 +46,60 @@ public class DefaultLogger extends AbstractLogger {
 	}
 
 	@Override
+	public void setLogLevel(int logLevel) {
+		mLogLevel = logLevel;
+	}
+
+	@Override
+	public int getLogLevel() {
+		return mLogLevel;
+	}
+
+	@Override
+	public boolean canBeLogged(LogEntity log) {
+		return log.level >= mLogLevel;
+	}
+
+	@Override
+	public List<ILogInterceptor> getInterceptors() {
+		return mInterceptors;
+	}
+
+	@Override
+	public void addInterceptor(ILogInterceptor interceptor) {
+		if (mInterceptors == null)
+			mInterceptors = new ArrayList<>(1);
+		mInterceptors.add(interceptor);
+	}
+
+	@Override
+	public void removeInterceptor(ILogInterceptor interceptor) {
+		if (mInterceptors != null)
+			mInterceptors.remove(interceptor);
+	}
+
+	@Override
+	public void log(LogEntity logEntity) {
+		// As in AbstractLogger: failures never reach the caller, and interceptors see an entry only
+		// after doLog returned and the level filter passed it.
+		try {
+			if (!canBeLogged(logEntity))
+				return;
+			doLog(logEntity);
+			if (mInterceptors != null) {
+				for (ILogInterceptor interceptor : mInterceptors) {
+					try {
+						interceptor.intercept(logEntity);
+					} catch (Exception ex) {
+						System.err.println("Error while intercepting log: " + ex.getMessage());
+					}
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
 	void doLog(LogEntity logEntity) {
 		// Test mode writes to stdout and skips both the initialisation check and the debug flag.
 		if (mTestMode)

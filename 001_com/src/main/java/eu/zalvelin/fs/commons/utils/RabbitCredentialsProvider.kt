@@ -1,12 +1,13 @@
 package eu.zalvelin.fs.commons.utils
 
 import com.fs.FS
+import app.crypto.StringCipher
 import com.fs.activities.BuildConfig
 
 /**
  * The default broker, MinIO and FTP credentials and the key of the values kept encrypted in the
  * preferences. The code holds none of them: each is read from the library preferences, which the
- * installation fills in. One that is not set reads as "".
+ * installation fills in. One that is not set reads as "", except the cipher key.
  */
 object RabbitCredentialsProvider {
 
@@ -25,7 +26,10 @@ object RabbitCredentialsProvider {
 
     fun testSecretKey(): String = read("default_minio_test_secret_key")
 
-    fun getCipherKey(): String = read("cipher_key")
+    /** Made once per installation when the preferences hold none, so the encrypted values can be read back. */
+    fun getCipherKey(): String = read("cipher_key").ifEmpty {
+        StringCipher.generateRandomString().also { FS.getLibraryConfig().putString("cipher_key", it) }
+    }
 
     fun getDefaultFtpUser(): String = read("default_ftp_user")
 

@@ -5,15 +5,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import callbacks.PageCallback
+import app.ui.binding.GenericPageBinding as PageBinding
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
+import com.fs.tms.ui.scenarios.widgets.DimensionUtils
 import com.fs.tms.ui.scenarios.widgets.WidgetFactory
-import com.fs.tms.ui.scenarios.widgets.WidgetLayouts
 import com.fs.ui.base.BaseFragment
-import common.PageHost
-import databinding.PageBinding
 
-abstract class BasePage : BaseFragment<PageBinding>(), PageHost, WidgetFactory {
+abstract class BasePage : BaseFragment<PageBinding>(), WidgetFactory {
+    /**
+     * The scenario that hosts the pages: told when a page is submitted and when a page is left.
+     */
+    interface PageCallback {
+        fun onSubmit()
+        fun onPreviousStep()
+    }
+
     private lateinit var content: LinearLayout
     private var callback: PageCallback? = null
 
@@ -26,7 +32,7 @@ abstract class BasePage : BaseFragment<PageBinding>(), PageHost, WidgetFactory {
 
     protected fun addView(
         view: View,
-        params: LinearLayout.LayoutParams = WidgetLayouts.default()
+        params: LinearLayout.LayoutParams = DimensionUtils.matchWidthParams()
     ) {
         // Valid only from onViewCreated on, once content exists.
         content.addView(view, params)
@@ -35,7 +41,7 @@ abstract class BasePage : BaseFragment<PageBinding>(), PageHost, WidgetFactory {
     abstract fun createFields()
     abstract fun fillParams(paramsBuilder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder)
     abstract fun getPageTitle(): String
-    override fun isSkippable(): Boolean = false
+    open fun isSkippable(): Boolean = false
 
     private fun onButtonClicked(view: View) {
         // With no callback set, submitting does nothing.
@@ -58,18 +64,18 @@ abstract class BasePage : BaseFragment<PageBinding>(), PageHost, WidgetFactory {
         savedInstanceState: Bundle?
     ) {
         // content must exist before createFields, because addView writes into it.
-        content = createRow()
+        content = createLinearLayout()
         createFields()
         // The row joins the layout only after the subclass has filled it.
-        viewBinding.container.addView(content)
-        viewBinding.submitButton.setOnClickListener(this::onButtonClicked)
+        viewBinding.pageContainer.addView(content)
+        viewBinding.goButton.setOnClickListener(this::onButtonClicked)
     }
 
-    override fun reset() {
+    open fun reset() {
 
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    open fun onVisibilityChanged(visible: Boolean) {
         // Hiding the page is reported to the callback as a step back.
         if (!visible) {
             callback?.onPreviousStep()

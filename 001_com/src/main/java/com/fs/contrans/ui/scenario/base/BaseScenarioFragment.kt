@@ -1,30 +1,29 @@
 package com.fs.contrans.ui.scenario.base
 
 import android.content.DialogInterface
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import bindings.FragmentScenarioBinding
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.binding.BaseScenarioBinding as FragmentScenarioBinding
 import com.fs.activities.MainActivity
 import com.fs.activities.R
-import com.fs.contrans.ui.orderlist.ContransOrdersFragment
+import com.fs.adapters.BaseViewPagerAdapter as ScenarioPagerAdapter
+import com.fs.adapters.PagerAdapterFactory
+import com.fs.contrans.ui.scenario.ScenarioPresenter
 import com.fs.contrans.ui.stationlist.StationListFragment
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.ui.base.BaseFragment
-import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.android.ext.android.inject
-import pagecallback.BasePageCallback
-import scenariopager.PageArray
-import scenariopager.ScenarioPagerAdapter
-import scenariopresenter.ScenarioPresenter
-import scenarioview.ScenarioView
 
 abstract class BaseScenarioFragment :
     BaseFragment<FragmentScenarioBinding>(),
-    ScenarioView,
-    BasePageCallback {
+    BaseScenarioView,
+    BasePage.PageCallback {
     /**
      * The presenter is resolved lazily on first use, and SYNCHRONIZED makes concurrent first reads
      * share one instance.
@@ -33,21 +32,36 @@ abstract class BaseScenarioFragment :
     private val presenter: ScenarioPresenter by presenterLazy
     private var pagerAdapter: ScenarioPagerAdapter? = null
     abstract val pages: Array<BasePage>
+    /**
+     * The page instances handed to the adapter; read once, since each pages access builds new
+     * ones.
+     */
+    private var pageList: Array<BasePage> = arrayOf()
+    private var lastPosition = 0
+
+    /**
+     * Moving forward hides the page left behind, which the page reports as a step back.
+     */
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            if (position > lastPosition) getPageFragment(lastPosition).onVisibilityChanged(false)
+            lastPosition = position
+        }
+    }
 
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        // The adapter must be set before TabLayoutMediator.attach(), which throws if the
-        // ViewPager2 has no adapter yet.
+        // The adapter must be set before the tabs are linked, which throws if the ViewPager2 has
+        // no adapter yet.
         setupPager()
-        TabLayoutMediator(viewBinding.tabLayout, viewBinding.viewPager) { _, _ ->
-        }.attach()
+        pagerAdapter!!.setupTabs(viewBinding.pagerTabs, viewBinding.pager)
         // A missing "station_id" argument reads as 0, not an error.
         val stationId = requireArguments().getLong("station_id")
         // The station id is handed to the presenter before the view is attached.
-        presenter.setStationId(stationId)
-        presenter.attachView(this)
+        presenter.setData(stationId)
+        presenter.onAttach(this)
     }
 
     override fun getBinding(
@@ -61,21 +75,27 @@ abstract class BaseScenarioFragment :
         pages.forEach { page ->
             page.setCallback(this)
         }
-        val pageList = PageArray(pages)
-        pagerAdapter = ScenarioPagerAdapter(this, pageList)
-        viewBinding.viewPager.setAdapter(pagerAdapter)
+        pageList = pages
+        pagerAdapter = ScenarioPagerAdapter(this, object : PagerAdapterFactory {
+            override fun getItemCount() = pageList.size
+            override fun getItem(position: Int) = pageList[position]
+            override fun getTitle(position: Int) = pageList[position].getPageTitle()
+            override fun getIcon(position: Int): Drawable? = null
+        })
+        viewBinding.pager.setAdapter(pagerAdapter)
         // Keeps every page alive, so getPageFragment can reach any position. The pages must not be
         // empty, because ViewPager2 rejects a limit of 0.
-        viewBinding.viewPager.offscreenPageLimit = pagerAdapter!!.getItemCount()
+        viewBinding.pager.offscreenPageLimit = pagerAdapter!!.getItemCount()
+        lastPosition = 0
+        viewBinding.pager.registerOnPageChangeCallback(pageChangeCallback)
     }
 
+    private fun getPageFragment(position: Int): BasePage = pageList[position]
+
     private fun detachPages() {
-        pagerAdapter?.let { adapter ->
-            (0 until adapter.getItemCount()).forEach { position ->
-                // pages must not keep a reference to this fragment after its view is gone
-                (adapter.getPageFragment(position) as BasePage).setCallback(null)
-            }
-        }
+        viewBinding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
+        // pages must not keep a reference to this fragment after its view is gone
+        pageList.forEach { it.setCallback(null) }
     }
 
     override fun onStart() {
@@ -91,80 +111,83 @@ abstract class BaseScenarioFragment :
     override fun onDestroyView() {
         // Callbacks are cleared before the presenter detaches and the view is destroyed.
         detachPages()
-        presenter.detachView()
+        presenter.onDetach()
         super.onDestroyView()
     }
 
     override fun onSubmit() {
         pagerAdapter?.let { adapter ->
-            val currentFragment = adapter.getPageFragment(viewBinding.viewPager.currentItem) as BasePage
+            val currentFragment = getPageFragment(viewBinding.pager.currentItem)
             val currentPageTitle = currentFragment.getPageTitle()
             // The current index and the page count are both sent so the presenter can tell whether
             // this is the last page.
-            presenter.submitPage(
+            presenter.validateCurrentPage(
                 currentPageTitle,
-                viewBinding.viewPager.currentItem,
+                viewBinding.pager.currentItem,
                 adapter.getItemCount(),
             )
         }
     }
 
     override fun onPreviousStep() {
-        pagerAdapter?.let { adapter ->
-            val currentFragment = adapter.getPageFragment(viewBinding.viewPager.currentItem - 1) as BasePage
-            val currentPageTitle = currentFragment.getPageTitle()
-            // The last valid index is passed, e.g. 4 pages give 3.
-            presenter.submitPreviousPage(currentPageTitle, adapter.getItemCount() - 1)
-        }
+        // The page before the current one was left behind; its inputs are checked and collected.
+        val previousPage = viewBinding.pager.currentItem - 1
+        presenter.validatePreviousPage(getPageFragment(previousPage).getPageTitle(), previousPage)
     }
 
-    override fun onNextPage() {
+    override fun tryToGoToNextPage() = onSubmit()
+
+    override fun afterGoToNextPage() {
+    }
+
+    override fun moveToNextPage() {
         // ViewPager2 clamps the index to the adapter range, so on the last page this does nothing.
-        viewBinding.viewPager.setCurrentItem(
-            viewBinding.viewPager.currentItem + 1,
+        viewBinding.pager.setCurrentItem(
+            viewBinding.pager.currentItem + 1,
             true,
         )
     }
 
-    override fun goToPreviousPage() {
-        viewBinding.viewPager.setCurrentItem(
-            viewBinding.viewPager.currentItem - 1,
+    override fun moveToPreviousPage() {
+        viewBinding.pager.setCurrentItem(
+            viewBinding.pager.currentItem - 1,
             true,
         )
     }
 
-    override fun askConfirmRealisation() {
+    override fun showFinishOrderMessage() {
         yesNoDialog(
             getString(R.string.confirm_order_realisation),
             { _, _ ->
-                presenter.confirmRealisation()
+                presenter.finishOrder()
             },
         )
     }
 
-    override fun setPageParams(
-        position: Int,
-        builder: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder,
+    override fun acquireParamsFromPage(
+        page: Int,
+        params: ChangeRouteEventStatusModel.Data.AdditionalParams.Builder,
     ) {
-        pagerAdapter?.let { adapter ->
-            val realiseFragment = adapter.getPageFragment(position) as BasePage
-            realiseFragment.fillParams(builder)
-        }
+        getPageFragment(page).fillParams(params)
     }
 
-    override fun openStationList() {
-        (activity as MainActivity).navigateToFragment(StationListFragment::class.java.simpleName)
+    override fun goToStationsScreen() {
+        (activity as MainActivity).popBackStackByTag(StationListFragment::class.java.simpleName)
     }
 
-    override fun openOrdersList() {
-        (activity as MainActivity).navigateToFragment(ContransOrdersFragment::class.java.simpleName)
+    override fun goToOrdersListScreen() {
+        // The station list is popped too, so the orders list it was opened from shows.
+        activity?.supportFragmentManager?.popBackStack(
+            StationListFragment::class.java.simpleName,
+            FragmentManager.POP_BACK_STACK_INCLUSIVE,
+        )
     }
 
-    override fun showOkDialog(message: String) {
+    override fun showValidationError(message: String) {
         okDialog(message)
     }
 
-    override fun showExitDialog() {
+    fun showExitDialog() {
         // No dialog is shown when there is no current activity.
         currentActivity?.let {
             AlertDialog

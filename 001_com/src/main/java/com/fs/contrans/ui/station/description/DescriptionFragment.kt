@@ -4,16 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.FragmentBinding
+import app.ui.binding.FragmentRecyclerViewBinding as FragmentBinding
 import com.fs.activities.R
-import com.fs.tms.ui.station.ProductAdapter
+import com.fs.tms.ui.station.RowBean
+import com.fs.tms.ui.station.RowBeanAdapter as ProductAdapter
 import com.fs.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
-import stationdescription.DescriptionPresenter
-import stationdescription.DescriptionView
-import stationdetails.ListItem
 
 class DescriptionFragment :
     BaseFragment<FragmentBinding>(),
@@ -48,8 +47,8 @@ class DescriptionFragment :
         adapter = ProductAdapter()
         viewBinding.recyclerView.adapter = adapter
 
-        presenter.loadDescription(stationId)
-        presenter.attachView(this)
+        presenter.stationId = stationId
+        presenter.onAttach(this)
     }
 
     override fun getBinding(
@@ -60,18 +59,18 @@ class DescriptionFragment :
     override fun onDestroyView() {
         // Detached before super.onDestroyView so the presenter stops reaching viewBinding once the
         // view is gone.
-        presenter.detachView()
+        presenter.onDetach()
         super.onDestroyView()
     }
 
-    override fun showDetails(details: List<ListItem>) {
+    override fun showDescription(details: List<RowBean>) {
         // An empty list only shows the empty view and leaves whatever items the adapter already
         // holds.
         if (details.isEmpty()) {
-            viewBinding.emptyView.setText(R.string.no_data)
-            viewBinding.emptyView.visibility = View.VISIBLE
+            viewBinding.noDataText.setText(R.string.no_data)
+            viewBinding.noDataText.visibility = View.VISIBLE
         } else {
-            adapter.setItems(details)
+            adapter.rows = details
         }
     }
 
@@ -84,4 +83,15 @@ class DescriptionFragment :
         presenter.onStop()
         super.onStop()
     }
+}
+
+/**
+ * Stores stationId under "station_id", which DescriptionFragment reads in onViewCreated.
+ */
+fun newInstance(stationId: Long): Fragment {
+    val fragment = DescriptionFragment()
+    val bundle = Bundle()
+    bundle.putLong("station_id", stationId)
+    fragment.arguments = bundle
+    return fragment
 }

@@ -9,32 +9,29 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fs.activities.MainActivity
 import com.fs.activities.R
-import com.fs.tms.ui.station.ProductAdapter
+import app.ui.binding.FragmentRecyclerViewBinding as FragmentBinding
+import com.fs.contrans.ui.station.status.newInstance as newChangeStatusFragment
+import com.fs.tms.ui.station.RowBean
+import com.fs.tms.ui.station.RowBeanAdapter
 import com.fs.ui.base.BaseFragment
-import eb.DetailsAdapter
-import eb.DetailsPresenter
-import eb.DetailsView
-import eb.OrderItem
-import eb.ProductItem
-import gb.StationFragments
-import m8.FragmentBinding
+import dialogs.AppDialog
+import dialogs.AppDialogs
 import org.koin.android.ext.android.inject
-import sh.ListItem
-import ti.AlertDialogs
 
 /**
  * Acts both as the click listener handed to its adapter and as the view the presenter drives.
  */
-class DetailsFragment : BaseFragment<FragmentBinding>(), ProductAdapter.ItemClickListener, DetailsView {
+class DetailsFragment : BaseFragment<FragmentBinding>(), RowBeanAdapter.RowBeanAdapterListener, DetailsView {
     private val presenter by inject<DetailsPresenter>()
-    lateinit var adapter: DetailsAdapter
+    private lateinit var adapter: ContransDetailsAdapter
 
-    override fun onItemClick(bean: ListItem, position: Int) {
-        // Items that are neither orders nor products fall through to onOtherItemClicked.
+    override fun onItemClicked(bean: RowBean, position: Int) {
+        // The navigation row leads to the next station, an address row to this one; any other row
+        // asks to change the station's status.
         when (bean) {
-            is OrderItem -> presenter.onOrderItemClicked()
-            is ProductItem -> presenter.onProductItemClicked()
-            else -> presenter.onOtherItemClicked()
+            is NavigationRow -> presenter.onNavigationToNextStationClick()
+            is AddressRow -> presenter.onNavigateToCurrentStationClick()
+            else -> presenter.onStationClick()
         }
     }
 
@@ -42,44 +39,46 @@ class DetailsFragment : BaseFragment<FragmentBinding>(), ProductAdapter.ItemClic
         return FragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun askStartRoute() {
+    override fun showStartOrderDialog() {
         yesNoDialog(getString(R.string.doYouWantStartRoute), this::confirmStartRoute)
     }
 
     /**
      * Both the dialog and button arguments are ignored; any call starts the route.
      */
-    private fun confirmStartRoute(dialog: DialogInterface?, which: Int) = presenter.startRoute()
+    private fun confirmStartRoute(dialog: DialogInterface?, which: Int) = presenter.onOrderAccepted()
 
     /**
      * The cast throws ClassCastException unless the host activity is a MainActivity.
      */
-    override fun openStation(id: Long) {
-        (activity as MainActivity).openFragment(StationFragments.create(id), true)
+    override fun goToChangeStatusScreen(stationId: Long) {
+        (activity as MainActivity).setFragment(newChangeStatusFragment(stationId), true)
     }
 
-    override fun showNavigationError(message: String) {
-        AlertDialogs
+    override fun showGeneralNavigationError(message: String) {
+        AppDialogs
             .create(
                 context,
-                getString(R.string.navigation_error),
-                getString(R.string.unable_to_start_navigation_with_info) + "\n" + message
+                AppDialog.Message(
+                    R.string.navigation_error,
+                    getString(R.string.unable_to_start_navigation_with_info) + "\n" + message
+                )
             ).show()
     }
 
-    override fun showDetails(details: List<ListItem>) {
-        adapter.setItems(details)
+    override fun showDetails(details: List<RowBean>) {
+        adapter.rows = details
     }
 
-    override fun showNoGpsSignal() {
-        AlertDialogs
-            .create(context, getString(R.string.navigation_error), getString(R.string.noGPSSignal))
+    override fun showMissingGpsSignal() {
+        AppDialogs
+            .create(context, AppDialog.Message(R.string.navigation_error, R.string.noGPSSignal))
             .show()
     }
 
-    override fun showNavigationFailure() {
-        AlertDialogs
-            .create(activity, getString(R.string.navigation_error), getString(R.string.unable_to_start_navigation))
+    override fun showUnableToNavigate() {
+        AppDialogs
+            .create(activity, AppDialog.Message(R.string.navigation_error, R.string.unable_to_start_navigation))
             .show()
     }
 
@@ -87,17 +86,17 @@ class DetailsFragment : BaseFragment<FragmentBinding>(), ProductAdapter.ItemClic
      * Detached before super so the presenter stops targeting this view before it is torn down.
      */
     override fun onDestroyView() {
-        presenter.detachView()
+        presenter.onDetach()
         super.onDestroyView()
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.start()
+        presenter.onStart()
     }
 
     override fun onStop() {
-        presenter.stop()
+        presenter.onStop()
         super.onStop()
     }
 
@@ -110,14 +109,14 @@ class DetailsFragment : BaseFragment<FragmentBinding>(), ProductAdapter.ItemClic
         viewBinding.recyclerView.addItemDecoration(DividerItemDecoration(activity, manager.orientation))
         // Must be assigned before the presenter can call showDetails, which reads this lateinit
         // field.
-        adapter = DetailsAdapter()
-        adapter.setListener(this)
+        adapter = ContransDetailsAdapter()
+        adapter.adapterListener = this
         viewBinding.recyclerView.adapter = adapter
-        presenter.loadDetails(stationId)
-        presenter.attachView(this)
+        presenter.setData(stationId)
+        presenter.onAttach(this)
     }
 
-    override fun showTitle(title: String) {
+    override fun showOrderTitle(title: String) {
         // A title of "A12" yields the order label, a spaced hyphen, then "A12".
         setTitle(getString(R.string.order) + " - " + title)
     }

@@ -6,27 +6,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.FragmentRecyclerViewBinding as FragmentBinding
 import com.fs.activities.R
-import com.fs.tms.ui.station.ProductAdapter
+import com.fs.tms.ui.station.RowBean
+import com.fs.tms.ui.station.RowBeanAdapter as ProductAdapter
 import com.fs.ui.base.BaseFragment
-import fb.ProductPresenter
-import fb.ProductView
-import m8.FragmentBinding
 import org.koin.android.ext.android.inject
-import sh.ListItem
 
-class ProductFragment : BaseFragment<FragmentBinding>(), ProductView {
-    private val presenter by inject<ProductPresenter>()
+class ProductFragment : BaseFragment<FragmentBinding>(), ProductsView {
+    private val presenter by inject<ProductsPresenter>()
     private lateinit var adapter: ProductAdapter
 
-    override fun showProducts(products: List<ListItem>) {
+    override fun showProducts(products: List<RowBean>) {
         // An empty list only reveals the no-data text; the adapter keeps whatever items it already
         // had.
         if (products.isEmpty()) {
-            viewBinding.emptyText.setText(R.string.no_data)
-            viewBinding.emptyText.visibility = View.VISIBLE
+            viewBinding.noDataText.setText(R.string.no_data)
+            viewBinding.noDataText.visibility = View.VISIBLE
         } else {
-            adapter.setItems(products)
+            adapter.rows = products
         }
     }
 
@@ -38,17 +36,17 @@ class ProductFragment : BaseFragment<FragmentBinding>(), ProductView {
      * Detach runs before super so the presenter stops targeting this view first.
      */
     override fun onDestroyView() {
-        presenter.detachView()
+        presenter.onDetach()
         super.onDestroyView()
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.start()
+        presenter.onStart()
     }
 
     override fun onStop() {
-        presenter.stop()
+        presenter.onStop()
         super.onStop()
     }
 
@@ -59,11 +57,11 @@ class ProductFragment : BaseFragment<FragmentBinding>(), ProductView {
         // Throws if the fragment has no arguments; an absent key yields 0.
         val stationId = requireArguments().getLong("station_id")
 
-        // Created before loadProducts and attachView, since showProducts reads this lateinit
+        // Created before the presenter is attached, since showProducts reads this lateinit
         // field.
         adapter = ProductAdapter()
         viewBinding.recyclerView.adapter = adapter
-        presenter.loadProducts(stationId)
-        presenter.attachView(this)
+        presenter.stationId = stationId
+        presenter.onAttach(this)
     }
 }

@@ -31,7 +31,7 @@ class WaitingTimePage : BasePage() {
 
     private fun confirmSignature() {
         // A finished signature advances the page exactly as tapping the next button would.
-        viewBinding.submitButton.callOnClick()
+        viewBinding.goButton.callOnClick()
     }
 
     // Whole minutes entered in the time field; 0 while it is empty.

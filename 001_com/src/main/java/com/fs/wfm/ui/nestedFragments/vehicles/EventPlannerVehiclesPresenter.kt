@@ -26,7 +26,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: EventP
 
                     // A missing list is shown as empty, so the adapter is always refilled rather
                     // than left stale.
-                    if (it.resourceAvailabilityModel != null) {
+                    if (it!!.resourceAvailabilityModel != null) {
                         eventPlannerVehiclesView.loadVehiclesWithStatus(it.resourceAvailabilityModel!!)
                     } else {
                         eventPlannerVehiclesView.loadVehiclesWithStatus(ArrayList())
@@ -45,7 +45,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: EventP
         compositeDisposable.add(wfmStorageDomain.getEventPlanner(eventPlannerId)
                 .observeOn(Injector.get().schedulers.ui())
                 .subscribe({ eventPlanner ->
-                    eventPlannerVehiclesView.loadVehiclesWithStatus(eventPlanner.vehicleList.map { ResourceAvailabilityModel(-1, -1, it.name) } as ArrayList<ResourceAvailabilityModel>)
+                    eventPlannerVehiclesView.loadVehiclesWithStatus(eventPlanner!!.getVehicleList().map { ResourceAvailabilityModel(-1, -1, it.name) } as ArrayList<ResourceAvailabilityModel>)
                 },
                 {
                     LogMgr.e("EventPlannerBrigadesPresenter", "getBrigadesFromLocalDb() error: $it")
@@ -78,8 +78,8 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: EventP
                     // date_start is stamped only on the first acceptance, so a repeated accept
                     // keeps the original start time.
                     if (strNewStatus == ResourceAvailabilityModel.Status.BUSY) {
-                        if (!vehicle.wasAccepted) {
-                            vehicle.setDate_start(TimeUtil.getCurrentTime())
+                        if (!vehicle!!.wasAccepted) {
+                            vehicle.date_start = TimeUtil.getCurrentTime()
                             vehicle.wasAccepted = true
 
                             wfmStorageDomain.updateVehicle(vehicle)
@@ -95,7 +95,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: EventP
                         }
                     } else if (strNewStatus == ResourceAvailabilityModel.Status.AVAILABLE) {
                         // date_end is overwritten on every release.
-                        vehicle.setDate_end(TimeUtil.getCurrentTime())
+                        vehicle!!.date_end = TimeUtil.getCurrentTime()
 
                         wfmStorageDomain.updateVehicle(vehicle)
                                 .subscribeOn(Injector.get().schedulers.sqliteRead())
@@ -118,7 +118,7 @@ class EventPlannerVehiclesPresenter(private val eventPlannerVehiclesView: EventP
                 .subscribe({
                     LogMgr.d(TAG, "setVehicleStatus() success: $it")
 
-                    val updateStatus = it.updateStatus
+                    val updateStatus = it!!.updateStatus
                     if (updateStatus != null) {
                         // The reply counts as success only if updateStatus contains the enum name,
                         // ignoring case; for example, "busy" matches BUSY. Otherwise the list
