@@ -4,6 +4,7 @@ import app.alert.AlertRabbitModule;
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule;
 import com.fs.alerts.data.local.Alert;
 import com.fs.alerts.data.local.AlertAdapter;
+import com.fs.alerts.data.local.Alerts_Table;
 import com.fs.alerts.data.remote.model.NotificationConfirmRequestModel;
 import com.fs.alerts.data.remote.model.NotificationMaxIDRequestModel;
 import com.fs.alerts.data.remote.model.NotificationPocketRequestModel;
@@ -142,7 +143,7 @@ public class AlertsRepositoryImpl implements AlertsDataSource {
 
         return RXSQLite.rx(new Delete()
                 .from(Alert.class)
-                .where(AlertAdapter.eventDateProperty.lessThan(calendar.getTime())))
+                .where(Alerts_Table.event_date.lessThan(calendar.getTime())))
                 .executeUpdateDelete()
                 .map(i -> i > 0L)
                 .cast(Boolean.class)

@@ -2,6 +2,7 @@ package chat2
 
 import android.annotation.SuppressLint
 import app.chat.database.MessageAdapter
+import com.fs.chat.data.Message_Table
 import app.util2.ObjectUtil
 import com.fs.chat.data.Message
 import com.fs.chat.rabbit.response.ConfirmResponse
@@ -176,11 +177,11 @@ internal class MessageSyncImpl(
             val p: Operator<Date>?
             when (event) {
                 "message.receive" -> p =
-                    MessageAdapter.reciveDateProperty.eq(TimeUtil.now())
+                    Message_Table.reciveDate.eq(TimeUtil.now())
                 "message.readConfirm" -> p =
-                    MessageAdapter.readConfirmationDateProperty.eq(TimeUtil.now())
+                    Message_Table.readConfirmationDate.eq(TimeUtil.now())
                 "message.display" -> p =
-                    MessageAdapter.readDateProperty.eq(TimeUtil.now())
+                    Message_Table.readDate.eq(TimeUtil.now())
                 else -> {
                     return
                 }

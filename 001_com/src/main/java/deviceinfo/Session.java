@@ -154,9 +154,10 @@ public class Session {
         return user;
     }
 
-    /** The logged-in user, else the one the settings name. */
+    /** The logged-in user, else the one the settings name, else the terminal's own synchronization account. */
     public Users resolveUser() {
-        return user != null ? user : getLoggedInUser();
+        Users resolved = user != null ? user : getLoggedInUser();
+        return resolved != null ? resolved : Users.getUser(SYSTEM_USER_ID);
     }
 
     public Users getLoggedInUser() {

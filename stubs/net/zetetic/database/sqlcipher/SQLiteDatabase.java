@@ -7,6 +7,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseErrorHandler;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public final class SQLiteDatabase {
     public static final int OPEN_READWRITE = android.database.sqlite.SQLiteDatabase.OPEN_READWRITE;
 
@@ -30,11 +35,38 @@ public final class SQLiteDatabase {
         database.execSQL(sql);
     }
 
-    /** Runs any statement, also one that returns rows (such as a SELECT or a PRAGMA), and drops its result. */
+    /**
+     * Runs any statement, also one that returns rows (such as a SELECT or a PRAGMA), and drops its result.
+     * SQLCipher's "SELECT sqlcipher_export('name')" copies this database into the attached one (see export).
+     */
     public void rawExecSQL(String sql) {
+        Matcher export = EXPORT.matcher(sql);
+        if (export.matches()) {
+            export(export.group(1));
+            return;
+        }
         try (Cursor cursor = database.rawQuery(sql, null)) {
             cursor.moveToFirst();
         }
+    }
+
+    private static final Pattern EXPORT = Pattern.compile("(?is)\\s*SELECT\\s+sqlcipher_export\\s*\\(\\s*'(\\w+)'\\s*\\)\\s*;?\\s*");
+    private static final Pattern CREATE = Pattern.compile("(?is)^(\\s*CREATE\\s+(?:UNIQUE\\s+)?(?:TABLE|INDEX|VIEW|TRIGGER)\\s+(?:IF\\s+NOT\\s+EXISTS\\s+)?)");
+
+    /** sqlcipher_export: the schema (tables first), the rows and the user_version of main, made again in the attached target. */
+    private void export(String target) {
+        List<String[]> schema = new ArrayList<>();
+        try (Cursor rows = database.rawQuery("SELECT type, name, sql FROM sqlite_master WHERE sql NOT NULL AND name NOT LIKE 'sqlite_%'"
+                + " ORDER BY type <> 'table'", null)) {
+            while (rows.moveToNext()) schema.add(new String[]{rows.getString(0), rows.getString(1), rows.getString(2)});
+        }
+        for (String[] entry : schema) {
+            database.execSQL(CREATE.matcher(entry[2]).replaceFirst("$1" + target + "."));
+            if (entry[0].equals("table")) {
+                database.execSQL("INSERT INTO " + target + ".\"" + entry[1] + "\" SELECT * FROM main.\"" + entry[1] + "\"");
+            }
+        }
+        database.execSQL("PRAGMA " + target + ".user_version = " + database.getVersion());
     }
 
     /** The arguments are bound as text, as Android's rawQuery binds them. */

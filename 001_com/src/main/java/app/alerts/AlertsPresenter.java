@@ -75,13 +75,13 @@ public class AlertsPresenter implements FlowContentObserver.OnModelStateChangedL
     }
 
     /**
-     * Requests 25 alerts starting at count. With 50 already shown, the offset is 50. The result is
-     * subscribed on io without a main-thread hop.
+     * Requests 25 alerts starting at count. With 50 already shown, the offset is 50. The result
+     * reaches the view on the main thread, which alone may touch its list.
      */
     public void reload() {
         disposables.clear();
         disposables.add(repository.getAlertsPage(count, PAGE_SIZE)
-                .observeOn(scheduler.io())
+                .observeOn(scheduler.ui())
                 .subscribe(this::appendAlerts));
     }
 

@@ -26,6 +26,7 @@ import com.raizlabs.android.dbflow.rx2.language.RXSQLite;
 
 import app.annoy.AnnoyManager;
 import app.chat.database.MessageAdapter;
+import com.fs.chat.data.Message_Table;
 import app.di4.ComponentHolder;
 import qh.MainMenuItem;
 import app.util.AppHelper;
@@ -206,7 +207,7 @@ public class MainPopUp {
             subscriptions.add(RXSQLite.rx(new Select(Method.count())
                     .from(Message.class)
                     .where(MessageAdapter.recipientIdProperty.eq(session.resolveUser().id))
-                    .and(MessageAdapter.readDateProperty.isNull())
+                    .and(Message_Table.readDate.isNull())
             ).count()
                     .subscribeOn(ComponentHolder.instance.getAppComponent().getSchedulers().io())
                     .observeOn(ComponentHolder.instance.getAppComponent().getSchedulers().ui())
@@ -216,7 +217,7 @@ public class MainPopUp {
             subscriptions.add(RXSQLite.rx(new Select(Method.count())
                     .from(Message.class)
                     .where(MessageAdapter.recipientIdProperty.eq(session.resolveUser().id))
-                    .and(MessageAdapter.readDateProperty.isNull())
+                    .and(Message_Table.readDate.isNull())
                     .and(MessageAdapter.isImportantProperty.eq(true))
             ).count()
                     .subscribeOn(ComponentHolder.instance.getAppComponent().getSchedulers().io())

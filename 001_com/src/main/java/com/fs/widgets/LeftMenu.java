@@ -35,6 +35,7 @@ import com.fs.FS;
 import com.fs.activities.BaseActivity;
 import com.fs.activities.R;
 import com.fs.chat.data.Message;
+import com.fs.chat.data.Message_Table;
 import com.fs.fragments.EmptyFragment;
 import com.fs.tms.data.local.Route;
 import com.fs.evvazo.data.EvvaZoPlace;
@@ -368,7 +369,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
 
         // Uses the same filter as loadMessageCounts plus isImportant, and runs synchronously on
         // the current computation thread.
-        boolean important = SQLite.selectCountOf().from(Message.class).where(MessageAdapter.recipientIdProperty.eq(userId)).and(MessageAdapter.readDateProperty.isNull()).and(MessageAdapter.addedFromUserIdProperty.eq(userId)).and(MessageAdapter.isImportantProperty.eq(true)).count() > 0;
+        boolean important = SQLite.selectCountOf().from(Message.class).where(MessageAdapter.recipientIdProperty.eq(userId)).and(Message_Table.readDate.isNull()).and(MessageAdapter.addedFromUserIdProperty.eq(userId)).and(MessageAdapter.isImportantProperty.eq(true)).count() > 0;
 
         AtomicBoolean atomicImportantChat = importantChat;
         if (atomicImportantChat.get() != important) {
@@ -835,7 +836,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
         disposables.add(RXSQLite.rx(new Select(Method.count())
                 .from(Message.class)
                 .where(MessageAdapter.recipientIdProperty.eq(userId))
-                .and(MessageAdapter.readDateProperty.isNull())
+                .and(Message_Table.readDate.isNull())
                 .and(MessageAdapter.addedFromUserIdProperty.eq(userId)))
                 .count().subscribeOn(this.schedulers.io())
                 .observeOn(this.schedulers.computation())

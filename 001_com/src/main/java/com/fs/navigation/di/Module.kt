@@ -72,6 +72,11 @@ val navigationModule = module {
         Location(context = get(), schedulers = get())
     }
 
+    // The newer screens' view models (chat, station list, damage, handover) ask for this copy of the location.
+    single {
+        deviceinfo.LocationProvider(get(), get())
+    }
+
     single<TunnelExporter> {
 
         val coroutineContextProvider =  get<CoroutinesContextProvider>()

@@ -1,6 +1,7 @@
 package com.fs.chat.ui.userChat;
 
 import app.chat.database.MessageAdapter;
+import com.fs.chat.data.Message_Table;
 import com.fs.chat.data.ChatTunnel;
 import com.fs.chat.data.Message;
 import com.fs.chat.rabbit.response.MessageHistoryResponse;
@@ -95,7 +96,7 @@ public class UserChatPresenter implements ChatPresenter {
     private void fetchMessages(final int recipientId) {
         // recipientId is matched against senderId here, and only serverId is selected. The query
         // runs on the io scheduler and delivers on ui.
-        disposables.add(RXSQLite.rx(new Select(MessageAdapter.serverIdProperty).from(Message.class).where(MessageAdapter.readDateProperty.isNull()).and(MessageAdapter.senderIdProperty.eq(recipientId)).and(MessageAdapter.addedFromUserIdProperty.eq(session.getCurrentUser().id))).queryList().observeOn(schedulers.ui()).subscribeOn(schedulers.io()).subscribe((list, err) -> onMessagesListed(recipientId, list, err)));
+        disposables.add(RXSQLite.rx(new Select(MessageAdapter.serverIdProperty).from(Message.class).where(Message_Table.readDate.isNull()).and(MessageAdapter.senderIdProperty.eq(recipientId)).and(MessageAdapter.addedFromUserIdProperty.eq(session.getCurrentUser().id))).queryList().observeOn(schedulers.ui()).subscribeOn(schedulers.io()).subscribe((list, err) -> onMessagesListed(recipientId, list, err)));
     }
 
     private void onRefreshTick(int recipientId, Boolean tick) {

@@ -7,7 +7,7 @@ import com.fs.activities.BuildConfig
 /**
  * The default broker, MinIO and FTP credentials and the key of the values kept encrypted in the
  * preferences. The code holds none of them: each is read from the library preferences, which the
- * installation fills in. One that is not set reads as "", except the cipher key.
+ * installation fills in. One that is not set reads as "".
  */
 object RabbitCredentialsProvider {
 
@@ -18,22 +18,24 @@ object RabbitCredentialsProvider {
 
     fun getDefaultPassword(): String = read("default_rabbit_password")
 
-    fun prodAccessKey(): String = read("default_minio_access_key")
+    fun prodAccessKey(): String = readOrMake("default_minio_access_key")
 
-    fun prodSecretKey(): String = read("default_minio_secret_key")
+    fun prodSecretKey(): String = readOrMake("default_minio_secret_key")
 
-    fun testAccessKey(): String = read("default_minio_test_access_key")
+    fun testAccessKey(): String = readOrMake("default_minio_test_access_key")
 
-    fun testSecretKey(): String = read("default_minio_test_secret_key")
+    fun testSecretKey(): String = readOrMake("default_minio_test_secret_key")
 
-    /** Made once per installation when the preferences hold none, so the encrypted values can be read back. */
-    fun getCipherKey(): String = read("cipher_key").ifEmpty {
-        StringCipher.generateRandomString().also { FS.getLibraryConfig().putString("cipher_key", it) }
-    }
+    fun getCipherKey(): String = readOrMake("cipher_key")
 
     fun getDefaultFtpUser(): String = read("default_ftp_user")
 
     fun getDefaultFtpPassword(): String = read("default_ftp_password")
 
     private fun read(key: String): String = FS.getLibraryConfig().getString(key, "")
+
+    /** The cipher key and the MinIO keys may not be empty: one the preferences lack is made once per installation. */
+    private fun readOrMake(key: String): String = read(key).ifEmpty {
+        StringCipher.generateRandomString().also { FS.getLibraryConfig().putString(key, it) }
+    }
 }

@@ -1,0 +1,119 @@
+package com.fs.alerts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.fs.FS;
+import com.fs.activities.MainActivity;
+import com.fs.activities.R;
+import com.fs.db.DataSource;
+import com.fs.db.Users;
+import com.fs.db.Vehicles;
+import com.fs.system.Settings;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.AppHelper;
+import app.util.AppSettings;
+import qh.MainMenuItem;
+
+/**
+ * The state a registered terminal has after its first sync (terminal id, servers on this machine, one driver and
+ * one vehicle in the local DB, the driver logged in), set through the program's own classes; then the launcher.
+ */
+public final class RegisteredTerminal {
+    public static final int USER_ID = 7, VEHICLE_ID = 3, FLEET_VEHICLE_ID = 30;
+
+    public static Users logIn(String... settings) {
+        Settings config = FS.get().getDataStore();
+        config.setValue("terminal_id", "T-1");
+        config.setValue("flota_url", "http://127.0.0.1:9/");
+        config.setValue("ip", "127.0.0.1");
+        AppSettings.setHaproxyIp("127.0.0.1");
+        AppSettings.setSkIp("127.0.0.1");
+        config.setValue("flota_id", 1);
+        config.setValue("firma_id", 1);
+        for (int i = 0; i < settings.length; i += 2) {
+            config.setValue(settings[i], settings[i + 1]);
+        }
+        Users user = new Users();
+        user.id = USER_ID; user.imie = "Jan"; user.nazwisko = "Kowal"; user.flota_id = 1; user.firma_id = 1; user.active = 1;
+        new DataSource<Users>(AppHelper.getContext(), Users.class).insert(user);
+        Vehicles vehicle = new Vehicles();
+        vehicle.id = VEHICLE_ID; vehicle.registration_number = "WX 1234"; vehicle.flota_id = 1; vehicle.firma_id = 1;
+        vehicle.flota_vehicle_id = FLEET_VEHICLE_ID; vehicle.active = 1;
+        new DataSource<Vehicles>(AppHelper.getContext(), Vehicles.class).insert(vehicle);
+        // The code the server handed out at the first sync; the server, not the terminal, checks it.
+        FS.get().getSessionController().setAuthKey("issued-at-first-sync");
+        Users stored = Users.getUser(USER_ID);
+        FS.get().getSessionController().logIn(stored, VEHICLE_ID);
+        return stored;
+    }
+
+    public static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens an entry of MainActivity's left menu as the driver's tap does. */
+    public static void open(MainActivity activity, MainMenuItem item) {
+        ListView menu = activity.findViewById(R.id.menuListView);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == item) {
+                View row = menu.getAdapter().getView(i, null, menu);
+                menu.performItemClick(row, i, menu.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not in the left menu");
+    }
+
+    /** Runs the main looper until the worker threads' results have arrived (bounded). */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment of that type on screen, in the activity or nested in another fragment. */
+    public static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on screen: " + manager.getFragments());
+    }
+
+    /** The texts a list shows once laid out on a 480x800 screen, top to bottom. */
+    public static List<String> texts(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    private RegisteredTerminal() { }
+}

@@ -1,0 +1,106 @@
+package com.fs.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.fs.FS;
+import com.fs.activities.MainActivity;
+import com.fs.data.local.room.FsRoomDatabase;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.di4.ComponentHolder;
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
+
+/** The program's three local databases, as its start creates and opens them on a fresh install. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalDatabasesTest {
+
+    @Test
+    public void programStartCreatesAndOpensTheLegacyTheDbflowAndTheRoomDatabase() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The migration step found nothing to carry over and marked each file as done.
+        ILocalStorage storage = FS.getLibraryConfig();
+        for (String name : new String[]{"fs_database.db", "data.db", "fs-room-db"}) {
+            assertTrue(name, storage.getBoolean("encoded_db_" + name, false));
+        }
+        // Each database read through the handle the program opened it with.
+        net.zetetic.database.sqlcipher.SQLiteDatabase legacy = AppDatabaseHelper.getInstance().getWritableDatabase();
+        List<String> legacyTables = names(legacy.rawQuery(TABLES, null));
+        assertTrue(legacyTables.toString(), legacyTables.containsAll(List.of("users", "vehicles", "fuel_cards", "action_frame_counters")));
+        assertEquals(109, legacy.getVersion());
+        List<String> dbflowTables = names(FlowManager.getDatabase("fs_database").getWritableDatabase().rawQuery(TABLES, null));
+        assertTrue(dbflowTables.toString(), dbflowTables.contains("alerts"));
+
+        FsRoomDatabase room = ComponentHolder.instance.getAppComponent().getDatabase();
+        assertEquals(11, room.getOpenHelper().getWritableDatabase().getVersion());
+        assertTrue(names(room.getOpenHelper().getWritableDatabase().query(TABLES)).contains("HandoverSettings"));
+    }
+
+    @Test
+    public void plainFileOfAnOlderVersionIsCarriedOverWithItsRowsAtTheNextStart() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        File file = FS.get().getDatabasePath("fs-room-db");
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            old.execSQL("CREATE TABLE notes (id INTEGER PRIMARY KEY, text TEXT)");
+            old.execSQL("CREATE INDEX notes_text ON notes (text)");
+            old.execSQL("INSERT INTO notes (text) VALUES (?)", new Object[]{"kept"});
+            old.setVersion(7);
+        }
+        ILocalStorage storage = FS.getLibraryConfig();
+        storage.putBoolean("encoded_db_fs-room-db", false);
+
+        // What FS.onCreate runs first at each start.
+        ComponentHolder.instance.getAppComponent().getDatabaseMigrator().get().migrateAll();
+
+        assertTrue(storage.getBoolean("encoded_db_fs-room-db", false));
+        assertEquals(7, version("fs-room-db"));
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor rows = db.rawQuery("SELECT text FROM notes", null)) {
+            assertTrue(rows.moveToFirst());
+            assertEquals("kept", rows.getString(0));
+        }
+        assertTrue(tables("fs-room-db").contains("notes"));
+    }
+
+    private static final String TABLES = "SELECT name FROM sqlite_master WHERE type = 'table'";
+
+    private static List<String> names(Cursor rows) {
+        List<String> names = new ArrayList<>();
+        try (rows) {
+            while (rows.moveToNext()) names.add(rows.getString(0));
+        }
+        return names;
+    }
+
+    private static List<String> tables(String name) {
+        List<String> names = new ArrayList<>();
+        File file = FS.get().getDatabasePath(name);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor rows = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null)) {
+            while (rows.moveToNext()) names.add(rows.getString(0));
+        }
+        return names;
+    }
+
+    private static int version(String name) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(FS.get().getDatabasePath(name).getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            return db.getVersion();
+        }
+    }
+}
