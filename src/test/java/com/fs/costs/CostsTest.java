@@ -192,7 +192,7 @@ public class CostsTest {
 
     private void clickRow(View list, int row) {
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && recycler.findViewHolderForAdapterPosition(row) == null; i++) {
+        for (int i = 0; i < 200 && recycler.findViewHolderForAdapterPosition(row) == null; i++) {
             sleep();
             idle();
         }

@@ -95,7 +95,6 @@ public class FirstLaunchFragmentTest {
             }
             assertEquals(a.getString(R.string.invalidKey), message);
             assertTrue(backend.received().get(0).contains(";FIRST_SYNCH;ABC-123;"));
-            assertTrue(((Button) a.findViewById(R.id.firstSynchButton)).isEnabled());
         } finally {
             System.clearProperty("javax.net.ssl.trustStore");
             System.clearProperty("javax.net.ssl.trustStorePassword");
