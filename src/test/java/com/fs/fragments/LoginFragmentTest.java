@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.emergency.ProcessExit;
@@ -40,12 +41,12 @@ public class LoginFragmentTest {
         MainActivity activity = RegisteredTerminal.start();
         assertTrue(RegisteredTerminal.shown(activity) instanceof LoginFragment);
 
-        RegisteredTerminal.logIn(activity, RegisteredTerminal.LOGIN, "wrong");
+        RegisteredTerminal.logInOnScreen(activity, RegisteredTerminal.LOGIN, "wrong");
         assertTrue(RegisteredTerminal.shown(activity) instanceof LoginFragment);
         assertNull(LoginFragment.currentUser);
 
         ((SwitchCompat) activity.findViewById(R.id.switchStayLogged)).setChecked(true);
-        RegisteredTerminal.logIn(activity, RegisteredTerminal.LOGIN, RegisteredTerminal.PASSWORD);
+        RegisteredTerminal.logInOnScreen(activity, RegisteredTerminal.LOGIN, RegisteredTerminal.PASSWORD);
         assertEquals(RegisteredTerminal.LOGIN, LoginFragment.currentUser.login);
         assertTrue(RegisteredTerminal.shown(activity) instanceof VehiclesListFragment);
 

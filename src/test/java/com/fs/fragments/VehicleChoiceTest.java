@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import com.fs.FS;
+import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.db.Vehicles;
@@ -30,7 +31,7 @@ public class VehicleChoiceTest {
         ShadowLog.stream = System.out;
         RegisteredTerminal.setUp("WX 1234", "PO 5678", "WX 9999");
         MainActivity activity = RegisteredTerminal.start();
-        RegisteredTerminal.logIn(activity, RegisteredTerminal.LOGIN, RegisteredTerminal.PASSWORD);
+        RegisteredTerminal.logInOnScreen(activity, RegisteredTerminal.LOGIN, RegisteredTerminal.PASSWORD);
         VehiclesListFragment list = (VehiclesListFragment) RegisteredTerminal.shown(activity);
         ListView rows = list.listView;
         assertTrue(rows.getAdapter().getCount() >= 3);
@@ -63,7 +64,7 @@ public class VehicleChoiceTest {
         }
         AppSettings.putString("last_vehicle_id", String.valueOf(last.id));
         MainActivity activity = RegisteredTerminal.start();
-        RegisteredTerminal.logIn(activity, RegisteredTerminal.LOGIN, RegisteredTerminal.PASSWORD);
+        RegisteredTerminal.logInOnScreen(activity, RegisteredTerminal.LOGIN, RegisteredTerminal.PASSWORD);
         assertTrue(RegisteredTerminal.shown(activity) instanceof ConfirmationLastVehicleFragment);
         assertEquals(last.getVehicleName(),
                 ((TextView) activity.findViewById(R.id.txtViewLastSelectedVehicle)).getText().toString());

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
-import com.fs.alerts.RegisteredTerminal;
+import com.fs.RegisteredTerminal;
 import com.fs.db.Vehicles;
 import com.fs.emergency.ProcessExit;
 

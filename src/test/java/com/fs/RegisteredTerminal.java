@@ -1,4 +1,4 @@
-package com.fs.alerts;
+package com.fs;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +11,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.fs.FS;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.db.DataSource;
 import com.fs.db.Users;
 import com.fs.db.Vehicles;
 import com.fs.system.Settings;
+
+import deviceinfo.Session;
 
 import org.robolectric.Robolectric;
 
@@ -29,12 +30,62 @@ import app.util.AppSettings;
 import qh.MainMenuItem;
 
 /**
- * The state a registered terminal has after its first sync (terminal id, servers on this machine, one driver and
- * one vehicle in the local DB, the driver logged in), set through the program's own classes; then the launcher.
+ * The state a registered terminal has after its registration and first sync, set up through the program's own
+ * classes (terminal id and the authorization code it keeps in the session, the servers on this machine, users and
+ * vehicles in the local DB); then the launcher. The key exchange itself is not run: the server, not the terminal,
+ * checks the code.
  */
 public final class RegisteredTerminal {
     public static final int USER_ID = 7, VEHICLE_ID = 3, FLEET_VEHICLE_ID = 30;
+    public static final String LOGIN = "jkowalski";
+    public static final String PASSWORD = "tajne123";
 
+    /** Registered, nobody logged in: the synchronization account (user 5), driver LOGIN and these vehicles. */
+    public static void setUp(String... registrationNumbers) {
+        AppSettings.setSkIp("127.0.0.1");
+        AppSettings.setHaproxyIp("127.0.0.1");
+        FS.getLibraryConfig().setString("key_minio_ip", "127.0.0.1");
+        AppSettings.putString("flota_url", "127.0.0.1");
+        AppSettings.putString("flota_id", "7");
+        AppSettings.putString("firma_id", "3");
+
+        Users sync = new Users();
+        sync.id = 5;
+        sync.imie = "Synchronization";
+        sync.flota_id = 7;
+        sync.firma_id = 3;
+        sync.active = 1;
+        new DataSource<Users>(FS.getInstance(), Users.class).insert(sync);
+
+        Users driver = new Users();
+        driver.imie = "Jan";
+        driver.nazwisko = "Kowalski";
+        driver.typ = "K";
+        driver.login = LOGIN;
+        driver.haslo = AppHelper.hashWithSalt(PASSWORD);
+        driver.flota_id = 7;
+        driver.firma_id = 3;
+        driver.flota_user_id = 501;
+        driver.active = 1;
+        new DataSource<Users>(FS.getInstance(), Users.class).insert(driver);
+
+        DataSource<Vehicles> vehicles = new DataSource<>(FS.getInstance(), Vehicles.class);
+        for (String number : registrationNumbers) {
+            Vehicles vehicle = new Vehicles();
+            vehicle.registration_number = number;
+            vehicle.flota_id = 7;
+            vehicle.firma_id = 3;
+            vehicle.active = 1;
+            vehicle.is_trailer = "f";
+            vehicles.insert(vehicle);
+        }
+        Session session = FS.getInstance().getSession();
+        // Last, as at the end of the registration: the authorization connects to the servers set above.
+        session.setTerminalId("T-1001");
+        session.setAuthKey("AUTH-1001");
+    }
+
+    /** Registered, with driver USER_ID logged into vehicle VEHICLE_ID; settings as name, value pairs. */
     public static Users logIn(String... settings) {
         Settings config = FS.get().getDataStore();
         config.setValue("terminal_id", "T-1");
@@ -81,11 +132,11 @@ public final class RegisteredTerminal {
         throw new AssertionError(item + " is not in the left menu");
     }
 
-    /** Runs the main looper until the worker threads' results have arrived (bounded). */
+    /** Runs the main looper until the worker threads' results have arrived (at most about 2 s). */
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(50); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -113,6 +164,26 @@ public final class RegisteredTerminal {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    public static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Taps a row of a list as the driver does. */
+    public static void tap(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** Types the login and password into the login screen and taps its button. */
+    public static void logInOnScreen(MainActivity activity, String login, String password) {
+        View screen = shown(activity).requireView();
+        ((TextView) screen.findViewById(R.id.editTxtLogin)).setText(login);
+        ((TextView) screen.findViewById(R.id.editTxtPass)).setText(password);
+        screen.findViewById(R.id.loginButton).performClick();
+        idle();
     }
 
     private RegisteredTerminal() { }
