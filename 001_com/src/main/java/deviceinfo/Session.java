@@ -211,8 +211,9 @@ public class Session {
         return logonEvents.subscribe(consumer);
     }
 
+    /** Like subscribeLogonEvents, and a login already in force is told to the new observer first. */
     public Disposable observeLogonEvents(Consumer<LogonEvent> consumer) {
-        return subscribeLogonEvents(consumer);
+        return (isLoggedIn() ? logonEvents.startWith(new LogonEvent(LogonAction.AFTER_LOGIN)) : logonEvents).subscribe(consumer);
     }
 
     public Observable<LogonEvent> getLogonEvents() {

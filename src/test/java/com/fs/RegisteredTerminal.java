@@ -100,6 +100,7 @@ public final class RegisteredTerminal {
         }
         Users user = new Users();
         user.id = USER_ID; user.imie = "Jan"; user.nazwisko = "Kowal"; user.flota_id = 1; user.firma_id = 1; user.active = 1;
+        user.login = LOGIN; user.haslo = AppHelper.hashWithSalt(PASSWORD);
         new DataSource<Users>(AppHelper.getContext(), Users.class).insert(user);
         Vehicles vehicle = new Vehicles();
         vehicle.id = VEHICLE_ID; vehicle.registration_number = "WX 1234"; vehicle.flota_id = 1; vehicle.firma_id = 1;

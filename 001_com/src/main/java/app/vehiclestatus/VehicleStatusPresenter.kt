@@ -43,20 +43,21 @@ class VehicleStatusPresenter(
     private fun emptyStatus() = VehicleStatus(-1, "")
 
     /**
-     * There is no observeOn, so setItems runs on whichever thread emits. Load errors are only
-     * logged, and the view keeps its old items.
+     * setItems runs on the UI thread. Load errors are only logged, and the view keeps its old
+     * items.
      */
     private fun loadStatusList(view: VehicleStatusListener?) {
         disposables.add(
             statusRepository.getSelected()
                 // Without a selected status every item is shown as not selected
-                .onErrorReturnItem(emptyStatus())
+                .defaultIfEmpty(emptyStatus())
                 .flatMapSingle { current ->
                     statusRepository.getAll().map { all ->
                         all.map { VehicleStatusItem(it.id, it.name, it.id == current.id) }
                     }
                 }
                 .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
                 .subscribe(
                     { view?.setItems(it.toList()) },
                     { Log.i(VehicleStatusPresenter::class.java.simpleName, "Can not load vehicle status list.", it) }

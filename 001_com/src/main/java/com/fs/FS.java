@@ -436,6 +436,7 @@ public class FS extends FsApplication {
         org.koin.android.ext.koin.KoinExtKt.androidContext(this.appConfig, this);
         List<org.koin.core.module.Module> koinModules = new ArrayList<>();
         koinModules.add(app.di3.AppModules.INSTANCE.getModule());
+        koinModules.add(com.fs.db.di.ModuleKtKt.getStorageModule());
         koinModules.add(app.database2.DiModuleKt.getDiModule());
         koinModules.add(locale.LocaleModuleKt.getLocaleModule());
         koinModules.add(app.di5.SchedulersModuleKt.getModule());

@@ -2,39 +2,62 @@ package com.fs.tms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.fs.FS;
+import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
-import com.fs.db.Users;
-import com.fs.db.Vehicles;
 import com.fs.tms.data.local.Route;
+import com.fs.tms.data.local.EventStatus;
+import com.fs.tms.ui.eventStatuses.ChangeEventStatusFragment;
+import com.fs.tms.ui.scenarios.general.CommentAndWeightScenario;
+import com.fs.tms.ui.station.AdrFragment;
+import com.fs.tms.ui.station.DescriptionFragment;
+import com.fs.tms.ui.station.DetailsFragment;
+import com.fs.tms.ui.station.ProductsFragment;
+import com.fs.tms.ui.station.StationFragment;
+import com.fs.tms.ui.stationList.StationListFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.java.KoinJavaComponent;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 import java.util.Locale;
 
+import app.rabbit.buffer.BufferedMessage;
 import app.routes.RouteRepository;
-import app.util.AppSettings;
 
 /** Routes list (menu Orders), behind the registered, logged-in state. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,44 +79,177 @@ public class RouteScreensTest {
         assertEquals("R-6", routeNames(activity));
     }
 
-    /** The state a registered terminal has after its first sync and a login, then MainActivity starts. */
+    @Test
+    public void stationListStartsTheRouteAndCopiesTheStationGps() {
+        MainActivity activity = startRegisteredWithRoutes();
+        clickOrders(activity);
+        shownList(activity).getChildAt(0).performClick();
+        settle();
+
+        View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
+        TextView button = screen.findViewById(R.id.btnChangeStatusRoute);
+        assertEquals("Start route", button.getText().toString());
+        button.performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("End route", button.getText().toString());
+        Route stored = KoinJavaComponent.<RouteRepository>get(RouteRepository.class).getRouteById(5).blockingGet().get();
+        assertEquals(Route.RouteStatus.STARTED, stored.getStatus());
+        BufferedMessage request = statusRequests().get(0);
+        assertTrue(request.getBody(), request.getBody().contains("5"));
+
+        ComposeView row = (ComposeView) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0);
+        List<SemanticsNode> nodes = semantics(row);
+        assertTrue(texts(nodes).toString(), texts(nodes).contains("Depot A"));
+        List<SemanticsNode> buttons = clickables(nodes);
+        click(buttons.get(buttons.size() - 1));
+        ListView menu = any(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals("Copy gps coordinates", ((TextView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.justTextView)).getText().toString());
+        RegisteredTerminal.tap(menu, 0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("51.4 21.15", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void stationShowsDetailsCommentProductsAndAdrTabs() {
+        MainActivity activity = startRegisteredWithRoutes();
+        StationFragment station = openStation(activity);
+        assertEquals("ZL-51", String.valueOf(activity.getSupportActionBar().getTitle()));
+        TabLayout tabs = station.requireView().findViewById(R.id.tabLayout);
+        int[] titles = {R.string.tabDetailsOrder, R.string.comment, R.string.products, R.string.adr, R.string.title_activity_photo};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++) assertEquals(activity.getString(titles[i]), String.valueOf(tabs.getTabAt(i).getText()));
+        assertTrue(tab(station, DetailsFragment.class).contains("Lipowa Radom"));
+
+        tabs.getTabAt(1).view.performClick();
+        settle();
+        assertTrue(tab(station, DescriptionFragment.class).contains("Ramp 4"));
+        tabs.getTabAt(2).view.performClick();
+        settle();
+        assertTrue(tab(station, ProductsFragment.class).contains("Paint"));
+        tabs.getTabAt(3).view.performClick();
+        settle();
+        assertTrue(tab(station, AdrFragment.class).contains(activity.getString(R.string.adr_class) + ": 3"));
+    }
+
+    /** The status order of a route that keeps it: a skipped status is refused, the next one is sent, a named scenario opens. */
+    @Test
+    public void eventStatusesKeepTheirOrderAndOpenTheNamedScenario() {
+        MainActivity activity = startRegisteredWithRoutes(4);
+        StationFragment station = openStation(activity);
+        RecyclerView statuses = openStatuses(activity, station);
+
+        statuses.getChildAt(1).performClick();
+        settle();
+        assertTrue(RegisteredTerminal.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.warn_should_preserve_status_order)));
+        assertTrue(statusRequests().isEmpty());
+
+        statuses.getChildAt(0).performClick();
+        settle();
+        BufferedMessage request = statusRequests().get(0);
+        assertTrue(request.getBody(), request.getBody().contains("1020"));
+        Route stored = KoinJavaComponent.<RouteRepository>get(RouteRepository.class).getRouteById(5).blockingGet().get();
+        assertEquals(EventStatus.Type.ARRIVE_AT_LOADING_POINT, stored.getStations()[0].getEvents()[0].getCurrentStatus());
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof StationFragment);
+
+        openStatuses(activity, station).getChildAt(1).performClick();
+        settle();
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof CommentAndWeightScenario);
+    }
+
+    /** Opens route R-5 from the Orders menu, taps its station and chooses its first order of two. */
+    private static StationFragment openStation(MainActivity activity) {
+        clickOrders(activity);
+        shownList(activity).getChildAt(0).performClick();
+        settle();
+        View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
+        click(clickables(semantics((ComposeView) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0))).get(0));
+        ListView orders = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, orders.getAdapter().getCount());
+        RegisteredTerminal.tap(orders, 0);
+        settle();
+        return RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationFragment.class);
+    }
+
+    /** Taps the first row of the station's details: the event's statuses open. */
+    private static RecyclerView openStatuses(MainActivity activity, StationFragment station) {
+        View details = RegisteredTerminal.shown(station.getChildFragmentManager(), DetailsFragment.class).requireView();
+        RegisteredTerminal.texts(details);
+        ((RecyclerView) details.findViewById(R.id.details_recycler_view)).getChildAt(0).performClick();
+        settle();
+        View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ChangeEventStatusFragment.class).requireView();
+        RegisteredTerminal.texts(screen);
+        return screen.findViewById(R.id.recycler_view);
+    }
+
+    /** The status requests waiting in the rabbit buffer: there is no broker here. */
+    private static List<BufferedMessage> statusRequests() {
+        List<BufferedMessage> requests = new ArrayList<>();
+        for (BufferedMessage row : SQLite.select().from(BufferedMessage.class).queryList()) if ("statuses".equals(row.getRoutingKey())) requests.add(row);
+        return requests;
+    }
+
+    private static List<String> tab(StationFragment station, Class<? extends Fragment> type) {
+        return RegisteredTerminal.texts(RegisteredTerminal.shown(station.getChildFragmentManager(), type).requireView());
+    }
+
+    /** The semantics nodes of a Compose row, parents before children. */
+    static List<SemanticsNode> semantics(ComposeView view) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        collect(((ViewRootForTest) view.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode(), nodes);
+        return nodes;
+    }
+
+    private static void collect(SemanticsNode node, List<SemanticsNode> nodes) {
+        nodes.add(node);
+        for (SemanticsNode child : node.getChildren()) collect(child, nodes);
+    }
+
+    static List<String> texts(List<SemanticsNode> nodes) {
+        List<String> texts = new ArrayList<>();
+        for (SemanticsNode node : nodes) {
+            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+                for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
+            }
+        }
+        return texts;
+    }
+
+    static List<SemanticsNode> clickables(List<SemanticsNode> nodes) {
+        List<SemanticsNode> clickables = new ArrayList<>();
+        for (SemanticsNode node : nodes) if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) clickables.add(node);
+        return clickables;
+    }
+
+    /** Taps a Compose element as the driver does. */
+    static void click(SemanticsNode node) {
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        settle();
+    }
+
+    /** A registered terminal with a driver logged in and two routes stored, then MainActivity starts. */
     private static MainActivity startRegisteredWithRoutes() {
-        FS fs = FS.get();
-        fs.getDataStore().setValue("flota_id", 1);
-        fs.getDataStore().setValue("firma_id", 1);
-        fs.getDataStore().setValue("flota_url", "http://127.0.0.1");
-        fs.getDataStore().setValue("ip", "127.0.0.1");
-        AppSettings.setSkIp("127.0.0.1");
-        AppSettings.setHaproxyIp("127.0.0.1");
-        fs.getSession().setTerminalId("T-1");
-        fs.getSession().setAuthKey("code-of-a-registered-terminal");
+        return startRegisteredWithRoutes(3);
+    }
 
-        Users user = new Users();
-        user.imie = "Jan";
-        user.nazwisko = "Nowak";
-        user.active = 1;
-        user.flota_id = 1;
-        user.firma_id = 1;
-        user.insertToBase();
-        Vehicles vehicle = new Vehicles();
-        vehicle.flota_id = 1;
-        vehicle.firma_id = 1;
-        vehicle.flota_vehicle_id = 77;
-        vehicle.registration_number = "WX 1234";
-        vehicle.active = 1;
-        vehicle.insertToBase();
-        fs.getSession().logIn(Users.getUser(user.id), vehicle.id);
-
+    private static MainActivity startRegisteredWithRoutes(int status) {
+        RegisteredTerminal.logIn();
+        int vehicle = RegisteredTerminal.FLEET_VEHICLE_ID;
         String now = '"' + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + '"';
-        String json = "[{routeId:5,sentDate:" + now + ",version:1,vehicleId:77,routeNumber:'R-5',loadingDate:" + now + ",unloadingDate:" + now
-                + ",status:2,stations:[{type:0,name:'Depot A',events:[{eventId:51,isLoading:true,dateFrom:" + now + ",dateTo:" + now
-                + ",availableEventStatuses:[{statusId:1020},{statusId:1021},{statusId:1022,isEndingPoint:true}]}]}]},"
-                + "{routeId:6,sentDate:" + now + ",version:1,vehicleId:77,routeNumber:'R-6',unloadingDate:" + now
+        String json = "[{routeId:5,sentDate:" + now + ",version:1,vehicleId:" + vehicle + ",routeNumber:'R-5',loadingDate:" + now + ",unloadingDate:" + now
+                + ",status:" + status + ",configuration:{preserveStatusOrder:true}"
+                + ",stations:[{type:0,name:'Depot A',attachedVehicleId:" + vehicle + ",address:{city:'Radom',street:'Lipowa',latitude:51.4,longitude:21.15}"
+                + ",events:[{eventId:51,orderNumber:'ZL-51',isLoading:true,info:'Ramp 4',dateFrom:" + now + ",dateTo:" + now
+                + ",products:[{name:'Paint',quantity:3,adr:{class:'3',group:'II',material:'Paint',unrnr:1263}}]"
+                + ",availableEventStatuses:[{statusId:1020},{statusId:1021,scenario:'CommentAndWeight'},{statusId:1022,isEndingPoint:true}]}"
+                + ",{eventId:52,orderNumber:'ZL-52',isLoading:true,dateFrom:" + now + ",dateTo:" + now + "}]}]},"
+                + "{routeId:6,sentDate:" + now + ",version:1,vehicleId:" + vehicle + ",routeNumber:'R-6',unloadingDate:" + now
                 + ",status:5,stations:[{type:1,name:'Old stop',events:[{eventId:61,isLoading:false,dateFrom:" + now + ",dateTo:" + now + "}]}]}]";
         Gson gson = KoinJavaComponent.get(Gson.class, new StringQualifier("tms_rabbit_gson"));
         KoinJavaComponent.<RouteRepository>get(RouteRepository.class).insertRoutes(gson.fromJson(json, Route[].class)).blockingGet();
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = RegisteredTerminal.start();
         settle();
         return activity;
     }
@@ -121,7 +277,18 @@ public class RouteScreensTest {
         return list;
     }
 
-    private static <T> T find(View v, Class<T> type) {
+    static <T> T any(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = any(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static <T> T find(View v, Class<T> type) {
         if (type.isInstance(v) && v.isShown() && v.getWidth() > 0 && !(v.getParent() instanceof ViewPager2)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -133,9 +300,9 @@ public class RouteScreensTest {
     }
 
     /** Lets the app's worker threads finish and the main looper run what they posted. */
-    private static void settle() {
+    static void settle() {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -45,7 +45,7 @@ public class InitMessage extends Message2{
 		String userID = null;
 
 
-		if (FS.getInstance().getSessionController().isLoggedIn())
+		if (AppSettings.getLoggedInUser() != null)
 		{
 			// If a refresh is pending and the stored login can't be swapped in, the given password
 			// is hashed and no user id is sent. Otherwise the stored user's login, haslo and id

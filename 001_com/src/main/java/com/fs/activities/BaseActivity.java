@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import logout.BackPressHandler;
+import com.fs.interfaces.HasBackPressedFunction;
 
 import io.reactivex.Observable;
 
@@ -236,6 +237,12 @@ public abstract class BaseActivity extends AppCompatActivity
 
         if(currentFragment instanceof BackPressHandler) {
             ((BackPressHandler) currentFragment).handleBackPressed();
+            return;
+        }
+
+        // A menu screen asks whether to log out.
+        if(currentFragment instanceof HasBackPressedFunction) {
+            ((HasBackPressedFunction) currentFragment).onBackPressed();
             return;
         }
 

@@ -719,7 +719,9 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
         LogFacade.verbose(TAG, "onDestroy");
 
         
-        if (AppHelper.isEmergencyMode()) {
+        // An instance that handed over to the emergency screen set up nothing below (updater stayed
+        // null), even when the emergency has ended before it is destroyed.
+        if (AppHelper.isEmergencyMode() || updater == null) {
             super.onDestroy();
             return;
         }

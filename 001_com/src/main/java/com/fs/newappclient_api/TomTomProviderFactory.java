@@ -137,13 +137,14 @@ public class TomTomProviderFactory {
                 mTomTomProviderOnErrorListener.onTomTomProviderError(new RuntimeException("Cannot create mkdirs: " + optimizedDexOutputPath.getAbsolutePath()));
         }
 
-        // The parent is the system class loader, so the loaded classes do not see this app's own
-        // classes.
+        // The parent is the app's own class loader: the client classes built into the program
+        // (com.obsatro.v9) and the types they share with it (ITomTom, MapsGeocordinate...) are
+        // found there first, so they are the program's own classes.
         return new DexClassLoader(
                 dexInternalStoragePath.getAbsolutePath(),
                 optimizedDexOutputPath.getAbsolutePath(),
                 null,
-                ClassLoader.getSystemClassLoader());
+                TomTomProviderFactory.class.getClassLoader());
     }
 
     private static void CopyRAWtoSDCard(Context context, int id, String path) throws IOException {

@@ -18,10 +18,10 @@ class EvvaZoMainFragment : BaseFragment<FragmentViewPagerBinding>(), SignOutView
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // Title and left menu are set only when not nested in another fragment. The casts throw unless the host is
-        // MainActivity.
+        // MainActivity. The menu row's counter of new points is cleared: updateMenu would reopen this module.
         if (parentFragment == null) {
             setTitle(R.string.point_list)
-            (activity as MainActivity).leftMenu.updateMenu()
+            (activity as MainActivity).leftMenu.resetEvvaZoCounter()
             (activity as MainActivity).leftMenu.loadMessageCounts()
         }
 

@@ -1,0 +1,91 @@
+package com.fs.alerts;
+
+import static com.fs.RegisteredTerminal.shown;
+import static com.fs.RegisteredTerminal.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.widget.TextView;
+
+import com.fs.RegisteredTerminal;
+import com.fs.activities.MainActivity;
+import com.fs.activities.R;
+import com.fs.alerts.data.local.Alert;
+import com.fs.alerts.data.local.AlertAdapter;
+import com.fs.alerts.ui.alertsList.AlertsFragment;
+import com.fs.alerts.ui.dialog.AlertDialogFragment;
+import com.google.gson.Gson;
+import com.raizlabs.android.dbflow.rx2.structure.RXModelAdapter;
+import com.raizlabs.android.dbflow.sql.language.Select;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import qh.MainMenuItem;
+
+/** Alerts on a logged-in terminal: the list from the left menu, the clean-up at login, the popup with its signal. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsTest {
+
+    @Test
+    public void leftMenuOpensAlertListAndLoginDropsAlertsOlderThanAMonth() {
+        long now = System.currentTimeMillis();
+        store(alert(1, "Old notice", 1, now - TimeUnit.DAYS.toMillis(40), 2),
+                alert(2, "Door open", 1, now - TimeUnit.HOURS.toMillis(2), 2),
+                alert(3, "Tyre pressure", 2, now - TimeUnit.HOURS.toMillis(1), 2));
+        RegisteredTerminal.logIn("show_alerts", "1", "hide_chat", "1");
+
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.Alerts);
+
+        AlertsFragment list = shown(activity.getSupportFragmentManager(), AlertsFragment.class);
+        List<String> shownTexts = texts(list.requireView().findViewById(R.id.recycler_view));
+        assertTrue(shownTexts.toString(), shownTexts.indexOf("Tyre pressure") >= 0 && shownTexts.indexOf("Tyre pressure") < shownTexts.indexOf("Door open"));
+        assertFalse(shownTexts.toString(), shownTexts.contains("Old notice"));
+        assertNull(new Select().from(Alert.class).where(AlertAdapter.idProperty.eq(1L)).querySingle());
+    }
+
+    @Test
+    public void newAlertsPopUpHighestLevelFirstAndTheDriverConfirmsEach() {
+        long now = System.currentTimeMillis();
+        store(alert(11, "Low fuel", 1, now, 0), alert(12, "Engine overheating", 3, now, 0));
+        RegisteredTerminal.logIn("show_alerts", "1", "hide_chat", "1");
+
+        MainActivity activity = RegisteredTerminal.start();
+
+        AlertDialogFragment first = shown(activity.getSupportFragmentManager(), AlertDialogFragment.class);
+        assertEquals(300L, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals("Engine overheating", ((TextView) first.requireView().findViewById(R.id.title)).getText().toString());
+        first.requireView().findViewById(R.id.close_button).performClick();
+        RegisteredTerminal.idle();
+        assertEquals(2, new Select().from(Alert.class).where(AlertAdapter.idProperty.eq(12L)).querySingle().getStatus());
+
+        AlertDialogFragment second = shown(activity.getSupportFragmentManager(), AlertDialogFragment.class);
+        assertEquals("Low fuel", ((TextView) second.requireView().findViewById(R.id.title)).getText().toString());
+    }
+
+    /** An alert as the server's packet carries it, read with the program's alert Gson. */
+    private static Alert alert(long id, String title, int level, long eventDate, int status) {
+        Gson gson = KoinJavaComponent.get(Gson.class, QualifierKt.named("alert_rabbit_gson"));
+        Alert alert = gson.fromJson("{\"id\":" + id + ",\"title\":\"" + title + "\",\"body\":\"" + title + "!\",\"level\":" + level
+                + ",\"eventDate\":" + eventDate + ",\"status\":" + status + ",\"updatedAt\":" + eventDate + "}", Alert.class);
+        alert.setVehicleId(RegisteredTerminal.FLEET_VEHICLE_ID);
+        return alert;
+    }
+
+    private static void store(Alert... alerts) {
+        RXModelAdapter.from(Alert.class).saveAll(Arrays.asList(alerts)).blockingAwait();
+    }
+}

@@ -1,0 +1,126 @@
+package com.fs.handover_protocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+
+import com.fs.FS;
+import com.fs.RegisteredTerminal;
+import com.fs.activities.MainActivity;
+import com.fs.activities.R;
+import com.fs.common.protocol.ProtocolDriverListFragment;
+import com.fs.db.DataSource;
+import com.fs.db.Users;
+import com.fs.handover_protocol.ui.HandoverFragment;
+import com.fs.handover_protocol.ui.scenarios.HandoverInitializeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+import app.di4.ComponentHolder;
+import handover2.HandoverProtocolEntity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import qh.MainMenuItem;
+
+/** Issue 7, jobs 1 and 2: the handover protocol list from the left menu, and the start of a new protocol. */
+@RunWith(RobolectricTestRunner.class)
+public class HandoverProtocolTest {
+
+    private static HandoverFragment openList() {
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
+        return RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
+    }
+
+    private static Fragment navHost(HandoverFragment screen) {
+        return screen.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
+    }
+
+    @Test
+    public void menuListsStoredProtocolsAndCreateOpensInitialization() throws Exception {
+        ShadowLog.stream = System.out;
+        Users driver = RegisteredTerminal.logIn("handover_protocol", "1");
+        HandoverProtocolEntity stored = new HandoverProtocolEntity("p-1", driver.flota_id, 17, "HP/17/2026", driver.firma_id,
+                driver.flota_user_id, 31, driver.flota_user_id, RegisteredTerminal.FLEET_VEHICLE_ID, "WX 1234", "Jan Kowal", "Anna Lis", new Date(), 0, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                ComponentHolder.instance.getAppComponent().getDatabase().getTripDao().insertHandoverProtocol(stored, continuation));
+
+        HandoverFragment screen = openList();
+        assertTrue(RegisteredTerminal.texts(screen.requireView().findViewById(R.id.handoverRecyclerView)).containsAll(
+                Arrays.asList("HP/17/2026", "WX 1234", "Jan Kowal", "Anna Lis")));
+
+        screen.requireView().findViewById(R.id.createHandoverProtocol).performClick();
+        RegisteredTerminal.idle();
+        View host = screen.requireView().findViewById(R.id.fragmentContainerView);
+        assertEquals(View.VISIBLE, host.getVisibility());
+        assertEquals(R.id.handoverInitializeFragment, Navigation.findNavController(host).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void newProtocolTakesTheUnitAndTheTransfereeBeforeAskingToCreateIt() {
+        ShadowLog.stream = System.out;
+        RegisteredTerminal.logIn("handover_protocol", "1");
+        Users partner = new Users();
+        partner.id = 8; partner.imie = "Anna"; partner.nazwisko = "Lis"; partner.typ = "K"; partner.flota_id = 1; partner.firma_id = 1; partner.active = 1;
+        new DataSource<Users>(FS.get(), Users.class).insert(partner);
+        HandoverFragment screen = openList();
+        screen.requireView().findViewById(R.id.createHandoverProtocol).performClick();
+        RegisteredTerminal.idle();
+        HandoverInitializeFragment page = RegisteredTerminal.shown(navHost(screen).getChildFragmentManager(), HandoverInitializeFragment.class);
+        View form = page.requireView();
+        assertEquals("WX 1234", text(form, R.id.handoverSelectVehicleSelect));
+        assertEquals("Jan Kowal", text(form, R.id.handoverProviderSelect));
+
+        form.findViewById(R.id.handoverIsTrailerRadio).performClick();
+        RegisteredTerminal.idle();
+        assertEquals(View.GONE, form.findViewById(R.id.handoverSelectVehicleSelect).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.handoverSelectTrailerSelect).getVisibility());
+        assertEquals(message(page, R.string.noTrailerSelected), go(form));
+
+        form.findViewById(R.id.handoverIsVehicleRadio).performClick();
+        RegisteredTerminal.idle();
+        assertEquals(message(page, R.string.transfereeNotSelected), go(form));
+
+        form.findViewById(R.id.handoverReceiverSelect).performClick();
+        RegisteredTerminal.idle();
+        ListView drivers = RegisteredTerminal.shown(navHost(screen).getChildFragmentManager(), ProtocolDriverListFragment.class).listView;
+        for (int i = 0; i < drivers.getAdapter().getCount(); i++) {
+            if (((Users) drivers.getAdapter().getItem(i)).id == partner.id) RegisteredTerminal.tap(drivers, i);
+        }
+        assertEquals("Anna Lis", text(form, R.id.handoverReceiverSelect));
+        assertEquals(message(page, R.string.doYouWantCreateHandoverProtocol), go(form));
+    }
+
+    private static String text(View form, int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
+    }
+
+    private static String message(Fragment page, int id) {
+        return page.getString(id).toUpperCase(Locale.ROOT);
+    }
+
+    /** Taps "go on" and returns the message of the dialog it opens. */
+    private static String go(View form) {
+        form.findViewById(R.id.btnGo).performClick();
+        RegisteredTerminal.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.dismiss();
+        return shown;
+    }
+}

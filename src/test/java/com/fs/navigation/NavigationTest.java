@@ -1,0 +1,318 @@
+package com.fs.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Binder;
+import android.os.Build;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilabex.sdk.remoteapi.Api;
+import com.brilabex.sdk.remoteapi.ApiCallback;
+import com.brilabex.sdk.remoteapi.ApiNavigation;
+import com.fs.RegisteredTerminal;
+import com.fs.activities.MainActivity;
+import com.fs.activities.R;
+import com.fs.navappclient_common.model.EtaDestinationContainer;
+import com.fs.navappclient_common.model.MapType;
+import com.fs.navappclient_common.model.MapsGeocordinate;
+import com.fs.navappclient_common.model.TunnelDataProvider;
+import com.fs.navigation.base.NavigationProvider;
+import com.fs.newappclient_api.TomTomProviderFactory;
+import com.fs.tms.data.local.Route;
+import com.fs.tms.data.local.TmsTunnelDataProvider;
+import com.fs.tms.ui.stationList.StationListFragment;
+import com.google.gson.Gson;
+
+import io.reactivex.observers.TestObserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.routes.RouteRepository;
+import qh.MainMenuItem;
+
+/**
+ * The navigation app the program picks from what is installed, and what each one is told and answers: the
+ * device's navigation apps are the stand-ins in stubs/ (and IgoServer for iGO's Messenger service).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+    private final String display = Build.DISPLAY;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void freshProcess() {
+        // The factory keeps what it read at the start in statics; a new process starts without them.
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", display);
+        ReflectionHelpers.setStaticField(TomTomProviderFactory.class, "initialized", false);
+    }
+
+    @Test
+    public void brilabexIsPickedOverGarminAndNavigatesToTheStationOfTheRoute() throws Exception {
+        deviceAt(52.0, 20.0);
+        install("com.garmin.pnd.hydra");
+        brilabexRunning();
+        RegisteredTerminal.logIn();
+        insertRoute("{type:0,name:'Depot A',address:{latitude:51.4,longitude:21.15,city:'Radom'},events:[{eventId:51,isLoading:true,"
+                + "dateFrom:" + now() + ",dateTo:" + now() + ",availableEventStatuses:[{statusId:1020}]}]}");
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.Orders);
+        shownList(activity).getChildAt(0).performClick();
+        RegisteredTerminal.idle();
+
+        RecyclerView stations = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        List<SemanticsNode> buttons = clickables((ComposeView) stations.getChildAt(0));
+        buttons.get(buttons.size() - 1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        RegisteredTerminal.idle();
+        ListView menu = any(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals("Navigate to this point", ((TextView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.justTextView)).getText().toString());
+        RegisteredTerminal.tap(menu, 0);
+        RegisteredTerminal.idle();
+
+        JSONObject waypoint = new JSONObject(ApiNavigation.getRouteStatus(0)).getJSONArray("waypoints").getJSONObject(0);
+        assertEquals(51.4, waypoint.getInt("lat") / 1e5, 1e-4);
+        assertEquals(21.15, waypoint.getInt("lon") / 1e5, 1e-4);
+        EtaDestinationContainer eta = provider().getEtaDestinationContainer();
+        assertEquals(51.4, eta.getLatitude(), 1e-4);
+        assertTrue(eta.toString(), eta.getDistanceRemaining() > 70_000 && eta.getEta() > System.currentTimeMillis() / 1000);
+    }
+
+    @Test
+    public void garminNavigatesToACoordinateAndReportsTheEtaAndPosition() {
+        deviceAt(52.0, 20.0);
+        install("com.garmin.pnd.hydra");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(com.garmin.android.fleet.api.NavigationProvider.ACTION_BIND).setPackage("com.garmin.pnd.hydra"),
+                new ComponentName("com.garmin.pnd.hydra", "FleetService"), new Binder());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(com.garmin.android.fleet.api.DeviceManagerProvider.ACTION_BIND).setPackage("com.garmin.pnd.hydra"),
+                new ComponentName("com.garmin.pnd.hydra", "DeviceService"), new Binder());
+        RegisteredTerminal.logIn();
+        RegisteredTerminal.start();
+        NavigationProvider navigation = provider();
+        RegisteredTerminal.idle();
+
+        assertEquals(MapType.GARMIN, navigation.getNavigationType());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent ->
+                "com.garmin.android.fleet.intent.action.OVERRIDE_SETTINGS_APP".equals(sent.getAction())));
+        assertEquals(Collections.singletonList(true), run(navigation.navigateTo(52.5, 20.5)));
+        EtaDestinationContainer eta = navigation.getEtaDestinationContainer();
+        assertEquals(52.5, eta.getLatitude(), 1e-4);
+        assertEquals(20.5, eta.getLongitude(), 1e-4);
+        assertTrue(eta.toString(), eta.getDistanceRemaining() > 60_000);
+        assertEquals(52.0, navigation.getCurrentLocation().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void tomTomClientIsLoadedAndPlansTheTripWhoseProgressGivesTheEta() {
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "17.6.12");
+        freshFactory();
+        deviceAt(52.0, 20.0);
+        RegisteredTerminal.logIn();
+        RegisteredTerminal.start();
+        NavigationProvider navigation = provider();
+
+        assertEquals(MapType.TOMTOM, navigation.getNavigationType());
+        assertEquals(Collections.singletonList(true), run(navigation.runNavigation(Collections.singletonList(new MapsGeocordinate(21.15, 51.4)))));
+        EtaDestinationContainer eta = navigation.getEtaDestinationContainer();
+        assertEquals(51.4, eta.getLatitude(), 1e-6);
+        assertTrue(eta.toString(), eta.getDistanceRemaining() > 70_000);
+    }
+
+    @Test
+    public void igoIsToldTheDestinationOverMessengerAndAnswersEtaAndAddress() {
+        Location device = deviceAt(52.0, 20.0);
+        install("com.nng.igo.primong");
+        ComponentName service = new ComponentName("com.nng.igo.primong", "com.navngo.igo.javaclient.RennorioService");
+        ResolveInfo resolved = new ResolveInfo();
+        resolved.serviceInfo = new ServiceInfo();
+        resolved.serviceInfo.packageName = service.getPackageName();
+        resolved.serviceInfo.name = service.getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.navngo.igo.javaclient.RENNORIO_SERVER"), resolved);
+        IgoServer igo = new IgoServer(device, "Main 5, Town");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service, igo.messenger().getBinder());
+        RegisteredTerminal.logIn();
+        RegisteredTerminal.start();
+        NavigationProvider navigation = provider();
+        RegisteredTerminal.idle();
+
+        assertEquals(MapType.IGO, navigation.getNavigationType());
+        assertEquals(Collections.singletonList(true), run(navigation.navigateTo(52.5, 20.5)));
+        synchronized (igo.route) {
+            assertEquals(1, igo.route.size());
+            assertEquals(52.5, igo.route.get(0)[0], 1e-4);
+        }
+        EtaDestinationContainer eta = navigation.getEtaDestinationContainer();
+        assertEquals(20.5, eta.getLongitude(), 1e-4);
+        assertTrue(eta.toString(), eta.getDistanceRemaining() > 60_000);
+        assertEquals("Main 5, Town", navigation.getAddressFromLocation(device));
+    }
+
+    @Test
+    public void garminSettingsButtonOfTheInfoScreenOpensTheNavigationSettings() {
+        install("com.garmin.pnd.hydra");
+        RegisteredTerminal.logIn();
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.Settings);
+
+        android.view.View button = activity.findViewById(R.id.btnGarminNavSettings);
+        assertEquals(android.view.View.VISIBLE, button.getVisibility());
+        button.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.garmin.action.SETTINGS", started.getAction());
+        assertEquals("NAVIGATION", started.getStringExtra("subMenu"));
+    }
+
+    /** The tunnel of the previous station, cut to the device's position and moved 1 km on, becomes Brilabex's itinerary. */
+    @Test
+    public void tunnelIsTrimmedToThePositionAndOffsetBeforeBrilabexGetsIt() throws Exception {
+        deviceAt(52.043, 21.0);
+        brilabexRunning();
+        RegisteredTerminal.logIn();
+        RegisteredTerminal.start();
+        NavigationProvider navigation = provider();
+        double[][] tunnel = new double[10][];
+        for (int i = 0; i < 10; i++) tunnel[i] = new double[]{52.01 + i * 0.01, 21.0};
+        List<TunnelDataProvider> stations = Arrays.asList(
+                new TmsTunnelDataProvider(new MapsGeocordinate(21.0, 52.0), tunnel, Collections.emptyList(), Collections.emptyList()),
+                new TmsTunnelDataProvider(new MapsGeocordinate(21.0, 52.2), new double[0][], Collections.emptyList(), Collections.emptyList()));
+
+        assertEquals(Collections.singletonList(true), run(navigation.navigateToByTunnel(stations, false, false)));
+        JSONArray stops = new JSONObject(ApiNavigation.getRouteStatus(0)).getJSONArray("waypoints");
+        assertEquals(2, stops.length());
+        assertEquals(52.05, stops.getJSONObject(0).getInt("lat") / 1e5, 1e-4);
+        assertEquals(52.2, stops.getJSONObject(1).getInt("lat") / 1e5, 1e-4);
+        assertEquals("finish", stops.getJSONObject(1).getString("type"));
+    }
+
+    /** The provider the screens and services get from Koin. */
+    private static NavigationProvider provider() {
+        return KoinJavaComponent.get(NavigationProvider.class);
+    }
+
+    private static List<Boolean> run(io.reactivex.Single<Boolean> single) {
+        TestObserver<Boolean> result = single.test();
+        for (int i = 0; i < 5 && result.values().isEmpty() && result.errors().isEmpty(); i++) RegisteredTerminal.idle();
+        result.assertNoErrors();
+        return result.values();
+    }
+
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The device's GPS fix. */
+    private Location deviceAt(double latitude, double longitude) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        return fix;
+    }
+
+    /** Brilabex installed, and its app already open on the device. */
+    private void brilabexRunning() throws Exception {
+        install("com.brilabex.fleet");
+        Api.init(app, "com.brilabex.fleet", "com.brilabex.fleet.BrilabexService", new ApiCallback() {
+            @Override public void onServiceConnected() { }
+            @Override public void onServiceDisconnected() { }
+            @Override public void onEvent(int event, String data) { }
+        }).connect();
+        Api.getInstance().show(false);
+    }
+
+    private static void freshFactory() {
+        ReflectionHelpers.setStaticField(TomTomProviderFactory.class, "initialized", false);
+    }
+
+    private static String now() {
+        return '"' + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + '"';
+    }
+
+    /** A route for the logged-in vehicle, as the route sync stores it. */
+    private static void insertRoute(String station) {
+        String json = "[{routeId:5,sentDate:" + now() + ",version:1,vehicleId:" + RegisteredTerminal.FLEET_VEHICLE_ID
+                + ",routeNumber:'R-5',loadingDate:" + now() + ",unloadingDate:" + now() + ",status:3,stations:[" + station + "]}]";
+        Gson gson = KoinJavaComponent.get(Gson.class, new StringQualifier("tms_rabbit_gson"));
+        KoinJavaComponent.<RouteRepository>get(RouteRepository.class).insertRoutes(gson.fromJson(json, Route[].class)).blockingGet();
+    }
+
+    private static RecyclerView shownList(MainActivity activity) {
+        return find(activity.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    /** The clickable elements of a Compose row. */
+    private static List<SemanticsNode> clickables(ComposeView row) {
+        List<SemanticsNode> found = new ArrayList<>();
+        List<SemanticsNode> open = new ArrayList<>();
+        open.add(((ViewRootForTest) row.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode());
+        while (!open.isEmpty()) {
+            SemanticsNode node = open.remove(0);
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) found.add(node);
+            open.addAll(node.getChildren());
+        }
+        return found;
+    }
+
+    private static <T> T any(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = any(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown() && v.getWidth() > 0 && !(v.getParent() instanceof androidx.viewpager2.widget.ViewPager2)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,66 @@
+package com.fs.status;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fs.FS;
+import com.fs.RegisteredTerminal;
+import com.fs.activities.MainActivity;
+import com.fs.activities.R;
+import com.fs.db.DataSource;
+import com.fs.db.Vehicle_status_dict;
+import com.fs.status.view.StatusFragment;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.rabbit.buffer.BufferedMessage;
+import qh.MainMenuItem;
+
+/** Menu VehicleStatus: the driver picks a status; with no broker the request waits in the rabbit buffer. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleStatusTest {
+
+    @Test
+    public void chosenStatusIsSentAndKept() {
+        RegisteredTerminal.logIn();
+        status(11, "On the road");
+        status(12, "Loading");
+
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.VehicleStatus);
+        View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StatusFragment.class).requireView();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 50 && list.findViewHolderForAdapterPosition(1) == null; i++) RegisteredTerminal.idle();
+        View loading = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Loading", ((TextView) loading.findViewById(R.id.textViewSearchVehicle)).getText().toString());
+
+        loading.performClick();
+        BufferedMessage sent = null;
+        for (int i = 0; i < 50 && sent == null; i++) {
+            RegisteredTerminal.idle();
+            List<BufferedMessage> rows = SQLite.select().from(BufferedMessage.class).queryList();
+            if (!rows.isEmpty()) sent = rows.get(0);
+        }
+        assertTrue("nothing buffered", sent != null);
+        assertEquals("vehicle", sent.getRoutingKey());
+        assertTrue(sent.getBody(), sent.getBody().contains("12") && sent.getBody().contains(String.valueOf(RegisteredTerminal.FLEET_VEHICLE_ID)));
+        assertEquals(12, FS.get().getDataStore().getIntSetting("VehicleStatusId"));
+    }
+
+    private static void status(int fleetStatusId, String name) {
+        Vehicle_status_dict row = new Vehicle_status_dict();
+        row.active = 1; row.flota_id = 1; row.firm_id = 1; row.flota_status_id = fleetStatusId; row.name = name;
+        new DataSource<Vehicle_status_dict>(RuntimeEnvironment.getApplication(), Vehicle_status_dict.class).insert(row);
+    }
+}

@@ -1,0 +1,74 @@
+package com.fs.system.diag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fs.FS;
+import com.fs.RegisteredTerminal;
+import com.fs.db.DataSource;
+import com.fs.db.Users;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.AppSettings;
+import backend.Responder;
+
+/**
+ * Remote diagnostics as the program registers them: the server sends a message of type diag to the terminal's
+ * routing key; the handler runs the action of its header and replies to replyTo with 200, 404 or 500.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosticsTest {
+
+    @Test
+    public void actionsAreRunAndAnsweredWithTheirCode() throws Exception {
+        try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
+            ShadowLog.stream = System.out;
+            AppSettings.busy = false;
+            FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
+            FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
+            FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
+            Users sync = new Users();
+            sync.id = 5; sync.imie = "Synchronization"; sync.flota_id = 1; sync.firma_id = 1; sync.active = 1;
+            new DataSource<Users>(FS.getInstance(), Users.class).insert(sync);
+            RegisteredTerminal.logIn();
+            RegisteredTerminal.start();
+            // The device info goes out once the terminal's queue is declared, bound and consumed.
+            for (int i = 0; i < 15 && !backend.devices.containsKey("T-1"); i++) RegisteredTerminal.idle();
+            assertTrue(backend.devices.containsKey("T-1"));
+
+            JsonObject config = ask(backend, "get_config");
+            assertEquals(200, config.get("code").getAsInt());
+            assertEquals("T-1", JsonParser.parseString(config.get("data").getAsString()).getAsJsonObject().get("terminal_id").getAsString());
+
+            assertEquals(404, ask(backend, "reboot_twice").get("code").getAsInt());
+
+            JsonObject failed = ask(backend, "sql", "query", "select * from no_such_table");
+            assertEquals(500, failed.get("code").getAsInt());
+            assertTrue(failed.get("message").getAsString().contains("no_such_table"));
+        }
+    }
+
+    private static JsonObject ask(Responder backend, String action, String... headers) throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("action", action);
+        for (int i = 0; i < headers.length; i += 2) map.put(headers[i], headers[i + 1]);
+        String id = backend.command("TERMINAL.T-1", "diag", map);
+        JsonObject reply = null;
+        for (int i = 0; i < 20 && reply == null; i++) {
+            RegisteredTerminal.idle();
+            reply = backend.reply(id, 10);
+        }
+        assertNotNull("no reply to " + action, reply);
+        return reply;
+    }
+}

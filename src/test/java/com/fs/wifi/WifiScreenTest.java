@@ -1,0 +1,120 @@
+package com.fs.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.fs.RegisteredTerminal;
+import com.fs.activities.MainActivity;
+import com.fs.activities.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import qh.MainMenuItem;
+
+/** The Wi-Fi screen of a managed device, opened from Settings: the networks around, and a tap connects to one. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiScreenTest {
+
+    @Test
+    public void scannedNetworkIsListedAndATapConnectsToIt() {
+        ShadowBuild.setBrand("Topicon");
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ScanResult depot = new ScanResult();
+        depot.SSID = "Depot"; depot.BSSID = "02:00:00:00:00:01"; depot.capabilities = "[ESS]"; depot.level = -55;
+        shadowOf(wifi).setScanResults(Collections.singletonList(depot));
+
+        RegisteredTerminal.logIn();
+        MainActivity main = RegisteredTerminal.start();
+        RegisteredTerminal.open(main, MainMenuItem.Settings);
+        while (shadowOf(main).getNextStartedActivity() != null) { } // what the start asked for
+        main.findViewById(R.id.btnWifiSettings).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WifiActivity.class.getName(), opened.getComponent().getClassName());
+
+        WifiActivity screen = Robolectric.buildActivity(WifiActivity.class, opened).setup().get();
+        // The system tells of a change of the Wi-Fi state, then of the finished scan.
+        screen.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        SemanticsNode row = null;
+        for (int i = 0; i < 30 && row == null; i++) {
+            advance(1000);
+            screen.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            for (SemanticsNode node : nodes(screen.getWindow().getDecorView())) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains("Depot")) row = node;
+            }
+        }
+        assertTrue("no network listed", row != null);
+
+        row.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        advance(1000);
+        List<WifiConfiguration> configured = wifi.getConfiguredNetworks();
+        assertEquals(1, configured.size());
+        assertEquals("\"Depot\"", configured.get(0).SSID);
+        assertEquals(configured.get(0).networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+    }
+
+    private static void advance(long millis) {
+        for (int i = 0; i < millis / 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<SemanticsNode> nodes(View view) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        if (view instanceof ViewRootForTest) {
+            collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), nodes);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) nodes.addAll(nodes(((ViewGroup) view).getChildAt(i)));
+        }
+        return nodes;
+    }
+
+    private static void collect(SemanticsNode node, List<SemanticsNode> nodes) {
+        nodes.add(node);
+        for (SemanticsNode child : node.getChildren()) collect(child, nodes);
+    }
+
+    private static List<String> texts(SemanticsNode node) {
+        List<SemanticsNode> below = new ArrayList<>();
+        collect(node, below);
+        List<String> texts = new ArrayList<>();
+        for (SemanticsNode n : below) {
+            if (n.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+                for (AnnotatedString text : n.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
+            }
+        }
+        return texts;
+    }
+}
