@@ -16,9 +16,9 @@ class MaterialListConverter : TypeConverter<String, MaterialList>(), KoinCompone
     }
 
     /**
-     * Decode with the same qualified Gson used for storing, so settings match.
+     * Decode with the same qualified Gson used for storing, so settings match; SQL NULL or "null" gives null.
      */
-    override fun getModelValue(data: String?): MaterialList {
+    override fun getModelValue(data: String?): MaterialList? {
         return get<Gson>(named("wfm_rabbit_gson")).fromJson(data, MaterialList::class.java)
     }
 }

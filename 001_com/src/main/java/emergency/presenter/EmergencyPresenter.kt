@@ -119,9 +119,9 @@ class EmergencyPresenter
         return intent
     }
 
-    // The presenter's own job is combined with the job from CoroutineHolder.
+    // The presenter's own job runs on the main thread, where the view callbacks touch the views.
     override val coroutineContext: CoroutineContext
-        get() = scope + dispatchers.job
+        get() = scope + dispatchers.mainDispatcher
 
     // Opens the database on demand. Any exception, a missing row or an empty value falls back to
     // the default number.

@@ -1,0 +1,147 @@
+package com.fs.manual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.fs.FS;
+import com.fs.RegisteredTerminal;
+import com.fs.activities.MainActivity;
+import com.fs.activities.R;
+import com.fs.db.DataSource;
+import com.fs.db.Users;
+import com.fs.helpers.encrypt.AESCrypt;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.util.AppSettings;
+import backend.ObjectStore;
+import backend.Responder;
+import io.minio.MakeBucketArgs;
+import io.minio.MinioClient;
+import io.minio.PutObjectArgs;
+import qh.MainMenuItem;
+
+/**
+ * Menu Help: with the broker connected, the manual zip is fetched from MinIO (here its stand-in), checked against
+ * the object's MD5, unzipped and its index.html shown in the WebView; a German terminal, for which the server
+ * holds no manual, gets the default (English) one. A zip whose bytes do not match the server's MD5 is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManualTest {
+    private final Locale system = Locale.getDefault();
+
+    @After
+    public void restore() {
+        Locale.setDefault(system);
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+    }
+
+    @Test
+    public void helpShowsTheDownloadedManualFallingBackToTheDefaultLanguage() throws Exception {
+        try (ObjectStore storage = new ObjectStore();
+             Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
+            // The server holds the English manual only.
+            MainActivity activity = startWithManualOnServer(storage, Locale.GERMAN, false);
+
+            RegisteredTerminal.open(activity, MainMenuItem.Help);
+            WebView web = RegisteredTerminal.shown(activity).requireView().findViewById(R.id.webView);
+            for (int i = 0; i < 15 && shadowOf(web).getLastLoadedUrl() == null; i++) RegisteredTerminal.idle();
+
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertTrue(url, url != null && url.endsWith("/manual/en/fsmanual-en-generic/index.html"));
+            assertEquals(PAGE, new String(Files.readAllBytes(new File(new URI(url)).toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void aDownloadWhoseMd5DiffersFromTheServersIsNotUnzippedNorShown() throws Exception {
+        try (ObjectStore storage = new ObjectStore();
+             Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
+            MainActivity activity = startWithManualOnServer(storage, Locale.ENGLISH, true);
+
+            RegisteredTerminal.open(activity, MainMenuItem.Help);
+            View screen = RegisteredTerminal.shown(activity).requireView();
+            File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "manual/en");
+            File zip = new File(dir, "fsmanual-en-generic.zip");
+            for (int i = 0; i < 15 && !(zip.exists() && screen.findViewById(R.id.progressBar).getVisibility() == View.GONE); i++) {
+                RegisteredTerminal.idle();
+            }
+
+            assertTrue("not downloaded", zip.exists());
+            assertFalse(new File(dir, "fsmanual-en-generic/index.html").exists());
+            assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+            assertNull(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+        }
+    }
+
+    private static final String PAGE = "<html><body>English manual</body></html>";
+
+    /**
+     * A logged-in terminal in that language, with Help in its menu, the broker on this machine (connected) and the
+     * MinIO stand-in holding the English manual zip; corrupted: its stored bytes differ from the MD5 it announces.
+     */
+    private static MainActivity startWithManualOnServer(ObjectStore storage, Locale language, boolean corrupted)
+            throws Exception {
+        Locale.setDefault(language);
+        FS.getLibraryConfig().setBool("key_internal_cert", false);
+        System.setProperty("javax.net.ssl.trustStore", storage.certificateStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", ObjectStore.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        AppSettings.busy = false;
+        FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
+        FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
+        FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
+        Users sync = new Users();
+        sync.id = 5; sync.imie = "Synchronization"; sync.flota_id = 1; sync.firma_id = 1; sync.active = 1;
+        new DataSource<Users>(FS.getInstance(), Users.class).insert(sync);
+        RegisteredTerminal.logIn("show_manual", "1");
+        FS.getLS().setString("key_minio_ip", "127.0.0.1");
+        FS.getLS().setInt("key_minio_port", storage.port());
+        FS.getLS().setString("key_minio_access", AESCrypt.INSTANCE.encrypt(ObjectStore.ACCESS_KEY));
+        FS.getLS().setString("key_minio_secret", AESCrypt.INSTANCE.encrypt(ObjectStore.SECRET_KEY));
+
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write(PAGE.getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        MinioClient client = KoinJavaComponent.get(MinioClient.class);
+        client.makeBucket(MakeBucketArgs.builder().bucket("fs-mobile-manual").build());
+        client.putObject(PutObjectArgs.builder().bucket("fs-mobile-manual").object("fsmanual-en-generic.zip")
+                .stream(new ByteArrayInputStream(zip.toByteArray()), zip.size(), -1).build());
+        if (corrupted) {
+            byte[] bytes = zip.toByteArray();
+            bytes[bytes.length / 2] ^= 0x55;
+            Files.write(storage.object("fs-mobile-manual", "fsmanual-en-generic.zip").toPath(), bytes);
+        }
+
+        MainActivity activity = RegisteredTerminal.start();
+        for (int i = 0; i < 30 && !FS.get().isRabbitConnected(); i++) RegisteredTerminal.idle();
+        assertTrue("broker not connected", FS.get().isRabbitConnected());
+        return activity;
+    }
+}
