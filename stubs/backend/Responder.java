@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rabbitmq.client.AMQP;
@@ -34,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class Responder implements AutoCloseable {
 
-    /** One request from the app. */
+    /** One request from the app; a body that is not a JSON object (e.g. an array) is kept as {items: body}. */
     public static final class Request {
         public final String exchange, routingKey, type;
         public final AMQP.BasicProperties properties;
@@ -56,7 +57,8 @@ public class Responder implements AutoCloseable {
 
     public static final String[] VHOSTS = {"fs", "tms", "mobile-chat"};
     public static final String[] EXCHANGES = {"mobile.outgoing", "server.outgoing", "chat.outgoing",
-            "contrans.mobile.outgoing", "contrans.server.outgoing", "wfm.outgoing"};
+            "contrans.mobile.outgoing", "contrans.server.outgoing", "wfm.outgoing",
+            "tms-navigator.server", "tms-navigator.terminal"};
 
     private final Gson gson = new Gson();
     private final Map<String, Connection> connections = new HashMap<>();
@@ -124,6 +126,12 @@ public class Responder implements AutoCloseable {
         handlers.put(type, handler);
     }
 
+    /** Pushes a message of this type, with this body as JSON, to the exchange (in vhost fs) with the routing key. */
+    public void push(String exchange, String routingKey, String type, Object body) throws Exception {
+        channel.basicPublish(exchange, routingKey, new AMQP.BasicProperties.Builder().type(type).build(),
+                gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
     /**
      * Sends a command of this type with these headers on amq.direct to the routing key (e.g. TERMINAL.id); the
      * terminal's reply to it arrives in {@link #reply}.
@@ -148,7 +156,9 @@ public class Responder implements AutoCloseable {
 
     private void deliver(Envelope envelope, AMQP.BasicProperties properties, byte[] body) {
         String text = new String(body, StandardCharsets.UTF_8);
-        JsonObject json = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        JsonElement parsed = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+        JsonObject json = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        if (!parsed.isJsonObject()) json.add("items", parsed);
         String correlationId = properties.getCorrelationId();
         if (correlationId != null && pendingCommands.containsKey(correlationId)) {
             pendingCommands.put(correlationId, json);

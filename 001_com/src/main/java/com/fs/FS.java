@@ -445,6 +445,7 @@ public class FS extends FsApplication {
         koinModules.add(modules.AppModuleKt.getModule());
         koinModules.add(app.trip.di.TripModuleKt.getModule());
         koinModules.add(app.di6.ChatModuleKt.getChatModule());
+        koinModules.add(com.fs.apps.di.ModuleKt.getExternalApplicationModule());
         koinModules.add(app.di9.AppModuleKt.getModule());
         koinModules.add(com.fs.poi.di.ModuleKt.getPoiModule());
         koinModules.add(rabbit.di.RabbitModuleKt.getModule());

@@ -787,6 +787,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
 
         attachPlannerObserver(isBrigadesVisible, isLoggedIn);
         attachEvvaZoListener(isTmsnVisible, isLoggedIn);
+        if (AppSettings.isHandoverProtocol()) ComponentHolder.instance.getHandoverComponent().getScenarioCoordinator().subscribe();
 
         setFuelConditionVisible(AppSettings.isShowFuelCondition());
 

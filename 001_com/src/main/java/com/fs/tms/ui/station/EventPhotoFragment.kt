@@ -107,11 +107,11 @@ class EventPhotoFragment : Fragment(), EventPhotoPresenter.EventPhotoView, Event
     }
 
     override fun onCameraClicked() {
-        launchGalleryPicker()
+        startFilePicking()
     }
 
     override fun onGalleryClicked() {
-        startFilePicking()
+        launchGalleryPicker()
     }
 
     override fun onScanDocumentClicked() {

@@ -1,0 +1,95 @@
+package com.fs.system.logging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.fs.FS;
+import com.fs.RegisteredTerminal;
+import com.fs.db.DataSource;
+import com.fs.db.Users;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.fs.system.logging.storage.repo.dbfllow.GaltaRaDBFModel;
+import com.fs.system.logging.storage.repo.dbfllow.GaltaRaDBFModel_Table;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.util.AppSettings;
+import backend.Responder;
+import eu.zalvelin.fs.commons.logger.LogFacade;
+
+/**
+ * Local logging as the program runs it: an error logged through the app's log facade is kept in the local log
+ * table; the server's diag action upload_logs starts the upload service, which sends the stored entries over
+ * RabbitMQ (type type_logs) and deletes them once the server has taken them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogUploadTest {
+
+    @Test
+    public void storedErrorIsUploadedOnTheServersCommandAndThenDeleted() throws Exception {
+        try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
+            List<JsonElement> uploaded = new CopyOnWriteArrayList<>();
+            backend.bind("amq.direct", "logs");
+            backend.on("type_logs", r -> {
+                uploaded.add(r.body.get("items"));
+                return new HashMap<>();
+            });
+            ShadowLog.stream = System.out;
+            AppSettings.busy = false;
+            FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
+            FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
+            FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
+            Users sync = new Users();
+            sync.id = 5; sync.imie = "Synchronization"; sync.flota_id = 1; sync.firma_id = 1; sync.active = 1;
+            new DataSource<Users>(FS.getInstance(), Users.class).insert(sync);
+            RegisteredTerminal.logIn();
+            RegisteredTerminal.start();
+            for (int i = 0; i < 15 && !backend.devices.containsKey("T-1"); i++) RegisteredTerminal.idle();
+
+            LogFacade.error("LogUploadTest", "tank sensor unreadable");
+            RegisteredTerminal.idle();
+            assertEquals(1, stored("tank sensor unreadable"));
+
+            Map<String, Object> headers = new HashMap<>();
+            headers.put("action", "upload_logs");
+            String id = backend.command("TERMINAL.T-1", "diag", headers);
+            JsonObject reply = null;
+            for (int i = 0; i < 20 && reply == null; i++) {
+                RegisteredTerminal.idle();
+                reply = backend.reply(id, 10);
+            }
+            assertNotNull(reply);
+            assertEquals(200, reply.get("code").getAsInt());
+            Intent started;
+            do {
+                started = shadowOf(FS.getInstance()).getNextStartedService();
+            } while (started != null && !LogsUploadService.class.getName().equals(started.getComponent().getClassName()));
+            assertNotNull("upload service not started", started);
+            Robolectric.buildService(LogsUploadService.class, started).create().startCommand(0, 1);
+
+            for (int i = 0; i < 15 && !uploaded.toString().contains("tank sensor unreadable"); i++) RegisteredTerminal.idle();
+            assertTrue(uploaded.toString(), uploaded.toString().contains("tank sensor unreadable"));
+            for (int i = 0; i < 5 && stored("tank sensor unreadable") > 0; i++) RegisteredTerminal.idle();
+            assertEquals(0, stored("tank sensor unreadable"));
+        }
+    }
+
+    private static int stored(String message) {
+        return SQLite.select().from(GaltaRaDBFModel.class).where(GaltaRaDBFModel_Table.msg.eq(message)).queryList().size();
+    }
+}

@@ -1,0 +1,74 @@
+package com.fs.tacho;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.fs.FS;
+import com.fs.RegisteredTerminal;
+import com.fs.activities.MainActivity;
+import com.fs.db.DataSource;
+import com.fs.db.Vehicles;
+import com.fs.system.Settings;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.util.AppSettings;
+import backend.Responder;
+import deviceinfo.Session;
+
+/**
+ * Tachograph auto-login as MainActivity runs it: on a registered terminal with nobody logged in and gps_auto_login on,
+ * it asks the server over RabbitMQ which driver is in the vehicle of auto_sign_vehicle_id, logs that driver in to
+ * that vehicle and starts over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutologinTest {
+
+    @Test
+    public void theDriverTheServerNamesForTheVehicleIsLoggedIn() throws Exception {
+        try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
+            backend.on("tacho", request -> Collections.singletonMap("data", Collections.singletonMap("driver_id", 501)));
+            backend.bind("mobile.outgoing", "autologon");
+            ShadowLog.stream = System.out;
+            AppSettings.busy = false;
+            FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
+            FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
+            FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
+            Vehicles truck = new Vehicles();
+            truck.id = 12; truck.registration_number = "WX 5678"; truck.flota_id = 7; truck.firma_id = 3;
+            truck.flota_vehicle_id = 120; truck.active = 1; truck.is_trailer = "f";
+            new DataSource<Vehicles>(FS.getInstance(), Vehicles.class).insert(truck);
+            Settings settings = FS.get().getDataStore();
+            settings.setValue("gps_auto_login", "1");
+            settings.setValue("auto_sign_vehicle_id", 12);
+            RegisteredTerminal.setUp();
+
+            MainActivity activity = RegisteredTerminal.start();
+
+            Session session = FS.getInstance().getSession();
+            assertTrue(waitFor(() -> session.getUser() != null, 30_000));
+            JsonObject asked = backend.received("tacho").get(0).body;
+            assertEquals(120, asked.get("vehicle_id").getAsInt());
+            assertEquals(RegisteredTerminal.LOGIN, session.getUser().login);
+            assertEquals(12, session.getVehicleId());
+            assertTrue(activity.isFinishing());
+            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            if (condition.getAsBoolean()) return true;
+            RegisteredTerminal.idle();
+        }
+        return condition.getAsBoolean();
+    }
+}

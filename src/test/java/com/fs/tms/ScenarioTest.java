@@ -1,0 +1,224 @@
+package com.fs.tms;
+
+import static com.fs.tms.RouteScreensTest.any;
+import static com.fs.tms.RouteScreensTest.click;
+import static com.fs.tms.RouteScreensTest.clickables;
+import static com.fs.tms.RouteScreensTest.semantics;
+import static com.fs.tms.RouteScreensTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fs.FS;
+import com.fs.RegisteredTerminal;
+import com.fs.activities.MainActivity;
+import com.fs.activities.R;
+import com.fs.blobFiles.data.BlobFile;
+import com.fs.db.DataSource;
+import com.fs.db.Doc_types;
+import com.fs.fragments.DocumentTypesFragment;
+import com.fs.tms.data.local.EventStatus;
+import com.fs.tms.data.local.Route;
+import com.fs.tms.ui.eventStatuses.ChangeEventStatusFragment;
+import com.fs.tms.ui.scenarios.base.BaseScenario;
+import com.fs.tms.ui.scenarios.base.Summary;
+import com.fs.tms.ui.scenarios.general.CommentAndWeightScenario;
+import com.fs.tms.ui.scenarios.pages.CommentAndWeightPage;
+import com.fs.tms.ui.station.DetailsFragment;
+import com.fs.tms.ui.station.EventPhotoFragment;
+import com.fs.tms.ui.station.StationFragment;
+import com.fs.tms.ui.stationList.StationListFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.rabbit.buffer.BufferedMessage;
+import app.routes.RouteRepository;
+
+/** Issue 6 jobs 8 and 6: a loading scenario of a station's event, end to end; a photo taken for the event. */
+@RunWith(RobolectricTestRunner.class)
+public class ScenarioTest {
+
+    /** The general CommentAndWeight scenario: its page, the summary, then the status with the weight and comment is sent. */
+    @Test
+    public void theCommentAndWeightScenarioSendsTheStatusWithItsValues() {
+        MainActivity activity = startWithRoute();
+        StationFragment station = openStation(activity);
+        View details = RegisteredTerminal.shown(station.getChildFragmentManager(), DetailsFragment.class).requireView();
+        RegisteredTerminal.texts(details);
+        ((RecyclerView) details.findViewById(R.id.details_recycler_view)).getChildAt(0).performClick();
+        settle();
+        View statuses = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ChangeEventStatusFragment.class).requireView();
+        RegisteredTerminal.texts(statuses);
+        ((RecyclerView) statuses.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        settle();
+
+        CommentAndWeightScenario scenario = RegisteredTerminal.shown(activity.getSupportFragmentManager(), CommentAndWeightScenario.class);
+        View page = RegisteredTerminal.shown(scenario.getChildFragmentManager(), CommentAndWeightPage.class).requireView();
+        RegisteredTerminal.texts(page);
+        EditText weight = any(page.findViewById(R.id.page_container), EditText.class);
+        weight.setText("1200");
+        EditText comment = lastEditText(page);
+        comment.setText("Wet pallets");
+        page.findViewById(R.id.btnGo).performClick();
+        settle();
+
+        Summary summary = RegisteredTerminal.shown(activity.getSupportFragmentManager(), Summary.class);
+        List<String> rows = RegisteredTerminal.texts(summary.requireView());
+        assertTrue(rows.toString(), rows.contains("Wet pallets"));
+        summary.requireView().findViewById(R.id.btnSend).performClick();
+        settle();
+
+        BufferedMessage request = statusRequest();
+        assertTrue(request.getBody(), request.getBody().contains("1021") && request.getBody().contains("Wet pallets") && request.getBody().contains("1200"));
+        Route stored = KoinJavaComponent.<RouteRepository>get(RouteRepository.class).getRouteById(5).blockingGet().get();
+        assertEquals(EventStatus.Type.START_LOADING, stored.getStations()[0].getEvents()[0].getCurrentStatus());
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof StationFragment);
+    }
+
+    /** The photos tab: "take photo" asks the picture screen; the photo gets a document type and waits for upload. */
+    @Test
+    public void aPhotoTakenForTheEventIsTypedAndQueuedForUpload() throws Exception {
+        MainActivity activity = startWithRoute();
+        Doc_types cmr = new Doc_types();
+        cmr.flota_id = 1; cmr.firma_id = 1; cmr.type = "CMR"; cmr.flota_doc_type_id = 44;
+        new DataSource<Doc_types>(FS.get(), Doc_types.class).insert(cmr);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        StationFragment station = openStation(activity);
+        ((TabLayout) station.requireView().findViewById(R.id.tabLayout)).getTabAt(4).view.performClick();
+        settle();
+        View photos = RegisteredTerminal.shown(station.getChildFragmentManager(), EventPhotoFragment.class).requireView();
+
+        photos.findViewById(R.id.imgBtnTakePhoto).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("CAMERA", request.getStringExtra("mode_key"));
+        File photo = new File(request.getStringExtra("photo_path"));
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
+        settle();
+        DocumentTypesFragment types = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DocumentTypesFragment.class);
+        RegisteredTerminal.tap(types.listView, 0);
+        settle();
+
+        BlobFile queued = SQLite.select().from(BlobFile.class).querySingle();
+        assertEquals(photo.getPath(), queued.path);
+        assertEquals(BlobFile.Bucket.SCENARIOS_PHOTOS, queued.bucket);
+        assertEquals(51, queued.eventId);
+        assertEquals(44, queued.documentTypeId);
+        assertEquals(BlobFile.SendingState.NEW, queued.state);
+    }
+
+    /** Each customer's scenario opens with its first page from a status that names it. */
+    @Test
+    public void everyCustomerScenarioOpensByItsName() {
+        StringBuilder statuses = new StringBuilder();
+        for (String name : SCENARIOS) statuses.append(statuses.length() > 0 ? "," : "").append("{statusId:1021,scenario:'").append(name).append("'}");
+        MainActivity activity = startWithRoute(statuses.toString());
+        StationFragment station = openStation(activity);
+        View details = RegisteredTerminal.shown(station.getChildFragmentManager(), DetailsFragment.class).requireView();
+        RegisteredTerminal.texts(details);
+        ((RecyclerView) details.findViewById(R.id.details_recycler_view)).getChildAt(0).performClick();
+        settle();
+        List<String> failed = new ArrayList<>();
+        for (int i = 0; i < SCENARIOS.length; i++) {
+            View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ChangeEventStatusFragment.class).requireView();
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            list.scrollToPosition(i);
+            RegisteredTerminal.texts(screen);
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            RegisteredTerminal.idle();
+            Fragment shown = activity.getCurrentFragment();
+            if (!(shown instanceof BaseScenario) || ((BaseScenario) shown).getPage(0) == null || ((BaseScenario) shown).getPage(0).getView() == null) failed.add(SCENARIOS[i] + ": " + shown);
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            RegisteredTerminal.idle();
+        }
+        assertTrue(failed.toString(), failed.isEmpty());
+    }
+
+    private static final String[] SCENARIOS = {"FoltransLoading", "FoltransUnloading", "RobanoLoading", "RobanoUnloading", "SiloLoading",
+            "SiloUnloading", "SiloUnloading2", "BabinskiLoading", "BabinskiUnloading", "OverisLoading", "OverisUnloading", "SLLoading",
+            "SLUnloadingA", "SLUnloadingB", "TransDanUnloading", "TransDanLoading", "ZalvelinLoading", "ZalvelinUnloading", "abet.AbetLoading",
+            "wega.ScenarioStartUnloadingWegaFragment", "wega.ScenarioEndUnloadingWegaFragment", "wega.ScenarioEndLoadingWegaFragment",
+            "GwizdekUnloading", "GwizdekLoading", "IntraLoading", "IntraUnloading", "EnterLoading", "EnterUnloading", "KajMadsenLoading",
+            "KajMadsenUnloading", "transCargo.ScenarioLoadingFragment", "transCargo.ScenarioUnloadingFragment", "siuda.ScenarioLoadingFragment",
+            "siuda.ScenarioUnloadingFragment", "epo.ScenarioLoading", "epo.ScenarioUnloading", "MatexLoading", "MatexUnloading"};
+
+    private static EditText lastEditText(View view) {
+        EditText last = null;
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = lastEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) last = found;
+            }
+        }
+        return last;
+    }
+
+    /** Route R-5 started, its event 51 arrived at loading; its next status opens the general scenario. */
+    private static MainActivity startWithRoute() {
+        return startWithRoute("{statusId:1021,scenario:'CommentAndWeight'},{statusId:1022,isEndingPoint:true}");
+    }
+
+    private static MainActivity startWithRoute(String statuses) {
+        RegisteredTerminal.logIn();
+        int vehicle = RegisteredTerminal.FLEET_VEHICLE_ID;
+        String now = '"' + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + '"';
+        String json = "[{routeId:5,sentDate:" + now + ",version:1,vehicleId:" + vehicle + ",routeNumber:'R-5',loadingDate:" + now + ",unloadingDate:" + now
+                + ",status:4,stations:[{type:0,name:'Depot A',attachedVehicleId:" + vehicle + ",address:{city:'Radom',street:'Lipowa',latitude:51.4,longitude:21.15}"
+                + ",events:[{eventId:51,orderNumber:'ZL-51',isLoading:true,currentStatus:1020,dateFrom:" + now + ",dateTo:" + now
+                + ",availableEventStatuses:[" + statuses + "]}"
+                + ",{eventId:52,orderNumber:'ZL-52',isLoading:true,dateFrom:" + now + ",dateTo:" + now + "}]}]}]";
+        Gson gson = KoinJavaComponent.get(Gson.class, new StringQualifier("tms_rabbit_gson"));
+        KoinJavaComponent.<RouteRepository>get(RouteRepository.class).insertRoutes(gson.fromJson(json, Route[].class)).blockingGet();
+        MainActivity activity = RegisteredTerminal.start();
+        settle();
+        return activity;
+    }
+
+    private static StationFragment openStation(MainActivity activity) {
+        ListView menu = activity.findViewById(R.id.menuListView);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, menu.getAdapter().getItemId(0));
+        settle();
+        ((RecyclerView) RouteScreensTest.find(activity.getWindow().getDecorView(), RecyclerView.class)).getChildAt(0).performClick();
+        settle();
+        View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
+        click(clickables(semantics((ComposeView) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0))).get(0));
+        RegisteredTerminal.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
+        settle();
+        return RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationFragment.class);
+    }
+
+    private static BufferedMessage statusRequest() {
+        for (BufferedMessage row : SQLite.select().from(BufferedMessage.class).queryList()) if ("statuses".equals(row.getRoutingKey())) return row;
+        throw new AssertionError("no status request");
+    }
+}
