@@ -28,7 +28,7 @@ class FileRepository(
     }
 
     private fun insertFile(blobFile: BlobFile, callback: (BlobFile) -> Unit) {
-        val single = storage.insert(blobFile).observeOn(schedulers.io())
+        val single = storage.insert(blobFile).observeOn(schedulers.ui())
         // The callback receives the instance passed in, not a value read back from storage.
         single.subscribe { callback(blobFile) }
     }
@@ -51,7 +51,7 @@ class FileRepository(
     }
 
     fun loadSiblings(blobFile: BlobFile, callback: () -> Unit) {
-        val single = storage.update(blobFile).observeOn(schedulers.io())
+        val single = storage.update(blobFile).observeOn(schedulers.ui())
         single.subscribe { callback() }
     }
 
@@ -61,7 +61,7 @@ class FileRepository(
      */
     fun keepSelected(photos: List<BlobFile>, callback: (List<BlobFile>) -> Unit) {
         val selected = photos.filter { it.selected }
-        storage.updateAll(selected).observeOn(schedulers.io())
+        storage.updateAll(selected).observeOn(schedulers.ui())
             .subscribe { callback(selected) }
     }
 
@@ -83,7 +83,7 @@ class FileRepository(
             .flatMap { Observable.fromIterable(it) }
             .filter { it.eventId == eventId }
             .toList()
-            .observeOn(schedulers.io())
+            .observeOn(schedulers.ui())
             .subscribe { callback(it) }
     }
 }
