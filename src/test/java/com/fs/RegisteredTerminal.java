@@ -22,8 +22,10 @@ import deviceinfo.Session;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.util.AppHelper;
 import app.util.AppSettings;
@@ -85,6 +87,21 @@ public final class RegisteredTerminal {
         session.setAuthKey("AUTH-1001");
     }
 
+    /** The RabbitMQ broker on this machine, with the stand-in's account (stubs/backend/Responder). */
+    public static void useLocalBroker() {
+        AppSettings.busy = false;
+        FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
+        FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
+        FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
+    }
+
+    /** The terminal's synchronization account (user 5) of fleet 1, as the first sync stores it. */
+    public static void addSynchronizationUser() {
+        Users sync = new Users();
+        sync.id = 5; sync.imie = "Synchronization"; sync.flota_id = 1; sync.firma_id = 1; sync.active = 1;
+        new DataSource<Users>(FS.getInstance(), Users.class).insert(sync);
+    }
+
     /** Registered, with driver USER_ID logged into vehicle VEHICLE_ID; settings as name, value pairs. */
     public static Users logIn(String... settings) {
         Settings config = FS.get().getDataStore();
@@ -137,6 +154,24 @@ public final class RegisteredTerminal {
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the condition holds or the time is up; whether it holds. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            if (condition.getAsBoolean()) return true;
+            idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Lets the app's worker threads finish and the main looper run what they posted, its clock moving on 1 s. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         shadowOf(Looper.getMainLooper()).idle();

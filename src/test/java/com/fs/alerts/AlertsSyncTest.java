@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
@@ -18,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
-import app.util.AppSettings;
 import backend.Notifications;
 import backend.Responder;
 
@@ -41,30 +37,19 @@ public class AlertsSyncTest {
             server.add(RegisteredTerminal.FLEET_VEHICLE_ID, 42, "Engine overheating", 3, now);
             server.add(RegisteredTerminal.FLEET_VEHICLE_ID, 43, "Door open", 2, now);
             server.add(99, 44, "Another truck's", 3, now);
-            AppSettings.busy = false;
-            FS.getLibraryConfig().putInt("key_haproxy_port", PORT);
-            FS.getLibraryConfig().putString("default_rabbit_user", USER);
-            FS.getLibraryConfig().putString("default_rabbit_password", PASSWORD);
+            RegisteredTerminal.useLocalBroker();
             RegisteredTerminal.logIn("show_alerts", "1", "hide_chat", "1");
 
             MainActivity activity = RegisteredTerminal.start();
 
-            assertTrue(waitFor(() -> new Select().from(Alert.class).queryList().size() == 3, 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> new Select().from(Alert.class).queryList().size() == 3, 30_000));
             assertNull(new Select().from(Alert.class).where(AlertAdapter.idProperty.eq(44L)).querySingle());
             AlertDialogFragment shown = shown(activity.getSupportFragmentManager(), AlertDialogFragment.class);
             long id = shown.getAlert().getId();
             shown.requireView().findViewById(R.id.close_button).performClick();
-            assertTrue(waitFor(() -> !server.confirmed.isEmpty(), 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> !server.confirmed.isEmpty(), 30_000));
             assertEquals(id, server.confirmed.get(0).get("notificationId").getAsLong());
             assertEquals(RegisteredTerminal.USER_ID, server.confirmed.get(0).get("userId").getAsInt());
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            if (condition.getAsBoolean()) return true;
-            RegisteredTerminal.idle();
-        }
-        return condition.getAsBoolean();
     }
 }

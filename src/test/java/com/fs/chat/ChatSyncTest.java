@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
@@ -25,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.util.AppSettings;
 import backend.ChatServer;
 import backend.Responder;
 import qh.MainMenuItem;
@@ -49,40 +46,29 @@ public class ChatSyncTest {
             server.add(RegisteredTerminal.USER_ID, DISPATCHER_ID, "On my way", now - 60_000);
             server.add(DISPATCHER_ID, RegisteredTerminal.USER_ID, "Gate 2, please", now - 30_000);
             server.add(DISPATCHER_ID, 99, "For another driver", now);
-            AppSettings.busy = false;
-            FS.getLibraryConfig().putInt("key_haproxy_port", PORT);
-            FS.getLibraryConfig().putString("default_rabbit_user", USER);
-            FS.getLibraryConfig().putString("default_rabbit_password", PASSWORD);
+            RegisteredTerminal.useLocalBroker();
             RegisteredTerminal.logIn();
             ChatTest.addDispatcher();
 
             MainActivity activity = RegisteredTerminal.start();
 
-            assertTrue(waitFor(() -> new Select().from(Message.class).queryList().size() == 3, 60_000));
-            assertTrue(waitFor(() -> server.confirmed.getOrDefault("message.receive", List.of()).containsAll(List.of(1L, 2L, 3L)), 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> new Select().from(Message.class).queryList().size() == 3, 60_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> server.confirmed.getOrDefault("message.receive", List.of()).containsAll(List.of(1L, 2L, 3L)), 30_000));
             RegisteredTerminal.open(activity, MainMenuItem.Chat);
             shadowOf(activity).clickMenuItem(R.id.chat_menu_mark_read);
             RegisteredTerminal.idle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(waitFor(() -> server.confirmed.getOrDefault("message.display", List.of()).containsAll(List.of(1L, 3L)), 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> server.confirmed.getOrDefault("message.display", List.of()).containsAll(List.of(1L, 3L)), 30_000));
 
             ChatFragment chat = ChatTest.openConversationWithDispatcher(activity);
             assertTrue(texts(chat.requireView().findViewById(R.id.chat_recycler_view)).contains("Gate 2, please"));
 
             ChatTest.send(chat, "Arrived");
-            assertTrue(waitFor(() -> server.messages.size() == 5, 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> server.messages.size() == 5, 30_000));
             JsonObject sent = server.messages.get(4);
             assertEquals("Arrived", sent.get("message").getAsString());
             assertEquals(RegisteredTerminal.USER_ID, sent.get("senderId").getAsInt());
             assertEquals(DISPATCHER_ID, sent.get("recipientId").getAsInt());
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            if (condition.getAsBoolean()) return true;
-            RegisteredTerminal.idle();
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -3,7 +3,6 @@ package com.fs.damage_protocol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.fs.FS;
 import com.fs.RegisteredTerminal;
 
 import org.junit.Test;
@@ -14,11 +13,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.db.dalvirix.DalviRixDictEntity;
 import app.di4.ComponentHolder;
-import app.util.AppSettings;
 import backend.Responder;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -43,21 +40,18 @@ public class DamageDictionaryTest {
             server.bind("mobile.outgoing", "damage_protocol_dictionary");
             server.on("damage_protocol_dictionary", r -> Map.of("data", Map.of("lastUpdateDate", version,
                     "languages", List.of(Map.of("language", "pl", "translations", List.of(Map.of("id", 1, "translation", scratch)))))));
-            AppSettings.busy = false;
-            FS.getLibraryConfig().putInt("key_haproxy_port", PORT);
-            FS.getLibraryConfig().putString("default_rabbit_user", USER);
-            FS.getLibraryConfig().putString("default_rabbit_password", PASSWORD);
+            RegisteredTerminal.useLocalBroker();
             RegisteredTerminal.logIn("damage_protocol", "1");
 
             RegisteredTerminal.start();
 
-            assertTrue(waitFor(() -> translations().equals(List.of("Rysa")), 60_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> translations().equals(List.of("Rysa")), 60_000));
             assertEquals(-1, server.received("damage_protocol_dictionary").get(0).body.get("lastUpdateDate").getAsLong());
 
             version = 2000;
             scratch = "Zarysowanie";
             server.push("server.outgoing", "DAMAGE_PROTOCOL_DICTIONARY.1.1", null, Map.of("data", Map.of("lastUpdateDate", 2000)));
-            assertTrue(waitFor(() -> translations().equals(List.of("Zarysowanie")), 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> translations().equals(List.of("Zarysowanie")), 30_000));
             assertEquals(1000, server.received("damage_protocol_dictionary").get(1).body.get("lastUpdateDate").getAsLong());
         }
     }
@@ -72,13 +66,5 @@ public class DamageDictionaryTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            if (condition.getAsBoolean()) return true;
-            RegisteredTerminal.idle();
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -13,10 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Binder;
 
-import com.fs.FS;
 import com.fs.RegisteredTerminal;
-import com.fs.db.DataSource;
-import com.fs.db.Users;
 import com.fs.navigation.base.NavigationProvider;
 import com.google.gson.JsonObject;
 
@@ -29,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
-import app.util.AppSettings;
 import backend.Responder;
 
 /**
@@ -48,18 +43,13 @@ public class EtaReportingTest {
             backend.on("eta", request -> new HashMap<>());
             backend.bind("mobile.outgoing", "eta");
             garminInstalledWithTheDeviceAt(52.0, 20.0);
-            AppSettings.busy = false;
-            FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
-            FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
-            FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
-            Users sync = new Users();
-            sync.id = 5; sync.imie = "Synchronization"; sync.flota_id = 1; sync.firma_id = 1; sync.active = 1;
-            new DataSource<Users>(FS.getInstance(), Users.class).insert(sync);
+            RegisteredTerminal.useLocalBroker();
+            RegisteredTerminal.addSynchronizationUser();
             RegisteredTerminal.logIn("ETA", "1", "ETAInterval", "1000");
             RegisteredTerminal.start();
 
             TestObserver<Boolean> navigating = KoinJavaComponent.<NavigationProvider>get(NavigationProvider.class).navigateTo(52.5, 20.5).test();
-            assertTrue(waitFor(() -> !backend.received("eta").isEmpty(), 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> !backend.received("eta").isEmpty(), 30_000));
             navigating.assertValue(true);
 
             JsonObject sent = backend.received("eta").get(0).body;
@@ -89,13 +79,5 @@ public class EtaReportingTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(com.garmin.android.fleet.api.DeviceManagerProvider.ACTION_BIND).setPackage("com.garmin.pnd.hydra"),
                 new ComponentName("com.garmin.pnd.hydra", "DeviceService"), new Binder());
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            if (condition.getAsBoolean()) return true;
-            RegisteredTerminal.idle();
-        }
-        return condition.getAsBoolean();
     }
 }

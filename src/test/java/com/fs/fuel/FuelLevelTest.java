@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
-import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.AppSettings;
 import backend.Responder;
 
 /**
@@ -42,10 +40,7 @@ public class FuelLevelTest {
                 return answer;
             });
             ShadowLog.stream = System.out;
-            AppSettings.busy = false;
-            FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
-            FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
-            FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
+            RegisteredTerminal.useLocalBroker();
             RegisteredTerminal.logIn("show_fuel_condition", "1");
             MainActivity activity = RegisteredTerminal.start();
 

@@ -15,10 +15,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.di4.ComponentHolder;
-import app.util.AppSettings;
 import backend.Responder;
 import com.fs.data.local.room.FsRoomDatabase;
 import handover2.HandoverProtocolConfigurationEntity;
@@ -51,22 +49,19 @@ public class HandoverSyncTest {
                     + "\"canceledProtocols\":[{\"protocolId\":17,\"protocolTerminalId\":\"p-1\",\"cancellationDate\":1700000000}],"
                     + "\"virtualTrailers\":[{\"id\":12,\"firmId\":1,\"templateId\":4,\"registrationNumber\":\"WX 900V\",\"isActive\":true}],"
                     + "\"settings\":{\"isPasswordAuthorizationAtStartRequired\":true,\"isProtocolV2\":true}}]"));
-            AppSettings.busy = false;
-            FS.getLibraryConfig().putInt("key_haproxy_port", PORT);
-            FS.getLibraryConfig().putString("default_rabbit_user", USER);
-            FS.getLibraryConfig().putString("default_rabbit_password", PASSWORD);
+            RegisteredTerminal.useLocalBroker();
             Users driver = RegisteredTerminal.logIn("handover_protocol", "1");
             store(driver, "p-1", 17);
             store(driver, "p-2", 18);
 
             RegisteredTerminal.start();
 
-            assertTrue(waitFor(() -> status("p-1") == CANCELLED, 60_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> status("p-1") == CANCELLED, 60_000));
             assertEquals(1, status("p-2"));
             Responder.Request request = server.received("handover_request").get(0);
             assertEquals(1, request.body.get("fleetId").getAsInt());
             assertEquals(0, request.body.get("date").getAsLong());
-            assertTrue(waitFor(() -> "1700000000000".equals(FS.get().getSettings().getSetting("handover_last_date")), 10_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> "1700000000000".equals(FS.get().getSettings().getSetting("handover_last_date")), 10_000));
             List<VirtualTrailerEntity> trailers = (List<VirtualTrailerEntity>) call((s, c) -> db().getDriverDao().getVirtualTrailersByRegistrationNumber("WX 900V", c));
             assertEquals(1, trailers.size());
             assertEquals(4, trailers.get(0).getTemplateId());
@@ -76,7 +71,7 @@ public class HandoverSyncTest {
 
             server.push("server.outgoing", "HANDOVER.1." + RegisteredTerminal.FLEET_VEHICLE_ID, "status_changed",
                     Map.of("data", Map.of("protocolId", 18, "protocolTerminalId", "p-2", "cancellationDate", 1700000100)));
-            assertTrue(waitFor(() -> status("p-2") == CANCELLED, 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> status("p-2") == CANCELLED, 30_000));
         }
     }
 
@@ -106,13 +101,5 @@ public class HandoverSyncTest {
     /** Runs a suspending DAO call to its end. */
     private static Object call(Function2<? super CoroutineScope, ? super Continuation<? super Object>, ?> block) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            if (condition.getAsBoolean()) return true;
-            RegisteredTerminal.idle();
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -13,8 +13,6 @@ import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
-import com.fs.db.DataSource;
-import com.fs.db.Users;
 import com.fs.helpers.encrypt.AESCrypt;
 
 import org.junit.After;
@@ -34,7 +32,6 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.util.AppSettings;
 import backend.ObjectStore;
 import backend.Responder;
 import io.minio.MakeBucketArgs;
@@ -110,13 +107,8 @@ public class ManualTest {
         System.setProperty("javax.net.ssl.trustStore", storage.certificateStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", ObjectStore.STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        AppSettings.busy = false;
-        FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
-        FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
-        FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
-        Users sync = new Users();
-        sync.id = 5; sync.imie = "Synchronization"; sync.flota_id = 1; sync.firma_id = 1; sync.active = 1;
-        new DataSource<Users>(FS.getInstance(), Users.class).insert(sync);
+        RegisteredTerminal.useLocalBroker();
+        RegisteredTerminal.addSynchronizationUser();
         RegisteredTerminal.logIn("show_manual", "1");
         FS.getLS().setString("key_minio_ip", "127.0.0.1");
         FS.getLS().setInt("key_minio_port", storage.port());

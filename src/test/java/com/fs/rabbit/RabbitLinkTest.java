@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.fs.FS;
 import com.fs.RegisteredTerminal;
-import com.fs.db.DataSource;
-import com.fs.db.Users;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rabbitmq.client.AMQP;
@@ -17,10 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.function.BooleanSupplier;
-
 import app.rabbit.buffer.BufferedMessage;
-import app.util.AppSettings;
 import backend.Responder;
 
 /**
@@ -40,16 +35,16 @@ public class RabbitLinkTest {
             backend.offeredApkVersion = "6.903";
             startLinked();
 
-            assertTrue(waitFor(() -> backend.devices.containsKey("T-1"), 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> backend.devices.containsKey("T-1"), 30_000));
             JsonObject device = backend.devices.get("T-1");
             assertEquals(1, device.get("fleet_id").getAsInt());
             assertEquals("issued-at-first-sync", device.get("license_id").getAsString());
 
-            assertTrue(waitFor(() -> FS.getLibraryConfig().getLong("miliseconds_difference", 0) != 0, 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> FS.getLibraryConfig().getLong("miliseconds_difference", 0) != 0, 30_000));
             long difference = FS.getLibraryConfig().getLong("miliseconds_difference", 0);
             assertTrue("clock difference " + difference, difference > 55_000 && difference < 65_000);
 
-            assertTrue(waitFor(() -> backend.apkRequests.containsKey("T-1"), 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> backend.apkRequests.containsKey("T-1"), 30_000));
         }
     }
 
@@ -63,13 +58,13 @@ public class RabbitLinkTest {
 
             startLinked("terminal_id", "T-2");
 
-            assertTrue(waitFor(() -> backend.devices.containsKey("T-OLD"), 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> backend.devices.containsKey("T-OLD"), 30_000));
             for (Responder.Request request : backend.received("device_info")) {
                 if (request.body.get("terminal_id").getAsString().equals("T-OLD")) {
                     assertEquals("buffered-1", request.properties.getCorrelationId());
                 }
             }
-            assertTrue(waitFor(() -> SQLite.select().from(BufferedMessage.class).queryList().isEmpty(), 10_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> SQLite.select().from(BufferedMessage.class).queryList().isEmpty(), 10_000));
         }
     }
 
@@ -79,22 +74,9 @@ public class RabbitLinkTest {
      */
     static void startLinked(String... settings) {
         ShadowLog.stream = System.out;
-        AppSettings.busy = false;
-        FS.getLibraryConfig().putInt("key_haproxy_port", PORT);
-        FS.getLibraryConfig().putString("default_rabbit_user", USER);
-        FS.getLibraryConfig().putString("default_rabbit_password", PASSWORD);
-        Users sync = new Users();
-        sync.id = 5; sync.imie = "Synchronization"; sync.flota_id = 1; sync.firma_id = 1; sync.active = 1;
-        new DataSource<Users>(FS.getInstance(), Users.class).insert(sync);
+        RegisteredTerminal.useLocalBroker();
+        RegisteredTerminal.addSynchronizationUser();
         RegisteredTerminal.logIn(settings);
         RegisteredTerminal.start();
-    }
-
-    static boolean waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            if (condition.getAsBoolean()) return true;
-            RegisteredTerminal.idle();
-        }
-        return condition.getAsBoolean();
     }
 }

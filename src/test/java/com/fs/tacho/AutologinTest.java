@@ -18,9 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
-import app.util.AppSettings;
 import backend.Responder;
 import deviceinfo.Session;
 
@@ -38,10 +36,7 @@ public class AutologinTest {
             backend.on("tacho", request -> Collections.singletonMap("data", Collections.singletonMap("driver_id", 501)));
             backend.bind("mobile.outgoing", "autologon");
             ShadowLog.stream = System.out;
-            AppSettings.busy = false;
-            FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
-            FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
-            FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
+            RegisteredTerminal.useLocalBroker();
             Vehicles truck = new Vehicles();
             truck.id = 12; truck.registration_number = "WX 5678"; truck.flota_id = 7; truck.firma_id = 3;
             truck.flota_vehicle_id = 120; truck.active = 1; truck.is_trailer = "f";
@@ -54,7 +49,7 @@ public class AutologinTest {
             MainActivity activity = RegisteredTerminal.start();
 
             Session session = FS.getInstance().getSession();
-            assertTrue(waitFor(() -> session.getUser() != null, 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> session.getUser() != null, 30_000));
             JsonObject asked = backend.received("tacho").get(0).body;
             assertEquals(120, asked.get("vehicle_id").getAsInt());
             assertEquals(RegisteredTerminal.LOGIN, session.getUser().login);
@@ -62,13 +57,5 @@ public class AutologinTest {
             assertTrue(activity.isFinishing());
             assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            if (condition.getAsBoolean()) return true;
-            RegisteredTerminal.idle();
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -27,12 +27,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.route.RouteStatusUpdater;
 import app.route.RouteSyncer;
 import app.routes.RouteRepository;
-import app.util.AppSettings;
 import backend.Responder;
 import eu.zalvelin.fs.commons.utils.ISingle;
 
@@ -55,14 +53,14 @@ public class RouteSyncTest {
             RegisteredTerminal.start();
             List<Object> published = new CopyOnWriteArrayList<>();
             KoinJavaComponent.<RouteSyncer>get(RouteSyncer.class).addObserver((o, arg) -> published.add(arg));
-            assertTrue(waitFor(() -> !backend.received("routes").isEmpty(), 60_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> !backend.received("routes").isEmpty(), 60_000));
 
             routes.add(JsonParser.parseString("{routeId:7,sentDate:'" + utc(new Date()) + "',version:1,vehicleId:" + RegisteredTerminal.FLEET_VEHICLE_ID
                     + ",routeNumber:'R-7',status:1,stations:[{type:1,name:'Depot',events:[{eventId:71,isLoading:true,dateFrom:'" + utc(new Date()) + "',dateTo:'" + utc(new Date()) + "'}]}]}")
                     .getAsJsonObject());
             push("routes", "{\"code\":200,\"sentDate\":\"" + utc(new Date()) + "\",\"terminal\":\"DISPATCH\"}");
 
-            assertTrue(waitFor(() -> backend.received("routes").size() >= 2 && !backend.received("route").isEmpty(), 60_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> backend.received("routes").size() >= 2 && !backend.received("route").isEmpty(), 60_000));
             JsonObject request = backend.received("routes").get(1).body;
             assertEquals(RegisteredTerminal.FLEET_VEHICLE_ID, request.get("vehicleId").getAsInt());
             assertEquals("R-7", stored(7).getRouteNumber());
@@ -83,7 +81,7 @@ public class RouteSyncTest {
                     + ",stations:[{type:1,name:'Depot',events:[{eventId:51,isLoading:true,dateFrom:'" + utc(new Date()) + "',dateTo:'" + utc(new Date()) + "'}]}]}]", Route[].class))
                     .blockingGet();
             RegisteredTerminal.start();
-            assertTrue(waitFor(() -> !backend.received("routes").isEmpty(), 60_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> !backend.received("routes").isEmpty(), 60_000));
 
             List<Route> done = new CopyOnWriteArrayList<>();
             KoinJavaComponent.<RouteStatusUpdater>get(RouteStatusUpdater.class).updateRouteStatus(5, Route.RouteStatus.STARTED, new ISingle<Route>() {
@@ -91,7 +89,7 @@ public class RouteSyncTest {
                 @Override public void onError(Throwable e) { throw new AssertionError(e); }
             });
 
-            assertTrue(waitFor(() -> !backend.received("route").isEmpty() && !done.isEmpty(), 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> !backend.received("route").isEmpty() && !done.isEmpty(), 30_000));
             assertEquals(Route.RouteStatus.STARTED, stored(5).getStatus());
             JsonObject sent = backend.received("route").get(0).body.getAsJsonObject("data");
             assertEquals(5, sent.get("routeId").getAsInt());
@@ -105,10 +103,7 @@ public class RouteSyncTest {
         Responder backend = new Responder(HOST, PORT, USER, PASSWORD);
         backend.bind("mobile.outgoing", "routes");
         backend.bind("mobile.outgoing", "statuses");
-        AppSettings.busy = false;
-        FS.getLibraryConfig().putInt("key_haproxy_port", PORT);
-        FS.getLibraryConfig().putString("default_rabbit_user", USER);
-        FS.getLibraryConfig().putString("default_rabbit_password", PASSWORD);
+        RegisteredTerminal.useLocalBroker();
         RegisteredTerminal.logIn();
         return backend;
     }
@@ -135,13 +130,5 @@ public class RouteSyncTest {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            if (condition.getAsBoolean()) return true;
-            RegisteredTerminal.idle();
-        }
-        return condition.getAsBoolean();
     }
 }

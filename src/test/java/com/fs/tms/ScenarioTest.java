@@ -1,10 +1,10 @@
 package com.fs.tms;
 
+import static com.fs.RegisteredTerminal.settle;
 import static com.fs.tms.RouteScreensTest.any;
 import static com.fs.tms.RouteScreensTest.click;
 import static com.fs.tms.RouteScreensTest.clickables;
 import static com.fs.tms.RouteScreensTest.semantics;
-import static com.fs.tms.RouteScreensTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.fs.FS;
 import com.fs.RegisteredTerminal;
-import com.fs.db.DataSource;
-import com.fs.db.Users;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -19,7 +16,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.AppSettings;
 import backend.Responder;
 
 /**
@@ -33,13 +29,8 @@ public class DiagnosticsTest {
     public void actionsAreRunAndAnsweredWithTheirCode() throws Exception {
         try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
             ShadowLog.stream = System.out;
-            AppSettings.busy = false;
-            FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
-            FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
-            FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
-            Users sync = new Users();
-            sync.id = 5; sync.imie = "Synchronization"; sync.flota_id = 1; sync.firma_id = 1; sync.active = 1;
-            new DataSource<Users>(FS.getInstance(), Users.class).insert(sync);
+            RegisteredTerminal.useLocalBroker();
+            RegisteredTerminal.addSynchronizationUser();
             RegisteredTerminal.logIn();
             RegisteredTerminal.start();
             // The device info goes out once the terminal's queue is declared, bound and consumed.

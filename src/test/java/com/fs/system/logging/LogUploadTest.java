@@ -9,8 +9,6 @@ import android.content.Intent;
 
 import com.fs.FS;
 import com.fs.RegisteredTerminal;
-import com.fs.db.DataSource;
-import com.fs.db.Users;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.fs.system.logging.storage.repo.dbfllow.GaltaRaDBFModel;
@@ -28,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.util.AppSettings;
 import backend.Responder;
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -50,13 +47,8 @@ public class LogUploadTest {
                 return new HashMap<>();
             });
             ShadowLog.stream = System.out;
-            AppSettings.busy = false;
-            FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
-            FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
-            FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
-            Users sync = new Users();
-            sync.id = 5; sync.imie = "Synchronization"; sync.flota_id = 1; sync.firma_id = 1; sync.active = 1;
-            new DataSource<Users>(FS.getInstance(), Users.class).insert(sync);
+            RegisteredTerminal.useLocalBroker();
+            RegisteredTerminal.addSynchronizationUser();
             RegisteredTerminal.logIn();
             RegisteredTerminal.start();
             for (int i = 0; i < 15 && !backend.devices.containsKey("T-1"); i++) RegisteredTerminal.idle();
