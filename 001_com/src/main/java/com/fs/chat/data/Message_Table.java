@@ -86,12 +86,14 @@ public final class Message_Table extends ModelAdapter<Message> {
 
   public static final Property<Integer> is_confirmation_needed = new Property<Integer>(Message.class,"is_confirmation_needed");
 
+  public static final Property<Boolean> is_important = new Property<Boolean>(Message.class,"is_important");
+
   public static final Property<Boolean> has_tunnel = new Property<Boolean>(Message.class,"has_tunnel");
 
   /**
    * Order matches the column order of the CREATE TABLE and of the compiled INSERT.
    */
-  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{messageId,correlationId,serverId,senderId,recipientId,message,sendDate,reciveDate,readDate,type,tunel,readConfirmationDate,fromServer,added_from_user_id,fleet_vehicle_id,root_id,is_confirmation_needed,has_tunnel};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{messageId,correlationId,serverId,senderId,recipientId,message,sendDate,reciveDate,readDate,type,tunel,readConfirmationDate,fromServer,added_from_user_id,fleet_vehicle_id,root_id,is_confirmation_needed,is_important,has_tunnel};
 
   private final DateConverter dateConverter;
 
@@ -173,10 +175,13 @@ public final class Message_Table extends ModelAdapter<Message> {
       case "`is_confirmation_needed`": {
         return is_confirmation_needed;
       }
+      case "`is_important`": {
+        return is_important;
+      }
       case "`has_tunnel`": {
         return has_tunnel;
       }
-      // Any name that is not one of the eighteen columns of this table fails fast instead of
+      // Any name that is not one of the nineteen columns of this table fails fast instead of
       // returning null.
       default: {
         throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
@@ -240,6 +245,7 @@ public final class Message_Table extends ModelAdapter<Message> {
     values.put("`fleet_vehicle_id`", model.getFleetVehicleId());
     values.put("`root_id`", model.getRootId());
     values.put("`is_confirmation_needed`", model.getIsConfirmationNeeded());
+    values.put("`is_important`", model.isImportant() ? 1  :  0);
     // The boolean is stored as 1 or 0 because the column is INTEGER; loadFromCursor turns it back
     // with getBoolean.
     values.put("`has_tunnel`", model.isHasTunnel() ? 1  :  0);
@@ -253,7 +259,7 @@ public final class Message_Table extends ModelAdapter<Message> {
 
   @Override
   public final void bindToInsertStatement(DatabaseStatement statement, Message model, int start) {
-    // Positions start+1 to start+17 follow the column list of getInsertStatementQuery; reordering
+    // Positions start+1 to start+18 follow the column list of getInsertStatementQuery; reordering
     // a bind here without changing both INSERT strings writes values into the wrong columns.
     statement.bindStringOrNull(start + 1, model.getCorrelationId());
     statement.bindLong(start + 2, model.getServerId());
@@ -275,22 +281,23 @@ public final class Message_Table extends ModelAdapter<Message> {
     statement.bindLong(start + 14, model.getFleetVehicleId());
     statement.bindLong(start + 15, model.getRootId());
     statement.bindLong(start + 16, model.getIsConfirmationNeeded());
-    statement.bindLong(start + 17, model.isHasTunnel() ? 1  :  0);
+    statement.bindLong(start + 17, model.isImportant() ? 1  :  0);
+    statement.bindLong(start + 18, model.isHasTunnel() ? 1  :  0);
   }
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, Message model) {
     int start = 0;
     statement.bindLong(start + 1, model.getMessageId());
-    // Passing 1 as the offset moves the seventeen insert values to parameters 2 to 18, after
+    // Passing 1 as the offset moves the eighteen insert values to parameters 2 to 19, after
     // messageId at 1, matching the column order of getCompiledStatementQuery.
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement, Message model) {
-    // Parameter 1 sets messageId itself and parameter 19 fills the WHERE clause, so the same id is
-    // bound twice; positions 2 to 18 must follow the SET list of getUpdateStatementQuery column
+    // Parameter 1 sets messageId itself and parameter 20 fills the WHERE clause, so the same id is
+    // bound twice; positions 2 to 19 must follow the SET list of getUpdateStatementQuery column
     // for column.
     statement.bindLong(1, model.getMessageId());
     statement.bindStringOrNull(2, model.getCorrelationId());
@@ -313,8 +320,9 @@ public final class Message_Table extends ModelAdapter<Message> {
     statement.bindLong(15, model.getFleetVehicleId());
     statement.bindLong(16, model.getRootId());
     statement.bindLong(17, model.getIsConfirmationNeeded());
-    statement.bindLong(18, model.isHasTunnel() ? 1  :  0);
-    statement.bindLong(19, model.getMessageId());
+    statement.bindLong(18, model.isImportant() ? 1  :  0);
+    statement.bindLong(19, model.isHasTunnel() ? 1  :  0);
+    statement.bindLong(20, model.getMessageId());
   }
 
   @Override
@@ -325,19 +333,19 @@ public final class Message_Table extends ModelAdapter<Message> {
 
   @Override
   public final String getInsertStatementQuery() {
-    // Seventeen placeholders, one per column except messageId.
-    return "INSERT INTO `Message`(`correlationId`,`serverId`,`senderId`,`recipientId`,`message`,`sendDate`,`reciveDate`,`readDate`,`type`,`tunel`,`readConfirmationDate`,`fromServer`,`added_from_user_id`,`fleet_vehicle_id`,`root_id`,`is_confirmation_needed`,`has_tunnel`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    // Eighteen placeholders, one per column except messageId.
+    return "INSERT INTO `Message`(`correlationId`,`serverId`,`senderId`,`recipientId`,`message`,`sendDate`,`reciveDate`,`readDate`,`type`,`tunel`,`readConfirmationDate`,`fromServer`,`added_from_user_id`,`fleet_vehicle_id`,`root_id`,`is_confirmation_needed`,`is_important`,`has_tunnel`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
   public final String getCompiledStatementQuery() {
-    // Eighteen placeholders, messageId first.
-    return "INSERT INTO `Message`(`messageId`,`correlationId`,`serverId`,`senderId`,`recipientId`,`message`,`sendDate`,`reciveDate`,`readDate`,`type`,`tunel`,`readConfirmationDate`,`fromServer`,`added_from_user_id`,`fleet_vehicle_id`,`root_id`,`is_confirmation_needed`,`has_tunnel`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    // Nineteen placeholders, messageId first.
+    return "INSERT INTO `Message`(`messageId`,`correlationId`,`serverId`,`senderId`,`recipientId`,`message`,`sendDate`,`reciveDate`,`readDate`,`type`,`tunel`,`readConfirmationDate`,`fromServer`,`added_from_user_id`,`fleet_vehicle_id`,`root_id`,`is_confirmation_needed`,`is_important`,`has_tunnel`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
   public final String getUpdateStatementQuery() {
-    return "UPDATE `Message` SET `messageId`=?,`correlationId`=?,`serverId`=?,`senderId`=?,`recipientId`=?,`message`=?,`sendDate`=?,`reciveDate`=?,`readDate`=?,`type`=?,`tunel`=?,`readConfirmationDate`=?,`fromServer`=?,`added_from_user_id`=?,`fleet_vehicle_id`=?,`root_id`=?,`is_confirmation_needed`=?,`has_tunnel`=? WHERE `messageId`=?";
+    return "UPDATE `Message` SET `messageId`=?,`correlationId`=?,`serverId`=?,`senderId`=?,`recipientId`=?,`message`=?,`sendDate`=?,`reciveDate`=?,`readDate`=?,`type`=?,`tunel`=?,`readConfirmationDate`=?,`fromServer`=?,`added_from_user_id`=?,`fleet_vehicle_id`=?,`root_id`=?,`is_confirmation_needed`=?,`is_important`=?,`has_tunnel`=? WHERE `messageId`=?";
   }
 
   @Override
@@ -349,7 +357,7 @@ public final class Message_Table extends ModelAdapter<Message> {
   public final String getCreationQuery() {
     // IF NOT EXISTS keeps this harmless when the table is already present; it never alters an
     // existing table's columns.
-    return "CREATE TABLE IF NOT EXISTS `Message`(`messageId` INTEGER PRIMARY KEY AUTOINCREMENT, `correlationId` TEXT, `serverId` INTEGER, `senderId` INTEGER, `recipientId` INTEGER, `message` TEXT, `sendDate` INTEGER, `reciveDate` INTEGER, `readDate` INTEGER, `type` INTEGER, `tunel` TEXT, `readConfirmationDate` INTEGER, `fromServer` INTEGER, `added_from_user_id` INTEGER, `fleet_vehicle_id` INTEGER, `root_id` INTEGER, `is_confirmation_needed` INTEGER, `has_tunnel` INTEGER)";
+    return "CREATE TABLE IF NOT EXISTS `Message`(`messageId` INTEGER PRIMARY KEY AUTOINCREMENT, `correlationId` TEXT, `serverId` INTEGER, `senderId` INTEGER, `recipientId` INTEGER, `message` TEXT, `sendDate` INTEGER, `reciveDate` INTEGER, `readDate` INTEGER, `type` INTEGER, `tunel` TEXT, `readConfirmationDate` INTEGER, `fromServer` INTEGER, `added_from_user_id` INTEGER, `fleet_vehicle_id` INTEGER, `root_id` INTEGER, `is_confirmation_needed` INTEGER, `is_important` INTEGER, `has_tunnel` INTEGER)";
   }
 
   @Override
@@ -395,6 +403,7 @@ public final class Message_Table extends ModelAdapter<Message> {
     model.setFleetVehicleId(cursor.getIntOrDefault("fleet_vehicle_id"));
     model.setRootId(cursor.getLongOrDefault("root_id"));
     model.setIsConfirmationNeeded(cursor.getIntOrDefault("is_confirmation_needed"));
+    model.setImportant(cursor.getIntOrDefault("is_important") == 1);
     // An absent or NULL has_tunnel reads as false, the same as a stored 0.
     int index_hasTunnel = cursor.getColumnIndex("has_tunnel");
     if(index_hasTunnel != -1 && !cursor.isNull(index_hasTunnel)) {

@@ -51,7 +51,7 @@ public final class FSDatabase {
      * An installed database with a lower version is upgraded to this one when it is opened,
      * running the steps up to this number.
      */
-    static final int VERSION = 40;
+    static final int VERSION = 41;
 
     /**
      * Only init and close change this flag; it shows that init ran since the last close, not that

@@ -45,8 +45,11 @@ public final class FSDatabaseFSDatabase_Database extends DatabaseDefinition {
     addModelAdapter(new com.fs.wfm.data.local.Worker_Table(holder, this), holder);
     // Migrations are keyed by the version they upgrade to. On upgrade DBFlow runs, in ascending
     // order, those above the stored version up to getDatabaseVersion(). A database at 36 gets 37,
-    // 38, 39 and 40. The order of these calls does not matter.
+    // 38, 39, 40 and 41. Only the order of the calls for one version matters.
+    addMigration(41, new app.database.AppDatabase.MessageImportantMigration(com.fs.chat.data.Message.class));
     addMigration(40, new FSDatabase.MigrationTo40(com.fs.blobFiles.data.BlobFile.class));
+    // is_important also comes first at 39, because MigrationTo39 writes whole Message rows.
+    addMigration(39, new app.database.AppDatabase.MessageImportantMigration(com.fs.chat.data.Message.class));
     addMigration(39, new FSDatabase.MigrationTo39());
     addMigration(38, new FSDatabase.MigrationTo38());
     addMigration(37, new FSDatabase.MigrationTo37(com.fs.evvazo.data.EvvaZoActivities.class));
@@ -101,7 +104,7 @@ public final class FSDatabaseFSDatabase_Database extends DatabaseDefinition {
   public final int getDatabaseVersion() {
     // Matches the highest migration key. Raising it needs a migration for the new version, or
     // existing installs get no schema change.
-    return 40;
+    return 41;
   }
 
   @Override
