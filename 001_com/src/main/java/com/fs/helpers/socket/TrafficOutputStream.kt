@@ -3,7 +3,7 @@ package com.fs.helpers.socket
 import android.util.Log
 
 import com.fs.FS
-import com.fs.data.local.dbflow.FSDatabase
+import app.database.AppDatabase
 import com.fs.helpers.Helper
 import com.fs.helpers.TimeUtil
 import com.fs.injection.Injector
@@ -59,7 +59,7 @@ class TrafficOutputStream(
     }
 
     fun saveStatistics() {
-        if (Helper.isDiagnosticMode() || !FSDatabase.isInitialized()) {
+        if (Helper.isDiagnosticMode() || !AppDatabase.isInitialized()) {
             return
         }
 
