@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Prepares the build (run by Maven at generate-sources):
 #  1. the AARs (copied by maven-dependency-plugin into target/aar-files) are unpacked, their classes into target/classes;
-#  2. aapt links the app's resources with the AARs' resources and writes R for every package;
+#  2. aapt links the app's resources with the AARs' resources, packs the app's assets and writes R for every package;
 #  3. the three source roots are copied to target/src, less the files named in left-out.txt; the copies of the
 #     files that use Lombok are delomboked, as Kotlin, which compiles first, must see their accessors;
 #  4. Robolectric is told where the linked resources and the manifest are;
@@ -60,6 +60,7 @@ done
 rm -rf "$t/generated-sources/aapt"
 mkdir -p "$t/generated-sources/aapt"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" "${res_args[@]}" -I "$fw" \
+  -A "$base/001_com/src/main/assets" \
   -J "$t/generated-sources/aapt" --extra-packages "$pkgs" -F "$t/resources.ap_"
 # androidx.core reads ColorStateListItem_android_lStar, which the copy above lacks: it reads the app attr lStar
 find "$t/generated-sources/aapt" -name R.java -exec \

@@ -51,8 +51,10 @@ public class ObjectStore implements AutoCloseable {
         File data = new File(directory, "data");
         data.mkdirs();
         String s3rver = System.getProperty("s3rver", new File("target/s3rver/node_modules/.bin/s3rver").getAbsolutePath());
-        server = new ProcessBuilder(s3rver, "-d", data.getPath(), "-a", "127.0.0.1", "-p", String.valueOf(port),
-                "--key", key.getPath(), "--cert", cert.getPath(), "--silent")
+        // s3rver's module (bin/s3rver.js's parent), run by node with MinIO's handling of a leading slash.
+        File module = new File(s3rver).getCanonicalFile().getParentFile().getParentFile();
+        server = new ProcessBuilder("node", "-e", SERVER, module.getPath(), data.getPath(), String.valueOf(port),
+                key.getPath(), cert.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(directory, "s3rver.log")).start();
         for (int i = 0; i < 100; i++) {
             try (Socket ignored = new Socket(InetAddress.getLoopbackAddress(), port)) {
@@ -65,6 +67,17 @@ public class ObjectStore implements AutoCloseable {
         close();
         throw new IOException("s3rver did not start: " + new String(Files.readAllBytes(new File(directory, "s3rver.log").toPath())));
     }
+
+    /**
+     * s3rver on 127.0.0.1 over TLS; as MinIO does, it drops a leading slash of an object name, so `bucket//a/b` is the
+     * object `a/b` (s3rver itself answers 404 to such a path).
+     */
+    private static final String SERVER = "const [root, directory, port, key, cert] = process.argv.slice(1);\n"
+            + "const fs = require('fs');\n"
+            + "const server = new (require(root))({ directory, address: '127.0.0.1', port: Number(port), silent: true,\n"
+            + "  key: fs.readFileSync(key), cert: fs.readFileSync(cert) });\n"
+            + "server.middleware.unshift((ctx, next) => { ctx.path = ctx.path.replace(/^(\\/[^/]+)\\/+/, '$1/'); return next(); });\n"
+            + "server.run().catch(error => { console.error(error); process.exit(1); });\n";
 
     private static File pem(File file, String type, byte[] der) throws IOException {
         String body = Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII)).encodeToString(der);

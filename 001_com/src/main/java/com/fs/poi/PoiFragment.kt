@@ -2,7 +2,11 @@ package com.fs.poi
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.SearchView
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -21,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
+import androidx.core.view.MenuProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.fs.activities.R
 import com.fs.compose.CustomAlertDialog
@@ -34,7 +39,7 @@ import com.fs.ui.base.ComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The menu's POI screen: the POI list of the Compose PoiScreen.
+ * The menu's POI screen: the POI list of the Compose PoiScreen, searched from the action bar.
  */
 class PoiFragment : ComposeFragment() {
 
@@ -49,6 +54,28 @@ class PoiFragment : ComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
         setTitle(R.string.poiTitle)
+        setupSearchMenu()
+    }
+
+    private fun setupSearchMenu() {
+        val provider = object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                menuInflater.inflate(R.menu.search_menu, menu)
+                val searchView = menu.findItem(R.id.action_search).actionView as SearchView
+                searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                    override fun onQueryTextSubmit(query: String): Boolean = false
+
+                    override fun onQueryTextChange(newText: String): Boolean {
+                        viewModel.searchPoi(newText)
+                        return true
+                    }
+                })
+            }
+
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
+        }
+        // Bound to the view lifecycle, so a recreated view does not add a second search menu.
+        requireActivity().addMenuProvider(provider, viewLifecycleOwner)
     }
 
     override fun onDestroyView() {
