@@ -49,7 +49,7 @@ import com.fs.rabbit.request.AbstractRabbitRequest as BaseRabbitRequest
 
     abstract override fun getExchange(): String
 
-    override fun getRequestTag(): String = RequestTags.tagOf(this)
+    override fun getRequestTag(): String? = RequestTags.tagOf(this)
 
     abstract override fun getType(): String
 

@@ -18,7 +18,7 @@ class SendActivityRequest(
     okListener,
     errorListener
 ) {
-    override fun getRequestTag(): String = RequestTags.tagOf(this)
+    override fun getRequestTag(): String? = RequestTags.tagOf(this)
     /**
      * The type reuses the routing key constant, so both are "activity".
      */
