@@ -27,7 +27,7 @@ import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import app.di4.ComponentHolder
-import com.fs.handover_protocol.storage.VirtualTrailerEntity
+import handover2.VirtualTrailerEntity
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.io.File
 import javax.inject.Inject
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import photo.CameraPhotoContract
 import photo.PhotoInput
 import photo.registerDefault
-import com.fs.handover_protocol.ui.scenarios.viewmodels.HandoverAddTrailerViewModel
+import app.handover.viewmodel.HandoverAddTrailerViewModel
 
 class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
 
@@ -217,7 +217,7 @@ class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Null emissions are ignored; a saved trailer is returned under "trailerAdded" and
                 // the screen is closed.
-                viewModel.saveResult.collect { trailer ->
+                viewModel.trailerFlow.collect { trailer ->
                     trailer?.let {
                         parentFragmentManager.setFragmentResult(
                             "trailerAdded",

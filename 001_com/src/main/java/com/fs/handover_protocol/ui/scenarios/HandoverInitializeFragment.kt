@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.fs.handover_protocol.ui.scenarios.common.toVehicle
+import app.handover.ui.toVehicle
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
 import com.fs.db.Users
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import app.ui.binding.HandoverInitializeBinding
 import app.handover.UnitType
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
-import com.fs.handover_protocol.storage.VirtualTrailerEntity
+import handover2.VirtualTrailerEntity
 import app.trailer.TrailerListFragmentFactory
 
 class HandoverInitializeFragment :

@@ -1,0 +1,152 @@
+package com.fs.handover_protocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.fs.RegisteredTerminal;
+import com.fs.activities.MainActivity;
+import com.fs.activities.R;
+import com.fs.blobFiles.data.BlobFile;
+import com.fs.data.local.room.FsRoomDatabase;
+import com.fs.db.Users;
+import com.fs.handover_protocol.activities.PhotoStorageActivity;
+import com.fs.handover_protocol.ui.HandoverFragment;
+import com.fs.handover_protocol.ui.scenarios.HandoverAddTrailerFragment;
+import com.fs.handover_protocol.ui.scenarios.HandoverScenarioFragment;
+import com.fs.widgets.PhotoGallery;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import app.di4.ComponentHolder;
+import app.util.AppHelper;
+import handover2.HandoverProtocolConfigurationEntity;
+import handover2.HandoverProtocolEntity;
+import handover2.HandoverSettingEntity;
+import handover2.VirtualTrailerEntity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import qh.MainMenuItem;
+
+/** Issue 7, jobs 3 and 5: a virtual trailer added to a new protocol; the stored photos of an open protocol. */
+@RunWith(RobolectricTestRunner.class)
+public class HandoverScenarioTest {
+    @Test
+    public void aVirtualTrailerAddedWithItsRegistrationTypeAndPhotoBecomesTheProtocolsTrailer() throws Exception {
+        ShadowLog.stream = System.out;
+        RegisteredTerminal.logIn("handover_protocol", "1");
+        MainActivity activity = RegisteredTerminal.start();
+        Fragment formPage = newProtocolForm(activity).getChildFragmentManager().getFragments().get(0);
+        View form = formPage.requireView();
+        form.findViewById(R.id.handoverIsTrailerRadio).performClick();
+        RegisteredTerminal.idle();
+        form.findViewById(R.id.handoverTrailerAdd).performClick();
+        RegisteredTerminal.idle();
+        Fragment adding = RegisteredTerminal.shown(formPage.getChildFragmentManager(), HandoverAddTrailerFragment.class);
+        ((TextView) adding.requireView().findViewById(R.id.handoverRegistrationNumberEditText)).setText(" wx 900v ");
+        layOut(activity);
+        ((RecyclerView) adding.requireView().findViewById(R.id.trailerThumbnailRecycler)).getChildAt(0).performClick();
+        adding.requireView().findViewById(R.id.handoverAddTrailerTakePhoto).performClick();
+        takePhoto(activity);
+        adding.requireView().findViewById(R.id.damages_details_save_button).performClick();
+        RegisteredTerminal.idle();
+
+        assertEquals("WX900V", ((TextView) form.findViewById(R.id.handoverSelectTrailerSelect)).getText().toString());
+        List<?> stored = (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getDriverDao().getVirtualTrailersByRegistrationNumber("WX900V", c));
+        assertEquals(3, ((VirtualTrailerEntity) stored.get(0)).getTemplateId());
+    }
+
+    @Test
+    public void theStoredPhotosOfAnOpenProtocolAreShownFromItsMenu() throws Exception {
+        ShadowLog.stream = System.out;
+        Users driver = RegisteredTerminal.logIn("handover_protocol", "1");
+        File front = jpeg(new File(AppHelper.getOrdersDirectory(), "front-5.jpg"));
+        HandoverProtocolEntity protocol = new HandoverProtocolEntity("p-5", driver.flota_id, 5, "HP/5/2026", driver.firma_id,
+                driver.flota_user_id, 508, driver.flota_user_id, RegisteredTerminal.FLEET_VEHICLE_ID, "WX 1234", "Jan Kowal", "Anna Lis", new Date(), 0, null);
+        String configuration = "{\"protocolTerminalId\":\"p-5\",\"protocolId\":5,\"protocolData\":{\"typeId\":1,\"providerDriverId\":501,"
+                + "\"receiverDriverId\":508,\"vehicleId\":30},\"settings\":{\"isProtocolV2\":true},"
+                + "\"generalConditionPhotos\":[{\"name\":\"front-5.jpg\",\"propertyId\":1,\"size\":1}]}";
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getTripDao().insertHandoverProtocol(protocol, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getTripDao().insertHandoverProtocolConfiguration(
+                new HandoverProtocolConfigurationEntity(0, "p-5", 501, 508, configuration, new Date()), c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getVehicleDao().insertItem(new HandoverSettingEntity(0, true, false), c));
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
+        HandoverFragment list = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
+        RegisteredTerminal.texts(list.requireView());
+        ((RecyclerView) list.requireView().findViewById(R.id.handoverRecyclerView)).getChildAt(0).performClick();
+        Fragment host = list.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
+        assertTrue(waitFor(() -> scenario(host) != null, 10_000));
+        layOut(activity);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_photo_storage).getActionView().findViewById(R.id.action_photo_storage_textView).performClick();
+        PhotoStorageActivity storage = Robolectric.buildActivity(PhotoStorageActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        List<BlobFile> photos = ((PhotoGallery) storage.findViewById(R.id.photoGallery)).getDocumentsPhotoToSend();
+        assertEquals(front.getAbsolutePath(), photos.get(0).path);
+    }
+
+    private static FsRoomDatabase db() {
+        return ComponentHolder.instance.getAppComponent().getDatabase();
+    }
+
+    /** From the left menu, "create" on the handover list; returns the nav host that shows the new protocol's form. */
+    private static Fragment newProtocolForm(MainActivity activity) {
+        RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
+        HandoverFragment list = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
+        list.requireView().findViewById(R.id.createHandoverProtocol).performClick();
+        RegisteredTerminal.idle();
+        return list.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
+    }
+
+    /** The picture screen's answer to the photo asked for: a JPEG at the path it was given. */
+    private static File takePhoto(MainActivity activity) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = jpeg(new File(request.getStringExtra("photo_path")));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
+        RegisteredTerminal.idle();
+        return photo;
+    }
+
+    private static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        return Files.write(file.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).toFile();
+    }
+
+    private static HandoverScenarioFragment scenario(Fragment host) {
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f instanceof HandoverScenarioFragment && f.getView() != null) return (HandoverScenarioFragment) f;
+        }
+        return null;
+    }
+
+    /** Lays the screen out (the pager makes its pages then) and runs the frames that follow. */
+    private static void layOut(MainActivity activity) {
+        for (int i = 0; i < 3; i++) {
+            RegisteredTerminal.texts(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            RegisteredTerminal.idle();
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            if (condition.getAsBoolean()) return true;
+            RegisteredTerminal.idle();
+        }
+        return condition.getAsBoolean();
+    }
+}
