@@ -24,7 +24,7 @@ class GetPlaceStatusesRequest(
         errorListener
     ) {
 
-    override fun getRequestTag(): String = RequestTags.tagOf(this)
+    override fun getRequestTag(): String? = RequestTags.tagOf(this)
     override fun getType(): String = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_GET_PLACE_STATUSES
     override fun getRoutingKey(): String = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_PLACES
     override fun getExchange(): String = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING

@@ -23,7 +23,7 @@ class GetPlacesRequest(
     errorListener
 ) {
 
-    override fun getRequestTag(): String = RequestTags.tagOf(this)
+    override fun getRequestTag(): String? = RequestTags.tagOf(this)
     override fun getType(): String = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_GET_PLACES
     override fun getRoutingKey(): String = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_PLACES
     override fun getExchange(): String = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING

@@ -21,7 +21,7 @@ class SendEvvaZoPhotoRequest(
     okListener,
     errorListener
 ) {
-    override fun getRequestTag(): String = RequestTags.tagOf(this)
+    override fun getRequestTag(): String? = RequestTags.tagOf(this)
 
     /**
      * Buffering is forced on here as well as through the true passed to the constructor.

@@ -22,7 +22,7 @@ class SetPlaceStatusRequest(
     okListener,
     errorListener
 ) {
-    override fun getRequestTag(): String = RequestTags.tagOf(this)
+    override fun getRequestTag(): String? = RequestTags.tagOf(this)
     override fun getType(): String = EvvaZoRabbitModuleConfig.TYPE_TMS_LIGHT_SET_PLACE_STATUS
     override fun getRoutingKey(): String = EvvaZoRabbitModuleConfig.ROUTING_KEY_TMS_LIGHT_PLACES
     override fun getExchange(): String = EvvaZoRabbitModuleConfig.EXCHANGE_TMS_LIGHT_OUTGOING
