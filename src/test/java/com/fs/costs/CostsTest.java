@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fs.FS;
+import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.costs.flow.fuel.FuelCostFragment;
@@ -195,6 +196,8 @@ public class CostsTest {
         for (int i = 0; i < 200 && recycler.findViewHolderForAdapterPosition(row) == null; i++) {
             sleep();
             idle();
+            // Robolectric draws no frames: the list is laid out here once its rows have come.
+            RegisteredTerminal.texts(list);
         }
         recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
         idle();
