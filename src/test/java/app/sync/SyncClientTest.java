@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.function.BooleanSupplier;
-
 import app.util.AppHelper;
 import app.util.AppSettings;
 import backend.LineServer;
@@ -52,10 +50,7 @@ public class SyncClientTest {
         AppSettings.ready = false;
         server = new LineServer(0);
         // Trust the stand-in's own certificate (the app's bundled trust store is a placeholder).
-        FS.getLibraryConfig().setBool("key_internal_cert", false);
-        System.setProperty("javax.net.ssl.trustStore", server.certificateStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", LineServer.STORE_PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        RegisteredTerminal.trust(server.certificateStore(), LineServer.STORE_PASSWORD);
         // The terminal's own synchronization account, which the client logs in with while no driver is.
         server.put("users", "id", "5", "imie", "Synchronization", "login", "synchronization",
                 "haslo", AppHelper.hashWithSalt("synchronization"), "flota_id", "1", "firma_id", "1", "active", "1");
@@ -65,9 +60,7 @@ public class SyncClientTest {
     @After
     public void stopServer() throws Exception {
         server.close();
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-        System.clearProperty("javax.net.ssl.trustStoreType");
+        RegisteredTerminal.trustDefaults();
     }
 
     @Test
@@ -79,7 +72,7 @@ public class SyncClientTest {
         server.put("fuel_cards", "id", "5", "card_name", "Card 5", "flota_id", "1", "firma_id", "1", "flota_fuel_card_id", "50");
         MainActivity activity = start();
 
-        assertTrue(server.received().toString(), waitFor(() -> FS.get().getClient().isConnected() && Users.getUser(8) != null));
+        assertTrue(server.received().toString(), RegisteredTerminal.waitFor(() -> FS.get().getClient().isConnected() && Users.getUser(8) != null, 80_000));
         assertTrue(server.received().toString(), server.awaitAcknowledged(10000));
         assertEquals("Anna", Users.getUser(8).imie);
         assertEquals("WX 5678", Vehicles.getVehicle(4).registration_number);
@@ -99,7 +92,7 @@ public class SyncClientTest {
         server.terminal("T-1", 0);
         MainActivity activity = start();
 
-        assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof LoginFragment));
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(activity) instanceof LoginFragment, 80_000));
         assertEquals(activity.getString(R.string.unknownUser), waitForDialog());
         assertFalse(FS.get().getSession().isLoggedIn());
     }
@@ -109,7 +102,7 @@ public class SyncClientTest {
         keepDriver("Jan");
         MainActivity activity = start();
 
-        assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof FirstLaunchFragment));
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(activity) instanceof FirstLaunchFragment, 80_000));
         assertEquals(activity.getString(R.string.emptyRelationship), waitForDialog());
     }
 
@@ -139,13 +132,5 @@ public class SyncClientTest {
             }
         }
         return message;
-    }
-
-    /** Runs the main looper until the condition holds (at most about 80 s). */
-    private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            RegisteredTerminal.idle();
-        }
-        return condition.getAsBoolean();
     }
 }

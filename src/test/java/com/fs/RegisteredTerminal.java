@@ -1,34 +1,56 @@
 package com.fs;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
+import com.fs.chat.data.Message;
 import com.fs.db.DataSource;
 import com.fs.db.Users;
 import com.fs.db.Vehicles;
+import com.fs.helpers.encrypt.AESCrypt;
 import com.fs.system.Settings;
+import com.google.gson.JsonObject;
 
 import deviceinfo.Session;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.util.AppHelper;
 import app.util.AppSettings;
+import backend.ObjectStore;
+import backend.Responder;
 import qh.MainMenuItem;
 
 /**
@@ -95,6 +117,90 @@ public final class RegisteredTerminal {
         FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
     }
 
+    /** logIn with the broker on this machine and the terminal's synchronization account (user 5, from its first sync). */
+    public static Users logInOnBroker(String... settings) {
+        useLocalBroker();
+        addSynchronizationUser();
+        return logIn(settings);
+    }
+
+    /** The server's diag command of that action (headers as name, value pairs) to terminal T-1; its reply (waits about 40 s). */
+    public static JsonObject diag(Responder backend, String action, String... headers) throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("action", action);
+        for (int i = 0; i < headers.length; i += 2) map.put(headers[i], headers[i + 1]);
+        String id = backend.command("TERMINAL.T-1", "diag", map);
+        JsonObject reply = null;
+        for (int i = 0; i < 20 && reply == null; i++) {
+            idle();
+            reply = backend.reply(id, 10);
+        }
+        assertNotNull("no reply to " + action, reply);
+        return reply;
+    }
+
+    /** The app trusts a stand-in's own certificate, in this PKCS12 store, as the system's (its bundled store is a placeholder). */
+    public static void trust(File store, String password) {
+        FS.getLibraryConfig().setBool("key_internal_cert", false);
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", password);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    /** The JVM's own trust store again, after trust. */
+    public static void trustDefaults() {
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+    }
+
+    /** The app's own MinIO settings point at the stand-in, whose certificate the app trusts. */
+    public static void useStorage(ObjectStore storage) {
+        trust(storage.certificateStore(), ObjectStore.STORE_PASSWORD);
+        FS.getLS().setString("key_minio_ip", "127.0.0.1");
+        FS.getLS().setInt("key_minio_port", storage.port());
+        FS.getLS().setString("key_minio_access", AESCrypt.INSTANCE.encrypt(ObjectStore.ACCESS_KEY));
+        FS.getLS().setString("key_minio_secret", AESCrypt.INSTANCE.encrypt(ObjectStore.SECRET_KEY));
+    }
+
+    /** The device's GPS fix, the location permissions granted. */
+    public static Location deviceAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        return fix;
+    }
+
+    /** A Garmin device: its navigation app installed, with the fleet and device services it binds to (stubs/com/garmin/android). */
+    public static void garmin() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo garmin = new PackageInfo();
+        garmin.packageName = "com.garmin.pnd.hydra";
+        shadowOf(app.getPackageManager()).installPackage(garmin);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(com.garmin.android.fleet.api.NavigationProvider.ACTION_BIND).setPackage("com.garmin.pnd.hydra"),
+                new ComponentName("com.garmin.pnd.hydra", "FleetService"), new Binder());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(com.garmin.android.fleet.api.DeviceManagerProvider.ACTION_BIND).setPackage("com.garmin.pnd.hydra"),
+                new ComponentName("com.garmin.pnd.hydra", "DeviceService"), new Binder());
+    }
+
+    /** An unread message from the dispatcher (user 40) to the driver, as the chat sync stores it. */
+    public static void unreadMessage() {
+        Message unread = new Message();
+        unread.setServerId(1);
+        unread.setSenderId(40);
+        unread.setRecipientId(USER_ID);
+        unread.setAddedFromUserId(USER_ID);
+        unread.setMessage("Call the dispatcher");
+        unread.setSendDate(new Date());
+        unread.save().blockingGet();
+    }
+
     /** The terminal's synchronization account (user 5) of fleet 1, as the first sync stores it. */
     public static void addSynchronizationUser() {
         Users sync = new Users();
@@ -110,6 +216,7 @@ public final class RegisteredTerminal {
         config.setValue("ip", "127.0.0.1");
         AppSettings.setHaproxyIp("127.0.0.1");
         AppSettings.setSkIp("127.0.0.1");
+        FS.getLibraryConfig().setString("key_minio_ip", "127.0.0.1");
         config.setValue("flota_id", 1);
         config.setValue("firma_id", 1);
         for (int i = 0; i < settings.length; i += 2) {
@@ -193,6 +300,16 @@ public final class RegisteredTerminal {
         view.layout(0, 0, 480, 800);
         List<String> texts = new ArrayList<>();
         collect(view, texts);
+        return texts;
+    }
+
+    /** The texts of a Compose node and those below it, top down. */
+    public static List<String> texts(SemanticsNode node) {
+        List<String> texts = new ArrayList<>();
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
+        }
+        for (SemanticsNode child : node.getChildren()) texts.addAll(texts(child));
         return texts;
     }
 

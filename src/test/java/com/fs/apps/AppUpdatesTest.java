@@ -1,27 +1,23 @@
 package com.fs.apps;
 
+import static com.fs.RegisteredTerminal.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
-import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.apps.ui.appupdates.AppUpdatesFragment;
-import com.fs.helpers.encrypt.AESCrypt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,9 +31,6 @@ import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.ObjectStore;
 import io.minio.MakeBucketArgs;
@@ -51,23 +44,14 @@ public class AppUpdatesTest {
 
     @After
     public void trustDefaults() {
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-        System.clearProperty("javax.net.ssl.trustStoreType");
+        RegisteredTerminal.trustDefaults();
     }
 
     @Test
     public void fleetAppIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {
         try (ObjectStore storage = new ObjectStore()) {
-            FS.getLibraryConfig().setBool("key_internal_cert", false);
-            System.setProperty("javax.net.ssl.trustStore", storage.certificateStore().getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", ObjectStore.STORE_PASSWORD);
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            RegisteredTerminal.useStorage(storage);
             RegisteredTerminal.logIn("navdlc", "1");
-            FS.getLS().setString("key_minio_ip", "127.0.0.1");
-            FS.getLS().setInt("key_minio_port", storage.port());
-            FS.getLS().setString("key_minio_access", AESCrypt.INSTANCE.encrypt(ObjectStore.ACCESS_KEY));
-            FS.getLS().setString("key_minio_secret", AESCrypt.INSTANCE.encrypt(ObjectStore.SECRET_KEY));
             byte[] apk = {'P', 'K', 3, 4, 1, 2, 3};
             String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
             MinioClient client = KoinJavaComponent.get(MinioClient.class);
@@ -81,24 +65,24 @@ public class AppUpdatesTest {
 
             MainActivity activity = RegisteredTerminal.start();
             RegisteredTerminal.open(activity, MainMenuItem.Applications);
-            settle();
+            RegisteredTerminal.settle();
             shadowOf(activity).clickMenuItem(R.id.action_app_updates);
             SemanticsNode install = null;
-            for (int i = 0; i < 15 && install == null; i++) {
-                settle();
+            for (int i = 0; i < 30 && install == null; i++) {
+                RegisteredTerminal.settle();
                 ComposeView screen = (ComposeView) RegisteredTerminal.shown(activity.getSupportFragmentManager(), AppUpdatesFragment.class).requireView();
                 install = button(((ViewRootForTest) screen.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode(), activity.getString(R.string.label_install));
             }
             assertTrue("no install button", install != null);
             install.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
             AlertDialog asked = null;
-            for (int i = 0; i < 15 && asked == null; i++) {
-                settle();
+            for (int i = 0; i < 30 && asked == null; i++) {
+                RegisteredTerminal.settle();
                 if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) asked = (AlertDialog) ShadowDialog.getLatestDialog();
             }
             assertTrue("no install dialog", asked != null);
             asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            settle();
+            RegisteredTerminal.settle();
 
             Intent installer = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, installer.getAction());
@@ -120,22 +104,5 @@ public class AppUpdatesTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static List<String> texts(SemanticsNode node) {
-        List<String> texts = new ArrayList<>();
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
-        }
-        for (SemanticsNode child : node.getChildren()) texts.addAll(texts(child));
-        return texts;
-    }
-
-    /** Compose draws on frames: the clock moves on while the worker threads' results arrive. */
-    private static void settle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RegisteredTerminal.idle();
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.fs.apps;
 
 import static com.fs.RegisteredTerminal.settle;
+import static com.fs.RegisteredTerminal.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,6 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
@@ -82,18 +81,5 @@ public class ExternalApplicationsTest {
     private static void collect(SemanticsNode node, List<SemanticsNode> nodes) {
         nodes.add(node);
         for (SemanticsNode child : node.getChildren()) collect(child, nodes);
-    }
-
-    /** The texts under a node (its merged descendants included). */
-    private static List<String> texts(SemanticsNode node) {
-        List<String> texts = new ArrayList<>();
-        List<SemanticsNode> below = new ArrayList<>();
-        collect(node, below);
-        for (SemanticsNode n : below) {
-            if (n.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-                for (AnnotatedString text : n.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
-            }
-        }
-        return texts;
     }
 }

@@ -12,12 +12,10 @@ import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
-import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.blobFiles.data.BlobFile;
 import com.fs.blobFiles.data.BlobFile_Table;
 import com.fs.blobFiles.service.FVDriverForegroundService;
-import com.fs.helpers.encrypt.AESCrypt;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import backend.ObjectStore;
@@ -39,24 +37,14 @@ public class BlobUploadTest {
 
     @After
     public void trustDefaults() {
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-        System.clearProperty("javax.net.ssl.trustStoreType");
+        RegisteredTerminal.trustDefaults();
     }
 
     @Test
     public void aNewFileIsUploadedToItsBucket() throws Exception {
         try (ObjectStore storage = new ObjectStore()) {
-            // The app's own MinIO settings point at the stand-in; its certificate is trusted as the system's.
-            FS.getLibraryConfig().setBool("key_internal_cert", false);
-            System.setProperty("javax.net.ssl.trustStore", storage.certificateStore().getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", ObjectStore.STORE_PASSWORD);
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            RegisteredTerminal.useStorage(storage);
             RegisteredTerminal.logIn();
-            FS.getLS().setString("key_minio_ip", "127.0.0.1");
-            FS.getLS().setInt("key_minio_port", storage.port());
-            FS.getLS().setString("key_minio_access", AESCrypt.INSTANCE.encrypt(ObjectStore.ACCESS_KEY));
-            FS.getLS().setString("key_minio_secret", AESCrypt.INSTANCE.encrypt(ObjectStore.SECRET_KEY));
             RegisteredTerminal.start();
 
             // The host creates the manifest's startup provider (WorkManager) and starts the foreground

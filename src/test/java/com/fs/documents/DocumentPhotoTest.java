@@ -6,26 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
-import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
-import com.fs.db.DataSource;
 import com.fs.db.Doc_types;
 import com.fs.fragments.DocumentTypesFragment;
+import com.fs.media.PictureActivityTest;
 import com.fs.media.ui.PictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import qh.MainMenuItem;
 
 /**
  * Issue 9 job 4 and issue 7 job 9: the Camera menu's "take photo" asks the picture screen for a photo through the
@@ -37,18 +32,10 @@ public class DocumentPhotoTest {
 
     @Test
     public void aPhotoFromThePictureScreenIsTypedAndListedForUpload() throws Exception {
-        ShadowLog.stream = System.out;
-        RegisteredTerminal.logIn();
-        Doc_types invoice = new Doc_types();
-        invoice.flota_id = 1; invoice.firma_id = 1; invoice.type = "Invoice"; invoice.flota_doc_type_id = 41;
-        new DataSource<Doc_types>(FS.get(), Doc_types.class).insert(invoice);
-        MainActivity activity = RegisteredTerminal.start();
-        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        RegisteredTerminal.open(activity, MainMenuItem.Camera);
+        MainActivity activity = PictureActivityTest.cameraPage();
         PhotoFragment screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), PhotoFragment.class);
 
-        shadowOf(activity).clickMenuItem(R.id.makeFoto);
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent request = PictureActivityTest.ask(activity, R.id.makeFoto);
         assertEquals(PictureActivity.class.getName(), request.getComponent().getClassName());
         assertEquals("CAMERA", request.getStringExtra("mode_key"));
         File photo = new File(request.getStringExtra("photo_path"));

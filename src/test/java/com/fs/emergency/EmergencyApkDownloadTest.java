@@ -16,7 +16,6 @@ import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.R;
 import com.fs.emergency.ui.EmergencyActivity;
-import com.fs.helpers.encrypt.AESCrypt;
 
 import apk.ApkDownloader;
 import backend.ObjectStore;
@@ -51,18 +50,12 @@ public class EmergencyApkDownloadTest {
 
     @After
     public void trustDefaults() {
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-        System.clearProperty("javax.net.ssl.trustStoreType");
+        RegisteredTerminal.trustDefaults();
     }
 
     @Test
     public void installButtonDownloadsTheApkAndOpensTheInstaller() throws Exception {
         try (ObjectStore storage = new ObjectStore()) {
-            FS.getLibraryConfig().setBool("key_internal_cert", false);
-            System.setProperty("javax.net.ssl.trustStore", storage.certificateStore().getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", ObjectStore.STORE_PASSWORD);
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             byte[] apk = {'P', 'K', 3, 4, 9, 8, 7};
             // Under Robolectric the TLS provider ignores the trustStore properties: the test's own client trusts the store's certificate itself.
             KeyStore trusted = KeyStore.getInstance("PKCS12");
@@ -83,10 +76,7 @@ public class EmergencyApkDownloadTest {
                     .stream(new ByteArrayInputStream(apk), apk.length, -1).build());
 
             RegisteredTerminal.setUp();
-            FS.getLS().setString("key_minio_ip", "127.0.0.1");
-            FS.getLS().setInt("key_minio_port", storage.port());
-            FS.getLS().setString("key_minio_access", AESCrypt.INSTANCE.encrypt(ObjectStore.ACCESS_KEY));
-            FS.getLS().setString("key_minio_secret", AESCrypt.INSTANCE.encrypt(ObjectStore.SECRET_KEY));
+            RegisteredTerminal.useStorage(storage);
             FS.getPreferences().putBoolean("is_in_emergency_mode", true);
             Intent handover = shadowOf(RegisteredTerminal.start()).getNextStartedActivity();
             ActivityController<EmergencyActivity> screen = Robolectric.buildActivity(EmergencyActivity.class, handover).setup();

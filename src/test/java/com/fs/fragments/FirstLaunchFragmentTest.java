@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.fs.FS;
+import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -68,10 +68,7 @@ public class FirstLaunchFragmentTest {
     public void keyExchangeEndsInTheRefusal() throws Exception {
         try (LineServer backend = new LineServer(0)) {
             // Trust the stand-in's own certificate (the app's bundled trust store is a placeholder).
-            FS.getLibraryConfig().setBool("key_internal_cert", false);
-            System.setProperty("javax.net.ssl.trustStore", backend.certificateStore().getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", LineServer.STORE_PASSWORD);
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            RegisteredTerminal.trust(backend.certificateStore(), LineServer.STORE_PASSWORD);
 
             MainActivity a = start();
             a.findViewById(R.id.serverCheckBox).performClick();
@@ -96,9 +93,7 @@ public class FirstLaunchFragmentTest {
             assertEquals(a.getString(R.string.invalidKey), message);
             assertTrue(backend.received().get(0).contains(";FIRST_SYNCH;ABC-123;"));
         } finally {
-            System.clearProperty("javax.net.ssl.trustStore");
-            System.clearProperty("javax.net.ssl.trustStorePassword");
-            System.clearProperty("javax.net.ssl.trustStoreType");
+            RegisteredTerminal.trustDefaults();
         }
     }
 

@@ -13,7 +13,6 @@ import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
-import com.fs.helpers.encrypt.AESCrypt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,9 +50,7 @@ public class ManualTest {
     @After
     public void restore() {
         Locale.setDefault(system);
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-        System.clearProperty("javax.net.ssl.trustStoreType");
+        RegisteredTerminal.trustDefaults();
     }
 
     @Test
@@ -65,7 +62,7 @@ public class ManualTest {
 
             RegisteredTerminal.open(activity, MainMenuItem.Help);
             WebView web = RegisteredTerminal.shown(activity).requireView().findViewById(R.id.webView);
-            for (int i = 0; i < 15 && shadowOf(web).getLastLoadedUrl() == null; i++) RegisteredTerminal.idle();
+            RegisteredTerminal.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 30_000);
 
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url != null && url.endsWith("/manual/en/fsmanual-en-generic/index.html"));
@@ -83,9 +80,7 @@ public class ManualTest {
             View screen = RegisteredTerminal.shown(activity).requireView();
             File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "manual/en");
             File zip = new File(dir, "fsmanual-en-generic.zip");
-            for (int i = 0; i < 15 && !(zip.exists() && screen.findViewById(R.id.progressBar).getVisibility() == View.GONE); i++) {
-                RegisteredTerminal.idle();
-            }
+            RegisteredTerminal.waitFor(() -> zip.exists() && screen.findViewById(R.id.progressBar).getVisibility() == View.GONE, 30_000);
 
             assertTrue("not downloaded", zip.exists());
             assertFalse(new File(dir, "fsmanual-en-generic/index.html").exists());
@@ -103,17 +98,8 @@ public class ManualTest {
     private static MainActivity startWithManualOnServer(ObjectStore storage, Locale language, boolean corrupted)
             throws Exception {
         Locale.setDefault(language);
-        FS.getLibraryConfig().setBool("key_internal_cert", false);
-        System.setProperty("javax.net.ssl.trustStore", storage.certificateStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", ObjectStore.STORE_PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        RegisteredTerminal.useLocalBroker();
-        RegisteredTerminal.addSynchronizationUser();
-        RegisteredTerminal.logIn("show_manual", "1");
-        FS.getLS().setString("key_minio_ip", "127.0.0.1");
-        FS.getLS().setInt("key_minio_port", storage.port());
-        FS.getLS().setString("key_minio_access", AESCrypt.INSTANCE.encrypt(ObjectStore.ACCESS_KEY));
-        FS.getLS().setString("key_minio_secret", AESCrypt.INSTANCE.encrypt(ObjectStore.SECRET_KEY));
+        RegisteredTerminal.useStorage(storage);
+        RegisteredTerminal.logInOnBroker("show_manual", "1");
 
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
@@ -132,8 +118,7 @@ public class ManualTest {
         }
 
         MainActivity activity = RegisteredTerminal.start();
-        for (int i = 0; i < 30 && !FS.get().isRabbitConnected(); i++) RegisteredTerminal.idle();
-        assertTrue("broker not connected", FS.get().isRabbitConnected());
+        assertTrue("broker not connected", RegisteredTerminal.waitFor(() -> FS.get().isRabbitConnected(), 60_000));
         return activity;
     }
 }

@@ -1,10 +1,10 @@
 package com.fs.navigation;
 
+import static com.fs.RegisteredTerminal.deviceAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,8 +12,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.location.Location;
-import android.location.LocationManager;
-import android.os.Binder;
 import android.os.Build;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -116,13 +114,7 @@ public class NavigationTest {
     @Test
     public void garminNavigatesToACoordinateAndReportsTheEtaAndPosition() {
         deviceAt(52.0, 20.0);
-        install("com.garmin.pnd.hydra");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(com.garmin.android.fleet.api.NavigationProvider.ACTION_BIND).setPackage("com.garmin.pnd.hydra"),
-                new ComponentName("com.garmin.pnd.hydra", "FleetService"), new Binder());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(com.garmin.android.fleet.api.DeviceManagerProvider.ACTION_BIND).setPackage("com.garmin.pnd.hydra"),
-                new ComponentName("com.garmin.pnd.hydra", "DeviceService"), new Binder());
+        RegisteredTerminal.garmin();
         RegisteredTerminal.logIn();
         RegisteredTerminal.start();
         NavigationProvider navigation = provider();
@@ -237,17 +229,6 @@ public class NavigationTest {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    /** The device's GPS fix. */
-    private Location deviceAt(double latitude, double longitude) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        return fix;
     }
 
     /** Brilabex installed, and its app already open on the device. */

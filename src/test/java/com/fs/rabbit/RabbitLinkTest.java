@@ -74,9 +74,7 @@ public class RabbitLinkTest {
      */
     static void startLinked(String... settings) {
         ShadowLog.stream = System.out;
-        RegisteredTerminal.useLocalBroker();
-        RegisteredTerminal.addSynchronizationUser();
-        RegisteredTerminal.logIn(settings);
+        RegisteredTerminal.logInOnBroker(settings);
         RegisteredTerminal.start();
     }
 }

@@ -2,10 +2,8 @@ package com.fs.traffic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -16,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,22 +40,17 @@ public class DataUsageTest {
             ShadowLog.stream = System.out;
             AppSettings.busy = false;
             AppSettings.ready = false;
-            FS.getLibraryConfig().setBool("key_internal_cert", false);
-            System.setProperty("javax.net.ssl.trustStore", server.certificateStore().getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", LineServer.STORE_PASSWORD);
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            RegisteredTerminal.useLocalBroker();
+            RegisteredTerminal.trust(server.certificateStore(), LineServer.STORE_PASSWORD);
             server.terminal("T-1", 0);
             server.put("users", "id", String.valueOf(RegisteredTerminal.USER_ID), "imie", "Jan", "nazwisko", "Kowal",
                     "login", RegisteredTerminal.LOGIN, "haslo", AppHelper.hashWithSalt(RegisteredTerminal.PASSWORD),
                     "flota_id", "1", "firma_id", "1", "active", "1");
-            RegisteredTerminal.addSynchronizationUser();
             Calendar old = Calendar.getInstance();
             old.add(Calendar.DAY_OF_MONTH, -40);
             TrafficTime then = new TrafficTime(old);
             new TrafficRecord(then.getYear(), then.getMonth(), then.getDay(), then.getHour(), "WIFI", "OLD", 10, 10).insert();
 
-            RegisteredTerminal.logIn();
+            RegisteredTerminal.logInOnBroker();
             RegisteredTerminal.start();
             AppSettings.setSkPort(server.port());
             // Each socket stream (in and out) saves its count every 30 s.
@@ -68,30 +59,15 @@ public class DataUsageTest {
                 return sc != null && sc.getSentBytes() > 0 && sc.getReceiveBytes() > 0;
             }, 90_000);
 
-            String csv = ask(backend, "traffic", "type", "hourly", "format", "csv").get("data").getAsString();
+            JsonObject reply = RegisteredTerminal.diag(backend, "traffic", "type", "hourly", "format", "csv");
+            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+            String csv = reply.get("data").getAsString();
             Matcher sc = Pattern.compile("(?m)^(\\d{4}-\\d\\d-\\d\\d \\d\\d:00),SC,[^,]*,(\\d+),(\\d+)$").matcher(csv);
             assertTrue(csv, sc.find());
             assertTrue(csv, Long.parseLong(sc.group(2)) > 0 && Long.parseLong(sc.group(3)) > 0);
             assertFalse(csv, csv.contains("OLD"));
         } finally {
-            System.clearProperty("javax.net.ssl.trustStore");
-            System.clearProperty("javax.net.ssl.trustStorePassword");
-            System.clearProperty("javax.net.ssl.trustStoreType");
+            RegisteredTerminal.trustDefaults();
         }
-    }
-
-    private static JsonObject ask(Responder backend, String action, String... headers) throws Exception {
-        Map<String, Object> map = new HashMap<>();
-        map.put("action", action);
-        for (int i = 0; i < headers.length; i += 2) map.put(headers[i], headers[i + 1]);
-        String id = backend.command("TERMINAL.T-1", "diag", map);
-        JsonObject reply = null;
-        for (int i = 0; i < 20 && reply == null; i++) {
-            RegisteredTerminal.idle();
-            reply = backend.reply(id, 10);
-        }
-        assertNotNull("no reply to " + action, reply);
-        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-        return reply;
     }
 }

@@ -1,5 +1,6 @@
 package com.fs.wfm;
 
+import static com.fs.RegisteredTerminal.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -52,14 +53,6 @@ public class WorkOrdersTest {
         tabs.getTabAt(1).view.performClick();
         settle();
         assertEquals("[WO-12]", numbers(activity).toString());
-    }
-
-    /** Lets the main looper's clock run, so posted frames (the pager's layout) and the background reads happen. */
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-        }
     }
 
     private static EventPlanner planner(int id, String number, Date dateTo) {

@@ -15,7 +15,6 @@ import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
-import com.fs.chat.data.Message;
 import com.fs.fragments.LoginFragment;
 import com.fs.tms.ui.RouteTransportFragment;
 
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import qh.MainMenuItem;
@@ -37,14 +35,7 @@ public class LeftMenuTest {
     @Test
     public void menuFollowsTheSettingsShowsBadgesAndLogsOut() {
         RegisteredTerminal.logIn("show_costs", "1", "hide_settings", "1");
-        Message unread = new Message();
-        unread.setServerId(1);
-        unread.setSenderId(40);
-        unread.setRecipientId(RegisteredTerminal.USER_ID);
-        unread.setAddedFromUserId(RegisteredTerminal.USER_ID);
-        unread.setMessage("Call the dispatcher");
-        unread.setSendDate(new Date());
-        unread.save().blockingGet();
+        RegisteredTerminal.unreadMessage();
 
         MainActivity activity = RegisteredTerminal.start();
         ListView menu = activity.findViewById(R.id.menuListView);

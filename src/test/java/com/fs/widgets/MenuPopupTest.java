@@ -12,15 +12,12 @@ import android.widget.TextView;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
-import com.fs.chat.data.Message;
 import com.fs.chat.ui.ChatMenuFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Date;
 
 /** An unread message while another module is on screen: the left menu's popup announces it with the reminder, and its row opens the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +26,7 @@ public class MenuPopupTest {
     @Test
     public void unreadMessageRaisesThePopupWhoseRowOpensTheChat() {
         RegisteredTerminal.logIn();
-        Message unread = new Message();
-        unread.setServerId(1);
-        unread.setSenderId(40);
-        unread.setRecipientId(RegisteredTerminal.USER_ID);
-        unread.setAddedFromUserId(RegisteredTerminal.USER_ID);
-        unread.setMessage("Call the dispatcher");
-        unread.setSendDate(new Date());
-        unread.save().blockingGet();
+        RegisteredTerminal.unreadMessage();
 
         MainActivity activity = RegisteredTerminal.start();
         Dialog popup = null;

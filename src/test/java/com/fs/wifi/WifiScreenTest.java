@@ -1,5 +1,6 @@
 package com.fs.wifi;
 
+import static com.fs.RegisteredTerminal.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,6 @@ import android.view.ViewGroup;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
@@ -104,17 +103,5 @@ public class WifiScreenTest {
     private static void collect(SemanticsNode node, List<SemanticsNode> nodes) {
         nodes.add(node);
         for (SemanticsNode child : node.getChildren()) collect(child, nodes);
-    }
-
-    private static List<String> texts(SemanticsNode node) {
-        List<SemanticsNode> below = new ArrayList<>();
-        collect(node, below);
-        List<String> texts = new ArrayList<>();
-        for (SemanticsNode n : below) {
-            if (n.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-                for (AnnotatedString text : n.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
-            }
-        }
-        return texts;
     }
 }

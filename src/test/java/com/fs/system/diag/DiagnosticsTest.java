@@ -1,7 +1,6 @@
 package com.fs.system.diag;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fs.RegisteredTerminal;
@@ -12,9 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.Responder;
 
@@ -29,37 +25,20 @@ public class DiagnosticsTest {
     public void actionsAreRunAndAnsweredWithTheirCode() throws Exception {
         try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
             ShadowLog.stream = System.out;
-            RegisteredTerminal.useLocalBroker();
-            RegisteredTerminal.addSynchronizationUser();
-            RegisteredTerminal.logIn();
+            RegisteredTerminal.logInOnBroker();
             RegisteredTerminal.start();
             // The device info goes out once the terminal's queue is declared, bound and consumed.
-            for (int i = 0; i < 15 && !backend.devices.containsKey("T-1"); i++) RegisteredTerminal.idle();
-            assertTrue(backend.devices.containsKey("T-1"));
+            assertTrue(RegisteredTerminal.waitFor(() -> backend.devices.containsKey("T-1"), 30_000));
 
-            JsonObject config = ask(backend, "get_config");
+            JsonObject config = RegisteredTerminal.diag(backend, "get_config");
             assertEquals(200, config.get("code").getAsInt());
             assertEquals("T-1", JsonParser.parseString(config.get("data").getAsString()).getAsJsonObject().get("terminal_id").getAsString());
 
-            assertEquals(404, ask(backend, "reboot_twice").get("code").getAsInt());
+            assertEquals(404, RegisteredTerminal.diag(backend, "reboot_twice").get("code").getAsInt());
 
-            JsonObject failed = ask(backend, "sql", "query", "select * from no_such_table");
+            JsonObject failed = RegisteredTerminal.diag(backend, "sql", "query", "select * from no_such_table");
             assertEquals(500, failed.get("code").getAsInt());
             assertTrue(failed.get("message").getAsString().contains("no_such_table"));
         }
-    }
-
-    private static JsonObject ask(Responder backend, String action, String... headers) throws Exception {
-        Map<String, Object> map = new HashMap<>();
-        map.put("action", action);
-        for (int i = 0; i < headers.length; i += 2) map.put(headers[i], headers[i + 1]);
-        String id = backend.command("TERMINAL.T-1", "diag", map);
-        JsonObject reply = null;
-        for (int i = 0; i < 20 && reply == null; i++) {
-            RegisteredTerminal.idle();
-            reply = backend.reply(id, 10);
-        }
-        assertNotNull("no reply to " + action, reply);
-        return reply;
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.fs.system.logging.storage.repo.dbfllow.GaltaRaDBFModel;
 import com.fs.system.logging.storage.repo.dbfllow.GaltaRaDBFModel_Table;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Responder;
@@ -47,26 +45,15 @@ public class LogUploadTest {
                 return new HashMap<>();
             });
             ShadowLog.stream = System.out;
-            RegisteredTerminal.useLocalBroker();
-            RegisteredTerminal.addSynchronizationUser();
-            RegisteredTerminal.logIn();
+            RegisteredTerminal.logInOnBroker();
             RegisteredTerminal.start();
-            for (int i = 0; i < 15 && !backend.devices.containsKey("T-1"); i++) RegisteredTerminal.idle();
+            RegisteredTerminal.waitFor(() -> backend.devices.containsKey("T-1"), 30_000);
 
             LogFacade.error("LogUploadTest", "tank sensor unreadable");
             RegisteredTerminal.idle();
             assertEquals(1, stored("tank sensor unreadable"));
 
-            Map<String, Object> headers = new HashMap<>();
-            headers.put("action", "upload_logs");
-            String id = backend.command("TERMINAL.T-1", "diag", headers);
-            JsonObject reply = null;
-            for (int i = 0; i < 20 && reply == null; i++) {
-                RegisteredTerminal.idle();
-                reply = backend.reply(id, 10);
-            }
-            assertNotNull(reply);
-            assertEquals(200, reply.get("code").getAsInt());
+            assertEquals(200, RegisteredTerminal.diag(backend, "upload_logs").get("code").getAsInt());
             Intent started;
             do {
                 started = shadowOf(FS.getInstance()).getNextStartedService();
@@ -74,9 +61,9 @@ public class LogUploadTest {
             assertNotNull("upload service not started", started);
             Robolectric.buildService(LogsUploadService.class, started).create().startCommand(0, 1);
 
-            for (int i = 0; i < 15 && !uploaded.toString().contains("tank sensor unreadable"); i++) RegisteredTerminal.idle();
+            RegisteredTerminal.waitFor(() -> uploaded.toString().contains("tank sensor unreadable"), 30_000);
             assertTrue(uploaded.toString(), uploaded.toString().contains("tank sensor unreadable"));
-            for (int i = 0; i < 5 && stored("tank sensor unreadable") > 0; i++) RegisteredTerminal.idle();
+            RegisteredTerminal.waitFor(() -> stored("tank sensor unreadable") == 0, 10_000);
             assertEquals(0, stored("tank sensor unreadable"));
         }
     }
