@@ -4,11 +4,13 @@ import com.fs.activities.R;
 import com.fs.alerts.ui.alertsList.AlertsFragment;
 import com.fs.apps.ui.ExternalApplicationsFragment;
 import com.fs.chat.ui.ChatMenuFragment;
+import com.fs.contrans.ui.orderlist.ContransOrdersFragment;
 import com.fs.costs.type.CostTypeFragment;
 import com.fs.damage_protocol.ui.DalviRixListFragment;
 import com.fs.documents.PhotoFragment;
 import com.fs.fragments.settings.SettingsFragment;
 import com.fs.handover_protocol.ui.HandoverFragment;
+import com.fs.helpers.Config;
 import com.fs.manual.ManualFragment;
 import com.fs.poi.PoiFragment;
 import com.fs.status.view.StatusFragment;
@@ -32,6 +34,7 @@ import task.FeatureFlagsKtKt;
  */
 public enum MainMenuItem {
     Orders(R.string.routes, R.drawable.menu_orders, AppSettings::isRoutesVisible, RouteTransportFragment::new),
+    ContransTms(R.string.routes, R.drawable.menu_orders, Config::isTmsContrans, ContransOrdersFragment::new),
     EvvaZo(R.string.point_list, R.drawable.ic_map_menu, AppSettings::isShowTmsn, EvvaZoMainFragment::new),
     Brigades(R.string.listOfTasks, R.drawable.menu_brigades, AppSettings::isShowBrigades, EventPlannerMainFragment::new),
     Chat(R.string.chat, R.drawable.menu_chat, AppSettings::isChatVisible, ChatMenuFragment::new),

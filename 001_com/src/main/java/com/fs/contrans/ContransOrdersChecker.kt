@@ -95,6 +95,7 @@ class ContransOrdersChecker(
 
     override fun onConnectionReady() {
         LogMgr.v(TAG, "onConnectionReady")
+        updateOrdersFromServer()
     }
 
     override fun onConnectionNotReady() {
