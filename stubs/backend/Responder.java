@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Connects to the broker (vhost "fs"), declares in the vhosts fs, tms and mobile-chat the exchanges the app
@@ -31,6 +32,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>device_info: keeps the last device info of each terminal ({@link #devices});</li>
  * <li>check_apk_update / apk_update_status: keeps each terminal's request or status and answers with the APK
  * version it offers ({@link #offeredApkVersion}).</li>
+ * <li>handover (a new handover protocol, on mobile.outgoing / handover once {@link #bind} adds it): {data: the
+ * protocol's number and data from the request, with {@link #handoverConfiguration}};</li>
+ * <li>handover_update: keeps the last data sent of each protocol ({@link #handoverProtocols}).</li>
  * </ul>
  */
 public class Responder implements AutoCloseable {
@@ -76,6 +80,11 @@ public class Responder implements AutoCloseable {
     /** The last APK request or status of each terminal id. */
     public final Map<String, JsonObject> apkRequests = new ConcurrentHashMap<>();
     public volatile String offeredApkVersion = "";
+    /** What the configuration of each new handover protocol holds besides its data (settings, firmExpositionsDict...). */
+    public final JsonObject handoverConfiguration = new JsonObject();
+    /** The last data sent (handover_update) of each handover protocol id. */
+    public final Map<Integer, JsonObject> handoverProtocols = new ConcurrentHashMap<>();
+    private final AtomicInteger handoverProtocolIds = new AtomicInteger(100);
 
     public Responder(String host, int port, String user, String password) throws Exception {
         for (String vhost : VHOSTS) {
@@ -112,6 +121,29 @@ public class Responder implements AutoCloseable {
         };
         on("check_apk_update", apk);
         on("apk_update_status", apk);
+        on("handover", r -> {
+            int id = handoverProtocolIds.incrementAndGet();
+            JsonObject protocolData = new JsonObject();
+            for (String key : new String[]{"providerDriverId", "receiverDriverId", "vehicleId", "trailerId", "typeId", "virtualTrailerId"}) {
+                if (r.body.has(key)) protocolData.add(key, r.body.get(key));
+            }
+            protocolData.add("firmId", r.body.get("companyId"));
+            protocolData.addProperty("protocolNumber", id);
+            protocolData.addProperty("fullProtocolNumber", "HP/" + id);
+            protocolData.addProperty("status", 0);
+            JsonObject data = handoverConfiguration.deepCopy();
+            data.addProperty("protocolId", id);
+            data.add("protocolData", protocolData);
+            return map("data", data);
+        });
+        on("handover_update", r -> {
+            JsonObject data = r.body.getAsJsonObject("data");
+            handoverProtocols.put(data.get("protocolId").getAsInt(), data);
+            JsonObject message = new JsonObject();
+            message.add("protocolId", data.get("protocolId"));
+            message.add("protocolTerminalId", data.get("protocolTerminalId"));
+            return map("message", message.toString());
+        });
         for (String key : new String[]{"time", "device_info", "apk_update"}) {
             bind("amq.direct", key);
         }

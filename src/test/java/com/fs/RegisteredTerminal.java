@@ -21,10 +21,12 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
 import androidx.fragment.app.FragmentManager;
 
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
+import com.fs.blobFiles.service.FVDriverForegroundService;
 import com.fs.chat.data.Message;
 import com.fs.db.DataSource;
 import com.fs.db.Users;
@@ -161,6 +163,19 @@ public final class RegisteredTerminal {
         FS.getLS().setInt("key_minio_port", storage.port());
         FS.getLS().setString("key_minio_access", AESCrypt.INSTANCE.encrypt(ObjectStore.ACCESS_KEY));
         FS.getLS().setString("key_minio_secret", AESCrypt.INSTANCE.encrypt(ObjectStore.SECRET_KEY));
+    }
+
+    /** The host creates the manifest's startup provider (WorkManager) and starts the foreground service (the blob files' sender) that FS asked for at login. */
+    public static void startBlobSender() {
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+            assertNotNull("FS started no FVDriverForegroundService", started);
+        } while (!FVDriverForegroundService.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(FVDriverForegroundService.class, started).create();
     }
 
     /** The device's GPS fix, the location permissions granted. */

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.util.AppSettings;
+
 /**
  * The README's start command: Android's way of starting the app (the manifest's application class, then the
  * activity of its launcher intent), then what the screen holds, printed, and a screenshot in
@@ -40,6 +42,7 @@ public class StartTheProgram {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        AppSettings.setHaproxyIp("127.0.0.1"); // the RabbitMQ link that the start opens: this machine, not the built-in address
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         ShadowLooper.idleMainLooper();
 

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-
-import androidx.startup.InitializationProvider;
 
 import com.fs.RegisteredTerminal;
 import com.fs.blobFiles.data.BlobFile;
 import com.fs.blobFiles.data.BlobFile_Table;
-import com.fs.blobFiles.service.FVDriverForegroundService;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import backend.ObjectStore;
@@ -23,7 +18,6 @@ import backend.ObjectStore;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,17 +41,8 @@ public class BlobUploadTest {
             RegisteredTerminal.logIn();
             RegisteredTerminal.start();
 
-            // The host creates the manifest's startup provider (WorkManager) and starts the foreground
-            // service that FS asked for at login.
-            Robolectric.setupContentProvider(InitializationProvider.class);
+            RegisteredTerminal.startBlobSender();
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            Intent started;
-            do {
-                started = shadowOf(app).getNextStartedService();
-                assertNotNull("FS started no FVDriverForegroundService", started);
-            } while (!FVDriverForegroundService.class.getName().equals(started.getComponent().getClassName()));
-            Robolectric.buildService(FVDriverForegroundService.class, started).create();
 
             File scan = new File(app.getFilesDir(), "scan-1.jpg");
             Files.write(scan.toPath(), new byte[]{1, 2, 3, 4});

@@ -24,6 +24,7 @@ import java.util.List;
 
 import app.di4.ComponentHolder;
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
+import app.util.AppSettings;
 
 /** The program's three local databases, as its start creates and opens them on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class LocalDatabasesTest {
 
     @Test
     public void programStartCreatesAndOpensTheLegacyTheDbflowAndTheRoomDatabase() {
+        AppSettings.setHaproxyIp("127.0.0.1"); // the RabbitMQ link that the start opens: this machine, not the built-in address
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -54,6 +56,7 @@ public class LocalDatabasesTest {
 
     @Test
     public void plainFileOfAnOlderVersionIsCarriedOverWithItsRowsAtTheNextStart() {
+        AppSettings.setHaproxyIp("127.0.0.1"); // the RabbitMQ link that the start opens: this machine, not the built-in address
         Robolectric.buildActivity(MainActivity.class).setup();
         File file = FS.get().getDatabasePath("fs-room-db");
         try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null)) {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.Permission;
 
 import backend.LineServer;
+import app.util.AppSettings;
 
 /** The first-launch screen of a fresh install: its controls, the code check and the key exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class FirstLaunchFragmentTest {
 
     private static MainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppSettings.setHaproxyIp("127.0.0.1"); // the RabbitMQ link that the start opens: this machine, not the built-in address
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -1,31 +1,47 @@
 package com.fs.handover_protocol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.blobFiles.data.BlobFile;
+import com.fs.common.protocol.ProtocolDriverListFragment;
 import com.fs.data.local.room.FsRoomDatabase;
+import com.fs.db.DataSource;
 import com.fs.db.Users;
 import com.fs.handover_protocol.activities.PhotoStorageActivity;
 import com.fs.handover_protocol.ui.HandoverFragment;
 import com.fs.handover_protocol.ui.scenarios.HandoverAddTrailerFragment;
 import com.fs.handover_protocol.ui.scenarios.HandoverScenarioFragment;
+import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverPhoto;
+import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverSignature;
+import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverVehicleCondition;
 import com.fs.widgets.PhotoGallery;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +51,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import app.di4.ComponentHolder;
 import app.util.AppHelper;
+import backend.ObjectStore;
+import backend.Responder;
 import handover2.HandoverProtocolConfigurationEntity;
 import handover2.HandoverProtocolEntity;
 import handover2.HandoverSettingEntity;
@@ -43,7 +61,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import qh.MainMenuItem;
 
-/** Issue 7, jobs 3 and 5: a virtual trailer added to a new protocol; the stored photos of an open protocol. */
+/** Issue 7, jobs 3 to 5: a virtual trailer added to a new protocol; a new protocol filled in and sent; the stored photos of an open protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class HandoverScenarioTest {
     @Test
@@ -69,6 +87,63 @@ public class HandoverScenarioTest {
         assertEquals("WX900V", ((TextView) form.findViewById(R.id.handoverSelectTrailerSelect)).getText().toString());
         List<?> stored = (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getDriverDao().getVirtualTrailersByRegistrationNumber("WX900V", c));
         assertEquals(3, ((VirtualTrailerEntity) stored.get(0)).getTemplateId());
+    }
+
+    @Test
+    public void aNewProtocolFilledInFromTheServersConfigurationIsSentToTheServer() throws Exception {
+        ShadowLog.stream = System.out;
+        try (Responder server = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass"); ObjectStore storage = new ObjectStore()) {
+            server.bind("mobile.outgoing", "handover");
+            RegisteredTerminal.useStorage(storage);
+            // The server's configuration: the vehicle's condition, one photo by firm exposition, no authorization.
+            String front = "[{\"fsIdentifier\":1,\"type\":1,\"isActive\":true,\"translation\":\"Front\"}]";
+            server.handoverConfiguration.add("settings", JsonParser.parseString("{\"photosConditionModuleEnabled\":true}"));
+            server.handoverConfiguration.add("firmExpositionsDict", JsonParser.parseString("{\"en\":" + front + ",\"pl\":" + front + "}"));
+            RegisteredTerminal.useLocalBroker();
+            RegisteredTerminal.logIn("handover_protocol", "1");
+            Users partner = new Users();
+            partner.id = 8; partner.imie = "Anna"; partner.nazwisko = "Lis"; partner.typ = "K"; partner.flota_id = 1; partner.firma_id = 1;
+            partner.flota_user_id = 508; partner.active = 1;
+            new DataSource<Users>(FS.get(), Users.class).insert(partner);
+            MainActivity activity = RegisteredTerminal.start();
+            RegisteredTerminal.startBlobSender();
+            Fragment host = newProtocolForm(activity);
+            View form = host.getChildFragmentManager().getFragments().get(0).requireView();
+            form.findViewById(R.id.handoverReceiverSelect).performClick();
+            RegisteredTerminal.idle();
+            ListView drivers = RegisteredTerminal.shown(host.getChildFragmentManager(), ProtocolDriverListFragment.class).listView;
+            for (int i = 0; i < drivers.getAdapter().getCount(); i++) {
+                if (((Users) drivers.getAdapter().getItem(i)).id == partner.id) RegisteredTerminal.tap(drivers, i);
+            }
+            form.findViewById(R.id.btnGo).performClick();
+            confirm();
+            assertTrue(waitFor(() -> scenario(host) != null, 30_000));
+            HandoverScenarioFragment scenario = scenario(host);
+            layOut(activity);
+            RegisteredTerminal.shown(scenario.getChildFragmentManager(), HandoverVehicleCondition.class).requireView().findViewById(R.id.btnGo).performClick();
+            layOut(activity);
+            View photos = RegisteredTerminal.shown(scenario.getChildFragmentManager(), HandoverPhoto.class).requireView();
+            photos.findViewById(R.id.handoverTakePhoto).performClick();
+            File photo = takePhoto(activity);
+            photos.findViewById(R.id.btnGo).performClick();
+            layOut(activity);
+            ViewGroup signature = RegisteredTerminal.shown(scenario.getChildFragmentManager(), HandoverSignature.class).requireView().findViewById(R.id.handoverSignatureLayout);
+            signature.getChildAt(signature.getChildCount() - 1).performClick(); // "send", the page's last view
+            confirm();
+
+            assertTrue(waitFor(() -> !server.handoverProtocols.isEmpty(), 30_000));
+            JsonObject sent = server.handoverProtocols.values().iterator().next();
+            assertEquals(508, sent.getAsJsonObject("protocolData").get("receiverDriverId").getAsInt());
+            assertEquals(1, sent.getAsJsonObject("protocolData").get("status").getAsInt());
+            // The photo goes as a blob file to the storage, then its info to the server.
+            for (int i = 0; i < 20 && server.received("handover_photo_info").isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sender takes new files after a second's quiet
+                RegisteredTerminal.idle();
+            }
+            assertEquals(photo.getName(), server.received("handover_photo_info").get(0).body.get("fileName").getAsString());
+            BlobFile blob = SQLite.select().from(BlobFile.class).querySingle();
+            assertNotNull(storage.object(BlobFile.Bucket.HANDOVER_PROTOCOL.getDynamicBucketName(blob.creationDate), photo.getName()));
+        }
     }
 
     @Test
@@ -110,6 +185,17 @@ public class HandoverScenarioTest {
         list.requireView().findViewById(R.id.createHandoverProtocol).performClick();
         RegisteredTerminal.idle();
         return list.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
+    }
+
+    @After
+    public void trustDefaults() {
+        RegisteredTerminal.trustDefaults();
+    }
+
+    private static void confirm() {
+        RegisteredTerminal.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RegisteredTerminal.idle();
     }
 
     /** The picture screen's answer to the photo asked for: a JPEG at the path it was given. */

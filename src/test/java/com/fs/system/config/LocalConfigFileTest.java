@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.crypto.StringCipher;
+import app.util.AppSettings;
 
 /**
  * The app's server settings from the local file fs_settings_local.json: on the first-launch screen a button offers
@@ -38,6 +39,7 @@ public class LocalConfigFileTest {
                 + "\"rabbit_password\":\"terminal-pass\",\"sk_ip\":\"127.0.0.1\",\"sk_port\":7003,\"internal_cert\":false}")
                 .getBytes(StandardCharsets.UTF_8));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppSettings.setHaproxyIp("localhost"); // the RabbitMQ link that the start opens: this machine, not the built-in address
         MainActivity activity = RegisteredTerminal.start();
 
         View offer = activity.findViewById(R.id.localCfgButton);
