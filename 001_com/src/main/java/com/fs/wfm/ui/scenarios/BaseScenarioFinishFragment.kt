@@ -363,7 +363,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
      */
     private fun updateTask2(task: Task) {
         LogFacade.verbose(TAG, "updateTask() task:$task")
-        taskService.saveTask(task).subscribeOn(schedulerProvider.sqliteSave())
+        taskService.saveTask(task).subscribeOn(schedulerProvider.sqliteSave()).observeOn(schedulerProvider.ui())
             .subscribe({ bool: Boolean? ->
                 LogFacade.debug(TAG, "updateTask() $bool")
                 activity!!.onBackPressed()

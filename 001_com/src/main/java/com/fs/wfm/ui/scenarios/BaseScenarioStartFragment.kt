@@ -150,6 +150,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
         LogFacade.verbose(tag2, "updateTask() task:$task")
         val obs = plannerService.saveTask(task)
                 .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.main())
         disposables.add(obs.subscribe(::onTaskUpdated, ::onTaskUpdateError))
     }
 

@@ -122,7 +122,7 @@ class EventPlannerTasksFragment :
                 }
             },
             { LogFacade.error(TAG, "getEventPlanner() error: ", it) }
-        ).dispose()
+        )
     }
 
     /**
