@@ -290,6 +290,15 @@ public final class RegisteredTerminal {
         return condition.getAsBoolean();
     }
 
+    /** Lays the screen out (a pager makes its pages then) and runs the frames that follow. */
+    public static void layOut(MainActivity activity) {
+        for (int i = 0; i < 3; i++) {
+            texts(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            idle();
+        }
+    }
+
     /** Lets the app's worker threads finish and the main looper run what they posted, its clock moving on 1 s. */
     public static void settle() {
         for (int i = 0; i < 10; i++) {

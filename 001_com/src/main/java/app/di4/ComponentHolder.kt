@@ -39,6 +39,7 @@ object ComponentHolder {
     fun clearComponents() {
         component = null
         logging = null
+        dalviRix = null
         handover = null
     }
 

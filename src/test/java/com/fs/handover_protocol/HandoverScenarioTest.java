@@ -48,7 +48,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import app.di4.ComponentHolder;
 import app.util.AppHelper;
 import backend.ObjectStore;
@@ -77,7 +76,7 @@ public class HandoverScenarioTest {
         RegisteredTerminal.idle();
         Fragment adding = RegisteredTerminal.shown(formPage.getChildFragmentManager(), HandoverAddTrailerFragment.class);
         ((TextView) adding.requireView().findViewById(R.id.handoverRegistrationNumberEditText)).setText(" wx 900v ");
-        layOut(activity);
+        RegisteredTerminal.layOut(activity);
         ((RecyclerView) adding.requireView().findViewById(R.id.trailerThumbnailRecycler)).getChildAt(0).performClick();
         adding.requireView().findViewById(R.id.handoverAddTrailerTakePhoto).performClick();
         takePhoto(activity);
@@ -117,21 +116,21 @@ public class HandoverScenarioTest {
             }
             form.findViewById(R.id.btnGo).performClick();
             confirm();
-            assertTrue(waitFor(() -> scenario(host) != null, 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> scenario(host) != null, 30_000));
             HandoverScenarioFragment scenario = scenario(host);
-            layOut(activity);
+            RegisteredTerminal.layOut(activity);
             RegisteredTerminal.shown(scenario.getChildFragmentManager(), HandoverVehicleCondition.class).requireView().findViewById(R.id.btnGo).performClick();
-            layOut(activity);
+            RegisteredTerminal.layOut(activity);
             View photos = RegisteredTerminal.shown(scenario.getChildFragmentManager(), HandoverPhoto.class).requireView();
             photos.findViewById(R.id.handoverTakePhoto).performClick();
             File photo = takePhoto(activity);
             photos.findViewById(R.id.btnGo).performClick();
-            layOut(activity);
+            RegisteredTerminal.layOut(activity);
             ViewGroup signature = RegisteredTerminal.shown(scenario.getChildFragmentManager(), HandoverSignature.class).requireView().findViewById(R.id.handoverSignatureLayout);
             signature.getChildAt(signature.getChildCount() - 1).performClick(); // "send", the page's last view
             confirm();
 
-            assertTrue(waitFor(() -> !server.handoverProtocols.isEmpty(), 30_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> !server.handoverProtocols.isEmpty(), 30_000));
             JsonObject sent = server.handoverProtocols.values().iterator().next();
             assertEquals(508, sent.getAsJsonObject("protocolData").get("receiverDriverId").getAsInt());
             assertEquals(1, sent.getAsJsonObject("protocolData").get("status").getAsInt());
@@ -166,8 +165,8 @@ public class HandoverScenarioTest {
         RegisteredTerminal.texts(list.requireView());
         ((RecyclerView) list.requireView().findViewById(R.id.handoverRecyclerView)).getChildAt(0).performClick();
         Fragment host = list.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
-        assertTrue(waitFor(() -> scenario(host) != null, 10_000));
-        layOut(activity);
+        assertTrue(RegisteredTerminal.waitFor(() -> scenario(host) != null, 10_000));
+        RegisteredTerminal.layOut(activity);
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_photo_storage).getActionView().findViewById(R.id.action_photo_storage_textView).performClick();
         PhotoStorageActivity storage = Robolectric.buildActivity(PhotoStorageActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
         List<BlobFile> photos = ((PhotoGallery) storage.findViewById(R.id.photoGallery)).getDocumentsPhotoToSend();
@@ -219,20 +218,4 @@ public class HandoverScenarioTest {
         return null;
     }
 
-    /** Lays the screen out (the pager makes its pages then) and runs the frames that follow. */
-    private static void layOut(MainActivity activity) {
-        for (int i = 0; i < 3; i++) {
-            RegisteredTerminal.texts(activity.getWindow().getDecorView());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            RegisteredTerminal.idle();
-        }
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            if (condition.getAsBoolean()) return true;
-            RegisteredTerminal.idle();
-        }
-        return condition.getAsBoolean();
-    }
 }

@@ -1,9 +1,12 @@
 package com.fs.poi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -12,19 +15,25 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
+import com.brilabex.sdk.remoteapi.Api;
+import com.brilabex.sdk.remoteapi.ApiCallback;
+import com.brilabex.sdk.remoteapi.ApiMaps;
+import com.brilabex.sdk.remoteapi.ApiNavigation;
 import com.brilabex.sdk.remoteapi.ApiPoi;
 import com.brilabex.sdk.remoteapi.model.Poi;
+import com.brilabex.sdk.remoteapi.model.Position;
 import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
-import com.fs.helpers.encrypt.AESCrypt;
 import com.fs.navigation.base.NavigationProvider;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +41,8 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -63,16 +74,16 @@ public class PoiTest {
     public void stopStorage() {
         if (BrilabexTerminal.storage != null) BrilabexTerminal.storage.close();
         BrilabexTerminal.storage = null;
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-        System.clearProperty("javax.net.ssl.trustStoreType");
+        RegisteredTerminal.trustDefaults();
     }
 
+    /** The list, its search, and a row's dialog: show on the map and navigate in the open navigation app (Brilabex), copy GPS. */
     @Test
-    public void poiMenuListsThePoisOfTheFleetsFileAndSearchesThem() throws Exception {
+    public void poiMenuListsThePoisOfTheFleetsFileSearchesThemAndActsOnARow() throws Exception {
         try (ObjectStore storage = new ObjectStore()) {
+            brilabexOpen();
             RegisteredTerminal.logIn("customer_poi", "1");
-            pointAppAt(storage);
+            RegisteredTerminal.useStorage(storage);
             put("customer-manuals", "/fleet1/firm1/pois.csv");
             MainActivity activity = RegisteredTerminal.start();
             RegisteredTerminal.open(activity, MainMenuItem.POI);
@@ -85,6 +96,18 @@ public class PoiTest {
             ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("diesel", false);
             waitFor(() -> texts(screen).contains("Fuel B"));
             assertTrue(texts(screen).toString(), texts(screen).contains("Fuel B") && !texts(screen).contains("Depot A"));
+
+            act(activity, R.string.menu_show_on_map);
+            Position shown = ReflectionHelpers.getStaticField(ApiMaps.class, "sShown");
+            assertNotNull("nothing shown on the map", shown);
+            assertEquals(52.1, shown.getY() / 1e5, 1e-4);
+            assertEquals(21.2, shown.getX() / 1e5, 1e-4);
+            act(activity, R.string.navigateToThisPoint);
+            JSONObject waypoint = new JSONObject(ApiNavigation.getRouteStatus(0)).getJSONArray("waypoints").getJSONObject(0);
+            assertEquals(52.1, waypoint.getInt("lat") / 1e5, 1e-4);
+            assertEquals(21.2, waypoint.getInt("lon") / 1e5, 1e-4);
+            act(activity, R.string.copy_gps_coordinates);
+            assertEquals("52.1 21.2", activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         }
     }
 
@@ -123,22 +146,64 @@ public class PoiTest {
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
-                pointAppAt(storage);
+                RegisteredTerminal.useStorage(storage);
             }
             return super.createLogger();
         }
     }
 
-    /** The app's own MinIO settings point at the stand-in, whose certificate the system trusts. */
-    private static void pointAppAt(ObjectStore storage) {
-        FS.getLibraryConfig().setBool("key_internal_cert", false);
-        System.setProperty("javax.net.ssl.trustStore", storage.certificateStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", ObjectStore.STORE_PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        FS.getLS().setString("key_minio_ip", "127.0.0.1");
-        FS.getLS().setInt("key_minio_port", storage.port());
-        FS.getLS().setString("key_minio_access", AESCrypt.INSTANCE.encrypt(ObjectStore.ACCESS_KEY));
-        FS.getLS().setString("key_minio_secret", AESCrypt.INSTANCE.encrypt(ObjectStore.SECRET_KEY));
+    /** Brilabex installed, and its app already open on the device. */
+    private static void brilabexOpen() throws Exception {
+        PackageInfo brilabex = new PackageInfo();
+        brilabex.packageName = "com.brilabex.fleet";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(brilabex);
+        Api.init(RuntimeEnvironment.getApplication(), "com.brilabex.fleet", "com.brilabex.fleet.BrilabexService", new ApiCallback() {
+            @Override public void onServiceConnected() { }
+            @Override public void onServiceDisconnected() { }
+            @Override public void onEvent(int event, String data) { }
+        }).connect();
+        Api.getInstance().show(false);
+    }
+
+    /** Taps the first row's "more" button, then the action of that name in the dialog it opens, which then closes. */
+    private static void act(MainActivity activity, int action) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.button_more));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.getWindow().getDecorView(), activity.getString(action));
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    /** Clicks the first clickable element of the Compose screens on view that shows or is described by the label. */
+    private static void tap(View view, String label) {
+        SemanticsNode node = clickable(view, label);
+        assertNotNull(label + " not on screen", node);
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+    }
+
+    private static SemanticsNode clickable(View view, String label) {
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+            return clickable(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), label);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SemanticsNode found = clickable(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static SemanticsNode clickable(SemanticsNode node, String label) {
+        SemanticsConfiguration config = node.getConfig();
+        boolean labelled = config.getOrElse(SemanticsProperties.INSTANCE.getContentDescription(), List::of).contains(label)
+                || config.getOrElse(SemanticsProperties.INSTANCE.getText(), List::of).stream().anyMatch(text -> text.getText().equals(label));
+        if (labelled && config.contains(SemanticsActions.INSTANCE.getOnClick())) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = clickable(child, label);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The backend puts the fleet's POI file into the bucket, under the name the app asks for. */
@@ -171,17 +236,10 @@ public class PoiTest {
         if (view instanceof ViewRootForTest) {
             // Compose lays out a changed screen when it draws, which the host does not do: laid out here as a draw would.
             ((ViewRootForTest) view).measureAndLayoutForTest();
-            collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
+            texts.addAll(RegisteredTerminal.texts(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode()));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
-    }
-
-    private static void collect(SemanticsNode node, List<String> texts) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
-        }
-        for (SemanticsNode child : node.getChildren()) collect(child, texts);
     }
 }
