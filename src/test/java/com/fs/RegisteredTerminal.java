@@ -114,6 +114,7 @@ public final class RegisteredTerminal {
     /** The RabbitMQ broker on this machine, with the stand-in's account (stubs/backend/Responder). */
     public static void useLocalBroker() {
         AppSettings.busy = false;
+        AppSettings.setHaproxyIp("127.0.0.1"); // set before the port, so that no attempt goes to the built-in address
         FS.getLibraryConfig().putInt("key_haproxy_port", 5672);
         FS.getLibraryConfig().putString("default_rabbit_user", "terminal");
         FS.getLibraryConfig().putString("default_rabbit_password", "terminal-pass");
