@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,12 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
+import com.fs.contrans.model.entity.OrderEntity;
+import com.fs.contrans.model.entity.OrderStatus;
 import com.fs.contrans.model.entity.StationEntity;
 import com.fs.contrans.model.entity.StationStatus;
 import com.fs.contrans.ui.orderlist.ContransOrdersFragment;
 import com.fs.contrans.ui.orderlist.OrdersListFragment;
+import com.fs.contrans.ui.scenario.ContransLoadingUnloading;
+import com.fs.contrans.ui.scenario.SealAndContainerPage;
 import com.fs.contrans.ui.station.StationFragment;
 import com.fs.contrans.ui.station.details.DetailsFragment;
+import com.fs.contrans.ui.station.status.ChangeStationStatusFragment;
+import com.fs.tms.ui.scenarios.pages.WaitingTimePage;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -37,13 +46,14 @@ import qh.MainMenuItem;
 
 /**
  * Contrans orders (menu ContransTms, setting "contrans"): the orders the backend stand-in serves when the
- * checker's connection is ready, an order's stop, its tabs, and the stop's status sent to the stand-in.
+ * checker's connection is ready, an order's stop, its tabs, and the stop started, then finished through its
+ * loading scenario, each status sent to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContransOrdersTest {
 
     @Test
-    public void menuListsServedOrdersAndStartingAStopSendsItsStatus() throws Exception {
+    public void menuListsServedOrdersAndStartingAndFinishingAStopSendsItsStatuses() throws Exception {
         try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
             backend.bind("contrans.mobile.outgoing", "contrans.routes");
             backend.bind("contrans.mobile.outgoing", "contrans.statuses");
@@ -83,6 +93,31 @@ public class ContransOrdersTest {
             assertEquals("S-1", sent.get("stationId").getAsString());
             assertEquals("IN_PROGRESS", sent.get("status").getAsString());
             assertEquals(StationStatus.IN_PROGRESS, SQLite.select().from(StationEntity.class).querySingle().getStatus());
+
+            // The started stop opens its statuses; "done" runs the loading scenario, whose last page finishes the order.
+            details.getChildAt(0).performClick();
+            settle();
+            RecyclerView statuses = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ChangeStationStatusFragment.class).requireView().findViewById(R.id.recycler_view);
+            texts(statuses);
+            statuses.getChildAt(1).performClick();
+            settle();
+            ContransLoadingUnloading scenario = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ContransLoadingUnloading.class);
+            RegisteredTerminal.layOut(activity);
+            RegisteredTerminal.shown(scenario.getChildFragmentManager(), WaitingTimePage.class).requireView().findViewById(R.id.btnGo).performClick();
+            RegisteredTerminal.layOut(activity);
+            View seals = RegisteredTerminal.shown(scenario.getChildFragmentManager(), SealAndContainerPage.class).requireView();
+            ArrayList<View> fields = new ArrayList<>();
+            seals.addFocusables(fields, View.FOCUS_DOWN);
+            ((EditText) fields.stream().filter(EditText.class::isInstance).findFirst().get()).setText("SEAL-7");
+            seals.findViewById(R.id.btnGo).performClick();
+            settle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertTrue(RegisteredTerminal.waitFor(() -> backend.received("contrans.order").size() > 1, 30_000));
+            JsonObject done = backend.received("contrans.order").get(1).body;
+            assertEquals("FINISHED", done.get("status").getAsString());
+            assertEquals("SEAL-7", done.getAsJsonObject("additionalParams").get("confirmedSeal").getAsString());
+            assertTrue(RegisteredTerminal.waitFor(() -> SQLite.select().from(OrderEntity.class).querySingle().getStatus() == OrderStatus.FINISHED, 10_000));
         }
     }
 }
