@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Responder;
 
@@ -66,8 +67,9 @@ import qh.MainMenuItem;
 
 /**
  * Work orders (menu Brigades): the current and archive lists read the driver's orders from the local WFM tables; an
- * order's tabs and start, a task's scenario and finishing the order with the worker and vehicle times, sent to the
- * backend stand-in.
+ * order's tabs and start, a task's scenario, finishing the order with the worker and vehicle times and a worker's or
+ * vehicle's release and acceptance in the order's tabs, sent to the backend stand-in; an order the server announces is
+ * fetched, stored and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrdersTest {
@@ -191,6 +193,63 @@ public class WorkOrdersTest {
         }
     }
 
+    @Test
+    public void releasingAndAcceptingAWorkerAndAVehicleSendsTheirAvailability() throws Exception {
+        try (Responder backend = backend()) {
+            PlannerDao planners = order(701, EventPlanner.EventPlannerStatus.event_planner_started, Task.STATUS.new_);
+            SingleEventPlannerFragment order = (SingleEventPlannerFragment) RegisteredTerminal.shown(openOrder(backend));
+            ViewPager pager = order.requireView().findViewById(R.id.pager);
+            pager.setCurrentItem(2);
+            RecyclerView workers = page(order, EventPlannerBrigadesFragment.class).findViewById(R.id.recycler_view);
+            assertTrue(waitFor(() -> texts(workers).contains("Anna Nowak"), 20_000));
+            workers.getChildAt(0).findViewById(R.id.buttonBrigadeDelegate).performClick();
+            assertTrue(waitFor(() -> !texts(workers).isEmpty() && workers.getChildAt(0).findViewById(R.id.buttonBrigadeAccept).isEnabled(), 20_000));
+            workers.getChildAt(0).findViewById(R.id.buttonBrigadeAccept).performClick();
+            assertTrue(waitFor(() -> changes(backend, "worker_availability").size() == 2, 20_000));
+            JsonObject released = changes(backend, "worker_availability").get(0);
+            assertEquals(21, released.get("resource_id").getAsInt());
+            assertEquals("available", released.get("status_id").getAsString());
+            assertEquals("busy", changes(backend, "worker_availability").get(1).get("status_id").getAsString());
+            assertTrue(waitFor(() -> planners.getWorker2(21, 11).blockingGet().getDate_start().getTime() > END, 5_000));
+
+            pager.setCurrentItem(3);
+            RecyclerView vehicles = page(order, EventPlannerVehiclesFragment.class).findViewById(R.id.recycler_view);
+            assertTrue(waitFor(() -> texts(vehicles).contains("WX 9999"), 20_000));
+            vehicles.getChildAt(0).findViewById(R.id.buttonBrigadeDelegate).performClick();
+            assertTrue(waitFor(() -> !changes(backend, "vehicle_availability").isEmpty(), 20_000));
+            assertEquals(31, changes(backend, "vehicle_availability").get(0).get("resource_id").getAsInt());
+            assertTrue(waitFor(() -> planners.getVehicle2(31, 11).blockingGet().getDate_end().getTime() > END, 5_000));
+        }
+    }
+
+    @Test
+    public void anOrderThatTheServerAnnouncesIsFetchedStoredAndListed() throws Exception {
+        try (Responder backend = backend()) {
+            AtomicBoolean announced = new AtomicBoolean();
+            backend.on("event_planner", r -> Map.of("data", announced.get() ? List.of(JsonParser.parseString(
+                    "{event_planner_id:21,event_id:21,event_number:'WO-21',is_deleted:0,event_planner_status:'event_planner_new',"
+                    + "date_from:'2026-01-01 08:00:00',date_to:'2099-01-01 16:00:00',sentDate:'2026-01-01 07:00:00',"
+                    + "tasks:[{id:1,name:'Task 1',orderBy:1,status_id:'new',start_scenario_id:1,end_scenario_id:1}],"
+                    + "workers:[{id:22,name:'Jan Nowak'}],vehicles:[{id:32,name:'WX 8888'}]}")) : List.of()));
+            Users driver = RegisteredTerminal.logInOnBroker("show_brigades", "1");
+            driver.flota_user_id = 801;
+            new DataSource<Users>(FS.getInstance(), Users.class).update(driver);
+            MainActivity activity = RegisteredTerminal.start();
+            assertTrue(waitFor(() -> !backend.received("event_planner").isEmpty(), 30_000));
+            RegisteredTerminal.open(activity, MainMenuItem.Brigades);
+            settle();
+
+            announced.set(true);
+            backend.push("wfm.outgoing", "EVENT_PLANNER.1.801", "event_planner", Map.of("code", 200, "sentDate", "2026-01-02 00:00:00"));
+            assertTrue(waitFor(() -> texts(list(activity)).contains("WO-21"), 30_000));
+            PlannerDao planners = KoinJavaComponent.get(PlannerDao.class);
+            assertTrue(waitFor(() -> planners.getTasks(21).blockingGet().size() == 1, 10_000));
+            assertEquals("Jan Nowak", planners.getWorker2(22, 21).blockingGet().getName());
+            assertEquals("WX 8888", planners.getVehicle2(32, 21).blockingGet().getName());
+            assertTrue(waitFor(() -> planners.getEventPlanner(21).blockingGet().getStatus() == EventPlanner.EventPlannerStatus.RECEIVED, 5_000));
+        }
+    }
+
     private static final long START = 1_700_000_000_000L, END = START + 3 * 3_600_000L;
 
     /** The stand-in answers the order's status, task status and availability requests. */
@@ -203,12 +262,19 @@ public class WorkOrdersTest {
         backend.on("event_planner_status", r -> Map.of());
         backend.on("service_status", r -> Map.of());
         Responder.Handler availability = r -> "resource_status".equals(r.routingKey)
-                ? Map.of("data", List.of(JsonParser.parseString("{event_planner_id:11,id:21,label:'Anna Nowak'}"),
-                        JsonParser.parseString("{event_planner_id:11,id:31,label:'WX 9999'}")))
+                ? Map.of("data", List.of(JsonParser.parseString("worker_availability".equals(r.type)
+                        ? "{event_planner_id:11,id:21,label:'Anna Nowak'}" : "{event_planner_id:11,id:31,label:'WX 9999'}")))
                 : Map.of("data", r.body.get("status_id").getAsString());
         backend.on("worker_availability", availability);
         backend.on("vehicle_availability", availability);
         return backend;
+    }
+
+    /** The availability changes of that type that the stand-in received (not the requests for the lists). */
+    private static List<JsonObject> changes(Responder backend, String type) {
+        List<JsonObject> changes = new java.util.ArrayList<>();
+        for (Responder.Request r : backend.received(type)) if ("resource_status_update".equals(r.routingKey)) changes.add(r.body);
+        return changes;
     }
 
     /** Order 11 of the driver (that fleet user) with five tasks (scenarios 1 to 5), a worker, a vehicle and a material. */
