@@ -2,12 +2,14 @@ package com.fs.damage_protocol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,6 +23,7 @@ import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
+import com.fs.blobFiles.data.BlobFile;
 import com.fs.common.protocol.ProtocolVehicleListFragment;
 import com.fs.damage_protocol.ui.DalviRixListFragment;
 import com.fs.damage_protocol.ui.scenarios.zalvelin.DpSummaryBasePage;
@@ -32,6 +35,7 @@ import com.fs.db.DataSource;
 import com.fs.db.Users;
 import com.fs.db.Vehicles;
 import com.google.gson.JsonObject;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +45,17 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import app.db.dalvirix.DalviRixEntity;
 import app.di4.ComponentHolder;
 import app.settings.DalviRixApi;
+import backend.ObjectStore;
 import backend.Responder;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -65,10 +73,7 @@ public class DamageProtocolTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                 ComponentHolder.instance.getAppComponent().getDatabase().getEntryDao().insertDalviRix(stored, continuation));
 
-        Vehicles trailer = new Vehicles(); // the fleet's trailer, as the first sync stores it
-        trailer.registration_number = "WX 777T"; trailer.flota_id = 1; trailer.firma_id = 1; trailer.flota_vehicle_id = 31;
-        trailer.active = 1; trailer.is_trailer = "t";
-        new DataSource<Vehicles>(FS.get(), Vehicles.class).insert(trailer);
+        store("WX 777", 31, "f");
         MainActivity activity = RegisteredTerminal.start();
         RegisteredTerminal.open(activity, MainMenuItem.DalviRix);
 
@@ -86,7 +91,7 @@ public class DamageProtocolTest {
 
         ZalleVoPage1 page1 = RegisteredTerminal.shown(scenario.getChildFragmentManager(), ZalleVoPage1.class);
         View form = page1.requireView();
-        assertEquals(page1.getString(R.string.noVehicleSelected).toUpperCase(Locale.ROOT), go(form));
+        assertEquals(page1.getString(R.string.noVehicleSelected).toUpperCase(Locale.ROOT), dialog(form.findViewById(R.id.btnGo)));
 
         ((Spinner) form.findViewById(R.id.dpEventTypeSelect)).setSelection(2);
         ((Spinner) form.findViewById(R.id.dpCauseSelect)).setSelection(2);
@@ -105,16 +110,19 @@ public class DamageProtocolTest {
         assertFalse(((TextView) page2.findViewById(R.id.dpDatePicker)).getText().toString().isEmpty());
     }
 
-    /** "Load" needs no vehicle and skips steps 1 to 5; step 7 needs one photo; the summary sends the protocol to the server. */
+    /** "Load" needs no vehicle and skips steps 1 to 5; step 7 needs one photo; the summary sends the protocol to the server, the photo goes as a blob file to the storage, then its info to the server. */
     @Test
     public void aNewLoadDamageWithOnePhotoIsSentToTheServer() throws Exception {
         ShadowLog.stream = System.out;
-        try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
+        try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass"); ObjectStore storage = new ObjectStore()) {
             backend.bind("mobile.outgoing", "damage_protocol");
             backend.on("damage_protocol", r -> Map.of());
+            backend.on("damage_protocol_photo_info", r -> Map.of());
+            RegisteredTerminal.useStorage(storage);
             RegisteredTerminal.useLocalBroker();
             Users driver = RegisteredTerminal.logIn("damage_protocol", "1");
             MainActivity activity = RegisteredTerminal.start();
+            RegisteredTerminal.startBlobSender();
             DalviRixApi.Companion.getDefaults().register(); // the process's one sender, made by an earlier test's app, takes this app's connection
             RegisteredTerminal.open(activity, MainMenuItem.DalviRix);
             DalviRixListFragment screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DalviRixListFragment.class);
@@ -134,13 +142,7 @@ public class DamageProtocolTest {
             step(scenario, 6).findViewById(R.id.btnGo).performClick();
             RegisteredTerminal.layOut(activity);
             View step7 = step(scenario, 7);
-            step7.findViewById(R.id.dpTakePhoto).performClick();
-            Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-            File photo = new File(request.getStringExtra("photo_path"));
-            photo.getParentFile().mkdirs();
-            Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
-            RegisteredTerminal.idle();
+            File photo = takePhoto(activity, step7);
             step7.findViewById(R.id.btnGo).performClick();
             RegisteredTerminal.layOut(activity);
             step(scenario, 8).findViewById(R.id.btnGo).performClick();
@@ -154,7 +156,94 @@ public class DamageProtocolTest {
             assertEquals(1, sent.get("causeId").getAsInt());
             assertEquals(driver.flota_id, sent.get("fleetId").getAsInt());
             assertEquals(photo.getName(), sent.getAsJsonArray("photos").get(0).getAsJsonObject().get("fileName").getAsString());
+            for (int i = 0; i < 20 && backend.received("damage_protocol_photo_info").isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sender takes new files after a second's quiet
+                RegisteredTerminal.idle();
+            }
+            JsonObject info = backend.received("damage_protocol_photo_info").get(0).body;
+            assertEquals(photo.getName(), info.get("fileName").getAsString());
+            assertEquals(sent.get("dalviRixId").getAsString(), info.get("dalviRixId").getAsString());
+            BlobFile blob = SQLite.select().from(BlobFile.class).querySingle();
+            assertNotNull(storage.object(info.get("bucket").getAsString(), photo.getName()));
+            assertEquals(BlobFile.Bucket.DAMAGE_PROTOCOL.getDynamicBucketName(blob.creationDate), info.get("bucket").getAsString());
         }
+    }
+
+    /** A vehicle damage lists the fleet's vehicles, not its trailers; steps 1 to 4 and 7 each need a photo, step 1 takes one only; the protocol names the vehicle and the photos' steps. */
+    @Test
+    public void aNewVehicleDamageTakesTheVehicleAndThePhotoOfEachRequiredStep() throws Exception {
+        ShadowLog.stream = System.out;
+        try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
+            backend.bind("mobile.outgoing", "damage_protocol");
+            backend.on("damage_protocol", r -> Map.of());
+            RegisteredTerminal.useLocalBroker();
+            RegisteredTerminal.logIn("damage_protocol", "1");
+            store("WX 777T", 31, "t");
+            store("WX 500", 32, "f");
+            MainActivity activity = RegisteredTerminal.start();
+            DalviRixApi.Companion.getDefaults().register();
+            RegisteredTerminal.open(activity, MainMenuItem.DalviRix);
+            DalviRixListFragment screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DalviRixListFragment.class);
+            screen.requireView().findViewById(R.id.createDalviRix).performClick();
+            RegisteredTerminal.idle();
+            Fragment scenario = screen.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView)
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+            View form = RegisteredTerminal.shown(scenario.getChildFragmentManager(), ZalleVoPage1.class).requireView();
+            ((Spinner) form.findViewById(R.id.dpEventTypeSelect)).setSelection(2);
+            ((Spinner) form.findViewById(R.id.dpCauseSelect)).setSelection(2);
+            RegisteredTerminal.idle();
+            form.findViewById(R.id.dpSelectVehicleSemiTrailerSelect).performClick();
+            RegisteredTerminal.idle();
+            ListView vehicles = RegisteredTerminal.shown(scenario.getChildFragmentManager(), ProtocolVehicleListFragment.class).listView;
+            List<String> listed = new ArrayList<>();
+            for (int i = 0; i < vehicles.getAdapter().getCount(); i++) listed.add(((Vehicles) vehicles.getAdapter().getItem(i)).registration_number);
+            assertFalse(listed.toString(), listed.contains("WX 777T"));
+            RegisteredTerminal.tap(vehicles, listed.indexOf("WX 500"));
+            form.findViewById(R.id.btnGo).performClick();
+            RegisteredTerminal.layOut(activity);
+            RegisteredTerminal.shown(scenario.getChildFragmentManager(), ZalleVoPage2.class).requireView().findViewById(R.id.btnGo).performClick();
+            RegisteredTerminal.layOut(activity);
+            String noPhoto = activity.getString(R.string.minimumPhotoCount).toUpperCase(Locale.ROOT);
+            for (int typeId = 1; typeId <= 8; typeId++) {
+                View page = step(scenario, typeId);
+                if (typeId <= 4 || typeId == 7) {
+                    assertEquals(noPhoto, dialog(page.findViewById(R.id.btnGo)));
+                    takePhoto(activity, page);
+                }
+                if (typeId == 1) assertEquals(activity.getString(R.string.maxPhotoReached).toUpperCase(Locale.ROOT), dialog(page.findViewById(R.id.dpTakePhoto)));
+                page.findViewById(R.id.btnGo).performClick();
+                RegisteredTerminal.layOut(activity);
+            }
+            RegisteredTerminal.shown(scenario.getChildFragmentManager(), DpSummaryBasePage.class).requireView().findViewById(R.id.btnSend).performClick();
+
+            assertTrue(RegisteredTerminal.waitFor(() -> !backend.received("damage_protocol").isEmpty(), 60_000));
+            JsonObject sent = backend.received("damage_protocol").get(0).body;
+            assertEquals(1, sent.get("relatesToId").getAsInt());
+            assertEquals(32, sent.get("vehicleId").getAsInt());
+            StringBuilder steps = new StringBuilder();
+            sent.getAsJsonArray("photos").forEach(p -> steps.append(p.getAsJsonObject().get("typeId").getAsInt()));
+            assertEquals("12347", steps.toString());
+        }
+    }
+
+    /** A vehicle of the fleet, as the first sync stores it ("t": a trailer). */
+    private static void store(String registrationNumber, int fleetVehicleId, String isTrailer) {
+        Vehicles vehicle = new Vehicles();
+        vehicle.registration_number = registrationNumber; vehicle.flota_id = 1; vehicle.firma_id = 1; vehicle.flota_vehicle_id = fleetVehicleId;
+        vehicle.active = 1; vehicle.is_trailer = isTrailer;
+        new DataSource<Vehicles>(FS.get(), Vehicles.class).insert(vehicle);
+    }
+
+    /** Takes a photo on the step's page: the camera screen answers with a small JPEG. */
+    private static File takePhoto(MainActivity activity, View page) throws Exception {
+        page.findViewById(R.id.dpTakePhoto).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(request.getStringExtra("photo_path"));
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
+        RegisteredTerminal.idle();
+        return photo;
     }
 
     /** The view of the photo step with that number. */
@@ -165,9 +254,9 @@ public class DamageProtocolTest {
         throw new AssertionError("no step " + typeId + " on screen");
     }
 
-    /** Taps "go on" and returns the message of the dialog it opens. */
-    private static String go(View form) {
-        form.findViewById(R.id.btnGo).performClick();
+    /** Taps the button and returns the message of the dialog it opens. */
+    private static String dialog(View button) {
+        button.performClick();
         RegisteredTerminal.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String shown = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();

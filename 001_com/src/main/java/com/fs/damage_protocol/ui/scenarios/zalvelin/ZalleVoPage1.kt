@@ -77,14 +77,15 @@ class ZalleVoPage1 : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPage1Bindi
     override fun loadData() {
         // Open the vehicle list when the registration number field is tapped
         viewBinding.selectSemiTrailerText.setOnClickListener {
-            val notSide = getScenario().selectedItem.value?.id != 1
-            val notStructure = getScenario().selectedItem.value?.id != 2
+            // A vehicle damage (id 1) lists the vehicles, a semi-trailer damage (id 2) the trailers.
+            val isVehicle = getScenario().selectedItem.value?.id == 1
+            val isSemiTrailer = getScenario().selectedItem.value?.id == 2
             // The LiveData itself is passed. Its observer in initListeners shows the registration
             // number of whatever vehicle it receives.
             val adapter = getScenario().protocolVehicles as MutableLiveData<Vehicles?>
             addVehicleListFragment(
                 getLocalizedString(R.string.dalviRix),
-                notSide, notStructure,
+                isVehicle, isSemiTrailer,
                 R.id.dpPage1FrameLayout, adapter
             )
         }
