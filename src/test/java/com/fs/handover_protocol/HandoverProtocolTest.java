@@ -10,15 +10,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
+import com.fs.common.protocol.CurrentUserLoginFragment;
 import com.fs.common.protocol.ProtocolDriverListFragment;
+import com.fs.data.local.room.FsRoomDatabase;
 import com.fs.db.DataSource;
 import com.fs.db.Users;
+import com.fs.db.Vehicles;
 import com.fs.handover_protocol.ui.HandoverFragment;
+import com.fs.handover_protocol.ui.VirtualTrailerListFragment;
 import com.fs.handover_protocol.ui.scenarios.HandoverInitializeFragment;
 
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -33,11 +39,12 @@ import java.util.Locale;
 
 import app.di4.ComponentHolder;
 import handover2.HandoverProtocolEntity;
+import handover2.HandoverSettingEntity;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import qh.MainMenuItem;
 
-/** Issue 7, jobs 1 and 2: the handover protocol list from the left menu, and the start of a new protocol. */
+/** Issue 7, jobs 1 and 2: the handover protocol list from the left menu, and the start of a new protocol (vehicle, trailer, password check). */
 @RunWith(RobolectricTestRunner.class)
 public class HandoverProtocolTest {
 
@@ -104,6 +111,58 @@ public class HandoverProtocolTest {
         }
         assertEquals("Anna Lis", text(form, R.id.handoverReceiverSelect));
         assertEquals(message(page, R.string.doYouWantCreateHandoverProtocol), go(form));
+    }
+
+    @Test
+    public void aFleetTrailerChosenFromTheTrailerListBecomesTheProtocolsTrailer() {
+        ShadowLog.stream = System.out;
+        RegisteredTerminal.logIn("handover_protocol", "1");
+        Vehicles trailer = new Vehicles();
+        trailer.id = 4; trailer.registration_number = "WZ 555T"; trailer.flota_id = 1; trailer.firma_id = 1;
+        trailer.flota_vehicle_id = 40; trailer.active = 1; trailer.is_trailer = "t";
+        new DataSource<Vehicles>(FS.get(), Vehicles.class).insert(trailer);
+        HandoverFragment screen = openList();
+        screen.requireView().findViewById(R.id.createHandoverProtocol).performClick();
+        RegisteredTerminal.idle();
+        HandoverInitializeFragment page = RegisteredTerminal.shown(navHost(screen).getChildFragmentManager(), HandoverInitializeFragment.class);
+        View form = page.requireView();
+        form.findViewById(R.id.handoverIsTrailerRadio).performClick();
+        form.findViewById(R.id.handoverSelectTrailerSelect).performClick();
+        RegisteredTerminal.idle();
+        RecyclerView rows = RegisteredTerminal.shown(page.getChildFragmentManager(), VirtualTrailerListFragment.class).requireView().findViewById(R.id.rvTrailers);
+        assertTrue(RegisteredTerminal.texts(rows).contains("WZ 555T"));
+        rows.getChildAt(0).performClick();
+        RegisteredTerminal.idle();
+        assertEquals("WZ 555T", text(form, R.id.handoverSelectTrailerSelect));
+    }
+
+    @Test
+    public void whenTheSettingsAskForAPasswordOnlyTheDriversOwnOpensTheNewProtocol() throws Exception {
+        ShadowLog.stream = System.out;
+        Users driver = RegisteredTerminal.logIn("handover_protocol", "1", "last_login", RegisteredTerminal.LOGIN);
+        driver.typ = "K";
+        new DataSource<Users>(FS.get(), Users.class).update(driver);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getVehicleDao().insertItem(new HandoverSettingEntity(0, false, true), c));
+        HandoverFragment screen = openList();
+        screen.requireView().findViewById(R.id.createHandoverProtocol).performClick();
+        RegisteredTerminal.idle();
+        View host = screen.requireView().findViewById(R.id.fragmentContainerView);
+        View login = RegisteredTerminal.shown(navHost(screen).getChildFragmentManager(), CurrentUserLoginFragment.class).requireView();
+
+        ((TextView) login.findViewById(R.id.userPasswordEditTxt)).setText("wrong");
+        login.findViewById(R.id.userLoginButton).performClick();
+        RegisteredTerminal.idle();
+        assertEquals(screen.getString(R.string.wrong_pass), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.currentUserLoginFragment, Navigation.findNavController(host).getCurrentDestination().getId());
+
+        ((TextView) login.findViewById(R.id.userPasswordEditTxt)).setText(RegisteredTerminal.PASSWORD);
+        login.findViewById(R.id.userLoginButton).performClick();
+        RegisteredTerminal.idle();
+        assertEquals(R.id.handoverInitializeFragment, Navigation.findNavController(host).getCurrentDestination().getId());
+    }
+
+    private static FsRoomDatabase db() {
+        return ComponentHolder.instance.getAppComponent().getDatabase();
     }
 
     private static String text(View form, int id) {

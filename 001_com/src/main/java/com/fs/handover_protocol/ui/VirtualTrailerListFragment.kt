@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.di4.ComponentHolder
 import com.fs.activities.R
 import com.fs.activities.databinding.HandoverVirtualTrailerListLayoutBinding
-import com.fs.handover_protocol.ui.scenarios.common.TrailerItem
+import app.handover.ui.ListItem
 import com.fs.handover_protocol.ui.scenarios.common.TrailerListRow
 import com.fs.handover_protocol.ui.scenarios.common.VirtualTrailerAdapter
-import com.fs.handover_protocol.ui.viewmodels.VirtualTrailerListViewModel
+import app.trailerlist.VirtualTrailerListViewModel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -58,19 +58,19 @@ class VirtualTrailerListFragment : Fragment() {
 		binding.cbExternal.setText(R.string.virtual_trailer_fleet)
 		binding.cbAll.isChecked = true
 		listOf(binding.cbAll, binding.cbAdded, binding.cbExternal).forEach { box ->
-			box.setOnCheckedChangeListener { _, _ -> showRows(viewModel.roomList.value, viewModel.externalList.value) }
+			box.setOnCheckedChangeListener { _, _ -> showRows(viewModel.vehicles.value, viewModel.trailers2.value) }
 		}
 		viewLifecycleOwner.lifecycleScope.launch {
-			viewModel.roomList.combine(viewModel.externalList) { added, external -> added to external }
+			viewModel.vehicles.combine(viewModel.trailers2) { added, external -> added to external }
 				.collect { (added, external) -> showRows(added, external) }
 		}
 	}
 
-	private fun showRows(added: List<TrailerItem.Added>, external: List<TrailerItem.External>) {
+	private fun showRows(added: List<ListItem.VirtualTrailer>, external: List<ListItem.Trailer>) {
 		val all = binding.cbAll.isChecked
 		val rows = mutableListOf<TrailerListRow>()
 		if (all || binding.cbAdded.isChecked) {
-			added.forEach { rows.add(TrailerListRow(it.entity.registrationNumber, getString(R.string.virtual_trailer_added), it)) }
+			added.forEach { rows.add(TrailerListRow(it.trailer.registrationNumber, getString(R.string.virtual_trailer_added), it)) }
 		}
 		if (all || binding.cbExternal.isChecked) {
 			external.forEach { rows.add(TrailerListRow(it.vehicle.registration_number ?: "", getString(R.string.virtual_trailer_fleet), it)) }
@@ -78,10 +78,10 @@ class VirtualTrailerListFragment : Fragment() {
 		adapter.submitList(rows)
 	}
 
-	private fun onTrailerClick(item: TrailerItem) {
+	private fun onTrailerClick(item: ListItem) {
 		when (item) {
-			is TrailerItem.Added -> parentFragmentManager.setFragmentResult("trailerAdded", bundleOf("trailerEntity" to item.entity))
-			is TrailerItem.External -> parentFragmentManager.setFragmentResult("vehicleKeyResult", bundleOf("vehicleKey" to item.vehicle))
+			is ListItem.VirtualTrailer -> parentFragmentManager.setFragmentResult("trailerAdded", bundleOf("trailerEntity" to item.trailer))
+			is ListItem.Trailer -> parentFragmentManager.setFragmentResult("vehicleKeyResult", bundleOf("vehicleKey" to item.vehicle))
 		}
 		parentFragmentManager.popBackStack()
 	}

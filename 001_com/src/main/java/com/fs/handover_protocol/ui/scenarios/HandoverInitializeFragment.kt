@@ -449,8 +449,8 @@ class HandoverInitializeFragment :
             val title = getLocalizedString(R.string.handoverProtocol)
             addVehicleListFragment(
                 title,
-                isTrailer,
                 isLoading,
+                isTrailer,
                 R.id.handoverFrameLayout,
                 if (isTrailer) viewModel.trailer else viewModel.vehicle
             )

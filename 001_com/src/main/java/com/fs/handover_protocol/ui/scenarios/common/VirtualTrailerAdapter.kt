@@ -8,9 +8,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fs.activities.databinding.RowVirtualTrailerBinding
+import app.handover.ui.ListItem
 
 class VirtualTrailerAdapter(
-    private val onClick: (TrailerItem) -> Unit
+    private val onClick: (ListItem) -> Unit
 ) : ListAdapter<TrailerListRow, VirtualTrailerAdapter.VH>(DIFF) {
 
     inner class VH(private val b: RowVirtualTrailerBinding) : RecyclerView.ViewHolder(b.root) {
@@ -32,14 +33,14 @@ class VirtualTrailerAdapter(
 }
 
 private val DIFF = object : DiffUtil.ItemCallback<TrailerListRow>() {
-    // Same item only for the same subtype with equal ids; an External and an Added sharing an id
+    // Same item only for the same subtype with equal ids; a fleet and an added trailer sharing an id
     // stay distinct.
     override fun areItemsTheSame(a: TrailerListRow, b: TrailerListRow): Boolean {
         val aa = a.item
         val bb = b.item
         return when {
-            aa is TrailerItem.External && bb is TrailerItem.External -> aa.vehicle.id == bb.vehicle.id
-            aa is TrailerItem.Added && bb is TrailerItem.Added -> aa.entity.id == bb.entity.id
+            aa is ListItem.Trailer && bb is ListItem.Trailer -> aa.vehicle.id == bb.vehicle.id
+            aa is ListItem.VirtualTrailer && bb is ListItem.VirtualTrailer -> aa.trailer.id == bb.trailer.id
             else -> false
         }
     }
