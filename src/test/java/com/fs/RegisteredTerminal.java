@@ -23,6 +23,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
@@ -346,6 +347,30 @@ public final class RegisteredTerminal {
 
     public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The first view of that type in the tree, shown or not. */
+    public static <T> T any(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = any(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of that type on screen, laid out and outside a pager's off-screen pages. */
+    public static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown() && v.getWidth() > 0 && !(v.getParent() instanceof ViewPager2)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps a row of a list as the driver does. */

@@ -5,8 +5,13 @@ import static com.fs.RegisteredTerminal.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +27,7 @@ import com.fs.chat.ui.contacts.ContactsFragment;
 import com.fs.chat.ui.userChat.ChatFragment;
 import com.fs.db.DataSource;
 import com.fs.db.Users;
+import com.fs.navigation.base.NavigationProvider;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -38,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import app.util.AppHelper;
 import qh.MainMenuItem;
 
-/** Chat on a logged-in terminal: the chat menu's contacts, a conversation with its recent history, a reply typed and sent. */
+/** Chat on a logged-in terminal: the chat menu's contacts, a conversation with its recent history, a reply typed and sent, a point navigated to. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     static final int DISPATCHER_ID = 21;
@@ -64,6 +71,31 @@ public class ChatTest {
         Message sent = new Select().from(Message.class).where(Message_Table.message.eq("Arrived")).querySingle();
         assertEquals(DISPATCHER_ID, sent.getRecipientId());
         assertEquals(2L, sent.getRootId());
+    }
+
+    /** A message's coordinates open the point's actions, whose "navigate" drives the navigation app; the menu sends the own position. */
+    @Test
+    public void aMessagesPointIsNavigatedToAndTheOwnPositionIsSent() {
+        Location fix = RegisteredTerminal.deviceAt(52.0, 20.0);
+        RegisteredTerminal.garmin();
+        RegisteredTerminal.logIn();
+        addDispatcher();
+        KoinJavaComponent.<ChatDataStore>get(ChatDataStore.class, QualifierKt.named("chat_local_data_store"))
+                .saveMessages(Arrays.asList(message(2, DISPATCHER_ID, RegisteredTerminal.USER_ID, "Unload at 52.12345, 20.54321", 0))).blockingGet();
+        MainActivity activity = RegisteredTerminal.start();
+        ChatFragment chat = openConversationWithDispatcher(activity);
+        RecyclerView history = chat.requireView().findViewById(R.id.chat_recycler_view);
+        texts(history);
+
+        history.getChildAt(0).findViewById(R.id.chat_message_text_view)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        RegisteredTerminal.tap(RegisteredTerminal.any(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 0);
+        assertEquals(52.12345, KoinJavaComponent.<NavigationProvider>get(NavigationProvider.class).getEtaDestinationContainer().getLatitude(), 1e-5);
+
+        shadowOf(activity).clickMenuItem(R.id.send_gps_pos);
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
+        assertTrue(RegisteredTerminal.waitFor(() -> new Select().from(Message.class).where(Message_Table.senderId.eq(RegisteredTerminal.USER_ID))
+                .queryList().stream().anyMatch(sent -> sent.getMessage().endsWith("(52, 20)")), 20_000));
     }
 
     static void addDispatcher() {

@@ -1,16 +1,27 @@
 package com.fs.documents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fs.FS;
 import com.fs.RegisteredTerminal;
+import com.fs.activities.DocumentViewActivity;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
+import com.fs.blobFiles.data.BlobFile;
+import com.fs.blobFiles.data.BlobFile_Table;
 import com.fs.db.Doc_types;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.fs.fragments.DocumentTypesFragment;
 import com.fs.media.PictureActivityTest;
 import com.fs.media.ui.PictureActivity;
@@ -18,9 +29,13 @@ import com.fs.media.ui.PictureActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
+
+import qh.MainMenuItem;
 
 /**
  * Issue 9 job 4 and issue 7 job 9: the Camera menu's "take photo" asks the picture screen for a photo through the
@@ -52,5 +67,47 @@ public class DocumentPhotoTest {
         screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), PhotoFragment.class);
         assertTrue(RegisteredTerminal.texts(screen.requireView().findViewById(R.id.recycler_view)).stream()
                 .anyMatch(text -> text.startsWith("Invoice ")));
+    }
+
+    /** A failed upload's mark offers a retry, which queues it again; a sent photo is selected and deleted; a row opens the viewer. */
+    @Test
+    public void aFailedUploadIsRetriedASentOneDeletedAndARowOpensTheViewer() {
+        RegisteredTerminal.logIn();
+        BlobFile failed = photo("failed.jpg", BlobFile.SendingState.SENDING_INFO_ERROR, 0);
+        BlobFile sent = photo("sent.jpg", BlobFile.SendingState.SENT, 60_000);
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.Camera);
+        RecyclerView list = RegisteredTerminal.shown(activity.getSupportFragmentManager(), PhotoFragment.class).requireView().findViewById(R.id.recycler_view);
+        RegisteredTerminal.texts(list);
+
+        list.getChildAt(0).findViewById(R.id.error_img).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RegisteredTerminal.idle();
+        assertEquals(BlobFile.SendingState.NEW, stored(failed).state);
+
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.documentCheckBox)).setChecked(true);
+        shadowOf(activity).clickMenuItem(R.id.deleteItem);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RegisteredTerminal.idle();
+        assertNull(stored(sent));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.getChildAt(0).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DocumentViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(failed.path, viewer.getStringExtra("IMAGE_PATH"));
+    }
+
+    /** A stored photo in that state, made that many milliseconds ago. */
+    private static BlobFile photo(String name, BlobFile.SendingState state, long age) {
+        BlobFile photo = new BlobFile(new File(FS.get().getFilesDir(), name).getPath(), BlobFile.Bucket.PHOTOS, 41);
+        photo.state = state;
+        photo.creationDate = new Date(System.currentTimeMillis() - age);
+        photo.insert().blockingGet();
+        return photo;
+    }
+
+    private static BlobFile stored(BlobFile photo) {
+        return SQLite.select().from(BlobFile.class).where(BlobFile_Table.id.eq(photo.id)).querySingle();
     }
 }

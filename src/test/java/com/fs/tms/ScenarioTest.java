@@ -1,7 +1,7 @@
 package com.fs.tms;
 
 import static com.fs.RegisteredTerminal.settle;
-import static com.fs.tms.RouteScreensTest.any;
+import static com.fs.RegisteredTerminal.any;
 import static com.fs.tms.RouteScreensTest.click;
 import static com.fs.tms.RouteScreensTest.clickables;
 import static com.fs.tms.RouteScreensTest.semantics;
@@ -208,7 +208,7 @@ public class ScenarioTest {
         ListView menu = activity.findViewById(R.id.menuListView);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, menu.getAdapter().getItemId(0));
         settle();
-        ((RecyclerView) RouteScreensTest.find(activity.getWindow().getDecorView(), RecyclerView.class)).getChildAt(0).performClick();
+        ((RecyclerView) RegisteredTerminal.find(activity.getWindow().getDecorView(), RecyclerView.class)).getChildAt(0).performClick();
         settle();
         View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
         click(clickables(semantics((ComposeView) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0))).get(0));
