@@ -1,6 +1,8 @@
 package com.fs.navigation;
 
+import static com.fs.RegisteredTerminal.any;
 import static com.fs.RegisteredTerminal.deviceAt;
+import static com.fs.RegisteredTerminal.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +35,23 @@ import com.fs.navappclient_common.model.MapType;
 import com.fs.navappclient_common.model.MapsGeocordinate;
 import com.fs.navappclient_common.model.TunnelDataProvider;
 import com.fs.navigation.base.NavigationProvider;
+import com.fs.navigation.base.TunnelExporter;
+import com.fs.navigation.garmin.GarminNavigationProvider;
+import com.fs.navigation.garmin.GarminTunnelStrategy;
+import com.fs.navigation.igo.IGONavigationProvider;
+import com.fs.navigation.igo.IGOTunnelStrategy;
 import com.fs.newappclient_api.TomTomProviderFactory;
+import com.fs.rx.ISchedulerProvider;
 import com.fs.tms.data.local.Route;
 import com.fs.tms.data.local.TmsTunnelDataProvider;
 import com.fs.tms.ui.stationList.StationListFragment;
+import com.garmin.android.fleet.api.SemicirclePoint;
+import com.garmin.android.fleet.api.TripPoint;
 import com.google.gson.Gson;
+import com.obsatro.navapp.NavAppClient;
+import com.obsatro.navapp.Routeable;
+import com.obsatro.navapp.Track;
+import com.obsatro.v9.TomTomProviderV9;
 
 import io.reactivex.observers.TestObserver;
 
@@ -53,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +75,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import app.routes.RouteRepository;
 import qh.MainMenuItem;
@@ -213,6 +229,79 @@ public class NavigationTest {
         assertEquals("finish", stops.getJSONObject(1).getString("type"));
     }
 
+    /** The same tunnel handed to Garmin, TomTom and iGO: each gets it cut to the position in its own format; and each shows a point on its map. */
+    @Test
+    public void tunnelAndShownPointReachGarminTomTomAndIgo() throws Exception {
+        Location device = deviceAt(52.043, 21.0);
+        // The vendor stand-ins' singletons of an earlier test hold that test's application (and its position).
+        ReflectionHelpers.setStaticField(com.garmin.android.fleet.api.NavigationProvider.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(TomTomProviderV9.class, "tomTomProvider", null);
+        RegisteredTerminal.garmin();
+        ComponentName service = new ComponentName("com.nng.igo.primong", "com.navngo.igo.javaclient.RennorioService");
+        ResolveInfo resolved = new ResolveInfo();
+        resolved.serviceInfo = new ServiceInfo();
+        resolved.serviceInfo.packageName = service.getPackageName();
+        resolved.serviceInfo.name = service.getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.navngo.igo.javaclient.RENNORIO_SERVER"), resolved);
+        IgoServer igo = new IgoServer(device, "Main 5, Town");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service, igo.messenger().getBinder());
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "17.6.12");
+        freshFactory();
+        RegisteredTerminal.logIn();
+        RegisteredTerminal.start();
+        NavigationProvider tomTom = provider();
+        assertEquals(MapType.TOMTOM, tomTom.getNavigationType());
+        // The other two as the navigation module makes them on their devices.
+        com.fs.system.Location location = KoinJavaComponent.get(com.fs.system.Location.class);
+        TunnelExporter exporter = KoinJavaComponent.get(TunnelExporter.class);
+        NavigationProvider garmin = new GarminNavigationProvider(app, new GarminTunnelStrategy(exporter), location);
+        NavigationProvider igoApp = new IGONavigationProvider(app, new IGOTunnelStrategy(exporter), KoinJavaComponent.get(ISchedulerProvider.class), location);
+        RegisteredTerminal.idle();
+        Object v9 = ReflectionHelpers.getStaticField(TomTomProviderV9.class, "tomTomProvider");
+        NavAppClient client = ReflectionHelpers.getField(v9, "mNavAppClient");
+        List<Track> tracks = new ArrayList<>();
+        ReflectionHelpers.setField(v9, "mNavAppClient", Proxy.newProxyInstance(NavAppClient.class.getClassLoader(), new Class<?>[]{NavAppClient.class}, (proxy, method, args) -> {
+            Object made = method.invoke(client, args);
+            if (made instanceof Track) tracks.add((Track) made);
+            return made;
+        }));
+        double[][] tunnel = new double[10][];
+        for (int i = 0; i < 10; i++) tunnel[i] = new double[]{52.01 + i * 0.01, 21.0};
+        List<TunnelDataProvider> stations = Arrays.asList(
+                new TmsTunnelDataProvider(new MapsGeocordinate(21.0, 52.0), tunnel, Collections.emptyList(), Collections.emptyList()),
+                new TmsTunnelDataProvider(new MapsGeocordinate(21.0, 52.2), new double[0][], Collections.emptyList(), Collections.emptyList()));
+
+        for (NavigationProvider navigation : Arrays.asList(garmin, tomTom, igoApp)) {
+            assertEquals(Collections.singletonList(true), run(navigation.navigateToByTunnel(stations, false, false)));
+        }
+        RegisteredTerminal.idle();
+        // Garmin: a trip from 1 km past the position (the tunnel's 52.05) through the tunnel's shaping points to the station.
+        com.garmin.android.fleet.api.NavigationProvider garminApp = com.garmin.android.fleet.api.NavigationProvider.getInstance();
+        List<TripPoint> trip = ReflectionHelpers.getField(garminApp, "mTrip");
+        assertEquals(7, trip.size());
+        assertEquals(52.05, SemicirclePoint.semicirclesToDegrees(trip.get(0).getLocation().getLatitude()), 1e-4);
+        assertEquals(52.2, SemicirclePoint.semicirclesToDegrees(trip.get(6).getLocation().getLatitude()), 1e-4);
+        // TomTom: a track in micro-degrees from the tunnel point nearest to the position (52.04) to the station.
+        JSONArray latitudes = ReflectionHelpers.<Map<String, JSONArray>>getField(tracks.get(0), "mAttributes").get("LATITUDE_VALUES");
+        assertEquals(8, latitudes.length());
+        assertEquals(52.04, latitudes.getInt(0) / 1e6, 1e-4);
+        assertEquals(52.2, latitudes.getInt(7) / 1e6, 1e-4);
+        // iGO: the route's waypoints after the start point, then the station as destination.
+        synchronized (igo.route) {
+            assertEquals(7, igo.route.size());
+            assertEquals(52.05, igo.route.get(0)[0], 1e-4);
+            assertEquals(52.2, igo.route.get(6)[0], 1e-4);
+        }
+        // A point shown on each map.
+        for (NavigationProvider navigation : Arrays.asList(garmin, tomTom, igoApp)) {
+            assertEquals(Collections.singletonList(true), run(navigation.showOnMap(new MapsGeocordinate(21.15, 51.4))));
+        }
+        RegisteredTerminal.idle();
+        assertEquals(51.4, SemicirclePoint.semicirclesToDegrees(((SemicirclePoint) ReflectionHelpers.getField(garminApp, "mShownLocation")).getLatitude()), 1e-4);
+        assertEquals(51.4, ReflectionHelpers.<Routeable>getField(ReflectionHelpers.getField(v9, "mLocationManager"), "mDisplayed").getLatitude(), 1e-4);
+        assertEquals(51.4, igo.shown[0], 1e-4);
+    }
+
     /** The provider the screens and services get from Koin. */
     private static NavigationProvider provider() {
         return KoinJavaComponent.get(NavigationProvider.class);
@@ -273,27 +362,5 @@ public class NavigationTest {
             open.addAll(node.getChildren());
         }
         return found;
-    }
-
-    private static <T> T any(android.view.View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T found = any(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(android.view.View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown() && v.getWidth() > 0 && !(v.getParent() instanceof androidx.viewpager2.widget.ViewPager2)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
