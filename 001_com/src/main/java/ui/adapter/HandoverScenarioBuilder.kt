@@ -108,12 +108,12 @@ class HandoverScenarioBuilder(
             handoverProtocolConfiguration?.configDto == null ||
                 handoverProtocolConfiguration.configDto.vehicleDocumentsModuleEnabled
         ) {
-            // One page is added per distinct non-null id, so duplicate ids collapse into a single
+            // One page is added per distinct non-null typeId, so documents of one type share a
             // page.
             handoverProtocolConfiguration
                 ?.vehicleDocuments
                 ?.filterNotNull()
-                ?.mapNotNull { it.id }
+                ?.mapNotNull { it.typeId }
                 ?.distinct()
                 ?.forEach { pages.add(newHandoverDocument(it)) }
         }
@@ -134,7 +134,7 @@ class HandoverScenarioBuilder(
                 handoverProtocolConfiguration.configDto.tiresModuleEnabled
         ) {
             handoverProtocolConfiguration?.vehicleTires?.let { tires ->
-                tires.filterNotNull().mapNotNull { it.id }.distinct().forEach { page -> pages.add(newHandoverTires(page)) }
+                tires.filterNotNull().mapNotNull { it.typeId }.distinct().forEach { page -> pages.add(newHandoverTires(page)) }
             }
         }
 
@@ -145,7 +145,7 @@ class HandoverScenarioBuilder(
                     handoverProtocolConfiguration.configDto.damagesModuleFsEnabled)
         ) {
             handoverProtocolConfiguration?.vehicleDamages?.let { damages ->
-                damages.filterNotNull().mapNotNull { it.id }.distinct().forEach { page ->
+                damages.filterNotNull().mapNotNull { it.typeId }.distinct().forEach { page ->
                     pages.add(newHandoverVehicleDamage(page))
                 }
             }

@@ -82,7 +82,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
         val dto = getScenario().handoverProtocolDto
         primaryTemplate  = dto.vehicleDamageTemplate
         fallbackTemplate = dto.trailerDamageTemplate
-        damages          = dto.vehicleDamageMarks?.toMutableList() ?: mutableListOf()
+        damages          = dto.vehicleDamageMarks as? MutableList<DamageMarksDto> ?: mutableListOf()
         vehicleTypeId    = dto.protocolData?.typeId?.id
         formId           = dto.protocolId
         // Only vehicle types 1 and 2 keep their own value; type 3, null or anything else starts on
