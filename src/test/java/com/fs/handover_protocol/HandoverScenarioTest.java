@@ -98,26 +98,8 @@ public class HandoverScenarioTest {
             String front = "[{\"fsIdentifier\":1,\"type\":1,\"isActive\":true,\"translation\":\"Front\"}]";
             server.handoverConfiguration.add("settings", JsonParser.parseString("{\"photosConditionModuleEnabled\":true}"));
             server.handoverConfiguration.add("firmExpositionsDict", JsonParser.parseString("{\"en\":" + front + ",\"pl\":" + front + "}"));
-            RegisteredTerminal.useLocalBroker();
-            RegisteredTerminal.logIn("handover_protocol", "1");
-            Users partner = new Users();
-            partner.id = 8; partner.imie = "Anna"; partner.nazwisko = "Lis"; partner.typ = "K"; partner.flota_id = 1; partner.firma_id = 1;
-            partner.flota_user_id = 508; partner.active = 1;
-            new DataSource<Users>(FS.get(), Users.class).insert(partner);
-            MainActivity activity = RegisteredTerminal.start();
-            RegisteredTerminal.startBlobSender();
-            Fragment host = newProtocolForm(activity);
-            View form = host.getChildFragmentManager().getFragments().get(0).requireView();
-            form.findViewById(R.id.handoverReceiverSelect).performClick();
-            RegisteredTerminal.idle();
-            ListView drivers = RegisteredTerminal.shown(host.getChildFragmentManager(), ProtocolDriverListFragment.class).listView;
-            for (int i = 0; i < drivers.getAdapter().getCount(); i++) {
-                if (((Users) drivers.getAdapter().getItem(i)).id == partner.id) RegisteredTerminal.tap(drivers, i);
-            }
-            form.findViewById(R.id.btnGo).performClick();
-            confirm();
-            assertTrue(RegisteredTerminal.waitFor(() -> scenario(host) != null, 30_000));
-            HandoverScenarioFragment scenario = scenario(host);
+            MainActivity activity = startWithPartner();
+            HandoverScenarioFragment scenario = newScenario(activity);
             RegisteredTerminal.layOut(activity);
             RegisteredTerminal.shown(scenario.getChildFragmentManager(), HandoverVehicleCondition.class).requireView().findViewById(R.id.btnGo).performClick();
             RegisteredTerminal.layOut(activity);
@@ -173,6 +155,35 @@ public class HandoverScenarioTest {
         assertEquals(front.getAbsolutePath(), photos.get(0).path);
     }
 
+    /** Logged in on the local broker, with a partner driver (user 508) in the fleet; the started app, its blob sender running. */
+    static MainActivity startWithPartner() {
+        RegisteredTerminal.useLocalBroker();
+        RegisteredTerminal.logIn("handover_protocol", "1");
+        Users partner = new Users();
+        partner.id = 8; partner.imie = "Anna"; partner.nazwisko = "Lis"; partner.typ = "K"; partner.flota_id = 1; partner.firma_id = 1;
+        partner.flota_user_id = 508; partner.active = 1;
+        new DataSource<Users>(FS.get(), Users.class).insert(partner);
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.startBlobSender();
+        return activity;
+    }
+
+    /** A new protocol's form with the partner as receiver, confirmed; the scenario the server's configuration builds. */
+    static HandoverScenarioFragment newScenario(MainActivity activity) {
+        Fragment host = newProtocolForm(activity);
+        View form = host.getChildFragmentManager().getFragments().get(0).requireView();
+        form.findViewById(R.id.handoverReceiverSelect).performClick();
+        RegisteredTerminal.idle();
+        ListView drivers = RegisteredTerminal.shown(host.getChildFragmentManager(), ProtocolDriverListFragment.class).listView;
+        for (int i = 0; i < drivers.getAdapter().getCount(); i++) {
+            if (((Users) drivers.getAdapter().getItem(i)).id == 8) RegisteredTerminal.tap(drivers, i);
+        }
+        form.findViewById(R.id.btnGo).performClick();
+        confirm();
+        assertTrue(RegisteredTerminal.waitFor(() -> scenario(host) != null, 30_000));
+        return scenario(host);
+    }
+
     private static FsRoomDatabase db() {
         return ComponentHolder.instance.getAppComponent().getDatabase();
     }
@@ -191,14 +202,14 @@ public class HandoverScenarioTest {
         RegisteredTerminal.trustDefaults();
     }
 
-    private static void confirm() {
+    static void confirm() {
         RegisteredTerminal.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RegisteredTerminal.idle();
     }
 
     /** The picture screen's answer to the photo asked for: a JPEG at the path it was given. */
-    private static File takePhoto(MainActivity activity) throws Exception {
+    static File takePhoto(MainActivity activity) throws Exception {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         File photo = jpeg(new File(request.getStringExtra("photo_path")));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
