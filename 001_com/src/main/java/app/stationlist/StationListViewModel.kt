@@ -131,6 +131,9 @@ class StationListViewModel(
         val disposable = tmsStorageDomain.getRouteById(routeId)
             .observeOn(schedulerProvider.mainThread())
             .doOnSubscribe { markLoadingStarted(it) }
+            // The sync drops a deleted route from storage, so a route no longer stored was deleted.
+            .doOnSuccess { if (!it.isPresent) deletedFlag.setValue(true) }
+            .filter { it.isPresent }
             .map { setRouteFromOptional(it) }
             .doOnSuccess { updateRouteFlags(it) }
             .map { buildStationList(it) }

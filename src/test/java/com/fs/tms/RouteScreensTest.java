@@ -1,5 +1,7 @@
 package com.fs.tms;
 
+import static com.fs.RegisteredTerminal.any;
+import static com.fs.RegisteredTerminal.find;
 import static com.fs.RegisteredTerminal.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +23,6 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
@@ -227,7 +227,7 @@ public class RouteScreensTest {
     }
 
     /** A registered terminal with a driver logged in and two routes stored, then MainActivity starts. */
-    private static MainActivity startRegisteredWithRoutes() {
+    static MainActivity startRegisteredWithRoutes() {
         return startRegisteredWithRoutes(3);
     }
 
@@ -252,7 +252,7 @@ public class RouteScreensTest {
         return activity;
     }
 
-    private static void clickOrders(MainActivity activity) {
+    static void clickOrders(MainActivity activity) {
         ListView menu = activity.findViewById(R.id.menuListView);
         View row = menu.getAdapter().getView(0, null, menu);
         assertEquals(activity.getString(R.string.routes), row.findViewById(R.id.menuImage).getContentDescription());
@@ -269,31 +269,9 @@ public class RouteScreensTest {
         return names.toString();
     }
 
-    private static RecyclerView shownList(MainActivity activity) {
+    static RecyclerView shownList(MainActivity activity) {
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
         assertNotNull(list);
         return list;
-    }
-
-    static <T> T any(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = any(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown() && v.getWidth() > 0 && !(v.getParent() instanceof ViewPager2)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
