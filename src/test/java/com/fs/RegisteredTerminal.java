@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -347,6 +349,21 @@ public final class RegisteredTerminal {
 
     public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The picture screen's answer to the photo asked for: a JPEG at the path it was given. */
+    public static File takePhoto(MainActivity activity) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = jpeg(new File(request.getStringExtra("photo_path")));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
+        idle();
+        return photo;
+    }
+
+    /** A minimal JPEG written at that path. */
+    public static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        return Files.write(file.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).toFile();
     }
 
     /** The first view of that type in the tree, shown or not. */

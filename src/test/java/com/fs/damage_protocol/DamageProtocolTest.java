@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -237,13 +234,7 @@ public class DamageProtocolTest {
     /** Takes a photo on the step's page: the camera screen answers with a small JPEG. */
     private static File takePhoto(MainActivity activity, View page) throws Exception {
         page.findViewById(R.id.dpTakePhoto).performClick();
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = new File(request.getStringExtra("photo_path"));
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
-        RegisteredTerminal.idle();
-        return photo;
+        return RegisteredTerminal.takePhoto(activity);
     }
 
     /** The view of the photo step with that number. */

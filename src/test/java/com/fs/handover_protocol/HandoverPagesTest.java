@@ -93,7 +93,7 @@ public class HandoverPagesTest {
             RegisteredTerminal.idle();
             damages.findViewById(R.id.damageTypeScratchRadio).performClick();
             damages.findViewById(R.id.damageTakePhoto).performClick();
-            HandoverScenarioTest.takePhoto(activity);
+            RegisteredTerminal.takePhoto(activity);
             damages.findViewById(R.id.damages_details_save_button).performClick();
             RegisteredTerminal.idle();
             damages.findViewById(R.id.btnGo).performClick();

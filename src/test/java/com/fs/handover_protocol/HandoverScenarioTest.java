@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
@@ -79,7 +76,7 @@ public class HandoverScenarioTest {
         RegisteredTerminal.layOut(activity);
         ((RecyclerView) adding.requireView().findViewById(R.id.trailerThumbnailRecycler)).getChildAt(0).performClick();
         adding.requireView().findViewById(R.id.handoverAddTrailerTakePhoto).performClick();
-        takePhoto(activity);
+        RegisteredTerminal.takePhoto(activity);
         adding.requireView().findViewById(R.id.damages_details_save_button).performClick();
         RegisteredTerminal.idle();
 
@@ -105,7 +102,7 @@ public class HandoverScenarioTest {
             RegisteredTerminal.layOut(activity);
             View photos = RegisteredTerminal.shown(scenario.getChildFragmentManager(), HandoverPhoto.class).requireView();
             photos.findViewById(R.id.handoverTakePhoto).performClick();
-            File photo = takePhoto(activity);
+            File photo = RegisteredTerminal.takePhoto(activity);
             photos.findViewById(R.id.btnGo).performClick();
             RegisteredTerminal.layOut(activity);
             ViewGroup signature = RegisteredTerminal.shown(scenario.getChildFragmentManager(), HandoverSignature.class).requireView().findViewById(R.id.handoverSignatureLayout);
@@ -131,7 +128,7 @@ public class HandoverScenarioTest {
     public void theStoredPhotosOfAnOpenProtocolAreShownFromItsMenu() throws Exception {
         ShadowLog.stream = System.out;
         Users driver = RegisteredTerminal.logIn("handover_protocol", "1");
-        File front = jpeg(new File(AppHelper.getOrdersDirectory(), "front-5.jpg"));
+        File front = RegisteredTerminal.jpeg(new File(AppHelper.getOrdersDirectory(), "front-5.jpg"));
         HandoverProtocolEntity protocol = new HandoverProtocolEntity("p-5", driver.flota_id, 5, "HP/5/2026", driver.firma_id,
                 driver.flota_user_id, 508, driver.flota_user_id, RegisteredTerminal.FLEET_VEHICLE_ID, "WX 1234", "Jan Kowal", "Anna Lis", new Date(), 0, null);
         String configuration = "{\"protocolTerminalId\":\"p-5\",\"protocolId\":5,\"protocolData\":{\"typeId\":1,\"providerDriverId\":501,"
@@ -206,20 +203,6 @@ public class HandoverScenarioTest {
         RegisteredTerminal.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RegisteredTerminal.idle();
-    }
-
-    /** The picture screen's answer to the photo asked for: a JPEG at the path it was given. */
-    static File takePhoto(MainActivity activity) throws Exception {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = jpeg(new File(request.getStringExtra("photo_path")));
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
-        RegisteredTerminal.idle();
-        return photo;
-    }
-
-    private static File jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        return Files.write(file.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).toFile();
     }
 
     private static HandoverScenarioFragment scenario(Fragment host) {
