@@ -1,12 +1,9 @@
 package com.fs.manual;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
 
 import com.fs.FS;
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,7 +37,7 @@ import qh.MainMenuItem;
 /**
  * Menu Help: with the broker connected, the manual zip is fetched from MinIO (here its stand-in), checked against
  * the object's MD5, unzipped and its index.html shown in the WebView; a German terminal, for which the server
- * holds no manual, gets the default (English) one. A zip whose bytes do not match the server's MD5 is refused.
+ * holds no manual, gets the default (English) one. (A zip whose bytes do not match the server's MD5: ManualChecksumTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualTest {
@@ -70,32 +66,13 @@ public class ManualTest {
         }
     }
 
-    @Test
-    public void aDownloadWhoseMd5DiffersFromTheServersIsNotUnzippedNorShown() throws Exception {
-        try (ObjectStore storage = new ObjectStore();
-             Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
-            MainActivity activity = startWithManualOnServer(storage, Locale.ENGLISH, true);
-
-            RegisteredTerminal.open(activity, MainMenuItem.Help);
-            View screen = RegisteredTerminal.shown(activity).requireView();
-            File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "manual/en");
-            File zip = new File(dir, "fsmanual-en-generic.zip");
-            RegisteredTerminal.waitFor(() -> zip.exists() && screen.findViewById(R.id.progressBar).getVisibility() == View.GONE, 30_000);
-
-            assertTrue("not downloaded", zip.exists());
-            assertFalse(new File(dir, "fsmanual-en-generic/index.html").exists());
-            assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
-            assertNull(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
-        }
-    }
-
-    private static final String PAGE = "<html><body>English manual</body></html>";
+    static final String PAGE = "<html><body>English manual</body></html>";
 
     /**
      * A logged-in terminal in that language, with Help in its menu, the broker on this machine (connected) and the
      * MinIO stand-in holding the English manual zip; corrupted: its stored bytes differ from the MD5 it announces.
      */
-    private static MainActivity startWithManualOnServer(ObjectStore storage, Locale language, boolean corrupted)
+    static MainActivity startWithManualOnServer(ObjectStore storage, Locale language, boolean corrupted)
             throws Exception {
         Locale.setDefault(language);
         RegisteredTerminal.useStorage(storage);
