@@ -125,7 +125,7 @@ public class HandoverPagesTest {
     }
 
     /** The scenario's page of that type, laid out. */
-    private static View page(MainActivity activity, HandoverScenarioFragment scenario, Class<? extends Fragment> type) {
+    static View page(MainActivity activity, HandoverScenarioFragment scenario, Class<? extends Fragment> type) {
         RegisteredTerminal.layOut(activity);
         return RegisteredTerminal.shown(scenario.getChildFragmentManager(), type).requireView();
     }

@@ -186,7 +186,7 @@ public class HandoverScenarioTest {
     }
 
     /** From the left menu, "create" on the handover list; returns the nav host that shows the new protocol's form. */
-    private static Fragment newProtocolForm(MainActivity activity) {
+    static Fragment newProtocolForm(MainActivity activity) {
         RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
         HandoverFragment list = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
         list.requireView().findViewById(R.id.createHandoverProtocol).performClick();
@@ -205,7 +205,7 @@ public class HandoverScenarioTest {
         RegisteredTerminal.idle();
     }
 
-    private static HandoverScenarioFragment scenario(Fragment host) {
+    static HandoverScenarioFragment scenario(Fragment host) {
         for (Fragment f : host.getChildFragmentManager().getFragments()) {
             if (f instanceof HandoverScenarioFragment && f.getView() != null) return (HandoverScenarioFragment) f;
         }

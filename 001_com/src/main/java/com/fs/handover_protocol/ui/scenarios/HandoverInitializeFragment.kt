@@ -368,7 +368,7 @@ class HandoverInitializeFragment :
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.locationFlow.collectLatest { p ->
                     isOpenHandover = p?.isProtocolV2 ?: false
-                    finishActivity()
+                    requireActivity().invalidateMenu()
                     if (!isOpenHandover) {
                         viewBinding.handoverReturnRadio.isChecked = true
                         viewModel.partner.value = null
