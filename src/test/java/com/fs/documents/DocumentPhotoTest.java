@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Date;
 
 import qh.MainMenuItem;
@@ -53,9 +52,7 @@ public class DocumentPhotoTest {
         Intent request = PictureActivityTest.ask(activity, R.id.makeFoto);
         assertEquals(PictureActivity.class.getName(), request.getComponent().getClassName());
         assertEquals("CAMERA", request.getStringExtra("mode_key"));
-        File photo = new File(request.getStringExtra("photo_path"));
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        File photo = RegisteredTerminal.jpeg(new File(request.getStringExtra("photo_path")));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
         RegisteredTerminal.idle();
 

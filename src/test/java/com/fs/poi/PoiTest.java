@@ -24,14 +24,11 @@ import com.brilabex.sdk.remoteapi.Api;
 import com.brilabex.sdk.remoteapi.ApiCallback;
 import com.brilabex.sdk.remoteapi.ApiMaps;
 import com.brilabex.sdk.remoteapi.ApiNavigation;
-import com.brilabex.sdk.remoteapi.ApiPoi;
-import com.brilabex.sdk.remoteapi.model.Poi;
 import com.brilabex.sdk.remoteapi.model.Position;
 import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
-import com.fs.navigation.base.NavigationProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,7 +50,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import backend.ObjectStore;
@@ -62,18 +57,15 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import io.minio.MakeBucketArgs;
 import io.minio.MinioClient;
 import io.minio.PutObjectArgs;
-import io.reactivex.observers.TestObserver;
 import qh.MainMenuItem;
 
-/** The fleet's POI file (pois.csv in MinIO, here its stand-in): the menu's POI list, and Brilabex's POIs after login. */
+/** The fleet's POI file (pois.csv in MinIO, here its stand-in): the menu's POI list (Brilabex's POIs after login: PoiBrilabexTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PoiTest {
     private static final String POIS = "Depot A;Main 1, Radom;51.4;21.15;Ramp 3\nFuel B;Old Road 7;52.1;21.2;Diesel\n";
 
     @After
-    public void stopStorage() {
-        if (BrilabexTerminal.storage != null) BrilabexTerminal.storage.close();
-        BrilabexTerminal.storage = null;
+    public void restore() {
         RegisteredTerminal.trustDefaults();
     }
 
@@ -109,22 +101,6 @@ public class PoiTest {
             act(activity, R.string.copy_gps_coordinates);
             assertEquals("52.1 21.2", activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         }
-    }
-
-    /** Brilabex, installed when the app started, gets the POIs of the file fetched at login in its "customer_poi" category. */
-    @Test
-    @Config(application = BrilabexTerminal.class)
-    public void afterLoginTheFleetsPoisFillBrilabexsCustomerPoiCategory() throws Exception {
-        put("data", "/fleet7/firm3/brilabex/pois.csv");
-        RegisteredTerminal.logIn();
-        waitFor(PoiTest::downloaded);
-        assertTrue("pois.csv not downloaded", downloaded());
-        TestObserver<Boolean> navigation = KoinJavaComponent.<NavigationProvider>get(NavigationProvider.class).navigateTo(52.5, 20.5).test();
-        waitFor(() -> !navigation.values().isEmpty() || !navigation.errors().isEmpty());
-
-        List<Poi> pois = ApiPoi.getPoiList("customer_poi", false, 0);
-        assertEquals(List.of("Depot A", "Fuel B"), pois.stream().map(Poi::getName).collect(Collectors.toList()));
-        assertEquals(51.4, pois.get(0).getLocation().getY() / 1e5, 1e-4);
     }
 
     /**
@@ -207,7 +183,7 @@ public class PoiTest {
     }
 
     /** The backend puts the fleet's POI file into the bucket, under the name the app asks for. */
-    private static void put(String bucket, String name) throws Exception {
+    static void put(String bucket, String name) throws Exception {
         MinioClient client = KoinJavaComponent.get(MinioClient.class);
         client.makeBucket(MakeBucketArgs.builder().bucket(bucket).build());
         byte[] csv = POIS.getBytes(StandardCharsets.UTF_8);
@@ -215,7 +191,7 @@ public class PoiTest {
                 .stream(new ByteArrayInputStream(csv), csv.length, -1).build());
     }
 
-    private static boolean downloaded() {
+    static boolean downloaded() {
         try (Stream<Path> files = Files.walk(RuntimeEnvironment.getApplication().getFilesDir().toPath())) {
             return files.anyMatch(file -> file.getFileName().toString().equals("pois.csv"));
         } catch (IOException e) {
@@ -223,7 +199,7 @@ public class PoiTest {
         }
     }
 
-    private static void waitFor(Supplier<Boolean> done) {
+    static void waitFor(Supplier<Boolean> done) {
         for (int i = 0; i < 15 && !done.get(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RegisteredTerminal.idle();

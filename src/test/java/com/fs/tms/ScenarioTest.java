@@ -52,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -119,9 +118,7 @@ public class ScenarioTest {
         photos.findViewById(R.id.imgBtnTakePhoto).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("CAMERA", request.getStringExtra("mode_key"));
-        File photo = new File(request.getStringExtra("photo_path"));
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        File photo = RegisteredTerminal.jpeg(new File(request.getStringExtra("photo_path")));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
         settle();
         DocumentTypesFragment types = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DocumentTypesFragment.class);
