@@ -66,11 +66,11 @@ public class SyncClientTest {
     @Test
     public void loggedInTerminalTakesThePushedRowsAndAcknowledgesThem() throws Exception {
         server.terminal("T-1", 0);
-        keepDriver("Jan");
+        keepDriver(server, "Jan");
         server.put("users", "id", "8", "imie", "Anna", "nazwisko", "Nowak", "login", "anowak", "flota_id", "1", "firma_id", "1", "active", "1");
         server.put("vehicles", "id", "4", "registration_number", "WX 5678", "flota_id", "1", "firma_id", "1", "active", "1");
         server.put("fuel_cards", "id", "5", "card_name", "Card 5", "flota_id", "1", "firma_id", "1", "flota_fuel_card_id", "50");
-        MainActivity activity = start();
+        MainActivity activity = start(server);
 
         assertTrue(server.received().toString(), RegisteredTerminal.waitFor(() -> FS.get().getClient().isConnected() && Users.getUser(8) != null, 80_000));
         assertTrue(server.received().toString(), server.awaitAcknowledged(10000));
@@ -78,7 +78,7 @@ public class SyncClientTest {
         assertEquals("WX 5678", Vehicles.getVehicle(4).registration_number);
         assertEquals("Card 5", new DataSource<Fuel_cards>(AppHelper.getContext(), Fuel_cards.class).getById(5).card_name);
 
-        keepDriver("Janusz");
+        keepDriver(server, "Janusz");
         server.delete("vehicles", "4");
         server.ping();
         assertTrue(server.received().toString(), server.awaitAcknowledged(10000));
@@ -90,7 +90,7 @@ public class SyncClientTest {
     @Test
     public void unknownUserIsLoggedOut() throws Exception {
         server.terminal("T-1", 0);
-        MainActivity activity = start();
+        MainActivity activity = start(server);
 
         assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(activity) instanceof LoginFragment, 80_000));
         assertEquals(activity.getString(R.string.unknownUser), waitForDialog());
@@ -99,21 +99,21 @@ public class SyncClientTest {
 
     @Test
     public void expiredKeyTakesTheTerminalBackToFirstLaunch() throws Exception {
-        keepDriver("Jan");
-        MainActivity activity = start();
+        keepDriver(server, "Jan");
+        MainActivity activity = start(server);
 
         assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(activity) instanceof FirstLaunchFragment, 80_000));
         assertEquals(activity.getString(R.string.emptyRelationship), waitForDialog());
     }
 
-    private void keepDriver(String name) {
+    static void keepDriver(LineServer server, String name) {
         server.put("users", "id", String.valueOf(RegisteredTerminal.USER_ID), "imie", name, "nazwisko", "Kowal",
                 "login", RegisteredTerminal.LOGIN, "haslo", AppHelper.hashWithSalt(RegisteredTerminal.PASSWORD),
                 "flota_id", "1", "firma_id", "1", "active", "1");
     }
 
     /** The logged-in terminal and the launcher; then the server becomes reachable (the client keeps retrying). */
-    private MainActivity start() {
+    static MainActivity start(LineServer server) {
         RegisteredTerminal.logIn();
         MainActivity activity = RegisteredTerminal.start();
         AppSettings.setSkPort(server.port());
@@ -121,7 +121,7 @@ public class SyncClientTest {
     }
 
     /** The message of the newest dialog whose message is not the login notice, waiting for it (bounded). */
-    private static String waitForDialog() {
+    static String waitForDialog() {
         String message = null;
         for (int i = 0; i < 40 && message == null; i++) {
             RegisteredTerminal.idle();
