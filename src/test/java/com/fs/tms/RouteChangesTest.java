@@ -8,6 +8,7 @@ import static com.fs.tms.RouteScreensTest.startRegisteredWithRoutes;
 import static com.fs.tms.RouteScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -22,6 +23,7 @@ import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.tms.ui.stationList.StationListFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,13 +41,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Responder;
 
-/** Issue 6, job 4: the station list's dialogs when the route sync changes or deletes the open route. */
+/** Issue 6, job 4: the station list's dialogs when the route sync changes, finishes or deletes the open route. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteChangesTest {
 
-    /** With the station list open, the route sync stores a newer version of the route, then its deletion: each tells the driver. */
+    /** With the station list open, the route sync stores a newer version of the route, its finish, then (opened from the archive) its deletion: each tells the driver. */
     @Test
-    public void stationListTellsOfTheRouteChangedAndDeletedByTheSync() throws Exception {
+    public void stationListTellsOfTheRouteChangedFinishedAndDeletedByTheSync() throws Exception {
         try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
             backend.bind("mobile.outgoing", "routes");
             List<JsonObject> routes = new CopyOnWriteArrayList<>();
@@ -65,7 +67,24 @@ public class RouteChangesTest {
             View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
             assertTrue(texts(semantics((ComposeView) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0))).contains("Depot B"));
 
-            AlertDialog deleted = synced(backend, routes, 3, ",deleted:true");
+            AlertDialog finished = synced(backend, routes, 3, ",status:5");
+            assertEquals(activity.getString(R.string.route_has_been_finished), message(finished));
+            assertFalse(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof StationListFragment);
+            finished.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            settle();
+            assertFalse(finished.isShowing());
+            ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+            settle();
+            RecyclerView archive = shownList(activity);
+            for (int i = 0; i < archive.getChildCount(); i++) {
+                if ("R-5".contentEquals(((TextView) archive.getChildAt(i).findViewById(R.id.textViewRouteName)).getText())) archive.getChildAt(i).performClick();
+            }
+            settle();
+            screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
+            assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount());
+            assertSame(finished, ShadowDialog.getLatestDialog());
+
+            AlertDialog deleted = synced(backend, routes, 4, ",status:5,deleted:true");
             assertEquals(activity.getString(R.string.route_has_been_deleted), message(deleted));
             assertFalse(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof StationListFragment);
             deleted.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -74,11 +93,11 @@ public class RouteChangesTest {
         }
     }
 
-    /** The server announces route R-5 in this version (sent a minute later each), the app fetches it; the dialog that follows. */
-    private static AlertDialog synced(Responder backend, List<JsonObject> routes, int version, String extra) throws Exception {
-        String sent = '"' + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + version * 60_000L)) + '"';
+    /** The server announces route R-5 as sent these minutes from now (a later one each), the app fetches it; the dialog that follows. */
+    private static AlertDialog synced(Responder backend, List<JsonObject> routes, int minutes, String extra) throws Exception {
+        String sent = '"' + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + minutes * 60_000L)) + '"';
         routes.clear();
-        routes.add(JsonParser.parseString("{routeId:5,sentDate:" + sent + ",version:" + version + ",vehicleId:" + RegisteredTerminal.FLEET_VEHICLE_ID
+        routes.add(JsonParser.parseString("{routeId:5,sentDate:" + sent + ",version:2,vehicleId:" + RegisteredTerminal.FLEET_VEHICLE_ID
                 + ",routeNumber:'R-5',loadingDate:" + sent + ",unloadingDate:" + sent + ",status:3" + extra + ",stations:[{type:0,name:'Depot B',attachedVehicleId:"
                 + RegisteredTerminal.FLEET_VEHICLE_ID + ",events:[{eventId:53,isLoading:true,dateFrom:" + sent + ",dateTo:" + sent + "}]}]}").getAsJsonObject());
         android.app.Dialog before = ShadowDialog.getLatestDialog();
