@@ -30,6 +30,7 @@ import com.brilabex.sdk.remoteapi.ApiNavigation;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
+import com.fs.fragments.settings.SettingsTest;
 import com.fs.navappclient_common.model.EtaDestinationContainer;
 import com.fs.navappclient_common.model.MapType;
 import com.fs.navappclient_common.model.MapsGeocordinate;
@@ -193,7 +194,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void garminSettingsButtonOfTheInfoScreenOpensTheNavigationSettings() {
+    public void garminButtonAndAdminPasswordOfTheInfoScreenOpenGarminsNavigationAndAndroidSettings() {
         install("com.garmin.pnd.hydra");
         RegisteredTerminal.logIn();
         MainActivity activity = RegisteredTerminal.start();
@@ -205,6 +206,10 @@ public class NavigationTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.garmin.action.SETTINGS", started.getAction());
         assertEquals("NAVIGATION", started.getStringExtra("subMenu"));
+
+        // With Garmin on the device, the admin's Android settings are Garmin's.
+        SettingsTest.enterAdminPassword(activity, "1983");
+        assertEquals("com.garmin.action.ANDROID_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** The tunnel of the previous station, cut to the device's position and moved 1 km on, becomes Brilabex's itinerary. */

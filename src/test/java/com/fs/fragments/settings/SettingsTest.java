@@ -83,7 +83,7 @@ public class SettingsTest {
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags());
     }
 
-    private static void enterAdminPassword(MainActivity activity, String password) {
+    public static void enterAdminPassword(MainActivity activity, String password) {
         activity.findViewById(R.id.btnOpenAndroidSettings).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.password_edit_text)).setText(password);
