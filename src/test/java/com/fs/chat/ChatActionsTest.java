@@ -58,7 +58,9 @@ public class ChatActionsTest {
             }
             assertTrue(RegisteredTerminal.waitFor(() -> server.confirmed.getOrDefault("message.readConfirm", List.of()).equals(List.of(2L))
                     && new Select().from(Message.class).where(Message_Table.serverId.eq(2L)).querySingle().getReadConfirmationDate() != null, 30_000));
-            ChatMessageItem confirmed = ((MessageAdapter) history.getAdapter()).getMessages().get(0);
+            MessageAdapter shown = (MessageAdapter) history.getAdapter();
+            RegisteredTerminal.waitFor(() -> shown.getMessages().get(0).getState() == ChatMessageItem.MessageState.CONFIRMED, 30_000);
+            ChatMessageItem confirmed = shown.getMessages().get(0);
             assertEquals("Confirm the seal number", confirmed.getMessage());
             assertEquals(ChatMessageItem.MessageState.CONFIRMED, confirmed.getState());
         }
