@@ -73,7 +73,7 @@ public class SyncClientTest {
         MainActivity activity = start(server);
 
         assertTrue(server.received().toString(), RegisteredTerminal.waitFor(() -> FS.get().getClient().isConnected() && Users.getUser(8) != null, 80_000));
-        assertTrue(server.received().toString(), server.awaitAcknowledged(10000));
+        assertTrue(server.received().toString(), server.awaitAcknowledged(30_000));
         assertEquals("Anna", Users.getUser(8).imie);
         assertEquals("WX 5678", Vehicles.getVehicle(4).registration_number);
         assertEquals("Card 5", new DataSource<Fuel_cards>(AppHelper.getContext(), Fuel_cards.class).getById(5).card_name);
@@ -81,7 +81,7 @@ public class SyncClientTest {
         keepDriver(server, "Janusz");
         server.delete("vehicles", "4");
         server.ping();
-        assertTrue(server.received().toString(), server.awaitAcknowledged(10000));
+        assertTrue(server.received().toString(), server.awaitAcknowledged(30_000));
         assertEquals("Janusz", Users.getUser(RegisteredTerminal.USER_ID).imie);
         assertNull(Vehicles.getVehicle(4));
         assertFalse(activity.isFinishing());

@@ -56,9 +56,8 @@ public class HelperActivitiesTest {
         ((TextView) screen.findViewById(R.id.editTxtPass1)).setText(RegisteredTerminal.PASSWORD);
         screen.findViewById(R.id.checkBoxPass2).performClick();
         screen.findViewById(R.id.btnGo).performClick();
-        RegisteredTerminal.idle();
 
-        assertTrue(screen.isFinishing());
+        assertTrue(RegisteredTerminal.waitFor(screen::isFinishing, 30_000));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         AuthorizationResult result = contract.parseResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(Boolean.TRUE, result.getAuthorizedFlag());

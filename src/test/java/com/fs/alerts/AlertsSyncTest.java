@@ -42,7 +42,9 @@ public class AlertsSyncTest {
 
             MainActivity activity = RegisteredTerminal.start();
 
-            assertTrue(RegisteredTerminal.waitFor(() -> new Select().from(Alert.class).queryList().size() == 3, 30_000));
+            // The popup follows the stored alerts asynchronously (content observer, read thread, main looper).
+            assertTrue(RegisteredTerminal.waitFor(() -> new Select().from(Alert.class).queryList().size() == 3
+                    && activity.getSupportFragmentManager().findFragmentByTag("alerts_dialog") != null, 30_000));
             assertNull(new Select().from(Alert.class).where(AlertAdapter.idProperty.eq(44L)).querySingle());
             AlertDialogFragment shown = shown(activity.getSupportFragmentManager(), AlertDialogFragment.class);
             long id = shown.getAlert().getId();

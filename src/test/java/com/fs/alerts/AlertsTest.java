@@ -51,6 +51,8 @@ public class AlertsTest {
         RegisteredTerminal.open(activity, MainMenuItem.Alerts);
 
         AlertsFragment list = shown(activity.getSupportFragmentManager(), AlertsFragment.class);
+        // The list is read on the DB thread and handed to the main looper.
+        RegisteredTerminal.waitFor(() -> texts(list.requireView().findViewById(R.id.recycler_view)).contains("Door open"), 30_000);
         List<String> shownTexts = texts(list.requireView().findViewById(R.id.recycler_view));
         assertTrue(shownTexts.toString(), shownTexts.indexOf("Tyre pressure") >= 0 && shownTexts.indexOf("Tyre pressure") < shownTexts.indexOf("Door open"));
         assertFalse(shownTexts.toString(), shownTexts.contains("Old notice"));
@@ -65,11 +67,17 @@ public class AlertsTest {
 
         MainActivity activity = RegisteredTerminal.start();
 
+        // The popup follows a read on the DB thread.
+        RegisteredTerminal.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("alerts_dialog") != null, 30_000);
         AlertDialogFragment first = shown(activity.getSupportFragmentManager(), AlertDialogFragment.class);
         assertEquals(300L, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals("Engine overheating", ((TextView) first.requireView().findViewById(R.id.title)).getText().toString());
         first.requireView().findViewById(R.id.close_button).performClick();
-        RegisteredTerminal.idle();
+        // The confirmation is saved on a worker thread; its change notice brings the next popup.
+        RegisteredTerminal.waitFor(() -> {
+            Object next = activity.getSupportFragmentManager().findFragmentByTag("alerts_dialog");
+            return new Select().from(Alert.class).where(AlertAdapter.idProperty.eq(12L)).querySingle().getStatus() == 2 && next != null && next != first;
+        }, 30_000);
         assertEquals(2, new Select().from(Alert.class).where(AlertAdapter.idProperty.eq(12L)).querySingle().getStatus());
 
         AlertDialogFragment second = shown(activity.getSupportFragmentManager(), AlertDialogFragment.class);

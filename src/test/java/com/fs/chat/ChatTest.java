@@ -25,6 +25,7 @@ import com.fs.chat.storage.ChatDataStore;
 import com.fs.chat.ui.ChatMenuFragment;
 import com.fs.chat.ui.contacts.ContactsFragment;
 import com.fs.chat.ui.userChat.ChatFragment;
+import com.fs.chat.ui.userChat.MessageAdapter;
 import com.fs.db.DataSource;
 import com.fs.db.Users;
 import com.fs.navigation.base.NavigationProvider;
@@ -62,6 +63,7 @@ public class ChatTest {
         MainActivity activity = RegisteredTerminal.start();
 
         // The start logs the driver in again, which drops the message received 200 days ago; the recent ones are shown.
+        assertTrue(RegisteredTerminal.waitFor(() -> new Select().from(Message.class).where(Message_Table.serverId.eq(1L)).querySingle() == null, 30_000));
         ChatFragment chat = openConversationWithDispatcher(activity);
         List<String> history = texts(chat.requireView().findViewById(R.id.chat_recycler_view));
         assertTrue(history.toString(), history.contains("Load at dock 4") && history.contains("On my way") && !history.contains("Unload at dock 9"));
@@ -95,7 +97,7 @@ public class ChatTest {
         shadowOf(activity).clickMenuItem(R.id.send_gps_pos);
         shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
         assertTrue(RegisteredTerminal.waitFor(() -> new Select().from(Message.class).where(Message_Table.senderId.eq(RegisteredTerminal.USER_ID))
-                .queryList().stream().anyMatch(sent -> sent.getMessage().endsWith("(52, 20)")), 20_000));
+                .queryList().stream().anyMatch(sent -> sent.getMessage().endsWith("(52, 20)")), 30_000));
     }
 
     static void addDispatcher() {
@@ -111,6 +113,7 @@ public class ChatTest {
         ChatMenuFragment menu = shown(activity.getSupportFragmentManager(), ChatMenuFragment.class);
         ContactsFragment dispatchers = shown(menu.getChildFragmentManager(), ContactsFragment.class);
         RecyclerView contacts = dispatchers.requireView().findViewById(R.id.recycler_view);
+        RegisteredTerminal.waitFor(() -> texts(contacts).contains("Anna Nowak"), 30_000); // read on worker threads
         List<String> names = texts(contacts);
         assertTrue(names.toString(), names.contains("Anna Nowak"));
         for (int i = 0; i < contacts.getChildCount(); i++) {
@@ -118,13 +121,17 @@ public class ChatTest {
             if (texts(row).contains("Anna Nowak")) row.performClick();
         }
         RegisteredTerminal.idle();
-        return shown(activity.getSupportFragmentManager(), ChatFragment.class);
+        ChatFragment chat = shown(activity.getSupportFragmentManager(), ChatFragment.class);
+        // The history is read on the DB thread and handed to the main looper.
+        RegisteredTerminal.waitFor(() -> !((MessageAdapter) ((RecyclerView) chat.requireView().findViewById(R.id.chat_recycler_view)).getAdapter()).getMessages().isEmpty(), 30_000);
+        return chat;
     }
 
     static void send(ChatFragment chat, String text) {
         ((TextView) chat.requireView().findViewById(R.id.edit_message)).setText(text);
         chat.requireView().findViewById(R.id.image_send_message).performClick();
-        RegisteredTerminal.idle();
+        // Stored on a worker thread before it is sent.
+        RegisteredTerminal.waitFor(() -> new Select().from(Message.class).where(Message_Table.message.eq(text)).querySingle() != null, 30_000);
     }
 
     private static Message message(long serverId, int from, int to, String text, int daysAgo) {

@@ -49,7 +49,9 @@ public class AutologinTest {
             MainActivity activity = RegisteredTerminal.start();
 
             Session session = FS.getInstance().getSession();
-            assertTrue(RegisteredTerminal.waitFor(() -> session.getUser() != null, 30_000));
+            // The broker's reply thread logs the driver in, then finishes and restarts the screen: wait for all of it.
+            assertTrue(RegisteredTerminal.waitFor(() -> session.getUser() != null && activity.isFinishing()
+                    && shadowOf(activity).peekNextStartedActivity() != null, 30_000));
             JsonObject asked = backend.received("tacho").get(0).body;
             assertEquals(120, asked.get("vehicle_id").getAsInt());
             assertEquals(RegisteredTerminal.LOGIN, session.getUser().login);

@@ -47,6 +47,8 @@ public class LeftMenuTest {
         assertEquals(MainMenuItem.Orders, entries.get(0));
         assertTrue(RegisteredTerminal.shown(activity) instanceof RouteTransportFragment);
 
+        // The unread count is read on worker threads (io, computation) and shown through the main looper.
+        RegisteredTerminal.waitFor(() -> "1".equals(((TextView) menu.getAdapter().getView(entries.indexOf(MainMenuItem.Chat), null, menu).findViewById(R.id.textMsg)).getText().toString()), 30_000);
         View chat = menu.getAdapter().getView(entries.indexOf(MainMenuItem.Chat), null, menu);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.blinkLayout).getVisibility());
         assertEquals("1", ((TextView) chat.findViewById(R.id.textMsg)).getText().toString());

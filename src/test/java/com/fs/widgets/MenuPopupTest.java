@@ -29,6 +29,8 @@ public class MenuPopupTest {
         RegisteredTerminal.unreadMessage();
 
         MainActivity activity = RegisteredTerminal.start();
+        // The popup follows the unread count, read on worker threads (io, computation).
+        RegisteredTerminal.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.messagesRow) != null), 30_000);
         Dialog popup = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.messagesRow) != null) popup = shown;
         assertNotNull("no popup", popup);

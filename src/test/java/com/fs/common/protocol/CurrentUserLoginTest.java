@@ -1,6 +1,7 @@
 package com.fs.common.protocol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -52,16 +53,22 @@ public class CurrentUserLoginTest {
         RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
         HandoverFragment screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
         screen.requireView().findViewById(R.id.createHandoverProtocol).performClick();
-        RegisteredTerminal.idle();
+        // The click reads the handover settings on Room's thread before it navigates.
+        assertTrue(RegisteredTerminal.waitFor(() -> {
+            Fragment nav = screen.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
+            return nav != null && nav.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CurrentUserLoginFragment && f.getView() != null);
+        }, 30_000));
         View host = screen.requireView().findViewById(R.id.fragmentContainerView);
         Fragment navHost = screen.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
         View form = RegisteredTerminal.shown(navHost.getChildFragmentManager(), CurrentUserLoginFragment.class).requireView();
 
         logIn(form, "zle-haslo");
+        RegisteredTerminal.waitFor(() -> screen.getString(R.string.wrong_pass).equals(ShadowToast.getTextOfLatestToast()), 30_000); // checked on the IO dispatcher
         assertEquals(screen.getString(R.string.wrong_pass), ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.currentUserLoginFragment, Navigation.findNavController(host).getCurrentDestination().getId());
 
         logIn(form, RegisteredTerminal.PASSWORD);
+        RegisteredTerminal.waitFor(() -> Navigation.findNavController(host).getCurrentDestination().getId() == R.id.handoverInitializeFragment, 30_000);
         assertEquals(R.id.handoverInitializeFragment, Navigation.findNavController(host).getCurrentDestination().getId());
     }
 
