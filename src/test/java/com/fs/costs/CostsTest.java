@@ -210,7 +210,7 @@ public class CostsTest {
     }
 
     private BufferedMessage awaitBuffered(String bodyPart) {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 300; i++) { // about 30 s: the send writes the buffer on a worker thread
             List<BufferedMessage> rows = SQLite.select().from(BufferedMessage.class).queryList();
             for (BufferedMessage row : rows) if (row.getBody().contains(bodyPart)) return row;
             sleep();

@@ -3,6 +3,7 @@ package com.fs.damage_protocol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fs.FS;
 import com.fs.RegisteredTerminal;
 
 import org.junit.Test;
@@ -45,7 +46,9 @@ public class DamageDictionaryTest {
 
             RegisteredTerminal.start();
 
-            assertTrue(RegisteredTerminal.waitFor(() -> translations().equals(List.of("Rysa")), 60_000));
+            // The version is stored after the entries; the fetch on the push below sends it.
+            assertTrue(RegisteredTerminal.waitFor(() -> translations().equals(List.of("Rysa"))
+                    && FS.getLibraryConfig().getLong("damage_protocol_dictionary") == 1000, 60_000));
             assertEquals(-1, server.received("damage_protocol_dictionary").get(0).body.get("lastUpdateDate").getAsLong());
 
             version = 2000;

@@ -75,7 +75,7 @@ public class DamageProtocolTest {
         RegisteredTerminal.open(activity, MainMenuItem.DalviRix);
 
         DalviRixListFragment screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DalviRixListFragment.class);
-        assertTrue(RegisteredTerminal.texts(screen.requireView().findViewById(R.id.dpRecyclerView)).contains("WX 1234"));
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(screen.requireView().findViewById(R.id.dpRecyclerView)).contains("WX 1234"), 30_000)); // the list comes from the DB off the main thread
 
         screen.requireView().findViewById(R.id.createDalviRix).performClick();
         RegisteredTerminal.idle();
@@ -95,6 +95,7 @@ public class DamageProtocolTest {
         RegisteredTerminal.idle();
         form.findViewById(R.id.dpSelectVehicleSemiTrailerSelect).performClick();
         RegisteredTerminal.idle();
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(scenario.getChildFragmentManager(), ProtocolVehicleListFragment.class).listView != null, 30_000)); // loaded on a worker thread
         ListView vehicles = RegisteredTerminal.shown(scenario.getChildFragmentManager(), ProtocolVehicleListFragment.class).listView;
         Vehicles picked = (Vehicles) vehicles.getAdapter().getItem(0);
         RegisteredTerminal.tap(vehicles, 0);
@@ -191,6 +192,7 @@ public class DamageProtocolTest {
             RegisteredTerminal.idle();
             form.findViewById(R.id.dpSelectVehicleSemiTrailerSelect).performClick();
             RegisteredTerminal.idle();
+            assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(scenario.getChildFragmentManager(), ProtocolVehicleListFragment.class).listView != null, 30_000)); // loaded on a worker thread
             ListView vehicles = RegisteredTerminal.shown(scenario.getChildFragmentManager(), ProtocolVehicleListFragment.class).listView;
             List<String> listed = new ArrayList<>();
             for (int i = 0; i < vehicles.getAdapter().getCount(); i++) listed.add(((Vehicles) vehicles.getAdapter().getItem(i)).registration_number);

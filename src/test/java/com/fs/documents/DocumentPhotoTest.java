@@ -57,13 +57,15 @@ public class DocumentPhotoTest {
         RegisteredTerminal.idle();
 
         DocumentTypesFragment types = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DocumentTypesFragment.class);
+        assertTrue(RegisteredTerminal.waitFor(() -> types.listView != null, 30_000)); // the types are loaded on a worker thread
         assertEquals("Invoice", ((Doc_types) types.listView.getAdapter().getItem(0)).type);
         RegisteredTerminal.tap(types.listView, 0);
         RegisteredTerminal.idle();
 
-        screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), PhotoFragment.class);
-        assertTrue(RegisteredTerminal.texts(screen.requireView().findViewById(R.id.recycler_view)).stream()
-                .anyMatch(text -> text.startsWith("Invoice ")));
+        PhotoFragment listed = RegisteredTerminal.shown(activity.getSupportFragmentManager(), PhotoFragment.class);
+        // The photo is stored, and the list read, on worker threads.
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(listed.requireView().findViewById(R.id.recycler_view)).stream()
+                .anyMatch(text -> text.startsWith("Invoice ")), 30_000));
     }
 
     /** A failed upload's mark offers a retry, which queues it again; a sent photo is selected and deleted; a row opens the viewer. */
@@ -75,17 +77,19 @@ public class DocumentPhotoTest {
         MainActivity activity = RegisteredTerminal.start();
         RegisteredTerminal.open(activity, MainMenuItem.Camera);
         RecyclerView list = RegisteredTerminal.shown(activity.getSupportFragmentManager(), PhotoFragment.class).requireView().findViewById(R.id.recycler_view);
+        assertTrue(RegisteredTerminal.waitFor(() -> list.getAdapter().getItemCount() == 2, 30_000)); // read on a worker thread
         RegisteredTerminal.texts(list);
 
         list.getChildAt(0).findViewById(R.id.error_img).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> stored(failed).state == BlobFile.SendingState.NEW, 30_000); // written on a worker thread
         assertEquals(BlobFile.SendingState.NEW, stored(failed).state);
 
         ((CheckBox) list.getChildAt(1).findViewById(R.id.documentCheckBox)).setChecked(true);
         shadowOf(activity).clickMenuItem(R.id.deleteItem);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> stored(sent) == null && list.getAdapter().getItemCount() == 1, 30_000); // deleted, and the list diffed, on worker threads
         assertNull(stored(sent));
         assertEquals(1, list.getAdapter().getItemCount());
 

@@ -68,13 +68,13 @@ public class HandoverProtocolTest {
                 ComponentHolder.instance.getAppComponent().getDatabase().getTripDao().insertHandoverProtocol(stored, continuation));
 
         HandoverFragment screen = openList();
-        assertTrue(RegisteredTerminal.texts(screen.requireView().findViewById(R.id.handoverRecyclerView)).containsAll(
-                Arrays.asList("HP/17/2026", "WX 1234", "Jan Kowal", "Anna Lis")));
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(screen.requireView().findViewById(R.id.handoverRecyclerView)).containsAll(
+                Arrays.asList("HP/17/2026", "WX 1234", "Jan Kowal", "Anna Lis")), 30_000)); // the list comes from the DB off the main thread
 
         screen.requireView().findViewById(R.id.createHandoverProtocol).performClick();
         RegisteredTerminal.idle();
         View host = screen.requireView().findViewById(R.id.fragmentContainerView);
-        assertEquals(View.VISIBLE, host.getVisibility());
+        assertTrue(RegisteredTerminal.waitFor(() -> host.getVisibility() == View.VISIBLE, 30_000)); // "create" reads the handover settings from the DB first
         assertEquals(R.id.handoverInitializeFragment, Navigation.findNavController(host).getCurrentDestination().getId());
     }
 
@@ -88,6 +88,7 @@ public class HandoverProtocolTest {
         HandoverFragment screen = openList();
         screen.requireView().findViewById(R.id.createHandoverProtocol).performClick();
         RegisteredTerminal.idle();
+        assertTrue(RegisteredTerminal.waitFor(() -> screen.requireView().findViewById(R.id.fragmentContainerView).getVisibility() == View.VISIBLE, 30_000)); // after the settings' DB read
         HandoverInitializeFragment page = RegisteredTerminal.shown(navHost(screen).getChildFragmentManager(), HandoverInitializeFragment.class);
         View form = page.requireView();
         assertEquals("WX 1234", text(form, R.id.handoverSelectVehicleSelect));
@@ -105,6 +106,7 @@ public class HandoverProtocolTest {
 
         form.findViewById(R.id.handoverReceiverSelect).performClick();
         RegisteredTerminal.idle();
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(navHost(screen).getChildFragmentManager(), ProtocolDriverListFragment.class).listView != null, 30_000)); // loaded on a worker thread
         ListView drivers = RegisteredTerminal.shown(navHost(screen).getChildFragmentManager(), ProtocolDriverListFragment.class).listView;
         for (int i = 0; i < drivers.getAdapter().getCount(); i++) {
             if (((Users) drivers.getAdapter().getItem(i)).id == partner.id) RegisteredTerminal.tap(drivers, i);
@@ -124,13 +126,14 @@ public class HandoverProtocolTest {
         HandoverFragment screen = openList();
         screen.requireView().findViewById(R.id.createHandoverProtocol).performClick();
         RegisteredTerminal.idle();
+        assertTrue(RegisteredTerminal.waitFor(() -> screen.requireView().findViewById(R.id.fragmentContainerView).getVisibility() == View.VISIBLE, 30_000)); // after the settings' DB read
         HandoverInitializeFragment page = RegisteredTerminal.shown(navHost(screen).getChildFragmentManager(), HandoverInitializeFragment.class);
         View form = page.requireView();
         form.findViewById(R.id.handoverIsTrailerRadio).performClick();
         form.findViewById(R.id.handoverSelectTrailerSelect).performClick();
         RegisteredTerminal.idle();
         RecyclerView rows = RegisteredTerminal.shown(page.getChildFragmentManager(), VirtualTrailerListFragment.class).requireView().findViewById(R.id.rvTrailers);
-        assertTrue(RegisteredTerminal.texts(rows).contains("WZ 555T"));
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(rows).contains("WZ 555T"), 30_000)); // the trailers come from the DB
         rows.getChildAt(0).performClick();
         RegisteredTerminal.idle();
         assertEquals("WZ 555T", text(form, R.id.handoverSelectTrailerSelect));
@@ -147,17 +150,18 @@ public class HandoverProtocolTest {
         screen.requireView().findViewById(R.id.createHandoverProtocol).performClick();
         RegisteredTerminal.idle();
         View host = screen.requireView().findViewById(R.id.fragmentContainerView);
+        assertTrue(RegisteredTerminal.waitFor(() -> host.getVisibility() == View.VISIBLE, 30_000)); // after the settings' DB read
         View login = RegisteredTerminal.shown(navHost(screen).getChildFragmentManager(), CurrentUserLoginFragment.class).requireView();
 
         ((TextView) login.findViewById(R.id.userPasswordEditTxt)).setText("wrong");
         login.findViewById(R.id.userLoginButton).performClick();
-        RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> screen.getString(R.string.wrong_pass).equals(ShadowToast.getTextOfLatestToast()), 30_000); // the check reads the DB on an IO thread
         assertEquals(screen.getString(R.string.wrong_pass), ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.currentUserLoginFragment, Navigation.findNavController(host).getCurrentDestination().getId());
 
         ((TextView) login.findViewById(R.id.userPasswordEditTxt)).setText(RegisteredTerminal.PASSWORD);
         login.findViewById(R.id.userLoginButton).performClick();
-        RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> Navigation.findNavController(host).getCurrentDestination().getId() == R.id.handoverInitializeFragment, 30_000);
         assertEquals(R.id.handoverInitializeFragment, Navigation.findNavController(host).getCurrentDestination().getId());
     }
 

@@ -78,7 +78,7 @@ public class HandoverScenarioTest {
         adding.requireView().findViewById(R.id.handoverAddTrailerTakePhoto).performClick();
         RegisteredTerminal.takePhoto(activity);
         adding.requireView().findViewById(R.id.damages_details_save_button).performClick();
-        RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> "WX900V".equals(((TextView) form.findViewById(R.id.handoverSelectTrailerSelect)).getText().toString()), 30_000); // set once the DB insert is done
 
         assertEquals("WX900V", ((TextView) form.findViewById(R.id.handoverSelectTrailerSelect)).getText().toString());
         List<?> stored = (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getDriverDao().getVirtualTrailersByRegistrationNumber("WX900V", c));
@@ -141,10 +141,10 @@ public class HandoverScenarioTest {
         MainActivity activity = RegisteredTerminal.start();
         RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
         HandoverFragment list = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
-        RegisteredTerminal.texts(list.requireView());
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(list.requireView()).contains("HP/5/2026"), 30_000)); // the list comes from the DB off the main thread
         ((RecyclerView) list.requireView().findViewById(R.id.handoverRecyclerView)).getChildAt(0).performClick();
         Fragment host = list.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
-        assertTrue(RegisteredTerminal.waitFor(() -> scenario(host) != null, 10_000));
+        assertTrue(RegisteredTerminal.waitFor(() -> scenario(host) != null, 30_000));
         RegisteredTerminal.layOut(activity);
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_photo_storage).getActionView().findViewById(R.id.action_photo_storage_textView).performClick();
         PhotoStorageActivity storage = Robolectric.buildActivity(PhotoStorageActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
@@ -171,6 +171,7 @@ public class HandoverScenarioTest {
         View form = host.getChildFragmentManager().getFragments().get(0).requireView();
         form.findViewById(R.id.handoverReceiverSelect).performClick();
         RegisteredTerminal.idle();
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(host.getChildFragmentManager(), ProtocolDriverListFragment.class).listView != null, 30_000)); // loaded on a worker thread
         ListView drivers = RegisteredTerminal.shown(host.getChildFragmentManager(), ProtocolDriverListFragment.class).listView;
         for (int i = 0; i < drivers.getAdapter().getCount(); i++) {
             if (((Users) drivers.getAdapter().getItem(i)).id == 8) RegisteredTerminal.tap(drivers, i);
@@ -191,6 +192,7 @@ public class HandoverScenarioTest {
         HandoverFragment list = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
         list.requireView().findViewById(R.id.createHandoverProtocol).performClick();
         RegisteredTerminal.idle();
+        assertTrue(RegisteredTerminal.waitFor(() -> list.requireView().findViewById(R.id.fragmentContainerView).getVisibility() == View.VISIBLE, 30_000)); // after the settings' DB read
         return list.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
     }
 

@@ -66,11 +66,12 @@ public class HandoverSetTest {
             Fragment host = HandoverScenarioTest.newProtocolForm(activity);
             Fragment formPage = host.getChildFragmentManager().getFragments().get(0);
             View form = formPage.requireView();
+            assertTrue(RegisteredTerminal.waitFor(() -> form.findViewById(R.id.handoverTypeInit).getVisibility() == View.VISIBLE, 30_000)); // the settings (protocols v2) come from the DB
             form.findViewById(R.id.handoverVehicleAndTrailer).performClick();
             form.findViewById(R.id.handoverSelectTrailerSelect).performClick();
             RegisteredTerminal.idle();
             RecyclerView rows = RegisteredTerminal.shown(formPage.getChildFragmentManager(), VirtualTrailerListFragment.class).requireView().findViewById(R.id.rvTrailers);
-            RegisteredTerminal.texts(rows);
+            assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(rows).contains("WZ 555T"), 30_000)); // the trailers come from the DB
             rows.getChildAt(0).performClick();
             RegisteredTerminal.idle();
             form.findViewById(R.id.btnGo).performClick();

@@ -61,11 +61,13 @@ public class HandoverSyncTest {
             Responder.Request request = server.received("handover_request").get(0);
             assertEquals(1, request.body.get("fleetId").getAsInt());
             assertEquals(0, request.body.get("date").getAsLong());
-            assertTrue(RegisteredTerminal.waitFor(() -> "1700000000000".equals(FS.get().getSettings().getSetting("handover_last_date")), 10_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> "1700000000000".equals(FS.get().getSettings().getSetting("handover_last_date")), 30_000));
+            // The sync stores the trailers, then the settings, after the cancellations.
+            assertTrue(RegisteredTerminal.waitFor(() -> settings().size() == 1, 30_000));
             List<VirtualTrailerEntity> trailers = (List<VirtualTrailerEntity>) call((s, c) -> db().getDriverDao().getVirtualTrailersByRegistrationNumber("WX 900V", c));
             assertEquals(1, trailers.size());
             assertEquals(4, trailers.get(0).getTemplateId());
-            List<HandoverSettingEntity> settings = (List<HandoverSettingEntity>) call((s, c) -> db().getVehicleDao().loadItems(c));
+            List<HandoverSettingEntity> settings = settings();
             assertEquals(1, settings.size());
             assertEquals(Boolean.TRUE, settings.get(0).isPasswordRequired());
 
@@ -90,6 +92,15 @@ public class HandoverSyncTest {
         try {
             return ((HandoverProtocolEntity) call((s, c) -> db().getTripDao().getHandoverProtocolById(id, c))).getStatus();
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<HandoverSettingEntity> settings() {
+        try {
+            return (List<HandoverSettingEntity>) call((s, c) -> db().getVehicleDao().loadItems(c));
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
     }

@@ -70,7 +70,7 @@ public class PictureActivityTest {
         byte[] jpeg = jpeg();
         shadowOf(picture.getContentResolver()).registerInputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new ByteArrayInputStream(jpeg));
         shadowOf(picture).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        frames();
+        for (int i = 0; i < 10 && !picture.isFinishing(); i++) frames(); // the copy runs on an IO thread
 
         assertTrue(picture.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picture).getResultCode());
@@ -90,7 +90,7 @@ public class PictureActivityTest {
         byte[] jpeg = jpeg();
         shadowOf(picture.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg));
         shadowOf(picture).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        frames();
+        for (int i = 0; i < 10 && !picture.isFinishing(); i++) frames(); // the copy runs on an IO thread
 
         assertArrayEquals(jpeg, Files.readAllBytes(new File(shadowOf(picture).getResultIntent().getStringExtra("photo_path")).toPath()));
     }
@@ -103,7 +103,7 @@ public class PictureActivityTest {
         Files.write(pdf.toPath(), "%PDF-1.4 scanned".getBytes());
         shadowOf(picture).callOnActivityResult(scan.requestCode, Activity.RESULT_OK, new Intent()
                 .putExtra(GmsDocumentScanningResult.PDF_URI, Uri.fromFile(pdf)).putExtra(GmsDocumentScanningResult.PAGE_COUNT, 1));
-        frames();
+        for (int i = 0; i < 10 && !picture.isFinishing(); i++) frames(); // the copy runs on an IO thread
 
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(new File(shadowOf(picture).getResultIntent().getStringExtra("photo_path")).toPath()));
     }
