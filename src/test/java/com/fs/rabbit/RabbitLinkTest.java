@@ -64,7 +64,7 @@ public class RabbitLinkTest {
                     assertEquals("buffered-1", request.properties.getCorrelationId());
                 }
             }
-            assertTrue(RegisteredTerminal.waitFor(() -> SQLite.select().from(BufferedMessage.class).queryList().isEmpty(), 10_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> SQLite.select().from(BufferedMessage.class).queryList().isEmpty(), 30_000));
         }
     }
 

@@ -53,18 +53,17 @@ public class DataUsageTest {
             RegisteredTerminal.logInOnBroker();
             RegisteredTerminal.start();
             AppSettings.setSkPort(server.port());
-            // Each socket stream (in and out) saves its count every 30 s.
-            RegisteredTerminal.waitFor(() -> {
-                TrafficRecord sc = SQLite.select().from(TrafficRecord.class).where(TrafficRecordTable.MODULE_NAME.eq("SC")).querySingle();
-                return sc != null && sc.getSentBytes() > 0 && sc.getReceiveBytes() > 0;
-            }, 90_000);
+            // Each socket stream (in and out) saves its count every 30 s, in the row of its hour (an hour may start between them).
+            RegisteredTerminal.waitFor(() -> SQLite.select().from(TrafficRecord.class).where(TrafficRecordTable.MODULE_NAME.eq("SC")).queryList()
+                    .stream().anyMatch(sc -> sc.getSentBytes() > 0 && sc.getReceiveBytes() > 0), 90_000);
 
             JsonObject reply = RegisteredTerminal.diag(backend, "traffic", "type", "hourly", "format", "csv");
             assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
             String csv = reply.get("data").getAsString();
             Matcher sc = Pattern.compile("(?m)^(\\d{4}-\\d\\d-\\d\\d \\d\\d:00),SC,[^,]*,(\\d+),(\\d+)$").matcher(csv);
-            assertTrue(csv, sc.find());
-            assertTrue(csv, Long.parseLong(sc.group(2)) > 0 && Long.parseLong(sc.group(3)) > 0);
+            boolean counted = false;
+            while (sc.find()) counted |= Long.parseLong(sc.group(2)) > 0 && Long.parseLong(sc.group(3)) > 0;
+            assertTrue(csv, counted);
             assertFalse(csv, csv.contains("OLD"));
         } finally {
             RegisteredTerminal.trustDefaults();

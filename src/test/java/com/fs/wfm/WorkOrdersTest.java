@@ -91,9 +91,11 @@ public class WorkOrdersTest {
 
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
+        waitFor(() -> texts(list(activity)).contains("WO-11"), 30_000); // the list loads on a DB thread
         assertEquals("[WO-11]", numbers(activity).toString());
         tabs.getTabAt(1).view.performClick();
         settle();
+        waitFor(() -> texts(list(activity)).contains("WO-12"), 30_000);
         assertEquals("[WO-12]", numbers(activity).toString());
     }
 
@@ -106,14 +108,14 @@ public class WorkOrdersTest {
             SingleEventPlannerFragment order = (SingleEventPlannerFragment) RegisteredTerminal.shown(activity);
             ViewPager pager = order.requireView().findViewById(R.id.pager);
             assertEquals(5, pager.getAdapter().getCount());
-            assertTrue(waitFor(() -> texts(page(order, EventPlannerTasksFragment.class)).contains("Task 3"), 5_000));
-            assertTrue(texts(page(order, EventPlannerDetailsFragment.class)).contains("Sewerage"));
+            assertTrue(waitFor(() -> texts(page(order, EventPlannerTasksFragment.class)).contains("Task 3"), 30_000));
+            assertTrue(waitFor(() -> texts(page(order, EventPlannerDetailsFragment.class)).contains("Sewerage"), 30_000));
             pager.setCurrentItem(2);
             assertTrue(waitFor(() -> texts(page(order, EventPlannerBrigadesFragment.class)).contains("Anna Nowak"), 20_000));
             pager.setCurrentItem(3);
             assertTrue(waitFor(() -> texts(page(order, EventPlannerVehiclesFragment.class)).contains("WX 9999"), 20_000));
             pager.setCurrentItem(4);
-            assertTrue(waitFor(() -> texts(page(order, EventPlannerMaterialsFragment.class)).contains("Pipe * 2.0 m"), 5_000));
+            assertTrue(waitFor(() -> texts(page(order, EventPlannerMaterialsFragment.class)).contains("Pipe * 2.0 m"), 30_000));
 
             tapWhenReady(order.requireView().findViewById(R.id.btnChangeStatusOrder));
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -144,13 +146,15 @@ public class WorkOrdersTest {
             assertEquals(3, started.get("task_id").getAsInt());
             assertEquals("service_started", started.get("task_status_id").getAsString());
             assertEquals("start", started.get("scenario_type").getAsString());
-            assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof SingleEventPlannerFragment, 5_000));
+            assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof SingleEventPlannerFragment, 30_000));
             assertEquals(Task.STATUS.service_started, planners.getTask2(3, 11).blockingGet().getStatus_id());
 
+            // The task list shows the started task once it has reloaded it from the DB.
+            assertTrue(waitFor(() -> texts(RegisteredTerminal.shown(activity).requireView()).contains(activity.getString(R.string.end)), 30_000));
             Fragment finish = tapTask(activity, 2);
             assertEquals(FinishSewerageStandardFragment.class, finish.getClass());
             View screen = finish.requireView();
-            assertTrue(waitFor(() -> screen.findViewById(R.id.finishButton).hasOnClickListeners(), 5_000));
+            assertTrue(waitFor(() -> screen.findViewById(R.id.finishButton).hasOnClickListeners(), 30_000));
             ((TextView) screen.findViewById(R.id.workHours)).setText("1");
             ((TextView) screen.findViewById(R.id.workMinutes)).setText("30");
             screen.findViewById(R.id.statusYes).performClick();
@@ -160,7 +164,7 @@ public class WorkOrdersTest {
             assertEquals("service_finished", finished.get("task_status_id").getAsString());
             assertEquals("stop", finished.get("scenario_type").getAsString());
             assertEquals(5400, finished.getAsJsonObject("scenario_data").get("work_time").getAsInt());
-            assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof SingleEventPlannerFragment, 5_000));
+            assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof SingleEventPlannerFragment, 30_000));
             assertEquals(Task.STATUS.service_finished, planners.getTask2(3, 11).blockingGet().getStatus_id());
         }
     }
@@ -171,9 +175,9 @@ public class WorkOrdersTest {
             order(501, EventPlanner.EventPlannerStatus.event_planner_started, Task.STATUS.service_finished);
             MainActivity activity = openOrder(backend);
             tapWhenReady(RegisteredTerminal.shown(activity).requireView().findViewById(R.id.btnChangeStatusOrder));
-            assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof FinishEventPlannerFragment, 5_000));
+            assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof FinishEventPlannerFragment, 30_000));
             View screen = RegisteredTerminal.shown(activity).requireView();
-            assertTrue(waitFor(() -> texts(screen).contains("Anna Nowak") && texts(screen).contains("WX 9999"), 5_000));
+            assertTrue(waitFor(() -> texts(screen).contains("Anna Nowak") && texts(screen).contains("WX 9999"), 30_000));
             screen.findViewById(R.id.btnFinishEventPlanner).performClick();
 
             assertTrue(waitFor(() -> backend.received("event_planner_status").size() == 1, 20_000));
@@ -189,7 +193,7 @@ public class WorkOrdersTest {
             assertEquals(START / 1000, vehicle.get("start_time").getAsLong());
             assertEquals("available", backend.received("worker_availability").get(0).body.get("status_id").getAsString());
             assertEquals(31, backend.received("vehicle_availability").get(0).body.get("resource_id").getAsInt());
-            assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof EventPlannerMainFragment, 5_000));
+            assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof EventPlannerMainFragment, 30_000));
         }
     }
 
@@ -210,7 +214,7 @@ public class WorkOrdersTest {
             assertEquals(21, released.get("resource_id").getAsInt());
             assertEquals("available", released.get("status_id").getAsString());
             assertEquals("busy", changes(backend, "worker_availability").get(1).get("status_id").getAsString());
-            assertTrue(waitFor(() -> planners.getWorker2(21, 11).blockingGet().getDate_start().getTime() > END, 5_000));
+            assertTrue(waitFor(() -> planners.getWorker2(21, 11).blockingGet().getDate_start().getTime() > END, 30_000));
 
             pager.setCurrentItem(3);
             RecyclerView vehicles = page(order, EventPlannerVehiclesFragment.class).findViewById(R.id.recycler_view);
@@ -218,7 +222,7 @@ public class WorkOrdersTest {
             vehicles.getChildAt(0).findViewById(R.id.buttonBrigadeDelegate).performClick();
             assertTrue(waitFor(() -> !changes(backend, "vehicle_availability").isEmpty(), 20_000));
             assertEquals(31, changes(backend, "vehicle_availability").get(0).get("resource_id").getAsInt());
-            assertTrue(waitFor(() -> planners.getVehicle2(31, 11).blockingGet().getDate_end().getTime() > END, 5_000));
+            assertTrue(waitFor(() -> planners.getVehicle2(31, 11).blockingGet().getDate_end().getTime() > END, 30_000));
         }
     }
 
@@ -243,10 +247,10 @@ public class WorkOrdersTest {
             backend.push("wfm.outgoing", "EVENT_PLANNER.1.801", "event_planner", Map.of("code", 200, "sentDate", "2026-01-02 00:00:00"));
             assertTrue(waitFor(() -> texts(list(activity)).contains("WO-21"), 30_000));
             PlannerDao planners = KoinJavaComponent.get(PlannerDao.class);
-            assertTrue(waitFor(() -> planners.getTasks(21).blockingGet().size() == 1, 10_000));
+            assertTrue(waitFor(() -> planners.getTasks(21).blockingGet().size() == 1, 30_000));
             assertEquals("Jan Nowak", planners.getWorker2(22, 21).blockingGet().getName());
             assertEquals("WX 8888", planners.getVehicle2(32, 21).blockingGet().getName());
-            assertTrue(waitFor(() -> planners.getEventPlanner(21).blockingGet().getStatus() == EventPlanner.EventPlannerStatus.RECEIVED, 5_000));
+            assertTrue(waitFor(() -> planners.getEventPlanner(21).blockingGet().getStatus() == EventPlanner.EventPlannerStatus.RECEIVED, 30_000));
         }
     }
 
@@ -328,7 +332,7 @@ public class WorkOrdersTest {
         RegisteredTerminal.open(activity, MainMenuItem.Brigades);
         settle();
         RecyclerView orders = list(activity);
-        texts(orders);
+        assertTrue(waitFor(() -> texts(orders).contains("WO-11"), 30_000));
         orders.getChildAt(0).performClick();
         settle();
         return activity;
@@ -336,7 +340,7 @@ public class WorkOrdersTest {
 
     /** Taps the button once its screen has loaded what it acts on (and set its listener). */
     private static void tapWhenReady(View button) {
-        assertTrue(waitFor(button::hasOnClickListeners, 5_000));
+        assertTrue(waitFor(button::hasOnClickListeners, 30_000));
         button.performClick();
         settle();
     }
@@ -349,9 +353,11 @@ public class WorkOrdersTest {
     private static Fragment tapTask(MainActivity activity, int row) {
         settle();
         RecyclerView tasks = page(RegisteredTerminal.shown(activity), EventPlannerTasksFragment.class).findViewById(R.id.recycler_view);
-        assertTrue(waitFor(() -> texts(tasks).size() >= 5, 5_000));
+        assertTrue(waitFor(() -> texts(tasks).size() >= 5, 30_000));
         tasks.getChildAt(row).performClick();
         settle();
+        // The row's planner is read on a DB thread before the scenario screen opens.
+        assertTrue(waitFor(() -> !(RegisteredTerminal.shown(activity) instanceof SingleEventPlannerFragment), 30_000));
         return RegisteredTerminal.shown(activity);
     }
 

@@ -58,6 +58,8 @@ public class WorkTimeTest {
         assertTrue("the work-time service is started at login: " + services, services.contains(WorkTimeForegroundService.class.getName()));
         RegisteredTerminal.open(activity, MainMenuItem.WorkTime);
         View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), WorkTimeFragment.class).requireView();
+        // The stored row reaches the screen through Room's LiveData (a DB thread) and a coroutine.
+        RegisteredTerminal.waitFor(() -> "Break in 40 min".equals(text(screen, R.id.workTimeAdviceMessage)), 30_000);
 
         assertEquals("45h 30min", text(screen, R.id.workTimeWRPreviousWeekDuration));
         assertEquals("60h 15min", text(screen, R.id.workTimeLeftRW90));

@@ -43,6 +43,7 @@ public class LocalConfigFileTest {
         MainActivity activity = RegisteredTerminal.start();
 
         View offer = activity.findViewById(R.id.localCfgButton);
+        RegisteredTerminal.waitFor(() -> offer.getVisibility() == View.VISIBLE, 30_000); // the file is read on an IO thread
         assertEquals(View.VISIBLE, offer.getVisibility());
         assertTrue(ProcessExit.requestedBy(offer::performClick));
 

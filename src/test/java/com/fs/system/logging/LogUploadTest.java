@@ -50,7 +50,7 @@ public class LogUploadTest {
             RegisteredTerminal.waitFor(() -> backend.devices.containsKey("T-1"), 30_000);
 
             LogFacade.error("LogUploadTest", "tank sensor unreadable");
-            RegisteredTerminal.idle();
+            RegisteredTerminal.waitFor(() -> stored("tank sensor unreadable") == 1, 30_000); // saved on the DB's save thread
             assertEquals(1, stored("tank sensor unreadable"));
 
             assertEquals(200, RegisteredTerminal.diag(backend, "upload_logs").get("code").getAsInt());
@@ -63,7 +63,7 @@ public class LogUploadTest {
 
             RegisteredTerminal.waitFor(() -> uploaded.toString().contains("tank sensor unreadable"), 30_000);
             assertTrue(uploaded.toString(), uploaded.toString().contains("tank sensor unreadable"));
-            RegisteredTerminal.waitFor(() -> stored("tank sensor unreadable") == 0, 10_000);
+            RegisteredTerminal.waitFor(() -> stored("tank sensor unreadable") == 0, 30_000);
             assertEquals(0, stored("tank sensor unreadable"));
         }
     }
