@@ -56,7 +56,7 @@ public class ObjectStore implements AutoCloseable {
         server = new ProcessBuilder("node", "-e", SERVER, module.getPath(), data.getPath(), String.valueOf(port),
                 key.getPath(), cert.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(directory, "s3rver.log")).start();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) { // up to a minute: node starts slowly on a loaded machine
             try (Socket ignored = new Socket(InetAddress.getLoopbackAddress(), port)) {
                 return;
             } catch (IOException notYet) {

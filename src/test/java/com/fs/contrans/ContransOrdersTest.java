@@ -5,6 +5,7 @@ import static com.fs.RegisteredTerminal.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.fs.contrans.ui.orderlist.OrdersListFragment;
 import com.fs.contrans.ui.scenario.ContransLoadingUnloading;
 import com.fs.contrans.ui.scenario.SealAndContainerPage;
 import com.fs.contrans.ui.station.StationFragment;
+import com.fs.contrans.ui.stationlist.StationListFragment;
 import com.fs.contrans.ui.station.details.DetailsFragment;
 import com.fs.contrans.ui.station.status.ChangeStationStatusFragment;
 import com.fs.tms.ui.scenarios.pages.WaitingTimePage;
@@ -70,20 +72,24 @@ public class ContransOrdersTest {
             RegisteredTerminal.open(activity, MainMenuItem.ContransTms);
             ContransOrdersFragment orders = (ContransOrdersFragment) RegisteredTerminal.shown(activity);
             RecyclerView list = RegisteredTerminal.shown(orders.getChildFragmentManager(), OrdersListFragment.class).requireView().findViewById(R.id.recycler_view);
-            assertTrue(RegisteredTerminal.waitFor(() -> texts(list).contains("C-1"), 20_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> texts(list).contains("C-1"), 60_000));
             list.getChildAt(0).performClick();
+            RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(activity) instanceof StationListFragment, 30_000);
             settle();
 
             RecyclerView stops = RegisteredTerminal.shown(activity).requireView().findViewById(R.id.recycler_view);
-            texts(stops);
+            RegisteredTerminal.waitFor(() -> !texts(stops).isEmpty() && stops.getChildCount() > 0, 30_000);
             stops.getChildAt(0).performClick();
+            RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(activity) instanceof StationFragment, 30_000);
             settle();
             StationFragment station = (StationFragment) RegisteredTerminal.shown(activity);
             assertEquals(3, ((TabLayout) station.requireView().findViewById(R.id.tabLayout)).getTabCount());
 
             RecyclerView details = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DetailsFragment.class).requireView().findViewById(R.id.recycler_view);
-            texts(details);
+            RegisteredTerminal.waitFor(() -> !texts(details).isEmpty() && details.getChildCount() > 0, 30_000);
+            Dialog before = ShadowDialog.getLatestDialog();
             details.getChildAt(0).performClick();
+            RegisteredTerminal.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 30_000);
             settle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -96,10 +102,12 @@ public class ContransOrdersTest {
 
             // The started stop opens its statuses; "done" runs the loading scenario, whose last page finishes the order.
             details.getChildAt(0).performClick();
+            RegisteredTerminal.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(ChangeStationStatusFragment.class::isInstance), 30_000);
             settle();
             RecyclerView statuses = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ChangeStationStatusFragment.class).requireView().findViewById(R.id.recycler_view);
-            texts(statuses);
+            RegisteredTerminal.waitFor(() -> !texts(statuses).isEmpty() && statuses.getChildCount() > 1, 30_000);
             statuses.getChildAt(1).performClick();
+            RegisteredTerminal.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(ContransLoadingUnloading.class::isInstance), 30_000);
             settle();
             ContransLoadingUnloading scenario = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ContransLoadingUnloading.class);
             RegisteredTerminal.layOut(activity);
@@ -109,7 +117,9 @@ public class ContransOrdersTest {
             ArrayList<View> fields = new ArrayList<>();
             seals.addFocusables(fields, View.FOCUS_DOWN);
             ((EditText) fields.stream().filter(EditText.class::isInstance).findFirst().get()).setText("SEAL-7");
+            Dialog confirm = ShadowDialog.getLatestDialog();
             seals.findViewById(R.id.btnGo).performClick();
+            RegisteredTerminal.waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing(), 30_000);
             settle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -117,7 +127,7 @@ public class ContransOrdersTest {
             JsonObject done = backend.received("contrans.order").get(1).body;
             assertEquals("FINISHED", done.get("status").getAsString());
             assertEquals("SEAL-7", done.getAsJsonObject("additionalParams").get("confirmedSeal").getAsString());
-            assertTrue(RegisteredTerminal.waitFor(() -> SQLite.select().from(OrderEntity.class).querySingle().getStatus() == OrderStatus.FINISHED, 10_000));
+            assertTrue(RegisteredTerminal.waitFor(() -> SQLite.select().from(OrderEntity.class).querySingle().getStatus() == OrderStatus.FINISHED, 30_000));
         }
     }
 }

@@ -45,6 +45,7 @@ public class EvvaZoPointsTest {
         TabLayout tabs = main.requireView().findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
         View inProgress = points(main, false).requireView();
+        RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(inProgress).contains("Lipowa 1, Radom"), 30_000);
         List<String> texts = RegisteredTerminal.texts(inProgress);
         assertTrue(texts.toString(), texts.contains("Lipowa 1, Radom"));
         assertFalse(texts.toString(), texts.contains("Polna 2, Kielce"));
@@ -52,12 +53,14 @@ public class EvvaZoPointsTest {
 
         inProgress.findViewById(R.id.acceptBtn).performClick();
         RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(inProgress).contains(activity.getString(R.string.place_status_accepted)), 30_000);
         assertEquals(activity.getString(R.string.place_status_accepted), text(inProgress, R.id.statusTv));
         assertEquals(View.VISIBLE, inProgress.findViewById(R.id.drivingStartedBtn).getVisibility());
         assertEquals(PlaceStatus.ACCEPTED, places.getPlace(41).blockingGet().get().getStatus());
 
         tabs.getTabAt(1).view.performClick();
         RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(points(main, true).requireView()).contains("Polna 2, Kielce"), 30_000);
         assertTrue(RegisteredTerminal.texts(points(main, true).requireView()).contains("Polna 2, Kielce"));
     }
 

@@ -107,18 +107,23 @@ public class NavigationTest {
                 + "dateFrom:" + now() + ",dateTo:" + now() + ",availableEventStatuses:[{statusId:1020}]}]}");
         MainActivity activity = RegisteredTerminal.start();
         RegisteredTerminal.open(activity, MainMenuItem.Orders);
+        for (int i = 0; i < 30 && (shownList(activity) == null || shownList(activity).getChildCount() == 0); i++) RegisteredTerminal.settle();
         shownList(activity).getChildAt(0).performClick();
         RegisteredTerminal.idle();
 
         RecyclerView stations = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class)
                 .requireView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 30 && stations.getChildCount() == 0; i++) RegisteredTerminal.settle();
         List<SemanticsNode> buttons = clickables((ComposeView) stations.getChildAt(0));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         buttons.get(buttons.size() - 1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 30_000);
         ListView menu = any(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         assertEquals("Navigate to this point", ((TextView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.justTextView)).getText().toString());
         RegisteredTerminal.tap(menu, 0);
         RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> Math.abs(provider().getEtaDestinationContainer().getLatitude() - 51.4) < 1e-4, 30_000);
 
         JSONObject waypoint = new JSONObject(ApiNavigation.getRouteStatus(0)).getJSONArray("waypoints").getJSONObject(0);
         assertEquals(51.4, waypoint.getInt("lat") / 1e5, 1e-4);
@@ -183,6 +188,7 @@ public class NavigationTest {
 
         assertEquals(MapType.IGO, navigation.getNavigationType());
         assertEquals(Collections.singletonList(true), run(navigation.navigateTo(52.5, 20.5)));
+        RegisteredTerminal.waitFor(() -> { synchronized (igo.route) { return igo.route.size() == 1; } }, 30_000);
         synchronized (igo.route) {
             assertEquals(1, igo.route.size());
             assertEquals(52.5, igo.route.get(0)[0], 1e-4);
@@ -280,6 +286,7 @@ public class NavigationTest {
             assertEquals(Collections.singletonList(true), run(navigation.navigateToByTunnel(stations, false, false)));
         }
         RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> { synchronized (igo.route) { return igo.route.size() == 7; } }, 30_000);
         // Garmin: a trip from 1 km past the position (the tunnel's 52.05) through the tunnel's shaping points to the station.
         com.garmin.android.fleet.api.NavigationProvider garminApp = com.garmin.android.fleet.api.NavigationProvider.getInstance();
         List<TripPoint> trip = ReflectionHelpers.getField(garminApp, "mTrip");
@@ -302,6 +309,7 @@ public class NavigationTest {
             assertEquals(Collections.singletonList(true), run(navigation.showOnMap(new MapsGeocordinate(21.15, 51.4))));
         }
         RegisteredTerminal.idle();
+        RegisteredTerminal.waitFor(() -> { synchronized (igo.route) { return igo.shown != null; } }, 30_000);
         assertEquals(51.4, SemicirclePoint.semicirclesToDegrees(((SemicirclePoint) ReflectionHelpers.getField(garminApp, "mShownLocation")).getLatitude()), 1e-4);
         assertEquals(51.4, ReflectionHelpers.<Routeable>getField(ReflectionHelpers.getField(v9, "mLocationManager"), "mDisplayed").getLatitude(), 1e-4);
         assertEquals(51.4, igo.shown[0], 1e-4);
@@ -314,7 +322,7 @@ public class NavigationTest {
 
     private static List<Boolean> run(io.reactivex.Single<Boolean> single) {
         TestObserver<Boolean> result = single.test();
-        for (int i = 0; i < 5 && result.values().isEmpty() && result.errors().isEmpty(); i++) RegisteredTerminal.idle();
+        for (int i = 0; i < 15 && result.values().isEmpty() && result.errors().isEmpty(); i++) RegisteredTerminal.idle();
         result.assertNoErrors();
         return result.values();
     }

@@ -90,15 +90,18 @@ public class PoiTest {
             assertTrue(texts(screen).toString(), texts(screen).contains("Fuel B") && !texts(screen).contains("Depot A"));
 
             act(activity, R.string.menu_show_on_map);
+            waitFor(() -> ReflectionHelpers.getStaticField(ApiMaps.class, "sShown") != null);
             Position shown = ReflectionHelpers.getStaticField(ApiMaps.class, "sShown");
             assertNotNull("nothing shown on the map", shown);
             assertEquals(52.1, shown.getY() / 1e5, 1e-4);
             assertEquals(21.2, shown.getX() / 1e5, 1e-4);
             act(activity, R.string.navigateToThisPoint);
+            waitFor(() -> ReflectionHelpers.getStaticField(ApiNavigation.class, "sRoute") != null);
             JSONObject waypoint = new JSONObject(ApiNavigation.getRouteStatus(0)).getJSONArray("waypoints").getJSONObject(0);
             assertEquals(52.1, waypoint.getInt("lat") / 1e5, 1e-4);
             assertEquals(21.2, waypoint.getInt("lon") / 1e5, 1e-4);
             act(activity, R.string.copy_gps_coordinates);
+            waitFor(() -> activity.getSystemService(ClipboardManager.class).hasPrimaryClip());
             assertEquals("52.1 21.2", activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         }
     }

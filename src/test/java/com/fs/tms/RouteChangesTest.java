@@ -2,7 +2,10 @@ package com.fs.tms;
 
 import static com.fs.RegisteredTerminal.settle;
 import static com.fs.tms.RouteScreensTest.clickOrders;
+import static com.fs.tms.RouteScreensTest.routeNames;
 import static com.fs.tms.RouteScreensTest.semantics;
+import static com.fs.tms.RouteScreensTest.settleUntil;
+import static com.fs.tms.RouteScreensTest.showing;
 import static com.fs.tms.RouteScreensTest.shownList;
 import static com.fs.tms.RouteScreensTest.startRegisteredWithRoutes;
 import static com.fs.tms.RouteScreensTest.texts;
@@ -37,6 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Responder;
@@ -65,6 +69,8 @@ public class RouteChangesTest {
             settle();
             assertFalse(changed.isShowing());
             View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
+            RecyclerView stations = screen.findViewById(R.id.recycler_view);
+            settleUntil(() -> stations.getChildAt(0) instanceof ComposeView row && row.getChildCount() > 0 && texts(semantics(row)).contains("Depot B"));
             assertTrue(texts(semantics((ComposeView) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0))).contains("Depot B"));
 
             AlertDialog finished = synced(backend, routes, 3, ",status:5");
@@ -75,11 +81,14 @@ public class RouteChangesTest {
             assertFalse(finished.isShowing());
             ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
             settle();
+            settleUntil(() -> routeNames(activity).contains("R-5"));
             RecyclerView archive = shownList(activity);
             for (int i = 0; i < archive.getChildCount(); i++) {
                 if ("R-5".contentEquals(((TextView) archive.getChildAt(i).findViewById(R.id.textViewRouteName)).getText())) archive.getChildAt(i).performClick();
             }
             settle();
+            settleUntil(() -> showing(activity.getSupportFragmentManager(), StationListFragment.class) && ((RecyclerView) RegisteredTerminal.shown(
+                    activity.getSupportFragmentManager(), StationListFragment.class).requireView().findViewById(R.id.recycler_view)).getChildCount() > 0);
             screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
             assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount());
             assertSame(finished, ShadowDialog.getLatestDialog());
@@ -95,7 +104,9 @@ public class RouteChangesTest {
 
     /** The server announces route R-5 as sent these minutes from now (a later one each), the app fetches it; the dialog that follows. */
     private static AlertDialog synced(Responder backend, List<JsonObject> routes, int minutes, String extra) throws Exception {
-        String sent = '"' + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + minutes * 60_000L)) + '"';
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String sent = '"' + utc.format(new Date(System.currentTimeMillis() + minutes * 60_000L)) + '"';
         routes.clear();
         routes.add(JsonParser.parseString("{routeId:5,sentDate:" + sent + ",version:2,vehicleId:" + RegisteredTerminal.FLEET_VEHICLE_ID
                 + ",routeNumber:'R-5',loadingDate:" + sent + ",unloadingDate:" + sent + ",status:3" + extra + ",stations:[{type:0,name:'Depot B',attachedVehicleId:"

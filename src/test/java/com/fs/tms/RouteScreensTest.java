@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fs.RegisteredTerminal;
@@ -53,6 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import app.rabbit.buffer.BufferedMessage;
 import app.routes.RouteRepository;
@@ -74,6 +77,7 @@ public class RouteScreensTest {
 
         tabs.getTabAt(1).view.performClick();
         settle();
+        settleUntil(() -> "R-6".equals(routeNames(activity)));
         assertEquals("R-6", routeNames(activity));
     }
 
@@ -86,11 +90,14 @@ public class RouteScreensTest {
 
         View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
         TextView button = screen.findViewById(R.id.btnChangeStatusRoute);
+        settleUntil(() -> "Start route".contentEquals(button.getText()) && ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount() > 0);
         assertEquals("Start route", button.getText().toString());
         button.performClick();
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        settleUntil(() -> "End route".contentEquals(button.getText()) && !statusRequests().isEmpty()
+                && KoinJavaComponent.<RouteRepository>get(RouteRepository.class).getRouteById(5).blockingGet().get().getStatus() == Route.RouteStatus.STARTED);
         assertEquals("End route", button.getText().toString());
         Route stored = KoinJavaComponent.<RouteRepository>get(RouteRepository.class).getRouteById(5).blockingGet().get();
         assertEquals(Route.RouteStatus.STARTED, stored.getStatus());
@@ -118,16 +125,20 @@ public class RouteScreensTest {
         int[] titles = {R.string.tabDetailsOrder, R.string.comment, R.string.products, R.string.adr, R.string.title_activity_photo};
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = 0; i < titles.length; i++) assertEquals(activity.getString(titles[i]), String.valueOf(tabs.getTabAt(i).getText()));
+        settleUntil(() -> shows(station, DetailsFragment.class, "Lipowa Radom"));
         assertTrue(tab(station, DetailsFragment.class).contains("Lipowa Radom"));
 
         tabs.getTabAt(1).view.performClick();
         settle();
+        settleUntil(() -> shows(station, DescriptionFragment.class, "Ramp 4"));
         assertTrue(tab(station, DescriptionFragment.class).contains("Ramp 4"));
         tabs.getTabAt(2).view.performClick();
         settle();
+        settleUntil(() -> shows(station, ProductsFragment.class, "Paint"));
         assertTrue(tab(station, ProductsFragment.class).contains("Paint"));
         tabs.getTabAt(3).view.performClick();
         settle();
+        settleUntil(() -> shows(station, AdrFragment.class, activity.getString(R.string.adr_class) + ": 3"));
         assertTrue(tab(station, AdrFragment.class).contains(activity.getString(R.string.adr_class) + ": 3"));
     }
 
@@ -140,11 +151,14 @@ public class RouteScreensTest {
 
         statuses.getChildAt(1).performClick();
         settle();
+        settleUntil(() -> RegisteredTerminal.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.warn_should_preserve_status_order)));
         assertTrue(RegisteredTerminal.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.warn_should_preserve_status_order)));
         assertTrue(statusRequests().isEmpty());
 
         statuses.getChildAt(0).performClick();
         settle();
+        settleUntil(() -> !statusRequests().isEmpty() && activity.getCurrentFragment() instanceof StationFragment
+                && KoinJavaComponent.<RouteRepository>get(RouteRepository.class).getRouteById(5).blockingGet().get().getStations()[0].getEvents()[0].getCurrentStatus() == EventStatus.Type.ARRIVE_AT_LOADING_POINT);
         BufferedMessage request = statusRequests().get(0);
         assertTrue(request.getBody(), request.getBody().contains("1020"));
         Route stored = KoinJavaComponent.<RouteRepository>get(RouteRepository.class).getRouteById(5).blockingGet().get();
@@ -153,6 +167,7 @@ public class RouteScreensTest {
 
         openStatuses(activity, station).getChildAt(1).performClick();
         settle();
+        settleUntil(() -> activity.getCurrentFragment() instanceof CommentAndWeightScenario);
         assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof CommentAndWeightScenario);
     }
 
@@ -162,22 +177,28 @@ public class RouteScreensTest {
         shownList(activity).getChildAt(0).performClick();
         settle();
         View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
+        settleUntil(() -> ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         click(clickables(semantics((ComposeView) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0))).get(0));
+        settleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         ListView orders = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(2, orders.getAdapter().getCount());
         RegisteredTerminal.tap(orders, 0);
         settle();
+        settleUntil(() -> activity.getCurrentFragment() instanceof StationFragment && activity.getCurrentFragment().getView() != null);
         return RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationFragment.class);
     }
 
     /** Taps the first row of the station's details: the event's statuses open. */
     private static RecyclerView openStatuses(MainActivity activity, StationFragment station) {
+        settleUntil(() -> showing(station.getChildFragmentManager(), DetailsFragment.class));
         View details = RegisteredTerminal.shown(station.getChildFragmentManager(), DetailsFragment.class).requireView();
-        RegisteredTerminal.texts(details);
+        settleUntil(() -> !RegisteredTerminal.texts(details).isEmpty() && ((RecyclerView) details.findViewById(R.id.details_recycler_view)).getChildCount() > 0);
         ((RecyclerView) details.findViewById(R.id.details_recycler_view)).getChildAt(0).performClick();
         settle();
+        settleUntil(() -> showing(activity.getSupportFragmentManager(), ChangeEventStatusFragment.class));
         View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ChangeEventStatusFragment.class).requireView();
-        RegisteredTerminal.texts(screen);
+        settleUntil(() -> !RegisteredTerminal.texts(screen).isEmpty() && ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount() > 1);
         return screen.findViewById(R.id.recycler_view);
     }
 
@@ -190,6 +211,25 @@ public class RouteScreensTest {
 
     private static List<String> tab(StationFragment station, Class<? extends Fragment> type) {
         return RegisteredTerminal.texts(RegisteredTerminal.shown(station.getChildFragmentManager(), type).requireView());
+    }
+
+    private static boolean shows(StationFragment station, Class<? extends Fragment> type, String text) {
+        return showing(station.getChildFragmentManager(), type) && tab(station, type).contains(text);
+    }
+
+    /** Whether a fragment of that type is on screen (not yet while its data loads). */
+    static boolean showing(FragmentManager manager, Class<? extends Fragment> type) {
+        try {
+            RegisteredTerminal.shown(manager, type);
+            return true;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
+    /** Settles until the condition holds, at most about 30 s: the screens load their data on the app's worker threads. */
+    public static void settleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) settle();
     }
 
     /** The semantics nodes of a Compose row, parents before children. */
@@ -234,7 +274,10 @@ public class RouteScreensTest {
     private static MainActivity startRegisteredWithRoutes(int status) {
         RegisteredTerminal.logIn();
         int vehicle = RegisteredTerminal.FLEET_VEHICLE_ID;
-        String now = '"' + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + '"';
+        // The app reads these dates as UTC (its route sync compares them with the clock).
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String now = '"' + utc.format(new Date()) + '"';
         String json = "[{routeId:5,sentDate:" + now + ",version:1,vehicleId:" + vehicle + ",routeNumber:'R-5',loadingDate:" + now + ",unloadingDate:" + now
                 + ",status:" + status + ",configuration:{preserveStatusOrder:true}"
                 + ",stations:[{type:0,name:'Depot A',attachedVehicleId:" + vehicle + ",address:{city:'Radom',street:'Lipowa',latitude:51.4,longitude:21.15}"
@@ -258,9 +301,10 @@ public class RouteScreensTest {
         assertEquals(activity.getString(R.string.routes), row.findViewById(R.id.menuImage).getContentDescription());
         menu.performItemClick(row, 0, menu.getAdapter().getItemId(0));
         settle();
+        settleUntil(() -> { RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class); return list != null && list.getChildCount() > 0; });
     }
 
-    private static String routeNames(MainActivity activity) {
+    static String routeNames(MainActivity activity) {
         RecyclerView list = shownList(activity);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {

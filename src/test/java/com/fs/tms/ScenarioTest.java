@@ -5,6 +5,8 @@ import static com.fs.RegisteredTerminal.any;
 import static com.fs.tms.RouteScreensTest.click;
 import static com.fs.tms.RouteScreensTest.clickables;
 import static com.fs.tms.RouteScreensTest.semantics;
+import static com.fs.tms.RouteScreensTest.settleUntil;
+import static com.fs.tms.RouteScreensTest.showing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +96,9 @@ public class ScenarioTest {
         assertTrue(rows.toString(), rows.contains("Wet pallets"));
         summary.requireView().findViewById(R.id.btnSend).performClick();
         settle();
+        settleUntil(() -> SQLite.select().from(BufferedMessage.class).queryList().stream().anyMatch(row -> "statuses".equals(row.getRoutingKey()))
+                && activity.getCurrentFragment() instanceof StationFragment && KoinJavaComponent.<RouteRepository>get(RouteRepository.class)
+                .getRouteById(5).blockingGet().get().getStations()[0].getEvents()[0].getCurrentStatus() == EventStatus.Type.START_LOADING);
 
         BufferedMessage request = statusRequest();
         assertTrue(request.getBody(), request.getBody().contains("1021") && request.getBody().contains("Wet pallets") && request.getBody().contains("1200"));
@@ -121,9 +126,11 @@ public class ScenarioTest {
         File photo = RegisteredTerminal.jpeg(new File(request.getStringExtra("photo_path")));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("photo_path", photo.getPath()));
         settle();
+        settleUntil(() -> showing(activity.getSupportFragmentManager(), DocumentTypesFragment.class));
         DocumentTypesFragment types = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DocumentTypesFragment.class);
         RegisteredTerminal.tap(types.listView, 0);
         settle();
+        settleUntil(() -> SQLite.select().from(BlobFile.class).querySingle() != null);
 
         BlobFile queued = SQLite.select().from(BlobFile.class).querySingle();
         assertEquals(photo.getPath(), queued.path);
@@ -205,12 +212,17 @@ public class ScenarioTest {
         ListView menu = activity.findViewById(R.id.menuListView);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, menu.getAdapter().getItemId(0));
         settle();
+        settleUntil(() -> { RecyclerView routes = RegisteredTerminal.find(activity.getWindow().getDecorView(), RecyclerView.class); return routes != null && routes.getChildCount() > 0; });
         ((RecyclerView) RegisteredTerminal.find(activity.getWindow().getDecorView(), RecyclerView.class)).getChildAt(0).performClick();
         settle();
         View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
+        settleUntil(() -> ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         click(clickables(semantics((ComposeView) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0))).get(0));
+        settleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         RegisteredTerminal.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         settle();
+        settleUntil(() -> activity.getCurrentFragment() instanceof StationFragment && activity.getCurrentFragment().getView() != null);
         return RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationFragment.class);
     }
 
