@@ -3,6 +3,7 @@ package com.fs.navigation;
 import static com.fs.RegisteredTerminal.any;
 import static com.fs.RegisteredTerminal.deviceAt;
 import static com.fs.RegisteredTerminal.find;
+import static com.fs.tms.RouteScreensTest.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,13 +108,13 @@ public class NavigationTest {
                 + "dateFrom:" + now() + ",dateTo:" + now() + ",availableEventStatuses:[{statusId:1020}]}]}");
         MainActivity activity = RegisteredTerminal.start();
         RegisteredTerminal.open(activity, MainMenuItem.Orders);
-        for (int i = 0; i < 30 && (shownList(activity) == null || shownList(activity).getChildCount() == 0); i++) RegisteredTerminal.settle();
+        settleUntil(() -> shownList(activity) != null && shownList(activity).getChildCount() > 0);
         shownList(activity).getChildAt(0).performClick();
         RegisteredTerminal.idle();
 
         RecyclerView stations = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class)
                 .requireView().findViewById(R.id.recycler_view);
-        for (int i = 0; i < 30 && stations.getChildCount() == 0; i++) RegisteredTerminal.settle();
+        settleUntil(() -> stations.getChildCount() > 0);
         List<SemanticsNode> buttons = clickables((ComposeView) stations.getChildAt(0));
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         buttons.get(buttons.size() - 1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
