@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -90,5 +93,26 @@ public class HelperActivitiesTest {
         assertFalse(widget.isEmpty());
         ImageView image = widget.findViewById(R.id.signatureImage);
         assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+    }
+
+    /** A photo row of the documents opens the viewer with the photo's path; the viewer shows that photo. */
+    @Test
+    public void documentViewerShowsThePhotoOfItsPath() throws Exception {
+        RegisteredTerminal.logIn();
+        MainActivity host = RegisteredTerminal.start();
+        File photo = new File(host.getFilesDir(), "cmr.jpg");
+        Bitmap taken = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            taken.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        while (shadowOf(host).getNextStartedActivity() != null) { } // what the start asked for
+        DocumentViewActivity.startWithPath(host, photo.getPath());
+        Intent opened = shadowOf(host).getNextStartedActivity();
+
+        DocumentViewActivity viewer = Robolectric.buildActivity(DocumentViewActivity.class, opened).setup().get();
+        ImageView image = viewer.findViewById(R.id.photo_view);
+        // Coil decodes on a worker thread; the placeholder is square, the photo twice as wide as high.
+        assertTrue(RegisteredTerminal.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 2 * ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight(), 30_000));
     }
 }

@@ -158,7 +158,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
                 R.id.btnImportDbFlowDB -> {
                     // The live file is deleted before the restore, so a failed restore leaves no
                     // database under that name until a later import succeeds.
-                    if (FileUtil.databaseExists(requireContext(), "data.db")) {
+                    if (FileUtil.hasBackup(requireContext(), "fs_database.db")) {
                         requireContext().deleteDatabase("fs_database.db")
                         // Restarts the app only when the restore succeeded.
                         if (FileUtil.restoreDatabase(requireContext(),
