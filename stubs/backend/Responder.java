@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Connects to the broker (vhost "fs"), declares in the vhosts fs, tms and mobile-chat the exchanges the app
  * publishes to, and consumes one queue bound on amq.direct to the keys it serves ({@link #bind} adds more).
  * Each request goes to the handler of its AMQP type ({@link #on}); what a handler returns is sent to the
- * request's replyTo with its correlation id as {"code":200,...}. It serves:
+ * request's replyTo with its correlation id as {"code":200,...}; a request without a type (REST over RabbitMQ) goes
+ * to the handler of its routing key. It serves:
  * <ul>
  * <li>server_time: {time: its clock (the real one plus {@link #clockOffset}), local_time: the request's};</li>
  * <li>device_info: keeps the last device info of each terminal ({@link #devices});</li>
@@ -198,7 +199,8 @@ public class Responder implements AutoCloseable {
         }
         Request request = new Request(envelope, properties, json);
         received.add(request);
-        Handler handler = properties.getType() == null ? null : handlers.get(properties.getType());
+        // A request tunnelled as REST (FleetRequest) has no type: it is served by its routing key.
+        Handler handler = handlers.get(properties.getType() != null ? properties.getType() : envelope.getRoutingKey());
         try {
             Map<String, Object> answer = handler == null ? map("code", 404) : handler.answer(request);
             if (answer != null && properties.getReplyTo() != null) {

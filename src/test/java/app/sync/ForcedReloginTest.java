@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.sync.message.InitMessage;
 import app.util.AppHelper;
 import app.util.AppSettings;
 import backend.LineServer;
@@ -37,6 +38,7 @@ public class ForcedReloginTest {
     public void startServer() throws Exception {
         AppSettings.busy = false;
         AppSettings.ready = false;
+        InitMessage.setRefreshRequired(false); // set by a refused login (UNKNOWN_USER, UNKNOWN_VEHICLE) of an earlier test
         server = new LineServer(0);
         RegisteredTerminal.trust(server.certificateStore(), LineServer.STORE_PASSWORD);
     }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import app.sync.message.InitMessage;
 import app.util.AppHelper;
 import app.util.AppSettings;
 import backend.LineServer;
@@ -48,6 +49,7 @@ public class SyncClientTest {
         // A new process starts with the launcher's static flags at their defaults (the test JVM keeps them).
         AppSettings.busy = false;
         AppSettings.ready = false;
+        InitMessage.setRefreshRequired(false); // set by a refused login (UNKNOWN_USER, UNKNOWN_VEHICLE) of an earlier test
         server = new LineServer(0);
         // Trust the stand-in's own certificate (the app's bundled trust store is a placeholder).
         RegisteredTerminal.trust(server.certificateStore(), LineServer.STORE_PASSWORD);
@@ -94,6 +96,18 @@ public class SyncClientTest {
 
         assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(activity) instanceof LoginFragment, 80_000));
         assertEquals(activity.getString(R.string.unknownUser), waitForDialog());
+        assertFalse(FS.get().getSession().isLoggedIn());
+    }
+
+    @Test
+    public void unknownVehicleIsLoggedOut() throws Exception {
+        server.terminal("T-1", 0);
+        keepDriver(server, "Jan");
+        server.delete("vehicles", String.valueOf(RegisteredTerminal.VEHICLE_ID)); // the server no longer knows the terminal's vehicle
+        MainActivity activity = start(server);
+
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(activity) instanceof LoginFragment, 80_000));
+        assertEquals(activity.getString(R.string.unknownVehicle), waitForDialog());
         assertFalse(FS.get().getSession().isLoggedIn());
     }
 

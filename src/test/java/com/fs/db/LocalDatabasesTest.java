@@ -81,6 +81,28 @@ public class LocalDatabasesTest {
         assertTrue(tables("fs-room-db").contains("notes"));
     }
 
+    /** An update from the version before the handover settings: the program's Room migrations take the file to 11 and keep its rows. */
+    @Test
+    public void roomFileOfVersion10IsMigratedTo11WithItsRows() {
+        AppSettings.setHaproxyIp("127.0.0.1"); // the RabbitMQ link that the start opens: this machine, not the built-in address
+        Robolectric.buildActivity(MainActivity.class).setup();
+        FsRoomDatabase room = ComponentHolder.instance.getAppComponent().getDatabase();
+        // The file as version 10 left it: no HandoverSettings, one stored SMS.
+        room.getOpenHelper().getWritableDatabase().execSQL("DROP TABLE HandoverSettings");
+        room.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO Sms (number, message, receiveTimeStamp) VALUES (?, ?, ?)", new Object[]{1, "kept", 0});
+        room.getOpenHelper().getWritableDatabase().setVersion(10);
+
+        // As the DI opens it at the next start.
+        FsRoomDatabase upgraded = new app.database2.DatabaseProvider().openDatabase(FS.get(), false);
+        try {
+            assertEquals(11, upgraded.getOpenHelper().getWritableDatabase().getVersion());
+            assertTrue(names(upgraded.getOpenHelper().getWritableDatabase().query(TABLES)).contains("HandoverSettings"));
+            assertEquals(List.of("kept"), names(upgraded.getOpenHelper().getWritableDatabase().query("SELECT message FROM Sms")));
+        } finally {
+            upgraded.close();
+        }
+    }
+
     private static final String TABLES = "SELECT name FROM sqlite_master WHERE type = 'table'";
 
     private static List<String> names(Cursor rows) {
