@@ -24,11 +24,13 @@ import com.fs.chat.data.Message_Table;
 import com.fs.chat.storage.ChatDataStore;
 import com.fs.chat.ui.ChatMenuFragment;
 import com.fs.chat.ui.contacts.ContactsFragment;
+import com.fs.chat.ui.lastMessages.LastMessagesFragment;
 import com.fs.chat.ui.userChat.ChatFragment;
 import com.fs.chat.ui.userChat.MessageAdapter;
 import com.fs.db.DataSource;
 import com.fs.db.Users;
 import com.fs.navigation.base.NavigationProvider;
+import com.google.android.material.tabs.TabLayout;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
@@ -73,6 +75,31 @@ public class ChatTest {
         Message sent = new Select().from(Message.class).where(Message_Table.message.eq("Arrived")).querySingle();
         assertEquals(DISPATCHER_ID, sent.getRecipientId());
         assertEquals(2L, sent.getRootId());
+    }
+
+    /** The chat menu's last-messages tab lists each conversation by its newest message; its row opens the conversation. */
+    @Test
+    public void lastMessagesTabOpensTheConversationOfItsNewestMessage() {
+        RegisteredTerminal.logIn();
+        addDispatcher();
+        KoinJavaComponent.<ChatDataStore>get(ChatDataStore.class, QualifierKt.named("chat_local_data_store"))
+                .saveMessages(Arrays.asList(message(2, DISPATCHER_ID, RegisteredTerminal.USER_ID, "Load at dock 4", 0),
+                        message(3, RegisteredTerminal.USER_ID, DISPATCHER_ID, "On my way", 0))).blockingGet();
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.Chat);
+        ChatMenuFragment menu = shown(activity.getSupportFragmentManager(), ChatMenuFragment.class);
+        ((TabLayout) menu.requireView().findViewById(R.id.tabLayout)).getTabAt(2).view.performClick();
+        RegisteredTerminal.layOut(activity);
+
+        RecyclerView last = shown(menu.getChildFragmentManager(), LastMessagesFragment.class).requireView().findViewById(R.id.recycler_view);
+        assertTrue(RegisteredTerminal.waitFor(() -> texts(last).contains("On my way"), 30_000)); // read on worker threads
+        List<String> rows = texts(last);
+        assertTrue(rows.toString(), rows.contains("Anna Nowak") && !rows.contains("Load at dock 4"));
+        last.getChildAt(0).performClick();
+        RegisteredTerminal.idle();
+        ChatFragment chat = shown(activity.getSupportFragmentManager(), ChatFragment.class);
+        RecyclerView history = chat.requireView().findViewById(R.id.chat_recycler_view);
+        assertTrue(RegisteredTerminal.waitFor(() -> texts(history).contains("Load at dock 4"), 30_000)); // read on the DB thread
     }
 
     /** A message's coordinates open the point's actions, whose "navigate" drives the navigation app; the menu sends the own position. */

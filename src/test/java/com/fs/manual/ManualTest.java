@@ -74,9 +74,15 @@ public class ManualTest {
      */
     static MainActivity startWithManualOnServer(ObjectStore storage, Locale language, boolean corrupted)
             throws Exception {
+        return startWithManualOnServer(storage, language, corrupted, "show_manual", "fs-mobile-manual", "fsmanual-en-generic.zip");
+    }
+
+    /** The same, with the menu item that setting shows and the zip at that bucket and object. */
+    static MainActivity startWithManualOnServer(ObjectStore storage, Locale language, boolean corrupted,
+            String menuSetting, String bucket, String object) throws Exception {
         Locale.setDefault(language);
         RegisteredTerminal.useStorage(storage);
-        RegisteredTerminal.logInOnBroker("show_manual", "1");
+        RegisteredTerminal.logInOnBroker(menuSetting, "1");
 
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
@@ -85,13 +91,13 @@ public class ManualTest {
             out.closeEntry();
         }
         MinioClient client = KoinJavaComponent.get(MinioClient.class);
-        client.makeBucket(MakeBucketArgs.builder().bucket("fs-mobile-manual").build());
-        client.putObject(PutObjectArgs.builder().bucket("fs-mobile-manual").object("fsmanual-en-generic.zip")
+        client.makeBucket(MakeBucketArgs.builder().bucket(bucket).build());
+        client.putObject(PutObjectArgs.builder().bucket(bucket).object(object)
                 .stream(new ByteArrayInputStream(zip.toByteArray()), zip.size(), -1).build());
         if (corrupted) {
             byte[] bytes = zip.toByteArray();
             bytes[bytes.length / 2] ^= 0x55;
-            Files.write(storage.object("fs-mobile-manual", "fsmanual-en-generic.zip").toPath(), bytes);
+            Files.write(storage.object(bucket, object).toPath(), bytes);
         }
 
         MainActivity activity = RegisteredTerminal.start();

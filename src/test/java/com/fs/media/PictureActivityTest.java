@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -106,6 +107,42 @@ public class PictureActivityTest {
         for (int i = 0; i < 10 && !picture.isFinishing(); i++) frames(); // the copy runs on an IO thread
 
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(new File(shadowOf(picture).getResultIntent().getStringExtra("photo_path")).toPath()));
+    }
+
+    /** A camera shot over the size limit (350000 bytes, 1440 px by default) comes back scaled down and under the limit. */
+    @Test
+    public void aLargeCameraShotComesBackCompressed() throws Exception {
+        PictureActivity picture = picture(ask(cameraPage(), R.id.makeFoto));
+        ShadowActivity.IntentForResult camera = shadowOf(picture).getNextStartedActivityForResult();
+        int[] noise = new int[2000 * 1500];
+        java.util.Random random = new java.util.Random(7);
+        for (int i = 0; i < noise.length; i++) noise[i] = 0xFF000000 | random.nextInt(0x1000000);
+        ByteArrayOutputStream large = new ByteArrayOutputStream();
+        Bitmap.createBitmap(noise, 2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, large);
+        shadowOf(picture.getContentResolver()).registerInputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new ByteArrayInputStream(large.toByteArray()));
+        shadowOf(picture).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 10 && !picture.isFinishing(); i++) frames(); // the copy and the compression run off the main thread
+
+        File photo = new File(shadowOf(picture).getResultIntent().getStringExtra("photo_path"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photo.getPath(), bounds);
+        assertEquals(1440, bounds.outWidth);
+        assertEquals(1080, bounds.outHeight);
+        assertTrue(photo.length() + " bytes", photo.length() < 350_000);
+    }
+
+    /** On a device without a camera the picture screen says so, and its OK answers the page with nothing. */
+    @Test
+    public void withoutACameraTheDriverIsToldAndThePageGetsNoPhoto() throws Exception {
+        MainActivity activity = cameraPage();
+        Intent request = ask(activity, R.id.makeFoto);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        PictureActivity picture = picture(request);
+        tapInDialog(picture.getString(android.R.string.ok));
+
+        assertTrue(picture.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picture).getResultCode());
     }
 
     /** A device clock 20 minutes from the server's: the camera waits until the driver has set the date. */

@@ -47,6 +47,9 @@ import com.fs.rx.ISchedulerProvider;
 import com.fs.tms.data.local.Route;
 import com.fs.tms.data.local.TmsTunnelDataProvider;
 import com.fs.tms.ui.stationList.StationListFragment;
+import com.garmin.android.fleet.api.DeviceManagerProvider;
+import com.garmin.android.fleet.api.DeviceManagerProvider.SettingLock;
+import com.garmin.android.fleet.api.PageIdentifier;
 import com.garmin.android.fleet.api.SemicirclePoint;
 import com.garmin.android.fleet.api.TripPoint;
 import com.google.gson.Gson;
@@ -75,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -137,6 +141,9 @@ public class NavigationTest {
     @Test
     public void garminNavigatesToACoordinateAndReportsTheEtaAndPosition() {
         deviceAt(52.0, 20.0);
+        // The vendor stand-ins' singletons of an earlier test hold that test's state.
+        ReflectionHelpers.setStaticField(com.garmin.android.fleet.api.NavigationProvider.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(DeviceManagerProvider.class, "sInstance", null);
         RegisteredTerminal.garmin();
         RegisteredTerminal.logIn();
         RegisteredTerminal.start();
@@ -146,6 +153,11 @@ public class NavigationTest {
         assertEquals(MapType.GARMIN, navigation.getNavigationType());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent ->
                 "com.garmin.android.fleet.intent.action.OVERRIDE_SETTINGS_APP".equals(sent.getAction())));
+        // Set up as a fleet device: no truck profile yet, so the browse map; GPS, Bluetooth and sync locked.
+        assertTrue(RegisteredTerminal.waitFor(() -> PageIdentifier.PAGE_NAV_BROWSE_MAP
+                == ReflectionHelpers.getField(com.garmin.android.fleet.api.NavigationProvider.getInstance(), "mPage"), 30_000));
+        assertTrue(RegisteredTerminal.waitFor(() -> EnumSet.of(SettingLock.GPS, SettingLock.BLUETOOTH, SettingLock.SYNC)
+                .equals(ReflectionHelpers.getField(DeviceManagerProvider.getInstance(), "mLocked")), 30_000));
         assertEquals(Collections.singletonList(true), run(navigation.navigateTo(52.5, 20.5)));
         EtaDestinationContainer eta = navigation.getEtaDestinationContainer();
         assertEquals(52.5, eta.getLatitude(), 1e-4);
@@ -217,6 +229,20 @@ public class NavigationTest {
         // With Garmin on the device, the admin's Android settings are Garmin's.
         SettingsTest.enterAdminPassword(activity, "1983");
         assertEquals("com.garmin.action.ANDROID_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    /** The left menu's Navigation item brings the navigation app (here TomTom's NavApp) to the front. */
+    @Test
+    public void leftMenusNavigationItemLaunchesTomTomsNavApp() {
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "17.6.12");
+        freshFactory();
+        RegisteredTerminal.logIn();
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.Navigation);
+
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(next.getAction());
+        assertTrue(started.toString(), started.contains("com.obsatro.navapp.ACTION_LAUNCH_NAVAPP"));
     }
 
     /** The tunnel of the previous station, cut to the device's position and moved 1 km on, becomes Brilabex's itinerary. */

@@ -64,6 +64,7 @@ public class RouteSyncTest {
             JsonObject request = backend.received("routes").get(1).body;
             assertEquals(RegisteredTerminal.FLEET_VEHICLE_ID, request.get("vehicleId").getAsInt());
             assertEquals("R-7", stored(7).getRouteNumber());
+            assertEquals(Route.RouteStatus.RECEIVED.toInt(), backend.received("route").get(0).body.getAsJsonObject("data").get("statusId").getAsInt());
             RegisteredTerminal.idle();
             assertEquals(1, published.size());
         }

@@ -37,7 +37,9 @@ import com.fs.tms.ui.eventStatuses.ChangeEventStatusFragment;
 import com.fs.tms.ui.scenarios.base.BaseScenario;
 import com.fs.tms.ui.scenarios.base.Summary;
 import com.fs.tms.ui.scenarios.general.CommentAndWeightScenario;
+import com.fs.tms.ui.scenarios.general.DynamicScenario;
 import com.fs.tms.ui.scenarios.pages.CommentAndWeightPage;
+import com.fs.tms.ui.scenarios.pages.DynamicPage;
 import com.fs.tms.ui.station.DetailsFragment;
 import com.fs.tms.ui.station.EventPhotoFragment;
 import com.fs.tms.ui.station.StationFragment;
@@ -63,7 +65,7 @@ import java.util.Locale;
 import app.rabbit.buffer.BufferedMessage;
 import app.routes.RouteRepository;
 
-/** Issue 6 jobs 8 and 6: a loading scenario of a station's event, end to end; a photo taken for the event. */
+/** Issue 6 jobs 8, 7 and 6: a loading scenario of a station's event, end to end; the dynamic scenario; a photo taken for the event. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioTest {
 
@@ -105,6 +107,36 @@ public class ScenarioTest {
         Route stored = KoinJavaComponent.<RouteRepository>get(RouteRepository.class).getRouteById(5).blockingGet().get();
         assertEquals(EventStatus.Type.START_LOADING, stored.getStations()[0].getEvents()[0].getCurrentStatus());
         assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof StationFragment);
+    }
+
+    /** A status with dynamic properties and no named scenario opens the dynamic scenario: its page has those fields, whose values the status carries. */
+    @Test
+    public void aStatusWithDynamicPropertiesSendsTheirValues() {
+        MainActivity activity = startWithRoute("{statusId:1021,dynamicScenarioProperties:[{key:'weight'},{key:'comment'}]}");
+        StationFragment station = openStation(activity);
+        View details = RegisteredTerminal.shown(station.getChildFragmentManager(), DetailsFragment.class).requireView();
+        RegisteredTerminal.texts(details);
+        ((RecyclerView) details.findViewById(R.id.details_recycler_view)).getChildAt(0).performClick();
+        settle();
+        View statuses = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ChangeEventStatusFragment.class).requireView();
+        RegisteredTerminal.texts(statuses);
+        ((RecyclerView) statuses.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        settle();
+
+        DynamicScenario scenario = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DynamicScenario.class);
+        View page = RegisteredTerminal.shown(scenario.getChildFragmentManager(), DynamicPage.class).requireView();
+        RegisteredTerminal.texts(page);
+        any(page.findViewById(R.id.page_container), EditText.class).setText("800");
+        lastEditText(page).setText("Two drums");
+        page.findViewById(R.id.btnGo).performClick();
+        settle();
+        Summary summary = RegisteredTerminal.shown(activity.getSupportFragmentManager(), Summary.class);
+        summary.requireView().findViewById(R.id.btnSend).performClick();
+        settle();
+        settleUntil(() -> SQLite.select().from(BufferedMessage.class).queryList().stream().anyMatch(row -> "statuses".equals(row.getRoutingKey())));
+
+        BufferedMessage request = statusRequest();
+        assertTrue(request.getBody(), request.getBody().contains("1021") && request.getBody().contains("\"comment\":\"Two drums\"") && request.getBody().contains("\"weight\":800"));
     }
 
     /** The photos tab: "take photo" asks the picture screen; the photo gets a document type and waits for upload. */

@@ -2,6 +2,7 @@ package com.fs.wifi;
 
 import static com.fs.RegisteredTerminal.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,14 @@ import android.view.ViewGroup;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 
+import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
+import com.fs.helpers.encrypt.AESCrypt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +42,7 @@ import java.util.List;
 
 import qh.MainMenuItem;
 
-/** The Wi-Fi screen of a managed device, opened from Settings: the networks around, and a tap connects to one. */
+/** The Wi-Fi screen of a managed device, opened from Settings: the networks around, and a tap connects to one (a secured one with the password typed, remembered if asked). */
 @RunWith(RobolectricTestRunner.class)
 public class WifiScreenTest {
 
@@ -76,6 +82,95 @@ public class WifiScreenTest {
         assertEquals(1, configured.size());
         assertEquals("\"Depot\"", configured.get(0).SSID);
         assertEquals(configured.get(0).networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+    }
+
+    @Test
+    public void securedNetworkConnectsWithThePasswordTypedAndRemembersIt() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ScanResult depot = new ScanResult();
+        depot.SSID = "Depot"; depot.BSSID = "02:00:00:00:00:02"; depot.capabilities = "[WPA2-PSK-CCMP][ESS]"; depot.level = -55;
+        shadowOf(wifi).setScanResults(Collections.singletonList(depot));
+        RegisteredTerminal.logIn();
+
+        // The screen as the Settings button opens it (scannedNetworkIsListedAndATapConnectsToIt).
+        WifiActivity screen = Robolectric.buildActivity(WifiActivity.class).setup().get();
+        screen.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        SemanticsNode row = row(screen, "Depot");
+        assertTrue("no network listed", row != null);
+        row.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        advance(1000);
+
+        // The password dialog: type it, tick "remember", connect.
+        List<SemanticsNode> dialog = nodes(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (SemanticsNode node : dialog) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                        .invoke(new AnnotatedString("secret", Collections.emptyList(), Collections.emptyList()));
+            }
+        }
+        advance(500);
+        for (SemanticsNode node : nodes(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            }
+        }
+        advance(500);
+        for (SemanticsNode node : nodes(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains(screen.getString(R.string.connect))) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            }
+        }
+        advance(1000);
+
+        List<WifiConfiguration> configured = wifi.getConfiguredNetworks();
+        assertEquals(1, configured.size());
+        assertEquals("\"Depot\"", configured.get(0).SSID);
+        assertEquals("\"secret\"", configured.get(0).preSharedKey);
+        // Kept (encrypted) for the next time the network is chosen.
+        assertEquals("secret", AESCrypt.INSTANCE.decrypt(FS.get().getDataStore().getValue("wifi_Depot")));
+    }
+
+    @Test
+    public void theSwitchTurnsWifiOffAndOn() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ScanResult depot = new ScanResult();
+        depot.SSID = "Depot"; depot.BSSID = "02:00:00:00:00:03"; depot.capabilities = "[ESS]"; depot.level = -55;
+        shadowOf(wifi).setScanResults(Collections.singletonList(depot));
+        RegisteredTerminal.logIn();
+        WifiActivity screen = Robolectric.buildActivity(WifiActivity.class).setup().get();
+        screen.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        assertTrue("no network listed", row(screen, "Depot") != null);
+
+        toggle(screen);
+        assertFalse(wifi.isWifiEnabled());
+        for (SemanticsNode node : nodes(screen.getWindow().getDecorView())) assertFalse("the list stays", texts(node).contains("Depot"));
+        toggle(screen);
+        assertTrue(wifi.isWifiEnabled());
+        assertTrue("no network listed again", row(screen, "Depot") != null);
+    }
+
+    /** Taps the screen's Wi-Fi switch. */
+    private static void toggle(WifiActivity screen) {
+        for (SemanticsNode node : nodes(screen.getWindow().getDecorView())) {
+            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            }
+        }
+        advance(1000);
+    }
+
+    /** The network's row once a scan has listed it (the screen's clock on at most 30 s, as the scans come), or null. */
+    private static SemanticsNode row(WifiActivity screen, String ssid) {
+        for (int i = 0; i < 30; i++) {
+            advance(1000);
+            screen.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            for (SemanticsNode node : nodes(screen.getWindow().getDecorView())) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains(ssid)) return node;
+            }
+        }
+        return null;
     }
 
     private static void advance(long millis) {
