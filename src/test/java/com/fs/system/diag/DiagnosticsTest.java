@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fs.RegisteredTerminal;
+import com.fs.activities.MainActivity;
+import com.fs.FS;
+import com.fs.db.DataSource;
+import com.fs.db.Users;
+import com.fs.fragments.FirstLaunchFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,7 +31,7 @@ public class DiagnosticsTest {
         try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
             ShadowLog.stream = System.out;
             RegisteredTerminal.logInOnBroker();
-            RegisteredTerminal.start();
+            MainActivity activity = RegisteredTerminal.start();
             // The device info goes out once the terminal's queue is declared, bound and consumed.
             assertTrue(RegisteredTerminal.waitFor(() -> backend.devices.containsKey("T-1"), 30_000));
 
@@ -39,6 +44,15 @@ public class DiagnosticsTest {
             JsonObject failed = RegisteredTerminal.diag(backend, "sql", "query", "select * from no_such_table");
             assertEquals(500, failed.get("code").getAsInt());
             assertTrue(failed.get("message").getAsString().contains("no_such_table"));
+
+            JsonObject diagData = RegisteredTerminal.diag(backend, "get_diag_data");
+            assertEquals(200, diagData.get("code").getAsInt());
+            assertEquals("T-1", JsonParser.parseString(diagData.get("data").getAsString()).getAsJsonObject().get("terminalId").getAsString());
+
+            // first_sync_again empties the synced dictionaries and takes the terminal back to its first launch.
+            assertEquals(200, RegisteredTerminal.diag(backend, "first_sync_again").get("code").getAsInt());
+            assertTrue(new DataSource<Users>(FS.getInstance(), Users.class).getAll().isEmpty());
+            assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(activity) instanceof FirstLaunchFragment, 30_000));
         }
     }
 }
