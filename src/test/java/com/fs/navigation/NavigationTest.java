@@ -9,13 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.location.Address;
 import android.location.Location;
 import android.os.Build;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,6 +87,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import app.routes.RouteRepository;
 import qh.MainMenuItem;
@@ -139,8 +145,8 @@ public class NavigationTest {
     }
 
     @Test
-    public void garminNavigatesToACoordinateAndReportsTheEtaAndPosition() {
-        deviceAt(52.0, 20.0);
+    public void garminNavigatesToACoordinateAndReportsTheEtaAndPosition() throws Exception {
+        Location device = deviceAt(52.0, 20.0);
         // The vendor stand-ins' singletons of an earlier test hold that test's state.
         ReflectionHelpers.setStaticField(com.garmin.android.fleet.api.NavigationProvider.class, "sInstance", null);
         ReflectionHelpers.setStaticField(DeviceManagerProvider.class, "sInstance", null);
@@ -164,6 +170,25 @@ public class NavigationTest {
         assertEquals(20.5, eta.getLongitude(), 1e-4);
         assertTrue(eta.toString(), eta.getDistanceRemaining() > 60_000);
         assertEquals(52.0, navigation.getCurrentLocation().getLatitude(), 1e-6);
+
+        // Garmin's searcher answers the ordered address request; the provider waits for it off the main thread.
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) {
+                Address nearest = new Address(Locale.US);
+                nearest.setThoroughfare("Main 5");
+                nearest.setPostalCode("00-950");
+                nearest.setLocality("Town");
+                nearest.setCountryName("Poland");
+                Bundle extras = new Bundle();
+                extras.putParcelable("com.garmin.android.fleet.intent.extra.NAVSEARCHER_RESULT_ADDRESS", nearest);
+                setResultCode(0);
+                setResultExtras(extras);
+            }
+        }, new IntentFilter("com.garmin.android.fleet.intent.action.NAVSEARCHER_REQUEST_NEAREST_ADDRESS"), Context.RECEIVER_EXPORTED);
+        FutureTask<String> address = new FutureTask<>(() -> navigation.getAddressFromLocation(device));
+        new Thread(address).start();
+        assertTrue(RegisteredTerminal.waitFor(address::isDone, 30_000));
+        assertEquals("Main 5\n00-950 Town Poland", address.get());
     }
 
     @Test
