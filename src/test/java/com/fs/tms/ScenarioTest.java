@@ -73,15 +73,7 @@ public class ScenarioTest {
     @Test
     public void theCommentAndWeightScenarioSendsTheStatusWithItsValues() {
         MainActivity activity = startWithRoute();
-        StationFragment station = openStation(activity);
-        View details = RegisteredTerminal.shown(station.getChildFragmentManager(), DetailsFragment.class).requireView();
-        RegisteredTerminal.texts(details);
-        ((RecyclerView) details.findViewById(R.id.details_recycler_view)).getChildAt(0).performClick();
-        settle();
-        View statuses = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ChangeEventStatusFragment.class).requireView();
-        RegisteredTerminal.texts(statuses);
-        ((RecyclerView) statuses.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        settle();
+        chooseFirstStatus(activity);
 
         CommentAndWeightScenario scenario = RegisteredTerminal.shown(activity.getSupportFragmentManager(), CommentAndWeightScenario.class);
         View page = RegisteredTerminal.shown(scenario.getChildFragmentManager(), CommentAndWeightPage.class).requireView();
@@ -113,15 +105,7 @@ public class ScenarioTest {
     @Test
     public void aStatusWithDynamicPropertiesSendsTheirValues() {
         MainActivity activity = startWithRoute("{statusId:1021,dynamicScenarioProperties:[{key:'weight'},{key:'comment'}]}");
-        StationFragment station = openStation(activity);
-        View details = RegisteredTerminal.shown(station.getChildFragmentManager(), DetailsFragment.class).requireView();
-        RegisteredTerminal.texts(details);
-        ((RecyclerView) details.findViewById(R.id.details_recycler_view)).getChildAt(0).performClick();
-        settle();
-        View statuses = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ChangeEventStatusFragment.class).requireView();
-        RegisteredTerminal.texts(statuses);
-        ((RecyclerView) statuses.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        settle();
+        chooseFirstStatus(activity);
 
         DynamicScenario scenario = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DynamicScenario.class);
         View page = RegisteredTerminal.shown(scenario.getChildFragmentManager(), DynamicPage.class).requireView();
@@ -238,6 +222,19 @@ public class ScenarioTest {
         MainActivity activity = RegisteredTerminal.start();
         settle();
         return activity;
+    }
+
+    /** The station's first event, then the first status of its list. */
+    private static void chooseFirstStatus(MainActivity activity) {
+        StationFragment station = openStation(activity);
+        View details = RegisteredTerminal.shown(station.getChildFragmentManager(), DetailsFragment.class).requireView();
+        RegisteredTerminal.texts(details);
+        ((RecyclerView) details.findViewById(R.id.details_recycler_view)).getChildAt(0).performClick();
+        settle();
+        View statuses = RegisteredTerminal.shown(activity.getSupportFragmentManager(), ChangeEventStatusFragment.class).requireView();
+        RegisteredTerminal.texts(statuses);
+        ((RecyclerView) statuses.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        settle();
     }
 
     private static StationFragment openStation(MainActivity activity) {

@@ -49,11 +49,7 @@ public class WifiScreenTest {
     @Test
     public void scannedNetworkIsListedAndATapConnectsToIt() {
         ShadowBuild.setBrand("Topicon");
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        ScanResult depot = new ScanResult();
-        depot.SSID = "Depot"; depot.BSSID = "02:00:00:00:00:01"; depot.capabilities = "[ESS]"; depot.level = -55;
-        shadowOf(wifi).setScanResults(Collections.singletonList(depot));
+        WifiManager wifi = depotAround("02:00:00:00:00:01", "[ESS]");
 
         RegisteredTerminal.logIn();
         MainActivity main = RegisteredTerminal.start();
@@ -66,14 +62,7 @@ public class WifiScreenTest {
         WifiActivity screen = Robolectric.buildActivity(WifiActivity.class, opened).setup().get();
         // The system tells of a change of the Wi-Fi state, then of the finished scan.
         screen.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-        SemanticsNode row = null;
-        for (int i = 0; i < 30 && row == null; i++) {
-            advance(1000);
-            screen.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-            for (SemanticsNode node : nodes(screen.getWindow().getDecorView())) {
-                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains("Depot")) row = node;
-            }
-        }
+        SemanticsNode row = row(screen, "Depot");
         assertTrue("no network listed", row != null);
 
         row.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
@@ -86,11 +75,7 @@ public class WifiScreenTest {
 
     @Test
     public void securedNetworkConnectsWithThePasswordTypedAndRemembersIt() {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        ScanResult depot = new ScanResult();
-        depot.SSID = "Depot"; depot.BSSID = "02:00:00:00:00:02"; depot.capabilities = "[WPA2-PSK-CCMP][ESS]"; depot.level = -55;
-        shadowOf(wifi).setScanResults(Collections.singletonList(depot));
+        WifiManager wifi = depotAround("02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]");
         RegisteredTerminal.logIn();
 
         // The screen as the Settings button opens it (scannedNetworkIsListedAndATapConnectsToIt).
@@ -133,11 +118,7 @@ public class WifiScreenTest {
 
     @Test
     public void theSwitchTurnsWifiOffAndOn() {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        ScanResult depot = new ScanResult();
-        depot.SSID = "Depot"; depot.BSSID = "02:00:00:00:00:03"; depot.capabilities = "[ESS]"; depot.level = -55;
-        shadowOf(wifi).setScanResults(Collections.singletonList(depot));
+        WifiManager wifi = depotAround("02:00:00:00:00:03", "[ESS]");
         RegisteredTerminal.logIn();
         WifiActivity screen = Robolectric.buildActivity(WifiActivity.class).setup().get();
         screen.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
@@ -149,6 +130,16 @@ public class WifiScreenTest {
         toggle(screen);
         assertTrue(wifi.isWifiEnabled());
         assertTrue("no network listed again", row(screen, "Depot") != null);
+    }
+
+    /** Wi-Fi on, and the network "Depot" (that BSSID and security) around. */
+    private static WifiManager depotAround(String bssid, String capabilities) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ScanResult depot = new ScanResult();
+        depot.SSID = "Depot"; depot.BSSID = bssid; depot.capabilities = capabilities; depot.level = -55;
+        shadowOf(wifi).setScanResults(Collections.singletonList(depot));
+        return wifi;
     }
 
     /** Taps the screen's Wi-Fi switch. */
