@@ -67,6 +67,6 @@ public class ForcedReloginTest {
 
         assertTrue(server.received().toString(), RegisteredTerminal.waitFor(() -> FS.get().getClient().isConnected(), 60_000));
         assertEquals(4, FS.get().getSession().getVehicleId());
-        assertTrue(server.received().toString(), server.received().stream().anyMatch(l -> l.contains(";INIT;") && l.contains(";V;4;")));
+        assertTrue(server.received().toString(), server.received().stream().anyMatch(l -> l.contains(";INIT;") && l.contains(";V;4;") && l.contains(";VER;6.902")));
     }
 }
