@@ -96,12 +96,12 @@ object LauncherUtils {
         val launcher = settings.getSetting("launcher")
         if (launcher.isNullOrEmpty()) {
             // Its IntentSender is handed to the chooser, which reports the picked component to
-            // DefaultLauncherReceiver through it.
+            // DefaultLauncherReceiver through it. Mutable: the chooser fills the component in.
             val pendingIntent = PendingIntent.getBroadcast(
                 context,
                 8,
                 Intent(context, DefaultLauncherReceiver::class.java),
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_MUTABLE
             )
             val selectorIntent = Intent(Intent.ACTION_CHOOSER)
             selectorIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
