@@ -1,13 +1,16 @@
 package com.fs.handover_protocol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.common.protocol.CurrentUserLoginFragment;
 import com.fs.common.protocol.ProtocolDriverListFragment;
+import com.fs.damage_protocol.ui.DalviRixListFragment;
 import com.fs.data.local.room.FsRoomDatabase;
 import com.fs.db.DataSource;
 import com.fs.db.Users;
@@ -165,6 +169,33 @@ public class HandoverProtocolTest {
         assertEquals(R.id.handoverInitializeFragment, Navigation.findNavController(host).getCurrentDestination().getId());
     }
 
+    /** Issue 19: from the handover and damage-protocol lists the left menu opens another entry; with a create flow open it asks first, and OK leaves. */
+    @Test
+    public void theLeftMenuLeavesBothListsAndAsksFirstWhileANewProtocolIsOpen() {
+        ShadowLog.stream = System.out;
+        RegisteredTerminal.logIn("handover_protocol", "1", "damage_protocol", "1");
+        HandoverFragment handover = openList();
+        MainActivity activity = (MainActivity) handover.requireActivity();
+        RegisteredTerminal.open(activity, MainMenuItem.DalviRix);
+        DalviRixListFragment damage = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DalviRixListFragment.class);
+        RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
+        HandoverFragment again = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
+
+        again.requireView().findViewById(R.id.createHandoverProtocol).performClick();
+        assertTrue(RegisteredTerminal.waitFor(() -> again.requireView().findViewById(R.id.fragmentContainerView).getVisibility() == View.VISIBLE, 30_000)); // after the settings' DB read
+        RegisteredTerminal.open(activity, MainMenuItem.DalviRix);
+        assertSame(again, RegisteredTerminal.shown(activity));
+        assertEquals(message(again, R.string.abortEditDalviRix), confirm()); // the handover screen asks in capitals
+        damage = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DalviRixListFragment.class);
+
+        damage.requireView().findViewById(R.id.createDalviRix).performClick();
+        RegisteredTerminal.idle();
+        RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
+        assertSame(damage, RegisteredTerminal.shown(activity));
+        assertEquals(damage.getString(R.string.abortEditDalviRix), confirm());
+        RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
+    }
+
     private static FsRoomDatabase db() {
         return ComponentHolder.instance.getAppComponent().getDatabase();
     }
@@ -175,6 +206,16 @@ public class HandoverProtocolTest {
 
     private static String message(Fragment page, int id) {
         return page.getString(id).toUpperCase(Locale.ROOT);
+    }
+
+    /** The message of the dialog on screen, confirmed with OK. */
+    private static String confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String shown = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RegisteredTerminal.idle();
+        return shown;
     }
 
     /** Taps "go on" and returns the message of the dialog it opens. */
