@@ -14,6 +14,8 @@ import com.fs.db.Firms_config
 import com.fs.tms.gson.TmsGsonBuilder
 import com.fs.tms.rabbit.TmsRabbitMQModule
 import com.fs.tms.rabbit.TmsRabbitModuleConfig
+import com.fs.tms.storage.TmsStorageDomain
+import com.fs.tms.storage.dbflow.DBFlowTmsStorageRepo
 import com.fs.tms.ui.station.EventPhotoPresenter
 import com.google.gson.Gson
 import deviceinfo.LocationProvider
@@ -34,8 +36,8 @@ import org.koin.core.scope.Scope
  */
 val module: org.koin.core.module.Module = org.koin.dsl.module(false) {
     //Gson
-    // The qualifier text "tms_rabbit_gson" is repeated in createRabbitMQModule and
-    // createMessageRepository. A rename here must change those lookups too.
+    // The qualifier text "tms_rabbit_gson" is repeated in createRabbitMQModule,
+    // createMessageRepository and createStorageDomain. A rename here must change those lookups too.
     factory(org.koin.core.qualifier.named("tms_rabbit_gson"), definition = ::createGson)
     //RabbitMQConfig
     // "tms_rabbit_config" is repeated in createRabbitMQModule, so both places must keep the same
@@ -47,6 +49,7 @@ val module: org.koin.core.module.Module = org.koin.dsl.module(false) {
     single(definition = ::createRabbitMQModule)
     // Repository
     single(definition = ::createMessageRepository)
+    single(definition = ::createStorageDomain)
     single(definition = ::createRabbitPublisher)
     single(definition = ::createConsumer)
     // RouteSyncer also resolves RouteStatusUpdater, so that registration above must stay in this
@@ -118,6 +121,10 @@ private fun createMessageRepository(scope: Scope,
     // Uses the qualified Gson, the same kind TmsRabbitMQModule is built with.
     return RouteRepositoryImpl(scope.get(SchedulerProvider::class, null, null), scope.get(Gson::class, org.koin.core.qualifier.named("tms_rabbit_gson"), null))
 
+}
+
+private fun createStorageDomain(scope: Scope, def: ParametersHolder): TmsStorageDomain {
+    return DBFlowTmsStorageRepo(scope.get(SchedulerProvider::class, null, null), scope.get(Gson::class, org.koin.core.qualifier.named("tms_rabbit_gson"), null))
 }
 
 private fun createRabbitPublisher(scope: Scope,
