@@ -155,7 +155,7 @@ class TachographChart(context: Context, attrs: AttributeSet?) : View(context, at
             0, 0)
 
         try {
-            label = a.getString(2)
+            label = a.getString(2) ?: ""
             totalMinutes = a.getInt(3, 100)
             limitMinutes = a.getInt(4, 30)
             withAdditionalTime = a.getBoolean(11, false)
