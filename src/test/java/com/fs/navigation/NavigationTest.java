@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.content.pm.ServiceInfo;
 import android.location.Address;
 import android.location.Location;
 import android.os.Build;
-import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,10 +52,12 @@ import com.fs.tms.data.local.TmsTunnelDataProvider;
 import com.fs.tms.ui.stationList.StationListFragment;
 import com.garmin.android.fleet.api.DeviceManagerProvider;
 import com.garmin.android.fleet.api.DeviceManagerProvider.SettingLock;
+import com.garmin.android.fleet.api.NavSearcher;
 import com.garmin.android.fleet.api.PageIdentifier;
 import com.garmin.android.fleet.api.SemicirclePoint;
 import com.garmin.android.fleet.api.TripPoint;
 import com.google.gson.Gson;
+import com.navngo.igo.javaclient.IgoServer;
 import com.obsatro.navapp.NavAppClient;
 import com.obsatro.navapp.Routeable;
 import com.obsatro.navapp.Track;
@@ -94,7 +94,7 @@ import qh.MainMenuItem;
 
 /**
  * The navigation app the program picks from what is installed, and what each one is told and answers: the
- * device's navigation apps are the stand-ins in stubs/ (and IgoServer for iGO's Messenger service).
+ * device's navigation apps are the stand-ins in stubs/ (IgoServer for iGO's Messenger service, NavSearcher for Garmin's searcher).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -172,19 +172,12 @@ public class NavigationTest {
         assertEquals(52.0, navigation.getCurrentLocation().getLatitude(), 1e-6);
 
         // Garmin's searcher answers the ordered address request; the provider waits for it off the main thread.
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override public void onReceive(Context context, Intent intent) {
-                Address nearest = new Address(Locale.US);
-                nearest.setThoroughfare("Main 5");
-                nearest.setPostalCode("00-950");
-                nearest.setLocality("Town");
-                nearest.setCountryName("Poland");
-                Bundle extras = new Bundle();
-                extras.putParcelable("com.garmin.android.fleet.intent.extra.NAVSEARCHER_RESULT_ADDRESS", nearest);
-                setResultCode(0);
-                setResultExtras(extras);
-            }
-        }, new IntentFilter("com.garmin.android.fleet.intent.action.NAVSEARCHER_REQUEST_NEAREST_ADDRESS"), Context.RECEIVER_EXPORTED);
+        Address nearest = new Address(Locale.US);
+        nearest.setThoroughfare("Main 5");
+        nearest.setPostalCode("00-950");
+        nearest.setLocality("Town");
+        nearest.setCountryName("Poland");
+        app.registerReceiver(new NavSearcher(nearest), new IntentFilter(NavSearcher.ACTION_REQUEST_NEAREST_ADDRESS), Context.RECEIVER_EXPORTED);
         FutureTask<String> address = new FutureTask<>(() -> navigation.getAddressFromLocation(device));
         new Thread(address).start();
         assertTrue(RegisteredTerminal.waitFor(address::isDone, 30_000));

@@ -1,4 +1,4 @@
-package com.fs.navigation;
+package com.navngo.igo.javaclient;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -16,18 +16,19 @@ import java.util.List;
  * com.navngo.igo.javaclient.RENNORIO_SERVER): answers the hello, keeps the route it is told
  * (delete 101, waypoints 212, destination 206) and the point shown on the map (213), and answers
  * route info (112 -> 322: latitude, longitude, metres and seconds left to each point, straight legs
- * at 60 km/h from the device position) and the address of the position (103 -> 314). No iGO runs here.
+ * at 60 km/h from the device position) and the address of the position (103 -> 314). No iGO runs here:
+ * iGO has no SDK package, so the caller hands messenger()'s binder out as the bound service's.
  */
-final class IgoServer extends Handler {
+public final class IgoServer extends Handler {
     private static final double AVERAGE_SPEED_MPS = 60 / 3.6;
 
-    final List<float[]> route = new ArrayList<>();
-    float[] shown;
+    public final List<float[]> route = new ArrayList<>();
+    public float[] shown;
     private final Location position;
     private final String address;
 
     /** The device stands at position, whose address is address. */
-    IgoServer(Location position, String address) {
+    public IgoServer(Location position, String address) {
         super(started().getLooper());
         this.position = position;
         this.address = address;
@@ -39,7 +40,7 @@ final class IgoServer extends Handler {
         return thread;
     }
 
-    Messenger messenger() {
+    public Messenger messenger() {
         return new Messenger(this);
     }
 
