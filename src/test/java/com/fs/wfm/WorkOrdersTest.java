@@ -93,6 +93,7 @@ public class WorkOrdersTest {
         assertEquals(2, tabs.getTabCount());
         waitFor(() -> texts(list(activity)).contains("WO-11"), 30_000); // the list loads on a DB thread
         assertEquals("[WO-11]", numbers(activity).toString());
+        assertTrue(texts(list(activity)).contains("Radom, PL"));
         tabs.getTabAt(1).view.performClick();
         settle();
         waitFor(() -> texts(list(activity)).contains("WO-12"), 30_000);
