@@ -54,10 +54,10 @@ public class TrafficReport {
             String key;
             if (daily) {
                 //date; ModuleName; ConnectionType
-                key = String.format(Locale.US, keyFormat, record.getYear(), record.getMonth(), record.getDay(), record.getModuleName(), record.getConnectionType());
+                key = String.format(Locale.US, keyFormat, record.getYear(), record.getMonth() + 1, record.getDay(), record.getModuleName(), record.getConnectionType());
             } else {
                 //date hour; ModuleName; ConnectionType
-                key = String.format(Locale.US, keyFormat, record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getModuleName(), record.getConnectionType());
+                key = String.format(Locale.US, keyFormat, record.getYear(), record.getMonth() + 1, record.getDay(), record.getHour(), record.getModuleName(), record.getConnectionType());
             }
             // Index 0 holds sent bytes and index 1 received bytes, matching the tx and rx columns.
             if (buffer.containsKey(key)) {
@@ -155,11 +155,11 @@ public class TrafficReport {
             try {
 
                 JSONObject traffic = new JSONObject();
-                String dayStr = String.format("%d-%02d-%02d %02d:00", record.getYear(), record.getMonth(), record.getDay(), record.getHour());
+                String dayStr = String.format("%d-%02d-%02d %02d:00", record.getYear(), record.getMonth() + 1, record.getDay(), record.getHour());
                 // Despite the names, these keys hold date plus connection type, not module, so the
                 // totals add up all modules per connection type.
-                String dayHourWithModuleName = String.format("%d-%02d-%02d %02d:00;" + record.getConnectionType(), record.getYear(), record.getMonth(), record.getDay(), record.getHour());
-                String dayWithModuleName = String.format("%d-%02d-%02d;" + record.getConnectionType(), record.getYear(), record.getMonth(), record.getDay());
+                String dayHourWithModuleName = String.format("%d-%02d-%02d %02d:00;" + record.getConnectionType(), record.getYear(), record.getMonth() + 1, record.getDay(), record.getHour());
+                String dayWithModuleName = String.format("%d-%02d-%02d;" + record.getConnectionType(), record.getYear(), record.getMonth() + 1, record.getDay());
 
                 if (!totalsForHours.containsKey(dayHourWithModuleName)) {
                     // Totals takes received first, then sent.

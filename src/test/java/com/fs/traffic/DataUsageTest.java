@@ -62,7 +62,8 @@ public class DataUsageTest {
             String csv = reply.get("data").getAsString();
             Matcher sc = Pattern.compile("(?m)^(\\d{4}-\\d\\d-\\d\\d \\d\\d:00),SC,[^,]*,(\\d+),(\\d+)$").matcher(csv);
             boolean counted = false;
-            while (sc.find()) counted |= Long.parseLong(sc.group(2)) > 0 && Long.parseLong(sc.group(3)) > 0;
+            String today = String.format("%tF", Calendar.getInstance()); // the stored month is zero-based, the report's is not
+            while (sc.find()) counted |= sc.group(1).startsWith(today) && Long.parseLong(sc.group(2)) > 0 && Long.parseLong(sc.group(3)) > 0;
             assertTrue(csv, counted);
             assertFalse(csv, csv.contains("OLD"));
         } finally {
