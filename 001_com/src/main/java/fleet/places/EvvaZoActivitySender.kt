@@ -35,7 +35,7 @@ class EvvaZoActivitySender(
             dtBegin = TimeUtil.now()
             dtEnd = TimeUtil.now()
             fleetUserId = session.getUser().flota_user_id.toString()
-            fleetVehicleId = session.getVehicleId().toString()
+            fleetVehicleId = session.getFlotaVehicleId().toString()
             // Without a cached location, both coordinates fall back to 0.0.
             latitude = location.cachedLocation?.latitude ?: 0.0
             longitude = location.cachedLocation?.longitude ?: 0.0

@@ -74,6 +74,7 @@ public class DriverActivityTest {
             JsonObject sent = backend.received("activity").get(0).body;
             assertEquals(1234000L, sent.get("odometerBegin").getAsLong());
             assertEquals(5678L, sent.get("tfuCounter").getAsLong());
+            assertEquals(RegisteredTerminal.FLEET_VEHICLE_ID, sent.get("vehicleId").getAsInt());
             assertEquals(51.4, sent.get("latitude").getAsDouble(), 1e-9);
             assertEquals(activity.getString(R.string.activities_rest), sent.get("activityName").getAsString());
             assertEquals(901L, stored().getServerId());
