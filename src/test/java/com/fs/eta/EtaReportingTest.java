@@ -20,12 +20,13 @@ import backend.Responder;
 
 /**
  * ETA reporting as the program starts it after login: with an ETA-capable navigation app on the device (the Garmin
- * stand-in) and the ETA setting on, the ETA of the route being driven goes to the server every ETAInterval ms.
+ * stand-in) and the ETA setting on, the ETA of the route being driven goes to the server every ETAInterval ms, and the
+ * end of the trip at its destination as ARRIVED.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EtaReportingTest {
     @Test
-    public void theEtaOfTheRouteBeingDrivenIsSentAtTheSetInterval() throws Exception {
+    public void theEtaOfTheRouteBeingDrivenIsSentAtTheSetIntervalAndItsEndAsArrived() throws Exception {
         try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
             backend.on("eta", request -> new HashMap<>());
             backend.bind("mobile.outgoing", "eta");
@@ -46,6 +47,12 @@ public class EtaReportingTest {
             assertEquals(20.5, data.get("longitude").getAsDouble(), 1e-4);
             assertEquals("1", data.get("status").getAsString());
             assertTrue(data.toString(), data.get("eta").getAsLong() > System.currentTimeMillis() && data.get("distanceRemaining").getAsInt() > 60_000);
+
+            // At the destination the navigation ends the trip: its end reaches the server as ARRIVED (2).
+            RegisteredTerminal.deviceAt(52.5, 20.5);
+            assertTrue(RegisteredTerminal.waitFor(() -> backend.received("eta").stream().anyMatch(r -> r.body.getAsJsonObject("data").get("distanceRemaining").getAsInt() == 0), 30_000));
+            com.garmin.android.fleet.api.NavigationProvider.getInstance().cancelNavigation();
+            assertTrue(RegisteredTerminal.waitFor(() -> backend.received("eta").stream().anyMatch(r -> r.body.getAsJsonObject("data").get("status").getAsString().equals("2")), 30_000));
         }
     }
 }

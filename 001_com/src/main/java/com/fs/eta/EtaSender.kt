@@ -150,7 +150,7 @@ class EtaSender(
                         val placeId = storage.getCurrentStartedPlace(etaModel.data!!.vehicleId).blockingGet()
                         placeId.ifPresent { place_id: Int -> etaModel.data!!.placeId = place_id }
                     }
-                    settings.setValue("eta_last_status", status.toString())
+                    settings.setValue("eta_last_status", status.toInt().toString())
 
                     val request = etaRequestFactory.createRequest(
                         session.getTerminalId()!!,
@@ -178,16 +178,15 @@ class EtaSender(
     }
 
     /**
-     * Only a change from a known ETA to none gives ARRIVED or CANCELLED. ARRIVED means nextETA is
-     * later than etaTime plus 5 minutes.
+     * Only a change from a known ETA to none gives ARRIVED or CANCELLED. etaTime is the last known
+     * arrival time, so ARRIVED means the route ended later than 5 minutes before it.
      */
     private fun getStatus(nextETA: Long): Status {
         if (etaTime != 0L && nextETA == 0L) {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = etaTime
-            calendar.add(Calendar.MINUTE, 5)
+            calendar.add(Calendar.MINUTE, -5)
             val calendarNew = Calendar.getInstance()
-            calendarNew.timeInMillis = nextETA
             return if (calendarNew.after(calendar)) Status.ARRIVED else Status.CANCELLED
         }
         return Status.IN_PROGRESS
