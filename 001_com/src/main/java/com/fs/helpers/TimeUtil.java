@@ -2,8 +2,6 @@ package com.fs.helpers;
 
 import android.util.Log;
 
-import com.fs.FS;
-
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
@@ -38,8 +36,6 @@ public class TimeUtil {
         FORMAT_UTC_FULL_DATE_WITH_MS.setTimeZone(TZ_UTC);
         FORMAT_UTC_FULL_DATE_FOR_FILE.setTimeZone(TZ_UTC);
     }
-
-    private static long milisecondsDifference = Long.MIN_VALUE;
 
     public static Calendar dateToCalendar(Date date) {
         Calendar calendar = Calendar.getInstance();
@@ -148,21 +144,11 @@ public class TimeUtil {
     }
 
     public static Date getCurrentTime(ILocalStorage localStorage) {
-        if (milisecondsDifference == Long.MIN_VALUE) {
-            milisecondsDifference = localStorage.getLong("miliseconds_difference", 0);
-        }
-        Date time = Calendar.getInstance().getTime();
-
-        return new Date(time.getTime() - milisecondsDifference);
+        return app.util.TimeUtil.nowFromPreferences(localStorage);
     }
 
     public static Date getCurrentTime(boolean reRead) {
-        if (reRead || milisecondsDifference == Long.MIN_VALUE) {
-            milisecondsDifference = FS.getLS().getLong("miliseconds_difference", 0);
-        }
-        Date time = Calendar.getInstance().getTime();
-
-        return new Date(time.getTime() - milisecondsDifference);
+        return app.util.TimeUtil.nowRefreshed(reRead);
     }
 
     public static String getCurrentDateTimeString() {
@@ -170,7 +156,7 @@ public class TimeUtil {
     }
 
     public static long getMilisecondsDifference() {
-        return milisecondsDifference;
+        return app.util.TimeUtil.getTimeOffset();
     }
 
     public static String getCurrentDateTimeStringUTC() {
@@ -186,7 +172,7 @@ public class TimeUtil {
     }
 
     public static Date fakeDateToSystemDate(Date date) {
-        return new Date(date.getTime() + milisecondsDifference);
+        return new Date(date.getTime() + app.util.TimeUtil.getTimeOffset());
     }
 
 
