@@ -9,10 +9,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Binder;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -364,6 +366,16 @@ public final class RegisteredTerminal {
     public static File jpeg(File file) throws Exception {
         file.getParentFile().mkdirs();
         return Files.write(file.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).toFile();
+    }
+
+    /** Whether the whole view lies inside the screen, its window laid out at the screen's size as the driver sees it. */
+    public static boolean onScreen(View view) {
+        View window = view.getRootView();
+        DisplayMetrics size = view.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, size.widthPixels, size.heightPixels);
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     /** The first view of that type in the tree, shown or not. */

@@ -38,6 +38,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -63,6 +64,7 @@ import qh.MainMenuItem;
 public class DamageProtocolTest {
 
     @Test
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
     public void menuListsStoredProtocolsAndANewOneTakesVehicleEventTypeAndCauseBeforeTheDate() throws Exception {
         ShadowLog.stream = System.out;
         Users driver = RegisteredTerminal.logIn("damage_protocol", "1");
@@ -88,6 +90,9 @@ public class DamageProtocolTest {
 
         ZalleVoPage1 page1 = RegisteredTerminal.shown(scenario.getChildFragmentManager(), ZalleVoPage1.class);
         View form = page1.requireView();
+        for (int id : new int[] {R.id.dpSelectVehicleSemiTrailerSelect, R.id.dpEventTypeSelect, R.id.dpCauseSelect, R.id.btnGo}) {
+            assertTrue(form.getResources().getResourceEntryName(id) + " on a tablet's screen", RegisteredTerminal.onScreen(form.findViewById(id)));
+        }
         assertEquals(page1.getString(R.string.noVehicleSelected).toUpperCase(Locale.ROOT), dialog(form.findViewById(R.id.btnGo)));
 
         ((Spinner) form.findViewById(R.id.dpEventTypeSelect)).setSelection(2);

@@ -88,7 +88,7 @@ public class HandoverPagesTest {
             page(activity, scenario, HandoverVehicleDamage.class).findViewById(R.id.btnGo).performClick();
             // A damage on the template's front area, with its type and photo in the damage detail.
             View damages = page(activity, scenario, HandoverDamagePage.class);
-            ((ViewGroup) damages.findViewById(R.id.damages_image_layout)).getChildAt(0).performClick();
+            ((ViewGroup) damages.findViewById(R.id.damages_image_layout)).getChildAt(1).performClick(); // the picture, then the area's frame and badge
             damages.findViewById(R.id.damages_add_button).performClick();
             RegisteredTerminal.idle();
             damages.findViewById(R.id.damageTypeScratchRadio).performClick();

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import java.io.File;
@@ -124,32 +125,53 @@ public class HandoverScenarioTest {
         }
     }
 
+    /** At a tablet's size: the open protocol, the list's last row below a sent and a cancelled one, is scrolled to on screen; a section of the stored photos shows its photo. */
     @Test
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
     public void theStoredPhotosOfAnOpenProtocolAreShownFromItsMenu() throws Exception {
         ShadowLog.stream = System.out;
         Users driver = RegisteredTerminal.logIn("handover_protocol", "1");
         File front = RegisteredTerminal.jpeg(new File(AppHelper.getOrdersDirectory(), "front-5.jpg"));
+        File damage = RegisteredTerminal.jpeg(new File(AppHelper.getOrdersDirectory(), "damage-5.jpg"));
         HandoverProtocolEntity protocol = new HandoverProtocolEntity("p-5", driver.flota_id, 5, "HP/5/2026", driver.firma_id,
                 driver.flota_user_id, 508, driver.flota_user_id, RegisteredTerminal.FLEET_VEHICLE_ID, "WX 1234", "Jan Kowal", "Anna Lis", new Date(), 0, null);
         String configuration = "{\"protocolTerminalId\":\"p-5\",\"protocolId\":5,\"protocolData\":{\"typeId\":1,\"providerDriverId\":501,"
                 + "\"receiverDriverId\":508,\"vehicleId\":30},\"settings\":{\"isProtocolV2\":true},"
-                + "\"generalConditionPhotos\":[{\"name\":\"front-5.jpg\",\"propertyId\":1,\"size\":1}]}";
+                + "\"generalConditionPhotos\":[{\"name\":\"front-5.jpg\",\"propertyId\":1,\"size\":1}],"
+                + "\"vehicleDamageMarks\":[{\"areaId\":1,\"photos\":[{\"name\":\"damage-5.jpg\",\"size\":1}]}]}";
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getTripDao().insertHandoverProtocol(protocol, c));
+        for (int status : new int[] {1, 3}) { // sent, cancelled: newer, so listed first
+            HandoverProtocolEntity closed = new HandoverProtocolEntity("p-" + status, driver.flota_id, status, "HP/" + status + "/2026", driver.firma_id,
+                    driver.flota_user_id, 508, driver.flota_user_id, RegisteredTerminal.FLEET_VEHICLE_ID, "WX 1234", "Jan Kowal", "Anna Lis", new Date(System.currentTimeMillis() + 60_000L * status), status, null);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getTripDao().insertHandoverProtocol(closed, c));
+        }
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getTripDao().insertHandoverProtocolConfiguration(
                 new HandoverProtocolConfigurationEntity(0, "p-5", 501, 508, configuration, new Date()), c));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getVehicleDao().insertItem(new HandoverSettingEntity(0, true, false), c));
         MainActivity activity = RegisteredTerminal.start();
         RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
         HandoverFragment list = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
-        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(list.requireView()).contains("HP/5/2026"), 30_000)); // the list comes from the DB off the main thread
-        ((RecyclerView) list.requireView().findViewById(R.id.handoverRecyclerView)).getChildAt(0).performClick();
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(list.requireView()).containsAll(List.of("HP/1/2026", "HP/3/2026", "HP/5/2026")), 30_000)); // the list comes from the DB off the main thread
+        RecyclerView rows = list.requireView().findViewById(R.id.handoverRecyclerView);
+        rows.scrollToPosition(2);
+        assertTrue("the list lies between the create button and the screen's bottom", RegisteredTerminal.onScreen(rows));
+        View open = rows.getLayoutManager().findViewByPosition(2);
+        assertEquals("HP/5/2026", ((TextView) open.findViewById(R.id.handoverNumber)).getText().toString());
+        assertTrue("the open protocol's row is on screen", RegisteredTerminal.onScreen(open));
+        open.performClick();
         Fragment host = list.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
         assertTrue(RegisteredTerminal.waitFor(() -> scenario(host) != null, 30_000));
         RegisteredTerminal.layOut(activity);
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_photo_storage).getActionView().findViewById(R.id.action_photo_storage_textView).performClick();
         PhotoStorageActivity storage = Robolectric.buildActivity(PhotoStorageActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
-        List<BlobFile> photos = ((PhotoGallery) storage.findViewById(R.id.photoGallery)).getDocumentsPhotoToSend();
-        assertEquals(front.getAbsolutePath(), photos.get(0).path);
+        PhotoGallery gallery = storage.findViewById(R.id.photoGallery);
+        assertEquals(front.getAbsolutePath(), gallery.getDocumentsPhotoToSend().get(0).path);
+        View damages = storage.findViewById(R.id.radioDamage);
+        assertTrue("the damages section is on screen", RegisteredTerminal.onScreen(damages));
+        damages.performClick();
+        List<BlobFile> photos = gallery.getDocumentsPhotoToSend();
+        assertEquals(1, photos.size());
+        assertEquals(damage.getAbsolutePath(), photos.get(0).path);
     }
 
     /** Logged in on the local broker, with a partner driver (user 508) in the fleet; the started app, its blob sender running. */
