@@ -1,21 +1,32 @@
 package com.fs.evvazo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fs.FS;
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.evvazo.data.EvvaZoActivities;
+import com.fs.evvazo.model.ActivityType;
+import com.fs.evvazo.model.EvvaZoActivity;
 import com.fs.evvazo.ui.EvvaZoMainFragment;
 import com.fs.evvazo.ui.nestedViews.activities.EvvaZoActivitiesListFragment;
 import com.fs.evvazo.ui.nestedViews.activities.scenario.RestFragment;
+import com.fs.evvazo.ui.nestedViews.activities.scenario.TrafficFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -24,8 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,12 +46,14 @@ import app.util.AppSettings;
 import backend.Responder;
 import qh.MainMenuItem;
 
-/** Issue 6 job 11: a driver activity (rest) from the EvvaZo activities tab is sent with the server's odometer and fuel counter and the last GPS fix. */
+/** Issue 6 job 11: a driver activity (rest) from the EvvaZo activities tab is sent with the server's odometer and fuel counter and the last GPS fix;
+ * issue 27: then a traffic jam chosen on the tablet's screen, with its own code. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverActivityTest {
 
     @Test
-    public void aRestIsSentWithTheServersOdometerAndFuelCounterAndTheLastFix() throws Exception {
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+    public void aRestIsSentWithTheServersOdometerAndFuelCounterAndTheLastFixThenATrafficJamWithItsOwnCode() throws Exception {
         ShadowLog.stream = System.out;
         try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
             backend.bind("mobile.outgoing", "costs");
@@ -77,7 +92,32 @@ public class DriverActivityTest {
             assertEquals(51.4, sent.get("latitude").getAsDouble(), 1e-9);
             assertEquals(activity.getString(R.string.activities_rest), sent.get("activityName").getAsString());
             assertEquals(901L, stored().getServerId());
+
+            // Issue 27: a traffic jam chosen where it lies on the tablet's screen is sent as such, not as Drive.
+            touch(((RecyclerView) list.requireView().findViewById(R.id.recycler_view)).getChildAt(EvvaZoActivity.TRAFFIC.ordinal()));
+            touch(RegisteredTerminal.shown(list.getChildFragmentManager(), TrafficFragment.class).requireView().findViewById(R.id.trafficRb));
+            touch(list.requireView().findViewById(R.id.btnSend));
+            assertTrue(RegisteredTerminal.waitFor(() -> backend.received("activity").size() > 1, 40_000));
+            assertEquals(ActivityType.TRAFFIC_JAM.getValue(), backend.received("activity").get(1).body.get("activityCode").getAsInt());
         }
+    }
+
+    /** A driver's tap on the middle of the view, where it lies on the laid-out screen (it must lie inside it). */
+    private static void touch(View view) {
+        View screen = view.getRootView();
+        DisplayMetrics size = view.getResources().getDisplayMetrics();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, size.widthPixels, size.heightPixels);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " at " + x + "," + y, view.isShown() && view.getHeight() > 0 && x < size.widthPixels && y < size.heightPixels);
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RegisteredTerminal.idle();
     }
 
     private static EvvaZoActivities stored() {
