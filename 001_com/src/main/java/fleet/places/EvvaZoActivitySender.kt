@@ -63,14 +63,14 @@ class EvvaZoActivitySender(
     private fun loadOdometer(activities: EvvaZoActivities): Single<EvvaZoActivities> {
         // A failed read becomes 0, so the chain goes on with a zero odometer. A read of 1234 is
         // stored as 1234000.
-        return odometerInteractor.fetchOdometer(session.getVehicleId(), session.getUser().flota_id)
+        return odometerInteractor.fetchOdometer(session.getFlotaVehicleId(), session.getUser().flota_id)
             .onErrorReturn { 0L }
             .map { activities.apply { odometerBegin = it * 1000; odometerEnd = it * 1000 } }
     }
 
     private fun loadTfuCounter(activities: EvvaZoActivities): Single<EvvaZoActivities> {
         // A failed read becomes 0. Unlike the odometer, this value is stored unscaled.
-        return cumulativeFuelInteractor.getCumulativeFuel(session.getVehicleId(), session.getUser().flota_id)
+        return cumulativeFuelInteractor.getCumulativeFuel(session.getFlotaVehicleId(), session.getUser().flota_id)
             .onErrorReturn { 0L }
             .map { activities.apply { tfuCounter = it } }
     }

@@ -46,7 +46,7 @@ import app.util.AppSettings;
 import backend.Responder;
 import qh.MainMenuItem;
 
-/** Issue 6 job 11: a driver activity (rest) from the EvvaZo activities tab is sent with the server's odometer and fuel counter and the last GPS fix;
+/** Issue 6 job 11: a driver activity (rest) from the EvvaZo activities tab is sent with the server's odometer and fuel counter (asked for the fleet vehicle, issue 33) and the last GPS fix;
  * issue 27: then a traffic jam chosen on the tablet's screen, with its own code. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverActivityTest {
@@ -90,6 +90,8 @@ public class DriverActivityTest {
             assertEquals(1234000L, sent.get("odometerBegin").getAsLong());
             assertEquals(5678L, sent.get("tfuCounter").getAsLong());
             assertEquals(RegisteredTerminal.FLEET_VEHICLE_ID, sent.get("vehicleId").getAsInt());
+            assertEquals(RegisteredTerminal.FLEET_VEHICLE_ID, backend.received("odometer").get(0).body.get("vehicle_id").getAsInt());
+            assertEquals(RegisteredTerminal.FLEET_VEHICLE_ID, backend.received("cumulativeFuel").get(0).body.get("vehicle_id").getAsInt());
             assertEquals(51.4, sent.get("latitude").getAsDouble(), 1e-9);
             assertEquals(activity.getString(R.string.activities_rest), sent.get("activityName").getAsString());
             assertEquals(901L, stored().getServerId());
