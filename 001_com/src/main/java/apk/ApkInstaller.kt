@@ -81,7 +81,13 @@ class ApkInstaller(private val activity: FragmentActivity, private val apk: File
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        // The stored activity will never resume again, so stop listening.
+        if (activity == this.activity) {
+            settingsReturnPending = false
+            activity.application.unregisterActivityLifecycleCallbacks(this)
+        }
+    }
 
     private fun showReadyDialog(onConfirm: () -> Unit) {
         if(isReadyToInstall){
