@@ -72,7 +72,11 @@ class AlertAction : RabbitAction<Boolean> {
     companion object {
         private fun resolveString(context: Context, propery: String): String {
             val resources = context.resources
-            return resources.getString(resources.getIdentifier(propery, "string", context.packageName))
+            val id = resources.getIdentifier(propery, "string", context.packageName)
+            if (id == 0) {
+                return ""
+            }
+            return resources.getString(id)
         }
     }
 }
