@@ -62,10 +62,10 @@ public class AlertsPresenter implements FlowContentObserver.OnModelStateChangedL
     @SuppressLint("CheckResult")
     @Override
     public void onModelStateChanged(Class<?> table, BaseModel.Action action, SQLOperator[] changeInfo) {
-        // Reacts only to Alert changes other than INSERT that carry change info. The row query
+        // Reacts only to Alert INSERT changes that carry change info. The row query
         // runs on the background scheduler, and addAlert runs on the main thread.
         if (table != null && table.equals(Alert.class) && changeInfo.length > 0 &&
-                action != BaseModel.Action.INSERT) {
+                action == BaseModel.Action.INSERT) {
             disposables.add(RXSQLite.rx(new Select().from(Alert.class).where(changeInfo))
                     .querySingle()
                     .subscribeOn(scheduler.background())
