@@ -52,7 +52,11 @@ object AnnoyManager {
                 !LeftMenu.importantChat.get() &&
                 LeftMenu.evvaZoCounter.get() <= 0
             ) {
-                AnnoyManager.cancelTimer()
+                synchronized(AnnoyManager) {
+                    if (AnnoyManager.task === this) {
+                        AnnoyManager.cancelTimer()
+                    }
+                }
             } else {
                 AppHelper.refreshAllAndMaybeWake(true)
             }
