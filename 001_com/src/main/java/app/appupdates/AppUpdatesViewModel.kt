@@ -90,7 +90,7 @@ class AppUpdatesViewModel(
                     }
                 }
             } catch (e: Exception) {
-                _updates.value = emptyList()
+                LogFacade.info("AppUpdatesViewModel", "Error while fetching app updates", e)
             } finally {
                 _loading.value = false
             }
