@@ -37,11 +37,15 @@ class AutologinObserver(
 
     private var autologinJob: Job? = null
 
+    @Volatile
+    private var isObserving = false
+
     private var onSuccessListener: ((AutologinData) -> Unit)? = null
     private var onErrorListener: ((Throwable) -> Unit)? = null
 
     fun onCreate() {
         LogFacade.debug(TAG, "Tacho autologin on create")
+        isObserving = true
 
         // Runs before registering, so if it quits early for lack of a connection, the ready
         // callback starts it again.
@@ -55,6 +59,7 @@ class AutologinObserver(
 
         // Unregistered before cancelling so a ready callback cannot start a new job afterwards.
         rabbitModule.removeConnectionReadyListener(this)
+        isObserving = false
         autologinJob?.cancel()
     }
 
@@ -125,7 +130,7 @@ class AutologinObserver(
     private fun handleAutologinResponse(response: AutologinResponse) {
         LogFacade.debug(TAG, "Tacho autologin response $response")
 
-        if (!isActive) return
+        if (!isObserving) return
 
         // Unsuccessful responses are dropped without calling either listener.
         if (!response.isSuccess) return
