@@ -44,7 +44,7 @@ class ChatItemComparator(
             }
             if (hasActivity2) return 1
             if (hasActivity1) return -1
-            return 0
+            return collator.compare(fullName1, fullName2)
         }
         if (hasNewMessages2) return 1
         if (hasNewMessages1) return -1
