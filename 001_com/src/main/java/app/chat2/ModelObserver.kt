@@ -13,6 +13,10 @@ class ModelObserver<T>(context: Context, private val model: Class<T>) :
      */
     private val notifier = FlowContentObserver("com.dbflow.authority").apply { registerForContentChanges(context, model) }
 
+    private val appContext: Context = context.applicationContext
+
+    private var registered = true
+
     private var listener: ((Class<T>) -> Unit)? = null
 
     @Suppress("UNCHECKED_CAST")
@@ -29,6 +33,10 @@ class ModelObserver<T>(context: Context, private val model: Class<T>) :
 
     fun unsubscribe() {
         notifier.removeModelChangeListener(this)
+        if (registered) {
+            notifier.unregisterForContentChanges(appContext)
+            registered = false
+        }
         listener = null
     }
 
@@ -37,6 +45,10 @@ class ModelObserver<T>(context: Context, private val model: Class<T>) :
      */
     fun subscribe(listener: (Class<T>) -> Unit) {
         this.listener = listener
+        if (!registered) {
+            notifier.registerForContentChanges(appContext, model)
+            registered = true
+        }
         notifier.addModelChangeListener(this)
     }
 }
