@@ -16,6 +16,7 @@ import deviceinfo.LocationProvider
 import zallevo.ScenarioModel
 import zallevo.SpinnerItem
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.UUID
 import javax.inject.Inject
 import org.koin.core.component.KoinComponent
@@ -138,7 +139,7 @@ class DamageScenarioViewModel : ViewModel(), KoinComponent {
     }
 
     private fun onDateSelected(showTimeAfter: Boolean, fragmentManager: FragmentManager, time: Long) {
-        val cal = Calendar.getInstance()
+        val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         cal.timeInMillis = time
         // Only the calendar date is copied from the picked instant, so hour and minute chosen
         // earlier are kept. With no held date, nothing changes.
