@@ -122,7 +122,9 @@ class DamageDetailViewModel(
                     val bucketName = photo.bucket ?: ""
                     val file = File(AppHelper.getOrdersDirectory(), name)
                     if (file.exists()) {
-                        withContext(repository.job) { appendPhoto(file) }
+                        withContext(repository.job) {
+                            if (photos.value.none { it.path == file.absolutePath }) appendPhoto(file)
+                        }
                         successCount++
                         continue
                     }
