@@ -14,17 +14,19 @@ import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
 
 /**
  * SQLCipher open helper that routes create/open/upgrade through DatabaseHelperDelegate and optionally carries an
- * unencrypted fallback helper.
+ * fallback helper.
  */
 public abstract class AppOpenHelper extends SQLiteOpenHelper implements OpenHelper {
 
     private final DatabaseHelperDelegate migrationHelper;
     private DatabaseWrapper wrapper;
+    private final String password;
 
     public AppOpenHelper(DatabaseDefinition config, String password, DatabaseHelperListener callbacks) {
         // A null name, used when config.isInMemory() is true, gives an in-memory database. config.getDatabaseVersion() is
         // the schema version for both this helper and the fallback.
         super(FlowManager.getContext(), config.isInMemory() ? null : config.getDatabaseFileName(), password, null, config.getDatabaseVersion(), 0, null, null, false);
+        this.password = password;
         final FallbackOpenHelper fallbackHelper;
         // The fallback helper exists only when config.backupEnabled() is true. Otherwise DatabaseHelperDelegate receives null.
         if (config.backupEnabled()) {
@@ -76,7 +78,7 @@ public abstract class AppOpenHelper extends SQLiteOpenHelper implements OpenHelp
     }
 
     /**
-     * Uses the four-argument constructor, so no password is given. Its wrapper is cached once,
+     * Opens the backup copy with the same password as the main database. Its wrapper is cached once,
      * with no isOpen check.
      */
     private class FallbackOpenHelper extends SQLiteOpenHelper implements OpenHelper {
@@ -85,7 +87,7 @@ public abstract class AppOpenHelper extends SQLiteOpenHelper implements OpenHelp
         private DatabaseWrapper wrapper;
 
         public FallbackOpenHelper(Context context, String databaseName, int version, DatabaseDefinition config) {
-            super(context, databaseName, null, version);
+            super(context, databaseName, AppOpenHelper.this.password, null, version, 0, null, null, false);
             callback = new BaseDatabaseHelper(config);
         }
 
