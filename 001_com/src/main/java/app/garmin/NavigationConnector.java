@@ -26,6 +26,7 @@ import com.garmin.android.fleet.api.TripPoint;
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -123,12 +124,14 @@ public class NavigationConnector implements IConnectionListener<NavigationProvid
                         provider.setSettingLocked(DeviceManagerProvider.SettingLock.SYNC, true);
                         // Wi-Fi is explicitly unlocked while GPS, Bluetooth and sync are locked.
                         provider.setSettingLocked(DeviceManagerProvider.SettingLock.WIFI, false);
-                        // Unbinding right after the locks are set means the binding is held only
-                        // for this one change.
-                        NavigationConnector.this.context.unbindService(provider);
                     }
                     catch (RemoteException e) {
                         e.printStackTrace();
+                    }
+                    finally {
+                        // Unbinding right after the locks are set means the binding is held only
+                        // for this one change.
+                        NavigationConnector.this.context.unbindService(provider);
                     }
                 }
 
@@ -209,6 +212,7 @@ public class NavigationConnector implements IConnectionListener<NavigationProvid
         }
         final Object lock = new Object();
         final AtomicReference<String> address = new AtomicReference<>("No address");
+        final AtomicBoolean done = new AtomicBoolean(false);
         try {
             context.sendOrderedBroadcast(nearestAddressIntent,
                     null,
@@ -228,7 +232,7 @@ public class NavigationConnector implements IConnectionListener<NavigationProvid
                                     Address addr = data.getParcelable("com.garmin.android.fleet.intent.extra.NAVSEARCHER_RESULT_ADDRESS");
                                     if (addr != null) {
                                         // Format example: "Main St\n12345 Springfield Country".
-                                        String s1 = addr.getThoroughfare() + "\n" + addr.getPostalCode() + " " + addr.getLocality() + " " + addr.getCountryName();
+                                        String s1 = orEmpty(addr.getThoroughfare()) + "\n" + orEmpty(addr.getPostalCode()) + " " + orEmpty(addr.getLocality()) + " " + orEmpty(addr.getCountryName());
                                         address.set(s1);
                                     } else {
                                         address.set(null);
@@ -241,6 +245,7 @@ public class NavigationConnector implements IConnectionListener<NavigationProvid
                             try {
                                 // Wakes the caller waiting on the same lock below.
                                 synchronized (lock) {
+                                    done.set(true);
                                     lock.notifyAll();
                                 }
                             }
@@ -265,7 +270,8 @@ public class NavigationConnector implements IConnectionListener<NavigationProvid
             synchronized (lock) {
                 // 10000 ms = 10 s timeout. If it expires, the value is whatever the receiver has
                 // set so far.
-                lock.wait(10000);
+                if (!done.get())
+                    lock.wait(10000);
                 return address.get();
             }
         }
@@ -273,6 +279,10 @@ public class NavigationConnector implements IConnectionListener<NavigationProvid
             Log.i(logTag, e.getMessage(), e);
             return address.get();
         }
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 
     TripPoint getCurrentLocationPoint() throws RemoteException, NoGpsFixException {
