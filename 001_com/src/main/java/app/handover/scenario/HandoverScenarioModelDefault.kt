@@ -165,9 +165,11 @@ class HandoverScenarioModelDefault(
         // emitted one.
         dbFlowBlobFilesStorageRepo.insertAll(resourceNames)
             .subscribeOn(schedulers.io())
-            .subscribe { savedFiles ->
+            .subscribe({ savedFiles ->
                 callback(resourceNames)
-            }
+            }, { error ->
+                Sentry.captureException(error)
+            })
     }
 
     // Sends the protocol update through the handover protocol service; failures are reported to Sentry.
