@@ -133,7 +133,7 @@ class HandoverProtocolUpdater(
 
             val terminalId = responseDto.handoverProtocolDto?.protocolTerminalId ?: return@withContext
 
-            val protocolEntity = repository.findProtocol(terminalId)!!
+            val protocolEntity = repository.findProtocol(terminalId) ?: return@withContext
 
             val requestDto = responseDto.handoverProtocolDto.buildInitializeDto(
                 flotaId,
@@ -176,7 +176,6 @@ class HandoverProtocolUpdater(
                                 updateProtocol(
                                     terminalId, ProtocolSendStatus.CANCELLED, session
                                 )
-                                onProtocolUpdated?.invoke(terminalId)
                             }
                         }
 
