@@ -250,10 +250,9 @@ object NaviUtil {
                         // increase tunnel indices by one, so first point (waypoint) is included in tunnel
                         sectionIndices =  sectionIndices.map { i -> i + 1 }.toMutableList()
                         sectionIndices.add(0, 0)
-
-                        if (viaIdx.isNotEmpty()) {
-                            viaIdx = viaIdx.map { i -> i + 1 }.toMutableList()
-                        }
+                    }
+                    if (viaIdx.isNotEmpty()) {
+                        viaIdx = viaIdx.map { i -> i + 1 }.toMutableList()
                     }
                 }
                 if (waypoint.tunnel != null && waypoint.tunnel.data.isNotEmpty()) {
@@ -265,7 +264,7 @@ object NaviUtil {
                 indicesList.add(sectionIndices)
                 viaIndices.add(viaIdx)
             } else {
-                waypointCoordinate?.let {
+                if (lats.isNotEmpty()) waypointCoordinate?.let {
                     // The destination closes the section opened by the previous waypoint rather
                     // than starting its own.
                     lats[lats.size - 1].add(waypointCoordinate.latitude)
@@ -380,11 +379,11 @@ object NaviUtil {
 
         val newTunnelSections = mutableListOf<TunnelSection>()
         tunnel.sections.forEach { section ->
-            val increment = section.points.size / maxPointsPerSection
+            val increment = maxOf(1, section.points.size / maxPointsPerSection)
             val newTunnelSection = TunnelSection(mutableListOf())
             var index = 0
             // Sampling ignores point types, so only the appended final point is sure to survive.
-            for (i in 0 until maxPointsPerSection) {
+            for (i in 0 until minOf(maxPointsPerSection, section.points.size)) {
                 newTunnelSection.points.add(section.points[index])
                 index += increment
             }
