@@ -26,6 +26,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -131,8 +132,8 @@ public class NavAppProvider implements NavAppService, ErrorCallback, Trip.Progre
   @Override
   public void onError(NavAppError navAppError) {
     SentryLogcatAdapter.e(LOG_TAG, navAppError.getErrorMessage() + "\n" + navAppError.getStackTraceString());
-    if (instance.mNavAppClient != null) {
-      instance.closeClient();
+    if (mNavAppClient != null) {
+      closeClient();
     }
   }
 
@@ -176,6 +177,7 @@ public class NavAppProvider implements NavAppService, ErrorCallback, Trip.Progre
   public String reverseGeocode(Location location) {
     final Object lock = new Object();
     final AtomicReference<String> address = new AtomicReference<>("No address");
+    final AtomicBoolean done = new AtomicBoolean(false);
 
     // Asks for at most 5 results; only the first one is formatted.
     mNavAppClient.getGeoCoder().getRouteableFromLocation(location.getLatitude(), location.getLongitude(), 5, routeables -> {
@@ -186,6 +188,7 @@ public class NavAppProvider implements NavAppService, ErrorCallback, Trip.Progre
         address.set(null);
       try {
         synchronized (lock) {
+          done.set(true);
           lock.notifyAll();
         }
       } catch (Exception e) {
@@ -195,7 +198,12 @@ public class NavAppProvider implements NavAppService, ErrorCallback, Trip.Progre
     try {
       // The lock must be held for wait(); notifyAll in the callback wakes this thread.
       synchronized (lock) {
-        lock.wait(10000);
+        long deadline = System.currentTimeMillis() + 10000;
+        long remaining = 10000;
+        while (!done.get() && remaining > 0) {
+          lock.wait(remaining);
+          remaining = deadline - System.currentTimeMillis();
+        }
         return address.get();
       }
     } catch (Throwable t) {
@@ -348,7 +356,7 @@ public class NavAppProvider implements NavAppService, ErrorCallback, Trip.Progre
   }
   @Override
   public void onTripActive(Trip trip) {
-    Log.d(LOG_TAG, trip.getDestination().getAddress().toString());
+    Log.d(LOG_TAG, String.valueOf(trip.getDestination().getAddress()));
   }
 
   /**
