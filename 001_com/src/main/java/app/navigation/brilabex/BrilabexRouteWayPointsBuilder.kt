@@ -81,7 +81,7 @@ class BrilabexRouteWayPointsBuilder(exporter: TunnelExporter) : TunnelBuilder<Ro
         val result = mutableListOf<TunnelSection>()
         l@ for (section in sections) {
             if (section.points.size > 2) {
-                val subPoints = section.points.subList(1, section.points.size - 2)
+                val subPoints = section.points.subList(1, section.points.size - 1)
                 if (subPoints.isNotEmpty()) {
                     for (point in subPoints) {
                         if (point.type == TunnelPointType.VIA) {
