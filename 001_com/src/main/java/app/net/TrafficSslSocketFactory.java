@@ -145,7 +145,7 @@ public class TrafficSslSocketFactory extends SSLSocketFactory implements SslProv
 
     @Override
     public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
-        return this.wrapSocket(this.enableTls(this.delegate.createSocket(host, port)));
+        return this.wrapSocket(this.enableTls(this.delegate.createSocket(s, host, port, autoClose)));
     }
 
     @Override
