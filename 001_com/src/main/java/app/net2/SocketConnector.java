@@ -7,6 +7,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 
@@ -79,12 +80,14 @@ public class SocketConnector extends SocketFrameHandlerFactory {
         Socket socket = null;
         try {
             if (!this.ssl) {
-                socket = this.plainSocketFactory.createSocket(host, port);
+                socket = this.plainSocketFactory.createSocket();
                 socket.setSoTimeout(this.connectionTimeout);
                 this.configurator.configure(socket);
+                socket.connect(new InetSocketAddress(host, port), this.connectionTimeout);
             } else {
                 socket = this.sslSocketFactory.createSocket(host, port);
                 socket.setSoTimeout(connectionTimeout);
+                this.configurator.configure(socket);
                 SSLSocket sslSocket = (SSLSocket) socket;
                 // Registered before startHandshake so that the completion event is not missed.
                 sslSocket.addHandshakeCompletedListener(event -> SocketConnector.this.logHandshakeCompleted(sslSocket, event));
