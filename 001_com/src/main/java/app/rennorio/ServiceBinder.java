@@ -92,6 +92,7 @@ public class ServiceBinder {
       } catch (Throwable t) {
         // ignored
       }
+      this.serviceMessenger = null;
       bound = false;
     }
   }
