@@ -82,6 +82,7 @@ public class SocketConnector extends Connector {
             socket.setTcpNoDelay(true);
             output = socket.getOutputStream();
         } catch (SSLHandshakeException e) {
+            closeSocket();
             if (e.getCause() != null && e.getCause() instanceof CertificateException) {
                 CertificateException ce = (CertificateException) e.getCause();
                 LogFacade.info("SC", ce.getMessage(), ce);
@@ -96,6 +97,7 @@ public class SocketConnector extends Connector {
             }
             return false;
         } catch (Exception e) {
+            closeSocket();
             if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("Network is unreachable")) {
                 LogFacade.debug("SC", String.format(Locale.US, "Network is unreachable (%1$s:%2$d)", address, port));
             } else {
@@ -291,17 +293,20 @@ public class SocketConnector extends Connector {
                 return false;
             }
             Socket current = socket;
-            if (current != null && output != null) {
+            OutputStream currentOutput = output;
+            if (current != null && currentOutput != null) {
                 synchronized (current) {
                     try {
-                        output.write(data);
-                        output.flush();
+                        currentOutput.write(data);
+                        currentOutput.flush();
                     } catch (Throwable e) {
                         LogFacade.warning("SC", "Cannot send frame: " + frame);
                         if (disconnectListener != null) {
                             disconnectListener.onDisconnect();
                         }
-                        closeSocket();
+                        if (socket == current) {
+                            closeSocket();
+                        }
                         return false;
                     }
                 }
