@@ -417,7 +417,7 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
 
     @Override
     public void onMessage(BasicProperties properties, byte[] body) {
-        LogFacade.verbose(TAG, "onMessage, type: " + (properties != null ? properties.getType() : "") + ", body: " + new String(body, StandardCharsets.UTF_8));
+        LogFacade.verbose(TAG, "onMessage, type: " + (properties != null ? properties.getType() : "") + ", body: " + (body != null ? new String(body, StandardCharsets.UTF_8) : "null"));
         LogFacade.verbose(TAG, "onMessage, this: " + this);
         LogFacade.verbose(TAG, "onMessage, mTmsRabbitModule: " + rabbitModule);
         if (properties == null || properties.getType() == null ||
