@@ -45,10 +45,13 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
     private static final String TAG = "h";
     private final Context context;
     /**
-     * The handler notifies this lock when an address or waypoint reply arrives. fetchAddress and
-     * fetchEtaDestination wait on it.
+     * The handler notifies this lock when an address reply arrives. fetchAddress waits on it.
      */
     private final Object responseLock = new Object();
+    /**
+     * The handler notifies this lock when a waypoint reply arrives. fetchEtaDestination waits on it.
+     */
+    private final Object etaLock = new Object();
     /**
      * The handler notifies this lock when the service reports the client registered (message 2).
      */
@@ -58,7 +61,7 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
     private final LocationProvider locationProvider;
     private final IncomingHandler handler;
     private ServiceBinder connection;
-    private boolean connected = false;
+    private volatile boolean connected = false;
     private final Messenger messenger;
     /**
      * A single shared container. Each waypoint reply overwrites it, and fetchEtaDestination
@@ -140,7 +143,7 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
                         }
                         // Waiters are only woken when the array is present. A reply without
                         // "WayPoints" leaves fetchEtaDestination waiting until its timeout.
-                        notifyWaiters(this.owner.responseLock);
+                        notifyWaiters(this.owner.etaLock);
                         LogFacade.debug(NavigationServiceClient.TAG, RennorioMessages.nameOf(message.what) + " " + stringBuilder);
                         return;
                     }
@@ -219,11 +222,15 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
         // The MapsGeocordinate constructor takes longitude first, as in getCurrentCoordinate. The
         // value stays null when no location is cached.
         MapsGeocordinate mapsGeocordinate = cachedLocation != null ? new MapsGeocordinate((double)cachedLocation.getLongitude(), (double)cachedLocation.getLatitude()) : null;
+        final List<Message> planMessages = (List<Message>) this.routePlanner.buildTunnel(waypoints, mapsGeocordinate, usePreference);
+        // With one or zero built messages, the route is planned straight to the last waypoint. If
+        // there is none, or it has no coordinate, false is emitted before the app is launched.
+        if (planMessages.size() <= 1 && (waypoints.isEmpty() || waypoints.get(waypoints.size() - 1).getCoordinate() == null)) {
+            emitter.onSuccess(Boolean.FALSE);
+            return;
+        }
         startNavigationActivity();
         stopCurrentRoute();
-        final List<Message> planMessages = (List<Message>) this.routePlanner.buildTunnel(waypoints, mapsGeocordinate, usePreference);
-        // With one or zero built messages, the route is planned straight to the last waypoint. An
-        // empty waypoint list then throws on get(-1).
         if (planMessages.size() > 1) {
             for (final Message planMessage : planMessages) {
                 // Built messages are retargeted to this handler before sending.
@@ -267,16 +274,17 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
         }
         startNavigationActivity();
         stopCurrentRoute();
-        for (final MapsGeocordinate each : (List<MapsGeocordinate>) coordinates) {
+        for (int index = 0; index < coordinates.size(); index++) {
+            final MapsGeocordinate each = coordinates.get(index);
             final Message message;
             // the last point is the destination, the others are intermediate waypoints
-            if (coordinates.indexOf(each) == coordinates.size() - 1) {
+            if (index == coordinates.size() - 1) {
                 message = Message.obtain(this.handler, 206);
                 message.getData().putInt("PlanMode", 0);
             }
             else {
                 message = Message.obtain(this.handler, 212);
-                message.getData().putInt("Order", coordinates.indexOf(each));
+                message.getData().putInt("Order", index);
             }
             message.getData().putFloat("Latitude", (float)each.latitude);
             message.getData().putFloat("Longitude", (float)each.longitude);
@@ -320,12 +328,14 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
                 if (!this.connection.bind()) {
                     LogFacade.debug(TAG, "doBindService return false");
                 }
-                // Woken by the handler on message 2, otherwise resumes after 10 s. Any exception
-                // in this block ends the wait silently.
+                // Woken by the handler on message 2, otherwise resumes after 10 s. An exception
+                // in this block is passed to the caller.
                 synchronized (this.connectionLock) {
                     this.connectionLock.wait(10000L);
                 }
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("Interrupted while waiting for the navigation service", e);
             }
         }
     }
@@ -345,10 +355,11 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
      */
     @Override
     public EtaDestinationContainer fetchEtaDestination() {
-        this.connection.sendCommand(112);
         try {
-            synchronized (this.responseLock) {
-                this.responseLock.wait(10000L);
+            synchronized (this.etaLock) {
+                // Sent while holding the lock so a fast reply cannot notify before the wait.
+                this.connection.sendCommand(112);
+                this.etaLock.wait(10000L);
             }
         } catch (InterruptedException e) {
             this.etaContainer.setEta(0L);
@@ -373,9 +384,9 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
         // Reset first so a timeout, or a reply without "Address", returns the empty string instead
         // of an earlier address.
         this.address = "";
-        this.connection.sendCommand(103);
         try {
             synchronized (this.responseLock) {
+                this.connection.sendCommand(103);
                 this.responseLock.wait(10000L);
             }
         } catch (InterruptedException e) {
