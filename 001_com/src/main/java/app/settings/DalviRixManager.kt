@@ -122,6 +122,7 @@ class DalviRixManager : DalviRixApi, DataHandler {
      */
     override fun onMessage(properties: BasicProperties?, body: ByteArray?) {
         if (properties?.correlationId == null) {
+            if (body == null || body.isEmpty()) return
             try {
                 val response = parseDictionary(body)
                 // With no callback set, the parsed response is discarded.
