@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
 import java.io.File
+import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.nio.charset.Charset
@@ -110,6 +111,8 @@ class SettingsRepository : CoroutineScope, KoinComponent {
                     LogFacade.debug(logTag,"Internet connection not present.")
                 } catch (e: SSLHandshakeException) {
                     LogFacade.debug(logTag,"Internet connection not present.")
+                } catch (e: IOException) {
+                    LogFacade.debug(logTag,"Internet connection not present.")
                 }
                 emitter.onComplete()
             }
@@ -128,7 +131,7 @@ class SettingsRepository : CoroutineScope, KoinComponent {
                 val settings = File(repository.context.getExternalFilesDir(null), "fs_settings_local.json")
                 if (settings.exists()) {
                     try {
-                        val json = String(settings.inputStream().readBytes(), Charsets.UTF_8)
+                        val json = String(settings.inputStream().use { it.readBytes() }, Charsets.UTF_8)
                         if (json.isNotEmpty()) {
                             val item = repository.gson.fromJson(json, AppSettingsItem::class.java)
                             // This uses the same rule as the remote fetch: only settings that
