@@ -110,7 +110,7 @@ class StationListViewModel(
      * requests.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -400,11 +400,12 @@ class StationListViewModel(
         // The location emission only triggers the fix check. Both doOnError and doFinally clear
         // the tunnel loading flag.
         val disposable = location.getLocationObservable()
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.mainThread())
             .doOnSubscribe { markTunnelLoadingStarted(it) }
             .doFinally { markTunnelLoadingDone() }
             .doOnError { markTunnelLoadingFailed(it) }
             .map { checkGpsFix(it) }
-            .subscribeOn(schedulerProvider.io())
             .subscribe(
                 { handleGpsResult(station, previousStation, isExportTunnel, isPrecomputed, it) },
                 { handleGpsError(station, previousStation, isExportTunnel, isPrecomputed, it) }
@@ -505,7 +506,7 @@ class StationListViewModel(
             .flatMapSingle { loadEarlierTunnel(it) }
             .toList()
             .flatMap { loadTunnelsForStation(station, isExportTunnel, isPrecomputed, it) }
-            .observeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.mainThread())
             .subscribe({ handleStartResultA(it) }, { handleNavigationFailureA(it) })
         disposables.add(disposable)
     }
