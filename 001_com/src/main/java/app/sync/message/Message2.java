@@ -206,7 +206,10 @@ public class Message2 implements Comparable<Message2> {
     public void setSendingState(boolean status)
     {
         sending = status;
-        state = MessageState.SENDING;
+        if (status)
+            state = MessageState.SENDING;
+        else if (state == MessageState.SENDING)
+            state = MessageState.NEW;
     }
     public void setPriority(int priority) {
         this.priority = priority;
