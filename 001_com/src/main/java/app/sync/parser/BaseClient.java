@@ -26,8 +26,6 @@ import protocol.response.CommandResponse;
 import protocol.response.KeyResponse;
 import protocol.response.ParsedResponse;
 
-import io.reactivex.observers.TestObserver;
-
 import com.fs.interfaces.OnInProgressListener;
 
 import eu.zalvelin.fs.commons.logger.LogFacade;
@@ -448,7 +446,7 @@ public abstract class BaseClient {
 
         // The buffer release task runs only after every listener has seen the completed
         // initialization.
-        new ReleaseBufferTask().toMaybe().subscribe(TestObserver.create());
+        new ReleaseBufferTask().toMaybe().subscribe(result -> { }, e -> Log.e("BaseClientTCP", "Buffer release failed", e));
     }
 
     protected void notifyError(String error) {
