@@ -258,7 +258,7 @@ public class ConnectingClient extends BaseClient {
                                                 AppSettings.putInt("logged_in_user_id", 5);
                                             } else {
                                                 removeAction(sendingFrame);
-                                                if (sendingFrame.getConnector().ok) {
+                                                if (sendingFrame.getConnector() != null && sendingFrame.getConnector().ok) {
                                                     LogFacade.debug(connector.getName(), "Authorization success!");
                                                     setConnected(true);
                                                 }
