@@ -17,7 +17,10 @@ abstract class ClickableListAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>
         // afterwards.
         listener?.let { l ->
             holder.itemView.setOnClickListener {
-                l(items[position], position)
+                val pos = holder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION && pos < items.size) {
+                    l(items[pos], pos)
+                }
             }
         }
     }
