@@ -62,9 +62,7 @@ class TrafficInputStream(
      * 100 bytes read, then a save, gives a record of 100 and a counter of 0.
      */
     private fun takeReadBytes(): Long {
-        val readBytes = readBytes.get()
-        this.readBytes.set(0)
-        return readBytes
+        return readBytes.getAndSet(0)
     }
 
     @SuppressLint("CheckResult")
