@@ -31,9 +31,11 @@ import java.util.concurrent.BlockingDeque
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -108,14 +110,15 @@ class BlobFileSender(
                 // One minute per queued file for the whole batch.
                 withTimeout(TimeUnit.MINUTES.toMillis(pendingFiles.size.toLong())) {
                     while (isActive && pendingFiles.isNotEmpty()) {
-                        // This loop is the only consumer, so after the isNotEmpty check poll
-                        // returns a file.
-                        val file = pendingFiles.poll() as BlobFile
+                        // requeueFiles may clear the queue after the isNotEmpty check, so an
+                        // empty poll ends the loop.
+                        val file: BlobFile = pendingFiles.poll() ?: break
                         LogFacade.debug(TAG, "Trying to send ${file.blobFileName}")
                         uploadFile(file)
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException && e !is TimeoutCancellationException) throw e
                 LogFacade.error(TAG, e)
                 pendingFiles.forEach {
                     markSendingInfoError(
@@ -125,7 +128,7 @@ class BlobFileSender(
                 }
             } finally {
                 // Clearing the job lets the next tryToSendFiles start a new batch.
-                job = null
+                if (job === coroutineContext[Job]) job = null
             }
         }
     }
@@ -183,6 +186,7 @@ class BlobFileSender(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             LogFacade.error(TAG, e)
             markSendingInfoError(file, e.message.orEmpty())
         }
