@@ -40,7 +40,7 @@ class MinioFileDownloader(
         // as an empty one.
         return runCatching {
             val stream = client.getObject(
-                GetObjectArgs(DownloadObjectArgs.builder().bucket(bucketName).`object`(objectName).build())
+                GetObjectArgs.builder().bucket(bucketName).`object`(objectName).build()
             )
             val bytes = stream.readBytes()
             // A failure while closing is ignored so the bytes already read are still returned.
