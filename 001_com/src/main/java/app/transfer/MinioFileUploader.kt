@@ -29,16 +29,18 @@ class MinioFileUploader(
     override suspend fun upload(bucketName: String, file: File, objectName: String): Flow<TransferEvent> {
         return callbackFlow {
             // Size is the file length; part size -1 leaves part sizing to the client.
-            val args = PutObjectArgs.builder().bucket(bucketName).`object`(objectName)
-                .stream(SentryFileInputStream.Factory.create(FileInputStream(file), file), file.length(), -1L)
-                .build()
+            SentryFileInputStream.Factory.create(FileInputStream(file), file).use { stream ->
+                val args = PutObjectArgs.builder().bucket(bucketName).`object`(objectName)
+                    .stream(stream, file.length(), -1L)
+                    .build()
 
-            // The served client uploads in one blocking call, so the flow gets the outcome only.
-            try {
-                client.putObject(args)
-                trySend(TransferComplete(file))
-            } catch (e: Exception) {
-                trySend(TransferError(e))
+                // The served client uploads in one blocking call, so the flow gets the outcome only.
+                try {
+                    client.putObject(args)
+                    trySend(TransferComplete(file))
+                } catch (e: Exception) {
+                    trySend(TransferError(e))
+                }
             }
             // Closing the channel lets awaitClose return and completes the flow.
             close()
