@@ -149,7 +149,7 @@ class AppUpdatesRepository(
                         fileDownloader.download(BUCKET, apkFile, objectPath).flowOn(coroutinesContextProvider.ioDispatcher)
                     )
                 } catch (t: Throwable) {
-                    emit(DownloadFailure(t))
+                    throw t
                 }
             }
                 .catch { emit(DownloadFailure(it)) }
