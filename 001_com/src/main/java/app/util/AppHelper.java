@@ -87,7 +87,9 @@ public class AppHelper {
             mStartActivity.addCategory(Intent.CATEGORY_LAUNCHER);
             getMainActivity().startActivity(mStartActivity);
             Log.d("resetActivity", "app was finishing, restarting");
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            LogFacade.e("Helper", "restartMainActivity()", e);
+        }
     }
 
     @Deprecated //getMainActivity() może zwrócić null
@@ -412,7 +414,9 @@ public class AppHelper {
                 array[b] = updates.get(b);
             }
             response.gpsPoints = array;
-        } catch (Exception e){}
+        } catch (Exception e){
+            LogFacade.e("Helper", "parseUpdateList()", e);
+        }
         return response;
     }
 
@@ -450,14 +454,8 @@ public class AppHelper {
 					if("jpg".equals(getFileExtension(fileName))){
 						if (fileName.startsWith("apk")) {
                             String apkVers = fileName.substring(fileName.indexOf("apk") + 3, fileName.lastIndexOf("."));
-                            double curr = Double.parseDouble(apkVers);
-                            double actualLatest = 0d;
-                            try {
-								actualLatest = Double.parseDouble(result);
-							} catch (Exception e) {
-								//result nie jest jeszcze ustawiony
-							}
-							if (curr > actualLatest) {
+							//result może nie być jeszcze ustawiony
+							if (result == null || compareVersions(apkVers, result) > 0) {
 								result = apkVers;
 							}
 						}
@@ -466,6 +464,19 @@ public class AppHelper {
 			}
 			}
 		return result;
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 
@@ -551,7 +562,8 @@ public class AppHelper {
 	}
 
     public static boolean isMainActivityActive() {
-        return AppHelper.getMainActivity().isStopped();
+        MainActivity mainActivity = AppHelper.getMainActivity();
+        return mainActivity == null || mainActivity.isStopped();
     }
 
     public static boolean isLightMode(Context context) {
