@@ -40,7 +40,7 @@ public class TimeUtil {
 
 
     static {
-        SimpleTimeZone utc = new SimpleTimeZone(2, "UTC");
+        SimpleTimeZone utc = new SimpleTimeZone(0, "UTC");
 
         secondsFormatUtc.setTimeZone(utc);
         millisFormatUtc.setTimeZone(utc);
