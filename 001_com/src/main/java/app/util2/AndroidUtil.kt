@@ -381,7 +381,7 @@ object AndroidUtil {
                 // With no SIM the result is empty, and the subscription part is not added.
                 return ""
             }
-            val uri = Uri.parse("ifText://telephony/carriers/preferapn")
+            val uri = Uri.parse("content://telephony/carriers/preferapn")
 
             var ok = true
             try {
@@ -393,6 +393,7 @@ object AndroidUtil {
                         apn = it.getString(index)
                     }
                 } else {
+                    cursor?.close()
                     ok = false
                 }
             } catch (e: Exception) {
