@@ -27,6 +27,7 @@ object FileUtil {
             destDir.mkdir()
         }
         val zipIn = ZipInputStream(FileInputStream(zipFilePath))
+        try {
         var entry = zipIn.nextEntry
         // iterates over entries in the zip file
         while (entry != null) {
@@ -43,7 +44,9 @@ object FileUtil {
             zipIn.closeEntry()
             entry = zipIn.nextEntry
         }
-        zipIn.close()
+        } finally {
+            zipIn.close()
+        }
     }
 
     @Throws(IOException::class)
