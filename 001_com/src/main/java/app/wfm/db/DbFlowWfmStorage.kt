@@ -218,6 +218,7 @@ class DbFlowWfmStorage(
                     emitter.a(tasks)
                 }, { error ->
                     LogFacade.error(TAG, "getTasksForEventPlanner() error", error)
+                    emitter.onError(error)
                 })
         }
     }
@@ -510,6 +511,7 @@ class DbFlowWfmStorage(
                             "loadEventPlanners() isArchive:" + isArchive,
                             error
                         )
+                        subscriber.onError(error)
                     })
             }
         } else {
@@ -557,6 +559,7 @@ class DbFlowWfmStorage(
                             "loadEventPlanners() isArchive:" + isArchive,
                             error
                         )
+                        subscriber.onError(error)
                     })
             }
         }
