@@ -173,6 +173,7 @@ class EventPlannerStatusChanger(
 
     private fun onLoadEventPlannerError(throwable: Throwable) {
         LogFacade.error(TAG,"getEventPlannerFromLocalStorage() $throwable")
+        eventPlannerSubject.onError(throwable)
     }
 
     private fun saveEventPlannerToLocalStorage(
@@ -269,7 +270,7 @@ class EventPlannerStatusChanger(
         }
         LogFacade.debug(TAG,"Event date_start:" + eventPlanner.date_status_start + " date_finish:" + eventPlanner.date_status_finish)
         // The queue request and the emission happen only in onEventPlannerSaved, so a failed save
-        // sends nothing to the server and emits nothing.
+        // sends nothing to the server and emits no planner.
         wfmStorageDomain.saveEventPlanner(eventPlanner)
             .subscribe({ isOk -> onEventPlannerSaved(eventPlanner, userEnteredTime, newStatus, isOk) }, ::onSaveEventPlannerError)
             .also { disposables.add(it) }
@@ -282,6 +283,11 @@ class EventPlannerStatusChanger(
         newStatus: EventPlanner.EventPlannerStatus,
         isOk: Boolean
     ) {
+        if (!isOk) {
+            LogFacade.error(TAG,"saveEventPlannerToLocalStorage() not saved, event_planner_id: ${eventPlanner.event_planner_id}")
+            eventPlannerSubject.onError(IllegalStateException("Event planner was not saved"))
+            return
+        }
         LogFacade.debug(TAG,"update on localStorage success, event_planner_id: ${eventPlanner.event_planner_id} userEnteredTimeJson:${userEnteredTime}")
         //send status to queque [server/other devises]
         //TODO: käsitellään ihmiset ja ajoneuvot erikseen
@@ -296,6 +302,7 @@ class EventPlannerStatusChanger(
 
     private fun onSaveEventPlannerError(throwable: Throwable) {
         LogFacade.error(TAG,"saveEventPlannerToLocalStorage() $throwable")
+        eventPlannerSubject.onError(throwable)
     }
 
     /**
@@ -348,8 +355,8 @@ class EventPlannerStatusChanger(
 
     /**
      * The subject is returned as soon as loading is started. The planner is emitted only after
-     * both load and save succeed; on a load or save error the handlers only log, so nothing is
-     * emitted.
+     * both load and save succeed; on a load or save error the subject is terminated with an
+     * error.
      */
     fun updateEventPlannersStatus(
         eventPlannerId: Int,
