@@ -20,6 +20,8 @@ import java.util.Date
 import java.util.Observable
 import java.util.Observer
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.subjects.CompletableSubject
 import planner.PlannerDao
 import io.reactivex.Observable as m_2
 import io.reactivex.Single
@@ -193,6 +195,8 @@ class EventPlannersChecker(
                     val taskList = ArrayList<Task>()
                     val workerList = ArrayList<Worker>()
                     val vehicleList = ArrayList<Vehicle>()
+                    val pendingLookups = AtomicInteger(1)
+                    val lookupsDone = CompletableSubject.create()
 
                     eventPlanners.forEach { plannerHeader ->
                         LogFacade.debug("WfmEventPlannersChecker", "EventPlanner () : $plannerHeader")
@@ -209,6 +213,7 @@ class EventPlannersChecker(
                         val tasks = plannerHeader.tasks as? ArrayList<Task>
                         if (tasks != null) {
                             for (task in tasks) {
+                                pendingLookups.incrementAndGet()
                                 // Each task needs a non-null id, and its planner needs a non-null
                                 // event_planner_id.
                                 wfmStorageDomain.getTask2(task.id!!, plannerHeader.event_planner_id!!)
@@ -231,7 +236,8 @@ class EventPlannersChecker(
                                         updatedTask.start_date = existingTask?.start_date
                                         updatedTask.end_date = existingTask?.end_date
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Updated task: $updatedTask")
-                                        taskList.add(updatedTask)
+                                        synchronized(taskList) { taskList.add(updatedTask) }
+                                        finishLookup(pendingLookups, lookupsDone)
                                     }) { throwable: Throwable? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Task NOT exists so add it: $task")
                                         // A failed lookup is treated as a new task, so its start
@@ -246,7 +252,8 @@ class EventPlannersChecker(
                                         updatedTask.isBind = task.isBind
                                         updatedTask.parent_event_planner_id = plannerHeader.event_planner_id
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Added task: $updatedTask")
-                                        taskList.add(updatedTask)
+                                        synchronized(taskList) { taskList.add(updatedTask) }
+                                        finishLookup(pendingLookups, lookupsDone)
                                     }
                             }
                         }
@@ -254,6 +261,7 @@ class EventPlannersChecker(
                         val workers = plannerHeader.workers as? ArrayList<Worker>
                         if (workers != null) {
                             for (worker in workers) {
+                                pendingLookups.incrementAndGet()
                                 // Workers follow the same merge rule as tasks: server fields come
                                 // from the response, and dates from the stored row if the lookup
                                 // succeeds.
@@ -272,7 +280,8 @@ class EventPlannersChecker(
                                         existingWorker?.let { updatedWorker.date_start = it.date_start }
                                         existingWorker?.let { updatedWorker.date_end = it.date_end }
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Updated worker: $updatedWorker")
-                                        workerList.add(updatedWorker)
+                                        synchronized(workerList) { workerList.add(updatedWorker) }
+                                        finishLookup(pendingLookups, lookupsDone)
                                     }) { throwable: Throwable? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Worker NOT exists so add it: $worker")
                                         val updatedWorker = Worker()
@@ -282,7 +291,8 @@ class EventPlannersChecker(
                                         updatedWorker.supervisor = worker.supervisor
                                         updatedWorker.event_planner_id = plannerHeader.event_planner_id
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Added worker: $updatedWorker")
-                                        workerList.add(updatedWorker)
+                                        synchronized(workerList) { workerList.add(updatedWorker) }
+                                        finishLookup(pendingLookups, lookupsDone)
                                     }
                             }
                         }
@@ -290,6 +300,7 @@ class EventPlannersChecker(
                         val vehicles = plannerHeader.vehicles as? ArrayList<Vehicle>
                         if (vehicles != null) {
                             for (vehicle in vehicles) {
+                                pendingLookups.incrementAndGet()
                                 // Vehicles follow the same merge rule, and each needs a non-null
                                 // id and planner id.
                                 wfmStorageDomain.getVehicle2(vehicle.id!!, plannerHeader.event_planner_id!!)
@@ -303,7 +314,8 @@ class EventPlannersChecker(
                                         existingVehicle?.let { updatedVehicle.date_start = it.date_start }
                                         existingVehicle?.let { updatedVehicle.date_end = it.date_end }
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Updated vehicle: $updatedVehicle")
-                                        vehicleList.add(updatedVehicle)
+                                        synchronized(vehicleList) { vehicleList.add(updatedVehicle) }
+                                        finishLookup(pendingLookups, lookupsDone)
                                     }) { throwable: Throwable? ->
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Vehicle NOT exists so add it: $vehicle")
                                         val updatedVehicle = Vehicle()
@@ -311,15 +323,18 @@ class EventPlannersChecker(
                                         updatedVehicle.name = vehicle.name
                                         updatedVehicle.event_planner_id = plannerHeader.event_planner_id
                                         LogFacade.debug("WfmEventPlannersChecker", "saveEventPlanners() Added vehicle: $updatedVehicle")
-                                        vehicleList.add(updatedVehicle)
+                                        synchronized(vehicleList) { vehicleList.add(updatedVehicle) }
+                                        finishLookup(pendingLookups, lookupsDone)
                                     }
                             }
                         }
                     }
 
+                    finishLookup(pendingLookups, lookupsDone)
+
                     // Tasks, workers and vehicles are saved independently. A failure in one is
                     // logged and does not stop the others.
-                    m_2.timer(2L, TimeUnit.SECONDS).subscribe {
+                    lookupsDone.subscribe {
                         LogFacade.debug(
                             "WfmEventPlannersChecker",
                             "saveEventPlanners() Tasks to save() size: " + taskList.size + ", list: " + taskList
@@ -343,7 +358,7 @@ class EventPlannersChecker(
                                 }
                         )
                     }
-                    m_2.timer(2L, TimeUnit.SECONDS).subscribe {
+                    lookupsDone.subscribe {
                         LogFacade.debug(
                             "WfmEventPlannersChecker",
                             "saveEventPlanners() Workers to save() size: " + workerList.size + ", list: " + workerList
@@ -365,7 +380,7 @@ class EventPlannersChecker(
                                 }
                         )
                     }
-                    m_2.timer(2L, TimeUnit.SECONDS).subscribe {
+                    lookupsDone.subscribe {
                         LogFacade.debug(
                             "WfmEventPlannersChecker",
                             "saveEventPlanners() Vehicles to save() size: " + vehicleList.size + ", list: " + vehicleList
@@ -398,6 +413,12 @@ class EventPlannersChecker(
         // were stored.
         m_2.timer(3L, TimeUnit.SECONDS).subscribe {
             notifyObservers(eventPlanners)
+        }
+    }
+
+    private fun finishLookup(pendingLookups: AtomicInteger, lookupsDone: CompletableSubject) {
+        if (pendingLookups.decrementAndGet() == 0) {
+            lookupsDone.onComplete()
         }
     }
 
