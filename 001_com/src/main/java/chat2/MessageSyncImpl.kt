@@ -148,6 +148,8 @@ internal class MessageSyncImpl(
                             }
                         )
                 )
+            } else {
+                fetching = false
             }
         }
     }
