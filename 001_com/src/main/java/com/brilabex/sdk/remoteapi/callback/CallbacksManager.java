@@ -25,7 +25,7 @@ public class CallbacksManager
         mDataLock = new Object();
     }
 
-    public static CallbacksManager getInstance()
+    public static synchronized CallbacksManager getInstance()
     {
         if (sInstance == null)
         {
