@@ -33,8 +33,8 @@ public class WayPoint
 		Location = new Position(lat, lng);
 		strAddress = address;
 		// Keeps at most the first 255 characters, so a 300-character string is cut to 255.
-		// customAddress must not be null.
-		this.customAddress = customAddress.substring(0, Math.min(customAddress.length(), CUSTOM_ADDRESS_LENGTH));
+		// A null customAddress is kept as null.
+		this.customAddress = customAddress == null ? null : customAddress.substring(0, Math.min(customAddress.length(), CUSTOM_ADDRESS_LENGTH));
 	}
 	
 	public static Bundle writeBundle(WayPoint wp)
