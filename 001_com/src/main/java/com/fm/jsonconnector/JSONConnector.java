@@ -243,6 +243,7 @@ public class JSONConnector {
            if (!hasCode()){
                responseObj = authorization();
                if (responseObj == null || !responseObj.success){return responseObj;}
+               url += (url.contains("?") ? "&" : "?") + "code=" + code;
            }
            
        	try
@@ -359,7 +360,7 @@ public class JSONConnector {
            {
                URL oURL = new URL(url.toString());
                // getHeaderFields() performs the request on this connection. The body is then
-               // fetched by openStream(), which opens a second connection to the same URL.
+               // read from the same connection.
                URLConnection urlConn = oURL.openConnection();
 
                Map<String, List<String>> map = urlConn.getHeaderFields();
@@ -375,7 +376,7 @@ public class JSONConnector {
 
                // a forbidden response skips reading the body
                if (exc == null){
-                   is = oURL.openStream();
+                   is = urlConn.getInputStream();
                    reader = new InputStreamReader(is);
                    BufferedReader rd = new BufferedReader(reader);
                    String jsonText = readAll(rd);
