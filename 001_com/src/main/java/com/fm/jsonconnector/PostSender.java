@@ -119,7 +119,7 @@ public class PostSender {
          try {
              // getInputStream() throws for HTTP error statuses, and this is reported as an invalid
              // login or password rather than a connection error.
-             br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+             br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
          }
          catch (Exception e){
              System.out.println("ERROR: Cannot create buffer from input stream");
