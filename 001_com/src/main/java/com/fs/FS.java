@@ -141,6 +141,7 @@ public class FS extends FsApplication {
 
     private boolean authenticated = false;
     private boolean authConnected = false;
+    private Object listenedConnection;
     private boolean uiStarted;
     private boolean wServiceStarted;
     private boolean rServiceStarted;
@@ -263,7 +264,11 @@ public class FS extends FsApplication {
                     // Without one, authConnected stays false.
                     if (sess.hasTerminalId()) {
                         FsModule module = container.getAppComponent().fsModule().get();
-                        module.getRabbitMQConnection().addListener(container.getAppComponent().getConnectionProvider().get());
+                        Object connection = module.getRabbitMQConnection();
+                        if (connection != listenedConnection) {
+                            module.getRabbitMQConnection().addListener(container.getAppComponent().getConnectionProvider().get());
+                            listenedConnection = connection;
+                        }
                         DiagnosticHandler diag = container.getAppComponent().getDiagnosticHandler().get();
                         diag.start();
                         authConnected = true;
