@@ -75,9 +75,11 @@ public class ArchiveTalkActivity extends ArchiveActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home)
+		if (item.getItemId() == android.R.id.home) {
 
 			onBackPressed();
+			return true;
+		}
 
 		return super.onOptionsItemSelected(item);
 	}
