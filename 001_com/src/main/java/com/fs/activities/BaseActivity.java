@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (!popped && !fm.isStateSaved()) {
             LogFacade.info("BaseActivity", "Fragment not found: " + tag);
         }
-        return false;
+        return popped;
     }
 
     public boolean isStateSaved () {
@@ -327,6 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         ManagedThread.setDefaultExcHandler(Thread.currentThread());
+        activity = this;
         // AppSettings is wiped first, so only the saved values end up in it.
         clearState(this);
 
@@ -398,23 +399,32 @@ public abstract class BaseActivity extends AppCompatActivity
     private void runProgress () {
         // The indicator stays about 2 seconds. startProgress can raise countdown to 5 while this
         // loop runs, so repeated calls keep it shown. An interrupt skips that second's decrement.
-        countdown = 2;
+        synchronized (this) {
+            countdown = Math.max(countdown, 2);
+        }
         activity.runOnUiThread(this::showProgress);
 
-        while (countdown > 0) {
+        while (true) {
+            synchronized (this) {
+                if (countdown <= 0) {
+                    activity.runOnUiThread(this::hideProgress);
+                    // Clearing the field lets the next startProgress start a new thread.
+                    progressThread = null;
+                    break;
+                }
+            }
             try {
                 Thread.sleep(1000);
-                countdown -= 1;
+                synchronized (this) {
+                    countdown -= 1;
+                }
             } catch (InterruptedException e) {
             }
         }
-        activity.runOnUiThread(this::hideProgress);
-        // Clearing the field lets the next startProgress start a new thread.
-        progressThread = null;
     }
 
     // A running progress thread only gets its countdown extended.
-    private void startProgress () {
+    private synchronized void startProgress () {
         if (progressThread == null) {
             progressThread = new ManagedThread(this::runProgress, "BaseFragment in SendingProgress");
             progressThread.start();
