@@ -93,8 +93,8 @@ public class ChooseFirmActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// getGroup appends to this list, so it is emptied on each return here, otherwise groups
-		// from a previous company would stay.
+		// The list is emptied on each return here, otherwise groups from a previous company
+		// would stay.
 		ChooseVehicleGroupActivity.setVehicalGroupList(new ArrayList<VehicalGroupRowBean>());
 	}
 
@@ -110,7 +110,7 @@ public class ChooseFirmActivity extends BaseActivity {
 		if (FilteringVehiclesActivity.company != null)
 			jsonResponseGroup = new JSONConnector().getGroup(FilteringVehiclesActivity.company.id);
 
-		List<VehicalGroupRowBean> vehicleGroupList = ChooseVehicleGroupActivity.getVehicalGroupList();
+		List<VehicalGroupRowBean> vehicleGroupList = new ArrayList<VehicalGroupRowBean>();
 
 		if (jsonResponseGroup != null && jsonResponseGroup.success) {
 
@@ -135,7 +135,9 @@ public class ChooseFirmActivity extends BaseActivity {
 			return;
 		}
 
-		// The count is taken over the whole shared list, which onResume emptied before this call.
+		ChooseVehicleGroupActivity.setVehicalGroupList(vehicleGroupList);
+
+		// The count is taken over the list built by this call only.
 		if (jsonResponseGroup != null && jsonResponseGroup.success && vehicleGroupList != null && vehicleGroupList.size() == 1) {
 			FilteringVehiclesActivity.vehicleGroup = vehicleGroupList.get(0).vehicleGroup;
 
