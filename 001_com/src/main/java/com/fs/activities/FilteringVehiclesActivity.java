@@ -35,11 +35,13 @@ public class FilteringVehiclesActivity extends Activity {
 		editTextCompany.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+					return false;
+				}
 				Context context = Config.getVisibleActivity();
 				Intent chooseFirmActivity = new Intent(context, ChooseFirmActivity.class);
 				startActivity(chooseFirmActivity);
-				// Returning false leaves the event to the EditText as well. The listener runs for
-				// every MotionEvent of a touch, down and up alike, not once per tap.
+				// Returning false leaves the event to the EditText as well.
 				return false;
 			}
 		});
@@ -53,6 +55,9 @@ public class FilteringVehiclesActivity extends Activity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
+				if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+					return false;
+				}
 				// A vehicle group can be picked only after the company field holds text.
 				// Whitespace-only text counts as empty.
 				if (!editTextCompany.getText().toString().trim().equals("")) {
