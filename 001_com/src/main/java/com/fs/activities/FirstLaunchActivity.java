@@ -53,7 +53,7 @@ public class FirstLaunchActivity extends BaseActivity {
 	private static ProgressBarDialog progressBarDialog;
 	
 	/**
-	 * Seconds left for the first authorization answer. It is reset to 90 only after it runs out.
+	 * Seconds left for the first authorization answer. It is reset to 90 when each wait starts.
 	 */
 	int	firstAnswerWaitTimeOut = 90;
 		
@@ -126,14 +126,14 @@ public class FirstLaunchActivity extends BaseActivity {
 	public void send(){
 		BaseClientServerAndroid.FirstLaunch = true;
 		EditText editText1 = (EditText) findViewById(R.id.editTextTerminalId);
-		// For example, "12345" becomes "12345_M0". Validation runs on the suffixed value, so a
-		// blank field still yields "_M0".
+		// For example, "12345" becomes "12345_M0". Validation runs on the entered value, before
+		// the suffix is added.
 		String terminalId = editText1.getText().toString().trim() + "_M" + "0";
 
 		EditText editTextAuthorizationCode = (EditText) findViewById(R.id.editTextAuthorizationCode);
 		String authorizationCode = editTextAuthorizationCode.getText().toString().trim();
 
-		if (!DataValidation.StringWithoutWhiteCharValidation(terminalId)) {
+		if (editText1.getText().toString().trim().isEmpty() || !DataValidation.StringWithoutWhiteCharValidation(editText1.getText().toString().trim())) {
 			MsgBox msgBox = MsgBox.makeText(this, getString(R.string.dataIncorect), getString(R.string.terminalIdIncorect), getString(R.string.ok));
 			msgBox.show();
 		} else {
@@ -418,6 +418,7 @@ public class FirstLaunchActivity extends BaseActivity {
 	}
 	
 	private void firstAnswerWaitingTH() {
+		firstAnswerWaitTimeOut = 90;
 		Thread th = new ManagedThread(new Runnable() {
 			@Override
 			public void run() {
