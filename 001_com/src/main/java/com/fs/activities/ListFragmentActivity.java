@@ -128,6 +128,7 @@ public abstract class ListFragmentActivity<T> extends BaseFragment
                 .doOnSubscribe(this::showWait)
                 .doOnSuccess(this::hideWait)
                 .subscribe(data -> onDataLoaded(layoutInput, listResources, data), throwable -> {
+                    waitView.setVisibility(View.GONE);
                     LogFacade.error(TAG, "Unable to read data.", throwable);
                 });
     }
