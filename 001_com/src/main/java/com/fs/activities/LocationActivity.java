@@ -54,7 +54,8 @@ public class LocationActivity extends BaseActivity {
 	public static Activity activity = null;
 	LinearLayout layout;
 	ListView listView1;
-	boolean inProgress = true;
+	volatile boolean inProgress = true;
+	int fetchGeneration = 0;
 	static List<RowBeanDevice> carsList = new ArrayList<RowBeanDevice>();
 	RowBeanAdapterDevices rowbeanAdapter;
 	static String dateFrom;
@@ -143,7 +144,10 @@ public class LocationActivity extends BaseActivity {
 		// The list is emptied and refetched on every resume, including the first one right after
 		// onCreate.
 		carsList.clear();
-		rowbeanAdapter.notifyDataSetChanged();
+		rowbeanAdapter = new RowBeanAdapterDevices(this,
+				R.layout.vehicle_localization_row, carsList);
+		rowbeanAdapter.setNotifyOnChange(true);
+		listView1.setAdapter(rowbeanAdapter);
 		
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -151,20 +155,22 @@ public class LocationActivity extends BaseActivity {
 		new Task().execute();
 		
 		
+		final int generation = ++fetchGeneration;
 		Thread th = new ManagedThread(new Runnable() {
 			@Override
 			public void run() {
+				final List<RowBeanDevice> rows = new ArrayList<RowBeanDevice>();
 				try {
 					JSONConnector jsonConnector = new JSONConnector();
-					// This runs off the UI thread and adds to carsList directly. The adapter only
-					// learns of the new rows when a Task's onPostExecute calls
-					// notifyDataSetChanged.
+					// This runs off the UI thread and collects rows that are added to carsList on
+					// the UI thread. The adapter only learns of the new rows when a Task's
+					// onPostExecute calls notifyDataSetChanged.
 					HashMap<Integer, MobileLocationVehicles> list = jsonConnector.getFilteredVehicles(
 							FilteringVehiclesActivity.company.id, 
 							FilteringVehiclesActivity.vehicleGroup.id
 							);
 					for (Map.Entry<Integer, MobileLocationVehicles> e : list.entrySet()) {
-					carsList.add(new RowBeanDevice(
+					rows.add(new RowBeanDevice(
 							e.getValue().getStatus(),
 							e.getValue().getNumber(),
 							e.getValue().getLocation(),
@@ -176,7 +182,15 @@ public class LocationActivity extends BaseActivity {
 				} finally {
 					// Setting this in finally makes the waiting Task stop even when the fetch
 					// throws, so the spinner never stays up.
-					inProgress = false;
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (generation == fetchGeneration) {
+								carsList.addAll(rows);
+								inProgress = false;
+							}
+						}
+					});
 				}
 			}
 		});
@@ -283,12 +297,13 @@ public class LocationActivity extends BaseActivity {
 				placeName = "";
 			}
 			try {
-				// If parsing fails, the error is logged and PlaceInfo keeps the coordinates from
-				// the previous call.
+				// If parsing fails, the error is logged and the map is not opened.
 				PlaceInfo.latitude = Double.parseDouble(lat);
 				PlaceInfo.longitude = Double.parseDouble(lon);
 			} catch (Exception e) {
 				Exceptions.ToLog(this, e);
+				Helper.showToast(this, getString(R.string.noVehicleLocalizationInfo), true);
+				return;
 			}
 			PlaceInfo.placeName = placeName;
 			RouteInfo routeInfo = new RouteInfo(vehicles.driverName, vehicles.number);
