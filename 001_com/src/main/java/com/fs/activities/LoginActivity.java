@@ -106,6 +106,8 @@ public class LoginActivity extends BaseActivity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+					return true;
 				btnClickLogin();
 				return true;
 			}
