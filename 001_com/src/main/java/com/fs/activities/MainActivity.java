@@ -721,7 +721,7 @@ public class MainActivity extends BaseActivity implements FileSelectionCallback,
         
         // An instance that handed over to the emergency screen set up nothing below (updater stayed
         // null), even when the emergency has ended before it is destroyed.
-        if (AppHelper.isEmergencyMode() || updater == null) {
+        if (updater == null) {
             super.onDestroy();
             return;
         }
