@@ -219,8 +219,9 @@ public class NewBluetoothDevicesActivity extends ListActivity<BluetoothDevice> {
 	        SetTitle();
 	        Config.setVisibleActivity(this);    
 	        
-	        // The spinner is shown only while Bluetooth is on.
-	        if(btOn){
+	        // The spinner is shown only while Bluetooth is on and a search is running; a search
+	        // that has already finished is started again.
+	        if(btOn && (BluetoothAdapter.getDefaultAdapter().isDiscovering() || Bluetooth.StartDiscoveryBT())){
 	    		new Task().execute();	    		
 	        }
 	    }
