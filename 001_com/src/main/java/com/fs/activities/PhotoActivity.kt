@@ -59,6 +59,13 @@ class PhotoActivity : AppCompatActivity() {
         setContentView(R.layout.activity_empty_transparent)
 
         withDateTime = intent.getBooleanExtra(EXTRA_WITH_DATE_TIME, false)
+        val savedPhotoPath = savedInstanceState?.getString(STATE_PHOTO_PATH)
+        if (savedPhotoPath != null) {
+            // The camera was already launched before recreation; its result is still delivered.
+            photoFile = File(savedPhotoPath)
+            withDateTime = savedInstanceState.getBoolean(STATE_WITH_DATE_TIME, withDateTime)
+            return
+        }
         if (withDateTime) {
             // The dialog is kept so onDestroy can dismiss it. Cancelling it skips the stamp but
             // still captures.
@@ -88,7 +95,12 @@ class PhotoActivity : AppCompatActivity() {
                 .setTitle(getString(R.string.permission_request_title))
                 .setMessage(getString(R.string.storage_access_disabled))
                 .setPositiveButton(getString(android.R.string.ok)) { _, _ ->
-                    settingsLauncher.launch(Intent(Settings.ACTION_DATE_SETTINGS))
+                    settingsLauncher.launch(
+                        Intent(
+                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", packageName, null),
+                        ),
+                    )
                 }.setNegativeButton(getString(android.R.string.cancel)) { dialog, _ ->
                     dialog.dismiss()
                     // Declining still goes on to capture, without storage access.
@@ -173,6 +185,12 @@ class PhotoActivity : AppCompatActivity() {
         )
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        photoFile?.let { outState.putString(STATE_PHOTO_PATH, it.path) }
+        outState.putBoolean(STATE_WITH_DATE_TIME, withDateTime)
+    }
+
     override fun onDestroy() {
         dateTimeDialog?.dismiss()
         takePictureLauncher.unregister()
@@ -203,6 +221,8 @@ class PhotoActivity : AppCompatActivity() {
         const val EXTRA_PHOTO_PATH = "photo_path"
         private const val EXTRA_WITH_DATE_TIME = "with_date_time"
         private const val TAG = "PhotoActivity"
+        private const val STATE_PHOTO_PATH = "state_photo_path"
+        private const val STATE_WITH_DATE_TIME = "state_with_date_time"
 
         private fun createPhotoFile(): File =
             PhotoStorage.createPhotoFile()
