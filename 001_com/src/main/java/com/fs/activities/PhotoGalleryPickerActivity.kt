@@ -81,7 +81,7 @@ class PhotoGalleryPickerActivity : BaseActivity() {
     }
 
     private fun finishWithError(errorMsg: String, exception: Throwable?) {
-        finishWithReason(errorMsg, false, exception)
+        finishWithReason(errorMsg, true, exception)
     }
 
     private fun finishWithReason(
