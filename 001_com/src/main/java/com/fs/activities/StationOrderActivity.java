@@ -174,10 +174,12 @@ public class StationOrderActivity extends BaseActivity {
 		String prefix = latitutdeSplit[0];
 		String postfix = latitutdeSplit[1];
 		
-		// Extra digits are cut off, not rounded, and short fractions are not padded. "21.0123456"
-		// gives 2101234, but "21.5" gives 215, so the scale depends on the digit count.
+		// Extra digits are cut off, not rounded, and short fractions are padded with zeros.
+		// "21.0123456" gives 2101234 and "21.5" gives 2150000, so the scale is always 10^5.
 		if (postfix.length() > 5)
 			postfix = postfix.substring(0, 5);
+		while (postfix.length() < 5)
+			postfix = postfix.concat("0");
 		
 		String brilabexFormat = prefix.concat(postfix);
 		// Non-digit characters other than a leading '-' throw NumberFormatException.
