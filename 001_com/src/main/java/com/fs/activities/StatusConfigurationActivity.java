@@ -22,6 +22,12 @@ public class StatusConfigurationActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			flags = savedInstanceState.getStringArray("flags");
+			actions = savedInstanceState.getString("actions");
+			id = savedInstanceState.getInt("id");
+			titleString = savedInstanceState.getString("titleString");
+		}
 		setContentView(R.layout.activity_status_configuration);
 		
 		setTitle(titleString);
@@ -49,6 +55,15 @@ public class StatusConfigurationActivity extends BaseActivity {
 		}
 		
 		
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("flags", flags);
+		outState.putString("actions", actions);
+		outState.putInt("id", id);
+		outState.putString("titleString", titleString);
 	}
 
 	@Override
