@@ -53,7 +53,7 @@ public class TachoChart extends View {
     private Activity parentActivity;
     private int left;
     private int top;
-    private boolean blinking = false;
+    private volatile boolean blinking = false;
     private boolean blinkingMode = false;
     private boolean isRed = false;
 
@@ -65,6 +65,7 @@ public class TachoChart extends View {
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TachoChart, 0, 0);
         try {
             label = arr.getString(R.styleable.TachoChart_label);
+            if (label == null) label = "";
             maxValue = arr.getInt(R.styleable.TachoChart_maxValue, 100);
             reserveValue = arr.getInt(R.styleable.TachoChart_reserveValue, 30);
             withAdditionalTime = arr.getBoolean(R.styleable.TachoChart_withAdditionalTime, false);
@@ -330,6 +331,7 @@ public class TachoChart extends View {
         // While value is in 1..blinkValue a background thread toggles the red state every 500 ms.
         // Setting blinking false once value is 0 or above blinkValue ends that thread's loop.
         if (!blinking && value > 0 && value <= blinkValue) {
+            blinking = true;
             new Thread(this::blinkingProcess).start();
         } else if (value == 0 || value > blinkValue) {
             blinking = false;
@@ -489,8 +491,14 @@ public class TachoChart extends View {
         blinkingMode = false;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // Ends the blink loop; the next draw after reattaching starts it again if needed.
+        blinking = false;
+        super.onDetachedFromWindow();
+    }
+
     private void blinkingProcess() {
-        blinking = true;
         while (blinking) {
             try {
                 // An interrupt is ignored, and the loop runs until blinking is false.
