@@ -428,8 +428,8 @@ public class TalkActivity extends BaseActivity {
             // Jesli wiadomosc to wskazanie drogi, to nie dopisuj do niej
             return false;
         }
-        if ((talkBeans.size() > 1 && talkBeans.get(talkBeans.size() - 1).message.type == 1) ||
-                (talkBeans.size() > 1 && DataValidation.isDirectionsTo(talkBeans.get(talkBeans.size() - 1).message.message))) {
+        if ((talkBeans.size() > 0 && talkBeans.get(talkBeans.size() - 1).message.type == 1) ||
+                (talkBeans.size() > 0 && DataValidation.isDirectionsTo(talkBeans.get(talkBeans.size() - 1).message.message))) {
         	// Jesli ostatnia wiadomosc to jest ustawienie drogi - nie dopisuj
             return false;
         }
