@@ -56,6 +56,9 @@ class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, 
 
     override fun showAlert(alert: Alert) {
         adapter?.insertAlert(alert)
+        if (adapter != null) {
+            hideEmptyState()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,6 +105,8 @@ class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, 
         // With no adapter the safe call yields null, which is not 0, so no empty state is shown.
         if (adapter?.itemCount == 0) {
             showEmptyState()
+        } else if (adapter != null) {
+            hideEmptyState()
         }
     }
 
@@ -157,5 +162,12 @@ class AlertsFragment : BaseFragment<FragmentRecyclerViewBinding>(), AlertsView, 
     fun showEmptyState() {
         viewBinding.recyclerView.visibility = View.GONE
         viewBinding.noDataText.visibility = View.VISIBLE
+    }
+
+    private fun hideEmptyState() {
+        // An insert can arrive while the view is gone (fragment on the back stack).
+        val binding = safeViewBinding ?: return
+        binding.recyclerView.visibility = View.VISIBLE
+        binding.noDataText.visibility = View.GONE
     }
 }
