@@ -63,9 +63,9 @@ public class AlertsPresenter implements FlowContentObserver.OnModelStateChangedL
     @Override
     public void onModelStateChanged(@Nullable Class<?> table, BaseModel.Action action, @NonNull SQLOperator[] primaryKeyValues) {
         if (table != null && table.equals(Alert.class) && primaryKeyValues.length > 0) {
-            // Any non-insert change re-reads that row and puts it on top. offset counts it so the
+            // An inserted row is read and put on top. offset counts it so the
             // next page starts past it.
-            if (action != BaseModel.Action.INSERT) {
+            if (action == BaseModel.Action.INSERT) {
                 mCompositeDisposable.add(RXSQLite.rx(new Select().from(Alert.class).where(primaryKeyValues))
                         .querySingle()
                         .subscribeOn(schedulerProvider.sqliteRead())
