@@ -80,8 +80,15 @@ public class AlertDialogFragment extends DialogFragment
      */
     private void registerObserver(FlowContentObserver observer)
     {
-        observer.registerForContentChanges(requireActivity(), Alert.class);
-        observer.addModelChangeListener(this);
+        synchronized (observer)
+        {
+            if (this.observer != observer)
+            {
+                return;
+            }
+            observer.registerForContentChanges(requireActivity(), Alert.class);
+            observer.addModelChangeListener(this);
+        }
     }
 
     private void updateAlertCount(List<com.fs.alerts.data.local.Alert> alerts)
@@ -221,7 +228,12 @@ public class AlertDialogFragment extends DialogFragment
     {
         // observer is always created in onViewCreated, which runs before this for any view that
         // was created.
-        observer.unregisterForContentChanges(requireActivity());
+        FlowContentObserver current = observer;
+        synchronized (current)
+        {
+            current.unregisterForContentChanges(requireActivity());
+            observer = null;
+        }
 
         // Disposing here stops pending count updates from writing to views that are being torn
         // down.
