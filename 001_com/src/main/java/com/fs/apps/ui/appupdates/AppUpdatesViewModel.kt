@@ -97,7 +97,7 @@ class AppUpdatesViewModel(
                         pendingApkCleanup = null
                     }
             } catch (e: Exception) {
-                _items.value = emptyList()
+                LogMgr.i("AppUpdatesViewModel", "Error fetching app updates", e)
             } finally {
                 _isLoading.value = false
             }
