@@ -141,6 +141,8 @@ public class BaseClientServerAndroid {
                 token = token.replace("\r", "").replace("OK:","");
                 return true;
             }
+        } else if (response.startsWith("ER:Empty")) {
+            return false;
         } else {
             // Any other reply is kept as the token, stripped of line breaks and "OK:". For
             // example, "OK:abc\r\n" becomes "abc".
@@ -164,13 +166,11 @@ public class BaseClientServerAndroid {
         response = SendToSerwer(actionId, command);
 
         // Re-sends until the reply no longer contains "Unknown Token". A failed authorization ends
-        // the loop with "FAIL" only in EXECUTING_OLD_ACTIONS mode.
+        // the loop with "FAIL".
         while (response.contains("Unknown Token") == true) {
             if(Authorization() == false) {
-                if(ServerWorkingMode == WorkingMode.EXECUTING_OLD_ACTIONS) {
-                    response = "FAIL";
-                    break;
-                }
+                response = "FAIL";
+                break;
             }
             response = SendToSerwer(actionId, command);
         }
@@ -262,8 +262,8 @@ public class BaseClientServerAndroid {
 
         String response = Send(action, command);
         if (FirstLaunch && response.equals("FIRST_LAUNCH_ERROR")) return null;
-        // A reply containing the character '0' anywhere, or "FAIL", is treated as not found.
-        if (response.contains("0") || response.contains("FAIL")) {
+        // A reply of exactly "0", or one containing "FAIL", is treated as not found.
+        if (response.equals("0") || response.contains("FAIL")) {
             AddToLog("ERROR: Cannot find action struct for actionId: " + actionId);
             return null;
         }
