@@ -342,7 +342,14 @@ public class FTPClientServer extends ClientServer
                     ftp.setCopyStreamListener(streamListener);
 
                     bos = new BufferedOutputStream(SentryFileOutputStream.Factory.create(new FileOutputStream(file), file));
-                    ftp.retrieveFile(fileName, bos);
+                    if (!ftp.retrieveFile(fileName, bos))
+                    {
+                        uEventArgs.SendingEventType = SendingEventArgs.EventType.SENDING_ERROR;
+                        uEventArgs.Progress = 0;
+                        uEventArgs.EventMsg = "File download failed, file: " + fileName;
+
+                        return uEventArgs;
+                    }
 
 
                 }
