@@ -367,8 +367,8 @@ public class SQLClientServer extends BaseClientServerAndroid
             }
             command += ";V";
 
-            // Drops the opening character and the last two. Example: "('a','b')" becomes "'a','b".
-            String dbRow = valuesPart.substring(1, valuesPart.length() - 2).trim();
+            // Drops the opening and closing characters. Example: "('a','b')" becomes "'a','b'".
+            String dbRow = valuesPart.substring(1, valuesPart.length() - 1).trim();
             String value;
             // Values are split on commas and all quotes are removed, so a comma inside a value
             // produces an extra value.
@@ -423,7 +423,7 @@ public class SQLClientServer extends BaseClientServerAndroid
                 return (-1);
             }
 
-            String updatePart = query.substring(setPos + 3, wherePos).trim();
+            String updatePart = query.substring(setPos + 3, wherePos == -1 ? query.length() : wherePos).trim();
             String wherePart = query.substring(wherePos + 5).trim();
 
             String[] parts, updateParts = Helper.split(updatePart, ",");
