@@ -146,7 +146,12 @@ class ApkInstaller(
 
     override fun onActivityStarted(activity: Activity) {}
 
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        if (activity == this.activity) {
+            waitingForApkInstallPermission = false
+            activity.application.unregisterActivityLifecycleCallbacks(this)
+        }
+    }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
