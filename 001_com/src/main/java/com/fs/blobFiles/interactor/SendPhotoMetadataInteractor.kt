@@ -24,8 +24,9 @@ class SendPhotoMetadataInteractor(private val rabbitModule: BaseRabbitModule)
             data,
             object : TaskResult.SuccessCallback<PhotoResponse> {
                 override fun onSuccess(response: PhotoResponse) {
-                    if (response.isSuccess) {
-                        continuation.resume(response.photoResponseData.fileId)
+                    val fileId = response.photoResponseData?.fileId
+                    if (response.isSuccess && fileId != null && fileId > 0) {
+                        continuation.resume(fileId)
                     } else {
                         // A delivered response that reports failure becomes an exception, so
                         // callers handle it like a transport error.
