@@ -74,6 +74,7 @@ class BlobFileSender(
         sendJob?.cancel()
     }
 
+    @Synchronized
     private fun tryToSendFiles() {
         // A new job starts only when none is running. Otherwise the running loop picks up appended
         // files, because it polls until the deque is empty.
@@ -81,11 +82,11 @@ class BlobFileSender(
             sendJob = launch {
                 try {
                     // One minute per queued file
-                    val timeout = TimeUnit.MINUTES.toMillis(filesToUploadList.size.toLong())
-                    withTimeout(timeout) {
-                        while (isActive && filesToUploadList.isNotEmpty()) {
-                            val fileToSend = filesToUploadList.poll() as BlobFile
-                            LogMgr.d(TAG, "Trying to send ${fileToSend.blobFileName}")
+                    val timeout = TimeUnit.MINUTES.toMillis(1)
+                    while (isActive && filesToUploadList.isNotEmpty()) {
+                        val fileToSend = filesToUploadList.poll() ?: break
+                        LogMgr.d(TAG, "Trying to send ${fileToSend.blobFileName}")
+                        withTimeout(timeout) {
                             uploadFile(fileToSend)
                         }
                     }
@@ -225,7 +226,10 @@ class BlobFileSender(
     private suspend fun uploadFileMetadataEvvaZo(file: BlobFile) {
         setFileStatus(file, BlobFile.SendingState.SENDING_TO_FLEET)
         LogMgr.d(TAG, "Send tms nav photo request for ${file.blobFileName}.")
-        sendEvvaZoPhotoRequest(file)
+        if (!sendEvvaZoPhotoRequest(file)) {
+            setFileError(file, "Can not send tms nav photo metadata")
+            return
+        }
         setFileStatus(file, BlobFile.SendingState.SENT)
     }
 
