@@ -23,7 +23,7 @@ class DynamicBucketDecorator(private val blob: BlobFile) : BucketDetails {
     override val bucketToStore: String
         get() = with(blob) {
             if (bucket.hasDynamicName) bucket.getDynamicBucketName(blob.creationDate)
-            else super.bucketToStore
+            else bucket.bucketName
         }
 
     override fun toString(): String = "DynamicBucketDecorator(blob=$blob)"
