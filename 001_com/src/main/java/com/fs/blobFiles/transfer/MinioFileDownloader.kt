@@ -13,6 +13,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -56,7 +57,7 @@ class MinioFileDownloader(
             // Closing the channel lets awaitClose return, which completes the flow.
             close()
             awaitClose()
-        }
+        }.flowOn(contextProvider.io)
     }
 
     /**
@@ -67,16 +68,14 @@ class MinioFileDownloader(
         val stream =
             runCatching {
                 minioClient.getObject(
-                    GetObjectArgs(
-                        DownloadObjectArgs.builder().bucket(bucket)
-                            .`object`(remoteFileName)
-                            .build()
-                    )
+                    GetObjectArgs.builder().bucket(bucket)
+                        .`object`(remoteFileName)
+                        .build()
                 )
             }.getOrNull()
                 ?: return byteArrayOf()
         return runCatching { stream.readBytes() }
-            .onSuccess {
+            .also {
                 // A failure while closing does not discard the bytes already read
                 runCatching { withContext(contextProvider.io) { stream.close() } }
             }
