@@ -25,16 +25,18 @@ class MinioFileUploader(
     ): Flow<FileTransferState> = callbackFlow {
         // The served client uploads in one blocking call, so the flow gets the outcome only.
         try {
+            SentryFileInputStream.Factory.create(FileInputStream(localFile), localFile).use { stream ->
             minioClient.putObject(
                 PutObjectArgs.builder()
                     .bucket(bucketName)
                     .`object`(remoteFileName)
                     .stream(
-                        SentryFileInputStream.Factory.create(FileInputStream(localFile), localFile),
+                        stream,
                         localFile.length(),
                         -1
                     ).build()
             )
+            }
             trySend(Complete(localFile))
         } catch (e: Exception) {
             trySend(Error(e))
