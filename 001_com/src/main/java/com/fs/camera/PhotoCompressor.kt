@@ -40,7 +40,7 @@ class PhotoCompressor( //TODO only for photos, add option for movie
                     quality -= 5
                 }
                 LogMgr.v(TAG, "compressed to quality: ${(quality + 5)}, size: $fileSize")
-            } while (fileSize > maxSize && quality > -100)
+            } while (fileSize > maxSize && quality >= 0)
             LogMgr.d(TAG,
                 "after compression, size: " + mFile.length() + ", " +
                         "width: " + resizedBitmap.width + " " +
