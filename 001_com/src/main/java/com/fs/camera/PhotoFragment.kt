@@ -84,7 +84,7 @@ class PhotoFragment : BaseFragment<FragmentPhotosBinding>(), EventSubscriber {
                 .subscribeOn( schedulerProvider.io() )
                 .observeOn( schedulerProvider.ui() )
                 .subscribe { updated ->
-                    val items = adapter?.items!!
+                    val items = adapter?.items ?: return@subscribe
                     // replace the first item with the same id and stop
                     for (item in items) {
                         // Stop after the first match: the list is changed inside this for-loop, so
@@ -178,13 +178,12 @@ class PhotoFragment : BaseFragment<FragmentPhotosBinding>(), EventSubscriber {
         setProgressVisible(false)
 
         if (context != null) {
-            if ( adapter == null ) {
-                adapter = PhotoAdapter().apply {
-                    selectionChangedListener = this@PhotoFragment::onSelectionChanged
-                    itemClickListener = this@PhotoFragment::onItemClicked
-                    errorImagePressListener = this@PhotoFragment::onPressErrorImage
-                    errorImageLongPressListener = this@PhotoFragment::onLongPressErrorImage
-                }
+            if ( adapter == null ) adapter = PhotoAdapter()
+            adapter?.apply {
+                selectionChangedListener = this@PhotoFragment::onSelectionChanged
+                itemClickListener = this@PhotoFragment::onItemClicked
+                errorImagePressListener = this@PhotoFragment::onPressErrorImage
+                errorImageLongPressListener = this@PhotoFragment::onLongPressErrorImage
             }
             // The adapter lives in the fragment, not the view, so after the view is recreated it
             // is attached again to the new RecyclerView.
