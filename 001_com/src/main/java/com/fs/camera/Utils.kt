@@ -26,9 +26,9 @@ fun addTextOnBitmap(bitmapFile: File, date: String) {
     val orgBitmap = BitmapFactory.decodeFile(bitmapFile.path)
     // The copy is mutable because Canvas needs a mutable bitmap. RGB_565 drops alpha and uses 2
     // bytes per pixel instead of 4.
-    val bitmap = orgBitmap.copy(Bitmap.Config.RGB_565, true)
+    val bitmap = orgBitmap?.copy(Bitmap.Config.RGB_565, true)
 
-    orgBitmap.recycle()
+    orgBitmap?.recycle()
 
     bitmap?.let {
         val canvas = Canvas(bitmap)
