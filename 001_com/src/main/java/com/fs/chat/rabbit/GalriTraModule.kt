@@ -97,7 +97,9 @@ class GalriTraModule(
     fun setInterpreter(mInterpreter: MessageSync) {
         // Timers that fire after this call use the new interpreter, because they read this field
         // when they run.
+        this.removeMsgInterceptor(this.mInterpreter)
         this.mInterpreter = mInterpreter
+        this.addMsgInterceptor(mInterpreter)
     }
 
     companion object {
