@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLOperator
 import com.raizlabs.android.dbflow.structure.BaseModel
 
 class ContentObserver<T>(
-        context: Context,
+        private val context: Context,
         private val model: Class<T>
 ) : FlowContentObserver("com.dbflow.authority"), FlowContentObserver.OnModelStateChangedListener {
 
@@ -15,7 +15,7 @@ class ContentObserver<T>(
 
     private var modelChangeListener: ((Class<T>) -> Unit)? = null
 
-    var observer: FlowContentObserver = FlowContentObserver("com.dbflow.authority").apply { registerForContentChanges(context, model) }
+    var observer: FlowContentObserver = FlowContentObserver("com.dbflow.authority")
 
     // endregion
 
@@ -23,11 +23,13 @@ class ContentObserver<T>(
 
     fun observe(listener: (Class<T>) -> Unit) {
         modelChangeListener = listener
+        observer.registerForContentChanges(context, model)
         observer.addModelChangeListener(this)
     }
 
     fun dispose() {
         observer.removeModelChangeListener(this)
+        observer.unregisterForContentChanges(context)
         modelChangeListener = null
     }
 
