@@ -55,7 +55,7 @@ class LastMessagesDataSource {
                 "ON (messagesunique.m_senderId = Message.senderId OR messagesunique.m_senderId = Message.recipientId) AND " +
                 "(messagesunique.m_recipientId = Message.recipientId OR messagesunique.m_recipientId = Message.senderId) AND " +
                 "messagesunique.max_sendDate = Message.sendDate " +
-                "WHERE Message.senderId = " + ownUserId + " OR Message.recipientId = " + ownUserId +
+                "WHERE (Message.senderId = " + ownUserId + " OR Message.recipientId = " + ownUserId + ")" +
                 " AND Message.added_from_user_id = " + ownUserId +
                 " GROUP BY Message.senderId, Message.recipientId ORDER BY Message.sendDate DESC";
 
