@@ -158,9 +158,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
     }
 
     public void addMessages(ArrayList<Message> msgList) {
-        // Records the current last index before appending; with an empty list this stores -1,
-        // which matches no position. Observers are not notified here, so the caller has to do it.
-        mSeparatedItems.add(mItems.size() - 1);
+        // Records the current last index before appending; with an empty list nothing is
+        // recorded. Observers are not notified here, so the caller has to do it.
+        if (!mItems.isEmpty())
+            mSeparatedItems.add(mItems.size() - 1);
 
         for (Message item : msgList) {
             setState(item);
@@ -634,6 +635,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                     }
                     return false;
                 });
+            } else {
+                chatMessageCircleImageView.setOnTouchListener(null);
             }
         }
     }
