@@ -331,9 +331,9 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
 
     private fun showActionBar(pushed: Boolean) {
         if (activity is AppCompatActivity) {
-            chatActionBar = (activity as AppCompatActivity).supportActionBar
-            val a = chatActionBar ?: return
-            savedDisplayOptions = a.displayOptions
+            val a = (activity as AppCompatActivity).supportActionBar ?: return
+            if (chatActionBar == null) savedDisplayOptions = a.displayOptions
+            chatActionBar = a
             a.displayOptions = ActionBar.DISPLAY_SHOW_HOME or
                     ActionBar.DISPLAY_SHOW_CUSTOM
             a.setDisplayHomeAsUpEnabled(true)
@@ -456,6 +456,9 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
             customView = null
             setHomeAsUpIndicator(null)
         }
+        chatActionBar = null
+        progressDialog?.dismiss()
+        progressDialog = null
         gpsPicker?.dismiss()
         gpsPicker = null
         super.onDestroyView()
