@@ -60,7 +60,7 @@ public class ChatInteractorImpl implements ChatInteractor {
 
     @Override
     public void loadMoreMessages(int senderId, int receiverId) {
-        // Allows only one page request at a time. Only the success handler clears the flag.
+        // Allows only one page request at a time. The success and error handlers clear the flag.
         if (mInRequest) return;
         mInRequest = true;
         // Pages of 25, starting at the current offset. After two full pages the offset is 50.
@@ -79,7 +79,10 @@ public class ChatInteractorImpl implements ChatInteractor {
                         mChatListener.onLoadMessages(null);
                     }
                     mInRequest = false;
-                }, throwable -> mChatListener.onErrorLoadMoreMessages((Exception) throwable)));
+                }, throwable -> {
+                    mInRequest = false;
+                    mChatListener.onErrorLoadMoreMessages((Exception) throwable);
+                }));
     }
 
     @Override
@@ -141,12 +144,17 @@ public class ChatInteractorImpl implements ChatInteractor {
                 .observeOn(mISchedulerProvider.ui())
                 .subscribeOn(mISchedulerProvider.sqliteRead())
                 .subscribe((messages, throwable) -> {
+                    if (throwable != null) {
+                        mInRequestConfirmDisplay = false;
+                        mRetryConfirmDisplay = false;
+                        return;
+                    }
                     ArrayList<Long> ids = new ArrayList<>();
                     for (Message msg : messages) {
                         ids.add(msg.getServerId());
                     }
-                    // An empty result ends the cycle and clears both flags. That is the only place
-                    // mRetryConfirmDisplay is reset.
+                    // An empty result ends the cycle and clears both flags. A failed query or send
+                    // does the same.
                     if (messages.size() > 0) {
                         compositeDisposable.add(mChatRepository.sendDisplayedMessages(ids)
                                 .observeOn(mISchedulerProvider.ui())
@@ -160,6 +168,9 @@ public class ChatInteractorImpl implements ChatInteractor {
                                     } else {
                                         mInRequestConfirmDisplay = false;
                                     }
+                                }, throwable1 -> {
+                                    mInRequestConfirmDisplay = false;
+                                    mRetryConfirmDisplay = false;
                                 }));
                     } else {
                         mInRequestConfirmDisplay = false;
