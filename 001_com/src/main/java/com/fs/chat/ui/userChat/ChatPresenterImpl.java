@@ -838,7 +838,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractor.ChatList
         } else if (table.equals(LocalSettings.class)) {
             // Only the "current_activities" setting affects the online indicator, and it is
             // re-queried only while the screen is visible.
-            if ("current_activities".equals(primaryKeyValues[0].value())) {
+            if (primaryKeyValues.length == 0 || "current_activities".equals(primaryKeyValues[0].value())) {
                 if (isVisibled)
                     checkOnlineUser();
             }
