@@ -120,6 +120,9 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
         messages.add(0, message)
         shiftGroupBreaks()
         notifyItemInserted(0)
+        if (messages.size > 1) {
+            notifyItemChanged(1)
+        }
         return true
     }
 
@@ -318,7 +321,19 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
             return -1
         }
 
-        // Group break indexes are not changed on removal.
+        // Group break indexes after the removed item move down by one. A break on the removed item
+        // moves to the item before it.
+        val previousBreaks = ArrayList(groupBreakIndexes)
+        groupBreakIndexes.clear()
+        for (value in previousBreaks) {
+            if (value > index) {
+                groupBreakIndexes.add(value - 1)
+            } else if (value < index) {
+                groupBreakIndexes.add(value)
+            } else if (index > 0) {
+                groupBreakIndexes.add(index - 1)
+            }
+        }
         messages.removeAt(index)
         messageIds.remove(messageId)
         notifyItemRemoved(index)
@@ -495,6 +510,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
 
                 container.setBackgroundResource(R.color.colorAccent30)
                 containerIdentify.setBackgroundResource(R.color.colorAccent30)
+                messageText.setTypeface(null, Typeface.NORMAL)
 
                 // A serverId of 0 gets a different text color from messages that have a server id.
                 if (message.serverId == 0L) {
@@ -563,6 +579,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
                     messageText.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.context, R.color.done_text_color_normal))
                 }
                 container.setBackgroundResource(R.color.colorAccent30)
+                messageText.setTypeface(null, Typeface.NORMAL)
             } else {
                 applyMessageStyle(itemView, message)
             }
@@ -709,6 +726,7 @@ class MessageAdapter @SuppressLint("UseSparseArrays") constructor(
                         listener.onMapsClicked(message, mapsGeocordinates, AppConstants.invalidId)
                     }
                 } catch (e: Exception) {
+                    mapImage.setOnClickListener(null)
                     LogFacade.error(ChatTag.TAG, e)
                 }
             }
