@@ -322,6 +322,7 @@ public abstract class BaseClientTCP {
     }
 
     public int putOnStack(Frame frame, boolean allowReloadFrameNrIfExistsOnStack) {
+        synchronized (frameMap) {
         // Renumbers until the number is free, but only when allowed. Otherwise put replaces the
         // frame already stored under that number.
         for( ;allowReloadFrameNrIfExistsOnStack && frameMap.containsKey(frame.getFrameNr());) {
@@ -339,6 +340,7 @@ public abstract class BaseClientTCP {
         }
         frameMap.put(frame.getFrameNr(), frame);
         return rowId;
+        }
     }
 
     public int saveToBuffer(Frame frame) {
