@@ -229,9 +229,10 @@ public class ClientTCP extends BaseClientTCP {
 									removeFrameFromStack(authorizationFrame);
 
 									// odpowiedź z serwera informuje czy autoryzacja się udała
-									if(authorizationFrame.getAnswer().success) {
+									if(authorizationFrame.getAnswer() != null && authorizationFrame.getAnswer().success) {
 										LogFacade.d(connector.getTag(), "Authorization success!");
 										setIsConnected(true);
+										reconnectDelayManager.reset();
 									}
 
 									if(hasAuthorizationListeners()) {
