@@ -27,8 +27,8 @@ class CurrentVehicleObserver(private val session: Session) : Consumer<Event> {
                         newCurrentVehicle.active != oldCurrentVehicle.active
                     ) {
 
-                        // Passes the session's copy, not the freshly loaded record.
-                        vehicleContentChangeListener?.invoke(oldCurrentVehicle)
+                        // Passes the freshly loaded record, not the session's copy.
+                        vehicleContentChangeListener?.invoke(newCurrentVehicle)
                     }
                 }
             }
