@@ -124,6 +124,7 @@ public class SocketConnector extends FlServerConnector {
 			socket.setTcpNoDelay(true);
 			socketOutputStream = socket.getOutputStream();
 		} catch (SSLHandshakeException e) { //jeśli nie udało się połączyć się z serwerem, spróbuj pobrać aktualny certyfikat
+			disconnect();
 			if (e.getCause() != null && e.getCause() instanceof CertificateException) {
 				CertificateException ce = (CertificateException) e.getCause();
 				LogFacade.i(TAG, ce.getMessage(), ce);
@@ -136,7 +137,9 @@ public class SocketConnector extends FlServerConnector {
 					return (counter < 3) ? connect(ip, port, counter + 1) : false;
 				}
 			}
+			return false;
 		} catch (Exception e) {
+			disconnect();
 			if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("Network is unreachable")) {
 				LogFacade.d(TAG, String.format(Locale.US, "Network is unreachable (%1$s:%2$d)", ip, port));
 			} else {
@@ -329,17 +332,19 @@ public class SocketConnector extends FlServerConnector {
 		
 		// Checked again because the reader thread may have called disconnect() after the first
 		// check.
-		if (socket == null || socketOutputStream == null) {
+		Socket lockedSocket = socket;
+		OutputStream out = socketOutputStream;
+		if (lockedSocket == null || out == null) {
 			LogFacade.w(TAG, "Socket set to null before synchronized block!");
 			return false;
 		}
 		
 		// dopóki istnieje socket, spróbuj wysłać dane przez niego
-		synchronized (socket) {
+		synchronized (lockedSocket) {
 			try {
 				// wyślij wiadomość przez socketa
-				socketOutputStream.write(bytes);
-				socketOutputStream.flush();
+				out.write(bytes);
+				out.flush();
 			} catch (Throwable t) {
 				LogFacade.w(TAG, "Cannot send frame: " + msg);
 				if (onDisconnectedListener != null) {
