@@ -28,7 +28,7 @@ public class StructFrameAnswer extends FrameAnswer {
 
             columns = new HashMap<>();
 
-            for (int i = 0; i < answer.size(); i += 2) {
+            for (int i = 0; i + 1 < answer.size(); i += 2) {
                 columns.put(answer.get(i), answer.get(i + 1));
             }
         }
