@@ -448,6 +448,8 @@ public class ServerFrameDefaultManager extends ServerFrameManager {
                 return null;
             }
         } catch (JSONException e) {
+            Log.e(TAG, "Cannot parse frame list", e);
+            success = false;
             return result;
         }
 
