@@ -24,9 +24,9 @@ class OdometerRemoteInteractor(
                     if (it.isSuccess) {
                         emitter.onSuccess(it.data.odometer)
                     } else {
-                        // An unsuccessful response emits 0 instead of an error, so callers cannot
+                        // An unsuccessful response is signalled as an error, so callers can
                         // tell it from a real zero reading.
-                        emitter.onSuccess(0L)
+                        emitter.onError(IllegalStateException("Unsuccessful odometer response"))
                     }
                 }
             }, {
