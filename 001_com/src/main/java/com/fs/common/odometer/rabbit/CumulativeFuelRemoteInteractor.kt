@@ -24,9 +24,8 @@ class CumulativeFuelRemoteInteractor(
                     if (it.isSuccess) {
                         emitter.onSuccess(it.data.cumulativeFuel)
                     } else {
-                        // An unsuccessful response emits 0 instead of an error, so a failure looks
-                        // like zero fuel.
-                        emitter.onSuccess(0L)
+                        // An unsuccessful response is reported as an error.
+                        emitter.onError(IllegalStateException("Unsuccessful cumulative fuel response"))
                     }
                 }
             }, {
