@@ -397,7 +397,7 @@ public final class OrderEntity_Table extends ModelAdapter<OrderEntity> {
     model.setJoinWithOrderNumber(cursor.getStringOrDefault("joinWithOrderNumber", ""));
     model.setTruckRegistrationNumber(cursor.getStringOrDefault("truckRegistrationNumber", ""));
     // status is stored as the enum name(). A stored name with no matching constant gives a null
-    // status instead of throwing. A NULL column leaves the model's existing status untouched.
+    // status instead of throwing. An absent or NULL column gives NEW, the model's default.
     int index_status = cursor.getColumnIndex("status");
     if (index_status != -1 && !cursor.isNull(index_status)) {
       try {
@@ -405,6 +405,8 @@ public final class OrderEntity_Table extends ModelAdapter<OrderEntity> {
       } catch (IllegalArgumentException e) {
           model.setStatus(null);
       }
+    } else {
+      model.setStatus(OrderStatus.NEW);
     }
     int index_executionDate = cursor.getColumnIndex("executionDate");
     if (index_executionDate != -1 && !cursor.isNull(index_executionDate)) {
