@@ -330,8 +330,7 @@ public final class StationEntity_Table extends ModelAdapter<StationEntity> {
         model.setLatitude(flowCursor.getDoubleOrDefault("latitude", null));
         model.setLongitude(flowCursor.getDoubleOrDefault("longitude", null));
         int index_status = flowCursor.getColumnIndex("status");
-        // A missing status column or a SQL NULL skips the setter entirely, leaving whatever status
-        // the model already held.
+        // A missing status column or a SQL NULL sets NEW, the model's default.
         if(index_status != -1 && !flowCursor.isNull(index_status)) {
         try {
             // Status is stored as the enum constant name, so renaming or removing a StationStatus
@@ -341,6 +340,8 @@ public final class StationEntity_Table extends ModelAdapter<StationEntity> {
         } catch (IllegalArgumentException e) {
             model.setStatus(null);
         }
+        } else {
+            model.setStatus(StationStatus.NEW);
         }
     }
 
