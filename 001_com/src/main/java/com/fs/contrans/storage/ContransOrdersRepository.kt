@@ -122,11 +122,24 @@ class ContransOrdersRepository(
                     }
                     updatedOrder
                 }
+                .filter { updated -> isOrderModified(allLocalOrders.first { it.orderNumber == updated.orderNumber }, updated) }
         // Only the listed columns are written, so local status and executionDate survive a refresh
         // from the server.
         updateOrders(updatedOrders)
         return updatedOrders.isNotEmpty()
     }
+
+    private fun isOrderModified(local: OrderEntity, updated: OrderEntity): Boolean =
+            local.containerNumber != updated.containerNumber ||
+                    local.containerSeal != updated.containerSeal ||
+                    local.comment != updated.comment ||
+                    local.productInfo != updated.productInfo ||
+                    local.loadingInfo != updated.loadingInfo ||
+                    local.unloadingInfo != updated.unloadingInfo ||
+                    local.sequenceForRoutes != updated.sequenceForRoutes ||
+                    local.joinWithOrderNumber != updated.joinWithOrderNumber ||
+                    local.firstStation?.id != updated.firstStation?.id ||
+                    local.secondStation?.id != updated.secondStation?.id
 
     private fun filterAndRemoveOrders(allLocalOrders: List<OrderEntity>, incomingOrders: List<OrderDto>): Boolean {
         // Finished orders missing from the server are kept so the archive can still show them
