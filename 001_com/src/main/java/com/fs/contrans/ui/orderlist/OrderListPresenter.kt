@@ -66,7 +66,7 @@ class OrderListPresenter(
                 }
                 .observeOn(schedulers.ui())
                 .doOnComplete { loadOrders() }
-                .subscribe { view?.gotToStationList(order) }
+                .subscribe({ view?.gotToStationList(order) }, { view?.gotToStationList(order) })
         )
     }
 
@@ -91,14 +91,15 @@ class OrderListPresenter(
                                     )
                                 )
                             }
+                            .defaultIfEmpty(OrderItem(it, Pair(it.firstStation, it.secondStation)))
                     }
                 }
                 .toList()
                 .observeOn(schedulers.ui())
-                .subscribe {
+                .subscribe({
                     view?.showOrders(it)
                     view?.hideProgress()
-                }
+                }, { view?.hideProgress() })
         )
     }
 
