@@ -18,13 +18,13 @@ class ProductFragment : BaseFragment<FragmentBinding>(), ProductsView {
     private lateinit var adapter: ProductAdapter
 
     override fun showProducts(products: List<RowBean>) {
-        // An empty list only reveals the no-data text; the adapter keeps whatever items it already
-        // had.
+        // An empty list clears the adapter and reveals the no-data text; rows hide it again.
+        adapter.rows = products
         if (products.isEmpty()) {
             viewBinding.noDataText.setText(R.string.no_data)
             viewBinding.noDataText.visibility = View.VISIBLE
         } else {
-            adapter.rows = products
+            viewBinding.noDataText.visibility = View.GONE
         }
     }
 
