@@ -131,6 +131,7 @@ class StationListPresenter(
                         }
                     }
                     .observeOn(schedulers.ui())
+                    .doOnComplete { view?.hideProgress() }
                     .subscribe { orders ->
                         view?.showStations(orders)
                         view?.hideProgress()
@@ -234,7 +235,7 @@ class StationListPresenter(
         ) {
             return false
         }
-        return selectedStation.stationId == order.secondStation!!.stationId
+        return selectedStation.stationId == order.secondStation?.stationId
     }
 
     /**
