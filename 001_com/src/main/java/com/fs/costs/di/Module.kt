@@ -48,7 +48,7 @@ val costsModule = module {
   factory<CostTypePresenter> { CostTypePresenter() }
   factory<CurrencyPresenter> {
     CurrencyPresenter(
-        currencies = get<Currencies>(),
+        repository = get<Currencies>(),
         schedulers = Injector.get().schedulers
     )
   }
