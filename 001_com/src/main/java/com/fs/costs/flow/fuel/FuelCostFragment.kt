@@ -23,6 +23,7 @@ import app.fuel.FuelCard
 import app.fuel.FuelType
 import org.koin.android.ext.android.get
 import java.util.Calendar
+import java.util.TimeZone
 
 open class FuelCostFragment: BaseFragment<FuelingBinding>(), FuelCostView, FragmentResultListener<Any> {
     companion object {
@@ -45,20 +46,22 @@ open class FuelCostFragment: BaseFragment<FuelingBinding>(), FuelCostView, Fragm
 
     open val presenter: FuelCostPresenter by presenterDelegate
 
+    private var vehicleApplied = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         presenter.replaceValue(this)
 
         // The vehicle is read from arguments only once.
-        arguments?.let { args ->
+        if (!vehicleApplied) arguments?.let { args ->
             val vehicle = if (args.containsKey("vehicle"))
                 args.getParcelable<Vehicles>("vehicle") else null
             presenter.setVehicle(vehicle)
         }
-        // Cleared so that a later onViewCreated, such as on return from a picker, does not reset
+        // Marked so that a later onViewCreated, such as on return from a picker, does not reset
         // the presenter's vehicle.
-        arguments = null
+        vehicleApplied = true
 
         with(viewBinding) {
             // Any checked id other than radioBtnToFullYes, including -1 after clearing, counts as
@@ -157,7 +160,7 @@ open class FuelCostFragment: BaseFragment<FuelingBinding>(), FuelCostView, Fragm
             .build()
             .also { datePicker ->
                 datePicker.addOnPositiveButtonClickListener {  milliseconds ->
-                    val selectedDate = Calendar.getInstance().also {
+                    val selectedDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).also {
                         // Only year, month and day are passed on. Calendar.MONTH is zero-based, so
                         // March arrives as 2.
                         it.timeInMillis = milliseconds
