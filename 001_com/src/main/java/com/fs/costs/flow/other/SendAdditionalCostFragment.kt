@@ -34,6 +34,8 @@ open class SendAdditionalCostFragment : BaseFragment<SendAdditionalCostBinding>(
 
     open val presenter: SendAdditionalCostPresenter by inject()
 
+    private var costLoaded = false
+
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): SendAdditionalCostBinding =
         SendAdditionalCostBinding.inflate(inflater, container, false)
 
@@ -58,15 +60,15 @@ open class SendAdditionalCostFragment : BaseFragment<SendAdditionalCostBinding>(
         // Attached before setCost, so start() can fill the name and hide fields for this cost.
         presenter.replaceValue(this)
 
-        arguments?.let {
+        if (!costLoaded) arguments?.let {
             // newInstance always stores a cost. Arguments without a "cost" entry would make the !!
             // throw.
             presenter.setCost(it.getParcelable<Additional_costs>("cost")!!)
         }
 
-        // Cleared after the first read. A later onViewCreated skips setCost and keeps the cost the
-        // presenter already holds.
-        arguments = null
+        // Marked after the first read. A later onViewCreated on this instance skips setCost and keeps
+        // the cost the presenter already holds.
+        costLoaded = true
 
         viewBinding.btnSend.setOnClickListener {
             presenter.submit()
