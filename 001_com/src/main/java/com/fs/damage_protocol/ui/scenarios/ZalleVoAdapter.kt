@@ -13,11 +13,12 @@ import java.util.Locale
 class ZalleVoAdapter(val context: Context?, private val dpItemList: MutableList<DalviRixEntity>): RecyclerView.Adapter<DpDetailViewHolder>() {
 
     /**
-     * Both formats follow the device locale and 12/24-hour setting. They are built once rather
+     * With a context, both formats follow the device locale and 12/24-hour setting; without one,
+     * the default locale's short formats are used. They are built once rather
      * than on every bind.
      */
-    private val dateFormat: DateFormat = android.text.format.DateFormat.getDateFormat(context)
-    private val timeFormat: DateFormat = android.text.format.DateFormat.getTimeFormat(context)
+    private val dateFormat: DateFormat = context?.let { android.text.format.DateFormat.getDateFormat(it) } ?: DateFormat.getDateInstance(DateFormat.SHORT)
+    private val timeFormat: DateFormat = context?.let { android.text.format.DateFormat.getTimeFormat(it) } ?: DateFormat.getTimeInstance(DateFormat.SHORT)
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
