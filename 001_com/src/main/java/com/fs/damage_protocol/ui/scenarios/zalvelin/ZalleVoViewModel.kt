@@ -19,6 +19,7 @@ import com.fs.injection.Injector
 
 import java.util.Calendar
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 import javax.inject.Inject
 
@@ -139,6 +140,8 @@ class ZalleVoViewModel : ViewModel(), KoinComponent {
         // On any failure the previous location is kept.
         try {
             mutableLiveDataLocation.value = location.currentLocation()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
         }
     }
