@@ -11,8 +11,8 @@ class StringListConverter : TypeConverter<String, StringList>(), KoinComponent {
 
     override fun getModelValue(json: String?): StringList? {
         // A null column and a JSON null both read back as the empty list, never null.
-        json ?: return StringList.empty
-        return gson.fromJson(json, StringList::class.java) ?: StringList.empty
+        json ?: return StringList()
+        return gson.fromJson(json, StringList::class.java) ?: StringList()
     }
 
     /**
