@@ -444,7 +444,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Get singleton and create
      */
-    public static AppDatabaseHelper getOrCreateInstance(Context context) {
+    public static synchronized AppDatabaseHelper getOrCreateInstance(Context context) {
         if (instance == null) {
             instance = new AppDatabaseHelper(context.getApplicationContext(), getDbPassword());
         }
@@ -588,7 +588,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         int oldVersion = ol;
         int newVersion = ne;
-        for (int i = oldVersion; i <= newVersion; i++) {
+        for (int i = oldVersion + 1; i <= newVersion; i++) {
             applyMigration(sqldb, i);
         }
 
