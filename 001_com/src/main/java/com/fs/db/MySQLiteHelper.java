@@ -121,18 +121,23 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
     /**
      * This returns an empty string when the encoded flag is off. Any failure while reading or
-     * decrypting the stored value is logged as a warning and also yields the empty string instead
-     * of throwing.
+     * decrypting the stored value is logged as a warning and then thrown as an
+     * IllegalStateException, so no empty password is used for the encrypted database.
      */
     public static String getDbPassword() {
         String dbPassword = "";
+        boolean encoded = false;
         try {
-            if (FS.getLS().getBool("encoded_db_data.db", false)) {
+            encoded = FS.getLS().getBool("encoded_db_data.db", false);
+            if (encoded) {
                 String encryptedPassword = FS.getLS().getString("key_secret_db_password", "");
                 dbPassword = AESCrypt.INSTANCE.decrypt(encryptedPassword);
             }
         } catch (Exception e) {
             SentryLogcatAdapter.w(TAG, e);
+            if (encoded) {
+                throw new IllegalStateException("Cannot read database password", e);
+            }
         }
         return dbPassword;
     }
