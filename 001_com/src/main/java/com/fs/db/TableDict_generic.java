@@ -151,7 +151,7 @@ public class TableDict_generic extends DbTable {
     /**
      * Always builds a TableDict_generic, whose getTableName() returns null.
      */
-    static final Parcelable.Creator<TableDict_generic> CREATOR = new Parcelable.Creator<TableDict_generic>() {
+    public static final Parcelable.Creator<TableDict_generic> CREATOR = new Parcelable.Creator<TableDict_generic>() {
         @Override
         public TableDict_generic createFromParcel(Parcel in) {
             return new TableDict_generic(in);
