@@ -81,7 +81,7 @@ public class TableDoc_types extends DbTable {
     	}
     }
 
-    static final Parcelable.Creator<TableDoc_types> CREATOR = new Parcelable.Creator<TableDoc_types>() {
+    public static final Parcelable.Creator<TableDoc_types> CREATOR = new Parcelable.Creator<TableDoc_types>() {
         @Override
         public TableDoc_types createFromParcel(Parcel in) {
             return new TableDoc_types(in);
