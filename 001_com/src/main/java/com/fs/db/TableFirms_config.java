@@ -47,7 +47,7 @@ public class TableFirms_config extends DbTable {
     }
 
     /**
-     * Writes eight ints in a fixed order. TableFirms_config(Parcel) must read the same fields at
+     * Writes ten ints in a fixed order. TableFirms_config(Parcel) must read the same fields at
      * the same positions, so a new field goes into both methods at the same place.
      */
     @Override
@@ -60,6 +60,8 @@ public class TableFirms_config extends DbTable {
         dest.writeInt(default_flota_fuel_card_id);
         dest.writeInt(lock_next_point);
         dest.writeInt(hide_archived_routes);
+        dest.writeInt(picture_rotate_on);
+        dest.writeInt(hide_coordinates);
     }
 
     /**
@@ -76,6 +78,8 @@ public class TableFirms_config extends DbTable {
         default_flota_fuel_card_id = in.readInt();
         lock_next_point = in.readInt();
         hide_archived_routes = in.readInt();
+        picture_rotate_on = in.readInt();
+        hide_coordinates = in.readInt();
     }
 
     public static final Parcelable.Creator<TableFirms_config> CREATOR = new Parcelable.Creator<TableFirms_config>() {
