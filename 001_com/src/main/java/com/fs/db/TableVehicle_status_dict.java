@@ -63,7 +63,7 @@ public class TableVehicle_status_dict extends DbTable {
 		}
 	}
 
-	static final Parcelable.Creator<TableVehicle_status_dict> CREATOR = new Parcelable.Creator<TableVehicle_status_dict>() {
+	public static final Parcelable.Creator<TableVehicle_status_dict> CREATOR = new Parcelable.Creator<TableVehicle_status_dict>() {
 		public TableVehicle_status_dict createFromParcel(Parcel in) {
 			return new TableVehicle_status_dict(in);
 		}
