@@ -119,6 +119,8 @@ public class Users extends TableUsers implements Comparable<Users>{
 			} catch (Exception e) {
 				LogFacade.error(TAG, e);
 				Log.d("EXC", e.getMessage());
+				cursor.advance();
+				continue;
 			}
 
 			map.put(user.flota_user_id, user);
