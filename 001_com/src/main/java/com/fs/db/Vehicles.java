@@ -138,7 +138,7 @@ public class Vehicles extends TableVehicles{
 	 */
 	public String getFilter() {
 
-		String value = registration_number;
+		String value = registration_number != null ? registration_number : "";
 
 		if (side_number != null && !side_number.isEmpty())
 			value += " (" + side_number + ")";
