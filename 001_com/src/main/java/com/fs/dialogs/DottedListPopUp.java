@@ -116,9 +116,10 @@ abstract class DottedListPopUp {
                 recreateDialog();
             }
 
-            // A finishing activity cannot show the dialog. If it is still the main one, restart it
-            // and drop the reference. The row stays in the list and is shown with the next line.
-            if (contextActivity.isFinishing()) {
+            // A finishing or replaced activity cannot show the dialog. If it is still the main one,
+            // restart it and drop the reference. The row stays in the list and is shown with the
+            // next line.
+            if (contextActivity.isFinishing() || Helper.getMainActivity() != contextActivity) {
                 if (Helper.getMainActivity() == contextActivity) {
                     Helper.restartMainActivity();
                     contextActivity = null;
