@@ -265,6 +265,7 @@ public class MainPopUp {
                 // the UI scheduler, after the dialog is shown. The decision to show used
                 // LeftMenu.countOfNewMessages instead, so the two counts can differ and the row
                 // may stay hidden.
+                mCompositeDisposable.clear();
                 mCompositeDisposable.add(
                     RXSQLite.rx(new Select(Method.count())
                         .from(Message.class)
@@ -387,6 +388,7 @@ public class MainPopUp {
      * Called when fragment is destroyed
      */
     public void onDestroyView() {
+        mCompositeDisposable.clear();
     }
 
     /**
@@ -476,12 +478,13 @@ public class MainPopUp {
         long countOfNewMessages = LeftMenu.countOfNewMessages.get();
 
         if (originator == null) {
-            // With no originator, every row condition except Contrans orders can open the dialog.
+            // With no originator, every row condition can open the dialog.
             return toShowMessagesRow(countOfNewMessages)
                 || toShowRoutesRow()
                 || toShowBrigadesRow()
                 || toShowAdviceRow()
-                || toShowTmsNPointsRow();
+                || toShowTmsNPointsRow()
+                || canShowOrdersRow();
 
         }
 
