@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import coil3.asImage
 import coil3.load
 import coil3.util.CoilUtils
@@ -45,8 +46,9 @@ internal class PhotoAdapter : ListAdapter<BlobFile, PhotoAdapter.ViewHolder>(Pho
         holder.bind(photoFile)
         itemClickListener?.let { l ->
             holder.itemView.setOnClickListener {
-                // Receives the adapter position as it was when this row was bound.
-                l.invoke(photoFile, position)
+                // Receives the row's current adapter position and the item at that position.
+                val pos = holder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) l.invoke(getItem(pos), pos)
             }
         }
     }
