@@ -41,9 +41,11 @@ class PhotoInteractor(
                 }
                 .toList()
                 .observeOn(schedulers.ui())
-                .subscribe { list ->
+                .subscribe({ list ->
                     callback(list)
-                }
+                }, { error ->
+                    error.printStackTrace()
+                })
     }
 
     fun addPhoto(path: String, docTypeId: Int, callback: (BlobFile) -> Unit) {
@@ -80,9 +82,11 @@ class PhotoInteractor(
     private fun addBlobFile(blobFile: BlobFile, callback: (BlobFile) -> Unit) {
         storage.addBlobFile(blobFile)
                 .observeOn(schedulers.ui())
-                .subscribe { _ ->
+                .subscribe({ _ ->
                     callback(blobFile)
-                }
+                }, { error ->
+                    error.printStackTrace()
+                })
     }
 
     fun deleteSelected(blobFiles: List<BlobFile>, callback: (List<BlobFile>) -> Unit) {
@@ -92,17 +96,21 @@ class PhotoInteractor(
 
         storage.deleteBlobFiles(selected)
                 .observeOn(schedulers.ui())
-                .subscribe { _ ->
+                .subscribe({ _ ->
                     callback(selected)
-                }
+                }, { error ->
+                    error.printStackTrace()
+                })
     }
 
     fun deleteBlobFile(blobFile: BlobFile, callback: () -> Unit) {
         storage.deleteBlobFile(blobFile)
                 .observeOn(schedulers.ui())
-                .subscribe { _ ->
+                .subscribe({ _ ->
                     callback()
-                }
+                }, { error ->
+                    error.printStackTrace()
+                })
     }
 
     fun retrySend(blobFile: BlobFile) {
@@ -110,6 +118,8 @@ class PhotoInteractor(
         blobFile.state = BlobFile.SendingState.NEW
         storage.update(blobFile)
                 .observeOn(schedulers.ui())
-                .subscribe()
+                .subscribe({ }, { error ->
+                    error.printStackTrace()
+                })
     }
 }
