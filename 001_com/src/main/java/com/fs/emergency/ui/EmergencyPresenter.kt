@@ -133,5 +133,6 @@ class EmergencyPresenter(
     fun destroy() {
         // After this, later progress or results are dropped, since every view call is null-safe.
         emergencyView = null
+        job.cancel()
     }
 }
