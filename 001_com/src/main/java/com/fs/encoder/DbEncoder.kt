@@ -52,6 +52,7 @@ class DbEncoder constructor(
         } catch (e: SQLiteException) {
             Log.i(TAG, "Database $dbName not exists or already migrated")
             onDbAlreadyEncodedOrNotExist(dbName)
+            tmpDb.delete()
             return
         }
 
@@ -89,10 +90,13 @@ class DbEncoder constructor(
     private fun migrate(oldDb: SQLiteDatabase, tmpDb: File, password: String) {
         // sqlcipher_export copies schema and data from main into the attached database, which is
         // keyed with the password.
-        oldDb.rawExecSQL("ATTACH DATABASE '${tmpDb.path}' AS encrypted KEY '$password';")
-        oldDb.rawExecSQL("SELECT sqlcipher_export('encrypted');")
-        oldDb.rawExecSQL("DETACH DATABASE encrypted;")
-        oldDb.close()
+        try {
+            oldDb.rawExecSQL("ATTACH DATABASE '${tmpDb.path}' AS encrypted KEY '$password';")
+            oldDb.rawExecSQL("SELECT sqlcipher_export('encrypted');")
+            oldDb.rawExecSQL("DETACH DATABASE encrypted;")
+        } finally {
+            oldDb.close()
+        }
     }
 
     private fun onDbAlreadyEncodedOrNotExist(dbName: String) {
