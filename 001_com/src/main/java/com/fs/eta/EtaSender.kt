@@ -134,7 +134,7 @@ class EtaSender(
                             etaDestinationContainer.destination,
                             etaDestinationContainer.distanceRemaining
                     )
-                } else if (eta_last_status == null || eta_last_status == "1") {
+                } else if ((eta_last_status == null || eta_last_status == "1") && etaDestinationContainer != null) {
                     etaModel = create(
                         etaDestinationContainer!!.latitude,
                         etaDestinationContainer.longitude,
