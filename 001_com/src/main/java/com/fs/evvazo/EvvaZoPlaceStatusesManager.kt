@@ -174,9 +174,9 @@ class EvvaZoPlaceStatusesManager(
                         LogMgr.d(TAG, "getLastUpdateDateFromStorage() update needs to be done")
 
                         // This is reached when nothing is stored yet or the stored date is older
-                        // than the current time. The stored date's millis become the "since" value
-                        // of the status request.
-                        updatePlaceStatusesFromServer(lastLocalUpdateDate!!)
+                        // than the current time. The stored date's millis, or the epoch when
+                        // nothing is stored, become the "since" value of the status request.
+                        updatePlaceStatusesFromServer(lastLocalUpdateDate ?: Date(0L))
                     } else {
                         LogMgr.d(TAG, "getLastUpdateDateFromStorage() $descCause")
                     }
