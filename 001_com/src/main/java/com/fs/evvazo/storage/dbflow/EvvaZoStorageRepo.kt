@@ -101,7 +101,8 @@ class EvvaZoStorageRepo(
         LogMgr.v(TAG, "savePlaces() $places")
 
         // Every save runs, and the result is true only if all of them report true. An empty list
-        // makes zip emit an error instead of a value.
+        // has nothing to save and gives true.
+        if (places.isEmpty()) return Single.just(true)
         return Single.zip(places.map { it.save() })  {
             it.map { m -> m as Boolean }
         }
@@ -229,6 +230,7 @@ class EvvaZoStorageRepo(
 
                                 Single.just(true)
                             }
+                            .subscribeOn(schedulers.sqliteSave())
                 }
 
     }
