@@ -1,5 +1,6 @@
 package com.fs.evvazo.ui.nestedViews.activities
 
+import android.util.Log
 import com.fs.rx.ISchedulerProvider
 import fleet.places.EvvaZoActivitySender
 import com.fs.evvazo.storage.EvvaZoStorageDomain
@@ -16,11 +17,11 @@ class EvvaZoActivitiesPresenter(
     }
 
     /**
-     * Subscribes with no handlers, so this call neither waits for nor reports the outcome of the
-     * send.
+     * Subscribes without waiting, so this call does not report the outcome of the send; failures
+     * are only logged.
      */
     fun sendActivity(fragment: BaseActivityScenarioFragment<*>) {
-        activitySender.submit(fragment).subscribe()
+        activitySender.submit(fragment).subscribe({ }, { Log.e(TAG, "Activity submission failed", it) })
     }
 
     /**
