@@ -137,7 +137,7 @@ open class CostFragment : BaseActivityScenarioFragment<EvvaZoActivitiesCostBindi
 
     override fun validate(): String? {
         // Position 0 counts as no cost chosen. Only a message is returned; no field error is set.
-        if (viewBinding.spinnerCosts.selectedItemPosition == 0) {
+        if (viewBinding.spinnerCosts.selectedItemPosition <= 0) {
             return getString(R.string.select_cost)
         }
         if (viewBinding.editGrossValue.text?.isBlank() == true) {
