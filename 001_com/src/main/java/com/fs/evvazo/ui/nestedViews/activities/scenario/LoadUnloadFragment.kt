@@ -42,6 +42,7 @@ class LoadUnloadFragment : BaseActivityScenarioFragment<EvvaZoLoadUnloadBinding>
             .observeOn(schedulers.ui())
             .subscribe { place ->
                 viewBinding.productsContainer.visibility = View.GONE
+                viewBinding.productListContainer.removeAllViews()
                 // Reset on every emission. The section stays hidden unless at least one product
                 // row is added below.
                 hasProducts = false
