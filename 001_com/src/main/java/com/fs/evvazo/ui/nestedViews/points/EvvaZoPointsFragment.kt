@@ -97,7 +97,7 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
             // first item is selected. An empty list leaves the selection untouched.
             val placeIndex = items.indexOfFirst { it.placeId == place?.placeId }
             if (placeIndex >= 0) {
-                adapter?.selectPlace(place = place!!, position = placeIndex)
+                adapter?.selectPlace(place = items[placeIndex], position = placeIndex)
             } else {
                 adapter?.startOnFirstItem()
             }
@@ -393,12 +393,13 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
         place.status = newStatus
         viewBinding.pointsDetails.statusTv.text = context?.let { getString(newStatus.stringResource) }
         updateActionButtons(place)
+        val selectedPosition = position
         presenter.updatePlaceStatus2(place) {
             // The status is sent only after the presenter's update callback runs.
             presenter.sendPlaceStatus2(place)
-            // Uses the fragment's current position when the callback runs. With no selection, the
+            // Uses the position selected when the update started. With no selection, the
             // list is not touched.
-            val placePosition = position ?: return@updatePlaceStatus2
+            val placePosition = selectedPosition ?: return@updatePlaceStatus2
             // Finished places leave the list. Other changes redraw the row in place.
             if (place.status == PlaceStatus.FINISHED) {
                 adapter?.removeItem(placePosition)
@@ -473,6 +474,7 @@ class EvvaZoPointsFragment : BaseFragment<FragmentEvvaZoPointsBinding>(), NavPla
                 }
                 PlaceStatus.FINISHED -> {
                     acceptBtn.hide()
+                    drivingStartedBtn.hide()
                     declineBtn.hide()
                     arrivalBtn.hide()
                     endBtn.hide()
