@@ -58,6 +58,6 @@ open class PointActivitiesViewModel(
 
     open fun sendActivity(fragment: BaseActivityScenarioFragment<*>) {
         activitySender.sendActivity(fragment)
-            .subscribe()
+            .subscribe({}, {})
     }
 }
