@@ -125,7 +125,7 @@ public class DocumentTypesFragment extends ListFragmentActivity<Doc_types>{
 		textView.setTag(type.flota_doc_type_id);
 		if(isComment){
 			imgView.setImageResource(R.drawable.tak_40);
-			if(selectedTypeId == type.id){
+			if(selectedTypeId == type.flota_doc_type_id){
 				imgView.setVisibility(View.VISIBLE);
 			} else {
 				imgView.setVisibility(View.INVISIBLE);
