@@ -127,7 +127,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 
         @Override
         public void onError(String text) {
-
+            showError(text);
         }
 
         @Override
@@ -191,7 +191,7 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
                 // Integer percent, truncated. For example, 3 of 8 steps gives 37.
                 int progress = completedSteps * 100 / expectedSteps;
                 if (pbProgress != null) {
-                    pbProgress.setProgress(progress);
+                    AppHelper.runOnUiThread(() -> pbProgress.setProgress(progress));
                 } else {
                     LogFacade.info("FirstLaunchFr", "ProgressBar is null");
                 }
@@ -395,6 +395,13 @@ public class FirstLaunchFragment extends BaseFragment<FirstLaunchBinding> {
 			startFirstSync();
 		}
 	}
+
+    @Override
+    public void onDestroyView() {
+        syncManager.setErrorHandler(null);
+        syncManager.removeListener(listener);
+        super.onDestroyView();
+    }
 
     private void openWifiSettings(View view) {
         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
