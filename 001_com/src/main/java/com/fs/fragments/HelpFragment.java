@@ -36,6 +36,8 @@ public class HelpFragment extends BaseFragment<HelpFragmentBinding> {
         expandableList.setClickable(false);
 
         // The adapter below is built from these lists, so they are filled first.
+        parentItems.clear();
+        childItems.clear();
         setGroupParents();
         setChildData();
 
