@@ -192,7 +192,7 @@ public class PhotoFragment extends ListFragmentActivity<DocumentsBean> {
 	
 	/**
 	 * Appends a yyyyMMdd_HHmmss timestamp after the file name and keeps the extension. It returns
-	 * the new path even when renameTo fails.
+	 * the original file when renameTo fails.
 	 */
 	File RenameFile(File file) {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
@@ -202,7 +202,8 @@ public class PhotoFragment extends ListFragmentActivity<DocumentsBean> {
 		String fileExt = Helper.getFileExt(file.getPath());
 		File newPath = new File(getDownloadDir() + "/" + fileName + imageFileName
 				+ "." + fileExt);
-		file.renameTo(newPath);
+		if (!file.renameTo(newPath))
+			return file;
 		return newPath;
 	}
 		
