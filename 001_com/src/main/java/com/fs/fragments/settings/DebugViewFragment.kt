@@ -203,11 +203,12 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
                     // this@DebugViewFragment.
                     requireContext().apply {
                         val fsModule = ComponentHolder.instance.appComponent.fsModule.get() as BaseRabbitModule
-                        DeviceInfoUploader(this, fsModule)
+                        viewDisposables.add(DeviceInfoUploader(this, fsModule)
                             .toMaybe()
                             .subscribeOn(schedulerProvider.io())
+                            .observeOn(schedulerProvider.ui())
                             .subscribe(this@DebugViewFragment::onDeviceInfoSuccess,
-                                this@DebugViewFragment::onDeviceInfoError)
+                                this@DebugViewFragment::onDeviceInfoError))
                     }
                 }
                 R.id.btn_get_alerts -> {
