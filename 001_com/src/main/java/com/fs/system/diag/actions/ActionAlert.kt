@@ -24,7 +24,8 @@ class ActionAlert : IDiagActionTask<Boolean> {
          */
         private fun stringResourceFromIdName(ctx: Context, name: String): String {
             val res = ctx.resources
-            return res.getString(res.getIdentifier(name, "string", ctx.packageName))
+            val id = res.getIdentifier(name, "string", ctx.packageName)
+            return if (id == 0) "" else res.getString(id)
         }
     }
 
