@@ -37,6 +37,8 @@ class AutologinObserver(
 
   //region Private Variables===============================================================================================
   private var job: Job? = null
+  @Volatile
+  private var isObserving = false
   //endregion Private Variables============================================================================================
 
   //region Public Variables================================================================================================
@@ -47,6 +49,7 @@ class AutologinObserver(
   //region Lifecycle=======================================================================================================
   fun onCreate() {
     LogMgr.d(TAG, "Tacho autologin on create")
+    isObserving = true
     runAutologinJob()
     rabbitModule.addConnectionReadyListener(this)
   }
@@ -54,6 +57,7 @@ class AutologinObserver(
   fun onDestroy() {
     LogMgr.d(TAG, "Tacho autologin on destroy")
     rabbitModule.removeConnectionReadyListener(this)
+    isObserving = false
     job?.cancel()
   }
   //endregion Lifecycle====================================================================================================
@@ -103,7 +107,7 @@ class AutologinObserver(
   private fun runAutologinRequest(data: CheckAutologinRequest.RequestData) {
     requestFactory.create(data, { response ->
       LogMgr.d(TAG, "Tacho autologin response $response")
-      if (isActive && response.isSuccess) {
+      if (isObserving && response.isSuccess) {
         if (response.data.driverId < 0) {
           autologinSuccessListener?.invoke(NO_AUTOLOGIN_DATA)
         } else {
