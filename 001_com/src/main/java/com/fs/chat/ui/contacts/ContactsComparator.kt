@@ -23,7 +23,7 @@ class ContactsComparator(
             } else if (activitiesIds.indexOf(o1.id) != -1) {
                 -1
             } else {
-                0
+                collator.compare(o1.nazwisko + " " + o1.imie, o2.nazwisko + " " + o2.imie)
             }
         }
         o1._countNewMsg > 0 && o2._countNewMsg <= 0 -> -1
