@@ -26,6 +26,7 @@ import app.wfm2.EventPlannerStatusChanger
 import app.wfm2.WfmResourcesManager
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.WorkerListener,
@@ -332,7 +333,8 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
                 // The time picker reads only pickerCalendar, and its callback cannot run before
                 // this handler returns. The chosen day is therefore in place before hour and
                 // minute are applied.
-                selectedCalendar.timeInMillis = it
+                // The picker gives UTC midnight of the chosen day; shifted to local midnight.
+                selectedCalendar.timeInMillis = it - TimeZone.getDefault().getOffset(it)
             }
             picker.show(fragmentManager, null)
         }
