@@ -176,7 +176,9 @@ class DamageDetailViewModel @Inject constructor(
                     // A file already in the album is reused without downloading and counts as
                     // added.
                     if (localFile.exists()) {
-                        withContext(coroutinesContextProvider.main) { appendFetched(localFile) }
+                        withContext(coroutinesContextProvider.main) {
+                            if (photos.value.none { it.path == localFile.absolutePath }) appendFetched(localFile)
+                        }
                         added++
                         continue
                     }
