@@ -26,6 +26,7 @@ import com.garmin.android.fleet.api.TripPoint;
 import eu.zalvelin.fs.commons.logger.LogFacade;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -178,9 +179,10 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 						provider.setSettingLocked(DeviceManagerProvider.SettingLock.BLUETOOTH, true);
 						provider.setSettingLocked(DeviceManagerProvider.SettingLock.SYNC, true);
 						provider.setSettingLocked(DeviceManagerProvider.SettingLock.WIFI, false);
-						GarminSdkProvider.this.context.unbindService(provider);
 					} catch (RemoteException e) {
 						e.printStackTrace();
+					} finally {
+						GarminSdkProvider.this.context.unbindService(provider);
 					}
 				}
 			});
@@ -263,6 +265,7 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 		}
 		final Object waitObject = new Object();
 		final AtomicReference<String> addr = new AtomicReference<String>("No address");
+		final AtomicBoolean done = new AtomicBoolean(false);
 		try {
 			// Ordered broadcast, so this final receiver sees the result code and extras set by the
 			// Garmin searcher. The initial code is -1.
@@ -278,9 +281,9 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 						if (extra != null) {
 							Address result = (Address) extra.getParcelable("com.garmin.android.fleet.intent.extra.NAVSEARCHER_RESULT_ADDRESS");
 							if (result != null) {
-								// Gives, e.g., "Main St\n12345 Town Country". Missing parts show
-								// up as "null".
-								String info = result.getThoroughfare() + "\n" + result.getPostalCode() + " " + result.getLocality() + " " + result.getCountryName();
+								// Gives, e.g., "Main St\n12345 Town Country". Missing parts are
+								// left empty.
+								String info = orEmpty(result.getThoroughfare()) + "\n" + orEmpty(result.getPostalCode()) + " " + orEmpty(result.getLocality()) + " " + orEmpty(result.getCountryName());
 								addr.set(info);
 							} else {
 								addr.set(null);
@@ -291,6 +294,7 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 					}
 					try {
 						synchronized (waitObject) {
+							done.set(true);
 							waitObject.notifyAll();
 						}
 					} catch (Exception ex) {
@@ -306,13 +310,18 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 		try {
 			synchronized (waitObject) {
 				// 10 * 1000 = 10000 ms. A timeout leaves addr at its current value.
-				waitObject.wait(10 * 1000);   //wait to max 10 sec for answer
+				if (!done.get())
+					waitObject.wait(10 * 1000);   //wait to max 10 sec for answer
 				return addr.get();
 			}
 		} catch (Throwable e) {
 			Log.i(TAG, e.getMessage(), e);
 			return addr.get();
 		}
+	}
+
+	private static String orEmpty(String s) {
+		return s == null ? "" : s;
 	}
 
 	public NavigationProvider getNavigationProvider() {
