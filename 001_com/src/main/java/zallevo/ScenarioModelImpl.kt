@@ -50,9 +50,11 @@ class ScenarioModelImpl(
     ) {
         dbFlowBlobFilesStorageRepo.insertAll(filesToStore)
             .observeOn(schedulers.io())
-            .subscribe {
+            .subscribe({
                 onSaved(filesToStore)
-            }
+            }, { error ->
+                LogFacade.error(TAG, "Unable to save photo metadata.", error)
+            })
     }
 
     /**
