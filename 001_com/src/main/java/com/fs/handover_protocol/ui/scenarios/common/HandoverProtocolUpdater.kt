@@ -85,7 +85,7 @@ class HandoverProtocolUpdater(
         // A missing configuration leaves no terminal id, so the update stops here.
         val dtoId = handoverDataResponseDto.handoverProtocolDto?.protocolTerminalId ?: return@withContext
 
-        val currentProtocol = repository.getHandoverProtocolById(dtoId)
+        val currentProtocol = runCatching { repository.getHandoverProtocolById(dtoId) }.getOrNull() ?: return@withContext
 
         // Registration number, transferor and transferee come from the stored protocol, not from
         // the configuration.
@@ -125,7 +125,6 @@ class HandoverProtocolUpdater(
                                     HandoverSendingStatus.CANCELLED,
                                     session
                                 )
-                                handoverChangedListener?.invoke(terminalId)
                             }
                         }
                         updateVirtualTrailers(virtualTrailers)
