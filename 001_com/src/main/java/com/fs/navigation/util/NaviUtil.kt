@@ -162,12 +162,11 @@ object NaviUtil {
                         stationIndices = stationIndices.map { it + 1 }.toMutableList().also {
                             it.add(0, 0) // Set index for station that was added above
                         }
+                    }
 
-                        // Via indices are shifted only together with non-empty section indices.
-                        // With an empty index list they stay as given.
-                        if (viaIndices.isNotEmpty()) {
-                            viaIndices = viaIndices.map { it + 1 }.toMutableList()
-                        }
+                    // Via indices shift by one as well, since the station point comes first.
+                    if (viaIndices.isNotEmpty()) {
+                        viaIndices = viaIndices.map { it + 1 }.toMutableList()
                     }
                 }
 
@@ -186,7 +185,7 @@ object NaviUtil {
                 continue
             }
 
-            if (stationPosition != null) {
+            if (stationPosition != null && latitudes.isNotEmpty()) {
                 val al = latitudes.size - 1
                 latitudes[al].add(stationPosition.latitude)
                 longitudes[al].add(stationPosition.longitude)
@@ -304,12 +303,12 @@ object NaviUtil {
                 var iterateIndex = 0
                 // Integer division. A section of 50 points with 33 slots gets step 1, so it keeps
                 // its first 33 points.
-                val stepSize = section.points.size / maxPointsPerTunnel
+                val stepSize = maxOf(1, section.points.size / maxPointsPerTunnel)
                 val reducedPoints = TunnelSection(arrayListOf())
 
-                // Every reduced section holds exactly maxPointsPerTunnel points, taken from index
+                // Every reduced section holds at most maxPointsPerTunnel points, taken from index
                 // 0 onward.
-                repeat(maxPointsPerTunnel) {
+                repeat(minOf(maxPointsPerTunnel, section.points.size)) {
                     reducedPoints.points.add(section.points[iterateIndex])
                     iterateIndex += stepSize
                 }
