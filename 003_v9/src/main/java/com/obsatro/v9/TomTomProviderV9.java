@@ -23,6 +23,7 @@ import com.obsatro.navapp.internals.NavAppClientUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -213,10 +214,9 @@ public class TomTomProviderV9 implements ITomTomProviderV9, ITomTom {
     @Override
     public void onError(NavAppError navAppError) {
         Log.e(TAG, navAppError.getErrorMessage() + "\n" + navAppError.getStackTraceString());
-        // Closes the shared singleton, which may not be this object. The next getInstance call
-        // replaces it.
-        if (TomTomProviderV9.tomTomProvider.mNavAppClient != null) {
-            TomTomProviderV9.tomTomProvider.navAppClientClose();
+        // Closes this object's client. The next getInstance call replaces it.
+        if (mNavAppClient != null) {
+            navAppClientClose();
         }
     }
 
@@ -355,7 +355,7 @@ public class TomTomProviderV9 implements ITomTomProviderV9, ITomTom {
 
     @Override
     public void onTripActive(Trip trip) {
-        Log.d(TAG, trip.getDestination().getAddress().toString());
+        Log.d(TAG, String.valueOf(trip.getDestination().getAddress()));
     }
 
     @Override
@@ -412,6 +412,7 @@ public class TomTomProviderV9 implements ITomTomProviderV9, ITomTom {
         final Object lock = new Object();
         // Stays "No address" if no answer arrives before the wait ends.
         final AtomicReference<String> locationAddress = new AtomicReference<>("No address");
+        final AtomicBoolean done = new AtomicBoolean(false);
 
         mNavAppClient.getGeoCoder().getRouteableFromLocation(location.getLatitude(), location.getLongitude(), 5, list -> {
             Log.d(TAG, "Address list size: " + list.size() + " for location: " + location.toString());
@@ -426,6 +427,7 @@ public class TomTomProviderV9 implements ITomTomProviderV9, ITomTom {
             try {
                 synchronized(lock) {
                     // Wakes the caller blocked in wait below.
+                    done.set(true);
                     lock.notifyAll();
                 }
             } catch (Exception ex) {
@@ -434,9 +436,14 @@ public class TomTomProviderV9 implements ITomTomProviderV9, ITomTom {
         });
         try {
             synchronized(lock) {
-                // Returns after a notify or after 10000 ms, whichever is first, with whatever
+                // Returns after the answer or after 10000 ms, whichever is first, with whatever
                 // value has been set by then.
-                lock.wait(10000);
+                long deadline = System.currentTimeMillis() + 10000;
+                long remaining = 10000;
+                while (!done.get() && remaining > 0) {
+                    lock.wait(remaining);
+                    remaining = deadline - System.currentTimeMillis();
+                }
                 return locationAddress.get();
             }
         } catch (Throwable ex) {
