@@ -49,7 +49,7 @@ object AnnoyThread {
                 && (LeftMenu.evvaZoPlacesCounter.get() <= 0)
                 && (LeftMenu.evvaZoCounter.get() <= 0)
 
-            if (noNew) purge()
+            if (noNew) synchronized(AnnoyThread) { if (timerTask === this) purge() }
             else Helper.soundAndVibration(true)
         }
     }
