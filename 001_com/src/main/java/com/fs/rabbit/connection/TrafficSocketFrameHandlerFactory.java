@@ -13,6 +13,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -73,15 +74,16 @@ public class TrafficSocketFrameHandlerFactory extends SocketFrameHandlerFactory 
 
         try {
             if(!this.ssl) {
-                socket = this._socketFactory.createSocket(hostName, portNumber);
+                socket = this._socketFactory.createSocket();
                 // The connection timeout also limits each blocking read, including reads during
                 // the handshake.
                 socket.setSoTimeout(this.connectionTimeout);
-                // The configurator is applied only on the plain path.
                 this.configurator.configure(socket);
+                socket.connect(new InetSocketAddress(hostName, portNumber), this.connectionTimeout);
             } else  {
                 socket = this._sslSocketFactory.createSocket(hostName, portNumber);
                 socket.setSoTimeout(this.connectionTimeout);
+                this.configurator.configure(socket);
                 SSLSocket sslSocket = (SSLSocket) socket;
                 // Registered before startHandshake so the listener sees the completion. Index 0 of
                 // the peer chain is the server's own certificate.
