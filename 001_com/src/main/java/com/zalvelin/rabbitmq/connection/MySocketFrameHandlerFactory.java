@@ -13,6 +13,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade;
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 
@@ -57,11 +58,12 @@ public class MySocketFrameHandlerFactory extends SocketFrameHandlerFactory
         Socket socket = null;
         try
         {
-            socket = socketFactory.createSocket(hostName, portNumber);
+            socket = socketFactory.createSocket();
             // The read timeout equals the connection timeout. The configurator runs on the plain
             // socket before any TLS layering.
             socket.setSoTimeout(connectionTimeout);
             configurator.configure(socket);
+            socket.connect(new InetSocketAddress(hostName, portNumber), connectionTimeout);
             if(ssl)
             {
                 // Layers TLS over the already connected socket. With autoClose false, closing the
