@@ -301,8 +301,10 @@ public class Frame implements Comparable<Frame>
     public void setIsSending(boolean isSending)
     {
         this.isSending = isSending;
-        // Always sets the state to SENDING, whatever the argument.
-        sendingFlag = SendingState.SENDING;
+        if (isSending)
+            sendingFlag = SendingState.SENDING;
+        else if (sendingFlag == SendingState.SENDING)
+            sendingFlag = SendingState.NEW;
     }
 
     public boolean isSending()
