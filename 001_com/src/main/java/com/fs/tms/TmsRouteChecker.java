@@ -175,7 +175,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
     @Override
     public void onMessage(AMQP.BasicProperties properties, byte[] body) {
         LogFacade.v(TAG, "onMessage, type: " + (properties != null ? properties.getType() : "") +
-                ", body: " + new String(body, StandardCharsets.UTF_8));
+                ", body: " + (body != null ? new String(body, StandardCharsets.UTF_8) : "null"));
 
         LogFacade.v(TAG, "onMessage, this: " + this);
         LogFacade.v(TAG, "onMessage, mTmsRabbitModule: " + mTmsRabbitModule);
