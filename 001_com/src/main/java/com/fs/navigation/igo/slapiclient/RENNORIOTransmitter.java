@@ -108,7 +108,7 @@ public class RENNORIOTransmitter {
                 mContext.unbindService(mServiceConnection);
             } catch (Throwable e) {
             }
-
+            mService = null;
             mIsBound = false;
         }
     }
