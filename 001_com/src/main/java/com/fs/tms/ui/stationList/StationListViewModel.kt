@@ -93,7 +93,7 @@ class StationListViewModel(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
     fun changeRouteStatus(status: Route.RouteStatus) {
