@@ -32,9 +32,10 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
     private static final String TAG = IGONavigationProvider.class.getSimpleName();
 
     private final Object waitObject = new Object();
+    private final Object etaWaitObject = new Object();
     private final Object helloWaitObject = new Object();
     private String addressFromLocation;
-    private boolean mHandshakeServiceOk = false;
+    private volatile boolean mHandshakeServiceOk = false;
     private final EtaDestinationContainer mEtaDestinationContainer = new EtaDestinationContainer(0, 0,0, null,0);
 
     private final Context mContext;
@@ -78,8 +79,8 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
         mContext.startActivity(intent);
 
         // The launch is asynchronous. If the service is not bound or not yet handshaken, this
-        // waits 10 s (skipped in test mode), rebinds, then waits up to 10 s more for reply 2. Any
-        // exception is swallowed, so the caller always goes on to send its requests.
+        // waits 10 s (skipped in test mode), rebinds, then waits up to 10 s more for reply 2. An
+        // interrupt is passed to the caller.
         if (!mRennorioTransmitter.isBounded() || !mHandshakeServiceOk) {
             try {
                 LogFacade.d(TAG, "wait 10s for start Activity: " + intent.toString());
@@ -94,8 +95,9 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
                 synchronized (helloWaitObject) {
                     helloWaitObject.wait(10000);
                 }
-            } catch (Exception e) {
-                // Do nothing
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("Interrupted while waiting for the navigation service", e);
             }
         }
     }
@@ -139,16 +141,17 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
             startNavigation();
             deleteRoute();
 
-            for (MapsGeocordinate item : mapsGeocoordinate) {
+            for (int index = 0; index < mapsGeocoordinate.size(); index++) {
+                MapsGeocordinate item = mapsGeocoordinate.get(index);
                 Message msg;
-                // Position comes from indexOf, i.e. the first equal element. Example with three
-                // points: 212 Order 0, 212 Order 1, then 206 for the last one as destination.
-                if (mapsGeocoordinate.indexOf(item) == mapsGeocoordinate.size() - 1) {
+                // Example with three points: 212 Order 0, 212 Order 1, then 206 for the last one
+                // as destination.
+                if (index == mapsGeocoordinate.size() - 1) {
                     msg = Message.obtain(mIncomingHandler, 206);
                     msg.getData().putInt("PlanMode", 0);
                 } else {
                     msg = Message.obtain(mIncomingHandler, 212);
-                    msg.getData().putInt("Order", mapsGeocoordinate.indexOf(item));
+                    msg.getData().putInt("Order", index);
                 }
                 msg.getData().putFloat("Latitude", (float) item.latitude);
                 msg.getData().putFloat("Longitude", (float) item.longitude);
@@ -212,14 +215,17 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
                 // null without a fix, and makeTunnel receives that null.
                 currentLocation = new MapsGeocordinate(location.getLongitude(), location.getLatitude());
             }
-            startNavigation();
-            deleteRoute();
-
             List<? extends Message> tunnelMessages = (List) tunnelStrategy.makeTunnel(tunnelsData, currentLocation,
                     exportTunnel);
             // Two or more strategy messages are sent as given, retargeted to this handler.
-            // Otherwise only the last tunnel entry's coordinate is sent as the destination. An
-            // empty tunnelsData throws here and becomes an error of the Single.
+            // Otherwise only the last tunnel entry's coordinate is sent as the destination. If
+            // there is none, or it has no coordinate, false is emitted before the app is launched.
+            if (tunnelMessages.size() <= 1 && (tunnelsData.isEmpty() || tunnelsData.get(tunnelsData.size() - 1).getCoordinate() == null)) {
+                emitter.onSuccess(false);
+                return;
+            }
+            startNavigation();
+            deleteRoute();
             if (tunnelMessages.size() > 1) {
                 for (Message tunnelMessage : tunnelMessages) {
                     tunnelMessage.setTarget(mIncomingHandler);
@@ -238,14 +244,13 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
     @Override
     public EtaDestinationContainer getEtaDestinationContainer() {
 
-        mRennorioTransmitter.sendRequest(112);
-
         try {
-            // Address and ETA requests wait on this same monitor, so a 314 or a 322 reply ends
-            // whichever wait is pending. A timeout returns without error and keeps the last known
-            // values. Only an interrupt zeroes ETA and distance.
-            synchronized (waitObject) {
-                waitObject.wait(10000);
+            // Only a 322 reply ends this wait. A timeout returns without error and keeps the last
+            // known values. Only an interrupt zeroes ETA and distance.
+            synchronized (etaWaitObject) {
+                // Sent while holding the lock so a fast reply cannot notify before the wait.
+                mRennorioTransmitter.sendRequest(112);
+                etaWaitObject.wait(10000);
             }
         } catch (InterruptedException e) {
             mEtaDestinationContainer.setEta(0);
@@ -290,10 +295,10 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
         // Reset first so that a timeout, or a 314 without an Address key, returns an empty string
         // rather than an earlier address.
         addressFromLocation = "";
-        mRennorioTransmitter.sendRequest(103);
 
         try {
             synchronized (waitObject) {
+                mRennorioTransmitter.sendRequest(103);
                 waitObject.wait(10000);
             }
         } catch (InterruptedException e) {
@@ -449,7 +454,7 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
                         // Waiters are woken only when WayPoints is present. A 322 without it
                         // leaves getEtaDestinationContainer to run its full 10 s timeout and
                         // return the previous values.
-                        notifyProviderObject(mIgoNavigationProvider.waitObject);
+                        notifyProviderObject(mIgoNavigationProvider.etaWaitObject);
                         LogFacade.d(TAG, RENNORIOMessageIds.MessageName(msg.what)
                                 + " " + info);
                     }
