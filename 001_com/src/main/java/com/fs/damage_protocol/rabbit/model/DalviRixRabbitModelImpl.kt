@@ -186,6 +186,7 @@ class DalviRixRabbitModelImpl :
     override fun onMessage(properties: AMQP.BasicProperties?, body: ByteArray?) {
         // Messages that carry a correlation id are ignored here.
         if (properties?.correlationId == null) {
+            if (body == null || body.isEmpty()) return
             try {
                 // Malformed JSON is logged and dropped without calling the listener. Other
                 // exceptions propagate to the caller.
