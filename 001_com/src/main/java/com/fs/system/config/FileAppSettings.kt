@@ -15,6 +15,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import io.reactivex.Maybe
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.nio.charset.Charset
@@ -94,7 +95,7 @@ class FileAppSettings : CoroutineScope, KoinComponent {
                 val configFile = File(context.getExternalFilesDir(null), CONFIG_LOCAL_FILE_NAME)
                 if (configFile.exists()) {
                     try {
-                        val textFile = String(FileInputStream(configFile).readBytes(), Charsets.UTF_8)
+                        val textFile = String(FileInputStream(configFile).use { it.readBytes() }, Charsets.UTF_8)
                         if (textFile.isNotEmpty()) {
                             val itemConfig = gson.fromJson(textFile, AppSettingsItem::class.java)
                             if (isNewConfig(itemConfig)) {
@@ -157,6 +158,8 @@ class FileAppSettings : CoroutineScope, KoinComponent {
                 } catch (e: SocketTimeoutException) {
                     LogMgr.d(TAG, "Internet connection not present.")
                 } catch (e: SSLHandshakeException) {
+                    LogMgr.d(TAG, "Internet connection not present.")
+                } catch (e: IOException) {
                     LogMgr.d(TAG, "Internet connection not present.")
                 }
                 emitter.onComplete()
