@@ -20,7 +20,10 @@ abstract class BaseRecyclerViewAdapter<T>: RecyclerView.Adapter<BindableViewHold
         // Only a listener set before binding is attached. Rows bound earlier keep their old state.
         itemClickListener?.let { onClick ->
             holder.itemView.setOnClickListener {
-                onClick(items[position], position)
+                val pos = holder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION && pos < items.size) {
+                    onClick(items[pos], pos)
+                }
             }
         }
     }
