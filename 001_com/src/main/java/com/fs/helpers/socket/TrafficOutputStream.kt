@@ -78,8 +78,7 @@ class TrafficOutputStream(
     }
 
     private fun getSentBytes(): Long {
-        val read = sentBytes.get()
-        sentBytes.set(0)
+        val read = sentBytes.getAndSet(0)
         return read
     }
 
