@@ -236,6 +236,7 @@ public class Helper {
             }
             directionTo.gpsPoints = gpsPoints2;
         } catch (Exception exc) {
+            LogFacade.e(TAG, "getDirectionsTo()", exc);
         }
         return directionTo;
     }
@@ -353,15 +354,28 @@ public class Helper {
                 strApkVer = file.getName();
                 if (getFileExt(strApkVer).equals("jpg") && strApkVer.startsWith("apk")) {
                     strApkVer = strApkVer.substring(3, strApkVer.lastIndexOf("."));
-                    if (Double.parseDouble(strApkVer) > Double.parseDouble(strVersion != null ? strVersion : "0"))
+                    if (strVersion == null || compareVersions(strApkVer, strVersion) > 0)
                         strVersion = strApkVer;
                 }
             }
         return strVersion;
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     public static boolean isApplicationBroughtToBackground() {
-        return getMainActivity().isStopped();
+        return getMainActivity() == null || getMainActivity().isStopped();
     }
 
     public static String getPassword(String pass) {
@@ -495,6 +509,7 @@ public class Helper {
             Log.d("resetActivity", "app was finishing, restarting");
 
         } catch (Exception ex) {
+            LogFacade.e(TAG, "restartMainActivity()", ex);
         }
     }
 
