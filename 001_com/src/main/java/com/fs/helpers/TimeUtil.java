@@ -31,7 +31,7 @@ public class TimeUtil {
     private static final DateFormat FORMAT_FULL_DATE_FOR_PICTURE = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US);
 
     static {
-        TimeZone TZ_UTC = new SimpleTimeZone(+2, "UTC");
+        TimeZone TZ_UTC = new SimpleTimeZone(0, "UTC");
         FORMAT_UTC_FULL_DATE.setTimeZone(TZ_UTC);
         FORMAT_UTC_FULL_DATE_WITH_MS.setTimeZone(TZ_UTC);
         FORMAT_UTC_FULL_DATE_FOR_FILE.setTimeZone(TZ_UTC);
