@@ -174,12 +174,13 @@ object AndroidUtil {
 
             try {
                 val cursor = cr.query(
-                    Uri.parse("ifText://telephony/carriers/preferapn"), arrayOf("apn"),
+                    Uri.parse("content://telephony/carriers/preferapn"), arrayOf("apn"),
                     null, null, null
                 )
                 // A missing or empty cursor, or any query exception below, falls back to the
                 // mobile network's extra info.
                 if (cursor == null || cursor.count <= 0) {
+                    cursor?.close()
                     apn = getAPNFromConnectivityManager(ctx)
                 } else {
                     cursor.use {
