@@ -63,6 +63,7 @@ object FileUtil {
             destDir.mkdir()
         }
         val zipIn = ZipInputStream(SentryFileInputStream.Factory.create(FileInputStream(zipFilePath), zipFilePath))
+        try {
         var entry = zipIn.nextEntry
         // iterates over entries in the zip file
         while (entry != null) {
@@ -77,7 +78,9 @@ object FileUtil {
             zipIn.closeEntry()
             entry = zipIn.nextEntry
         }
-        zipIn.close()
+        } finally {
+            zipIn.close()
+        }
     }
 
     @Throws(SecurityException::class, IOException::class)
