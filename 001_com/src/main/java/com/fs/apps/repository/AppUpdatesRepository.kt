@@ -124,7 +124,7 @@ class AppUpdatesRepository(
                     .flowOn(coroutinesContextProvider.io)
                     .collect { emit(it) }
             } catch (t: Throwable) {
-                emit(Error(t))
+                throw t
             }
         }.catch { t ->
             emit(Error(t))
