@@ -77,6 +77,7 @@ class DBFlowWfmStorageRepo(
                             emitter.onComplete()
                         }, {
                             LogMgr.e(TAG, "loadEventPlanners() isArchive:" + isArchive, it)
+                            emitter.onError(it)
                         })
             }
         } else {
@@ -115,6 +116,7 @@ class DBFlowWfmStorageRepo(
                             emitter.onComplete()
                         }, {
                             LogMgr.e(TAG, "loadEventPlanners() isArchive:" + isArchive, it)
+                            emitter.onError(it)
                         })
             }
         }
@@ -240,6 +242,7 @@ class DBFlowWfmStorageRepo(
                         emitter.onSuccess(it)
                     }, {
                         LogMgr.e(TAG, "getTasksForEventPlanner() error", it)
+                        emitter.onError(it)
                     })
 
         }
