@@ -48,11 +48,14 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
   private fun getEventPlannerFromLocalStorage(eventPlannerId: Int, status: EventPlanner.EventPlannerStatus) {
     LogMgr.v(TAG, "getEventPlannerFromLocalStorage() id:$eventPlannerId")
 
-    // If the read fails, it is only logged: nothing is saved or sent, and the subject never emits.
+    // If the read fails, nothing is saved or sent, and the subject ends with the error.
     compositeDisposable.add(
       wfmStorageDomain.getEventPlanner(eventPlannerId)
         .subscribe({ saveEventPlannerToLocalStorage(it!!, status) },
-          { LogMgr.e(TAG, "getEventPlannerFromLocalStorage() $it") }))
+          {
+            LogMgr.e(TAG, "getEventPlannerFromLocalStorage() $it")
+            newEventPlannerStatusSubject.onError(it)
+          }))
   }
 
   private fun saveEventPlannerToLocalStorage(eventPlanner: EventPlanner, status: EventPlanner.EventPlannerStatus) {
@@ -111,6 +114,11 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
     compositeDisposable.add(
       wfmStorageDomain.updateEventPlanner(eventPlanner)
         .subscribe({ success ->
+          if (!success) {
+            LogMgr.e(TAG, "saveEventPlannerToLocalStorage() not saved, event_planner_id: ${eventPlanner.event_planner_id}")
+            newEventPlannerStatusSubject.onError(IllegalStateException("Event planner was not saved"))
+            return@subscribe
+          }
           LogMgr.d(TAG, "update on localStorage success, event_planner_id: ${eventPlanner.event_planner_id} userEnteredTimeJson:$userEnteredTimeJson")
 
           // w/w i jego zmieniony status wysyłam dalej
@@ -126,6 +134,7 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
         }, {
           // error updating DB storage
           LogMgr.e(TAG, "saveEventPlannerToLocalStorage() $it")
+          newEventPlannerStatusSubject.onError(it)
         }))
   }
 
