@@ -24,11 +24,13 @@ import eu.zalvelin.fs.commons.logger.LogFacade as L
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.CompletableSubject
 
 import java.util.Calendar
 import java.util.Date
 import java.util.Observer
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.text.Charsets
 
@@ -270,6 +272,8 @@ class WfmEventPlannersChecker(
                     val taskList = ArrayList<Task>()
                     val workerList = ArrayList<Worker>()
                     val vehicleList = ArrayList<Vehicle>()
+                    val pendingLookups = AtomicInteger(1)
+                    val lookupsDone = CompletableSubject.create()
 
                     for (eventPlanner in eventPlanners) {
                         L.d(TAG,"EventPlanner () : $eventPlanner")
@@ -287,6 +291,7 @@ class WfmEventPlannersChecker(
                         val tasks = eventPlanner.tasks as? ArrayList<Task>
                         if(tasks != null) {
                             for (task in tasks) {
+                                pendingLookups.incrementAndGet()
                                 // A successful lookup means the task is already stored, so its
                                 // stored start_date and end_date are kept. On a lookup error the
                                 // task is treated as new and gets no dates.
@@ -310,7 +315,8 @@ class WfmEventPlannersChecker(
 
                                             L.d(TAG, "saveEventPlanners() Updated task: $updatedTask")
 
-                                            taskList.add(updatedTask)
+                                            synchronized(taskList) { taskList.add(updatedTask) }
+                                            finishLookup(pendingLookups, lookupsDone)
                                         } }
                                     ) { run {
                                         L.d(TAG, "saveEventPlanners() Task NOT exists so add it: $task")
@@ -326,7 +332,8 @@ class WfmEventPlannersChecker(
 
                                         L.d(TAG, "saveEventPlanners() Added task: $addedTask")
 
-                                        taskList.add(addedTask)
+                                        synchronized(taskList) { taskList.add(addedTask) }
+                                        finishLookup(pendingLookups, lookupsDone)
                                     } }
                             }
                         }
@@ -336,6 +343,7 @@ class WfmEventPlannersChecker(
                         val workers = eventPlanner.workers as? ArrayList<Worker>
                         if(workers != null) {
                             for (worker in workers) {
+                                pendingLookups.incrementAndGet()
                                 wfmStorageDomain.getWorker(worker.id, eventPlanner.event_planner_id!!)
                                     .subscribeOn(rxSchedulers.sqliteRead()).subscribe(
                                         { workerModel -> run {
@@ -353,7 +361,8 @@ class WfmEventPlannersChecker(
 
                                             L.d(TAG, "saveEventPlanners() Updated worker: $updatedWorker")
 
-                                            workerList.add(updatedWorker)
+                                            synchronized(workerList) { workerList.add(updatedWorker) }
+                                            finishLookup(pendingLookups, lookupsDone)
                                         } }
                                     ) { run {
                                         L.d(TAG, "saveEventPlanners() Worker NOT exists so add it: $worker")
@@ -366,7 +375,8 @@ class WfmEventPlannersChecker(
 
                                         L.d(TAG, "saveEventPlanners() Added worker: $addedWorker")
 
-                                        workerList.add(addedWorker)
+                                        synchronized(workerList) { workerList.add(addedWorker) }
+                                        finishLookup(pendingLookups, lookupsDone)
                                     } }
                             }
                         }
@@ -376,6 +386,7 @@ class WfmEventPlannersChecker(
                         val vehicles = eventPlanner.vehicles as? ArrayList<Vehicle>
                         if(vehicles != null) {
                             for (vehicle in vehicles) {
+                                pendingLookups.incrementAndGet()
                                 wfmStorageDomain.getVehicle(vehicle.id!!, eventPlanner.event_planner_id!!)
                                     .subscribeOn(rxSchedulers.sqliteRead()).subscribe(
                                         { vehicleModel -> run {
@@ -391,7 +402,8 @@ class WfmEventPlannersChecker(
 
                                             L.d(TAG, "saveEventPlanners() Updated vehicle: $updatedVehicle")
 
-                                            vehicleList.add(updatedVehicle)
+                                            synchronized(vehicleList) { vehicleList.add(updatedVehicle) }
+                                            finishLookup(pendingLookups, lookupsDone)
                                         } }
                                     ) { run {
                                         L.d(TAG, "saveEventPlanners() Vehicle NOT exists so add it: $vehicle")
@@ -402,15 +414,18 @@ class WfmEventPlannersChecker(
 
                                         L.d(TAG, "saveEventPlanners() Added vehicle: $addedVehicle")
 
-                                        vehicleList.add(addedVehicle)
+                                        synchronized(vehicleList) { vehicleList.add(addedVehicle) }
+                                        finishLookup(pendingLookups, lookupsDone)
                                     } }
                             }
                         }
                     }
 
+                    finishLookup(pendingLookups, lookupsDone)
+
                     // The per-item lookups above run asynchronously on sqliteRead and fill the
-                    // lists. Saving waits 2 seconds so they can add their entries first.
-                    Observable.timer(2, TimeUnit.SECONDS)
+                    // lists. Saving waits until all of them have added their entries.
+                    lookupsDone
                         .subscribe {
                             L.d(TAG, "saveEventPlanners() Tasks to save() size: ${taskList.size}, list: $taskList")
                             compositeDisposable?.add(wfmStorageDomain.saveTasks(taskList).subscribeOn(rxSchedulers.sqliteSave()).subscribe({
@@ -420,7 +435,7 @@ class WfmEventPlannersChecker(
                             }))
                         }
 
-                    Observable.timer(2, TimeUnit.SECONDS)
+                    lookupsDone
                         .subscribe {
                             L.d(TAG, "saveEventPlanners() Workers to save() size: ${workerList.size}, list: $workerList")
                             compositeDisposable?.add(wfmStorageDomain.saveWorkers(workerList).subscribeOn(rxSchedulers.sqliteSave()).subscribe({
@@ -430,7 +445,7 @@ class WfmEventPlannersChecker(
                             }))
                         }
 
-                    Observable.timer(2, TimeUnit.SECONDS)
+                    lookupsDone
                         .subscribe {
                             L.d(TAG, "saveEventPlanners() Vehicles to save() size: ${vehicleList.size}, list: $vehicleList")
                             compositeDisposable?.add(wfmStorageDomain.saveVehicles(vehicleList).subscribeOn(rxSchedulers.sqliteSave()).subscribe({
@@ -451,6 +466,12 @@ class WfmEventPlannersChecker(
             notifyObservers(eventPlanners)
         }
 
+    }
+
+    private fun finishLookup(pendingLookups: AtomicInteger, lookupsDone: CompletableSubject) {
+        if (pendingLookups.decrementAndGet() == 0) {
+            lookupsDone.onComplete()
+        }
     }
 
     private fun notifyObservers(eventPlanners: ArrayList<EventPlanner>) {
