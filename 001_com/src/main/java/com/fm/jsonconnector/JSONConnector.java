@@ -377,7 +377,7 @@ public class JSONConnector {
                // a forbidden response skips reading the body
                if (exc == null){
                    is = urlConn.getInputStream();
-                   reader = new InputStreamReader(is);
+                   reader = new InputStreamReader(is, "UTF-8");
                    BufferedReader rd = new BufferedReader(reader);
                    String jsonText = readAll(rd);
 
