@@ -635,7 +635,7 @@ public class Helper {
      */
     public static DirectionsTo getDirectionsTo(String message){
         DirectionsTo directionTo = new DirectionsTo();
-        // A malformed part ends parsing with no error. The returned object keeps only what was set
+        // A malformed part ends parsing and is logged. The returned object keeps only what was set
         // before it, and gpsPoints is then left unassigned.
         try {
             String[] DATA_TO_SPLIT = message.split("~~");
@@ -670,7 +670,7 @@ public class Helper {
 
 
         }catch(Exception e){
-
+            Exceptions.ToLog(Helper.class, e);
         }
         return directionTo;
     }
