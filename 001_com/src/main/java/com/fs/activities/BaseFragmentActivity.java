@@ -62,13 +62,16 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 			@Override
 			public void OnInProgress() {
+				synchronized (BaseFragmentActivity.this) {
 				if (sendingProgress == null) {
 					sendingProgress = new ManagedThread(new Runnable() {
 
 						@Override
 						public void run() {
 
-							progressTime = 2;
+							synchronized (BaseFragmentActivity.this) {
+								progressTime = Math.max(progressTime, 2);
+							}
 							activity.runOnUiThread(new Runnable() {
 
 								@Override
@@ -76,31 +79,37 @@ public class BaseFragmentActivity extends FragmentActivity {
 									setProgressBarIndeterminateVisibility(true);
 								}
 							});
-							while (progressTime > 0) {
+							while (true) {
+								synchronized (BaseFragmentActivity.this) {
+									if (progressTime <= 0) {
+										activity.runOnUiThread(new Runnable() {
+
+											@Override
+											public void run() {
+												setProgressBarIndeterminateVisibility(false);
+											}
+										});
+										// Cleared so the next report starts a new thread.
+										sendingProgress = null;
+										break;
+									}
+								}
 								try {
 									Thread.sleep(1000);
 									// An interrupt skips one decrement, and the loop keeps
 									// waiting.
-									progressTime--;
+									synchronized (BaseFragmentActivity.this) {
+										progressTime--;
+									}
 								} catch (InterruptedException e) {
 								}
 							}
-
-							activity.runOnUiThread(new Runnable() {
-
-								@Override
-								public void run() {
-									setProgressBarIndeterminateVisibility(false);
-								}
-							});
-
-							// Cleared so the next report starts a new thread.
-							sendingProgress = null;
 						}
 					}, "BaseFragment in SendingProgress");
 					sendingProgress.start();
 				} else {
 					progressTime = 5;
+				}
 				}
 			}
 		};
