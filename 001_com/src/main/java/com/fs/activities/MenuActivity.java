@@ -291,7 +291,7 @@ public class MenuActivity extends BaseActivity {
 								
 			}
 			
-			final List<VehicalGroupRowBean> vehicalGroupList = ChooseVehicleGroupActivity.getVehicalGroupList();	
+			final List<VehicalGroupRowBean> vehicalGroupList = new ArrayList<VehicalGroupRowBean>();	
 			if(vehicleGroupResponse != null && vehicleGroupResponse.success){
 				JSONArray jsonArrayVehicleGroup = vehicleGroupResponse.getArray();	
 				for(int i=0; i<jsonArrayVehicleGroup.length(); i++){
@@ -310,6 +310,7 @@ public class MenuActivity extends BaseActivity {
 				Helper.showToastAsync(getString(R.string.connectionError));
 				return;
 			}
+			ChooseVehicleGroupActivity.setVehicalGroupList(vehicalGroupList);
 			// With exactly one group, vehicle filtering uses it and the location screen opens
 			// directly. Otherwise the group chooser opens.
 			if(vehicleGroupResponse != null && vehicleGroupResponse.success && vehicalGroupList != null &&  vehicalGroupList.size() == 1){
