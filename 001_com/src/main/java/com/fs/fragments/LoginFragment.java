@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,8 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         passLayout = (TextInputLayout) contentView.findViewById(R.id.tilPass);
         passEditText = (TextInputEditText) contentView.findViewById(R.id.editTxtPass);
         passEditText.setOnEditorActionListener((textView, actionId, event) -> {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+                return true;
             performLogin();
             return true;
         });
