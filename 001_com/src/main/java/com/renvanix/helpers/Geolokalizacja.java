@@ -419,6 +419,10 @@ public class Geolokalizacja
 		{
 			fracPart=fracPart.substring(0,5);
 		}
+		while(fracPart.length()<5)
+		{
+			fracPart=fracPart+"0";
+		}
 		try
 		{
 			return Integer.parseInt(intPart+fracPart);
@@ -444,6 +448,10 @@ public class Geolokalizacja
 		if(fracPart.length()>5)
 		{
 			fracPart=fracPart.substring(0,5);
+		}
+		while(fracPart.length()<5)
+		{
+			fracPart=fracPart+"0";
 		}
 		try
 		{
