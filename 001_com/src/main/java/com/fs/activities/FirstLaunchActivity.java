@@ -82,6 +82,8 @@ public class FirstLaunchActivity extends BaseActivity {
 			editTextTerminalId.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 				@Override
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+					if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+						return true;
 					send();
 					return true;
 				}
