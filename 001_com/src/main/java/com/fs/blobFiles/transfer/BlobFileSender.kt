@@ -24,9 +24,11 @@ import java.util.concurrent.BlockingDeque
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -91,11 +93,12 @@ class BlobFileSender(
                         }
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException && e !is TimeoutCancellationException) throw e
                     LogMgr.e(TAG, e)
                     filesToUploadList.forEach { setFileError(it, e.message ?: "") }
                 } finally {
                     // Clearing the job lets the next tryToSendFiles call launch a fresh loop.
-                    sendJob = null
+                    if (sendJob === coroutineContext[Job]) sendJob = null
                 }
             }
         }
@@ -132,6 +135,7 @@ class BlobFileSender(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             LogMgr.e(TAG, e)
             setFileError(fileToSend, e.message ?: "")
         }
