@@ -139,7 +139,7 @@ public class BaseClientServerAndroid {
 						result = true;
 					}
 				}
-			} else {
+			} else if (!response.startsWith("ER:Empty")) {
 				BaseClientServerAndroid.token = response.replace("\n", "").replace("\r", "").replace("OK:", "");
 				result = true;
 			}
@@ -159,12 +159,10 @@ public class BaseClientServerAndroid {
 			response = SendToSerwer(actionId, command);
 
 			while (response.contains("Unknown Token")) {							
-				if (this.Authorization()==false)//Jak nie udało się przeautoryzować, to ..	
-					//Jeśli wysyłamy z bazy, to musimy wyjść z pętli..
-					if (this.ServerWorkingMode == WorkingMode.EXECUTING_OLD_ACTIONS) {
-						response = "FAIL";
-						break;
-					}
+				if (this.Authorization()==false) {//Jak nie udało się przeautoryzować, to ..	
+					response = "FAIL";
+					break;
+				}
 				response = SendToSerwer(actionId, command);
 			}			
 		return response;
@@ -284,7 +282,7 @@ public class BaseClientServerAndroid {
 			if (FirstLaunch==true && response.equals("FIRST_LAUNCH_ERROR"))
 				return null;
 			
-			if (response.contains("0") || response.contains("FAIL")) {
+			if (response.equals("0") || response.contains("FAIL")) {
 				AddToLog("ERROR: Cannot find action struct for actionId: " + action);
 			} else {
 
