@@ -39,7 +39,7 @@ class PhotoCompressor(
                         var lastQuality = quality
 
                         // lower the JPEG quality step by step until the file fits the size limit
-                        while (fileSize > maxFileSize) {
+                        while (fileSize > maxFileSize && quality >= 0) {
                             // Each pass rewrites the original file, so its size is re-read after
                             // every write.
                             SentryFileOutputStream.Factory.create(FileOutputStream(path), path)
