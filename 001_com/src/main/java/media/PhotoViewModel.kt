@@ -194,8 +194,8 @@ class PhotoViewModel(
 
             if (dateOnPicture) {
                 // The decoded bitmap is copied as mutable RGB_565 before the date stamp is added.
-                val bm = BitmapFactory.decodeFile(file.path).copy(Bitmap.Config.RGB_565, true)
-                val bitmap = addDateStamp(bm, TimeUtil.getCurrentDateTimeStringForPicture())
+                val bm = BitmapFactory.decodeFile(file.path)?.copy(Bitmap.Config.RGB_565, true)
+                val bitmap = bm?.let { addDateStamp(it, TimeUtil.getCurrentDateTimeStringForPicture()) }
                 if (bitmap != null) {
                     saveJpeg(bitmap, file)
                     bitmap.recycle()
