@@ -185,9 +185,9 @@ internal class PhotoViewModel(
             if (timeAndDateRequired) {
                 // Decoding gives an immutable bitmap, so drawing the stamp needs a mutable copy;
                 // it is written back before compression so the stamp stays in the saved file.
-                val bitmap = BitmapFactory.decodeFile(file.path).copy(Bitmap.Config.RGB_565, true)
+                val bitmap = BitmapFactory.decodeFile(file.path)?.copy(Bitmap.Config.RGB_565, true)
                 val dateTime = TimeUtil.getCurrentDateTimeStringForPicture()
-                addTextOnBitmap(bitmap, dateTime)?.let {
+                bitmap?.let { addTextOnBitmap(it, dateTime) }?.let {
                     saveBitmap(it, file)
                     it.recycle()
                 }
