@@ -26,8 +26,8 @@ class RabbitOdometerSource(
     }
 
     /**
-     * A response with isSuccess false is emitted as 0L, not as an error. Callers cannot tell a
-     * rejected lookup from a real zero reading.
+     * A response with isSuccess false is emitted as an error, so callers can tell a rejected
+     * lookup from a real zero reading.
      */
     private fun onOdometerResponse(emitter: SingleEmitter<Long>, resp: GetOdometerResponse) {
         // Once the emitter reports disposed, a late reply is dropped.
@@ -35,12 +35,11 @@ class RabbitOdometerSource(
         if (resp.isSuccess) {
             emitter.onSuccess(resp.data.odometer)
         } else {
-            emitter.onSuccess(0L)
+            emitter.onError(IllegalStateException("Unsuccessful odometer response"))
         }
     }
 
     private fun onOdometerFailure(emitter: SingleEmitter<Long>, error: Throwable) {
-        // Only transport failures reach onError. Unsuccessful responses take the 0L path above.
         if (emitter.isDisposed) return
         emitter.onError(error)
     }
