@@ -55,9 +55,8 @@ class CumulativeFuelRepository(
                     emitter.onSuccess(response.data.cumulativeFuel)
                     return
                 }
-                // An unsuccessful response yields 0 rather than an error; only the error callback
-                // reaches onError.
-                emitter.onSuccess(0L)
+                // An unsuccessful response is reported as an error.
+                emitter.onError(IllegalStateException("Unsuccessful cumulative fuel response"))
             }
         }
 
