@@ -64,13 +64,13 @@ class DescriptionFragment :
     }
 
     override fun showDescription(details: List<RowBean>) {
-        // An empty list only shows the empty view and leaves whatever items the adapter already
-        // holds.
+        // An empty list clears the adapter and shows the empty view; rows hide it again.
+        adapter.rows = details
         if (details.isEmpty()) {
             viewBinding.noDataText.setText(R.string.no_data)
             viewBinding.noDataText.visibility = View.VISIBLE
         } else {
-            adapter.rows = details
+            viewBinding.noDataText.visibility = View.GONE
         }
     }
 
