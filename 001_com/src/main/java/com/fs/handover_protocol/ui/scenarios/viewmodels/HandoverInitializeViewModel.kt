@@ -37,6 +37,7 @@ import eu.zalvelin.fs.commons.utils.AndroidUtil
 import io.sentry.Sentry
 
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 import javax.inject.Inject
 import javax.inject.Named
@@ -293,6 +294,8 @@ class HandoverInitializeViewModel: ViewModel(), KoinComponent {
             val currentLocation: android.location.Location = location.currentLocation()
             latitude = currentLocation.latitude
             longitude = currentLocation.longitude
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Coordinates stay unset when the location can't be read
         }
