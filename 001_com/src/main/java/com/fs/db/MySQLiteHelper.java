@@ -21,7 +21,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "data.db";
     private static final String TAG = "MySQLiteHelper";
     /**
-     * Raising this makes onUpgrade call executeSwitch for every version from the stored one up to
+     * Raising this makes onUpgrade call executeSwitch for every version after the stored one up to
      * and including this value. Each new schema step therefore needs a matching case label.
      */
     private static final int DATABASE_VERSION = 109;
@@ -48,7 +48,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
      * instance whatever context is passed. The application context is kept so the singleton holds
      * no reference to the caller's context.
      */
-    public static MySQLiteHelper getInstance(Context context) {
+    public static synchronized MySQLiteHelper getInstance(Context context) {
         if (staticHelper == null) {
             staticHelper = new MySQLiteHelper(context.getApplicationContext(), getDbPassword());
         }
@@ -90,11 +90,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.d("OUTPUT", "Upgrading database from version " + oldVersion + " to " + newVersion);
-        // Both ends are inclusive, so the case for the stored version runs as well. Upgrading from
-        // 107 to 109 runs cases 107, 108 and 109. Version numbers with no case (31, 32, 70–75, 81,
+        // The stored version's case has already run. Upgrading from 107 to 109 runs cases 108 and
+        // 109. Version numbers with no case (31, 32, 70–75, 81,
         // 82) fall to default and change nothing. Most steps swallow their own errors, so one
         // failed step does not stop the later ones.
-        for (int version = oldVersion; version <= newVersion; version++) {
+        for (int version = oldVersion + 1; version <= newVersion; version++) {
             executeSwitch(db, version);
         }
         Log.d(TAG, "FSDatabase updated!");
