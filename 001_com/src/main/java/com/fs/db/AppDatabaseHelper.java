@@ -420,19 +420,24 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Falls back to the default password when the encoded_db_data.db flag is false, or when
-     * reading or decrypting throws. The exception is reported to SentryLogcatAdapter and never rethrown.
+     * Falls back to the default password when the encoded_db_data.db flag is false. When the flag
+     * is set and reading or decrypting throws, the exception is reported to SentryLogcatAdapter
+     * and rethrown as an IllegalStateException, so no empty password is used.
      */
     public static String getDbPassword() {
         String defaultPassword = "";
+        boolean encoded = false;
         try {
-            boolean encoded = FS.getLibraryConfig().readBoolean("encoded_db_data.db", false);
+            encoded = FS.getLibraryConfig().readBoolean("encoded_db_data.db", false);
             if (encoded) {
                 String encodedPass = FS.getLibraryConfig().getString("key_secret_db_password", defaultPassword);
                 defaultPassword = StringCipher.INSTANCE.decrypt(encodedPass);
             }
         } catch (Exception e) {
             SentryLogcatAdapter.w("MySQLiteHelper", e);
+            if (encoded) {
+                throw new IllegalStateException("Cannot read database password", e);
+            }
         }
         return defaultPassword;
     }
