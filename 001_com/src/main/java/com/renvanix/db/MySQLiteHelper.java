@@ -23,7 +23,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
-	public static MySQLiteHelper getInstance(Context appCont){
+	public static synchronized MySQLiteHelper getInstance(Context appCont){
 		if(staticHelper == null)
 			staticHelper = new MySQLiteHelper(appCont.getApplicationContext());
 		return staticHelper;
