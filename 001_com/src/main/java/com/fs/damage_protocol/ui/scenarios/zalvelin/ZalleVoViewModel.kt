@@ -18,6 +18,7 @@ import com.fs.handover_protocol.ui.scenarios.FsIdentifierType
 import com.fs.injection.Injector
 
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.UUID
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -76,7 +77,8 @@ class ZalleVoViewModel : ViewModel(), KoinComponent {
     fun startPickingDate(fragmentManager: FragmentManager, showTimeAsWell: Boolean) {
         val datePicker = zalleVoModel.getPickingDate()
         datePicker.addOnPositiveButtonClickListener { dateInMillis ->
-            Calendar.getInstance().apply {
+            // The picker gives UTC midnight, so its day is read in UTC.
+            Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
                 timeInMillis = dateInMillis
                 // Only year, month and day are copied into the held calendar, so any hour and
                 // minute already chosen stay as they were.
