@@ -204,6 +204,7 @@ public class MainPopUp {
             }
 
             // unread messages of the current user
+            subscriptions.clear();
             subscriptions.add(RXSQLite.rx(new Select(Method.count())
                     .from(Message.class)
                     .where(MessageAdapter.recipientIdProperty.eq(session.resolveUser().id))
