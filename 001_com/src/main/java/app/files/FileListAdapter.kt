@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.fs.blobFiles.data.BlobFile
 import app.tabs.BaseViewHolder
 import app.ui.binding.RowDocumentsBinding
@@ -45,10 +46,13 @@ class FileListAdapter : ListAdapter<BlobFile, FileListAdapter.FileViewHolder>(Fi
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val item = getItem(position)
         holder.bind(item)
-        // Row clicks are wired only when a callback is set, and the index passed is the position
-        // at bind time.
+        // Row clicks are wired only when a callback is set, and they pass the row's current
+        // adapter position and the item at that position.
         onRowClick?.let { callback ->
-            holder.itemView.setOnClickListener { callback(item, position) }
+            holder.itemView.setOnClickListener {
+                val pos = holder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) callback(getItem(pos), pos)
+            }
         }
     }
 
