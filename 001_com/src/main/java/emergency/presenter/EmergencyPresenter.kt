@@ -49,6 +49,7 @@ class EmergencyPresenter
 
     fun detachView() {
         view = null
+        scope.cancel()
     }
 
     fun getApkFileName(): String {
