@@ -44,6 +44,7 @@ class DatabaseMigrator(
         } catch (e: SQLiteException) {
             Log.i("Migration", "Database $name not exists or already migrated")
             skipMigration(name)
+            tempFile.delete()
             return
         }
         // On any failure the original stays and the flag stays unset, so the next launch retries.
@@ -78,10 +79,13 @@ class DatabaseMigrator(
     private fun exportToEncrypted(db: SQLiteDatabase, file: File, password: String) {
         // The old file is opened with an empty key, and sqlcipher_export copies its schema and
         // data into the attached keyed file.
-        db.rawExecSQL("ATTACH DATABASE '${file.path}' AS encrypted KEY '$password';")
-        db.rawExecSQL("SELECT sqlcipher_export('encrypted');")
-        db.rawExecSQL("DETACH DATABASE encrypted;")
-        db.close()
+        try {
+            db.rawExecSQL("ATTACH DATABASE '${file.path}' AS encrypted KEY '$password';")
+            db.rawExecSQL("SELECT sqlcipher_export('encrypted');")
+            db.rawExecSQL("DETACH DATABASE encrypted;")
+        } finally {
+            db.close()
+        }
     }
 
     private fun skipMigration(name: String) {
