@@ -61,6 +61,6 @@ open class PlaceStatusViewModel(
 
     open fun sendScenario(fragment: BaseActivityScenarioFragment<*>) {
         activitySender.submit(fragment)
-            .subscribe()
+            .subscribe({}, {})
     }
 }
