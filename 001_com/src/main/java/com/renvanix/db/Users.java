@@ -151,6 +151,8 @@ public class Users extends TableUsers {
 			catch (Exception ex) {
 				Exceptions.ToLog(Users.class, ex);
 				Log.d("EXC", ex.getMessage());
+				dbResultSet.next();
+				continue;
 			}
 
 			outputList.put(users.id, users);
@@ -219,6 +221,8 @@ public class Users extends TableUsers {
 			catch (Exception ex) {
 				Exceptions.ToLog(Users.class, ex);
 				Log.d("EXC", ex.getMessage());
+				dbResultSet.next();
+				continue;
 			}
 
 
