@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+
+import apk.ApkDownloader;
 import app.sync.message.InitMessage;
 import app.util.AppHelper;
 import app.util.AppSettings;
@@ -118,6 +121,21 @@ public class SyncClientTest {
 
         assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.shown(activity) instanceof FirstLaunchFragment, 80_000));
         assertEquals(activity.getString(R.string.emptyRelationship), waitForDialog());
+    }
+
+    @Test
+    public void initReportsTheNewestDownloadedApk() throws Exception {
+        server.terminal("T-1", 0);
+        keepDriver(server, "Jan");
+        File downloads = new File(ApkDownloader.Companion.getDownloadDir());
+        assertTrue(new File(downloads, "apk1.9.jpg").createNewFile());
+        assertTrue(new File(downloads, "apk1.10.jpg").createNewFile());
+        start(server);
+
+        assertTrue(server.received().toString(), RegisteredTerminal.waitFor(
+                () -> server.received().stream().anyMatch(line -> line.contains(";INIT;")), 80_000));
+        String init = server.received().stream().filter(line -> line.contains(";INIT;")).findFirst().get();
+        assertTrue(init, init.contains(";APK_VER;1.10"));
     }
 
     static void keepDriver(LineServer server, String name) {

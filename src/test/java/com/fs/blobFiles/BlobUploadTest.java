@@ -62,4 +62,31 @@ public class BlobUploadTest {
             assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(object.toPath()));
         }
     }
+
+    @Test
+    public void aFileOfAPlainBucketGoesToThatBucket() throws Exception {
+        try (ObjectStore storage = new ObjectStore()) {
+            RegisteredTerminal.useStorage(storage);
+            RegisteredTerminal.logIn();
+            RegisteredTerminal.start();
+
+            RegisteredTerminal.startBlobSender();
+            File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "other-1.jpg");
+            Files.write(doc.toPath(), new byte[]{5, 6, 7});
+            BlobFile blob = new BlobFile(doc.getPath(), BlobFile.Bucket.OTHER);
+            blob.save().blockingGet();
+
+            BlobFile stored = blob;
+            for (int i = 0; i < 15 && stored.state != BlobFile.SendingState.SENT_TO_STORAGE; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                RegisteredTerminal.idle();
+                stored = SQLite.select().from(BlobFile.class).where(BlobFile_Table.id.eq(blob.id)).querySingle();
+            }
+            // OTHER has no metadata to send, so the file stays at SENT_TO_STORAGE, in the bucket of its plain name.
+            assertEquals(stored.errorInfo, BlobFile.SendingState.SENT_TO_STORAGE, stored.state);
+            File object = storage.object("other", "other-1.jpg");
+            assertNotNull(object);
+            assertArrayEquals(new byte[]{5, 6, 7}, Files.readAllBytes(object.toPath()));
+        }
+    }
 }

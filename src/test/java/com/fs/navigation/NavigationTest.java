@@ -185,6 +185,29 @@ public class NavigationTest {
     }
 
     @Test
+    public void garminAddressWithoutAStreetLeavesTheStreetEmpty() throws Exception {
+        Location device = deviceAt(52.0, 20.0);
+        ReflectionHelpers.setStaticField(com.garmin.android.fleet.api.NavigationProvider.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(DeviceManagerProvider.class, "sInstance", null);
+        RegisteredTerminal.garmin();
+        RegisteredTerminal.logIn();
+        RegisteredTerminal.start();
+        NavigationProvider navigation = provider();
+        RegisteredTerminal.idle();
+        assertEquals(MapType.GARMIN, navigation.getNavigationType());
+
+        Address nearest = new Address(Locale.US);
+        nearest.setPostalCode("00-950");
+        nearest.setLocality("Town");
+        nearest.setCountryName("Poland");
+        app.registerReceiver(new NavSearcher(nearest), new IntentFilter(NavSearcher.ACTION_REQUEST_NEAREST_ADDRESS), Context.RECEIVER_EXPORTED);
+        FutureTask<String> address = new FutureTask<>(() -> navigation.getAddressFromLocation(device));
+        new Thread(address).start();
+        assertTrue(RegisteredTerminal.waitFor(address::isDone, 30_000));
+        assertEquals("\n00-950 Town Poland", address.get());
+    }
+
+    @Test
     public void tomTomClientIsLoadedAndPlansTheTripWhoseProgressGivesTheEta() {
         ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "17.6.12");
         freshFactory();
