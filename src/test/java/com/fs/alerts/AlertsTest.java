@@ -12,6 +12,8 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
@@ -27,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +86,32 @@ public class AlertsTest {
 
         AlertDialogFragment second = shown(activity.getSupportFragmentManager(), AlertDialogFragment.class);
         assertEquals("Low fuel", ((TextView) second.requireView().findViewById(R.id.title)).getText().toString());
+    }
+
+    /** An alert saved again while the list is open is not counted as one more shown: the next page starts right after the first. */
+    @Test
+    public void anAlertSavedAgainWhileTheListIsOpenCostsTheNextPageNoAlert() {
+        long now = System.currentTimeMillis();
+        Alert[] thirty = new Alert[30];
+        for (int i = 0; i < thirty.length; i++) thirty[i] = alert(101 + i, "Notice " + (101 + i), 1, now - TimeUnit.MINUTES.toMillis(60 - i), 2);
+        store(thirty);
+        RegisteredTerminal.logIn("show_alerts", "1", "hide_chat", "1");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        RegisteredTerminal.idle();
+        RegisteredTerminal.open(screen.get(), MainMenuItem.Alerts);
+        RecyclerView list = shown(screen.get().getSupportFragmentManager(), AlertsFragment.class).requireView().findViewById(R.id.recycler_view);
+        assertTrue(RegisteredTerminal.waitFor(() -> list.getAdapter().getItemCount() == 25, 30_000));
+
+        // The newest alert, already listed, is saved again (its update and save notices reach the open list).
+        Alert listed = new Select().from(Alert.class).where(AlertAdapter.idProperty.eq(130L)).querySingle();
+        RXModelAdapter.from(Alert.class).save(listed).blockingGet();
+        RegisteredTerminal.idle();
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        // The screen is covered and uncovered: the list goes on with its next page, the last 5 alerts.
+        screen.pause().resume();
+        RegisteredTerminal.waitFor(() -> list.getAdapter().getItemCount() > 25, 30_000);
+        assertEquals(30, list.getAdapter().getItemCount());
     }
 
     /** An alert as the server's packet carries it, read with the program's alert Gson. */

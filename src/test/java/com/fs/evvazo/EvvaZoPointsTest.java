@@ -101,6 +101,23 @@ public class EvvaZoPointsTest {
         assertEquals(21.15, destination.getLongitude(), 1e-4);
     }
 
+    /** A finished point, selected in the archive, offers no "driving started": it cannot be started again. */
+    @Test
+    public void aFinishedPointInTheArchiveOffersNoDrivingStarted() {
+        RegisteredTerminal.logIn("show_tmsn", "1");
+        KoinJavaComponent.<EvvaZoStorageDomain>get(EvvaZoStorageDomain.class)
+                .savePlaces(List.of(place(42, PlaceStatus.FINISHED, "Polna 2, Kielce"))).blockingGet();
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.EvvaZo);
+        EvvaZoMainFragment main = RegisteredTerminal.shown(activity.getSupportFragmentManager(), EvvaZoMainFragment.class);
+        ((TabLayout) main.requireView().findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+        RegisteredTerminal.idle();
+        String finished = activity.getString(R.string.place_status_finished);
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(points(main, true).requireView()).contains("Polna 2, Kielce")
+                && finished.equals(text(points(main, true).requireView(), R.id.statusTv)), 30_000));
+        assertEquals(View.GONE, points(main, true).requireView().findViewById(R.id.drivingStartedBtn).getVisibility());
+    }
+
     /**
      * Place-status sync as FS starts it after login: when its link is ready and on a PlaceStatusChange message, the
      * server's statuses and their places are fetched and stored, and a place the server has SENT is reported DELIVERED.
