@@ -24,9 +24,11 @@ import java.util.concurrent.BlockingDeque
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -74,6 +76,7 @@ class BlobFileSender(
         sendJob?.cancel()
     }
 
+    @Synchronized
     private fun tryToSendFiles() {
         // A new job starts only when none is running. Otherwise the running loop picks up appended
         // files, because it polls until the deque is empty.
@@ -81,20 +84,21 @@ class BlobFileSender(
             sendJob = launch {
                 try {
                     // One minute per queued file
-                    val timeout = TimeUnit.MINUTES.toMillis(filesToUploadList.size.toLong())
-                    withTimeout(timeout) {
-                        while (isActive && filesToUploadList.isNotEmpty()) {
-                            val fileToSend = filesToUploadList.poll() as BlobFile
-                            LogMgr.d(TAG, "Trying to send ${fileToSend.blobFileName}")
+                    val timeout = TimeUnit.MINUTES.toMillis(1)
+                    while (isActive && filesToUploadList.isNotEmpty()) {
+                        val fileToSend = filesToUploadList.poll() ?: break
+                        LogMgr.d(TAG, "Trying to send ${fileToSend.blobFileName}")
+                        withTimeout(timeout) {
                             uploadFile(fileToSend)
                         }
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException && e !is TimeoutCancellationException) throw e
                     LogMgr.e(TAG, e)
                     filesToUploadList.forEach { setFileError(it, e.message ?: "") }
                 } finally {
                     // Clearing the job lets the next tryToSendFiles call launch a fresh loop.
-                    sendJob = null
+                    if (sendJob === coroutineContext[Job]) sendJob = null
                 }
             }
         }
@@ -131,6 +135,7 @@ class BlobFileSender(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             LogMgr.e(TAG, e)
             setFileError(fileToSend, e.message ?: "")
         }
@@ -225,7 +230,10 @@ class BlobFileSender(
     private suspend fun uploadFileMetadataEvvaZo(file: BlobFile) {
         setFileStatus(file, BlobFile.SendingState.SENDING_TO_FLEET)
         LogMgr.d(TAG, "Send tms nav photo request for ${file.blobFileName}.")
-        sendEvvaZoPhotoRequest(file)
+        if (!sendEvvaZoPhotoRequest(file)) {
+            setFileError(file, "Can not send tms nav photo metadata")
+            return
+        }
         setFileStatus(file, BlobFile.SendingState.SENT)
     }
 

@@ -18,7 +18,9 @@ import com.fs.handover_protocol.ui.scenarios.FsIdentifierType
 import com.fs.injection.Injector
 
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 import javax.inject.Inject
 
@@ -75,7 +77,8 @@ class ZalleVoViewModel : ViewModel(), KoinComponent {
     fun startPickingDate(fragmentManager: FragmentManager, showTimeAsWell: Boolean) {
         val datePicker = zalleVoModel.getPickingDate()
         datePicker.addOnPositiveButtonClickListener { dateInMillis ->
-            Calendar.getInstance().apply {
+            // The picker gives UTC midnight, so its day is read in UTC.
+            Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
                 timeInMillis = dateInMillis
                 // Only year, month and day are copied into the held calendar, so any hour and
                 // minute already chosen stay as they were.
@@ -139,6 +142,8 @@ class ZalleVoViewModel : ViewModel(), KoinComponent {
         // On any failure the previous location is kept.
         try {
             mutableLiveDataLocation.value = location.currentLocation()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
         }
     }
