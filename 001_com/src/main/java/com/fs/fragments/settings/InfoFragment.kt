@@ -358,7 +358,7 @@ class InfoFragment : BaseFragment<FragmentSettingsInfoBinding>(), KoinComponent 
     private fun updateStorageInfo() {
         val units = arrayOf("B", "kB", "MB", "GB", "TB")
         val context = requireContext()
-        val rootPath = AndroidUtil.getStorageDir(context)?.path
+        val rootPath = AndroidUtil.getStorageDir(context)?.path ?: return
         val stat = StatFs(rootPath)
 
         // Sizes are Long byte counts: block size times block count.
