@@ -19,6 +19,7 @@ import io.sentry.Sentry
 fun HandoverProtocolConfigurationEntity.toConfigurationDomain(gson: Gson): HandoverProtocolDto? {
     return try {
         val protocolConfiguration = gson.fromJson(this.handoverConfiguration, HandoverProtocolDto::class.java)
+            ?: return null
         // The entity's handoverProtocolId overrides any terminal id parsed from the JSON.
         protocolConfiguration.protocolTerminalId = this.handoverProtocolId
         protocolConfiguration
