@@ -54,13 +54,17 @@ class HandoverRabbitModelDefault : HandoverRabbitModel, DataHandler {
         fleetProtocolId: Int?,
         bucket: String?
     ) {
-        // Errors while building the DTO, such as the repository lookup, are swallowed, and the
+        // Errors while building the DTO, such as the repository lookup, are logged, and the
         // send itself reports to no callback.
         try {
             val handoverDto = createHandoverDto(user, file, fleetProtocolId, bucket)
             sendHandoverHandoverProtocolData(handoverDto, "handover_photo_info")
         } catch (e: Exception) {
-            // failures are ignored
+            LogFacade.error(
+                HandoverRabbitModelDefault::class.java.simpleName,
+                "Handover photo status could not be sent",
+                e
+            )
         }
     }
 
