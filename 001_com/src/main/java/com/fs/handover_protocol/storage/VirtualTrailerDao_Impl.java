@@ -140,8 +140,8 @@ public final class VirtualTrailerDao_Impl implements VirtualTrailerDao {
     @Override
     public Flow<List<VirtualTrailerEntity>> getAll() {
         // Emits the full list again after every write to VirtualTrailers. An empty table emits an
-        // empty list. There is no ORDER BY, so the order is not fixed.
-        final String _sql = "SELECT * FROM VirtualTrailers";
+        // empty list. Rows are ordered oldest first by createDate.
+        final String _sql = "SELECT * FROM VirtualTrailers ORDER BY createDate ASC";
         return FlowUtil.createFlow(__db, false, new String[] {"VirtualTrailers"}, (_connection) -> {
             final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
