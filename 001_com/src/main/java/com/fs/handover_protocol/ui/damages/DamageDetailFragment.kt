@@ -69,9 +69,9 @@ class DamageDetailFragment : BaseFragment<DamageDetailBinding>() {
 
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
         photoResultLauncher.unregister()
+        super.onDestroy()
     }
 
     @SuppressLint("ClickableViewAccessibility")
