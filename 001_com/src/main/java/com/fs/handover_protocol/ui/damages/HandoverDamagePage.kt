@@ -47,6 +47,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
     private var formId: Int? = null
     private var damages: MutableList<DamageMarksDto> = mutableListOf()
     private var selectedSide = Side.FRONT
+    private var backStackListener: BackStackListener? = null
 
     /**
      * sideName forms part of the drawable name. sideCode is what damages store as
@@ -128,6 +129,8 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
 
     override fun onDestroyView() {
         // Cleared before super so views are not held past the view lifecycle.
+        backStackListener?.let { childFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
         _binding = null
         super.onDestroyView()
     }
@@ -154,7 +157,9 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
     // ── Back-stack listener ───────────────────────────────────────────────────
 
     private fun registerBackStackListener() {
-        childFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+        val listener = BackStackListener(this)
+        backStackListener = listener
+        childFragmentManager.addOnBackStackChangedListener(listener)
     }
 
     // ── Click listeners ───────────────────────────────────────────────────────
@@ -194,7 +199,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
                 Toast.makeText(requireContext(), getString(R.string.pleaseSelectArea), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            val activeTemplate = if (vehicleTypeId == 1) primaryTemplate else fallbackTemplate
+            val activeTemplate = currentTemplate()
             val dto = DamageMarksDto(
                 protocolId = formId,
                 templateId = activeTemplate?.id,
