@@ -213,9 +213,11 @@ class HandoverScenarioModelDefault(
         dbFlowBlobFilesStorageRepo
             .addBlobFiles(blobFiles)
             .observeOn(schedulers.ui())
-            .subscribe {
+            .subscribe({
                 callback(blobFiles)
-            }
+            }, { error ->
+                Sentry.captureException(error)
+            })
     }
 
     /**
