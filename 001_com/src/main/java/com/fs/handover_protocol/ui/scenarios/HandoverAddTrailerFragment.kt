@@ -69,8 +69,8 @@ class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         photoResultLauncher.unregister()
     }
 
