@@ -233,7 +233,7 @@ class HandoverInitializeFragment :
                 }
                 flag = false
             }
-            if (viewModel.loading.value == true) {
+            if (viewModel.loading.value == true || viewModel.formEnabled.value == false) {
                 val existTrailer =
                     viewModel.isOpenProtocolForVehicleExisting(viewModel.trailer.value?.flota_vehicle_id)
                 if (existTrailer) {
@@ -363,16 +363,21 @@ class HandoverInitializeFragment :
         super.onViewCreated(view, savedInstanceState)
         setupLanguageMenu()
         viewLifecycleOwner.lifecycleScope.launch {
+            var appliedOpen: Boolean? = null
             // Collection restarts each time the view reaches STARTED, so the open/not-open layout
             // is reapplied after returning from a picker.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.locationFlow.collectLatest { p ->
                     isOpenHandover = p?.isProtocolV2 ?: false
                     requireActivity().invalidateMenu()
+                    val openChanged = appliedOpen != isOpenHandover
+                    appliedOpen = isOpenHandover
                     if (!isOpenHandover) {
-                        viewBinding.handoverReturnRadio.isChecked = true
-                        viewModel.partner.value = null
-                        viewBinding.handoverReceiverSelect.text = null
+                        if (openChanged) {
+                            viewBinding.handoverReturnRadio.isChecked = true
+                            viewModel.partner.value = null
+                            viewBinding.handoverReceiverSelect.text = null
+                        }
                         viewBinding.handoverReceiverSelect.hint = getLocalizedString(R.string.Select)
                         viewBinding.handoverReceiverSelect.setOnClickListener {
                             onPickReceiver(it)
