@@ -117,7 +117,7 @@ class HandoverEquipment : HandoverListBase<HandoverViewModel>() {
                 attachment = e?.getAttachment(),
                 model = e!!,
                 type = ItemType.EQUIPMENT,
-                state4 = e.getCount().toString(),
+                state4 = e.getCount()?.toString() ?: "",
                 headers = createHeaders()
             )
         }?.let {
