@@ -144,7 +144,7 @@ class HandoverPhoto(
                     setViewVisibility(View.VISIBLE, View.VISIBLE)
                     // Availability and download run on ioDispatcher. Every view change switches
                     // back to mainDispatcher.
-                    lifecycle.coroutineScope.launch(ioDispatcher) {
+                    viewLifecycleOwner.lifecycle.coroutineScope.launch(ioDispatcher) {
                         if (!getViewModel().isPhotoAvailable(
                                 firmExpositionsDict.id
                             )
@@ -275,7 +275,7 @@ class HandoverPhoto(
 
     private fun onPhoto(path: String) {
 
-        Logger.d("BaseFragment", "onPhoto: $path, typeId: $firmExpositionsDict.fsIdentifier")
+        Logger.d("BaseFragment", "onPhoto: $path, typeId: ${firmExpositionsDict.fsIdentifier}")
 
         applyPhotoState(path)
         recordPhoto(path, false)
