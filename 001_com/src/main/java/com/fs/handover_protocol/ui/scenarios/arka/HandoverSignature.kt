@@ -2,6 +2,7 @@ package com.fs.handover_protocol.ui.scenarios.arka
 
 import android.os.Bundle
 import android.util.Log
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -233,14 +234,14 @@ class HandoverSignature(
         val scenarioState = viewModel.protocolData.handoverInfo
 
         if (scenarioState == null) {
-            finishHandover()
+            withContext(mainDispatcher) { finishHandover() }
             return
         }
 
         val newTargetId = scenarioState.nextProtocolId
 
         if (newTargetId == null) {
-            finishHandover()
+            withContext(mainDispatcher) { finishHandover() }
             return
         }
 
@@ -249,7 +250,7 @@ class HandoverSignature(
         // Only a target protocol with status 0 is offered; any other status finishes without
         // asking.
         if (targetProtocol.status != 0) {
-            finishHandover()
+            withContext(mainDispatcher) { finishHandover() }
             return
         }
 
@@ -281,7 +282,7 @@ class HandoverSignature(
 
         // A null dialog means there was no context to ask in, so the handover finishes directly.
         if (dialog == null) {
-            finishHandover()
+            withContext(mainDispatcher) { finishHandover() }
         }
     }
 
@@ -347,7 +348,7 @@ class HandoverSignature(
             rightMargin = 10
             gravity = Gravity.END
         }
-        btnGo.textSize = resources.getDimension(R.dimen.btn_text_size_small)
+        btnGo.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.btn_text_size_small))
         viewBinding.infoContainer.addView(btnGo)
     }
 
