@@ -27,7 +27,7 @@ class HandoverVehicleDamage : HandoverListBase<HandoverViewModel>() {
             3 -> getTranslation(R.string.damage_crack_label)
             4 -> getTranslation(R.string.damage_dent_label)
             5 -> getTranslation(R.string.damage_lines_label)
-            else -> getString(R.string.damage_scuff_label)
+            else -> getTranslation(R.string.damage_scuff_label)
         }
 
     private fun setDamageComment(text: CharSequence?) {
