@@ -96,6 +96,8 @@ class HandoverListAdapter(
             // Kept so that recycle can remove the observers added below.
             isChecked = item.isChecked
 
+            listOf(handoverItemInfoOne, handoverItemInfoTwo, handoverExpirationDocDate, handoverStatusDoc)
+                .forEach { it.visibility = View.VISIBLE }
             setVisibilityGoneForEmpty()
 
             // LiveData delivers its current value as soon as the owner is at least started, so the
@@ -326,13 +328,15 @@ class HandoverListAdapter(
 
                 (item.handover as VehicleEquipmentDto).realQuantity?.let {
                     realQuantityEditText.text = it.toString()
-                }
+                } ?: run { realQuantityEditText.text = "" }
                 quantityText.text = item.quantity
 
                 // The translations map may be null, and then the label shows empty.
                 handoverPieces.text = item.translations?.get(HandoverTranslationType.HEADER_PIECES)
             }
 
+            listOf(handoverItemInfoOne, handoverItemInfoTwo, handoverItemInfoThree, handoverItemInfoFour,
+                handoverItemInfoFive, handoverItemInfoSix).forEach { it.visibility = View.VISIBLE }
             setVisibilityGoneForEmpty()
         }
 
@@ -480,6 +484,8 @@ class HandoverListAdapter(
             handoverIsCorrectNoRadio.isChecked = tireItem.descriptionId == 0
 
 
+            listOf(handoverItemInfoOne, handoverItemInfoTwo, handoverItemInfoThree, handoverItemInfoFour,
+                handoverItemInfoFive, handoverItemInfoSix, handoverItemInfoSeven).forEach { it.visibility = View.VISIBLE }
             setVisibilityGoneForEmpty()
 
             // The flag is a nullable Boolean, so null hides the field as false does.
@@ -691,7 +697,7 @@ class HandoverListAdapter(
             // The cast requires the RecyclerView to use a LinearLayoutManager. itemView.parent is
             // the RecyclerView only while the row is attached; otherwise recyclerView is null.
             v.postDelayed({
-                (recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+                (recyclerView?.layoutManager as LinearLayoutManager?)?.scrollToPositionWithOffset(
                     currentlyEditingPosition,
                     0
                 )
