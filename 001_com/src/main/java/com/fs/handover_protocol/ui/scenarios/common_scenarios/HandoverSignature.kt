@@ -84,14 +84,14 @@ class HandoverSignature(
 
     private suspend fun redirectToAnotherProtocolOrFinish() {
         val actIdForProtocolStart = getScenario().handoverProtocolDto.protocolData?.isSetWithProtocolId ?: run{
-            navigateToMainHandover()
+            withContext(mainDispatcher) { navigateToMainHandover() }
             return
         }
         val resultForProtocolStart = getScenario().fetchVehicleInfo(actIdForProtocolStart)
         // Any non-zero status ends the flow on the main handover screen instead of offering the
         // linked protocol.
         if (resultForProtocolStart.status != 0) {
-            navigateToMainHandover()
+            withContext(mainDispatcher) { navigateToMainHandover() }
             return
         }
         // Requires fullProtocolNumber to be set whenever isSetWithProtocolId is; a null throws
@@ -116,7 +116,7 @@ class HandoverSignature(
                     getLocalizedString(R.string.yes), getLocalizedString(R.string.no)
                 )
             }
-        } ?: navigateToMainHandover()
+        } ?: withContext(mainDispatcher) { navigateToMainHandover() }
     }
 
     private fun returnToScenario(actId: String?) {
@@ -331,7 +331,7 @@ class HandoverSignature(
         pageTitle = getLocalizedString(R.string.signature)
 
         // Update go button
-        btnGo.setText(getLocalizedString(R.string.GoOn))
+        btnGo.setText(getLocalizedString(R.string.button_send))
 
         // Update signature widgets (buttons + texts)
         applySignatureTexts()
