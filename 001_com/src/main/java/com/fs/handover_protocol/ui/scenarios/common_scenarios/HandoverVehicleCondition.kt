@@ -823,7 +823,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
 
     /**
      * A null value leaves the views unchanged. Loaded = yes forces afterUnloading to false and
-     * hides that section. Loaded = no shows it again.
+     * hides that section. Loaded = no shows it again unless the current part disables it.
      */
     private fun updateLoadedSection(isLoaded: Boolean?) {
         if (isLoaded == null) return
@@ -840,12 +840,13 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
             // Checking No fires the after-unloading group listener, which stores false again.
             viewBinding.handoverAfterUnloadingRadio.check(R.id.handoverAfterUnloadingNoRadio)
         } else {
-            viewBinding.handoverAfterUnloadingRadio.visibility = View.VISIBLE
-            viewBinding.handoverAfterLoadingTitle.visibility = View.VISIBLE
             val d = currentPartCondition
+            val afterUnloadingShown = if (d?.isProtocolAfterUnloading != false) View.VISIBLE else View.GONE
+            viewBinding.handoverAfterUnloadingRadio.visibility = afterUnloadingShown
+            viewBinding.handoverAfterLoadingTitle.visibility = afterUnloadingShown
             // The button here depends on photosConditionModuleEnabled and on
             // afterUnloadingPhotosEnabled of the current part. A null part hides it.
-            viewBinding.handoverAfterUnloadingTakePhoto.visibility = if (photosDocOptionEnabled && d?.afterUnloadingPhotosEnabled == true) View.VISIBLE else View.GONE
+            viewBinding.handoverAfterUnloadingTakePhoto.visibility = if (afterUnloadingShown == View.VISIBLE && photosDocOptionEnabled && d?.afterUnloadingPhotosEnabled == true) View.VISIBLE else View.GONE
         }
     }
 
@@ -887,7 +888,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
         viewBinding.handoverTirePressureConditionDescription.text = getLocalizedString(R.string.description)
         viewBinding.handoverCommentTitle.text = getLocalizedString(R.string.comment)
         viewBinding.goButton.text = getLocalizedString(R.string.GoOn)
-        pageTitle = getLocalizedString(R.string.generalConditionVehicle)
+        pageTitle = if (isTrailer()) getLocalizedString(R.string.generalConditionTrailer) else getLocalizedString(R.string.generalConditionVehicle)
     }
 
     /**
