@@ -63,7 +63,7 @@ class HandoverVehicleDamage : HandoverListBase<HandoverScenarioViewModel>() {
         3 -> getLocalizedString(R.string.damageLiquidated)
         4 -> getLocalizedString(R.string.damageCancelled)
         5 -> getLocalizedString(R.string.damageServiceEnded)
-        else -> getString(R.string.unknownStatus)
+        else -> getLocalizedString(R.string.unknownStatus)
     }
 
     private fun setComment(value: CharSequence) {
@@ -90,7 +90,9 @@ class HandoverVehicleDamage : HandoverListBase<HandoverScenarioViewModel>() {
         setupRecyclerView()
         bindCommentInput()
         viewBinding.btnGo.text = getLocalizedString(R.string.GoOn)
-        pageTitle = getLocalizedString(R.string.damages)
+        pageTitle = if (getTypeId() == UnitType.VEHICLE.id) getLocalizedString(R.string.vehicleDamage) else getLocalizedString(
+                R.string.trailerDamage
+            )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
