@@ -113,7 +113,7 @@ class ConfigHandler(private val settings: Settings, private val session: Session
                 // activity or fragment are logged as warnings, not propagated.
                 try {
                     val currentFragment = Helper.getMainActivity().currentFragment.javaClass
-                    if (autoSignVehicleId <= 0 || autoSignUserId <= 0 || loginScreenFragments.contains(currentFragment)) {
+                    if (!loginScreenFragments.contains(currentFragment)) {
                         try {
                             BaseActivity.logOut(Helper.getMainActivity(), true)
                         } catch (e: Exception) {
