@@ -6,19 +6,27 @@ package com.fs.helpers
  */
 class SynchronousWrapper<T>(val function: ((T) -> Unit) -> Unit) {
     private var returnedValue: T? = null
+    private var done = false
     private val lock = java.lang.Object()
     /**
      * Serializes doIt() calls on one instance.
      */
     @Synchronized
     fun doIt(): T? {
+        synchronized(lock) {
+            returnedValue = null
+            done = false
+        }
         function {
-            returnedValue = it
-            synchronized(lock) { lock.notify() }
+            synchronized(lock) {
+                returnedValue = it
+                done = true
+                lock.notify()
+            }
         }
         // Checked under the lock so a callback arriving from another thread cannot notify before the wait starts
         synchronized(lock) {
-            if (returnedValue == null) {
+            while (!done) {
                 lock.wait()
             }
         }
