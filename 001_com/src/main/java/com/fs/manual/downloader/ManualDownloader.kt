@@ -10,6 +10,7 @@ import com.fs.blobFiles.transfer.TransferProgress
 import com.fs.manual.storage.ManualStorage
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 import eu.zalvelin.fs.commons.utils.FileUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -139,6 +140,8 @@ class ManualDownloader(private val fs: FS,
     private suspend fun getRemoteDefaultManualHash(language: String, store: ManualStorage): String {
         try {
             return fileDownloader.getRemoteFileHash(store.getBucketName(), store.getRemoteName(language))
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             LogMgr.i(LOG_TAG, "Error while getting remote hash", ex)
         }
@@ -149,7 +152,7 @@ class ManualDownloader(private val fs: FS,
             LogMgr.d(LOG_TAG, "'$language' not supported")
         }
 
-        // An empty string means the remote hash could not be fetched, whatever the exception was.
+        // An empty string means the remote hash could not be fetched; cancellation is passed on.
         // Callers treat it as "no manual on the server".
         return ""
     }
