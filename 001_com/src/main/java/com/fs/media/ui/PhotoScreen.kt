@@ -31,7 +31,7 @@ fun PhotoScreen(
         photoState.missingCamera -> MissingCameraDialog(onCancel)
         photoState.showDateTimeDialog -> {
             DateTimeDialog(
-                onDecision = { shouldContinue ->
+                onDateTimeDecide = { shouldContinue ->
                     viewModel.onDateTimeDecided(shouldContinue)
                 }
             )
