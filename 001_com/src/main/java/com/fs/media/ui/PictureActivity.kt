@@ -95,6 +95,9 @@ class PictureActivity : ComponentActivity() {
             // scanner.
             viewModel.onPhotoCaptured(scanner.getUri())
         } else {
+            if (AndroidUtil.isAtLeastApi29()) {
+                scanner.getUri()?.let { contentResolver.delete(it, null, null) }
+            }
             cancelAndFinish()
         }
     }
