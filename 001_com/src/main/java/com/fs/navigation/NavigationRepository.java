@@ -84,9 +84,11 @@ public class NavigationRepository implements NavigationProvider{
 
     @Override
     public Single<Boolean> navigateToByTunnel(List<TunnelDataProvider> tunnelsData, boolean isOneFiveTunnelSelected, boolean isPrecomputed) {
-        // Unlike the two-flag overload, this applies no subscribeOn or observeOn. It runs and
-        // delivers on whatever thread subscribes.
-        return mNavigationProvider.navigateToByTunnel(tunnelsData, isOneFiveTunnelSelected, isPrecomputed);
+        // Like the two-flag overload, this applies subscribeOn and observeOn. It runs on the
+        // navigation scheduler and delivers on the UI scheduler.
+        return mNavigationProvider.navigateToByTunnel(tunnelsData, isOneFiveTunnelSelected, isPrecomputed)
+                .subscribeOn(mNavigationScheduler)
+                .observeOn(mISchedulerProvider.ui());
     }
 
     @Override
