@@ -580,9 +580,9 @@ class BrilabexNavigationProvider(
         if (isTestMode()) {
             return Single.just(true)
         }
-        // getPoiCategoryList runs as soon as this method is called, on the caller's thread, before
-        // onErrorReturnItem is attached.
-        return Single.just(ApiPoi.getPoiCategoryList(0))
+        // getPoiCategoryList runs when the chain is subscribed, so its errors reach
+        // onErrorReturnItem.
+        return Single.fromCallable { ApiPoi.getPoiCategoryList(0) }
             .flatMap { poiCategories ->
                 if (poiCategories.none { it.name == "customer_poi" }) {
                     addPoiCategory()
