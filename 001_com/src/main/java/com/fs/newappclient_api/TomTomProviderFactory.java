@@ -105,8 +105,8 @@ public class TomTomProviderFactory {
                 mTomTomProviderOnErrorListener.onTomTomProviderError(e);
             }
         }
-        // On any reflection failure, the listener (if set) is told and null is returned.
-        return null;
+        // On any reflection failure, the listener (if set) is told and an empty provider is returned.
+        return new EmptyTomTomProvider();
     }
 
     /**
@@ -129,10 +129,11 @@ public class TomTomProviderFactory {
             CopyRAWtoSDCard(c, rawId, dexInternalStoragePath.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         File optimizedDexOutputPath = new File(c.getDir("outdex", Context.MODE_PRIVATE), SECONDARY_DEX_NAME);
-        if (!optimizedDexOutputPath.mkdirs()) {
+        if (!optimizedDexOutputPath.exists() && !optimizedDexOutputPath.mkdirs()) {
             if (mTomTomProviderOnErrorListener != null)
                 mTomTomProviderOnErrorListener.onTomTomProviderError(new RuntimeException("Cannot create mkdirs: " + optimizedDexOutputPath.getAbsolutePath()));
         }
