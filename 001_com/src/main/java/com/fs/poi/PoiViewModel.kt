@@ -26,6 +26,8 @@ class PoiViewModel(
     private val contextProvider: CoroutinesContextProvider
 ) : ViewModel(), DefaultLifecycleObserver {
     private var searchJob: Job? = null
+    private var refreshJob: Job? = null
+    private var query = ""
     private val compositeDisposable = CompositeDisposable()
     private val _state = MutableStateFlow(PoiUiState())
     val state = _state.asStateFlow()
@@ -58,6 +60,7 @@ class PoiViewModel(
     }
 
     fun searchPoi(query: String) {
+        this.query = query
         // Only the newest query may write the state, so the pending search is cancelled first.
         searchJob?.cancel()
         // Loading is set at once, so the UI shows it during the debounce wait.
@@ -79,8 +82,9 @@ class PoiViewModel(
     }
 
     override fun onResume(owner: LifecycleOwner) {
+        refreshJob?.cancel()
         _state.value = _state.value.copy(isLoading = true)
-        viewModelScope.launch(contextProvider.getIO()) {
+        refreshJob = viewModelScope.launch(contextProvider.getIO()) {
             // When no refresh is needed, the stored list is shown. Otherwise the list reloads on
             // each emission of refresh().
             if (!repository.needsRefresh()) {
@@ -95,7 +99,8 @@ class PoiViewModel(
     }
 
     private suspend fun refreshPoiList() {
-        val list = repository.getPoiList()
+        // The current query applies, so a reload does not overwrite the search results.
+        val list = if (query.isNotEmpty()) repository.getPoiList(query) else repository.getPoiList()
         withContext(contextProvider.getMain()) {
             _state.value = _state.value.copy(isLoading = false, poiList = list)
         }
