@@ -22,8 +22,7 @@ class LocalPoiRepository(
         if (file.exists()) {
             // This only refills a cache that already exists. While cachedPois is null, the file is
             // checked but not parsed.
-            cachedPois?.clear()
-            cachedPois?.addAll(poiParser.parse(file))
+            if (cachedPois != null) cachedPois = poiParser.parse(file).toMutableList()
             emit(true)
         } else {
             emit(false)
@@ -48,7 +47,7 @@ class LocalPoiRepository(
 
     private suspend fun checkCachedCollection() {
         if (cachedPois == null) {
-            // The cache is set before refresh so parsing has a list to fill. A missing file leaves
+            // The cache is set before refresh so refresh parses the file. A missing file leaves
             // it empty, and it is never retried here.
             cachedPois = mutableListOf()
             refresh().collect()
