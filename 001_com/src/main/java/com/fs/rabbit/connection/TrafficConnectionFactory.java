@@ -38,16 +38,13 @@ public class TrafficConnectionFactory extends  ConnectionFactory
                 return new TrafficSocketFrameHandlerFactory(getConnectionTimeout(), getSocketFactory(), getSocketConfigurator(),
                         Executors.newCachedThreadPool(new AppRxThreadFactory(moduleTag)), moduleTag);
             } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } catch (KeyManagementException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } catch (KeyStoreException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
         }
-
-        // Reached only after one of the three security exceptions was caught and printed.
-        return null;
     }
 
     @Override
