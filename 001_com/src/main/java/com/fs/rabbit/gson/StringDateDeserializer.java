@@ -21,7 +21,7 @@ class StringDateDeserializer implements JsonDeserializer<Date> {
 	public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)  {
 		for (SimpleDateFormat format : GsonProvider.FORMATS) {
 			try {
-				return format.parse(json.getAsString());
+				return ((SimpleDateFormat) format.clone()).parse(json.getAsString());
 			} catch (ParseException e) {
 				// try the next format
 			}
