@@ -264,6 +264,7 @@ public class ChatInterpreterImpl implements ChatInterpreter{
         LogFacade.d(TAG, "getNewMessages: id: " + id);
 
         if (!mSession.isLoggedIn()) {
+            mInDownloadMessage = false;
             return;
         }
 
@@ -326,6 +327,9 @@ public class ChatInterpreterImpl implements ChatInterpreter{
                         mCompositeDisposable.add(mChatRepository.sendReceiveMessages(ids)
                                 .subscribe(messages1 -> checkForNewMessages()));
                     }
+                }, throwable -> {
+                    mInDownloadMessage = false;
+                    LogFacade.e(TAG, throwable);
                 }));
     }
 
