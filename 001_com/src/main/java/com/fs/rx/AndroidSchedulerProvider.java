@@ -65,7 +65,7 @@ public class AndroidSchedulerProvider implements ISchedulerProvider {
     }
 
     @Override
-    public ScheduledExecutorService rabbitExecutor(String moduleName) {
+    public synchronized ScheduledExecutorService rabbitExecutor(String moduleName) {
         if (mRabbitExecutors.containsKey(moduleName)) {
             return mRabbitExecutors.get(moduleName);
         } else {
