@@ -27,7 +27,7 @@ class LocalSmsRepository(
 		// With no message ending in '#', the series is never complete.
 		val lastNumber = allSmsMessages.firstOrNull { it.isLast }?.number ?: return false
 
-		if (lastNumber <= 0) return true
+		if (lastNumber <= 0) return false
 		// Numbers come from the parsed message text. For example, with last 3 it needs 1, 2 and 3;
 		// duplicates and out-of-range numbers don't count.
 		val receivedNumbers = allSmsMessages.map { it.number }.filter { it in 1..lastNumber }.toSet()
