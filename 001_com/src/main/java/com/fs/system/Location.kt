@@ -122,6 +122,7 @@ open class Location(private val context: Context, private val schedulers: ISched
 		// matches.
 		val provider = locationManager.getBestProvider(criteria, false)
 		locationManager.requestLocationUpdates(provider ?: LocationManager.GPS_PROVIDER, 5000L, 15.0f, locationListener)
+		emitter.setCancellable { locationManager.removeUpdates(locationListener) }
 	}
 
 
