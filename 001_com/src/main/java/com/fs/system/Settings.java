@@ -13,6 +13,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 
@@ -55,7 +56,7 @@ public final class Settings {
         // does.
         compositeDisposable.add(disposable);
 
-        return disposable;
+        return Disposables.fromAction(() -> compositeDisposable.remove(disposable));
     }
 
     private void publish(String key, String value) {
