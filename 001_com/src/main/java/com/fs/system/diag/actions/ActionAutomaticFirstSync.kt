@@ -21,7 +21,11 @@ class ActionAutomaticFirstSync : IDiagActionTask<Boolean> {
     override fun getType() = EDiagActionType.FIRST_SYNC_AGAIN
 
     override fun execute(mRabbitHeaders: Map<String, Any>): Boolean {
-        clearData()
+        try {
+            clearData()
+        } catch (ex: Exception) {
+            return false
+        }
         FS.get().publishEventWithData(EventType.ON_AUTOMATIC_FIRST_SYNC, mRabbitHeaders)
         return true
     }
@@ -41,6 +45,7 @@ class ActionAutomaticFirstSync : IDiagActionTask<Boolean> {
             db.setTransactionSuccessful()
         } catch (ex: Exception) {
             LogMgr.d("ActionAutomaticFirstSync", ex.message)
+            throw ex
         } finally {
             db.endTransaction()
         }
