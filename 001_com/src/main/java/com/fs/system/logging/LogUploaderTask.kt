@@ -139,6 +139,8 @@ class LogUploaderTask(
 
         if (deleted <= 0) {
             LogFacade.w(TAG, "Could not delete logs for some reason.")
+            fail(IllegalStateException("No logs deleted"))
+            return
         }
 
         // A mismatch only logs a warning; the batch loop continues.
