@@ -111,10 +111,10 @@ public class LogsUploadService extends IntentService {
         )
                 .toMaybe()
                 .subscribeOn(componentHolder.getAppComponent().schedulers().background())
-                .subscribe(
+                .doOnSuccess(
                         success -> LogFacade.debug("LogsUploadService", "success, uploaded: " + success)
-                        ,
-                        error -> {} // errors are ignored
-                );
+                )
+                .onErrorComplete() // errors are ignored
+                .blockingGet();
     }
 }
