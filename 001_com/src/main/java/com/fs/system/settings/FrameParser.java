@@ -50,6 +50,9 @@ public class FrameParser {
 			// higher than for Update and Delete.
 			switch (queryType) {
 				case Insert: {
+					if (splittedKey.length < 10) {
+						throw new Exception(pKey + " is not valid.");
+					}
 					tableName = splittedKey[1];
 					// Parsed only so that a non-numeric field fails with NumberFormatException.
 					Integer.parseInt(splittedKey[3]);
