@@ -49,7 +49,7 @@ public class ParseFrameManager {
         // and Delete frames.
         String[] parts = query.split(";");
 
-        if(parts.length < 9){
+        if(parts.length < (type == BaseActivity.QueryType.Insert ? 10 : 9)){
             throw new Exception(query + " is not valid.");
         }
 
