@@ -30,6 +30,7 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -294,10 +295,12 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
                 response -> {
                     LogFacade.v(TAG, "response: " + response);
                     if (BaseServerResponse.isSuccess(response) && Utils.INSTANCE.isNotEmpty(response.routes)) {
+                        final List<Route> nonNullRoutes = new ArrayList<>();
                         for (Route route : response.routes) {
                             if (route == null) {
                                 continue; // skip null objects
                             }
+                            nonNullRoutes.add(route);
                             if (!route.isDeleted()) {
                                 try {
                                     // A failed validation is only logged. The route is still
@@ -308,9 +311,10 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
                                 }
                             }
                         }
+                        final Route[] receivedRoutes = nonNullRoutes.toArray(new Route[0]);
 
                         // OBSERVERS: deleted routes are passed on only if they exist in local storage
-                        Single<List<Route>> notifySingle = Observable.fromIterable(Arrays.asList(response.routes))
+                        Single<List<Route>> notifySingle = Observable.fromIterable(Arrays.asList(receivedRoutes))
                             .flatMap(route -> {
                                 // A deleted route reaches observers only if a local copy exists.
                                 // Deleted routes the app never had are dropped here but still
@@ -335,12 +339,12 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
                             .toList();
 
                         // DB: Save routes to local storage
-                        Single<Boolean> saveRoutesSingle = saveRoutesToLocalStorage(response.routes)
+                        Single<Boolean> saveRoutesSingle = saveRoutesToLocalStorage(receivedRoutes)
                                 .doOnSuccess(aBoolean -> mDebugState = DebugState.UPDATE_DONE);
 
                         // SERVER: Inform server that app received new route - this is done only for routes
                         // with state NEW
-                        Single<List<Route>> approveRoutesSingle = Observable.fromIterable(Arrays.asList(response.routes))
+                        Single<List<Route>> approveRoutesSingle = Observable.fromIterable(Arrays.asList(receivedRoutes))
                                 // filter out deleted routes and get only new ones
                                 .filter(r -> !r.isDeleted() && r.getStatus() == Route.RouteStatus.NEW)
                                 .toList()
