@@ -90,7 +90,9 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
                     statuses += it.availableEventStatuses.map { it.type }
                 }
 
-                statuses.sort()
+                val sorted = statuses.distinct().sorted()
+                statuses.clear()
+                statuses += sorted
                 // indexOf gives -1 for a type not in the list. So when the current status is
                 // listed, an unlisted requested type counts as already behind it and yields null.
                 if (event.currentStatus != EventStatus.Type.NEW && statuses.indexOf(eventStatus) < statuses.indexOf(event.currentStatus))
@@ -157,11 +159,16 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
     private fun updateEventStatus(status: EventStatus) {
         // The local event takes the new status before the request. This means isDone and the later
         // isReadyToArchive check see it.
+        val previousStatus = event.currentStatus
         event.currentStatus = status.type
         val route = station.route!!
         // The done flag is sent only as true or null, never false.
         statusService.updateRouteEventStatus(route.routeId, event.eventId, status.type, if (event.isDone) true else null, event.isLoading, object : Callback<Route> {
+            // onSuccess comes once the status is stored locally; a send failure after it keeps it.
+            private var saved = false
+
             override fun onSuccess(t: Route) {
+                saved = true
                 val route = station.route!!
                 // A status that completes the route archives it. Otherwise the screen goes back to
                 // the previous one.
@@ -175,6 +182,7 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
             }
 
             override fun onError(e: Throwable) {
+                if (!saved) event.currentStatus = previousStatus
                 LogFacade.error(TAG, e)
                 snackbarErrorSaveData()
             }
