@@ -56,7 +56,7 @@ public class RouteListInteractor {
                             if (mOnRoutesListener != null) {
                                 mOnRoutesListener.onRoutes(routes);
                             }
-                        })
+                        }, Throwable::printStackTrace)
         );
     }
 }
