@@ -19,12 +19,13 @@ class RouteListViewModel(private val isArchive: Boolean, private val routeIntera
     var availableRoutes: LiveData<List<Route>> = _availableRoutes
 
     init {
-        // Set once here and cleared only in onDestroy, so the listener stays attached across
-        // onStop.
+        // Set here and again on every start, and cleared only in onDestroy, so the listener stays
+        // attached across onStop.
         routeInteractor.setOnRoutesListener(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {
+        routeInteractor.setOnRoutesListener(this)
         loadRoutes()
         routeChecker.addObserver(this)
     }
