@@ -29,6 +29,7 @@ import logout.BackPressHandler
 import qh.MainMenuItem
 import org.koin.android.ext.android.inject
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.route.RouteStatusUpdater
 import com.fs.tms.TmsRouteEventStatusChanger as StatusRepository
 import app.routes.RouteRepository
@@ -98,7 +99,14 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
         summary.continueAction = {
             summary.showProgress()
             additionalParams.insertPhotosToBase(mEvent)
-            saveLocalData2(additionalParams).subscribe { aBoolean: Boolean? -> submitStatusChange(additionalParams, summary) }
+            saveLocalData2(additionalParams).subscribe({ aBoolean: Boolean? -> submitStatusChange(additionalParams, summary) }, { throwable: Throwable ->
+                LogFacade.e("BaseScenario", throwable)
+                // The save reports on a database thread, so the views are touched on the main one.
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    snackbarErrorSaveData()
+                    summary.hideProgress()
+                }
+            })
             Unit
         }
         summary.arguments = arguments
