@@ -116,7 +116,7 @@ class GwizdekWeightPage : BasePage() {
                         // opens only after that notice is dismissed.
                         okDialog(getString(R.string.contact_dispatcher_message)) { dialog, _ ->
                             dialog.dismiss()
-                            okDialog(Html.fromHtml(getString(R.string.cmr_header) + "\n" + getString(R.string.gwizdek_company_info)))
+                            okDialog(Html.fromHtml(getString(R.string.cmr_header) + "<br>" + getString(R.string.gwizdek_company_info)))
                         }
                     }
                 }
