@@ -49,6 +49,7 @@ class IntraCmrStampPage : BasePage() {
         // already confirmed in onSubmit, so skip asking once more
         if (skipNextConfirmation) {
             skipNextConfirmation = false
+            super.setLoading(loading)
         } else if (cmrStampQuestion.isNoSelected) {
             yesNoDialog(getString(R.string.dispatcher_confirmation_question),
                     { _, _ ->
