@@ -30,6 +30,7 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
    * Resolved lazily on first use.
    */
   private val routeRepository: RouteRepository by inject()
+  private var cancelRouteLookup: (() -> Unit)? = null
 
   override fun onInitialize() {
     addContentView(createLabel(R.string.loading_weights))
@@ -74,7 +75,7 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
     if (station != null) {
       val route: Route? = station.route
       if (route != null) {
-        routeRepository.getRouteLocalData(route.routeId)
+        val routeLookup = routeRepository.getRouteLocalData(route.routeId)
           .observeOn(schedulerProvider.ui())
           .subscribe(
             { routeMaybe ->
@@ -102,6 +103,7 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
               commitParams()
             }
           )
+        cancelRouteLookup = { routeLookup.dispose() }
       }
     }
     // listen for cantWeightOnUnloading
@@ -211,6 +213,12 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
   ) {
     // A rejection goes to confirmExit instead of continuing.
     page.confirmExit()
+  }
+
+  override fun onDestroy() {
+    cancelRouteLookup?.invoke()
+    cancelRouteLookup = null
+    super.onDestroy()
   }
 
   companion object
