@@ -99,10 +99,9 @@ class OverisUnloadingDocuments : PhotoPage(), SelectionCallback<Array<String>> {
             paramsBuilder?.setStampedDoc(null)
             cmrOptionsLayout.visibility = View.GONE
             isStampOrCMROtherDocument.clearSelection()
-
-            showSelectedDocuments()
         }
         cmrOptions.resetSelection()
+        if (isYes) showSelectedDocuments()
         photo.clearPhotos()
         setPhotoVisibility(if (isYes) View.VISIBLE else View.GONE)
     }
