@@ -67,7 +67,7 @@ class EuropalletDetailsPage : BasePage() {
         paramsBuilder.setEuropalletsExchange(changedField.getAnswer())
         paramsBuilder.setEuropalletsDamaged(damagedField.getAnswer())
         // An empty or hidden damaged count is sent as 0, never null.
-        paramsBuilder.setEuropalletsDamagedCount(damagedCountField.valueInt ?: 0)
+        paramsBuilder.setEuropalletsDamagedCount(if (damagedField.isYesSelected) damagedCountField.valueInt ?: 0 else 0)
         paramsBuilder.setEuropalletsIssuedReceipt(receiptField.getAnswer())
     }
 
