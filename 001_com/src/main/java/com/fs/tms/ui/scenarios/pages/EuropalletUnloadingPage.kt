@@ -114,8 +114,8 @@ class EuropalletUnloadingPage : BasePage() {
             paramsBuilder.setEuropalletsCmrConfirmation(cmrConfirmationField.getAnswer())
         }
         // The damaged count is set outside the branch, so it is sent for both answers, 0 when
-        // empty.
-        paramsBuilder.setEuropalletsDamagedCount(damagedCountField.getValueInt() ?: 0)
+        // empty or hidden.
+        paramsBuilder.setEuropalletsDamagedCount(if (receivedField.isYesSelected && damagedField.isYesSelected) damagedCountField.getValueInt() ?: 0 else 0)
     }
 
     /**
