@@ -24,9 +24,9 @@ class GitterboxDetailsPage : BasePage() {
         paramsBuilder.setGitterboxCount(txtCount.getValueInt() ?: 0)
         paramsBuilder.setGitterboxExchange(ynChanged.getAnswer())
         paramsBuilder.setGitterboxDamaged(ynDamaged.getAnswer())
-        // Read even when "damaged" is No. The count then goes out as 0, unless the hidden field
-        // still holds an earlier value.
-        paramsBuilder.setGitterboxDamagedCount(txtDamagedCount.valueInt ?: 0)
+        // Read only when "damaged" is Yes. Otherwise the count goes out as 0, even if the hidden
+        // field still holds an earlier value.
+        paramsBuilder.setGitterboxDamagedCount(if (ynDamaged.isYesSelected) txtDamagedCount.valueInt ?: 0 else 0)
         paramsBuilder.setGitterboxIssuedReceipt(ynIssuedReceipt.getAnswer())
     }
 
