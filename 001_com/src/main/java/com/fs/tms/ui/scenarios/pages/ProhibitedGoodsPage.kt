@@ -36,8 +36,11 @@ class ProhibitedGoodsPage : BasePage() {
                 .subscribe({
                     // The label is only updated while the page is resumed. A result that arrives
                     // later is dropped. Names join as "A, B".
-                    if (isResumed)
-                        txtGoods.text = it.joinToString()
+                    val names = it.joinToString()
+                    txtGoods.post {
+                        if (isResumed)
+                            txtGoods.text = names
+                    }
                 }, {
                     LogFacade.error("BasePage", "Error while loading prohibited goods", it)
                 }))
