@@ -37,7 +37,7 @@ open class SelectDocumentsLoadingPage : BasePage(), SelectionCallback<Array<Stri
     override fun getMessage(): String {
         val docs = selectedDocuments
         // Both an empty answer and No give the same prompt. Only Yes passes.
-        if (docs.contains(getString(R.string.frachtbrief))) {
+        if (registrationNumberField != null && docs.contains(getString(R.string.frachtbrief))) {
             if (registrationNumberField!!.isEmpty()) return getString(R.string.WriteRegistrationNumberToDocument) else if (registrationNumberField!!.isNoSelected) return getString(
                 R.string.WriteRegistrationNumberToDocument
             )
