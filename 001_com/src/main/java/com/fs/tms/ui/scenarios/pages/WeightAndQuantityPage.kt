@@ -51,16 +51,16 @@ class WeightAndQuantityPage : BasePage() {
         paramsBuilder.setWeight(weightValue?.toFloat())
         if (hasQuantity)
             paramsBuilder.setCount(txtQuantity.valueInt)
-        // This runs after the quantity branch. With both flags on, the count sent is the unloaded
-        // pallet count, or null when pallets were not exchanged.
+        // This runs after the quantity branch. With both flags on, the count sent stays the cargo
+        // quantity; otherwise it is the unloaded pallet count, or null when pallets were not exchanged.
         if (hasPallets) {
             paramsBuilder.setEuropalletsExchange(ynExchanged.getAnswer())
             if (ynExchanged.isYesSelected) {
-                paramsBuilder.setCount(txtUnloaded.valueInt)
+                if (!hasQuantity) paramsBuilder.setCount(txtUnloaded.valueInt)
                 paramsBuilder.setOthersCount(txtLoaded.valueInt)
             } else {
-                // Clears both counts so numbers typed before switching to No are not sent.
-                paramsBuilder.setCount(null)
+                // Clears the pallet counts so numbers typed before switching to No are not sent.
+                if (!hasQuantity) paramsBuilder.setCount(null)
                 paramsBuilder.setOthersCount(null)
             }
         }
