@@ -89,7 +89,10 @@ class PhotoWidget(
         setButtonsEnabled(usePhotosChecked)
         if(showCheckbox){
             binding.photoCheckBox.visibility=VISIBLE
-            binding.photoCheckBox.setOnCheckedChangeListener { _, isChecked -> setButtonsEnabled(isChecked) }
+            binding.photoCheckBox.setOnCheckedChangeListener { _, isChecked ->
+                setButtonsEnabled(isChecked)
+                onSelectionChanged?.invoke(isChecked)
+            }
         }
         binding.takePhotoButton.setOnClickListener {
             openCamera()
@@ -312,6 +315,8 @@ class PhotoWidget(
                 LogFacade.debug("Photo", "Scan document button clicked: on click listener")
                 scanDocument()
             }
+        } else {
+            binding.scanDocumentButton.visibility=GONE
         }
     }
 
