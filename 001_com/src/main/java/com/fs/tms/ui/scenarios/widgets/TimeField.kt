@@ -149,10 +149,12 @@ class TimeField(
 
             else TimeUtil.now().let { today ->
                 Calendar.getInstance().run {
-                    // With the default lenient Calendar, day 0 resolves to the last day of the
-                    // previous month.
+                    // Start from today's midnight, then add the entered time.
                     time = today
-                    set(Calendar.DAY_OF_MONTH, 0)
+                    set(Calendar.HOUR_OF_DAY, 0)
+                    set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                     time.apply { time = this.time + msSinceMidnight }
                 }
             }
