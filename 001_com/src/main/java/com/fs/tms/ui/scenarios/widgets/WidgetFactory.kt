@@ -119,7 +119,7 @@ interface WidgetFactory {
         initialMinutes: Int? = null
     ): TimeField = createTimeField(requireActivity().getString(timeRes), initialMinutes)
 
-    fun createLinearLayout(vertical: Boolean = true): LinearLayout = LinearLayout(requireActivity(), null, R.style.FSAppTheme)
+    fun createLinearLayout(vertical: Boolean = true): LinearLayout = LinearLayout(requireActivity(), null, 0, R.style.FSAppTheme)
         .apply {
             // A generated id gives each layout a distinct id.
             id = View.generateViewId()
