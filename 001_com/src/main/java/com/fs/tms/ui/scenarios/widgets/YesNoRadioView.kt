@@ -96,11 +96,11 @@ class YesNoRadioView(context: Context, set: AttributeSet? = null, val text: Stri
     }
 
     override fun onCheckedChanged(radioGroup: RadioGroup?, checked: Int) {
-        // Any other id, including -1 after clearCheck, counts as not yes: noLayout is shown and
-        // the listener receives false.
+        // Any other id, including -1 after clearCheck, counts as not yes: noLayout is shown only
+        // for R.id.no, and the listener receives false.
         val isYes = checked == R.id.yes
         yesLayout?.visibility = if (isYes) VISIBLE else View.GONE
-        noLayout?.visibility = if (isYes) View.GONE else VISIBLE
+        noLayout?.visibility = if (checked == R.id.no) VISIBLE else View.GONE
         selectionChangedListener?.invoke(isYes)
     }
 
