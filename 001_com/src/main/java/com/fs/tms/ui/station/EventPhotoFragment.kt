@@ -291,7 +291,7 @@ class EventPhotoFragment : Fragment(), EventPhotoPresenter.EventPhotoView, Event
         val items = adapter?.currentList ?: emptyList()
         // Rows are matched by id. When no row has that id, the list is left as it is.
         val index = items.indexOfFirst { it.id == photo?.id }
-        if (index >= 0) {
+        if (index >= 0 && photo != null) {
             // A new list is built instead of changing the adapter's current list, and that new
             // list is submitted.
             val newItems = items.toMutableList()
