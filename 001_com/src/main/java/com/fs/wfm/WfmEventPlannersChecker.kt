@@ -195,7 +195,7 @@ class WfmEventPlannersChecker(
                     }
 
                     L.d(TAG, "getCurrentUpdateDateFromStorage() update needs to be done")
-                    updateEventPlannersFromServer(lastLocalUpdateDate!!)
+                    updateEventPlannersFromServer(lastLocalUpdateDate ?: Date(0))
                 },
                 { L.e(TAG, "getCurrentUpdateDateFromStorage()", it) }
             )
