@@ -64,9 +64,9 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
 
     // update
     eventPlanner.status = status
-    // Every status other than stopped keeps these defaults: current time in milliseconds and empty
+    // Every status other than stopped keeps these defaults: current time in seconds and empty
     // worker and vehicle lists.
-    var userEnteredTimeJson = UserEnteredTime(TimeUtil.getCurrentTime().time, TimeUtil.getCurrentTime().time, ArrayList<WorkerTime>(), ArrayList<VehiclesTime>())
+    var userEnteredTimeJson = UserEnteredTime(TimeUtil.getCurrentTime().time/1000, TimeUtil.getCurrentTime().time/1000, ArrayList<WorkerTime>(), ArrayList<VehiclesTime>())
 
     // The started status stamps only the start. The stopped status stamps the finish and builds
     // the time lists. Any other status changes only the status field.
