@@ -24,7 +24,7 @@ val wfmModule = module {
     single {
         WfmRabbitMQModule(
             rabbitMQConnection = Injector.get().rabbitMQConnection,
-            config = get(named("wfm_rabbit_config")),
+            rabbitMQConfig = get(named("wfm_rabbit_config")),
             gson = get(named("wfm_rabbit_gson"))
         )
     }
