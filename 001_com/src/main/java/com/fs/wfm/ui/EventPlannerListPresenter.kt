@@ -5,6 +5,7 @@ import com.fs.wfm.WfmEventPlannersChecker
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 import java.util.Observable
 import java.util.Observer
@@ -27,7 +28,9 @@ class EventPlannerListPresenter(
 
     private val eventPlannerChecker by inject<WfmEventPlannersChecker>()
 
-    private val compositeDisposable = CompositeDisposable()
+    private val loadDisposable = SerialDisposable()
+
+    private val compositeDisposable = CompositeDisposable(loadDisposable)
 
     /**
      * The first load starts before registering, so an early notification only triggers a second
@@ -58,7 +61,7 @@ class EventPlannerListPresenter(
 
         eventPlannerListView.showProgressBar(true)
 
-        compositeDisposable.add(
+        loadDisposable.set(
             eventPlannerListInteractor
                 .loadEventPlanners(isArchive)
                 .subscribe(
@@ -75,7 +78,7 @@ class EventPlannerListPresenter(
     }
 
     /**
-     * Each notification starts a new load, and earlier loads are not cancelled.
+     * Each notification starts a new load, and an earlier pending load is cancelled.
      */
     override fun update(o: Observable?, arg: Any?) {
         LogMgr.v(TAG, "Observer update() loadEventPlanners")
