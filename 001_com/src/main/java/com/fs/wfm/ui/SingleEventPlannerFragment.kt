@@ -54,6 +54,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
     private val repository: EventPlannerStatusChanger by inject()
 
     private val disposables = CompositeDisposable()
+    private val statusCheckDisposables = CompositeDisposable()
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSingleEventPlannerBinding {
         return FragmentSingleEventPlannerBinding.inflate(inflater, container, false)
@@ -63,12 +64,18 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
         return eventPlannerId
     }
 
+    override fun onResume() {
+        super.onResume()
+        loadEventPlanner(eventPlannerId)
+    }
+
     override fun onPause() {
         disposables.clear()
         super.onPause()
     }
 
     override fun onDestroy() {
+        statusCheckDisposables.dispose()
         disposables.dispose()
         super.onDestroy()
     }
@@ -85,7 +92,6 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
         setUpViewPager(eventPlannerId)
 
         LogFacade.debug(TAG, "onViewCreated() isArchive:$isArchive")
-        loadEventPlanner(eventPlannerId)
         syncManager.addObserver(this)
     }
 
@@ -271,6 +277,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                                     )
                                 }
                         )
+                        .let { statusCheckDisposables.add(it) }
             }
             else -> LogFacade.error(
                     TAG,
