@@ -97,13 +97,13 @@ class EventPlannerDetailsFragment : BaseFragment<EventPlannerDetailsBinding>(), 
         }
         eventPlanner.postal_code?.also { postal_code ->
             if (postal_code.isNotEmpty()) {
-                address.append(", ")
+                if (address.isNotEmpty()) address.append(", ")
                 address.append(postal_code)
             }
         }
         eventPlanner.street?.also { street ->
             if (street.isNotEmpty()) {
-                address.append(", ")
+                if (address.isNotEmpty()) address.append(", ")
                 address.append(street)
             }
         }
