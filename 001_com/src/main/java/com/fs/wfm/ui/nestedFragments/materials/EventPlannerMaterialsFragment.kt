@@ -21,6 +21,8 @@ class EventPlannerMaterialsFragment : BaseFragment<FragmentEventPlannerMaterials
     lateinit var adapter: MaterialsAdapter
     lateinit var presenter: MaterialsPresenter
     val schedulerHelper: PlannerDao by inject()
+    private var materialsShown = false
+    private var reloadOnResume = false
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentEventPlannerMaterialsBinding.inflate(inflater, container, false)
@@ -36,6 +38,8 @@ class EventPlannerMaterialsFragment : BaseFragment<FragmentEventPlannerMaterials
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
 
         presenter = MaterialsPresenter(schedulerHelper, this)
+        materialsShown = false
+        reloadOnResume = false
         // This passes null when the fragment has no arguments. A missing id key reads as 0.
         presenter.load(arguments?.getInt(EventPlanner.EVENT_PLANNER_ID))
     }
@@ -45,7 +49,16 @@ class EventPlannerMaterialsFragment : BaseFragment<FragmentEventPlannerMaterials
      */
     override fun onPause() {
         presenter.onPause()
+        reloadOnResume = !materialsShown
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (reloadOnResume) {
+            reloadOnResume = false
+            presenter.load(arguments?.getInt(EventPlanner.EVENT_PLANNER_ID))
+        }
     }
 
     override fun onDestroy() {
@@ -56,6 +69,7 @@ class EventPlannerMaterialsFragment : BaseFragment<FragmentEventPlannerMaterials
     override fun showMaterials(eventPlanner: EventPlanner) {
 
         LogFacade.verbose(TAG, "loadMaterials() eventPlanner:$eventPlanner")
+        materialsShown = true
 
         val listMaterials = eventPlanner.materials
         // A null list leaves the adapter and the no-data text as they were. An empty list shows
