@@ -54,6 +54,7 @@ class EventPlannerTasksFragment :
         // dialogs and fragments.
         repository.getEventPlanner(task.parent_event_planner_id!!).observeOn(schedulerProvider.main()).subscribe(
             { eventPlanner ->
+                if (!isAdded) return@subscribe
                 if (eventPlanner.status != EventPlanner.EventPlannerStatus.event_planner_started) {
                     // A task can be opened only after its planner has been started.
                     MsgBox.makeText(
@@ -164,10 +165,9 @@ class EventPlannerTasksFragment :
 
     override fun showTasks(tasks: ArrayList<Task>) {
         viewBinding.progressBar.visibility = View.GONE
-        // An empty result does not clear the adapter. Rows already shown stay, and the no-data
-        // text appears over them.
+        // An empty result clears the adapter, and the no-data text is shown.
+        adapter.setTasks(tasks)
         if (tasks.isNotEmpty()) {
-            adapter.setTasks(tasks)
             viewBinding.noDataText.visibility = View.GONE
         } else {
             viewBinding.noDataText.visibility = View.VISIBLE
