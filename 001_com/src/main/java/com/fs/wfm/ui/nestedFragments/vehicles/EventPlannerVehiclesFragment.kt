@@ -47,6 +47,7 @@ class EventPlannerVehiclesFragment : BaseFragment<EventPlannerVehiclesBinding>()
     private val resourceStore: WfmResourcesManager by inject()
 
     private val disposables = CompositeDisposable()
+    private var reloadOnResume = false
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): EventPlannerVehiclesBinding {
         return EventPlannerVehiclesBinding.inflate(inflater, container, false)
     }
@@ -111,7 +112,20 @@ class EventPlannerVehiclesFragment : BaseFragment<EventPlannerVehiclesBinding>()
     override fun onPause() {
         presenter.clearSubscriptions()
         disposables.clear()
+        reloadOnResume = true
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (reloadOnResume) {
+            reloadOnResume = false
+            if (rabbitMQModule.isConnected) {
+                presenter.loadVehicles(arguments!!.getInt(EVENT_PLANNER_ID))
+            } else {
+                presenter.loadBrigades(arguments!!.getInt(EVENT_PLANNER_ID))
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,6 +142,7 @@ class EventPlannerVehiclesFragment : BaseFragment<EventPlannerVehiclesBinding>()
         // The presenter is assigned before the listener is registered, because the connection
         // callbacks call presenter.
         presenter = EventPlannerVehiclesPresenter(this, resourceStore, vehicleRepository)
+        reloadOnResume = false
         rabbitMQModule.addConnectionReadyListener(this)
         // The first load follows the current connection state. Later state changes arrive through
         // onConnectionReady and onConnectionNotReady.
