@@ -347,18 +347,20 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
     }
 
     private void onMessageCountLoaded(int userId, Long count, Throwable throwable) {
-        // A message change arrived while counting, so count again after a short delay.
-        if (reloadPending) {
-            reloadPending = false;
-            // After 500 ms the count is reloaded. pendingUpdate stays true through the wait, so
-            // changes arriving now set reloadPending again instead of starting another query.
-            disposables.add(io.reactivex.Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(schedulers.computation()).subscribe(aLong -> {
-                onDelayedUpdate(aLong);
-            }));
-            return;
+        synchronized (this) {
+            // A message change arrived while counting, so count again after a short delay.
+            if (reloadPending) {
+                reloadPending = false;
+                // After 500 ms the count is reloaded. pendingUpdate stays true through the wait, so
+                // changes arriving now set reloadPending again instead of starting another query.
+                disposables.add(io.reactivex.Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(schedulers.computation()).subscribe(aLong -> {
+                    onDelayedUpdate(aLong);
+                }));
+                return;
+            }
+            // No change arrived during this count, so the next database change may start a fresh one.
+            pendingUpdate = false;
         }
-        // No change arrived during this count, so the next database change may start a fresh one.
-        pendingUpdate = false;
         AtomicLong timestamp = chatTimestamp;
         // The annoy reminder is restarted only when the count changes: with true while messages
         // are unread, with false at zero.
@@ -613,7 +615,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
     }
 
     @Override
-    public void onModelStateChanged(Class<?> table, BaseModel.Action action, SQLOperator[] changeInfo) {
+    public synchronized void onModelStateChanged(Class<?> table, BaseModel.Action action, SQLOperator[] changeInfo) {
         // Only non-SAVE actions on Message trigger a recount.
         if (Message.class.equals(table) && action != BaseModel.Action.SAVE) {
             // Bursts of changes collapse into at most one running count plus one queued reload.
@@ -795,7 +797,7 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
         // the list may change under it.
         MainMenuItem menuItem = null;
 
-        if (!menuItems.isEmpty() && visibleIndex != -1) {
+        if (!menuItems.isEmpty() && visibleIndex != -1 && visibleIndex < menuItems.size()) {
             menuItem = menuItems.get(visibleIndex);
         }
 
@@ -892,6 +894,9 @@ public class LeftMenu extends FrameLayout implements FlowContentObserver.OnModel
             observerThread.start();
         }
 
+        if (dbObserver != null) {
+            dbObserver.unregisterForContentChanges(FS.getInstance());
+        }
         dbObserver = new FlowContentObserver(new Handler(observerThread.getLooper()), "com.dbflow.authority");
         dbObserver.registerForContentChanges(FS.getInstance(), Message.class);
         dbObserver.addModelChangeListener(this);// register for database changes
