@@ -39,15 +39,18 @@ class WifiViewModel(
     ViewModel(), DefaultLifecycleObserver {
 
     // Unlimited capacity, so send never suspends and events raised before onCreate stay buffered
-    // until the collector starts. consumeAsFlow can be collected only once, so a second onCreate
-    // on this instance would fail.
+    // until the collector starts. consumeAsFlow can be collected only once, so the collector is
+    // started only on the first onCreate of this instance.
     private val wifiEventChannel = Channel<Boolean>(Channel.UNLIMITED)
+    private var isCollectingWifiEvents = false
     private val _state = MutableStateFlow(WifiUiState())
     val state: StateFlow<WifiUiState> = _state.asStateFlow()
 
     @OptIn(FlowPreview::class)
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        if (isCollectingWifiEvents) return
+        isCollectingWifiEvents = true
         viewModelScope.launch(contextProvider.main) {
             wifiEventChannel.consumeAsFlow()
                 .flowOn(contextProvider.main)
