@@ -131,8 +131,9 @@ class WifiNetworksRepositoryImpl(
             val isConnected =
                 WifiUtils.withContext(safeContext).isWifiConnected(it.SSID)
             val signalLevel = getSignalLevelBasedOnRssi(it.level)
-            // Only capabilities naming WPA or WPS count as secured.
-            val isSecured = it.capabilities.contains("WPA") || it.capabilities.contains("WPS")
+            // Capabilities naming WEP, WPA or SAE count as secured; WPS alone does not.
+            val isSecured = it.capabilities.contains("WEP") || it.capabilities.contains("WPA") ||
+                it.capabilities.contains("SAE")
             // A missing or empty stored value skips decryption and becomes "".
             val decryptedWifiSecPassword: String =
                 if (wifiSecPassword.isNullOrEmpty()) "" else AESCrypt.decrypt(
