@@ -33,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -116,10 +117,12 @@ fun WifiScreen(
                         onConnectToNetwork = { net, password -> viewModel.connectToNetwork(net, password, rememberPassword.value) }
                     )
                 } else {
-                    // This call runs during composition, not from a click, so it repeats on every
-                    // recomposition of this block while selectedNetwork stays set and isSecured is
-                    // false. An open network is passed an empty password.
-                    viewModel.connectToNetwork(network, "", false)
+                    // This call runs as an effect keyed on the network, not from a click, so it runs
+                    // once per selected open network rather than on every recomposition of this
+                    // block. An open network is passed an empty password.
+                    LaunchedEffect(network) {
+                        viewModel.connectToNetwork(network, "", false)
+                    }
                 }
             }
         }
