@@ -32,7 +32,7 @@ fun WorkTimeEntity.toDomain(context: Context): WorkTime =
         getNearestWeeklyRestDuration(
             weeklyRestNearestRestTime / 60, thisWeekCompensationTime / 60
         ),
-        TimeUtilKt.toHourMinutesTimeString(thisWeekCompensationTime),
+        TimeUtilKt.toHourMinutesTimeString(thisWeekCompensationTime / 60),
         TimeUtilKt.toLocalDateTimeFormat(weeklyRestStartDate, context),
         minOf(weeklyDrivingWeekTimeLeft, weeklyDrivingTwoWeekTimeLeft) / 60,
         TimeUtilKt.toHourMinutesTimeString(weeklyDrivingTwoWeekTimeLeft / 60),
