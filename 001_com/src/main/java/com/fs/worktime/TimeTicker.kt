@@ -20,6 +20,7 @@ class TimeTicker(private val interval: Long) : ViewModel() {
         coroutineScope: CoroutineScope,
         timeCallback: (suspend (Int) -> Unit)? = null
     ) {
+        stopTicker()
         timer = Timer()
         lastTimeFromServer = TimeUtil.getCurrentTime().time
         // An initial delay of 0 runs the first tick at once. Its gap is near zero, so it reports
@@ -30,10 +31,10 @@ class TimeTicker(private val interval: Long) : ViewModel() {
                 // Count down by the whole seconds elapsed since the previous tick
                 val nowTimeFromServer = TimeUtil.getCurrentTime().time
                 val diffMills = nowTimeFromServer - lastTimeFromServer
-                lastTimeFromServer = nowTimeFromServer
+                lastTimeFromServer += diffMills / 1000 * 1000
 
-                // Integer division truncates, and the remainder is not carried to the next tick: a
-                // 1999 ms gap subtracts only 1.
+                // Integer division truncates, and the remainder is carried to the next tick because
+                // the base advances only by the whole seconds counted.
                 remainingTime -= (diffMills / 1000).toInt()
 
                 // The count is clamped at 0, and one final callback with 0 is still sent after the
