@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class GetWorkTimeDto(
     @SerializedName("vehicleId")
-    val vehicleId: Int,
+    val vehicleId: Int = 0,
     @SerializedName("fleetId")
-    val fleetId: Int,
+    val fleetId: Int = 0,
     @SerializedName("firmId")
-    val firmId: Int,
+    val firmId: Int = 0,
     @SerializedName("version")
     val version: Int = 1,
 )
