@@ -63,6 +63,7 @@ class WorkTimeForegroundService : Service(), KoinComponent {
         // stopped by the system if it does not enter the foreground in time.
         startForeground(1001, buildNotification())
 
+        if (::serviceJob.isInitialized) serviceJob.cancel()
         serviceJob = Job()
         serviceScope = CoroutineScope(settings.ioDispatcher + serviceJob)
 
