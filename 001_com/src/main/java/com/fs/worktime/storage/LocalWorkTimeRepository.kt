@@ -1,6 +1,7 @@
 package com.fs.worktime.storage
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.zalvelin.rabbitmq.response.RabbitResponse
 import deviceinfo.Session
@@ -26,7 +27,8 @@ class LocalWorkTimeRepository(
      * following that vehicle.
      */
     override val workTime: LiveData<WorkTimeEntity>
-        get() =  workTimeDao.observeWorkTimes(session.currentLoggedInVehicle.flota_vehicle_id)
+        get() = session.currentLoggedInVehicle?.let { workTimeDao.observeWorkTimes(it.flota_vehicle_id) }
+            ?: MutableLiveData<WorkTimeEntity>()
 
     /**
      * Returns null when no vehicle is logged in, the reply is unsuccessful, or the request fails.
