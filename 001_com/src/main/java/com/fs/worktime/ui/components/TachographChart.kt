@@ -159,10 +159,9 @@ class TachographChart(context: Context, attrs: AttributeSet?) : View(context, at
             totalMinutes = a.getInt(3, 100)
             limitMinutes = a.getInt(4, 30)
             withAdditionalTime = a.getBoolean(11, false)
-            // The setter runs here with the thresholdHours of 5 assigned above. The attribute
-            // value for thresholdHours is read only on the next line.
-            value = a.getInt(7, 0)
+            // thresholdHours is read first, so the setter runs with the attribute value for it.
             thresholdHours = a.getInt(0, 5)
+            value = a.getInt(7, 0)
             isDrivingAdditionalHour = a.getBoolean(1, false)
 
             descriptionSize = a.getInt(10, 38)
@@ -474,6 +473,7 @@ class TachographChart(context: Context, attrs: AttributeSet?) : View(context, at
                 drawAdditionalHour(canvas)
 
                 canvas.drawArc(rectAdditional, 130f, 50f, true, fillPaintDark)
+                canvas.drawArc(rectAdditionalWhite, 130f, 50f, true, backgroundPaint)
             }
 
             // Draw order builds the dial. Later shapes cover earlier ones, so the discs at 0.9 and
@@ -525,6 +525,7 @@ class TachographChart(context: Context, attrs: AttributeSet?) : View(context, at
 
             canvas.drawArc(rectAdditional, 130f, 50f, true, fillPaintGrey)
             canvas.drawArc(rectAdditional, 130f, loadedSweep, true, fillPaintLight)
+            canvas.drawArc(rectAdditionalWhite, 130f, 50f, true, backgroundPaint)
             canvas.drawCircle(centerX, centerY, progressRadius, fillPaintGrey)
             canvas.drawCircle(centerX, centerY, progressRadius * 0.9f, backgroundPaint)
             canvas.drawCircle(centerX, centerY, progressRadius * 0.82f, if (value != 0 && !(dirty && blinkOn)) fillPaintGrey else fillPaintLight)
