@@ -99,6 +99,10 @@ public abstract class BaseProvider<T extends BaseProvider<T>> implements Service
       return isReady;
    }
 
+   private synchronized boolean isNeededAndReady() {
+      return serviceNeeded && isReady;
+   }
+
 
    /**
     * This methods asks (nicely) the HandlerThread of this provider if the service it is bound to is ready.
@@ -146,7 +150,7 @@ public abstract class BaseProvider<T extends BaseProvider<T>> implements Service
       }
 
       //Now we notify outside of the lock.
-      if(serviceNeeded && isReady) {
+      if(isNeededAndReady()) {
          if (m_l != null) {
             // If listener is there, make sure to notify onto a different thread
             final IConnectionListener connectionListener = m_l;
@@ -158,7 +162,9 @@ public abstract class BaseProvider<T extends BaseProvider<T>> implements Service
                   @SuppressWarnings("synthetic-access")
                   @Override
                   public void run() {
-                     connectionListener.onServiceConnected(provider);
+                     if (isNeededAndReady()) {
+                        connectionListener.onServiceConnected(provider);
+                     }
                   }
                });
          }
@@ -216,6 +222,9 @@ public abstract class BaseProvider<T extends BaseProvider<T>> implements Service
     */
    private void postReBindRunner() {
       synchronized (this) {
+         if (isBound) {
+            context.unbindService(this);
+         }
          isBound = false;
          // Send this to daemon
          handler.post(
