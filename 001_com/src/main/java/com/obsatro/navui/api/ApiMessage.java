@@ -59,6 +59,7 @@ public class ApiMessage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        int start = dest.dataPosition();
         try {
             // Level 5 and above get the marker followed by binary data; lower levels get the JSON
             // text alone.
@@ -70,6 +71,10 @@ public class ApiMessage implements Parcelable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Drop the partly written binary data and write the JSON text instead.
+            dest.setDataSize(start);
+            dest.setDataPosition(start);
+            dest.writeString(mJSONObject.toString());
         }
     }
 }
