@@ -35,10 +35,11 @@ public class FTPClientServer extends ClientServer {
 	}
 	
 	private int lastLen;
-	private String response;
+	private volatile String response;
 	public int TimeOut = 30000;
 	
-	private boolean inProgres = false;
+	private final Object stateLock = new Object();
+	private volatile boolean inProgres = false;
 	private int currentProcessId = 0;
 	public String TempQuery = "";
 	
@@ -194,10 +195,13 @@ public class FTPClientServer extends ClientServer {
 	
 	// Runs Send on a worker thread and polls until it answers or TimeOut runs out
 	private synchronized String SendWithTimeOut(String action, String cmd) throws Exception {
-		inProgres = true;
-		
-		currentProcessId++;
-		final int processId = currentProcessId;
+		final int processId;
+		synchronized(stateLock) {
+			inProgres = true;
+			
+			currentProcessId++;
+			processId = currentProcessId;
+		}
 		Log.d("FTP","Synchronized in SendWithTimeOut. Action: " + action + " Process ID: " + processId);
 		
 		int tmpTimeOut = this.TimeOut;
@@ -208,35 +212,38 @@ public class FTPClientServer extends ClientServer {
 			protected String doInBackground(String... params){
 				String action = params[0];
 				String cmd = params[1];
-				SendingWithTimeOutThread(action, cmd);
+				SendingWithTimeOutThread(action, cmd, processId);
 				return null;
 			}
 		};
 	    task.runTask(action, cmd);
 		
 		while(inProgres && tmpTimeOut > 0) {
-			tmpTimeOut -= 500;
+			tmpTimeOut -= 400;
 			
 			try { Thread.sleep(400); } catch (InterruptedException e) {}
 		}
 		
-		if(inProgres && processId == currentProcessId) {
-			inProgres = false;
-			Log.d("FTP","Sending TimeOut! Action: " + action + " CMD: " + cmd + " Process ID: " + processId);
-			throw new Exception();
+		synchronized(stateLock) {
+			if(inProgres && processId == currentProcessId) {
+				inProgres = false;
+				Log.d("FTP","Sending TimeOut! Action: " + action + " CMD: " + cmd + " Process ID: " + processId);
+				throw new Exception();
+			}
 		}
 		
 		Log.d("FTP","Return response (" + response + ") from SendWithTimeOut. Action: " + action + " Process ID: " + processId);
 		return response;
 	}
 	
-	private void SendingWithTimeOutThread(String action, String cmd) {
-		final int processId = currentProcessId;
+	private void SendingWithTimeOutThread(String action, String cmd, int processId) {
 		String resp = this.Send(action, cmd).toString();
 		
-		if(inProgres && processId == currentProcessId) {
-			response = resp;
-			inProgres = false;
+		synchronized(stateLock) {
+			if(inProgres && processId == currentProcessId) {
+				response = resp;
+				inProgres = false;
+			}
 		}
 	}
 	
