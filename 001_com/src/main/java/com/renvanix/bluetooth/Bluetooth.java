@@ -70,7 +70,7 @@ public class Bluetooth
 		        Log.e("BT", "Unpair: "+device.getName());
 		  } catch (Exception e) 
 		  {
-			  Log.e("BT", e.getMessage());
+			  Log.e("BT", "Unpair failed", e);
 		  }
 	}	
 	
