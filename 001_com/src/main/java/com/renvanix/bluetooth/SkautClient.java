@@ -223,8 +223,12 @@ public class SkautClient extends BaseSkautClient
 							{
 								Log.d("SkautData", "Send autoryzation to BT");
 								ClientTCP.isAuthorization = clientTCP.Authorization(Config.GetValue("terminal_id"), true, true);
-								if(ClientTCP.isAuthorization)
-									IsConnect = true;
+								if(!ClientTCP.isAuthorization)
+								{
+									connecting = false;
+									return;
+								}
+								IsConnect = true;
 								Log.d("SkautData", "Connection and autorization");
 								AddLog(Config.appContext.getString(R.string.connectedAndAuthorized)); 
 								connecting = false;
