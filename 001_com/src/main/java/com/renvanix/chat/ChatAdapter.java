@@ -161,7 +161,8 @@ public class ChatAdapter extends ArrayAdapter<Contact> {
 				}
 					
 				// Runs after every toggle, for new and existing records alike.
-				favourite_user.setFavouriteUsers();
+				if(favourite_user != null)
+					favourite_user.setFavouriteUsers();
 								
 				Animation slideLeft = AnimationUtils.loadAnimation(context, android.R.anim.slide_out_right);
 				slideLeft.setAnimationListener(new Animation.AnimationListener()
