@@ -204,7 +204,7 @@ public class TalkAdapter extends ArrayAdapter<TalkBean> {
 		@Override
 		public void onClick(View v) {
 			Object t=v.getTag();
-			if(t.getClass().equals(MapsGeocordinate.class)) {
+			if(t!=null && t.getClass().equals(MapsGeocordinate.class)) {
 				RouteInfo routeInfo=new RouteInfo(Config.getVisibleActivity().getString(R.string.directionsTo),"");
 				MapsGeocordinate geoMapsGeocordinate=(MapsGeocordinate)v.getTag();;
 				if(geoMapsGeocordinate!=null){
