@@ -161,6 +161,11 @@ public class ClientTCP implements onDisconnectedListener
 								}
 							}
 						}
+						try {
+							br.close();
+						} catch (IOException e) {
+							Log.d("EXC", "IOException: "+e.toString());
+						}
 					} catch (UnknownHostException e) {
 						Log.d("SOCKET_EXC", "UnknowHostException: "+e.toString());							
 						isAuthorization = false;
@@ -315,7 +320,7 @@ public class ClientTCP implements onDisconnectedListener
 									// only messages not yet received and sent by someone else raise an alert
 									if (odebrane == null || odebrane.equals("")) {
 										int sender_id = Integer.valueOf(FrameParser.getValue(msgTmpString, "nadawca_id"));
-										if (sender_id != Config.currentUser.id) {
+										if (Config.currentUser != null && sender_id != Config.currentUser.id) {
 											BaseActivity.showAlertNewMsg(sender_id, FrameParser.getValue(msgTmpString, "message"));
 										}
 									}
@@ -358,7 +363,11 @@ public class ClientTCP implements onDisconnectedListener
  				} catch (Exception e) {
  					Log.d("EXC", "Zły format klucza: "+msgSplit[1]);
  				}
-				if (frameMap.containsKey(number)) {
+				Frame waitingFrame;
+				synchronized (frameMap) {
+					waitingFrame = frameMap.get(number);
+				}
+				if (waitingFrame != null) {
 					ArrayList<String> answer = new ArrayList<String>();
 					for (int i=3;i < msgSplit.length;i++) {
 						answer.add(msgSplit[i]);
@@ -368,7 +377,7 @@ public class ClientTCP implements onDisconnectedListener
 						success = true;
 					}
 					
-					frameMap.get(number).setAnswer(success, answer);
+					waitingFrame.setAnswer(success, answer);
 				} else {					
 					Methods_to_execute methods_to_execute = Methods_to_execute.getMethods_to_execute(number);
 					if (methods_to_execute == null) {
@@ -576,6 +585,8 @@ public class ClientTCP implements onDisconnectedListener
 									e1.printStackTrace();
 								}
 							} else {
+								int id = Integer.valueOf(msg.split(";")[1]);
+								setMsgFromServer(("T;" + id + ";F").toString());
 								return;
 							}
 						}
@@ -841,7 +852,9 @@ public class ClientTCP implements onDisconnectedListener
 		}
 		
 		if (sendToServer) {
-			frameMap.put(frame.getFrameNr(), frame);
+			synchronized (frameMap) {
+				frameMap.put(frame.getFrameNr(), frame);
+			}
 			
 			if (frame.getAction().equalsIgnoreCase("INIT") || frame.getAction().equalsIgnoreCase("FIRST_SYNCH")) {
 				sendToServer(("T;"+frame.getFrameNr()+";"+frame.getAction()+";"+frame.getArguments()));
@@ -853,7 +866,9 @@ public class ClientTCP implements onDisconnectedListener
 				} catch (InterruptedException e) {
 				}
 			}
-			frameMap.remove(frame.getFrameNr());
+			synchronized (frameMap) {
+				frameMap.remove(frame.getFrameNr());
+			}
 			
 			if (isInit) {
 				isInit = false;
@@ -1017,7 +1032,7 @@ public class ClientTCP implements onDisconnectedListener
 			
 			final Activity currentActivity = Config.getVisibleActivity();
 			
-			if (currentActivity.getClass().equals(ChatActivity.class)) {
+			if (currentActivity != null && currentActivity.getClass().equals(ChatActivity.class)) {
 				currentActivity.runOnUiThread(new Runnable() 
 				{
 					@Override
