@@ -32,7 +32,7 @@ public class FirstSynchManager {
 			ret = dataSource.execute(query);
 		}
 
-		if (!ret && table != null && table != "") {
+		if (!ret && table != null && !table.isEmpty()) {
 			ClientTCP clientTCP = ClientTCP.getInstance();
 			String table = this.table;
 
