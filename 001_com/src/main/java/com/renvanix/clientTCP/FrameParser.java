@@ -144,7 +144,7 @@ public class FrameParser {
 		int counter = 0;
 		for (String item : array) {
 			if (counter > 3) {
-				if (counter % 2 != 0) {
+				if (counter % 2 == 0) {
 					if(!item.equals("null"))
 						insertValues.append("\"" + item.trim() + "\"" + ",");
 					else
