@@ -67,13 +67,11 @@ public class ChooseCostAccountPeriodDialog extends Dialog {
 				dateC = Helper.DateToCalendar(date1);
 			else
 				dateC = Calendar.getInstance();
-			dateC.add(Calendar.DATE, -1);
 			year = dateC.get(Calendar.YEAR);
 			month = dateC.get(Calendar.MONTH) + 1;
-			day = dateC.get(Calendar.DAY_OF_MONTH) + 1;
+			day = dateC.get(Calendar.DAY_OF_MONTH);
 			hour = dateC.get(Calendar.HOUR_OF_DAY);
 			minute = dateC.get(Calendar.MINUTE);
-			dateC.add(Calendar.DATE, 1);
 		} else {
 			dateC = Helper.DateToCalendar(date);
 			year = dateC.get(Calendar.YEAR);
