@@ -105,7 +105,8 @@ public class DataSource<T extends Table>
 		Field[] fieldTable = tableClass.getFields();
 		for (Field field : fieldTable) 
 		{
-			if (!field.getName().startsWith("_"))
+			if (!field.getName().equals("CREATOR") && !field.getName().startsWith("_")
+					&& !field.getDeclaringClass().getName().contains("android.os.Parcelable"))
 			{
 				list.add(field.getType());
 			}
@@ -339,11 +340,11 @@ public class DataSource<T extends Table>
 				try 
 				{
 					String query = "ALTER TABLE " + tableName + " ADD COLUMN " + item.getKey() + " " + 
-											item.getValue() + " null;";
+											item.getValue().replace("timestamp", "text") + " null;";
 					
-					// The replace runs on the whole statement, so a "timestamp" type is created as
+					// The replace runs on the column type only, so a "timestamp" type is created as
 					// text, matching the date strings insert and update write.
-					database.execSQL(query.toString().replace("timestamp", "text"));
+					database.execSQL(query.toString());
 				}
 				catch (Exception e) 
 				{
@@ -367,7 +368,7 @@ public class DataSource<T extends Table>
 					
 				for (Map.Entry<String, String> item : columns.entrySet()) 
 				{
-					query.append(item.getKey() + " " + item.getValue() + " null,");
+					query.append(item.getKey() + " " + item.getValue().replace("timestamp", "text") + " null,");
 				}
 					
 				// Swaps the trailing comma for ");", so "...(name text null,stop integer null,"
@@ -375,7 +376,7 @@ public class DataSource<T extends Table>
 				// the replaced character is the opening parenthesis.
 				query.replace(query.length()-1, query.length(), ");");
 				
-				database.execSQL(query.toString().replace("timestamp", "text"));
+				database.execSQL(query.toString());
 			} 
 			catch (Exception e) 
 			{
@@ -454,10 +455,9 @@ public class DataSource<T extends Table>
 				
 				if (cursor != null)
 				{
-					cursor.moveToFirst();
-					// When no table matches, moveToFirst finds no row and getString throws. That
-					// is caught, and the result stays false.
-					if (tableName.equals(cursor.getString(0)))
+					// When no table matches, moveToFirst finds no row, getString is not called,
+					// and the result stays false.
+					if (cursor.moveToFirst() && tableName.equals(cursor.getString(0)))
 					{
 						succes = true;
 					}
