@@ -159,7 +159,7 @@ public class Documents extends TableDocuments {
 
 			// Remote paths are decoded on the calling thread with a fixed 1/8 sample. The thread
 			// policy is relaxed so network access there is permitted.
-			if (path.contains("http:")) {
+			if (path.contains("http:") || path.contains("https:")) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 				// get inputStream and decode it
@@ -169,9 +169,18 @@ public class Documents extends TableDocuments {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 8;
 
-				b = BitmapFactory.decodeStream(is, null, options);
+				try {
+					b = BitmapFactory.decodeStream(is, null, options);
+				} finally {
+					is.close();
+				}
 			} else {
-				BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, o);
+				InputStream fis = new FileInputStream(new File(path));
+				try {
+					BitmapFactory.decodeStream(fis, null, o);
+				} finally {
+					fis.close();
+				}
 				final int REQUIRED_SIZE = 70;
 				int width_tmp = o.outWidth;
 				int height_tmp = o.outHeight;
@@ -190,7 +199,12 @@ public class Documents extends TableDocuments {
 				//wczytaj rzeczywisty obraz
 				BitmapFactory.Options o2 = new BitmapFactory.Options();
 				o2.inSampleSize = scale;
-				b = BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, o2);
+				fis = new FileInputStream(new File(path));
+				try {
+					b = BitmapFactory.decodeStream(fis, null, o2);
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (Exception ex) {
 			// Any failure is logged and null is returned.
@@ -213,7 +227,7 @@ public class Documents extends TableDocuments {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 
-			if (path.contains("http:")) {
+			if (path.contains("http:") || path.contains("https:")) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 				// get inputStream and decode it
@@ -223,9 +237,18 @@ public class Documents extends TableDocuments {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 8;
 
-				b = BitmapFactory.decodeStream(is, null, options);
+				try {
+					b = BitmapFactory.decodeStream(is, null, options);
+				} finally {
+					is.close();
+				}
 			} else {
-				BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, o);
+				InputStream fis = new FileInputStream(new File(path));
+				try {
+					BitmapFactory.decodeStream(fis, null, o);
+				} finally {
+					fis.close();
+				}
 				int REQUIRED_SIZE = 70; // domyślnie
 
 				Activity context = Config.getVisibleActivity();
@@ -255,7 +278,12 @@ public class Documents extends TableDocuments {
 				//wczytaj rzeczywisty obraz
 				BitmapFactory.Options o2 = new BitmapFactory.Options();
 				o2.inSampleSize = scale;
-				b = BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, o2);
+				fis = new FileInputStream(new File(path));
+				try {
+					b = BitmapFactory.decodeStream(fis, null, o2);
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (Exception ex) {
 			Exceptions.ToLog(this, ex);
