@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 class TableDoc_types extends Table {
-    static final Parcelable.Creator<TableDoc_types> CREATOR = new Parcelable.Creator<TableDoc_types>() {
+    public static final Parcelable.Creator<TableDoc_types> CREATOR = new Parcelable.Creator<TableDoc_types>() {
         @Override
         public TableDoc_types[] newArray(int size) {
             return new TableDoc_types[size];
