@@ -75,6 +75,8 @@ class TableOrders_transport extends Table {
             this.flota_route_id = source.readInt();
 
             this.description = source.readString();
+            this.creation_date = (Date) source.readValue(Date.class.getClassLoader());
+            this.received_date = (Date) source.readValue(Date.class.getClassLoader());
             this.status_id = source.readInt();
             this.product_info = source.readString();
             this.loading_info = source.readString();
@@ -143,6 +145,8 @@ class TableOrders_transport extends Table {
             dest.writeInt(this.flota_route_id);
 
             dest.writeString(this.description);
+            dest.writeValue(this.creation_date);
+            dest.writeValue(this.received_date);
             dest.writeInt(this.status_id);
             dest.writeString(this.product_info);
             dest.writeString(this.loading_info);
