@@ -46,7 +46,7 @@ class TableSending_action_params_before extends Table {
         }
     }
 
-    static final Parcelable.Creator<TableSending_action_params_before> CREATOR = new Parcelable.Creator<TableSending_action_params_before>() {
+    public static final Parcelable.Creator<TableSending_action_params_before> CREATOR = new Parcelable.Creator<TableSending_action_params_before>() {
         @Override
         public TableSending_action_params_before[] newArray(int size) {
             return new TableSending_action_params_before[size];
