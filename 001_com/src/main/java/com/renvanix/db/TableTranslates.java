@@ -38,7 +38,7 @@ class TableTranslates extends Table {
         }
     }
 
-    static final Parcelable.Creator<TableTranslates> CREATOR = new Parcelable.Creator<TableTranslates>() {
+    public static final Parcelable.Creator<TableTranslates> CREATOR = new Parcelable.Creator<TableTranslates>() {
         @Override
         public TableTranslates[] newArray(int size) {
             return new TableTranslates[size];
