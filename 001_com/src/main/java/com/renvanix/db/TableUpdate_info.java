@@ -39,7 +39,7 @@ class TableUpdate_info extends Table {
         }
     }
 
-    static final Parcelable.Creator<TableUpdate_info> CREATOR = new Parcelable.Creator<TableUpdate_info>() {
+    public static final Parcelable.Creator<TableUpdate_info> CREATOR = new Parcelable.Creator<TableUpdate_info>() {
         @Override
         public TableUpdate_info[] newArray(int size) {
             return new TableUpdate_info[size];
