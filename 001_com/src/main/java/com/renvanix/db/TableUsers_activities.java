@@ -45,7 +45,7 @@ class TableUsers_activities extends Table {
         }
     }
 
-    static final Parcelable.Creator<TableUsers_activities> CREATOR = new Parcelable.Creator<TableUsers_activities>() {
+    public static final Parcelable.Creator<TableUsers_activities> CREATOR = new Parcelable.Creator<TableUsers_activities>() {
         @Override
         public TableUsers_activities[] newArray(int size) {
             return new TableUsers_activities[size];
