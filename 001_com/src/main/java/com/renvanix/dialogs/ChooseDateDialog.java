@@ -46,9 +46,9 @@ public class ChooseDateDialog extends Dialog
 			dateC = Calendar.getInstance();
 		
 		year = dateC.get(Calendar.YEAR);
-		// Until a confirm or updateDatePicker(y, m, d) replaces it, month keeps this 0-based
-		// value.
-		month = dateC.get(Calendar.MONTH); // tricky - MonthOfYear starts from 0, the rest of calendar from 1
+		// month is stored 1-based here, as a confirm or updateDatePicker(y, m, d) also stores
+		// it.
+		month = dateC.get(Calendar.MONTH) + 1; // tricky - MonthOfYear starts from 0, the rest of calendar from 1
 		day = dateC.get(Calendar.DATE);
 		
 		titleView = (TextView) findViewById(R.id.title);
@@ -77,7 +77,7 @@ public class ChooseDateDialog extends Dialog
 	
 	public void updateDatePicker()
 	{
-		datePicker.updateDate(year, month, day);
+		datePicker.updateDate(year, month - 1, day);
 		setTitle(getDateString());	
 	}
 	
