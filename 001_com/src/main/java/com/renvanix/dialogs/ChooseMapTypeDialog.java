@@ -102,8 +102,8 @@ public class ChooseMapTypeDialog extends Dialog
             	}
             	else if(type == MapType.BRILABEX)
             	{
-            		// Any exception from the Brilabex call is only logged, so the dialog still
-            		// reaches dismiss().
+            		// Any exception from the Brilabex call is logged and shown as a toast, so the
+            		// dialog still reaches dismiss().
             		try{
                 		ArrayList<StopOffPoint> brilabexGeoCordinate = mapsGeocordinate.StopOffPoints;                		                                        
                     	BrilabexApi2.getInstance().calcuteRoute(brilabexGeoCordinate, "route");
@@ -113,6 +113,7 @@ public class ChooseMapTypeDialog extends Dialog
             			// Logs the message, or the exception's string form when the message is
             			// null.
             			Log.d("EXC",e == null? "null" : (e.getMessage() == null ? String.valueOf(e) : e.getMessage()));
+            			Helper.showToastAsync(getContext().getString(R.string.unable_to_start_navigation));
             		}
             		
             	}
