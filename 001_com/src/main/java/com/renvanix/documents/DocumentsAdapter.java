@@ -72,6 +72,8 @@ public class DocumentsAdapter extends ArrayAdapter<DocumentsBean>   {
 				holder.img.setImageBitmap(bmp);
 			} else if (Helper.getFileExt(holder.doc.path).equals("pdf")) {
 				holder.img.setImageResource(R.drawable.pdf_1a);
+			} else {
+				holder.img.setImageDrawable(null);
 			}
 		} catch (Exception e) {
 			Exceptions.ToLog(this,e);
