@@ -18,6 +18,7 @@ public class ClassFactory<T> {
 			} else if (className.equals(Messages.class)) {
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
