@@ -189,7 +189,9 @@ public class Config {
 	 * @param valId - wartosc wstawiana do terminal_id
 	 */
 	public static void SetValue(String name, String value, String valId) {
-			configDict.put(name, value);				
+			synchronized (configDict) {
+				configDict.put(name, value);
+			}
 			Settings set = new Settings();
 			set.name = name;
 			set.value = value;			
@@ -329,7 +331,7 @@ public class Config {
 		String[] data = Helper.split(date, ".");
 		String milis = "000";
 		if (data.length == 2) {
-			milis = data[1].substring(0,3);
+			milis = (data[1] + "000").substring(0,3);
 		}
 		int iMilis = Integer.parseInt(milis);
 		iMilis++;
@@ -366,6 +368,9 @@ public class Config {
 	public static String GetCurrentDateString() {
 		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
 		Date now = GetCurrentTime();
+		if (now == null) {
+			now = Calendar.getInstance().getTime();
+		}
 		String strDate = sdfDate.format(now);
 		return strDate;
 	}
