@@ -20,6 +20,7 @@ import com.renvanix.threads.ManagedThread;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class CreateBitMapWebView {
 	private WebView webView;
@@ -52,6 +53,10 @@ public class CreateBitMapWebView {
 			}
 		});
 		webView.setWebViewClient(new WebViewClient(){
+			public void onReceivedError(WebView view, int errorCode,
+					String description, String failingUrl) {
+				Log.d("webView", "Error: " + description);
+			}
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				Thread th = new Thread( new Runnable() {
@@ -80,11 +85,21 @@ public class CreateBitMapWebView {
 						int iHeight = bm.getHeight();
 						bigcanvas.drawBitmap(bm, 0, iHeight, paint);
 						webView.draw(bigcanvas);
+						FileOutputStream out = null;
 						try {
-							bm.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(
-									Environment.getExternalStorageDirectory()+"/NameOfFile.jpg"));
+							out = new FileOutputStream(
+									Environment.getExternalStorageDirectory()+"/NameOfFile.jpg");
+							bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+						} finally {
+							if (out != null) {
+								try {
+									out.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					}
 				});
@@ -108,13 +123,23 @@ public class CreateBitMapWebView {
 							Canvas c = new Canvas(b);
 
 							picture.draw(c);
+							FileOutputStream out = null;
 							try {
 								// Same file as the onPageFinished path, so each capture overwrites
 								// the last. Failure to open it is only printed.
-								b.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(
-										Environment.getExternalStorageDirectory()+"/NameOfFile.jpg"));
+								out = new FileOutputStream(
+										Environment.getExternalStorageDirectory()+"/NameOfFile.jpg");
+								b.compress(Bitmap.CompressFormat.JPEG, 100, out);
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
+							} finally {
+								if (out != null) {
+									try {
+										out.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
 						}
 					});
