@@ -23,7 +23,7 @@ public class DataValidation {
 	}
 	public static boolean IpValidation(String ip)
 	{
-		Pattern ptr = Pattern.compile("\\b\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\b");
+		Pattern ptr = Pattern.compile("\\b(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)\\.(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)\\.(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)\\.(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)\\b");
 		Matcher match = ptr.matcher(ip);
 		boolean correct = match.matches();
 		return correct;
