@@ -6,16 +6,17 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class FakeDate {
-	static Date fakeDateFromServer;
-	public static boolean isSending = false;
-	public static boolean stopUpdateDateTime;
+	static volatile Date fakeDateFromServer;
+	public static volatile boolean isSending = false;
+	public static volatile boolean stopUpdateDateTime;
 	/**
 	 * Falls back to the device clock until UpdateDateTimeTH has set a value.
 	 */
 	public static Date getDateFromServer(){
-		if(fakeDateFromServer == null)
+		Date current = fakeDateFromServer;
+		if(current == null)
 			return Calendar.getInstance().getTime();
-		return fakeDateFromServer;
+		return new Date(current.getTime());
 	}
 
 	/**
@@ -50,12 +51,11 @@ public class FakeDate {
 							tr.setName("sendNOWtoServerTH");
 							tr.start();
 						}
-						else
-							fakeDateFromServer.setTime(fakeDateFromServer.getTime()+1000);
+						fakeDateFromServer = new Date(fakeDateFromServer.getTime()+1000);
 					}else
 					{
-						// Until it passes synchDT, the clock gains 1000 ms per loop.
-						fakeDateFromServer.setTime(fakeDateFromServer.getTime()+1000);
+						// The clock gains 1000 ms per loop.
+						fakeDateFromServer = new Date(fakeDateFromServer.getTime()+1000);
 					}
 					try {
 						Thread.sleep(1000);
