@@ -102,6 +102,10 @@ public class Geolokalizacja
 			criteria.setAccuracy(Criteria.ACCURACY_FINE);
 			criteria.setHorizontalAccuracy(Criteria.ACCURACY_FINE);
 			String provider = lm.getBestProvider(criteria, true);
+			if(provider==null)
+			{
+				provider=LocationManager.GPS_PROVIDER;
+			}
 			
 			try 
 			{
@@ -149,9 +153,8 @@ public class Geolokalizacja
 								speed = location.getSpeed();
 								accuracy =(float)location.getAccuracy();
 								lastDate = Calendar.getInstance().getTime();
-								// A fix whose extras are null throws here. The catch at the end
-								// then drops it before any state beyond this point changes.
-								satellites = location.getExtras().getInt("satellites");
+								// A fix whose extras are null reports 0 satellites.
+								satellites = location.getExtras()!=null ? location.getExtras().getInt("satellites") : 0;
 								altitude = location.getAltitude();
 								heading = (int)location.getBearing();
 								String text="Pozycja: LAT: "+getFormattedLat()+" LON: "+getFormattedLon()+" SPEED: "+getSpeed()+" HDOP: "+getHDoP() +" DATE: " + Helper.getDateTimeString(getDate());
@@ -239,8 +242,9 @@ public class Geolokalizacja
 										// 2500 ms adds 2. Time between rejected fixes is carried
 										// into the next accepted one, because lastFrameTime moves
 										// only here.
-										timeFromLastFrame+=(currTime-lastFrameTime)/1000;
-										lastFrameTime=currTime;
+										long elapsedSeconds=(currTime-lastFrameTime)/1000;
+										timeFromLastFrame+=elapsedSeconds;
+										lastFrameTime+=elapsedSeconds*1000;
 										long gpsTime=0;
 										String time=Config.GetValue("gps_mode_time");
 										if(time!=null)
@@ -358,7 +362,7 @@ public class Geolokalizacja
 	
 	/**
 	 * Unlike the live callback, this notifies overspeed listeners on every accepted fix without
-	 * checking a threshold. It also stores journey without the int cast.
+	 * checking a threshold. It also adds every move to journey without a minimum distance.
 	 */
 	public void manageLocation(Location location)
 	{
@@ -370,7 +374,7 @@ public class Geolokalizacja
 				speed = location.getSpeed();
 				accuracy =(float)location.getAccuracy();
 				lastDate = Calendar.getInstance().getTime();
-				satellites = location.getExtras().getInt("satellites");
+				satellites = location.getExtras()!=null ? location.getExtras().getInt("satellites") : 0;
 				altitude = location.getAltitude();
 				heading = (int)location.getBearing();
 				String text="Pozycja: LAT: "+getFormattedLat()+" LON: "+getFormattedLon()+" SPEED: "+getSpeed()+" HDOP: "+getHDoP() +" DATE: " + Helper.getDateTimeString(getDate());
@@ -384,7 +388,7 @@ public class Geolokalizacja
 						{
 							pos.updateDistanceFromGeoPosition(lastGeoPos);
 							journey+=(int)pos.distance;
-							Config.SetValue("journey", String.valueOf(journey));
+							Config.SetValue("journey", String.valueOf((int)journey));
 						}
 							
 						if(onOverspeed!=null)
