@@ -1,5 +1,6 @@
 package com.renvanix.helpers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -202,6 +203,10 @@ public class Helper {
                 }
             } catch (Exception e) {
                 Exceptions.ToLog(Helper.class, e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -258,7 +263,7 @@ public class Helper {
      */
     public static boolean copyFileToInternalStorage(File inputFile, String outputFileName){
         byte[] bytes;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         boolean result = false;
         try{
             bytes = IsolatedStorageFile.readBytesFromFile(inputFile);
@@ -272,6 +277,14 @@ public class Helper {
             Log.d("EXC", "copyFileToInternalStorage: " + e.getMessage());
             MsgBox msgBox = MsgBox.makeText("Nie można zapisać pliku", "Nie można zapisać pliku w pamięci aplikacji. Opróżnij część pamięci na urządzeniu i spróbuj ponownie.");
             msgBox.show();
+        }finally{
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                Exceptions.ToLog(Helper.class, e);
+            }
         }
         return result;
     }
@@ -577,13 +590,19 @@ public class Helper {
                         // settings screen is released even while the dialog is still being built.
                         SettingsFragmentActivity.inProgress = false;
 
-                        Config.getVisibleActivity().runOnUiThread(new Runnable() {
+                        // With no visible activity the notes are not shown, so the method returns
+                        // before readVersion is written and the check runs again on the next call.
+                        final Activity activity = Config.getVisibleActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (data2 != null) {
-                                    WebViewDialog mWView = new WebViewDialog(Config.getVisibleActivity().getString(R.string.newVersion) + " " + pinfo2.versionName, data2);
+                                    WebViewDialog mWView = new WebViewDialog(activity.getString(R.string.newVersion) + " " + pinfo2.versionName, data2);
                                 } else {
-                                    WebViewDialog mWView = new WebViewDialog(Config.getVisibleActivity().getString(R.string.newVersion) + " " + pinfo2.versionName, Config.getVisibleActivity().getString(R.string.tachoServerFail));
+                                    WebViewDialog mWView = new WebViewDialog(activity.getString(R.string.newVersion) + " " + pinfo2.versionName, activity.getString(R.string.tachoServerFail));
                                 }
                             }
                         });
