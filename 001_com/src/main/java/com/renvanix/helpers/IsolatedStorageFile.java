@@ -166,6 +166,7 @@ public static byte[] readBytesFromFile(File file)
             try
             {
                 if (in != null) in.close();
+                if (reader != null) reader.close();
             }
             catch(IOException e){}
         }
@@ -325,6 +326,12 @@ public static byte[] readBytesFromFile(File file)
         {
             Exceptions.ToLog(IsolatedStorageFile.class, e);
             retVal = false;
+        }
+        finally
+        {
+            try{
+                if (bw != null) bw.close();
+            }catch (Exception e){ }
         }
 return retVal;
 }
