@@ -34,6 +34,8 @@ public class MapaMap {
 	
 	private ApiReceiver receiver = new ApiReceiver();
 
+	private static BroadcastReceiver registeredReceiver;
+
 	
 	/**
 	 * Registers on the application context rather than the passed activity, so the receiver
@@ -43,7 +45,11 @@ public class MapaMap {
 	public MapaMap(Activity activity) {
 
 		
+		  if (registeredReceiver != null) {
+			  Config.appContext.unregisterReceiver(registeredReceiver);
+		  }
 		  Config.appContext.registerReceiver(receiver, filter);
+		  registeredReceiver = receiver;
 	}
 	
 	/**
