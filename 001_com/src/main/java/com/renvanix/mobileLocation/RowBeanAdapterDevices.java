@@ -80,6 +80,8 @@ public class RowBeanAdapterDevices extends ArrayAdapter<RowBeanDevice> {
 			holder.image1.setImageResource(R.drawable.work_veh);
 		} else if (object.imageView.equals("2"))  { 
 			holder.image1.setImageResource(R.drawable.pausa_veh);
+		} else {
+			holder.image1.setImageDrawable(null);
 		} 
 		return row;
 	}
