@@ -90,7 +90,7 @@ public class BrilabexApi2 {
 					System.out.println();
 					break;
 				default :
-					addtoLog("event: " + event + "data: " + event);
+					addtoLog("event: " + event + "data: " + data);
 				}
 				if (show) {
 					mHandler.post(new Runnable() {
@@ -426,7 +426,7 @@ public class BrilabexApi2 {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(
-					"com.brilabex.intent.action.app_started_local")) {
+					"com.brilabex.intent.action.app_started")) {
 				appRunning = isAppStarted();
 				addtoLog("Brilabex Started");
 			}
