@@ -38,11 +38,12 @@ public class DetailRowBean implements Parcelable {
 	};
 
 	public DetailRowBean(Parcel in) {
-		// Reads item, then subItem, matching writeToParcel. A failure is only logged and leaves
+		// Reads item, then subItem, then subItem2, matching writeToParcel. A failure is only logged and leaves
 		// unread fields null.
 		try {
 			item = in.readString();
 			subItem = in.readString();
+			subItem2 = in.readString();
 		} catch (Exception e) {
 			Log.d("Parcel",
 					"Cannot read from Parcel class "
@@ -62,6 +63,7 @@ public class DetailRowBean implements Parcelable {
 		try {
 			dest.writeString(item);
 			dest.writeString(subItem);
+			dest.writeString(subItem2);
 		} catch (Exception e) {
 			Log.d("Parcel",
 					"Cannot write to Parcel class "
