@@ -36,11 +36,11 @@ public class OrderListAdapter extends ArrayAdapter<OrderListRowBean> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Only a newly inflated row gets its text and icon set; a non-null convertView is returned
-		// as it is.
+		// A row is inflated only when convertView is null; its text and icon are set every time.
 		if (convertView == null) {
-			View myOrderView = inflater.inflate(resource, parent, false);
-			convertView = myOrderView;
+			convertView = inflater.inflate(resource, parent, false);
+		}
+			View myOrderView = convertView;
 
 			TextView textViewOrders = (TextView) myOrderView.findViewById(R.id.textViewOrders);
 			textViewOrders.setText(orders.get(position).orderNr);
@@ -86,11 +86,10 @@ public class OrderListAdapter extends ArrayAdapter<OrderListRowBean> {
 				imageViewOrders.setImageResource(R.drawable.myjnia);
 				textViewType.setText(R.string.waitForSkaut);
 				break;
-			// Any other typ leaves the icon and type text from the layout.
+			// Any other typ leaves the icon and type text as they are in the row.
 			default:
 				break;
 			}
-		}
 		return convertView;
 	}
 }
