@@ -34,18 +34,18 @@ public class ProductDetailsAdapter extends ArrayAdapter<ProductDetailsRowBean> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Text is set only when a new row is inflated; a non-null convertView is returned
-		// unchanged.
+		// A new row is inflated only when convertView is null; text is set on every call
+		// so that a recycled row shows this position's entry.
 		if (convertView == null) {
 			View rowView = inflater.inflate(R.layout.product_details_row, parent, false);
 			convertView = rowView;
-
-			TextView textViewItem = (TextView) rowView.findViewById(R.id.textViewItem);
-			textViewItem.setText(products.get(position).item);
-
-			TextView textViewSubitem = (TextView) rowView.findViewById(R.id.textViewSubitem);
-			textViewSubitem.setText(products.get(position).subitem);
 		}
+
+		TextView textViewItem = (TextView) convertView.findViewById(R.id.textViewItem);
+		textViewItem.setText(products.get(position).item);
+
+		TextView textViewSubitem = (TextView) convertView.findViewById(R.id.textViewSubitem);
+		textViewSubitem.setText(products.get(position).subitem);
 
 		return convertView;
 	}
