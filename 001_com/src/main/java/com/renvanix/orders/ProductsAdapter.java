@@ -38,8 +38,9 @@ public class ProductsAdapter extends ArrayAdapter<ProductRowBean> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			View productView = inflater.inflate(resource, parent, false);
-			convertView = productView;
+			convertView = inflater.inflate(resource, parent, false);
+		}
+		View productView = convertView;
 
 			TextView textViewProductName = (TextView) productView
 					.findViewById(R.id.textViewProductName);
@@ -55,7 +56,6 @@ public class ProductsAdapter extends ArrayAdapter<ProductRowBean> {
 
 			// productId is autoboxed to an Integer as the row tag.
 			productView.setTag(products.get(position).productId);
-		}
 		return convertView;
 	}
 }
