@@ -2,6 +2,7 @@ package com.renvanix.orders;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,10 @@ public class StationAdapter extends ArrayAdapter<StationStructRowBean> {
 			holder.imageViewBottom = (ImageView) convertView
 					.findViewById(R.id.imageViewBottom);
 
+			holder.defaultStation = holder.imageViewStation.getDrawable();
+			holder.defaultTop = holder.imageViewTop.getDrawable();
+			holder.defaultBottom = holder.imageViewBottom.getDrawable();
+
 			convertView.setTag(holder);
 
 		} else {
@@ -73,7 +78,8 @@ public class StationAdapter extends ArrayAdapter<StationStructRowBean> {
 		holder.textViewOrderCountry.setText(rowBeans.get(position).address.city
 				+ " (" + rowBeans.get(position).address.country + ")");
 
-		// A null or empty stations list leaves imageViewStation unchanged.
+		// A null or empty stations list shows the row's original station image.
+		holder.imageViewStation.setImageDrawable(holder.defaultStation);
 		if (bean.stations != null && bean.stations.size() == 1) {
 			setImage(holder, bean);
 		} else if (bean.stations != null && bean.stations.size() > 1) {
@@ -88,6 +94,8 @@ public class StationAdapter extends ArrayAdapter<StationStructRowBean> {
 			}
 		}
 		// Only the first row's top image and the last row's bottom image are set to kreska_biala.
+		holder.imageViewTop.setImageDrawable(holder.defaultTop);
+		holder.imageViewBottom.setImageDrawable(holder.defaultBottom);
 		if (position == 0) {
 			holder.imageViewTop.setImageResource(R.drawable.kreska_biala);
 		}
@@ -137,5 +145,8 @@ public class StationAdapter extends ArrayAdapter<StationStructRowBean> {
 		ImageView imageViewStation;
 		ImageView imageViewTop;
 		ImageView imageViewBottom;
+		Drawable defaultStation;
+		Drawable defaultTop;
+		Drawable defaultBottom;
 	}
 }
