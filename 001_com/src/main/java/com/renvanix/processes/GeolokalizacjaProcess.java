@@ -219,8 +219,8 @@ public class GeolokalizacjaProcess {
          }
 		
 		/**
-		 * Saves the position to Buffer and queues it once per configured send action. An empty
-		 * action list stores nothing.
+		 * Saves the position to Buffer once per configured send action and queues it once. An
+		 * empty action list stores nothing.
 		 */
 		private void addToDictionary(GeoPosition pos)
         {
@@ -229,6 +229,8 @@ public class GeolokalizacjaProcess {
             {
             	for(int i=0 ; i<Config.geolocalizationSendActionNames.length ; i++){
             		Buffer.save(Config.geolocalizationSendActionNames[i], pos, Config.geolocalizationSendActionNames[i]);
+            	}
+            	if(Config.geolocalizationSendActionNames.length>0){
             		geoPositionList.add(pos);
             	}
             }
@@ -237,7 +239,7 @@ public class GeolokalizacjaProcess {
 	static class GeolokalizacjaSend extends ProcessThreadTask<Void, Void, Void, Void, Void, Void>{
 
 		private ClientTCP clientTcp;
-		private boolean inProgress = false;
+		private volatile boolean inProgress = false;
 		
 		public GeolokalizacjaSend() {
 			super(null,null,null);
