@@ -52,7 +52,7 @@ public class BackgroundService extends Service {
 	
 	
 	/**
-	 * Only the first created instance is kept. The static updateNotification does nothing until
+	 * Only one instance is kept, and it is cleared in onDestroy. The static updateNotification does nothing until
 	 * onCreate has run.
 	 */
 	private static BackgroundService service = null;
@@ -63,7 +63,7 @@ public class BackgroundService extends Service {
 	 * Seconds left before the sending notification returns to the default text.
 	 */
 	private static int inProgressCount = 0;
-	public static void sendingInProgress() {
+	public static synchronized void sendingInProgress() {
 		boolean wasInProgress = (inProgressCount > 0);
 		
 		// Each call resets the countdown to 5 seconds, but only a call made while idle starts the
@@ -76,15 +76,18 @@ public class BackgroundService extends Service {
 				public void run() {
 					updateNotification(EventType.START_SENDING);
 					
-					while (inProgressCount > 0) {
+					while (true) {
 						try {
 							Thread.sleep(1*1000);
 						} catch (InterruptedException e) {
 						}
-						--inProgressCount;
+						synchronized (BackgroundService.class) {
+							if (--inProgressCount <= 0) {
+								updateNotification(EventType.STOP_SENDING);
+								break;
+							}
+						}
 					}
-					
-					updateNotification(EventType.STOP_SENDING);
 				}
 			}).start();
 		}
@@ -209,6 +212,7 @@ public class BackgroundService extends Service {
                 try {
                     Thread.sleep(10 * 1000);
                 } catch (InterruptedException e1) {
+                    flag = false;
                 }
             } while (flag);
 
@@ -270,6 +274,11 @@ public class BackgroundService extends Service {
     public void onDestroy() {
         // Posts a separate notification that reports the service has ended.
         makeNotification("Service done", "Service has been finished!");
+        if (service == this) {
+            service = null;
+        }
+        mServiceLooper.quit();
+        mServiceLooper.getThread().interrupt();
     }
 
     private Notification createNotification(String title, String msg) {
