@@ -39,7 +39,7 @@ public class BluetoothTachograph {
 	    Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
 			if (pairedDevices.size() > 0) {
 				for (BluetoothDevice device : pairedDevices) {
-					if (device.getName().equals(mDeviceName))
+					if (mDeviceName != null && mDeviceName.equals(device.getName()))
 					{
 						mmDevice = device;
 						return mmDevice; 
