@@ -26,7 +26,12 @@ public class DigidownPostSender {
 
 	    ResponseHandler<String> responseHandler = new BasicResponseHandler();
 
-	    String responseBody = httpclient.execute(httppost, responseHandler);
+	    String responseBody;
+	    try {
+	        responseBody = httpclient.execute(httppost, responseHandler);
+	    } finally {
+	        httpclient.getConnectionManager().shutdown();
+	    }
 
 	    Log.d("digidown","responseBody : "+responseBody);
 	    return responseBody;
