@@ -71,15 +71,15 @@ public class DigidownSender {
 	}
     
     /**
-     * Returns true only when both socket streams were obtained. An IOException is swallowed and
-     * yields false.
+     * Returns true only when both socket streams were obtained. An IOException is logged, closes
+     * the socket and yields false.
      */
     public boolean OpenBluetooth(Activity act){
     	boolean isOpen = false;
     	
     	AddToLog("Try open Bluetooth with DigidownT");
     	
-    	BluetoothSocket socket = BluetoothTachograph.OpenBT(NewBluetoothDevicesActivity.tachoBluetoothDevice);
+    	socket = BluetoothTachograph.OpenBT(NewBluetoothDevicesActivity.tachoBluetoothDevice);
     	try {
     		if(socket != null) {
     			btInput = socket.getInputStream();
@@ -91,7 +91,14 @@ public class DigidownSender {
     		} else {
     			AddToLog("Fail open Bluetooth with DigidownT");
     		}
-    	} catch (IOException e) {} 
+    	} catch (IOException e) {
+    		AddToLog("Fail open Bluetooth with DigidownT: " + e.getMessage());
+    		try {
+    			socket.close();
+    		} catch (IOException ce) {
+    			AddToLog("Close Bluetooth fail: " + ce.getMessage());
+    		}
+    	} 
     	
     	return isOpen;
     }
@@ -289,7 +296,7 @@ public class DigidownSender {
 		
 		try {
 			AddToLog("Save file on SDCard");
-			SaveFile(new String(fullByteData,"UTF-8")); // byte array ----> String 
+			SaveFile(new String(fullByteData,"ISO-8859-1")); // byte array ----> String 
 			isSend = true;
 		} catch (IOException e) {
 			AddToLog("Exception: " + e.getMessage());
@@ -599,7 +606,7 @@ public class DigidownSender {
 			myFile.createNewFile();
 
 			FileOutputStream fOut = new FileOutputStream(myFile);
-			OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+			OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut, "ISO-8859-1");
 			myOutWriter.append(data);
 
 			myOutWriter.close();
