@@ -172,7 +172,7 @@ public class PublishConsumer implements ShutdownListener {
 
             // While not connected, nothing is taken from the queue; send retries every 2 seconds
             // and rebuilds the channel if needed.
-            if (mConnection == null || mChannel == null || mChannel.getConnection() == null || !mChannel.getConnection().isOpen()) {
+            if (mConnection == null || mChannel == null || !mChannel.isOpen() || mChannel.getConnection() == null || !mChannel.getConnection().isOpen()) {
 
                 if (mChannel == null || !mChannel.isOpen()) {
                     mExecutorService.submit(PublishConsumer.this::initialize);
