@@ -4,6 +4,7 @@ import com.rabbitmq.client.ConnectionFactory;
 import com.rabbitmq.client.impl.FrameHandlerFactory;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -13,18 +14,19 @@ import java.util.concurrent.Executors;
 public class MyConnectionFactory extends ConnectionFactory
 {
     private boolean useNio = false;
+    private static final ExecutorService shutdownExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     public synchronized FrameHandlerFactory createFrameHandlerFactory() throws IOException
     {
         if(useNio) return super.createFrameHandlerFactory();
-        // Each call creates a new single-thread executor, which is passed as the shutdown
-        // executor.
+        // A single-thread executor, created once and shared by all factories, is passed as the
+        // shutdown executor.
         return new MySocketFrameHandlerFactory(getConnectionTimeout(),
                 getSocketFactory(),
                 getSocketConfigurator(),
                 isSSL(),
-                Executors.newSingleThreadExecutor());
+                shutdownExecutor);
 
     }
 
