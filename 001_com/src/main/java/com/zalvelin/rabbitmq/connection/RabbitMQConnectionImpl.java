@@ -17,6 +17,8 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -63,7 +65,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     //CompositeDisposable for watch connection state,if it need
     CompositeDisposable mConnectionWatcherDisposables = new CompositeDisposable();
     protected String TAG;
-    private Connection mConnection;
+    private volatile Connection mConnection;
     private RabbitMQConnectionConfig mRabbitMQConnectionConfig;
     private CompositeDisposable mCompositeDisposable;
     private CompositeDisposable mToCloseCompositeDisposable;
@@ -86,11 +88,8 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
             mRabbitMQConnectionConfig = getConfig();
             disconnect();
         }
-        if (mConnectionState == STATE_DISCONNECTED) {
-            // Drops any earlier pending attempt before a new one is tracked.
-            mToCloseCompositeDisposable.clear();
+        if (tryStartConnecting()) {
             LogFacade.v(TAG, "STATE_CONNECTING");
-            mConnectionState = STATE_CONNECTING;
             mToCloseCompositeDisposable.add(initializeConnection()
                     .doOnDispose(() -> {
                         mConnectionState = STATE_DISCONNECTED;
@@ -112,6 +111,16 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
         } else {
             LogFacade.d(TAG, "RabbitMQConnection is connected");
         }
+    }
+
+    private synchronized boolean tryStartConnecting() {
+        if (mConnectionState != STATE_DISCONNECTED) {
+            return false;
+        }
+        // Drops any earlier pending attempt before a new one is tracked.
+        mToCloseCompositeDisposable.clear();
+        mConnectionState = STATE_CONNECTING;
+        return true;
     }
 
     @Override
@@ -187,7 +196,8 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
             // connection is closed instead of being left open.
             try {
                 LogFacade.d(TAG, "emitter disposed, removing");
-                close(connection);
+                connection.removeShutdownListener(this);
+                connection.abort(5000);
             } catch (Throwable ignored) {
             }
         }).subscribeOn(connectionScheduler())
@@ -223,7 +233,8 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
 
     @Override
     public boolean isConnected() {
-        return mConnection != null && mConnection.isOpen();
+        Connection connection = mConnection;
+        return connection != null && connection.isOpen();
     }
 
     @Override
@@ -238,9 +249,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
 
     @Override
     public void publicateConnected() {
-        mCompositeDisposable.add(Single.just(mConnectionListeners)
-                .observeOn(operationsScheduler())
-                .subscribe(connectionListeners -> {
+        subscribeTracked(Single.just(mConnectionListeners)
+                .observeOn(operationsScheduler()),
+                connectionListeners -> {
                     // One failing listener is logged and does not stop the rest.
                     for (ConnectionListener mConnectionListener : connectionListeners) {
                         try {
@@ -249,15 +260,15 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
                             LogFacade.e(TAG, e.getMessage(), e);
                         }
                     }
-                }));
+                });
 
     }
 
     @Override
     public void publicateDisconnect() {
-        mCompositeDisposable.add(Single.just(mConnectionListeners)
-                .observeOn(operationsScheduler())
-                .subscribe(connectionListeners -> {
+        subscribeTracked(Single.just(mConnectionListeners)
+                .observeOn(operationsScheduler()),
+                connectionListeners -> {
                     for (ConnectionListener mConnectionListener : connectionListeners) {
                         try {
                             mConnectionListener.onDisconnected();
@@ -265,7 +276,29 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
                             LogFacade.e(TAG, e.getMessage(), e);
                         }
                     }
-                }));
+                });
+    }
+
+    private <T> void subscribeTracked(Single<T> single, Consumer<T> consumer) {
+        DisposableSingleObserver<T> observer = new DisposableSingleObserver<T>() {
+            @Override
+            public void onSuccess(T value) {
+                mCompositeDisposable.delete(this);
+                try {
+                    consumer.accept(value);
+                } catch (Exception e) {
+                    LogFacade.e(TAG, e.getMessage(), e);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mCompositeDisposable.delete(this);
+                LogFacade.d(TAG, e.getMessage());
+            }
+        };
+        mCompositeDisposable.add(observer);
+        single.subscribe(observer);
     }
 
     /**
@@ -330,8 +363,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
             }
 
         } catch (KeyManagementException | NoSuchAlgorithmException | URISyntaxException | KeyStoreException e) {
-            // Only logged. The factory is returned with whatever was set before the failure.
+            // Logged and rethrown, so the attempt fails instead of using a partly configured factory.
             LogFacade.e(TAG, e.getMessage(), e);
+            throw new IllegalStateException(e);
         }
 
         return connectionFactory;
