@@ -185,7 +185,7 @@ public abstract class BaseRabbitMQModule implements SubscribeConsumer.OnHandleMe
         }
     }
 
-    public void connect() {
+    public synchronized void connect() {
         if (mModuleState != STATE_NOT_INITIALIZED) {
             LogFacade.d(TAG, "connect mModuleState != STATE_NOT_INITIALIZED");
             return;
@@ -461,6 +461,9 @@ public abstract class BaseRabbitMQModule implements SubscribeConsumer.OnHandleMe
     @Override
     public void onHandleShutdownSignal(ShutdownSignalException sig) {
         LogFacade.d(TAG, "onHandleShutdownSignal " + sig.getMessage());
+        if (sig.isInitiatedByApplication()) {
+            return;
+        }
         disconnect();
         startModuleWatcher();
     }
@@ -548,6 +551,7 @@ public abstract class BaseRabbitMQModule implements SubscribeConsumer.OnHandleMe
      */
     Single<Boolean> unbindKeys(Channel channel, RabbitMQConfig rabbitMQConfig) {
         return Single.create((emitter -> {
+            boolean unbound = false;
 
             if (ObjectUtil.INSTANCE.isArrayNotEmpty(rabbitMQConfig.getUnbindKeys())
                     && !isUnableToValidateLastBindedRoutingKey()) {
@@ -573,10 +577,7 @@ public abstract class BaseRabbitMQModule implements SubscribeConsumer.OnHandleMe
                                             lastExchange,
                                             lastRoutingKey);
                                 }
-                                if (!EmitterUtils.emitValue(emitter, true)) {
-                                    LogFacade.d(TAG, "unbindKeys disposed");
-                                    return;
-                                }
+                                unbound = true;
                             } catch (Throwable e) {
                                 LogFacade.w(TAG, "Unable to unbind, key: " + unbindKey
                                         + ", routingKey: " + lastRoutingKey + ", exchange: " + lastExchange, e);
@@ -586,7 +587,7 @@ public abstract class BaseRabbitMQModule implements SubscribeConsumer.OnHandleMe
                 }
             }
 
-            if (!EmitterUtils.emitValue(emitter, false)) {
+            if (!EmitterUtils.emitValue(emitter, unbound)) {
                 LogFacade.d(TAG, "unbindKeys disposed");
             }
         }))
@@ -663,8 +664,9 @@ public abstract class BaseRabbitMQModule implements SubscribeConsumer.OnHandleMe
     @Override
     public void onDisconnected() {
         LogFacade.d(TAG, "onDisconnected");
-        disconnect();
-        publicateReadyDisconnected();
+        if (!disconnect()) {
+            publicateReadyDisconnected();
+        }
         LogFacade.d(TAG, "close in onDisconnected");
     }
 
