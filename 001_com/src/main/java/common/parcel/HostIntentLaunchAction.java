@@ -8,6 +8,7 @@ final class HostIntentLaunchAction extends LaunchAction {
 
     final Intent intent;
     final Host host;
+    final int requestCode;
 
     HostIntentLaunchAction(Intent intent,
                            Host host,
@@ -15,13 +16,14 @@ final class HostIntentLaunchAction extends LaunchAction {
         super();
         this.intent = intent;
         this.host = host;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void execute() {
-        // A null intent makes this a no-op. The request is started on host with request code 2.
+        // A null intent makes this a no-op. The request is started on host with the given request code.
         if (intent != null) {
-            host.startActivityForResult(intent, 2);
+            host.startActivityForResult(intent, requestCode);
         }
     }
 
