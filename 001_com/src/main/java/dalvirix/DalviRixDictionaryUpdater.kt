@@ -7,6 +7,8 @@ import deviceinfo.Session
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 
 class DalviRixDictionaryUpdater(
@@ -15,6 +17,7 @@ class DalviRixDictionaryUpdater(
     private val repository: DalviRixRepository,
     private val localStorage: LocalStorage
 ) {
+    private val updateMutex = Mutex()
     init {
         // Only dates newer than the stored version start a download, so repeated notices for the
         // same version cost nothing.
@@ -51,7 +54,7 @@ class DalviRixDictionaryUpdater(
 
     fun updateDictionaryInGlobalScope() {
         GlobalScope.launch(Dispatchers.IO) {
-            sendUpdateDictionary()
+            updateMutex.withLock { sendUpdateDictionary() }
         }
     }
 }
