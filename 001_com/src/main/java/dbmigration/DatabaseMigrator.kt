@@ -127,6 +127,7 @@ class DatabaseMigrator(
             cursor.moveToFirst()
             val count = cursor.getInt(0)
             cursor.close()
+            it.close()
             return count
         }
         return 0
