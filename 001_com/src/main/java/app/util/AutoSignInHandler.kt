@@ -56,10 +56,7 @@ class AutoSignInHandler(
         // above.
         try {
             val currentFragmentClass = AppHelper.getMainActivity().getCurrentFragment().javaClass
-            if (autoSignVehicleId > 0 && autoSignUserId > 0 && !allowedFragments.contains(
-                    currentFragmentClass
-                )
-            ) {
+            if (allowedFragments.contains(currentFragmentClass)) {
                 InitMessage.setRefreshRequired(false)
             } else {
                 try {
