@@ -57,7 +57,7 @@ public class TimeUtil {
             return "";
         } else {
             try {
-                return format.format(date);
+                synchronized (format) { return format.format(date); }
             } catch (Exception e) {
                 LogFacade.w(TAG, "Error while parsing date", e);
                 return "";
@@ -110,7 +110,7 @@ public class TimeUtil {
         }
 
         try {
-            return fullDateWithMsDf.parse(date);
+            synchronized (fullDateWithMsDf) { return fullDateWithMsDf.parse(date); }
         } catch (ParseException e) {
         }
 
@@ -121,6 +121,7 @@ public class TimeUtil {
         try {
             Thread.sleep(mSec);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -131,7 +132,7 @@ public class TimeUtil {
 
     public static Date parseDate(String dateStr) {
         try {
-            Date date = fullDateDf.parse(dateStr);
+            Date date; synchronized (fullDateDf) { date = fullDateDf.parse(dateStr); }
             return date;
         } catch (Exception e) {
             Log.d("parseDate()", "Unparseable date: " + dateStr + " returning null");
@@ -152,7 +153,7 @@ public class TimeUtil {
     }
 
     public static String getCurrentDateTimeString() {
-        return fullDateDf.format(getCurrentTime());
+        Date now = getCurrentTime(); synchronized (fullDateDf) { return fullDateDf.format(now); }
     }
 
     public static long getMilisecondsDifference() {
@@ -160,15 +161,15 @@ public class TimeUtil {
     }
 
     public static String getCurrentDateTimeStringUTC() {
-        return FORMAT_UTC_FULL_DATE_WITH_MS.format(getCurrentTime());
+        Date now = getCurrentTime(); synchronized (FORMAT_UTC_FULL_DATE_WITH_MS) { return FORMAT_UTC_FULL_DATE_WITH_MS.format(now); }
     }
 
     public static String getCurrentDateTimeStringForFileUTC() {
-        return FORMAT_UTC_FULL_DATE_FOR_FILE.format(getCurrentTime());
+        Date now = getCurrentTime(); synchronized (FORMAT_UTC_FULL_DATE_FOR_FILE) { return FORMAT_UTC_FULL_DATE_FOR_FILE.format(now); }
     }
 
     public static String getCurrentDateTimeStringForPicture() {
-        return FORMAT_FULL_DATE_FOR_PICTURE.format(getCurrentTime());
+        Date now = getCurrentTime(); synchronized (FORMAT_FULL_DATE_FOR_PICTURE) { return FORMAT_FULL_DATE_FOR_PICTURE.format(now); }
     }
 
     public static Date fakeDateToSystemDate(Date date) {
