@@ -63,7 +63,7 @@ public class TimeUtil {
             return "";
         }
         try {
-            return formatter.format(date);
+            synchronized (formatter) { return formatter.format(date); }
         } catch (Exception e) {
             LogFacade.warning(TimeUtil.class.getSimpleName(), "Error while parsing date", e);
             return "";
@@ -71,15 +71,15 @@ public class TimeUtil {
     }
 
     public static String nowSecondsString() {
-        return secondsFormat.format(now());
+        Date now = now(); synchronized (secondsFormat) { return secondsFormat.format(now); }
     }
 
     public static String nowFileNameString() {
-        return fileNameFormat.format(now());
+        Date now = now(); synchronized (fileNameFormat) { return fileNameFormat.format(now); }
     }
 
     public static String nowMinuteString() {
-        return minuteFormat.format(now());
+        Date now = now(); synchronized (minuteFormat) { return minuteFormat.format(now); }
     }
 
 
@@ -87,7 +87,7 @@ public class TimeUtil {
      * Uses millisFormatUtc, so its zone differs from nowSecondsString and nowMinuteString.
      */
     public static String nowMillisString() {
-        return millisFormatUtc.format(now());
+        Date now = now(); synchronized (millisFormatUtc) { return millisFormatUtc.format(now); }
     }
 
     public static Date now() {
@@ -193,7 +193,7 @@ public class TimeUtil {
             dateAsString += "0";
         }
         try {
-            return millisFormat.parse(dateAsString);
+            synchronized (millisFormat) { return millisFormat.parse(dateAsString); }
         } catch (ParseException e) {
         }
         return null;
