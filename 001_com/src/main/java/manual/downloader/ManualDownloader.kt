@@ -9,6 +9,7 @@ import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
 import app.util2.FileUtil
 import com.fs.FS
 import eu.zalvelin.fs.commons.logger.LogFacade
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -43,12 +44,14 @@ class ManualDownloader(
   }
 
   /**
-   * Any failure is turned into "", which callers read as "no remote manual". The language list
-   * only decides which message is logged.
+   * Any failure but cancellation is turned into "", which callers read as "no remote manual". The
+   * language list only decides which message is logged.
    */
   private suspend fun getRemoteDefaultManualHash(lang: String, storage: ManualStorage): String {
     try {
       return fileDownloader.getRemoteFileHash(storage.getStorageName(), storage.getZipUrlPath(lang))
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Throwable) {
       LogFacade.i(TAG, "Error while getting remote hash", e)
       if (LanguageCodes.getLanguages().contains(lang)) {
