@@ -107,7 +107,10 @@ internal class PhotoViewModel(
                 else
                     Result.success(photoFile)
 
-            if (createdFileResult.isFailure) return@launch
+            if (createdFileResult.isFailure) {
+                _state.value = _state.value.copy(isLoading = false, photoFile = photoFile)
+                return@launch
+            }
 
             // With rotation on, the decoded bitmap is shown for manual turning instead of being
             // saved; the save happens later through savePhoto(bitmap).
@@ -148,7 +151,10 @@ internal class PhotoViewModel(
                     createFileFromUri(uri, pdfFile)
                 }
 
-            if (createdFileResult.isFailure) return@launch
+            if (createdFileResult.isFailure) {
+                _state.value = _state.value.copy(isLoading = false)
+                return@launch
+            }
             LogMgr.d(TAG, "PDF file is located in ${pdfFile.absolutePath}")
 
             _state.value = _state.value.copy(
