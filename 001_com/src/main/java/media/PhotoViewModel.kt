@@ -103,7 +103,10 @@ class PhotoViewModel(
                     copyUriToFile(uri, f).isSuccess
                 }
 
-                if (!ok) return@launch
+                if (!ok) {
+                    _state.value = _state.value.copy(isLoading = false)
+                    return@launch
+                }
                 LogFacade.debug(TAG, "PDF file is located in ${f.absolutePath}")
                 _state.value = _state.value.copy(isLoading = false, savedPdf = f)
             }
@@ -126,7 +129,11 @@ class PhotoViewModel(
             val ok = uri == null ||
                     withContext(contextProvider.ioDispatcher) { copyUriToFile(uri, f).isSuccess }
 
-            if (!ok) return@launch
+            if (!ok) {
+                photoTaken = false
+                _state.value = _state.value.copy(isLoading = false, tempPhotoFile = f)
+                return@launch
+            }
 
             // With rotation off the file is saved at once; with it on, the bitmap goes into state
             // so rotatePhoto can run before savePhoto(Bitmap).
