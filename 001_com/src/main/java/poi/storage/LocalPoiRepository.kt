@@ -50,8 +50,7 @@ class LocalPoiRepository(
         val poiFile = File(localPoiDirPath, poiFileName)
 
         if (poiFile.exists()) {
-            cachedPois?.clear()
-            cachedPois?.addAll(poiParser.readLocations(poiFile))
+            if (cachedPois != null) cachedPois = poiParser.readLocations(poiFile).toMutableList()
             emit(true)
         } else {
             // A missing file leaves the cached list unchanged.
