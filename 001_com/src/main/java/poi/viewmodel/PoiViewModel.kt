@@ -29,6 +29,8 @@ class PoiViewModel(
 
   // Currently running search
   private var searchJob: Job? = null
+  private var refreshJob: Job? = null
+  private var query = ""
 
   // Rx subscriptions
   private val disposables = CompositeDisposable()
@@ -41,7 +43,8 @@ class PoiViewModel(
 
   // Reload the list from the repository
   private suspend fun refreshPoiList() {
-    val poiList = repository.getPoiList()
+    // The current query applies, so a reload does not overwrite the search results
+    val poiList = if (query.isNotEmpty()) repository.getPoiList(query) else repository.getPoiList()
     withContext(contextProvider.job) {
       uiState.value = uiState.value.copy(
         isLoading = false,
@@ -77,6 +80,7 @@ class PoiViewModel(
    * starting its own.
    */
   fun searchPoi(query: String) {
+    this.query = query
     // Cancel the previous search
     searchJob?.cancel()
     // This is set before the delay so the loading state shows at once, not after the debounce.
@@ -121,10 +125,11 @@ class PoiViewModel(
   }
 
   override fun onResume(owner: LifecycleOwner) {
+    refreshJob?.cancel()
     // Show loading on every resume
     uiState.value = uiState.value.copy(isLoading = true)
 
-    viewModelScope.launch(contextProvider.ioDispatcher) {
+    refreshJob = viewModelScope.launch(contextProvider.ioDispatcher) {
       // If repository is not available, load the list once
       if (!repository.isAvailable()) {
         // An unavailable repository is read once instead of being followed through refresh().
