@@ -38,16 +38,12 @@ public class AmqpSocketProvider extends ConnectionFactory {
                                                        new AppRxThreadFactory(this.connectionName)),
                                                this.connectionName);
             } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } catch (KeyManagementException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } catch (KeyStoreException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
-
-            // Reached only after a key or SSL setup exception. The caller then receives null
-            // instead of a connector.
-            return null;
         }
     }
 }
