@@ -205,11 +205,12 @@ object NaviUtil {
     fun createTunnelIndices(tunnelsData: List<TunnelDataProvider>, mapType: MapType): List<List<Int>> {
         val tunnelIndices = arrayListOf<List<Int>>()
 
-        // Returns at most one entry: the indices of the first station that has tunnel data and
-        // non-empty indices for mapType.
+        // Holds at most one non-empty entry: the indices of the first station that has tunnel
+        // data and non-empty indices for mapType, at that station's position.
         for (station in tunnelsData) {
             val tunnelData = station.tunnel
             if (tunnelData == null || tunnelData.data.isEmpty()) {
+                tunnelIndices.add(listOf())
                 continue
             }
 
@@ -217,6 +218,7 @@ object NaviUtil {
                 tunnelIndices.add(station.getIndices(mapType))
                 break
             }
+            tunnelIndices.add(listOf())
         }
 
         return tunnelIndices
@@ -226,10 +228,8 @@ object NaviUtil {
         val tunnelViaIndices = arrayListOf<List<Int>>()
 
         for (station in tunnelsData) {
-            // Stations with no via indices are skipped, so entry n need not belong to station n.
-            if (station.viaIndices.isNotEmpty()) {
-                tunnelViaIndices.add(station.viaIndices)
-            }
+            // Entry n belongs to station n, empty when the station has no via indices.
+            tunnelViaIndices.add(station.viaIndices)
         }
 
         return tunnelViaIndices
@@ -318,8 +318,8 @@ object NaviUtil {
         }
 
         // correcting last point that was skipped by iterator
-        val lastPoint = tunnel.sections.last().points.last()
-        reducedTunnelSections.last().points.add(lastPoint)
+        val lastPoint = tunnel.sections.last().points.lastOrNull()
+        lastPoint?.let { reducedTunnelSections.last().points.add(it) }
 
         tunnel.sections = reducedTunnelSections
     }
