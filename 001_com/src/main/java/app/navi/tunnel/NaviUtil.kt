@@ -208,11 +208,13 @@ object NaviUtil {
         val tunnelIndices = mutableListOf<List<Int>>()
         tunnelsData.forEach {
             if (it.tunnel == null || it.tunnel.data.isEmpty() || it.getIndices(mapType).isEmpty()) {
+                tunnelIndices.add(emptyList())
                 return@forEach
             }
             tunnelIndices.add(it.getIndices(mapType))
             // This returns from getFirstTunnelIndices, not just the lambda, so the result holds at
-            // most the first waypoint with tunnel data and indices.
+            // most one non-empty entry, at the position of the first waypoint with tunnel data and
+            // indices.
             return tunnelIndices
         }
         return tunnelIndices
@@ -286,11 +288,8 @@ object NaviUtil {
     fun collectViaIndices(tunnelsData: List<Waypoint>): List<List<Int>> {
         val tunnelIndices = mutableListOf<List<Int>>()
         tunnelsData.forEach {
-            // Waypoints without via indices are skipped, so an entry's position need not match its
-            // waypoint's position.
-            if (it.viaIndices.isNotEmpty()) {
-                tunnelIndices.add(it.viaIndices)
-            }
+            // An entry's position matches its waypoint's position, empty without via indices.
+            tunnelIndices.add(it.viaIndices)
         }
         return tunnelIndices
     }
@@ -391,8 +390,8 @@ object NaviUtil {
         }
 
         // append the original last point
-        val lastPoint = tunnel.sections.last().points.last()
-        newTunnelSections.last().points.add(lastPoint)
+        val lastPoint = tunnel.sections.last().points.lastOrNull()
+        lastPoint?.let { newTunnelSections.last().points.add(it) }
         tunnel.sections = newTunnelSections
     }
 
