@@ -122,6 +122,7 @@ open class LocationProvider(
 
             // Asks for updates at least 5000 ms and 15 m apart, but only the first fix is used.
             locationManager.requestLocationUpdates(provider ?: LocationManager.GPS_PROVIDER, 5000.toLong(), 15.0f, listener)
+            emitter.setCancellable { locationManager.removeUpdates(listener) }
         })
     }
 
