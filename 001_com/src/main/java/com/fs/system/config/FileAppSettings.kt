@@ -221,7 +221,7 @@ class FileAppSettings : CoroutineScope, KoinComponent {
         localStorage.setString("key_minio_ip", appSettingsItem.minioIP)
         localStorage.setInt("key_minio_port", appSettingsItem.minioPort)
         localStorage.setString("key_fleet_url", appSettingsItem.fleetUrl)
-        LogMgr.i(TAG, "Import new settings: $appSettingsItem")
+        LogMgr.i(TAG, "Import new settings.")
     }
 
     /**
