@@ -172,7 +172,7 @@ class SettingsRepository : CoroutineScope, KoinComponent {
         localStorage.putString("key_minio_ip", appSettings.minioIP)
         localStorage.putInt("key_minio_port", appSettings.minioPort)
         localStorage.putString("key_fleet_url", appSettings.fleetUrl)
-        LogFacade.info(logTag,"Import new settings: $appSettings")
+        LogFacade.info(logTag,"Import new settings.")
     }
 
     /**
