@@ -11,7 +11,11 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 class FirstSyncAction : RabbitAction<Boolean> {
 
     override fun handle(mRabbitHeaders: Map<String, Any>): Boolean {
-        resetTables()
+        try {
+            resetTables()
+        } catch (e: Exception) {
+            return false
+        }
 
         FS.getInstance()
             .publishEventWithData(
@@ -43,6 +47,7 @@ class FirstSyncAction : RabbitAction<Boolean> {
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             LogFacade.debug("ActionAutomaticFirstSync", e.message)
+            throw e
         } finally {
             db.endTransaction()
         }
