@@ -24,6 +24,7 @@ import app.util.AppHelper;
 import app.util.TimeUtil;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -163,7 +164,11 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
 
             // A failed validation only logs. The route stays in the response and is still saved
             // and published.
+            final List<Route> nonNullRoutes = new ArrayList<>();
             for (Route route : response.routes) {
+                if (route != null) {
+                    nonNullRoutes.add(route);
+                }
                 try {
                     if (route != null && !route.isDeleted()) {
                         route.validate();
@@ -174,10 +179,11 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
                             + route, e);
                 }
             }
+            final Route[] receivedRoutes = nonNullRoutes.toArray(new Route[0]);
 
             // Save those routes and return to listener
             Single<List<Route>> routesSingle =
-                    io.reactivex.Observable.fromIterable(Arrays.asList(response.routes))
+                    io.reactivex.Observable.fromIterable(Arrays.asList(receivedRoutes))
                             .flatMap(route -> prepareRoute(route))
                             .filter(Optional::isPresent)
                             .map(Optional::get)
@@ -185,13 +191,13 @@ public class RouteSyncer implements RabbitMQConnection.ConnectionReadyListener, 
 
             // markUpdateDone is attached to the insert of all routes in the response, including
             // ones dropped by prepareRoute.
-            Single<Boolean> saveSingle = saveRoutesToLocalStorage(response.routes)
+            Single<Boolean> saveSingle = saveRoutesToLocalStorage(receivedRoutes)
                     .doOnSuccess(ignored -> markUpdateDone(ignored));
 
             // Only non-deleted routes with status NEW qualify. When there are any, a time sync
             // runs first; an empty list skips it.
             Single<List<Route>> updateStatusSingle =
-                    io.reactivex.Observable.fromIterable(Arrays.asList(response.routes))
+                    io.reactivex.Observable.fromIterable(Arrays.asList(receivedRoutes))
                             .filter(route -> !route.isDeleted() &&
                                     route.getStatus() == Route.RouteStatus.NEW)
                             .toList()
