@@ -20,7 +20,7 @@ class RouteListViewModel(
     val routes = mutableRoutes as LiveData<List<Route>>
 
     /**
-     * Stays registered until onDestroy of the observed lifecycle.
+     * Set again on every start, and cleared on onDestroy of the observed lifecycle.
      */
     init {
         routeInteractor.setOnRoutesListener(this)
@@ -42,6 +42,7 @@ class RouteListViewModel(
      * Routes are fetched on every start and again on each syncer notification, until onStop.
      */
     override fun onStart(owner: LifecycleOwner) {
+        routeInteractor.setOnRoutesListener(this)
         refreshRoutes()
         routeChecker.addObserver(this)
     }
