@@ -34,7 +34,7 @@ class TableWords extends Table {
         }
     }
 
-    static final Parcelable.Creator<TableWords> CREATOR = new Parcelable.Creator<TableWords>() {
+    public static final Parcelable.Creator<TableWords> CREATOR = new Parcelable.Creator<TableWords>() {
         @Override
         public TableWords[] newArray(int size) {
             return new TableWords[size];
