@@ -232,12 +232,14 @@ public class PhotoFragment extends ListFragmentActivity<DocumentsBean> {
 		}
 		try {
 			Bitmap bmp = doc.getImageMiniature();
-			// The thumbnail wins. PDFs without one get the PDF icon, and other types leave the
-			// image view as it was.
+			// The thumbnail wins. PDFs without one get the PDF icon, and other types clear the
+			// image view, so a recycled row shows no earlier thumbnail.
 			if (bmp != null)
 				img.setImageBitmap(bmp);
 			else if(Helper.getFileExt(doc.path).equals("pdf"))
 					img.setImageResource(R.drawable.pdf_1a);
+			else
+				img.setImageDrawable(null);
 		} catch (Exception e) {
 			Exceptions.ToLog(this, e);
 		}
