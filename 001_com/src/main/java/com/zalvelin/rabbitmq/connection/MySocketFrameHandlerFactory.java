@@ -58,7 +58,7 @@ public class MySocketFrameHandlerFactory extends SocketFrameHandlerFactory
         Socket socket = null;
         try
         {
-            socket = socketFactory.createSocket();
+            socket = ssl ? SocketFactory.getDefault().createSocket() : socketFactory.createSocket();
             // The read timeout equals the connection timeout. The configurator runs on the plain
             // socket before any TLS layering.
             socket.setSoTimeout(connectionTimeout);
@@ -66,9 +66,9 @@ public class MySocketFrameHandlerFactory extends SocketFrameHandlerFactory
             socket.connect(new InetSocketAddress(hostName, portNumber), connectionTimeout);
             if(ssl)
             {
-                // Layers TLS over the already connected socket. With autoClose false, closing the
-                // SSL socket does not close the underlying socket.
-                SSLSocket sslSocket = (SSLSocket) ((SSLSocketFactory) socketFactory).createSocket(socket, hostName, portNumber, false);
+                // Layers TLS over the already connected socket. With autoClose true, closing the
+                // SSL socket also closes the underlying socket.
+                SSLSocket sslSocket = (SSLSocket) ((SSLSocketFactory) socketFactory).createSocket(socket, hostName, portNumber, true);
                 sslSocket.addHandshakeCompletedListener(handshakeCompletedEvent ->
                 {
                     try
