@@ -144,9 +144,9 @@ public class RequestSender implements ShutdownObserver {
     private Runnable queueRunner = new Runnable() {
         @Override
         public void run() {
-            // Sends only while the connection exists and the channel's connection is open;
+            // Sends only while the connection exists and the channel and its connection are open;
             // otherwise falls through to reconnect and poll again.
-            if ((connection != null) && (channel != null) && (channel.getConnection() != null) && channel.getConnection().isOpen()) {
+            if ((connection != null) && (channel != null) && channel.isOpen() && (channel.getConnection() != null) && channel.getConnection().isOpen()) {
                 while (queue.size() > 0) {
                     RabbitRequest request = null;
                     try {
