@@ -12,6 +12,8 @@ import eu.zalvelin.fs.commons.local_storage.ILocalStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class DalviRixDictionaryUpdater(
     val context: Context,
@@ -19,6 +21,7 @@ class DalviRixDictionaryUpdater(
     val repository: DalviRixRepository,
     val localStorage: ILocalStorage
 ) {
+    private val updateMutex = Mutex()
 
     /**
      * The listener fetches only when the pushed date is newer than the stored one, so repeated or
@@ -51,12 +54,12 @@ class DalviRixDictionaryUpdater(
     }
 
     /**
-     * Runs on IO in GlobalScope, so it is not cancelled with any caller's scope, and calls made
-     * close together can overlap.
+     * Runs on IO in GlobalScope, so it is not cancelled with any caller's scope. Calls made close
+     * together run one after another.
      */
     fun updateDictionaryInGlobalScope() {
         GlobalScope.launch(Dispatchers.IO) {
-            sendUpdateDictionary()
+            updateMutex.withLock { sendUpdateDictionary() }
         }
     }
 
