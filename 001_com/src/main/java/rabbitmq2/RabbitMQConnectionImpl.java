@@ -22,6 +22,8 @@ import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import rabbitmq.ConnectionConfig;
 
@@ -55,7 +57,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     public volatile int connectionState = 0;
     CompositeDisposable watchdogDisposable = new CompositeDisposable();
     protected String logTag;
-    private Connection connection;
+    private volatile Connection connection;
     private ConnectionConfig config;
     private CompositeDisposable connectDisposable;
     private CompositeDisposable shutdownDisposable;
@@ -132,7 +134,8 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
             } else
                 try {
                     LogFacade.debug(logTag, "emitter disposed, removing");
-                    disconnect(rawConnection);
+                    rawConnection.removeShutdownListener(this);
+                    rawConnection.close(5000);
                 } catch (Throwable t) {
                     /*ignored no needed*/
                 }
@@ -163,9 +166,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
 
     @SuppressWarnings("CheckResult")
     public void dispatchConnected() {
-        this.connectDisposable.add(Single.just(listeners)
-                .observeOn(getMainScheduler())
-                .subscribe(listeners -> {
+        subscribeTracked(Single.just(listeners)
+                .observeOn(getMainScheduler()),
+                listeners -> {
                     // Each listener is guarded so one that throws doesn't keep the rest from being
                     // notified.
                     for (ConnectionStateListener listener : listeners) {
@@ -175,7 +178,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
                             LogFacade.e(logTag, e.getMessage(), e);
                         }
                     }
-                }));
+                });
 
     }
 
@@ -186,9 +189,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
 
     @SuppressWarnings("CheckResult")
     public void dispatchDisconnected() {
-        this.connectDisposable.add(Single.just(listeners)
-                .observeOn(getMainScheduler())
-                .subscribe(listeners -> {
+        subscribeTracked(Single.just(listeners)
+                .observeOn(getMainScheduler()),
+                listeners -> {
                     for (ConnectionStateListener listener : listeners) {
                         try {
                             listener.onDisconnected();
@@ -196,7 +199,29 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
                             LogFacade.e(logTag, e.getMessage(), e);
                         }
                     }
-                }));
+                });
+    }
+
+    private <T> void subscribeTracked(Single<T> single, Consumer<T> consumer) {
+        DisposableSingleObserver<T> observer = new DisposableSingleObserver<T>() {
+            @Override
+            public void onSuccess(T value) {
+                connectDisposable.delete(this);
+                try {
+                    consumer.accept(value);
+                } catch (Exception e) {
+                    LogFacade.e(logTag, e.getMessage(), e);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                connectDisposable.delete(this);
+                LogFacade.debug(logTag, e.getMessage());
+            }
+        };
+        connectDisposable.add(observer);
+        single.subscribe(observer);
     }
 
     private void closeOnSubscribe(SingleEmitter emitter) {
@@ -389,9 +414,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
                 capabilities.putAll(rabbitMQFactoryClientProperties);
             }
         } catch (KeyManagementException | NoSuchAlgorithmException | URISyntaxException | KeyStoreException e) {
-            // The factory is still returned after these errors, configured only up to the step
-            // that failed.
+            // Logged and rethrown, so the attempt fails instead of using a partly configured factory.
             LogFacade.e(logTag, e.getMessage(), e);
+            throw new IllegalStateException(e);
         }
         return rabbitFactory;
     }
@@ -451,17 +476,24 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
         }
         // State moves to 2 before subscribing so a second connect() or watchdog tick during the
         // attempt starts no duplicate.
-        if (connectionState == 0) {
-            //noinspection CheckResult
-            shutdownDisposable.clear();
+        if (tryStartConnecting()) {
             LogFacade.verbose(logTag, "STATE_CONNECTING");
-            connectionState = 2;
             shutdownDisposable.add(connectObservable()
                     .doOnDispose(this::resetState)
                     .subscribe(this::onConnectionEstablished, this::onConnectionError));
         } else {
             LogFacade.debug(logTag, "RabbitMQConnection is connected");
         }
+    }
+
+    private synchronized boolean tryStartConnecting() {
+        if (connectionState != 0) {
+            return false;
+        }
+        //noinspection CheckResult
+        shutdownDisposable.clear();
+        connectionState = 2;
+        return true;
     }
 
 
