@@ -81,7 +81,8 @@ public class TrafficSocketFrameHandlerFactory extends SocketFrameHandlerFactory 
                 this.configurator.configure(socket);
                 socket.connect(new InetSocketAddress(hostName, portNumber), this.connectionTimeout);
             } else  {
-                socket = this._sslSocketFactory.createSocket(hostName, portNumber);
+                socket = this._sslSocketFactory.createSocket();
+                socket.connect(new InetSocketAddress(hostName, portNumber), this.connectionTimeout);
                 socket.setSoTimeout(this.connectionTimeout);
                 this.configurator.configure(socket);
                 SSLSocket sslSocket = (SSLSocket) socket;
