@@ -85,7 +85,8 @@ public class SocketConnector extends SocketFrameHandlerFactory {
                 this.configurator.configure(socket);
                 socket.connect(new InetSocketAddress(host, port), this.connectionTimeout);
             } else {
-                socket = this.sslSocketFactory.createSocket(host, port);
+                socket = this.sslSocketFactory.createSocket();
+                socket.connect(new InetSocketAddress(host, port), this.connectionTimeout);
                 socket.setSoTimeout(connectionTimeout);
                 this.configurator.configure(socket);
                 SSLSocket sslSocket = (SSLSocket) socket;
