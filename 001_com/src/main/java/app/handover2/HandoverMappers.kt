@@ -19,6 +19,7 @@ import io.sentry.Sentry
 fun HandoverProtocolConfigurationEntity.parseHandoverProtocol(gson: Gson): HandoverProtocolDto? {
     return try {
         val protocol = gson.fromJson(handoverConfiguration, HandoverProtocolDto::class.java)
+            ?: return null
         // The id from the stored entity overrides any protocolTerminalId read from the JSON.
         protocol.protocolTerminalId = handoverProtocolId
         protocol
