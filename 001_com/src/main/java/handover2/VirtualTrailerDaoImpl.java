@@ -201,7 +201,7 @@ public final class VirtualTrailerDaoImpl implements VirtualTrailerDao {
 
   @Override
   public kotlinx.coroutines.flow.Flow<List<VirtualTrailerEntity>> getAll() {
-    final String _sql = "SELECT * FROM VirtualTrailers";
+    final String _sql = "SELECT * FROM VirtualTrailers ORDER BY createDate DESC";
     // The table name listed here must match the table read by _sql.
     return FlowUtil.createFlow(__db, false, new String[] {"VirtualTrailers"}, (_connection) -> {
       final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
