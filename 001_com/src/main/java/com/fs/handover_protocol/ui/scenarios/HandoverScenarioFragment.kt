@@ -190,6 +190,7 @@ class HandoverScenarioFragment :
 
     override fun onDestroy() {
         LogFacade.debug("HandoverScenarioFragment", "OnDestroy $this")
+        photoStorageLauncher.unregister()
         super.onDestroy()
 
         // Cleared after super.onDestroy so the destroyed fragment keeps no page or callback
@@ -200,7 +201,6 @@ class HandoverScenarioFragment :
 
     override fun onDestroyView() {
         pagerCallback?.let { (viewBinding as ProtocolScenarioBinding).protocolPager.unregisterOnPageChangeCallback(it.pageChangeCallback) }
-        photoStorageLauncher.unregister()
         super.onDestroyView()
     }
 
