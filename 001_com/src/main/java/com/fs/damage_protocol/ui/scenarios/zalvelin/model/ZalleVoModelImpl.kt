@@ -23,6 +23,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
+import io.sentry.Sentry
 import java.util.Calendar
 
 private const val TAG = "ZalleVoModelImpl"
@@ -219,9 +220,11 @@ open class ZalleVoModelImpl(
         // callback then runs on the UI scheduler.
         dbFlowBlobFilesStorageRepo.addBlobFiles(blobFiles)
             .observeOn(schedulers.ui())
-            .subscribe {
+            .subscribe({
                 callback(blobFiles)
-            }
+            }, { error ->
+                Sentry.captureException(error)
+            })
     }
 
     /**
