@@ -124,9 +124,9 @@ class HandoverPhoto(
                     // The progress view stays visible until the upload fails or the download
                     // reports a result.
                     setPhotoVisibility(View.VISIBLE, View.VISIBLE)
-                    // This runs on ioDispatcher inside the lifecycle scope. Every view change
+                    // This runs on ioDispatcher inside the view lifecycle scope. Every view change
                     // switches back to mainDispatcher.
-                    lifecycle.coroutineScope.launch(ioDispatcher) {
+                    viewLifecycleOwner.lifecycle.coroutineScope.launch(ioDispatcher) {
                         val success = getScenario().uploadItemPhoto(firmExpositionsDict.fsIdentifier)
                         if (!success) {
                             withContext(mainDispatcher) {
