@@ -111,7 +111,7 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
                 handoverAdditionalInfoFive       = equipment.lockCode?.let { "${getLocalizedString(R.string.lockCode)}: $it" },
                 handoverAdditionalInfoSix        = equipment.expirationDate,
                 quantity    = if (getScenario().handoverProtocolDto.configDto?.equipmentStateEnabled == true)
-                    "" else equipment.quantity.toString() ,
+                    "" else equipment.quantity?.toString() ?: "" ,
                 handover      = equipment,
                 type     = ChecklistSection.EQUIPMENT,
                 translations = headerLabels()
