@@ -173,13 +173,14 @@ class DamageDetailViewModel @Inject constructor(
                     val name = p.name ?: continue
                     val bucket = p.bucket ?: ""
                     val localFile = File(Helper.getAlbumDir(), name)
-                    // A file already in the album is reused without downloading and counts as
-                    // added.
+                    // A file already in the album is reused without downloading, and is added and
+                    // counted only when it is not listed yet.
                     if (localFile.exists()) {
-                        withContext(coroutinesContextProvider.main) {
-                            if (photos.value.none { it.path == localFile.absolutePath }) appendFetched(localFile)
+                        val isNew = withContext(coroutinesContextProvider.main) {
+                            photos.value.none { it.path == localFile.absolutePath }
+                                .also { if (it) appendFetched(localFile) }
                         }
-                        added++
+                        if (isNew) added++
                         continue
                     }
                     val outcome = fileDownloader
