@@ -122,10 +122,11 @@ class DamageDetailViewModel(
                     val bucketName = photo.bucket ?: ""
                     val file = File(AppHelper.getOrdersDirectory(), name)
                     if (file.exists()) {
-                        withContext(repository.job) {
-                            if (photos.value.none { it.path == file.absolutePath }) appendPhoto(file)
+                        val isNew = withContext(repository.job) {
+                            photos.value.none { it.path == file.absolutePath }
+                                .also { if (it) appendPhoto(file) }
                         }
-                        successCount++
+                        if (isNew) successCount++
                         continue
                     }
                     val result = fileDownloader.download(bucketName, file, name)
@@ -141,8 +142,8 @@ class DamageDetailViewModel(
                 withContext(repository.job) {
                     isFetching.value = false
                     showFetchButton.value = readOnly.value && hasMissingFiles()
-                    // A file already on disk counts as a success, so the message appears only when
-                    // nothing at all was added.
+                    // A file already on disk counts as a success only when it was not listed yet,
+                    // so the message appears when nothing at all was added.
                     if (successCount == 0) {
                         viewModelScope.launch { messageChannel.emit(R.string.noPhotoLastProtocolFound) }
                     }
