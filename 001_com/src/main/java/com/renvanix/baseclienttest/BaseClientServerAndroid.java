@@ -122,7 +122,7 @@ public class BaseClientServerAndroid {
 		boolean result = false;
 			AddToLog("UNKNOWN TOKEN! AUTHORIZATION...");
 			String pass = Config.GetPassword(this.password);
-			String cmd = this.login + ";" + pass + ";" + terminalID + ";" + userID + this.flota + ";" + this.firma + ";";
+			String cmd = this.login + ";" + pass + ";" + terminalID + ";" + userID + ";" + this.flota + ";" + this.firma + ";";
 			if (this.flota == 0)
 				cmd = this.login + ";" + pass + ";" + terminalID;
 
@@ -539,6 +539,8 @@ public class BaseClientServerAndroid {
 				String response = null;
 				if (sendingAction.action>0)	{
 					response = tmpClient.Send(String.valueOf(sendingAction.action), sendingAction.cmd);
+					if ("FAIL".equals(response))
+						response = null;
 				} else {
 					try {
 						response = String.valueOf(tmpClient.ExecuteUpdateInsert(ReconvertQueryQuotes(sendingAction.query)));
@@ -623,6 +625,8 @@ public class BaseClientServerAndroid {
 		return SaveActionToSendAll("0","", date, query, "", null, method,paramArr);	
 	}	
 	
+	private String methodBeforeToSave = "";
+	
 	public int SaveActionToSend(String action, String cmd, String date, String query,String method, String[] paramArr)	{
 		DataSource<Sending_action> dsAction = new DataSource<Sending_action>(Sending_action.class);
 		DataSource<Sending_action_params> dsActionParams = new DataSource<Sending_action_params>(Sending_action_params.class);
@@ -636,7 +640,7 @@ public class BaseClientServerAndroid {
 			sAction.date=(Date)Helper.convertToType(date, Date.class);
 			sAction.method=method;
 			sAction.query=ConvertQueryQuotes(query);
-			sAction.method_before="";
+			sAction.method_before=methodBeforeToSave;
 			sAction.frame_nr=(FrameNr>0)?FrameNr:0;
 			sAction.user_id=this.GetUserId();
 			sAction.id=dsAction.insert(sAction);
@@ -659,11 +663,13 @@ public class BaseClientServerAndroid {
 	}
 	
 	public int SaveActionToSendAll(String action, String cmd, String date, String query, String method, String[] paramArr,String methodBefore, String[] paramArrBefore)	{
+		methodBeforeToSave = (methodBefore!=null)?methodBefore:"";
 		int actionId = SaveActionToSend(action, cmd, date, query, method, paramArr);
+		methodBeforeToSave = "";
 		
 		DataSource<Sending_action_params_before> dsActionParamsBefore = new DataSource<Sending_action_params_before>(Sending_action_params_before.class);
 		
-		int retVal=0;
+		int retVal=actionId;
 		try {
 			if (actionId>0)	{
 				if (methodBefore!=null){
