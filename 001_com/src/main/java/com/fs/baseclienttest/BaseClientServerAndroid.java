@@ -114,7 +114,7 @@ public class BaseClientServerAndroid {
 
         String Password = Helper.getPassword(this.password);
 
-        cmd = this.login + ";" + Password + ";" + terminalID + ";" + userID + flota + ";" + firma + ";";
+        cmd = this.login + ";" + Password + ";" + terminalID + ";" + userID + ";" + flota + ";" + firma + ";";
         // With flota 0 the command carries only login, password and terminal id, without user id
         // and firma.
         if(flota == 0) {
