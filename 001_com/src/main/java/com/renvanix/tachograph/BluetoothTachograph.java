@@ -67,7 +67,7 @@ public class BluetoothTachograph {
             m.invoke(device, (Object[]) null);
             Log.e("BT", "Unpair: " + device.getName());
         } catch (Exception e) {
-        	Log.e("BT", e.getMessage());
+        	Log.e("BT", "Unpair failed", e);
         }
     }
 
