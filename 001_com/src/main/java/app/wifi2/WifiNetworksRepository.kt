@@ -158,10 +158,11 @@ class WifiNetworksRepository(
             val isActive: Boolean =
                 WifiUtils.withContext(context).isWifiConnected(r.SSID)
             val signalStrength: Int = rssiToBars(r.level)
-            // Capabilities mentioning WPA or WPS count as encrypted; any other string counts as
-            // open.
+            // Capabilities mentioning WEP, WPA or SAE count as encrypted; WPS alone does not, and
+            // any other string counts as open.
             val isEncrypted: Boolean =
-                r.capabilities.contains("WPA") || r.capabilities.contains("WPS")
+                r.capabilities.contains("WEP") || r.capabilities.contains("WPA") ||
+                    r.capabilities.contains("SAE")
             networks.add(
                 WifiNetwork(
                     ssid,
