@@ -25,6 +25,7 @@ class TimeTicker(private val periodMillis: Long) : ViewModel() {
         coroutineScope: CoroutineScope,
         onTickListener: (suspend (timeLeft: Int) -> Unit)?
     ) {
+        stopTicker()
         timer = Timer()
         val tickerTask = TickerTask(timeLeft, coroutineScope, onTickListener)
         // Reset here because the first tick runs at once and should subtract about zero.
@@ -46,10 +47,11 @@ class TimeTicker(private val periodMillis: Long) : ViewModel() {
         override fun run() {
             val now = TimeUtil.now().time
             val difference = now - lastTickTime
-            lastTickTime = now
+            lastTickTime += difference / 1000 * 1000
 
             // Integer division drops the sub-second part of each gap, e.g. a 1500 ms gap subtracts
-            // 1.
+            // 1; the remainder is carried to the next tick because the base advances only by the
+            // whole seconds counted.
             timeLeft -= (difference / 1000).toInt()
 
             // Stops the timer at zero and clamps, so the listener sees 0 rather than a negative
