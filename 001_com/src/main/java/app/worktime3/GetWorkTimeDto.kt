@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class GetWorkTimeDto(
     @SerializedName("vehicleId")
-    private val vehicleId: Int,
+    private val vehicleId: Int = 0,
     @SerializedName("fleetId")
-    private val fleetId: Int,
+    private val fleetId: Int = 0,
     @SerializedName("firmId")
-    private val firmId: Int,
+    private val firmId: Int = 0,
     @SerializedName("version")
     private val version: Int = 1
 )
