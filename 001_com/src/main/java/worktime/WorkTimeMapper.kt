@@ -33,8 +33,6 @@ fun formatTime(date: Date, context: Context?): String {
 
 /**
  * Most domain durations are divided by 60 before use, e.g. 5400 becomes 90.
- * weeklyRestCompensationTime formats thisWeekCompensationDuration without that division, unlike
- * weeklyRestTime.
  */
 fun WorkTimeDomain.toUiModel(context: Context?): WorkTime {
     // weeklyDrivingTimeLeft takes the smaller of the two remainders before dividing, e.g. 7200 and
@@ -56,7 +54,7 @@ fun WorkTimeDomain.toUiModel(context: Context?): WorkTime {
             thisWeekCompensationDuration / 60
         ),
         weeklyRestCompensationTime = DurationFormatter.formatDuration(
-            thisWeekCompensationDuration
+            thisWeekCompensationDuration / 60
         ),
         weeklyRestFinishDate = DurationFormatter.formatDateTime(nearestWeeklyRest, context),
         weeklyDrivingTimeLeft = min(leftRestWeek56Hr, leftRestWeek90Hr) / 60,
