@@ -1,6 +1,7 @@
 package worktime.data
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.worktime.model.rabbit.WorkTimeResponse
 import app.worktime.WorkTimeDao
@@ -45,7 +46,8 @@ class LocalWorkTimeRepository(private val session: Session, private val workTime
     }
 
     override fun observeWorkTime(): LiveData<WorkTime?> {
-        return workTimeDao.observeWorkTime(session.vehicle.flota_vehicle_id)
+        return session.vehicle?.let { workTimeDao.observeWorkTime(it.flota_vehicle_id) }
+            ?: MutableLiveData<WorkTime?>()
     }
 
 
