@@ -251,7 +251,7 @@ class StationListViewModel(
             .map(::mapStationsToItems)
             .doOnSuccess(_stations::postValue)
             .doFinally { _stationProgress.postValue(false) }
-            .subscribe()
+            .subscribe({}, { error -> LogMgr.e(TAG, "Can not load route $routeId", error) })
             .also(compositeDisposable::add)
 
     }
