@@ -139,7 +139,7 @@ class StationListViewModel(
             .map { buildStationList(it) }
             .doOnSuccess { publishStations(it) }
             .doFinally { markLoadingDone() }
-            .subscribe()
+            .subscribe({}, { LogFacade.error("StationListViewModel", "Can not load route $routeId", it) })
         disposables.add(disposable)
     }
 
