@@ -143,7 +143,7 @@ class BabinskiWeightPage : BasePage() {
                         di.dismiss()
                         okDialog(
                             HtmlCompat.fromHtml(
-                                getString(R.string.cmr_header) + "\n" + getString(R.string.babinski_company_info),
+                                getString(R.string.cmr_header) + "<br>" + getString(R.string.babinski_company_info),
                                 0
                             )
                         )
