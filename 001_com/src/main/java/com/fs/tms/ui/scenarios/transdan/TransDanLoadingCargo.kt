@@ -143,7 +143,7 @@ class TransDanLoadingCargo : BasePage() {
                 // dismissed.
                 okDialog(getString(R.string.contact_dispatcher_message)) { _, _ ->
                     okDialog(HtmlCompat.fromHtml(
-                        "${getString(R.string.cmr_header)}\n${getString(R.string.transdan_company_info)}", 0))
+                        "${getString(R.string.cmr_header)}<br>${getString(R.string.transdan_company_info)}", 0))
                 }
             }
         }
