@@ -51,10 +51,11 @@ class IntraWeightPage : BasePage() {
     }
 
     override fun setLoading(loading: Boolean) {
-        // Exactly one call after a confirmed "no" is swallowed. The flag is cleared and neither
-        // the dialog nor super.setLoading runs, so the question is not asked twice.
+        // Exactly one call after a confirmed "no" skips the dialog. The flag is cleared and
+        // super.setLoading runs, so the question is not asked twice.
         if (dispatcherConfirmed) {
             dispatcherConfirmed = false
+            super.setLoading(loading)
             return
         }
         // On an unconfirmed "no", loading proceeds only if the dialog is answered yes. Answering
