@@ -192,11 +192,11 @@ class EventPlannerStatusChanger(
         var vehicles: ArrayList<VehiclesTime> = ArrayList()
 
 
-        // Default for every status except stopped: start and finish are both now, lists are empty,
-        // and the values are not divided by 1000.
+        // Default for every status except stopped: start and finish are both now in seconds, and
+        // lists are empty.
         var userEnteredTime: UserEnteredTime = UserEnteredTime(
-            start_time = TimeUtil.now().time,
-            end_time = TimeUtil.now().time,
+            start_time = TimeUtil.now().time / 1000L,
+            end_time = TimeUtil.now().time / 1000L,
             workers = workers,
             vehicles = vehicles
         )
@@ -207,7 +207,7 @@ class EventPlannerStatusChanger(
             EventPlanner.EventPlannerStatus.event_planner_started->{
                 eventPlanner.date_status_start = TimeUtil.now()
             }
-            // Only stopped converts times to seconds by integer division, so 90500 ms becomes 90
+            // Stopped converts its times to seconds by integer division, so 90500 ms becomes 90
             // s.
             EventPlanner.EventPlannerStatus.event_planner_stopped->{
                 //date_finish
