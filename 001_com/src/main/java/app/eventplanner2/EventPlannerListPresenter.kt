@@ -5,6 +5,7 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import java.util.Observable
 
 /**
@@ -16,7 +17,8 @@ class EventPlannerListPresenter(
     private val isArchive: Boolean
 ) : java.util.Observer, KoinComponent {
     private val observable: EventPlannersChecker by inject()
-    private val disposables = CompositeDisposable()
+    private val load = SerialDisposable()
+    private val disposables = CompositeDisposable(load)
 
     init {
         // Load event planners and display them
@@ -32,7 +34,7 @@ class EventPlannerListPresenter(
         view.setLoading(true)
 
         val s = interactor.loadEventPlanners(isArchive)
-        disposables.add(
+        load.set(
             s.subscribe(
                 { eventPlanners ->
                     LogFacade.verbose(TAG,
@@ -48,7 +50,7 @@ class EventPlannerListPresenter(
     }
 
     /**
-     * Each update starts a fresh load; earlier loads are not cancelled first.
+     * Each update starts a fresh load; an earlier pending load is cancelled first.
      */
     override fun update(o: Observable?, arg: Any?) {
         LogFacade.verbose(TAG, "Observer update() loadEventPlanners")
