@@ -44,6 +44,7 @@ class EventPlannerTasksFragment :
     private lateinit var adapter: TasksAdapter
     private lateinit var presenter: EventPlannerTasksPresenter
     val repository: PlannerDao by inject()
+    private var reloadOnResume = false
 
     override fun onItemClicked(task: Task) {
         val startScenario = task.start_scenario_id
@@ -141,11 +142,21 @@ class EventPlannerTasksFragment :
     }
 
     /**
-     * Pausing only clears the presenter. Full disposal waits for onDestroy.
+     * Pausing only clears the presenter. Full disposal waits for onDestroy. A load cleared before
+     * it showed the tasks starts again on resume.
      */
     override fun onPause() {
         presenter.clear()
+        reloadOnResume = viewBinding.progressBar.visibility == View.VISIBLE
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (reloadOnResume) {
+            reloadOnResume = false
+            presenter.loadTasks(requireArguments().getInt(EventPlanner.EVENT_PLANNER_ID))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -159,6 +170,7 @@ class EventPlannerTasksFragment :
         // The progress bar stays visible until the presenter calls showTasks.
         viewBinding.progressBar.visibility = View.VISIBLE
         presenter = EventPlannerTasksPresenter(repository, this)
+        reloadOnResume = false
         // If the id argument is missing, getInt returns 0.
         presenter.loadTasks(requireArguments().getInt(EventPlanner.EVENT_PLANNER_ID))
     }
