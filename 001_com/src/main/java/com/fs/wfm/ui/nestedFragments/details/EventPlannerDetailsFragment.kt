@@ -26,6 +26,7 @@ import org.koin.android.ext.android.inject
 class EventPlannerDetailsFragment : BaseFragment<EventPlannerDetailsBinding>(), DetailsView {
 
     private lateinit var presenter: DetailsPresenter
+    private var reloadOnResume = false
 
     val schedulerHelper: PlannerDao by inject()
     val navigationHelper: NavigationHelper2 by inject()
@@ -44,6 +45,7 @@ class EventPlannerDetailsFragment : BaseFragment<EventPlannerDetailsBinding>(), 
         showContent(STATE_FLAG)
 
         presenter = DetailsPresenter(schedulerProvider, schedulerHelper, this)
+        reloadOnResume = false
         // requireArguments throws if the fragment was built without arguments, so create it
         // through newInstance. A missing id key reads as 0.
         presenter.load(requireArguments().getInt(EventPlanner.EVENT_PLANNER_ID))
@@ -51,7 +53,17 @@ class EventPlannerDetailsFragment : BaseFragment<EventPlannerDetailsBinding>(), 
 
     override fun onPause() {
         presenter.onPause()
+        // A load cleared before it showed the details starts again on resume.
+        reloadOnResume = viewBinding.progressBar.visibility == View.VISIBLE
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (reloadOnResume) {
+            reloadOnResume = false
+            presenter.load(requireArguments().getInt(EventPlanner.EVENT_PLANNER_ID))
+        }
     }
 
     override fun onDestroy() {
