@@ -58,6 +58,7 @@ class EventPlannerBrigadesFragment :
     private lateinit var presenter: EventPlannerBrigadesPresenter
 
     private val disposables = CompositeDisposable()
+    private var reloadOnResume = false
 
     override fun onStatusChangeRequested(
         newStatus: ResourceAvailabilityModel.Status,
@@ -73,12 +74,12 @@ class EventPlannerBrigadesFragment :
     }
 
     /**
-     * An empty result does not clear rows already in the adapter. It only shows the empty view.
+     * An empty result clears rows already in the adapter and shows the empty view.
      */
     override fun showBrigades(brigades: java.util.ArrayList<ResourceAvailabilityModel>) {
         viewBinding.progressBar.visibility = View.GONE
+        adapter.replaceBrigades(brigades)
         if(brigades.isNotEmpty()) {
-            adapter.replaceBrigades(brigades)
             viewBinding.noDataText.visibility = View.GONE
         } else {
             viewBinding.noDataText.visibility = View.VISIBLE
@@ -115,7 +116,20 @@ class EventPlannerBrigadesFragment :
     override fun onPause() {
         disposables.clear()
         presenter.onPause()
+        reloadOnResume = true
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (reloadOnResume) {
+            reloadOnResume = false
+            if(rabbitMqModule.isConnected) {
+                presenter.requestBrigades(arguments?.getInt(EventPlanner.EVENT_PLANNER_ID)!!)
+            } else {
+                presenter.loadOfflineBrigades(arguments?.getInt(EventPlanner.EVENT_PLANNER_ID)!!)
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -136,6 +150,7 @@ class EventPlannerBrigadesFragment :
         // The presenter is assigned before the listener is registered on the next line. A
         // connection callback must never reach the lateinit presenter before it is set.
         presenter = EventPlannerBrigadesPresenter(this, resourceService, repository)
+        reloadOnResume = false
         rabbitMqModule.addConnectionReadyListener(this)
 
         // The first load uses the current connection state. Later switches arrive through
