@@ -53,12 +53,11 @@ class EventPlannerVehiclesFragment : BaseFragment<EventPlannerVehiclesBinding>()
     }
 
     /**
-     * An empty list only shows noDataText and leaves the rows from any earlier call in the
-     * adapter.
+     * An empty list clears the rows from any earlier call and shows noDataText.
      */
     override fun showVehicles(vehicles: ArrayList<ResourceAvailabilityModel>) {
+        adapter.setVehicles(vehicles)
         if (vehicles.isNotEmpty()) {
-            adapter.setVehicles(vehicles)
             viewBinding.noDataText.visibility = View.GONE
         } else {
             viewBinding.noDataText.visibility = View.VISIBLE
