@@ -71,6 +71,7 @@ class Photo @JvmOverloads constructor(
             binding.photoCheckBox.visibility = View.VISIBLE
             binding.photoCheckBox.setOnCheckedChangeListener { _, isChecked ->
                 changeButtonsEnablement(isChecked)
+                mListener?.invoke(isChecked)
             }
         }
 
@@ -109,13 +110,15 @@ class Photo @JvmOverloads constructor(
         activityResultLaunchers.addAll(launchers)
 
         // The scan button is shown only when the resource flag allows it and a SCANNED_DOCUMENT
-        // launcher is registered; this method never hides it again.
+        // launcher is registered; otherwise it is hidden.
         if (showScanDocumentButton()) {
             binding.imgBtnScanDocument.visibility = View.VISIBLE
             binding.imgBtnScanDocument.setOnClickListener {
                 LogMgr.d(TAG, "Scan document button clicked: on click listener")
                 scanDocument()
             }
+        } else {
+            binding.imgBtnScanDocument.visibility = View.GONE
         }
     }
 
