@@ -89,6 +89,7 @@ class IntraWeightPage : BasePage() {
         if (hasStartUnLoading) {
             event.station?.route?.let { route ->
                 repository.getRouteLocalData(route.routeId)
+                    .observeOn(schedulerProvider.ui())
                     .filter { maybe ->
                         maybe.isPresent && maybe.get()
                             .eventData.containsKey(event.eventId)
