@@ -1,6 +1,8 @@
 package com.fs.tacho;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.db.DataSource;
 import com.fs.db.Vehicles;
+import com.fs.fragments.LoginFragment;
 import com.fs.system.Settings;
 import com.google.gson.JsonObject;
 
@@ -16,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
+import app.sync.message.InitMessage;
 import backend.Responder;
 import deviceinfo.Session;
 
@@ -59,5 +64,20 @@ public class AutologinTest {
             assertTrue(activity.isFinishing());
             assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void clearingTheVehicleOnTheLoginScreenKeepsItAndClearsTheRefresh() {
+        RegisteredTerminal.setUp();
+        MainActivity activity = RegisteredTerminal.start();
+        LoginFragment login = (LoginFragment) RegisteredTerminal.shown(activity);
+        InitMessage.setRefreshRequired(true); // as a refused login (UNKNOWN_USER) leaves it
+
+        FS.get().getDataStore().setValue("auto_sign_vehicle_id", 0);
+        RegisteredTerminal.idle();
+
+        // No logout: the same login screen stays, and the refresh that the refused login asked for is dropped.
+        assertSame(login, RegisteredTerminal.shown(activity));
+        assertFalse(ReflectionHelpers.<Boolean>getStaticField(InitMessage.class, "refreshRequired"));
     }
 }
