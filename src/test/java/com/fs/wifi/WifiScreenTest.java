@@ -117,6 +117,36 @@ public class WifiScreenTest {
     }
 
     @Test
+    public void wpa3NetworkAsksForThePasswordToo() {
+        // WPA3 names SAE, not WPA, in its capabilities.
+        WifiManager wifi = depotAround("02:00:00:00:00:04", "[RSN-SAE-CCMP][ESS]");
+        RegisteredTerminal.logIn();
+        WifiActivity screen = Robolectric.buildActivity(WifiActivity.class).setup().get();
+        screen.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        row(screen, "Depot").getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        advance(1000);
+
+        assertTrue("no password dialog", ShadowDialog.getLatestDialog() != null);
+        for (SemanticsNode node : nodes(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                        .invoke(new AnnotatedString("secret", Collections.emptyList(), Collections.emptyList()));
+            }
+        }
+        advance(500);
+        for (SemanticsNode node : nodes(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node).contains(screen.getString(R.string.connect))) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            }
+        }
+        advance(1000);
+
+        List<WifiConfiguration> configured = wifi.getConfiguredNetworks();
+        assertEquals(1, configured.size());
+        assertEquals("\"secret\"", configured.get(0).preSharedKey);
+    }
+
+    @Test
     public void theSwitchTurnsWifiOffAndOn() {
         WifiManager wifi = depotAround("02:00:00:00:00:03", "[ESS]");
         RegisteredTerminal.logIn();
