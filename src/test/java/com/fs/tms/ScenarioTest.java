@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.fs.FS;
 import com.fs.RegisteredTerminal;
@@ -40,6 +42,7 @@ import com.fs.tms.ui.scenarios.general.CommentAndWeightScenario;
 import com.fs.tms.ui.scenarios.general.DynamicScenario;
 import com.fs.tms.ui.scenarios.pages.CommentAndWeightPage;
 import com.fs.tms.ui.scenarios.pages.DynamicPage;
+import com.fs.tms.ui.scenarios.widgets.YesNoRadioView;
 import com.fs.tms.ui.station.DetailsFragment;
 import com.fs.tms.ui.station.EventPhotoFragment;
 import com.fs.tms.ui.station.StationFragment;
@@ -123,6 +126,34 @@ public class ScenarioTest {
         assertTrue(request.getBody(), request.getBody().contains("1021") && request.getBody().contains("\"comment\":\"Two drums\"") && request.getBody().contains("\"weight\":800"));
     }
 
+    /** The loading scenario's europallets page: damaged answered Yes with a count, then No; the status carries a damaged count of 0. */
+    @Test
+    public void europalletsNotDamagedAfterAllAreSentWithNoDamagedCount() {
+        MainActivity activity = startWithRoute("{statusId:1021,scenario:'transCargo.ScenarioLoadingFragment'}");
+        chooseFirstStatus(activity);
+        BaseScenario scenario = (BaseScenario) activity.getCurrentFragment();
+        answer(scenario); // no documents
+        any(page(scenario), EditText.class).setText("1200");
+        answer(scenario);
+        for (CheckBox box : all(page(scenario), CheckBox.class)) if (box.getText().equals(activity.getString(R.string.europallets))) box.performClick();
+        answer(scenario);
+        View pallets = page(scenario);
+        any(pallets, EditText.class).setText("10");
+        all(pallets, YesNoRadioView.class).get(1).getYesRadioBtn().performClick();
+        lastEditText(pallets).setText("3");
+        answer(scenario, false, false, true); // not exchanged, not damaged after all, receipt issued
+        answer(scenario, false); // goods not damaged
+        answer(scenario, true, null, true); // checked, protected
+        answer(scenario, false); // no note in the CMR
+        answer(scenario, false); // no prohibited goods
+        RegisteredTerminal.shown(activity.getSupportFragmentManager(), Summary.class).requireView().findViewById(R.id.btnSend).performClick();
+        settle();
+        settleUntil(() -> SQLite.select().from(BufferedMessage.class).queryList().stream().anyMatch(row -> "statuses".equals(row.getRoutingKey())));
+
+        String body = statusRequest().getBody();
+        assertTrue(body, body.contains("\"europalletsDamaged\":false") && body.contains("\"europalletsDamagedCount\":0"));
+    }
+
     /** The photos tab: "take photo" asks the picture screen; the photo gets a document type and waits for upload. */
     @Test
     public void aPhotoTakenForTheEventIsTypedAndQueuedForUpload() throws Exception {
@@ -190,6 +221,27 @@ public class ScenarioTest {
             "GwizdekUnloading", "GwizdekLoading", "IntraLoading", "IntraUnloading", "EnterLoading", "EnterUnloading", "KajMadsenLoading",
             "KajMadsenUnloading", "transCargo.ScenarioLoadingFragment", "transCargo.ScenarioUnloadingFragment", "siuda.ScenarioLoadingFragment",
             "siuda.ScenarioUnloadingFragment", "epo.ScenarioLoading", "epo.ScenarioUnloading", "MatexLoading", "MatexUnloading"};
+
+    /** The scenario's page on screen. */
+    private static View page(BaseScenario scenario) {
+        return scenario.getPage(((ViewPager2) scenario.requireView().findViewById(R.id.pager)).getCurrentItem()).requireView();
+    }
+
+    /** Answers the questions of the page on screen in order, Yes or No (null leaves one), and taps its button. */
+    private static void answer(BaseScenario scenario, Boolean... answers) {
+        View page = page(scenario);
+        List<YesNoRadioView> questions = all(page, YesNoRadioView.class);
+        for (int i = 0; i < answers.length; i++) if (answers[i] != null) (answers[i] ? questions.get(i).getYesRadioBtn() : questions.get(i).getNoRadioBtn()).performClick();
+        page.findViewById(R.id.btnGo).performClick();
+        settle();
+    }
+
+    private static <T> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(all(((android.view.ViewGroup) view).getChildAt(i), type));
+        return found;
+    }
 
     private static EditText lastEditText(View view) {
         EditText last = null;
