@@ -14,11 +14,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.activities.SignatureActivity;
+import com.fs.db.Users;
+import com.fs.handover_protocol.rabbit.dto.DamageMarksDto;
+import com.fs.handover_protocol.ui.HandoverFragment;
 import com.fs.handover_protocol.ui.damages.HandoverDamagePage;
 import com.fs.handover_protocol.ui.scenarios.HandoverScenarioFragment;
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverCheckList;
@@ -40,9 +44,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Date;
+
 import app.config.AuthorizationResult;
+import app.di4.ComponentHolder;
 import backend.ObjectStore;
 import backend.Responder;
+import handover2.HandoverProtocolConfigurationEntity;
+import handover2.HandoverProtocolDao;
+import handover2.HandoverProtocolEntity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import qh.MainMenuItem;
 
 /** Issue 7, job 4: every page that the server's configuration switches on, answered, and the answers sent with the protocol. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +135,45 @@ public class HandoverPagesTest {
             assertFalse(data.get("signatureReceiver").getAsString().isEmpty());
             assertTrue(data.get("receiverAuthorized").getAsBoolean());
         }
+    }
+
+    /** Issue 38: on a set's protocol (type 3) the damage page shows the vehicle's template; a damage added on it keeps that template, not the trailer's. */
+    @Test
+    public void aDamageAddedOnASetsProtocolKeepsTheShownVehicleTemplate() throws Exception {
+        ShadowLog.stream = System.out;
+        Users driver = RegisteredTerminal.logIn("handover_protocol", "1");
+        String configuration = "{\"protocolTerminalId\":\"p-6\",\"protocolId\":6,\"protocolData\":{\"typeId\":3,\"providerDriverId\":501,\"receiverDriverId\":508,\"vehicleId\":30},"
+                + "\"settings\":{\"isProtocolV2\":true,\"protocolDamagesModuleEnabled\":true},\"vehicleDamageMarks\":[],\"trailerDamageTemplate\":{\"id\":9},"
+                + "\"vehicleDamageTemplate\":{\"id\":7,\"isFrontImage\":true,\"frontImagesDimensions\":[{\"id\":4,\"left\":10,\"top\":10,\"width\":100,\"height\":100}]}}";
+        HandoverProtocolEntity protocol = new HandoverProtocolEntity("p-6", driver.flota_id, 6, "HP/6/2026", driver.firma_id,
+                driver.flota_user_id, 508, driver.flota_user_id, RegisteredTerminal.FLEET_VEHICLE_ID, "WX 1234", "Jan Kowal", "Anna Lis", new Date(), 0, null);
+        HandoverProtocolDao trips = ComponentHolder.instance.getAppComponent().getDatabase().getTripDao();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> trips.insertHandoverProtocol(protocol, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> trips.insertHandoverProtocolConfiguration(
+                new HandoverProtocolConfigurationEntity(0, "p-6", 501, 508, configuration, new Date()), c));
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
+        HandoverFragment list = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.handoverRecyclerView);
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(rows).contains("HP/6/2026"), 30_000)); // the list comes from the DB off the main thread
+        rows.getChildAt(0).performClick();
+        Fragment host = list.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
+        assertTrue(RegisteredTerminal.waitFor(() -> HandoverScenarioTest.scenario(host) != null, 30_000));
+        HandoverScenarioFragment scenario = HandoverScenarioTest.scenario(host);
+        page(activity, scenario, HandoverVehicleCondition.class).findViewById(R.id.btnGo).performClick();
+        View damages = page(activity, scenario, HandoverDamagePage.class);
+        ((ViewGroup) damages.findViewById(R.id.damages_image_layout)).getChildAt(1).performClick(); // the vehicle template's front area
+        damages.findViewById(R.id.damages_add_button).performClick();
+        RegisteredTerminal.idle();
+        damages.findViewById(R.id.damageTypeScratchRadio).performClick();
+        damages.findViewById(R.id.damageTakePhoto).performClick();
+        RegisteredTerminal.takePhoto(activity);
+        damages.findViewById(R.id.damages_details_save_button).performClick();
+        RegisteredTerminal.idle();
+
+        DamageMarksDto stored = scenario.getScenarioData().getHandoverProtocolDto().getVehicleDamageMarks().get(0);
+        assertEquals(4, stored.getAreaId().intValue());
+        assertEquals(7, stored.getTemplateId().intValue());
     }
 
     /** The scenario's page of that type, laid out. */

@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.di4.ComponentHolder;
+import backend.Responder;
 import handover2.HandoverProtocolEntity;
 import handover2.HandoverSettingEntity;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -141,6 +142,44 @@ public class HandoverProtocolTest {
         rows.getChildAt(0).performClick();
         RegisteredTerminal.idle();
         assertEquals("WZ 555T", text(form, R.id.handoverSelectTrailerSelect));
+    }
+
+    /** Issue 38: a trailer with an open (not sent) protocol gets no second one; confirming says so and sends nothing to the server. */
+    @Test
+    public void aTrailerWithAnOpenProtocolGetsNoSecondOne() throws Exception {
+        ShadowLog.stream = System.out;
+        try (Responder server = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
+            server.bind("mobile.outgoing", "handover");
+            RegisteredTerminal.useLocalBroker();
+            Users driver = RegisteredTerminal.logIn("handover_protocol", "1");
+            Vehicles trailer = new Vehicles();
+            trailer.id = 4; trailer.registration_number = "WZ 555T"; trailer.flota_id = 1; trailer.firma_id = 1;
+            trailer.flota_vehicle_id = 40; trailer.active = 1; trailer.is_trailer = "t";
+            new DataSource<Vehicles>(FS.get(), Vehicles.class).insert(trailer);
+            HandoverProtocolEntity open = new HandoverProtocolEntity("p-2", driver.flota_id, 2, "HP/2/2026", driver.firma_id,
+                    driver.flota_user_id, 31, driver.flota_user_id, 40, "WZ 555T", "Jan Kowal", "Anna Lis", new Date(), 0, null);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getTripDao().insertHandoverProtocol(open, c));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getVehicleDao().insertItem(new HandoverSettingEntity(0, true, false), c)); // open handover: no transferee to pick
+            HandoverFragment screen = openList();
+            screen.requireView().findViewById(R.id.createHandoverProtocol).performClick();
+            RegisteredTerminal.idle();
+            assertTrue(RegisteredTerminal.waitFor(() -> screen.requireView().findViewById(R.id.fragmentContainerView).getVisibility() == View.VISIBLE, 30_000)); // after the settings' DB read
+            HandoverInitializeFragment page = RegisteredTerminal.shown(navHost(screen).getChildFragmentManager(), HandoverInitializeFragment.class);
+            View form = page.requireView();
+            form.findViewById(R.id.handoverIsTrailerRadio).performClick();
+            form.findViewById(R.id.handoverSelectTrailerSelect).performClick();
+            RegisteredTerminal.idle();
+            RecyclerView rows = RegisteredTerminal.shown(page.getChildFragmentManager(), VirtualTrailerListFragment.class).requireView().findViewById(R.id.rvTrailers);
+            assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(rows).contains("WZ 555T"), 30_000)); // the trailers come from the DB
+            rows.getChildAt(0).performClick();
+            form.findViewById(R.id.btnGo).performClick();
+            RegisteredTerminal.idle();
+
+            assertEquals(message(page, R.string.doYouWantCreateHandoverProtocol), confirm());
+            assertTrue(RegisteredTerminal.waitFor(() -> ShadowDialog.getLatestDialog().isShowing(), 30_000)); // after the DB lookup
+            assertEquals(message(page, R.string.existOpenProtocolForTrailer), confirm());
+            assertTrue(server.received("handover").isEmpty());
+        }
     }
 
     @Test
