@@ -44,6 +44,7 @@ class EventPlannerTasksFragment :
     private lateinit var adapter: TasksAdapter
     private lateinit var presenter: EventPlannerTasksPresenter
     val repository: PlannerDao by inject()
+    private var reloadOnResume = false
 
     override fun onItemClicked(task: Task) {
         val startScenario = task.start_scenario_id
@@ -54,6 +55,7 @@ class EventPlannerTasksFragment :
         // dialogs and fragments.
         repository.getEventPlanner(task.parent_event_planner_id!!).observeOn(schedulerProvider.main()).subscribe(
             { eventPlanner ->
+                if (!isAdded) return@subscribe
                 if (eventPlanner.status != EventPlanner.EventPlannerStatus.event_planner_started) {
                     // A task can be opened only after its planner has been started.
                     MsgBox.makeText(
@@ -140,11 +142,21 @@ class EventPlannerTasksFragment :
     }
 
     /**
-     * Pausing only clears the presenter. Full disposal waits for onDestroy.
+     * Pausing only clears the presenter. Full disposal waits for onDestroy. A load cleared before
+     * it showed the tasks starts again on resume.
      */
     override fun onPause() {
         presenter.clear()
+        reloadOnResume = viewBinding.progressBar.visibility == View.VISIBLE
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (reloadOnResume) {
+            reloadOnResume = false
+            presenter.loadTasks(requireArguments().getInt(EventPlanner.EVENT_PLANNER_ID))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,16 +170,16 @@ class EventPlannerTasksFragment :
         // The progress bar stays visible until the presenter calls showTasks.
         viewBinding.progressBar.visibility = View.VISIBLE
         presenter = EventPlannerTasksPresenter(repository, this)
+        reloadOnResume = false
         // If the id argument is missing, getInt returns 0.
         presenter.loadTasks(requireArguments().getInt(EventPlanner.EVENT_PLANNER_ID))
     }
 
     override fun showTasks(tasks: ArrayList<Task>) {
         viewBinding.progressBar.visibility = View.GONE
-        // An empty result does not clear the adapter. Rows already shown stay, and the no-data
-        // text appears over them.
+        // An empty result clears the adapter, and the no-data text is shown.
+        adapter.setTasks(tasks)
         if (tasks.isNotEmpty()) {
-            adapter.setTasks(tasks)
             viewBinding.noDataText.visibility = View.GONE
         } else {
             viewBinding.noDataText.visibility = View.VISIBLE
