@@ -455,7 +455,7 @@ public class AppHelper {
 						if (fileName.startsWith("apk")) {
                             String apkVers = fileName.substring(fileName.indexOf("apk") + 3, fileName.lastIndexOf("."));
 							//result może nie być jeszcze ustawiony
-							if (result == null || compareVersions(apkVers, result) > 0) {
+							if (result == null || new ComparableVersion(apkVers).compareTo(new ComparableVersion(result)) > 0) {
 								result = apkVers;
 							}
 						}
@@ -464,19 +464,6 @@ public class AppHelper {
 			}
 			}
 		return result;
-	}
-
-	private static int compareVersions(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-			int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-			if (x != y) {
-				return x < y ? -1 : 1;
-			}
-		}
-		return 0;
 	}
 
 

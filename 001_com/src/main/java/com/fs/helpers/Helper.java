@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import app.util.ComparableVersion;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
 import com.fs.FS;
@@ -354,24 +355,11 @@ public class Helper {
                 strApkVer = file.getName();
                 if (getFileExt(strApkVer).equals("jpg") && strApkVer.startsWith("apk")) {
                     strApkVer = strApkVer.substring(3, strApkVer.lastIndexOf("."));
-                    if (strVersion == null || compareVersions(strApkVer, strVersion) > 0)
+                    if (strVersion == null || new ComparableVersion(strApkVer).compareTo(new ComparableVersion(strVersion)) > 0)
                         strVersion = strApkVer;
                 }
             }
         return strVersion;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     public static boolean isApplicationBroughtToBackground() {
