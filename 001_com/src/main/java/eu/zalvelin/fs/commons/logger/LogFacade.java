@@ -48,8 +48,14 @@ public enum LogFacade {
         logEntity.level = level;
         logEntity.tag = tag;
         // A null message falls back to the throwable's message, or to "" when there is no
-        // throwable either.
-        logEntity.msg = msg == null ? (t != null ? t.getMessage() : "") : msg;
+        // throwable message either.
+        logEntity.msg = msg == null ? (t != null && t.getMessage() != null ? t.getMessage() : "") : msg;
+        synchronized (mLastMessages) {
+            if (mLastMessages.size() >= TEST_MAX_LAST_MSG_SIZE) {
+                mLastMessages.removeFirst();
+            }
+            mLastMessages.addLast(logEntity.msg);
+        }
         // The stack trace goes after a newline in the same msg field rather than in a separate
         // field.
         String detail = (t != null ? "\n" + getStackTraceString(t) : "");
@@ -217,10 +223,12 @@ public enum LogFacade {
     // checks whether msg is among the recorded last messages
     public static void assertLog(final String msg) {
         // Compares with TextUtils.equals, so a null expectation matches a null recorded message.
-        for (String logMsg : mLastMessages) {
-            if (TextUtils.equals(logMsg, msg)) {
-                // ok we have found correct expectation
-                return;
+        synchronized (mLastMessages) {
+            for (String logMsg : mLastMessages) {
+                if (TextUtils.equals(logMsg, msg)) {
+                    // ok we have found correct expectation
+                    return;
+                }
             }
         }
         String errMsg = String.format(Locale.US, "Fail, expected: %1$s not found", msg);
