@@ -25,7 +25,8 @@ class InputFilterMinMax(private val mMinValue: Long, private val mMaxValue: Long
             // Non-digits, an empty result or a lone "-" throw here and fall through to "".
             val input = java.lang.Long.parseLong(newVal2)
 
-            if (isInRange(mMinValue, mMaxValue, input)) {
+            if (isInRange(mMinValue, mMaxValue, input) || (input != 0L &&
+                canGrowIntoRange(input, minOf(mMinValue, mMaxValue), maxOf(mMinValue, mMaxValue)))) {
                 return null//keepOriginal
             }
         } catch (nfe: NumberFormatException) {}
@@ -38,6 +39,24 @@ class InputFilterMinMax(private val mMinValue: Long, private val mMaxValue: Long
     private fun isInRange(a: Long, b: Long, c: Long): Boolean {
         // The bounds may be given in either order.
         return if (b > a) c >= a && c <= b else c >= b && c <= a
+    }
+
+    // True if appending more digits to the typed value can still reach [lo, hi].
+    private fun canGrowIntoRange(input: Long, lo: Long, hi: Long): Boolean {
+        if (input < 0) {
+            return input != Long.MIN_VALUE && canGrowIntoRange(-input,
+                if (hi == Long.MIN_VALUE) Long.MAX_VALUE else -hi,
+                if (lo == Long.MIN_VALUE) Long.MAX_VALUE else -lo)
+        }
+        var p = input
+        var q = input
+        while (p <= hi) {
+            if (q >= lo) return true
+            if (q > (Long.MAX_VALUE - 9) / 10) return false
+            p *= 10
+            q = q * 10 + 9
+        }
+        return false
     }
 
 }
