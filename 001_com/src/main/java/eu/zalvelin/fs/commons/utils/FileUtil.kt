@@ -70,10 +70,11 @@ object FileUtil {
             val filePath = File(destDirectory, entry.name).path
             validateZipEntry(entry.name, destDir)
             if (!entry.isDirectory) {
+                File(filePath).parentFile?.mkdirs()
                 extractFile(zipIn, filePath)
             } else {
                 val dir = File(filePath)
-                dir.mkdir()
+                dir.mkdirs()
             }
             zipIn.closeEntry()
             entry = zipIn.nextEntry
@@ -155,14 +156,15 @@ object FileUtil {
                         dst.use {
                             try {
                                 dst?.transferFrom(src, 0, src.size())
-                                Runtime.getRuntime().exec("chmod 777 $backupDBPath");
+                                Runtime.getRuntime().exec("chmod 777 ${backupDB.absolutePath}");
                             } catch (e: Exception) {
                                 LogMgr.d(TAG, e.message)
+                                return false
                             }
                         }
                     }
                 }
-                return true
+                return currentDB.exists()
             }
 
         } catch (e: Exception) {
@@ -200,6 +202,7 @@ object FileUtil {
                                 dst?.transferFrom(src, 0, src.size())
                             } catch (e: Exception) {
                                 LogMgr.d(TAG, e.message)
+                                return false
                             }
                         }
                     }
