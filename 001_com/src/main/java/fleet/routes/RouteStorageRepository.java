@@ -66,7 +66,7 @@ public class RouteStorageRepository implements RouteRepository {
     }
 
     /**
-     * Delete TMS tunnels matched by the station ids of the stored routes
+     * Delete TMS tunnels not matched by the station ids of the stored routes
      */
     private void deleteTunnelsForStations() {
         List<Route> routesToDelete = new Select().from(Route.class)
@@ -82,7 +82,7 @@ public class RouteStorageRepository implements RouteRepository {
         }
 
         // delete tunnels
-        SQLite.delete().from(TmsTunnelEntity.class).where(TmsTunnelEntity_Table.station_id.in(stationsIdsToDelete)).executeUpdateDelete();
+        SQLite.delete().from(TmsTunnelEntity.class).where(TmsTunnelEntity_Table.station_id.notIn(stationsIdsToDelete)).executeUpdateDelete();
     }
 
     private Scheduler getReadScheduler() {
