@@ -13,7 +13,7 @@ interface HandoverProtocolDao {
     /**
      * Newest protocols first; the LiveData re-emits when the table changes.
      */
-    @Query("SELECT * FROM HandoverProtocols WHERE UPPER([Transferor]) + '.' LIKE '%' || UPPER(:transferor) || '.%' AND UPPER([Transferee]) + '.' LIKE '%' || UPPER(:transferee) || '.%' ORDER BY [HandoverCreationDate] DESC")
+    @Query("SELECT * FROM HandoverProtocols WHERE UPPER([Transferor]) || '.' LIKE '%' || UPPER(:transferor) || '.%' AND UPPER([Transferee]) || '.' LIKE '%' || UPPER(:transferee) || '.%' ORDER BY [HandoverCreationDate] DESC")
     fun observeHandoverProtocols(transferor: Int, transferee: Int): LiveData<List<HandoverProtocolEntity>>
 
     /**
@@ -55,7 +55,7 @@ interface HandoverProtocolDao {
     @Query("SELECT * FROM HandoverProtocolPhotos WHERE FSSavedHandoverProtocolId = :id LIMIT 1")
     suspend fun getHandoverProtocolWithPhotos(id: Int): HandoverProtocolEntityWithHandoverProtocolPhotosEntity?
 
-    @Query("SELECT * FROM HandoverProtocolConfiguration ORDER BY ProtocolId DESC LIMIT 1")
+    @Query("SELECT * FROM HandoverProtocolConfiguration WHERE [ProtocolId] = :id LIMIT 1")
     suspend fun getHandoverProtocolConfiguration(id: Int): HandoverProtocolConfigurationEntity?
 
     @Query("SELECT * FROM HandoverProtocolConfiguration WHERE [ProtocolId] = :handoverProtocolId1 LIMIT 1")
