@@ -70,7 +70,8 @@ class ManualViewModel(
                 .flowOn(coroutinesContextProvider.ioDispatcher)
                 .collect { event ->
                     when (event) {
-                        is UploadFailure -> mutableState.value = Error
+                        is UploadFailure -> mutableState.value =
+                            if (storage.isManualAvailable(language)) Ready(storage.getHelpFileUri(language)) else Error
                         is UploadProgress -> mutableState.value = Loading
                         is UploadSuccess -> {
                             // Prefer the manual in the current language, then the default language
