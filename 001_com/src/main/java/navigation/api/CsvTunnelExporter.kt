@@ -56,10 +56,9 @@ class CsvTunnelExporter(private val context: Context, private val dispatcher: Co
 
         try {
             val file = File(folder, fileName)
-            SentryFileWriter(file).apply {
-                append(content)
-                flush()
-                close()
+            SentryFileWriter(file).use { writer ->
+                writer.append(content)
+                writer.flush()
             }
         } catch (e: Exception) {
             LogFacade.debug("CsvTunnelExporter", "Unable to export tunnel to file $fileName, reason: ${e.message}")
