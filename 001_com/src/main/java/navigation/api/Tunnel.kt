@@ -7,5 +7,5 @@ data class Tunnel(
     /** Tests if tunnel contains any point.
      * @return true if any point is available
      */
-    fun hasPoints() = sections.isNotEmpty() && sections.first().points.isNotEmpty()
+    fun hasPoints() = sections.any { it.points.isNotEmpty() }
 }
