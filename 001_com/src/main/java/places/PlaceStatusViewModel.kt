@@ -44,7 +44,7 @@ open class PlaceStatusViewModel(
     // A missing place counts as cancelled
     private fun checkCancelled(place: Optional<EvvaZoPlace>) {
         if (place.isEmpty() || place.get().status == PlaceStatus.CANCELLED) {
-            _cancelled.setValue(true)
+            _cancelled.postValue(true)
         }
     }
 
