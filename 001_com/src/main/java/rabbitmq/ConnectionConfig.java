@@ -57,12 +57,12 @@ public class ConnectionConfig {
         }
         ConnectionConfig that = (ConnectionConfig) obj;
 
-        return this.serverAddress.equals(that.serverAddress) &&
-            this.username.equals(that.username) &&
-            this.password.equals(that.password) &&
-            this.virtualHost.equals(that.virtualHost) &&
-            this.connectionName.equals(that.connectionName) &&
-            this.payload.equals(that.payload);
+        return Objects.equals(this.serverAddress, that.serverAddress) &&
+            Objects.equals(this.username, that.username) &&
+            Objects.equals(this.password, that.password) &&
+            Objects.equals(this.virtualHost, that.virtualHost) &&
+            Objects.equals(this.connectionName, that.connectionName) &&
+            Objects.equals(this.payload, that.payload);
     }
 
     @Override
