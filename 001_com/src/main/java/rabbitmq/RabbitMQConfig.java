@@ -69,13 +69,15 @@ public class RabbitMQConfig {
         return userId == that.userId && queueDurable == that.queueDurable
             && queueAutoDelete == that.queueAutoDelete && Objects.equals(exchangeConfigs, that.exchangeConfigs)
             && Objects.equals(queueName, that.queueName) && Arrays.equals(unbindKeys, that.unbindKeys)
-            && Objects.equals(queueArguments, that.queueArguments);
+            && Objects.equals(queueArguments, that.queueArguments)
+            && Objects.equals(subscribeArguments, that.subscribeArguments);
     }
 
     @Override
     public int hashCode() {
         int result = Objects
-            .hash(exchangeConfigs, userId, queueName, queueDurable, queueAutoDelete, queueArguments);
+            .hash(exchangeConfigs, userId, queueName, queueDurable, queueAutoDelete, queueArguments,
+                subscribeArguments);
         result = 31 * result + Arrays.hashCode(unbindKeys);
         return result;
     }
