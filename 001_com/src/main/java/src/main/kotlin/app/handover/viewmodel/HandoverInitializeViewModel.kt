@@ -334,8 +334,11 @@ class HandoverInitializeViewModel : ViewModel(), KoinComponent {
                 protocol.protocolData?.protocolTerminalId = protocol.protocolTerminalId
                 protocol.protocolData?.cancellationDate = System.currentTimeMillis()
             }
-            // The DTO is built even when no configuration was found for the item, and it is sent
-            // without the cancellation fields.
+            // Items without a configuration are not sent; each is reported through onError.
+            if (protocol == null) {
+                onError(IllegalStateException("No configuration for protocol: $item"))
+                continue
+            }
             val protocolDataDto = HandoverDataResponseDto(protocol)
 
             // Each item is sent on its own. A failure is reported through onError and the loop
