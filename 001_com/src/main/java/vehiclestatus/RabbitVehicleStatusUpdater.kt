@@ -15,12 +15,19 @@ class RabbitVehicleStatusUpdater(private val session: Session, private val rabbi
                                  private val statusRepository: VehicleStatusRepository) : VehicleStatusUpdater {
 
     /**
-     * Sends on the network scheduler, and the selection is then stored through the repository.
+     * Sends on the network scheduler. The selection is stored at once (a buffered request may be
+     * answered only much later) and the previous one is restored on a non-success answer or an error.
      */
     override fun updateStatus(status: VehicleStatus): Single<Boolean> {
+        var previous = VehicleStatus(-1, "")
         return Single.create<Boolean> { emitter -> emitStatus(status, emitter) }
                 .subscribeOn(schedulers.network())
-                .doOnSubscribe { statusRepository.setSelected(status) }
+                .doOnSubscribe {
+                    previous = statusRepository.getSelected().blockingGet() ?: previous
+                    statusRepository.setSelected(status)
+                }
+                .doOnSuccess { success -> if (!success) statusRepository.setSelected(previous) }
+                .doOnError { statusRepository.setSelected(previous) }
     }
 
     private fun emitStatus(status: VehicleStatus, emitter: SingleEmitter<Boolean>) {
