@@ -41,8 +41,8 @@ class WorkTimeViewModel(private val repository: WorkTimeRepository) : ViewModel(
 
     private fun showProgress() {
         view.setProgress(
-            progress10Hours = currentWorkTimeDomain.left10Hours,
-            progressRestDaily9Hr = currentWorkTimeDomain.leftRestDaily9Hr
+            currentWorkTimeDomain.left10Hours,
+            currentWorkTimeDomain.leftRestDaily9Hr
         )
     }
 
@@ -72,7 +72,7 @@ class WorkTimeViewModel(private val repository: WorkTimeRepository) : ViewModel(
     private fun showDate() {
         val date = DurationFormatter.instance.formatDateTime(
             currentWorkTimeDomain.timeAdvice,
-            view.context
+            view.getContext()
         )
         view.showText(date)
     }
@@ -112,7 +112,7 @@ class WorkTimeViewModel(private val repository: WorkTimeRepository) : ViewModel(
             .observe(owner) {
                 // Null emissions are skipped, so the last shown model stays on screen.
                 it?.let { workTime ->
-                    currentWorkTimeDomain = WorkTimeMapper.toUiModel(workTime, view.appContext)
+                    currentWorkTimeDomain = WorkTimeMapper.toUiModel(workTime, view.getAppContext())
                     updateView()
                 }
             }
@@ -122,7 +122,7 @@ class WorkTimeViewModel(private val repository: WorkTimeRepository) : ViewModel(
         // Assigned first because the listener and observer callbacks below read view.
         this.view = view
         view.setTimeListener { applyModes(it) }
-        observeWorkTime(view.lifecycle)
+        observeWorkTime(view.getLifecycle())
     }
 
 }
