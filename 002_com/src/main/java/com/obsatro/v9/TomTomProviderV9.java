@@ -24,6 +24,7 @@ import com.obsatro.navapp.internals.NavAppClientUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -341,8 +342,10 @@ public class TomTomProviderV9 implements ITomTomProviderV9, ITomTom {
 
     @Override
     public void onTripActive(Trip trip) {
-        Log.d(TAG, trip.getDestination().getAddress()
-                .toString());
+        if (trip.getDestination().getAddress() != null) {
+            Log.d(TAG, trip.getDestination().getAddress()
+                    .toString());
+        }
     }
 
     @Override
@@ -401,6 +404,7 @@ public class TomTomProviderV9 implements ITomTomProviderV9, ITomTom {
         // result.
         final Object waitGeoListener = new Object();
         AtomicReference<String> result = new AtomicReference<>("No address");
+        final AtomicBoolean done = new AtomicBoolean(false);
         mNavAppClient.getGeoCoder().getRouteableFromLocation(location.getLatitude(), location.getLongitude(), 5, arg -> {
             Log.d(TAG, "Address list size: " + arg.size() + " for location: " + location.toString());
             if (arg.size() > 0) {
@@ -411,6 +415,7 @@ public class TomTomProviderV9 implements ITomTomProviderV9, ITomTom {
             try {
                 synchronized (waitGeoListener) {
                     // Wakes the caller waiting below.
+                    done.set(true);
                     waitGeoListener.notifyAll();
                 }
             } catch (Exception ex) {
@@ -420,7 +425,9 @@ public class TomTomProviderV9 implements ITomTomProviderV9, ITomTom {
 
         try {
             synchronized (waitGeoListener) {
-                waitGeoListener.wait(10 * 1000);
+                if (!done.get()) {
+                    waitGeoListener.wait(10 * 1000);
+                }
                 return result.get();
             }
         } catch (Throwable e) {
