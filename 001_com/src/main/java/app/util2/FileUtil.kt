@@ -17,9 +17,8 @@ object FileUtil {
 
     /**
      * Entries are extracted in archive order, and each name is checked before anything is written
-     * for it. A rejected entry throws SecurityException and leaves the earlier entries on disk. A
-     * file entry needs its parent directory to exist already, either as destDirectory itself or
-     * from an earlier directory entry.
+     * for it. A rejected entry throws SecurityException and leaves the earlier entries on disk.
+     * Missing parent directories are created.
      */
     fun unzip(zipFilePath: String, destDirectory: String) {
         val destDir = File(destDirectory)
@@ -35,11 +34,12 @@ object FileUtil {
             val filePath = File(destDirectory, entry.name).path
             if (!entry.isDirectory) {
                 // if the entry is a file, extracts it
+                File(filePath).parentFile?.mkdirs()
                 extractFile(zipIn, filePath)
             } else {
                 // if the entry is a directory, make the directory
                 val dir = File(filePath)
-                dir.mkdir()
+                dir.mkdirs()
             }
             zipIn.closeEntry()
             entry = zipIn.nextEntry
@@ -119,9 +119,7 @@ object FileUtil {
     }
 
     /**
-     * Returns false only when the backup folder is not writable or an exception escapes. It
-     * returns true when the folder is writable, even if the database is missing or the copy
-     * failed, because copy errors are only logged.
+     * Returns true only when the database was copied into a writable backup folder.
      */
     fun backupDatabase(context: Context, databaseName: String): Boolean {
         try {
@@ -144,15 +142,16 @@ object FileUtil {
                     val dst = FileOutputStream(backupDB).channel
                     try {
                         dst.transferFrom(src, 0, src.size())
-                        Runtime.getRuntime().exec("chmod 777 $dbPath")
+                        Runtime.getRuntime().exec("chmod 777 ${backupDB.absolutePath}")
                     } catch (e: Exception) {
                         LogFacade.debug(TAG, e.message)
+                        return false
                     } finally {
                         src.close()
                         dst.close()
                     }
                 }
-                return true
+                return currentDB.exists()
             } else {
                 return false
             }
@@ -192,7 +191,7 @@ object FileUtil {
 
     /**
      * Returns false if the backup folder had to be created or is not writable. Otherwise it
-     * returns true, even when no backup file exists or the copy failed.
+     * returns true unless the copy failed, even when no backup file exists.
      */
     fun restoreDatabase(context: Context, databaseName: String): Boolean {
         try {
@@ -219,6 +218,7 @@ object FileUtil {
                         dst.transferFrom(src, 0, src.size())
                     } catch (e: Exception) {
                         LogFacade.debug(TAG, e.message)
+                        return false
                     } finally {
                         src.close()
                         dst.close()
