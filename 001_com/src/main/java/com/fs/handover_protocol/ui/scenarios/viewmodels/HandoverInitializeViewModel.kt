@@ -327,7 +327,11 @@ class HandoverInitializeViewModel: ViewModel(), KoinComponent {
             handoverConfiguration?.protocolData?.protocolTerminalId = handoverConfiguration?.protocolTerminalId
             handoverConfiguration?.protocolData?.cancellationDate = System.currentTimeMillis()
 
-            // The configuration is wrapped even when none was found for the id.
+            // Ids without a configuration are not sent; each is reported through onError.
+            if (handoverConfiguration == null) {
+                onError(IllegalStateException("No configuration for protocol: $it"))
+                continue
+            }
             val dto: HandoverDataResponseDto = HandoverDataResponseDto(handoverConfiguration)
 
             try {
