@@ -104,7 +104,7 @@ class PhotoViewModel(
                 }
 
                 if (!ok) {
-                    _state.value = _state.value.copy(isLoading = false)
+                    _state.value = _state.value.copy(isLoading = false, scannedDone = false)
                     return@launch
                 }
                 LogFacade.debug(TAG, "PDF file is located in ${f.absolutePath}")
@@ -142,8 +142,10 @@ class PhotoViewModel(
                 return@launch
             }
 
-            compressor.compressFile(f.path)
-            val bitmap = BitmapFactory.decodeFile(f.path)
+            val bitmap = withContext(contextProvider.ioDispatcher) {
+                compressor.compressFile(f.path)
+                BitmapFactory.decodeFile(f.path)
+            }
 
             // This only reports the problem; state still receives the bitmap even if it is null.
             if (bitmap == null || bitmap.byteCount == 0) {
@@ -183,7 +185,7 @@ class PhotoViewModel(
         viewModelScope.launch(contextProvider.mainDispatcher) {
             cameraFile?.let {
                 _state.value = _state.value.copy(isLoading = true)
-                saveJpeg(bitmap, it)
+                withContext(contextProvider.ioDispatcher) { saveJpeg(bitmap, it) }
                 // Resolves to the private File overload, which stamps, compresses and publishes
                 // the file.
                 savePhoto(it)
@@ -199,17 +201,19 @@ class PhotoViewModel(
         viewModelScope.launch(contextProvider.mainDispatcher) {
             _state.value = _state.value.copy(isLoading = true)
 
-            if (dateOnPicture) {
-                // The decoded bitmap is copied as mutable RGB_565 before the date stamp is added.
-                val bm = BitmapFactory.decodeFile(file.path)?.copy(Bitmap.Config.RGB_565, true)
-                val bitmap = bm?.let { addDateStamp(it, TimeUtil.getCurrentDateTimeStringForPicture()) }
-                if (bitmap != null) {
-                    saveJpeg(bitmap, file)
-                    bitmap.recycle()
+            withContext(contextProvider.ioDispatcher) {
+                if (dateOnPicture) {
+                    // The decoded bitmap is copied as mutable RGB_565 before the date stamp is added.
+                    val bm = BitmapFactory.decodeFile(file.path)?.copy(Bitmap.Config.RGB_565, true)
+                    val bitmap = bm?.let { addDateStamp(it, TimeUtil.getCurrentDateTimeStringForPicture()) }
+                    if (bitmap != null) {
+                        saveJpeg(bitmap, file)
+                        bitmap.recycle()
+                    }
                 }
-            }
 
-            compressor.compressFile(file.path)
+                compressor.compressFile(file.path)
+            }
 
             if (file.length() == 0L) {
                 val warning = "File is empty (savePhoto). Mode: $mode, date on picture: $dateOnPicture, " +
