@@ -152,7 +152,7 @@ internal class PhotoViewModel(
                 }
 
             if (createdFileResult.isFailure) {
-                _state.value = _state.value.copy(isLoading = false)
+                _state.value = _state.value.copy(isLoading = false, isDocumentScanned = false)
                 return@launch
             }
             LogMgr.d(TAG, "PDF file is located in ${pdfFile.absolutePath}")
