@@ -96,7 +96,7 @@ class ManualViewModel(
                     is com.fs.blobFiles.transfer.Error -> {
                         // This is the transfer's Error type. The bare name means the UI Error
                         // object.
-                        _manualState.postValue(Error)
+                        _manualState.postValue(if (storage.isManualAvailable(currentLanguage)) Ready(storage.getHelpFileUri(currentLanguage)) else Error)
                     }
                 }
             }
