@@ -68,10 +68,10 @@ class CsvTunnelExporter(
 
         try {
             val tunnelFile = File(dir, fileName)
-            val fileWriter = SentryFileWriter(tunnelFile)
-            fileWriter.append(body)
-            fileWriter.flush()
-            fileWriter.close()
+            SentryFileWriter(tunnelFile).use { fileWriter ->
+                fileWriter.append(body)
+                fileWriter.flush()
+            }
         } catch (e: Exception) {
             LogMgr.d("CsvTunnelExporter", "Unable to export tunnel to file $fileName, reason: ${e.message}")
         }
