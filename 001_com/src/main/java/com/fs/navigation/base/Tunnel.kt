@@ -2,7 +2,7 @@ package com.fs.navigation.base
 
 data class Tunnel(var sections: List<TunnelSection>) {
     /**
-     * Only the first section is checked, so later sections are ignored.
+     * True if any section has a point.
      */
-    fun hasPoints() = sections.isNotEmpty() && sections.first().points.isNotEmpty()
+    fun hasPoints() = sections.any { it.points.isNotEmpty() }
 }

@@ -390,7 +390,7 @@ object NaviUtil {
             return
         }
 
-        val firstPoint = tunnel.sections.first().points.first()
+        val firstPoint = tunnel.sections.first { it.points.isNotEmpty() }.points.first()
         var currentLatitude = firstPoint.geocordinate.latitude
         var currentLongitude = firstPoint.geocordinate.longitude
 
