@@ -181,12 +181,13 @@ public class RequestSender implements ShutdownObserver {
                             scheduleRetry(request);
                         }
                     } catch (Exception ex) {
-                        // Other failures are both retried in 5 seconds and reported through
-                        // error() when no reply is awaited.
-                        scheduleRetry(request);
+                        // Other failures are reported through error() when no reply is awaited,
+                        // and retried in 5 seconds otherwise.
                         LogFacade.d(tag, ex.getClass().getName() + ", " + ex.getMessage());
                         if ((request != null) && (!request.waitForResponse())) {
                             request.error(ex);
+                        } else {
+                            scheduleRetry(request);
                         }
                     }
                 }
