@@ -230,13 +230,13 @@ public class PublishConsumer implements ShutdownListener {
                         putIgnoreError(req);
                     }
                 } catch (Exception e) {
-                    // The request is requeued and, when no reply is expected, also failed.
-                    putIgnoreError(req);
-
+                    // The request is failed when no reply is expected, and requeued otherwise.
                     LogFacade.d(TAG, e.getClass().getName() + ", " + e.getMessage());
 
                     if (req != null && !req.waitForResponse()) {
                         req.error(e);
+                    } else {
+                        putIgnoreError(req);
                     }
                 }
             }
