@@ -61,6 +61,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     private ConnectionConfig config;
     private CompositeDisposable connectDisposable;
     private CompositeDisposable shutdownDisposable;
+    private ScheduledExecutorService heartbeatExecutor;
+    private ScheduledExecutorService shutdownExecutor;
+    private ScheduledExecutorService sharedExecutor;
 
     public RabbitMQConnectionImpl(ConnectionConfig config) {
         this.config = config;
@@ -421,16 +424,25 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
         return rabbitFactory;
     }
 
-    public ScheduledExecutorService getHeartbeatExecutor() {
-        return Executors.newSingleThreadScheduledExecutor();
+    public synchronized ScheduledExecutorService getHeartbeatExecutor() {
+        if (heartbeatExecutor == null) {
+            heartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return heartbeatExecutor;
     }
 
-    public ScheduledExecutorService getShutdownExecutor() {
-        return Executors.newSingleThreadScheduledExecutor();
+    public synchronized ScheduledExecutorService getShutdownExecutor() {
+        if (shutdownExecutor == null) {
+            shutdownExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return shutdownExecutor;
     }
 
-    public ScheduledExecutorService getSharedExecutor() {
-        return Executors.newSingleThreadScheduledExecutor();
+    public synchronized ScheduledExecutorService getSharedExecutor() {
+        if (sharedExecutor == null) {
+            sharedExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return sharedExecutor;
     }
 
     /**
