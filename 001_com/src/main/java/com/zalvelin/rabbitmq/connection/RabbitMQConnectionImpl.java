@@ -69,6 +69,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     private RabbitMQConnectionConfig mRabbitMQConnectionConfig;
     private CompositeDisposable mCompositeDisposable;
     private CompositeDisposable mToCloseCompositeDisposable;
+    private ScheduledExecutorService mHeartbeatExecutor;
+    private ScheduledExecutorService mShutDownExecutor;
+    private ScheduledExecutorService mSharedExecutor;
 
     public RabbitMQConnectionImpl(RabbitMQConnectionConfig config) {
         mRabbitMQConnectionConfig = config;
@@ -332,8 +335,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
             connectionFactory.setShutdownTimeout(30000);
             connectionFactory.setRequestedHeartbeat(30);
             connectionFactory.setHandshakeTimeout(30000);
-            // Each call creates new single-thread executors, so each connection attempt gets its
-            // own.
+            // The same single-thread executors serve every connection attempt.
             connectionFactory.setHeartbeatExecutor(getHeartbeatExecutor());
             connectionFactory.setShutdownExecutor(getShutDownExecutor());
             connectionFactory.setSharedExecutor(getSharedExecutor());
@@ -465,8 +467,11 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
      *
      * @return ScheduledExecutorService
      */
-    public ScheduledExecutorService getHeartbeatExecutor() {
-        return Executors.newSingleThreadScheduledExecutor();
+    public synchronized ScheduledExecutorService getHeartbeatExecutor() {
+        if (mHeartbeatExecutor == null) {
+            mHeartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return mHeartbeatExecutor;
     }
 
     /**
@@ -474,8 +479,11 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
      *
      * @return ScheduledExecutorService
      */
-    public ScheduledExecutorService getShutDownExecutor() {
-        return Executors.newSingleThreadScheduledExecutor();
+    public synchronized ScheduledExecutorService getShutDownExecutor() {
+        if (mShutDownExecutor == null) {
+            mShutDownExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return mShutDownExecutor;
     }
 
     /**
@@ -483,8 +491,11 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
      *
      * @return ScheduledExecutorService
      */
-    public ScheduledExecutorService getSharedExecutor() {
-        return Executors.newSingleThreadScheduledExecutor();
+    public synchronized ScheduledExecutorService getSharedExecutor() {
+        if (mSharedExecutor == null) {
+            mSharedExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return mSharedExecutor;
     }
 
     protected Scheduler connectionWatcherScheduler() {
