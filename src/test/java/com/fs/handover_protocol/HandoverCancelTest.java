@@ -1,9 +1,13 @@
 package com.fs.handover_protocol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Date;
@@ -69,6 +74,38 @@ public class HandoverCancelTest {
             assertEquals(CANCELLED, data.get("status").getAsInt());
             assertEquals(driver.flota_user_id, data.get("cancelledBy").getAsInt());
             assertTrue(RegisteredTerminal.waitFor(() -> status("p-3") == CANCELLED, 30_000)); // stored as cancelled once the server answers
+        }
+    }
+
+    /** Issue 40: a ticked protocol with no configuration stored is not sent (no empty update); an error replaces the progress dialog. */
+    @Test
+    public void aTickedProtocolWithoutConfigurationIsNotSentAndAnErrorIsShown() throws Exception {
+        ShadowLog.stream = System.out;
+        try (Responder server = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
+            server.bind("mobile.outgoing", "handover");
+            RegisteredTerminal.useLocalBroker();
+            Users driver = RegisteredTerminal.logIn("handover_protocol", "1");
+            HandoverProtocolEntity open = new HandoverProtocolEntity("p-4", driver.flota_id, 4, "HP/4/2026", driver.firma_id,
+                    driver.flota_user_id, 508, driver.flota_user_id, RegisteredTerminal.FLEET_VEHICLE_ID, "WX 1234", "Jan Kowal", "Anna Lis", new Date(), 0, null);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getTripDao().insertHandoverProtocol(open, c));
+            MainActivity activity = RegisteredTerminal.start();
+            RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
+            HandoverFragment screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
+            RecyclerView rows = screen.requireView().findViewById(R.id.handoverRecyclerView);
+            assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(rows).contains("HP/4/2026"), 30_000));
+            rows.getChildAt(0).findViewById(R.id.handoverCheckBox).performClick();
+            RegisteredTerminal.layOut(activity);
+            shadowOf(activity).clickMenuItem(R.id.action_cancel);
+            HandoverScenarioTest.confirm();
+
+            assertFalse("an update was sent for a protocol without configuration",
+                    RegisteredTerminal.waitFor(() -> !server.received("handover_update").isEmpty(), 5_000));
+            assertFalse("the progress dialog is still shown", ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> d.isShowing() && d.findViewById(R.id.progress_bar_message) != null));
+            AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(error.isShowing());
+            assertEquals(activity.getString(R.string.errorWhileCancelingProtocol).toUpperCase(), // the screen shows it upper-cased
+                    ((TextView) error.findViewById(android.R.id.message)).getText().toString());
         }
     }
 
