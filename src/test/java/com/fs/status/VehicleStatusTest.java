@@ -23,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 
 import app.rabbit.buffer.BufferedMessage;
+import backend.Responder;
 import qh.MainMenuItem;
 
 /** Menu VehicleStatus: the driver picks a status; with no broker the request waits in the rabbit buffer. */
@@ -56,6 +58,32 @@ public class VehicleStatusTest {
         assertEquals("vehicle", sent.getRoutingKey());
         assertTrue(sent.getBody(), sent.getBody().contains("12") && sent.getBody().contains(String.valueOf(RegisteredTerminal.FLEET_VEHICLE_ID)));
         assertEquals(12, FS.get().getDataStore().getIntSetting("VehicleStatusId"));
+    }
+
+    @Test
+    public void statusRejectedByTheServerFallsBackToTheEarlierOne() throws Exception {
+        try (Responder backend = new Responder("127.0.0.1", 5672, "terminal", "terminal-pass")) {
+            backend.bind("mobile.outgoing", "vehicle");
+            backend.on("vehicleStatus", r -> Map.of("code", 500, "message", "status rejected"));
+            RegisteredTerminal.logInOnBroker();
+            status(11, "On the road");
+            status(12, "Loading");
+            FS.get().getDataStore().setIntSetting("VehicleStatusId", 11);
+
+            MainActivity activity = RegisteredTerminal.start();
+            RegisteredTerminal.open(activity, MainMenuItem.VehicleStatus);
+            View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StatusFragment.class).requireView();
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            for (int i = 0; i < 50 && list.findViewHolderForAdapterPosition(1) == null; i++) RegisteredTerminal.idle();
+            View loading = list.findViewHolderForAdapterPosition(1).itemView;
+            assertEquals("Loading", ((TextView) loading.findViewById(R.id.textViewSearchVehicle)).getText().toString());
+
+            loading.performClick();
+            assertTrue("no status request", RegisteredTerminal.waitFor(() -> !backend.received("vehicleStatus").isEmpty(), 30_000));
+            assertEquals(12, backend.received("vehicleStatus").get(0).body.get("status_id").getAsInt());
+            RegisteredTerminal.waitFor(() -> FS.get().getDataStore().getIntSetting("VehicleStatusId") == 11, 10_000);
+            assertEquals(11, FS.get().getDataStore().getIntSetting("VehicleStatusId"));
+        }
     }
 
     private static void status(int fleetStatusId, String name) {
