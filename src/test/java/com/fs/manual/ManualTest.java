@@ -37,7 +37,8 @@ import qh.MainMenuItem;
 /**
  * Menu Help: with the broker connected, the manual zip is fetched from MinIO (here its stand-in), checked against
  * the object's MD5, unzipped and its index.html shown in the WebView; a German terminal, for which the server
- * holds no manual, gets the default (English) one. (A zip whose bytes do not match the server's MD5: ManualChecksumTest.)
+ * holds no manual, gets the default (English) one. (A zip whose bytes do not match the server's MD5: ManualChecksumTest;
+ * a zip without folder entries: ManualSubfolderTest; a stored manual whose update fails: ManualUpdateFailureTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualTest {
@@ -68,6 +69,22 @@ public class ManualTest {
 
     static final String PAGE = "<html><body>English manual</body></html>";
 
+    /** A manual zip: that index.html, then each further file (its name as its content), no folder entries. */
+    static byte[] zip(String page, String... files) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write(page.getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+            for (String file : files) {
+                out.putNextEntry(new ZipEntry(file));
+                out.write(file.getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return zip.toByteArray();
+    }
+
     /**
      * A logged-in terminal in that language, with Help in its menu, the broker on this machine (connected) and the
      * MinIO stand-in holding the English manual zip; corrupted: its stored bytes differ from the MD5 it announces.
@@ -77,25 +94,20 @@ public class ManualTest {
         return startWithManualOnServer(storage, language, corrupted, "show_manual", "fs-mobile-manual", "fsmanual-en-generic.zip");
     }
 
-    /** The same, with the menu item that setting shows and the zip at that bucket and object. */
+    /** The same, with the menu item that setting shows and the zip (holding also those files) at that bucket and object. */
     static MainActivity startWithManualOnServer(ObjectStore storage, Locale language, boolean corrupted,
-            String menuSetting, String bucket, String object) throws Exception {
+            String menuSetting, String bucket, String object, String... files) throws Exception {
         Locale.setDefault(language);
         RegisteredTerminal.useStorage(storage);
         RegisteredTerminal.logInOnBroker(menuSetting, "1");
 
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("index.html"));
-            out.write(PAGE.getBytes(StandardCharsets.UTF_8));
-            out.closeEntry();
-        }
+        byte[] zip = zip(PAGE, files);
         MinioClient client = KoinJavaComponent.get(MinioClient.class);
         client.makeBucket(MakeBucketArgs.builder().bucket(bucket).build());
         client.putObject(PutObjectArgs.builder().bucket(bucket).object(object)
-                .stream(new ByteArrayInputStream(zip.toByteArray()), zip.size(), -1).build());
+                .stream(new ByteArrayInputStream(zip), zip.length, -1).build());
         if (corrupted) {
-            byte[] bytes = zip.toByteArray();
+            byte[] bytes = zip.clone();
             bytes[bytes.length / 2] ^= 0x55;
             Files.write(storage.object(bucket, object).toPath(), bytes);
         }
