@@ -330,11 +330,12 @@ object NaviUtil {
             return
         }
 
-        var currentLatitude = tunnel.sections.first { it.points.isNotEmpty() }.points.first().geocordinate.latitude
-        var currentLongitude = tunnel.sections.first { it.points.isNotEmpty() }.points.first().geocordinate.longitude
+        val firstPoint = tunnel.sections.first { it.points.isNotEmpty() }.points.first()
+        var currentLatitude = firstPoint.geocordinate.latitude
+        var currentLongitude = firstPoint.geocordinate.longitude
         // The first point is 0 m from itself, so the filter never keeps it for a non-negative
         // limit, and it is reinserted once the end is reached.
-        var lastPoint = tunnel.sections.first { it.points.isNotEmpty() }.points.first()
+        var lastPoint = firstPoint
         val newTunnelSections = mutableListOf<TunnelSection>()
         tunnel.sections.forEachIndexed { sectionIdx, section ->
             val newTunnelSection = TunnelSection(mutableListOf())
