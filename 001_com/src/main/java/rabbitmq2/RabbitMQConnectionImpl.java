@@ -61,9 +61,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     private ConnectionConfig config;
     private CompositeDisposable connectDisposable;
     private CompositeDisposable shutdownDisposable;
-    private ScheduledExecutorService heartbeatExecutor;
-    private ScheduledExecutorService shutdownExecutor;
-    private ScheduledExecutorService sharedExecutor;
+    private final ScheduledExecutorService heartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService shutdownExecutor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService sharedExecutor = Executors.newSingleThreadScheduledExecutor();
 
     public RabbitMQConnectionImpl(ConnectionConfig config) {
         this.config = config;
@@ -424,24 +424,15 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
         return rabbitFactory;
     }
 
-    public synchronized ScheduledExecutorService getHeartbeatExecutor() {
-        if (heartbeatExecutor == null) {
-            heartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
-        }
+    public ScheduledExecutorService getHeartbeatExecutor() {
         return heartbeatExecutor;
     }
 
-    public synchronized ScheduledExecutorService getShutdownExecutor() {
-        if (shutdownExecutor == null) {
-            shutdownExecutor = Executors.newSingleThreadScheduledExecutor();
-        }
+    public ScheduledExecutorService getShutdownExecutor() {
         return shutdownExecutor;
     }
 
-    public synchronized ScheduledExecutorService getSharedExecutor() {
-        if (sharedExecutor == null) {
-            sharedExecutor = Executors.newSingleThreadScheduledExecutor();
-        }
+    public ScheduledExecutorService getSharedExecutor() {
         return sharedExecutor;
     }
 

@@ -69,9 +69,9 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
     private RabbitMQConnectionConfig mRabbitMQConnectionConfig;
     private CompositeDisposable mCompositeDisposable;
     private CompositeDisposable mToCloseCompositeDisposable;
-    private ScheduledExecutorService mHeartbeatExecutor;
-    private ScheduledExecutorService mShutDownExecutor;
-    private ScheduledExecutorService mSharedExecutor;
+    private final ScheduledExecutorService mHeartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService mShutDownExecutor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService mSharedExecutor = Executors.newSingleThreadScheduledExecutor();
 
     public RabbitMQConnectionImpl(RabbitMQConnectionConfig config) {
         mRabbitMQConnectionConfig = config;
@@ -467,10 +467,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
      *
      * @return ScheduledExecutorService
      */
-    public synchronized ScheduledExecutorService getHeartbeatExecutor() {
-        if (mHeartbeatExecutor == null) {
-            mHeartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
-        }
+    public ScheduledExecutorService getHeartbeatExecutor() {
         return mHeartbeatExecutor;
     }
 
@@ -479,10 +476,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
      *
      * @return ScheduledExecutorService
      */
-    public synchronized ScheduledExecutorService getShutDownExecutor() {
-        if (mShutDownExecutor == null) {
-            mShutDownExecutor = Executors.newSingleThreadScheduledExecutor();
-        }
+    public ScheduledExecutorService getShutDownExecutor() {
         return mShutDownExecutor;
     }
 
@@ -491,10 +485,7 @@ public class RabbitMQConnectionImpl implements RabbitMQConnection, ShutdownListe
      *
      * @return ScheduledExecutorService
      */
-    public synchronized ScheduledExecutorService getSharedExecutor() {
-        if (mSharedExecutor == null) {
-            mSharedExecutor = Executors.newSingleThreadScheduledExecutor();
-        }
+    public ScheduledExecutorService getSharedExecutor() {
         return mSharedExecutor;
     }
 
