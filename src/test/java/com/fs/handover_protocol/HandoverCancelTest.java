@@ -58,16 +58,7 @@ public class HandoverCancelTest {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getTripDao().insertHandoverProtocol(open, c));
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getTripDao().insertHandoverProtocolConfiguration(
                     new HandoverProtocolConfigurationEntity(0, "p-3", driver.flota_user_id, 508, configuration, new Date()), c));
-            MainActivity activity = RegisteredTerminal.start();
-            RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
-            HandoverFragment screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
-            RecyclerView rows = screen.requireView().findViewById(R.id.handoverRecyclerView);
-            assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(rows).contains("HP/3/2026"), 30_000)); // the list comes from the DB off the main thread
-            rows.getChildAt(0).findViewById(R.id.handoverCheckBox).performClick();
-            RegisteredTerminal.layOut(activity);
-            assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cancel).isEnabled());
-            shadowOf(activity).clickMenuItem(R.id.action_cancel);
-            HandoverScenarioTest.confirm();
+            tickAndCancel("HP/3/2026");
 
             assertTrue(RegisteredTerminal.waitFor(() -> server.handoverProtocols.containsKey(3), 30_000));
             JsonObject data = server.handoverProtocols.get(3).getAsJsonObject("protocolData");
@@ -88,15 +79,7 @@ public class HandoverCancelTest {
             HandoverProtocolEntity open = new HandoverProtocolEntity("p-4", driver.flota_id, 4, "HP/4/2026", driver.firma_id,
                     driver.flota_user_id, 508, driver.flota_user_id, RegisteredTerminal.FLEET_VEHICLE_ID, "WX 1234", "Jan Kowal", "Anna Lis", new Date(), 0, null);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db().getTripDao().insertHandoverProtocol(open, c));
-            MainActivity activity = RegisteredTerminal.start();
-            RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
-            HandoverFragment screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
-            RecyclerView rows = screen.requireView().findViewById(R.id.handoverRecyclerView);
-            assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(rows).contains("HP/4/2026"), 30_000));
-            rows.getChildAt(0).findViewById(R.id.handoverCheckBox).performClick();
-            RegisteredTerminal.layOut(activity);
-            shadowOf(activity).clickMenuItem(R.id.action_cancel);
-            HandoverScenarioTest.confirm();
+            MainActivity activity = tickAndCancel("HP/4/2026");
 
             assertFalse("an update was sent for a protocol without configuration",
                     RegisteredTerminal.waitFor(() -> !server.received("handover_update").isEmpty(), 5_000));
@@ -107,6 +90,21 @@ public class HandoverCancelTest {
             assertEquals(activity.getString(R.string.errorWhileCancelingProtocol).toUpperCase(), // the screen shows it upper-cased
                     ((TextView) error.findViewById(android.R.id.message)).getText().toString());
         }
+    }
+
+    /** Starts the app on the handover list, ticks the protocol with that number and cancels it from the menu. */
+    private static MainActivity tickAndCancel(String number) {
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.HandoverProtocol);
+        HandoverFragment screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), HandoverFragment.class);
+        RecyclerView rows = screen.requireView().findViewById(R.id.handoverRecyclerView);
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(rows).contains(number), 30_000)); // the list comes from the DB off the main thread
+        rows.getChildAt(0).findViewById(R.id.handoverCheckBox).performClick();
+        RegisteredTerminal.layOut(activity);
+        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cancel).isEnabled());
+        shadowOf(activity).clickMenuItem(R.id.action_cancel);
+        HandoverScenarioTest.confirm();
+        return activity;
     }
 
     private static int status(String id) {

@@ -39,13 +39,7 @@ public class VehicleStatusTest {
         status(11, "On the road");
         status(12, "Loading");
 
-        MainActivity activity = RegisteredTerminal.start();
-        RegisteredTerminal.open(activity, MainMenuItem.VehicleStatus);
-        View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StatusFragment.class).requireView();
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && list.findViewHolderForAdapterPosition(1) == null; i++) RegisteredTerminal.idle();
-        View loading = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Loading", ((TextView) loading.findViewById(R.id.textViewSearchVehicle)).getText().toString());
+        View loading = loadingRow();
 
         loading.performClick();
         BufferedMessage sent = null;
@@ -70,13 +64,7 @@ public class VehicleStatusTest {
             status(12, "Loading");
             FS.get().getDataStore().setIntSetting("VehicleStatusId", 11);
 
-            MainActivity activity = RegisteredTerminal.start();
-            RegisteredTerminal.open(activity, MainMenuItem.VehicleStatus);
-            View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StatusFragment.class).requireView();
-            RecyclerView list = screen.findViewById(R.id.recycler_view);
-            for (int i = 0; i < 50 && list.findViewHolderForAdapterPosition(1) == null; i++) RegisteredTerminal.idle();
-            View loading = list.findViewHolderForAdapterPosition(1).itemView;
-            assertEquals("Loading", ((TextView) loading.findViewById(R.id.textViewSearchVehicle)).getText().toString());
+            View loading = loadingRow();
 
             loading.performClick();
             assertTrue("no status request", RegisteredTerminal.waitFor(() -> !backend.received("vehicleStatus").isEmpty(), 30_000));
@@ -84,6 +72,18 @@ public class VehicleStatusTest {
             RegisteredTerminal.waitFor(() -> FS.get().getDataStore().getIntSetting("VehicleStatusId") == 11, 10_000);
             assertEquals(11, FS.get().getDataStore().getIntSetting("VehicleStatusId"));
         }
+    }
+
+    /** Starts the app, opens the status screen and returns its "Loading" row. */
+    private static View loadingRow() {
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.VehicleStatus);
+        View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StatusFragment.class).requireView();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 50 && list.findViewHolderForAdapterPosition(1) == null; i++) RegisteredTerminal.idle();
+        View loading = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Loading", ((TextView) loading.findViewById(R.id.textViewSearchVehicle)).getText().toString());
+        return loading;
     }
 
     private static void status(int fleetStatusId, String name) {
