@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * Issue 7, job 8: after login the terminal fetches the damage dictionary over RabbitMQ (the broker on this
+ * After login the terminal fetches the damage dictionary over RabbitMQ (the broker on this
  * machine); when the server pushes a newer dictionary date, it fetches the dictionary again and replaces the
  * stored one.
  */

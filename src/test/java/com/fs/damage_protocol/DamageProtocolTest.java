@@ -59,7 +59,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import qh.MainMenuItem;
 
-/** Issue 7, job 7: the left menu's damage protocol entry lists the driver's stored protocols; a new one takes the vehicle, event type and cause on page 1, then the date on page 2. */
+/** The left menu's damage protocol entry lists the driver's stored protocols; a new one takes the vehicle, event type and cause on page 1, then the date on page 2. */
 @RunWith(RobolectricTestRunner.class)
 public class DamageProtocolTest {
 

@@ -37,7 +37,7 @@ import java.util.Date;
 import qh.MainMenuItem;
 
 /**
- * Issue 9 job 4 and issue 7 job 9: the Camera menu's "take photo" asks the picture screen for a photo through the
+ * The Camera menu's "take photo" asks the picture screen for a photo through the
  * camera contract; the path it returns is given a document type and listed for upload. The picture screen's answer
  * comes through Robolectric's activity results.
  */

@@ -46,8 +46,8 @@ import app.util.AppSettings;
 import backend.Responder;
 import qh.MainMenuItem;
 
-/** Issue 6 job 11: a driver activity (rest) from the EvvaZo activities tab is sent with the server's odometer and fuel counter (asked for the fleet vehicle, issue 33) and the last GPS fix;
- * issue 27: then a traffic jam chosen on the tablet's screen, with its own code. */
+/** A driver activity (rest) from the EvvaZo activities tab is sent with the server's odometer and fuel counter (asked for the fleet vehicle) and the last GPS fix;
+ * then a traffic jam chosen on the tablet's screen, with its own code. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverActivityTest {
 
@@ -96,7 +96,7 @@ public class DriverActivityTest {
             assertEquals(activity.getString(R.string.activities_rest), sent.get("activityName").getAsString());
             assertEquals(901L, stored().getServerId());
 
-            // Issue 27: a traffic jam chosen where it lies on the tablet's screen is sent as such, not as Drive.
+            // A traffic jam chosen where it lies on the tablet's screen is sent as such, not as Drive.
             touch(((RecyclerView) list.requireView().findViewById(R.id.recycler_view)).getChildAt(EvvaZoActivity.TRAFFIC.ordinal()));
             touch(RegisteredTerminal.shown(list.getChildFragmentManager(), TrafficFragment.class).requireView().findViewById(R.id.trafficRb));
             touch(list.requireView().findViewById(R.id.btnSend));

@@ -36,7 +36,7 @@ import kotlinx.coroutines.BuildersKt;
 import qh.MainMenuItem;
 
 /**
- * Issue 7, job 1: a protocol ticked on the handover list and cancelled from the menu (handover_update). In its own
+ * A protocol ticked on the handover list and cancelled from the menu (handover_update). In its own
  * class: the handover sender is made once a process, with the first app's connection, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class HandoverCancelTest {
         }
     }
 
-    /** Issue 40: a ticked protocol with no configuration stored is not sent (no empty update); an error replaces the progress dialog. */
+    /** A ticked protocol with no configuration stored is not sent (no empty update); an error replaces the progress dialog. */
     @Test
     public void aTickedProtocolWithoutConfigurationIsNotSentAndAnErrorIsShown() throws Exception {
         ShadowLog.stream = System.out;

@@ -57,7 +57,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import qh.MainMenuItem;
 
-/** Issue 7, job 4: every page that the server's configuration switches on, answered, and the answers sent with the protocol. */
+/** Every page that the server's configuration switches on, answered, and the answers sent with the protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class HandoverPagesTest {
 
@@ -137,7 +137,7 @@ public class HandoverPagesTest {
         }
     }
 
-    /** Issue 38: on a set's protocol (type 3) the damage page shows the vehicle's template; a damage added on it keeps that template, not the trailer's. */
+    /** On a set's protocol (type 3) the damage page shows the vehicle's template; a damage added on it keeps that template, not the trailer's. */
     @Test
     public void aDamageAddedOnASetsProtocolKeepsTheShownVehicleTemplate() throws Exception {
         ShadowLog.stream = System.out;

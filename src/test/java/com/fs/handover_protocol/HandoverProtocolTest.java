@@ -49,7 +49,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import qh.MainMenuItem;
 
-/** Issue 7, jobs 1 and 2: the handover protocol list from the left menu, and the start of a new protocol (vehicle, trailer, password check). */
+/** The handover protocol list from the left menu, and the start of a new protocol (vehicle, trailer, password check). */
 @RunWith(RobolectricTestRunner.class)
 public class HandoverProtocolTest {
 
@@ -144,7 +144,7 @@ public class HandoverProtocolTest {
         assertEquals("WZ 555T", text(form, R.id.handoverSelectTrailerSelect));
     }
 
-    /** Issue 38: a trailer with an open (not sent) protocol gets no second one; confirming says so and sends nothing to the server. */
+    /** A trailer with an open (not sent) protocol gets no second one; confirming says so and sends nothing to the server. */
     @Test
     public void aTrailerWithAnOpenProtocolGetsNoSecondOne() throws Exception {
         ShadowLog.stream = System.out;
@@ -208,7 +208,7 @@ public class HandoverProtocolTest {
         assertEquals(R.id.handoverInitializeFragment, Navigation.findNavController(host).getCurrentDestination().getId());
     }
 
-    /** Issue 19: from the handover and damage-protocol lists the left menu opens another entry; with a create flow open it asks first, and OK leaves. */
+    /** From the handover and damage-protocol lists the left menu opens another entry; with a create flow open it asks first, and OK leaves. */
     @Test
     public void theLeftMenuLeavesBothListsAndAsksFirstWhileANewProtocolIsOpen() {
         ShadowLog.stream = System.out;

@@ -58,7 +58,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import qh.MainMenuItem;
 
-/** Issue 7, jobs 3 to 5: a virtual trailer added to a new protocol; a new protocol filled in and sent; the stored photos of an open protocol. */
+/** A virtual trailer added to a new protocol; a new protocol filled in and sent; the stored photos of an open protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class HandoverScenarioTest {
     @Test

@@ -40,7 +40,7 @@ import handover2.HandoverSettingEntity;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** Issue 7, jobs 2 and 4 for a set: the vehicle and its trailer in one protocol, its pages answered and sent. */
+/** For a set: the vehicle and its trailer in one protocol, its pages answered and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class HandoverSetTest {
 

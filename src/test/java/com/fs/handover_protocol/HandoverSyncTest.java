@@ -30,7 +30,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Issue 7, job 6: after login the handover sync asks the server (over RabbitMQ, the broker on this machine) for
+ * After login the handover sync asks the server (over RabbitMQ, the broker on this machine) for
  * cancelled protocols, virtual trailers and settings and stores them; a cancellation the server pushes later
  * (status_changed) cancels the stored protocol too.
  */

@@ -54,7 +54,7 @@ import app.util.TimeUtil;
 import qh.MainMenuItem;
 
 /**
- * Issue 7 job 9: the Camera menu's page asks the picture screen for a photo through the camera, gallery or scanner
+ * The Camera menu's page asks the picture screen for a photo through the camera, gallery or scanner
  * contract; the picture screen asks the camera, gallery or scanner app (absent here: its answer comes through
  * Robolectric's activity results), copies the result into its file and hands the path back to the page.
  */

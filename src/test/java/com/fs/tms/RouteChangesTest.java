@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Responder;
 
-/** Issue 6, job 4: the station list's dialogs when the route sync changes, finishes or deletes the open route. */
+/** The station list's dialogs when the route sync changes, finishes or deletes the open route. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteChangesTest {
 

@@ -68,7 +68,7 @@ import java.util.Locale;
 import app.rabbit.buffer.BufferedMessage;
 import app.routes.RouteRepository;
 
-/** Issue 6 jobs 8, 7 and 6: a loading scenario of a station's event, end to end; the dynamic scenario; a photo taken for the event. */
+/** A loading scenario of a station's event, end to end; the dynamic scenario; a photo taken for the event. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioTest {
 

@@ -39,7 +39,7 @@ import java.util.TimeZone;
 
 import app.routes.RouteRepository;
 
-/** Issue 20: the finish button of a station in a route that locks the next point. */
+/** The finish button of a station in a route that locks the next point. */
 @RunWith(RobolectricTestRunner.class)
 public class StationFinishTest {
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.BuildersKt;
 import qh.MainMenuItem;
 
 /**
- * Issue 5 job 7: where the handover settings ask for a password, a new protocol first asks the driver who is logged in
+ * Where the handover settings ask for a password, a new protocol first asks the driver who is logged in
  * (the last login) for theirs; a wrong one is refused, the right one opens the protocol's start.
  */
 @RunWith(RobolectricTestRunner.class)
