@@ -294,7 +294,7 @@ public class ScenarioTest {
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, menu.getAdapter().getItemId(0));
         settle();
         settleUntil(() -> { RecyclerView routes = RegisteredTerminal.find(activity.getWindow().getDecorView(), RecyclerView.class); return routes != null && routes.getChildCount() > 0; });
-        ((RecyclerView) RegisteredTerminal.find(activity.getWindow().getDecorView(), RecyclerView.class)).getChildAt(0).performClick();
+        RegisteredTerminal.find(activity.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).performClick();
         settle();
         View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
         settleUntil(() -> ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount() > 0);
