@@ -68,7 +68,7 @@ import java.util.Locale;
 import app.rabbit.buffer.BufferedMessage;
 import app.routes.RouteRepository;
 
-/** Issue 6 jobs 8, 7 and 6: a loading scenario of a station's event, end to end; the dynamic scenario; a photo taken for the event. */
+/** A loading scenario of a station's event, end to end; the dynamic scenario; a photo taken for the event. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioTest {
 
@@ -294,7 +294,7 @@ public class ScenarioTest {
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, menu.getAdapter().getItemId(0));
         settle();
         settleUntil(() -> { RecyclerView routes = RegisteredTerminal.find(activity.getWindow().getDecorView(), RecyclerView.class); return routes != null && routes.getChildCount() > 0; });
-        ((RecyclerView) RegisteredTerminal.find(activity.getWindow().getDecorView(), RecyclerView.class)).getChildAt(0).performClick();
+        RegisteredTerminal.find(activity.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).performClick();
         settle();
         View screen = RegisteredTerminal.shown(activity.getSupportFragmentManager(), StationListFragment.class).requireView();
         settleUntil(() -> ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount() > 0);
