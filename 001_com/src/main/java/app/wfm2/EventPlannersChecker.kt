@@ -17,13 +17,12 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import java.util.Observable
 import java.util.Observer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import io.reactivex.subjects.CompletableSubject
 import planner.PlannerDao
-import io.reactivex.Observable as m_2
+import io.reactivex.Observable
 import io.reactivex.Single
 import rabbitmq2.RabbitMQConnection
 import rx.DataHandler
@@ -133,7 +132,7 @@ class EventPlannersChecker(
         }
 
         // Logs an error if no response arrives within 10 seconds
-        val fastCheck = m_2.timer(10L, TimeUnit.SECONDS).subscribe {
+        val fastCheck = Observable.timer(10L, TimeUnit.SECONDS).subscribe {
             LogFacade.error("WfmEventPlannersChecker", "GetEventPlannersRequest was done but nothing happened")
         }
 
@@ -411,7 +410,7 @@ class EventPlannersChecker(
 
         // This is not chained to the save, so observers get the list whether or not the planners
         // were stored.
-        m_2.timer(3L, TimeUnit.SECONDS).subscribe {
+        Observable.timer(3L, TimeUnit.SECONDS).subscribe {
             notifyObservers(eventPlanners)
         }
     }
@@ -507,7 +506,7 @@ class EventPlannersChecker(
     /**
      * Wraps java.util.Observable so the changed flag can be set from outside the class.
      */
-    private class EventPlannersObservable : Observable() {
+    private class EventPlannersObservable : java.util.Observable() {
         fun setObservableObject(observableObject: ArrayList<EventPlanner>) {
             LogFacade.verbose("WfmEventPlannersChecker", "setObservableObject() : $observableObject")
             // java.util.Observable.notifyObservers does nothing unless the changed flag is set
