@@ -22,7 +22,7 @@ import rabbitmq.ConnectionConfig
 import rabbitmq.RabbitMQConfig
 import app.chat2.ConfirmationStatusResolver
 import app.chat2.ModelObserver
-import com.fs.navigation.base.NavigationProvider as NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -108,7 +108,7 @@ private fun Module.defineDefinitions() {
 private fun createUserChatViewModel(scope: Scope, parameters: ParametersHolder): UserChatViewModel {
     val session = scope.get<Session>()
     val presenter = scope.get<ChatPresenter>()
-    val navigationHelper = scope.get<NavigationHelper2>()
+    val navigationHelper = scope.get<NavigationProvider>()
     val locationProvider = scope.get<LocationProvider>()
     val schedulers = scope.get<SchedulerProvider>()
     val gson = scope.get<Gson>(qualifier = named("chat_gson"))

@@ -7,7 +7,7 @@ import com.fs.chat.data.DestinationTunnelDataProvider as DestinationRoute
 import com.fs.navappclient_common.model.MapType
 import com.fs.navappclient_common.model.Tunnel
 import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
-import com.fs.navigation.base.NavigationProvider as NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import app.navi.tunnel.NaviUtil
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
@@ -36,7 +36,7 @@ class EvvaZoPointsListPresenter(
     private val dbFlowBlobFilesStorageRepo: ItemDao,
     private val evvaZoStorageDomain: EvvaZoRepository,
     private val evvaZoPointsListViewListener: NavPlaceCallback,
-    private val navigationProvider: NavigationHelper2,
+    private val navigationProvider: NavigationProvider,
     private val rxSchedulers: SchedulerProvider,
 ) {
     /**

@@ -2,7 +2,7 @@ package app.poi
 
 import android.content.Context
 import app.di8.CoroutineHolder
-import com.fs.navigation.base.NavigationProvider as NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -71,7 +71,7 @@ private fun createPoiCombiner(single: Scope, params: ParametersHolder): PoiRepos
 
 private fun createPoiViewModel(viewModel: Scope, params: ParametersHolder): PoiViewModel =
     PoiViewModel(
-        viewModel.get<NavigationHelper2>(),
+        viewModel.get<NavigationProvider>(),
         viewModel.get<PoiRepository>(named("poi")),
         viewModel.get<CoroutineHolder>(),
     )

@@ -19,7 +19,7 @@ import com.garmin.android.fleet.api.NoGpsFixException
 import com.garmin.android.fleet.api.TruckProfileNotAcceptedException
 import com.fs.navappclient_common.model.MapType
 import com.annimon.stream.Optional
-import com.fs.navigation.base.NavigationProvider as NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import dialogs.AppDialog
 import app.routes.RouteRepository
@@ -46,7 +46,7 @@ class StationListViewModel(
     private val schedulerProvider: SchedulerProvider,
     private val tmsStorageDomain: RouteRepository,
     private val tmsRouteStatusChanger: RouteStatusUpdater,
-    private val navigationProvider: NavigationHelper2,
+    private val navigationProvider: NavigationProvider,
     private val location: LocationProvider
 ) : ViewModel(), DefaultLifecycleObserver {
 
@@ -594,7 +594,7 @@ class StationListViewModel(
      * Every error is logged. Under Garmin, a missing fix gets its own message, and a rejected
      * truck profile shows no message here but opens the navigation app instead.
      */
-    private fun reportNavigationError(navigationHelper: NavigationHelper2, throwable: Throwable) {
+    private fun reportNavigationError(navigationHelper: NavigationProvider, throwable: Throwable) {
         LogFacade.error("StationListViewModel", "Navigation error", throwable)
         if (navigationHelper.navigationType == MapType.GARMIN) {
             when (throwable) {
