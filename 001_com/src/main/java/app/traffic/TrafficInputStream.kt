@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import app.di4.ComponentHolder
 import app.database.AppDatabase
-import event.Event as Event2
+import event.Event
 import event.EventType
 import app.traffic2.TrafficData
 import app.traffic2.TrafficTime
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicLong
 class TrafficInputStream(
     private val source: InputStream?,
     private val tag: String
-) : InputStream(), Consumer<Event2> {
+) : InputStream(), Consumer<Event> {
 
     private val readBytes = AtomicLong()
     private var iRxSchedulers = ComponentHolder.appComponent.schedulers
@@ -120,7 +120,7 @@ class TrafficInputStream(
         return source?.markSupported() ?: false
     }
 
-    override fun accept(event: Event2?) {
+    override fun accept(event: Event?) {
         if (event != null && event.type === EventType.ON_TERMINATE) {
             // Termination only stops saving. The source stays open and unsaved bytes are not
             // recorded.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import app.database.AppDatabase
 import app.di4.ComponentHolder
-import event.Event as Event2
+import event.Event
 import event.EventType
 import app.traffic2.TrafficData
 import app.traffic2.TrafficTime
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicLong
 class TrafficOutputStream(
     private val sink: OutputStream?,
     private val tag: String
-) : OutputStream(), Consumer<Event2> {
+) : OutputStream(), Consumer<Event> {
 
     private var saveDisposable: Disposable?
     private val sentBytes = AtomicLong()
@@ -102,7 +102,7 @@ class TrafficOutputStream(
         return sink?.hashCode() ?: 0
     }
 
-    override fun accept(event: Event2?) {
+    override fun accept(event: Event?) {
         // Stops saving only. The sink stays open.
         if (event != null && event.type === EventType.ON_TERMINATE) {
             ObjectUtil.disposeAll(saveDisposable, eventDisposable)

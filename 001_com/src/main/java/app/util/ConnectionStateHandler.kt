@@ -1,7 +1,7 @@
 package app.util
 
 import app.di4.ComponentHolder
-import event.Event as Event2
+import event.Event
 import event.EventType
 import app.headers.RabbitUtil
 import deviceinfo.TimeSyncTask
@@ -13,10 +13,10 @@ import io.reactivex.functions.Consumer
  * Only ON_CONNECTION_CHANGED events whose connected header is true schedule a time sync. All other
  * events are ignored.
  */
-class ConnectionStateHandler : Consumer<Event2> {
+class ConnectionStateHandler : Consumer<Event> {
     private val disposables = CompositeDisposable()
 
-    override fun accept(event: Event2?) {
+    override fun accept(event: Event?) {
         if (event != null) {
             when (event.type) {
                 EventType.ON_CONNECTION_CHANGED -> {
