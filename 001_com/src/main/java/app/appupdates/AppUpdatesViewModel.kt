@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.di8.CoroutineHolder
 import com.fs.blobFiles.transfer.Complete as DownloadCompleted
 import com.fs.blobFiles.transfer.Error as DownloadFailed
-import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
+import com.fs.blobFiles.transfer.TransferProgress
 import app.updates.AppUpdatesRepository
 import app.util2.FileUtil
 import com.fs.apps.model.AppUpdateUi
@@ -173,7 +173,7 @@ class AppUpdatesViewModel(
                     .flowOn(coroutinesContextProvider.ioDispatcher)
                     .collect { state ->
                         when (state) {
-                            is UploadProgress -> withContext(coroutinesContextProvider.job) {
+                            is TransferProgress -> withContext(coroutinesContextProvider.job) {
                                 _progress.value = state.progress
                             }
 
