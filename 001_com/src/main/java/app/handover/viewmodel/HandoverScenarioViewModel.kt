@@ -19,7 +19,7 @@ import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolPhotosDto
 import com.fs.handover_protocol.rabbit.dto.TreadDto
 import com.fs.handover_protocol.rabbit.dto.DamageMarksDto
-import com.fs.blobFiles.transfer.FileDownloader as MinioFileDownloader
+import com.fs.blobFiles.transfer.FileDownloader
 import com.fs.blobFiles.transfer.FileTransferState
 import app.util.AppHelper
 import app.util.TimeUtil
@@ -40,7 +40,7 @@ class HandoverScenarioViewModel(
     private var session: Session,
     private var handoverScenarioModel: SpinnerAdapterFactory,
     private var dbFlowBlobFilesStorageRepo: ItemDao,
-    private var minioFileDownloader: MinioFileDownloader,
+    private var minioFileDownloader: FileDownloader,
     private var handoverSettingsRepository: HandoverSettingRepository
 ) : ViewModel() {
 
@@ -129,7 +129,7 @@ class HandoverScenarioViewModel(
         private val session: Session,
         private val handoverScenarioModel: SpinnerAdapterFactory,
         private val dbFlowBlobFilesStorageRepo: ItemDao,
-        private val minioFileDownloader: MinioFileDownloader,
+        private val minioFileDownloader: FileDownloader,
         private var handoverSettingsRepository: HandoverSettingRepository
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
