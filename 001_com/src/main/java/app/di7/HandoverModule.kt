@@ -38,7 +38,7 @@ import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import handover.service.HandoverInitializeModel
 import handover.service.HandoverInitializeModelDefault
 import app.trailerlist.VirtualTrailerListViewModelFactory
-import com.fs.blobFiles.transfer.FileDownloader as TransferManager
+import com.fs.blobFiles.transfer.FileDownloader
 import app.handover.viewmodel.AddTrailerViewModelFactory
 
 @Module
@@ -57,11 +57,11 @@ open class HandoverModule {
         return object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 if (modelClass.isAssignableFrom(DamageDetailViewModel::class.java)) {
-                    // TransferManager comes from Koin, not from this graph, and is looked up only
+                    // FileDownloader comes from Koin, not from this graph, and is looked up only
                     // when the factory creates a view model, so Koin must already be started by
                     // then.
                     val value =
-                        KoinJavaComponent.inject<TransferManager>(TransferManager::class.java).value
+                        KoinJavaComponent.inject<FileDownloader>(FileDownloader::class.java).value
                     @Suppress("UNCHECKED_CAST")
                     return DamageDetailViewModel(gson, value) as T
                 }

@@ -17,7 +17,7 @@ import com.fs.poi.storage.RemoteObjectData as RemoteFileLocation
 import poi.storage.RemotePoiRepository
 import poi.viewmodel.PoiViewModel
 import deviceinfo.Session
-import com.fs.blobFiles.transfer.FileDownloader as Transfer
+import com.fs.blobFiles.transfer.FileDownloader
 import java.io.File
 
 private val poiModule = module(moduleDeclaration = ::declarePois)
@@ -55,7 +55,7 @@ private fun createRemotePoiSource(single: Scope, params: ParametersHolder): Remo
             buildFleetPath(single.get<Session>()),
             "pois.csv"
         ),
-        single.get<Transfer>(),
+        single.get<FileDownloader>(),
         getPoiDirectory(single.get<Context>()),
     )
 

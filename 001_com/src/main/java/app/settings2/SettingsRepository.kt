@@ -6,7 +6,7 @@ import app.di4.ComponentHolder
 import app.net.TrafficSslSocketFactory
 import app.retry.TlsSocketFactory
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
-import com.fs.blobFiles.transfer.FileDownloader as RemoteFileStorage
+import com.fs.blobFiles.transfer.FileDownloader
 import app.util.AppSettings
 import com.fs.system.config.AppSettingsItem
 import com.google.gson.Gson
@@ -75,7 +75,7 @@ class SettingsRepository : CoroutineScope, KoinComponent {
      * This is resolved lazily, so configApi is fetched only the first time a remote fetch reads
      * it.
      */
-    private val configApi: RemoteFileStorage by inject()
+    private val configApi: FileDownloader by inject()
 
     companion object {
         private fun fetchRemoteSettings(
