@@ -11,7 +11,7 @@ import com.fs.navigation.base.NavigationProvider
 import app.navi.tunnel.NaviUtil
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
-import com.fs.widgets.MsgBox as SnackBarFactory
+import com.fs.widgets.MsgBox
 import app.util.AppHelper
 import app.util.TimeUtil
 import com.fs.FS
@@ -95,7 +95,7 @@ class EvvaZoPointsListPresenter(
                 // With no map type there is nothing to navigate with, so only the error snackbar
                 // is shown.
                 if (navigationProvider.navigationType == MapType.NONE) {
-                    SnackBarFactory.makeText(
+                    MsgBox.makeText(
                         context,
                         context.getString(R.string.navigation_error),
                         context.getString(R.string.no_navigation)
@@ -135,7 +135,7 @@ class EvvaZoPointsListPresenter(
                             navigationProvider.navigateToByTunnel(listOf(tunnel, end), false)
                                 .subscribe({ success ->
                                     if (!success) {
-                                        SnackBarFactory.makeText(
+                                        MsgBox.makeText(
                                             context,
                                             context.getString(R.string.navigation_error),
                                             context.getString(R.string.unable_to_start_navigation)
@@ -144,7 +144,7 @@ class EvvaZoPointsListPresenter(
                                         AppHelper.showEventNotification()
                                     }
                                 }) { throwable ->
-                                    SnackBarFactory.makeText(
+                                    MsgBox.makeText(
                                         context,
                                         context.getString(R.string.navigation_error),
                                         context.getString(R.string.unable_to_start_navigation_with_info)
@@ -163,7 +163,7 @@ class EvvaZoPointsListPresenter(
                             navigationProvider.navigateTo(place.latitude!!, place.longitude!!)
                                 .subscribe({ success ->
                                     if (!success) {
-                                        SnackBarFactory.makeText(
+                                        MsgBox.makeText(
                                             context,
                                             context.getString(R.string.navigation_error),
                                             context.getString(R.string.unable_to_start_navigation)
@@ -172,7 +172,7 @@ class EvvaZoPointsListPresenter(
                                         AppHelper.showEventNotification()
                                     }
                                 }) { throwable ->
-                                    SnackBarFactory.makeText(
+                                    MsgBox.makeText(
                                         context,
                                         context.getString(R.string.navigation_error),
                                         context.getString(R.string.unable_to_start_navigation_with_info)
