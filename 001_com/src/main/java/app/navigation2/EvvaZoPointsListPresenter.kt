@@ -3,7 +3,7 @@ package app.navigation2
 import android.content.Context
 import app.blob.ItemDao
 import com.fs.blobFiles.data.BlobFile
-import com.fs.chat.data.DestinationTunnelDataProvider as DestinationRoute
+import com.fs.chat.data.DestinationTunnelDataProvider
 import com.fs.navappclient_common.model.MapType
 import com.fs.navappclient_common.model.Tunnel
 import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
@@ -130,7 +130,7 @@ class EvvaZoPointsListPresenter(
                         val coordinate =
                             MapsGeocordinate(place.longitude!!, place.latitude!!)
                         val end =
-                            DestinationRoute(coordinate)
+                            DestinationTunnelDataProvider(coordinate)
                         disposables.add(
                             navigationProvider.navigateToByTunnel(listOf(tunnel, end), false)
                                 .subscribe({ success ->
