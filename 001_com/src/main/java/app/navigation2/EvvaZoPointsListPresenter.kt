@@ -24,7 +24,7 @@ import com.fs.evvazo.rabbit.request.SetPlaceStatusRequest
 import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse
 import eu.zalvelin.fs.commons.logger.LogFacade
 import com.fs.evvazo.EvvaZoPlaceStatusesManager
-import com.annimon.stream.function.BooleanConsumer as ResultCallback
+import com.annimon.stream.function.BooleanConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -63,7 +63,7 @@ class EvvaZoPointsListPresenter(
         dbFlowBlobFilesStorageRepo.insert(file).subscribe()
     }
 
-    fun checkNavigationAvailable(currentSelectedPlace: EvvaZoPlace, callback: ResultCallback) {
+    fun checkNavigationAvailable(currentSelectedPlace: EvvaZoPlace, callback: BooleanConsumer) {
             LogFacade.v("EvvaZoPointsListPresenter", "canStartPlace, place: $currentSelectedPlace")
             disposables.add(evvaZoStorageDomain.getCurrentStartedPlace(FS.instance.sessionController.sessionId)
                 .observeOn(rxSchedulers.observeOnScheduler())

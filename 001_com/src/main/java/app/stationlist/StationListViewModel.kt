@@ -26,7 +26,7 @@ import app.routes.RouteRepository
 import eu.zalvelin.fs.commons.logger.LogFacade
 import app.util.AppHelper
 import app.util2.AndroidUtil
-import eu.zalvelin.fs.commons.utils.ISingle as ResultCallback
+import eu.zalvelin.fs.commons.utils.ISingle
 import com.fs.activities.BuildConfig
 import deviceinfo.LocationProvider
 import com.fs.system.Settings as SettingsStore
@@ -619,7 +619,7 @@ class StationListViewModel(
     fun setRouteStatus(status: Route.RouteStatus) {
         route?.status = status
         routeStatus.postValue(status)
-        tmsRouteStatusChanger.updateRouteStatus(routeId, status, object : ResultCallback<Route> {
+        tmsRouteStatusChanger.updateRouteStatus(routeId, status, object : ISingle<Route> {
             override fun onSuccess(updatedRoute: Route) {
                 updateFinalizationButton(status)
                 if (status == Route.RouteStatus.STARTED) {
