@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.blob.ItemDao
 import app.common.Photo
 import com.fs.blobFiles.data.BlobFile
-import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
+import com.fs.handover_protocol.rabbit.HandoverVehicleType
 import app.handover.scenario.ProtocolSendStatus
 import app.handover.scenario.SpinnerAdapterFactory
 import com.fs.handover_protocol.rabbit.dto.ChecklistAnswerDto
@@ -228,7 +228,7 @@ class HandoverScenarioViewModel(
      */
     private fun buildAttachmentFiles(
         list: List<ChecklistAnswerDto>?,
-        unit: UnitType?
+        unit: HandoverVehicleType?
     ): Collection<Photo> {
         val result = mutableListOf<Photo>()
         list?.forEach { dto ->
@@ -247,7 +247,7 @@ class HandoverScenarioViewModel(
      */
     private fun buildDocumentFiles(
         list: List<DamageMarksDto>?,
-        unit: UnitType?
+        unit: HandoverVehicleType?
     ): Collection<Photo> {
         val result = mutableListOf<Photo>()
         list?.forEach { dto ->
@@ -263,7 +263,7 @@ class HandoverScenarioViewModel(
 
     private fun buildPhotoFiles(
         list: List<GeneralConditionPhotosDto>?,
-        unit: UnitType?
+        unit: HandoverVehicleType?
     ): Collection<Photo> {
         val result = mutableListOf<Photo>()
         // Unlike the other builders, names are not filtered; every photo is added.
@@ -276,7 +276,7 @@ class HandoverScenarioViewModel(
 
     private fun buildItemFiles(
         list: List<TreadDto>?,
-        unit: UnitType?
+        unit: HandoverVehicleType?
     ): Collection<Photo> {
         val result = mutableListOf<Photo>()
         list?.forEach { dto ->
