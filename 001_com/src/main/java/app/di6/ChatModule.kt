@@ -30,7 +30,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module as createModule
 import app.galritra.GalriTraModule
 import rabbit.RabbitConfigFactory
-import com.fs.chat.storage.ChatDataStore as ChatRepository
+import com.fs.chat.storage.ChatDataStore
 import com.fs.chat.storage.ChatRepository as ChatRepositoryImpl
 import deviceinfo.LocationProvider
 import deviceinfo.Session
@@ -79,15 +79,15 @@ private fun Module.defineDefinitions() {
 
     factory<MessageSync>(definition = ::createChatService)
 
-    // Both ChatRepository bindings carry a qualifier, so every lookup must name one;
+    // Both ChatDataStore bindings carry a qualifier, so every lookup must name one;
     // "chat_repository" wraps this local store.
-    single<ChatRepository>(qualifier = named("chat_local_data_store"), definition = ::createLocalDataStore)
+    single<ChatDataStore>(qualifier = named("chat_local_data_store"), definition = ::createLocalDataStore)
 
     single<ChatStorage>(definition = ::createChatStorage)
 
     // Resolves "chat_local_data_store" and ChatStorage, so all three share one instance each for
     // the app's lifetime.
-    single<ChatRepository>(qualifier = named("chat_repository"), definition = ::createChatRepository)
+    single<ChatDataStore>(qualifier = named("chat_repository"), definition = ::createChatRepository)
 
     // One shared observer of Message, so every ChatMenuViewModel watches the same store.
     single<ModelObserver<Message>>(definition = ::createMessageStore)
@@ -151,7 +151,7 @@ private fun createChatDataSource(scope: Scope, parameters: ParametersHolder): Co
 
 private fun createChatViewModel(scope: Scope, parameters: ParametersHolder): ChatMenuViewModel {
     val session = scope.get<Session>()
-    val repository = scope.get<ChatRepository>(qualifier = named("chat_repository"))
+    val repository = scope.get<ChatDataStore>(qualifier = named("chat_repository"))
     val storage = scope.get<ModelObserver<Message>>()
     return ChatMenuViewModel(
         session = session,
@@ -173,7 +173,7 @@ private fun createLastMessagesPresenter(
 
 private fun createUserChatPresenter(scope: Scope, parameters: ParametersHolder): ChatPresenter {
     val session = scope.get<Session>()
-    val repository = scope.get<ChatRepository>(qualifier = named("chat_repository"))
+    val repository = scope.get<ChatDataStore>(qualifier = named("chat_repository"))
     val schedulers = scope.get<SchedulerProvider>()
     return UserChatPresenter(
         session,
@@ -189,11 +189,11 @@ private fun createMessageStore(scope: Scope, parameters: ParametersHolder): Mode
     )
 }
 
-private fun createChatRepository(scope: Scope, parameters: ParametersHolder): ChatRepository {
+private fun createChatRepository(scope: Scope, parameters: ParametersHolder): ChatDataStore {
     return ChatRepositoryImpl(
         scope.get<Session>(),
         scope.get<SchedulerProvider>(),
-        scope.get<ChatRepository>(qualifier = named("chat_local_data_store")),
+        scope.get<ChatDataStore>(qualifier = named("chat_local_data_store")),
         scope.get<ChatStorage>(),
     )
 }
@@ -246,13 +246,13 @@ private fun createRabbitConfig(scope: Scope, parameters: ParametersHolder): Rabb
 private fun createChatService(scope: Scope, parameters: ParametersHolder): MessageSync {
     return MessageSyncImpl(
         gson = scope.get<Gson>(qualifier = named("chat_gson")),
-        chatRepository = scope.get<ChatRepository>(qualifier = named("chat_repository")),
+        chatRepository = scope.get<ChatDataStore>(qualifier = named("chat_repository")),
         schedulers = scope.get<SchedulerProvider>(),
         session = scope.get<Session>(),
     )
 }
 
-private fun createLocalDataStore(scope: Scope, parameters: ParametersHolder): ChatRepository {
+private fun createLocalDataStore(scope: Scope, parameters: ParametersHolder): ChatDataStore {
     return LocalDataStore(
         scope.get<Session>(),
         scope.get<SchedulerProvider>(),
