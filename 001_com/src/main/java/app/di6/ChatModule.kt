@@ -34,7 +34,7 @@ import com.fs.chat.storage.ChatDataStore
 import com.fs.chat.storage.ChatRepository as ChatRepositoryImpl
 import deviceinfo.LocationProvider
 import deviceinfo.Session
-import com.fs.chat.storage.remote.ChatRemoteApiService as ChatStorage
+import com.fs.chat.storage.remote.ChatRemoteApiService
 import chat2.MessageSync
 import chat2.MessageSyncImpl
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
@@ -83,9 +83,9 @@ private fun Module.defineDefinitions() {
     // "chat_repository" wraps this local store.
     single<ChatDataStore>(qualifier = named("chat_local_data_store"), definition = ::createLocalDataStore)
 
-    single<ChatStorage>(definition = ::createChatStorage)
+    single<ChatRemoteApiService>(definition = ::createChatRemoteApiService)
 
-    // Resolves "chat_local_data_store" and ChatStorage, so all three share one instance each for
+    // Resolves "chat_local_data_store" and ChatRemoteApiService, so all three share one instance each for
     // the app's lifetime.
     single<ChatDataStore>(qualifier = named("chat_repository"), definition = ::createChatRepository)
 
@@ -194,7 +194,7 @@ private fun createChatRepository(scope: Scope, parameters: ParametersHolder): Ch
         scope.get<Session>(),
         scope.get<SchedulerProvider>(),
         scope.get<ChatDataStore>(qualifier = named("chat_local_data_store")),
-        scope.get<ChatStorage>(),
+        scope.get<ChatRemoteApiService>(),
     )
 }
 
@@ -206,8 +206,8 @@ private fun createFirmsConfig(scope: Scope, parameters: ParametersHolder): Firms
     return Firms_config().get() ?: Firms_config()
 }
 
-private fun createChatStorage(scope: Scope, parameters: ParametersHolder): ChatStorage {
-    return ChatStorage(
+private fun createChatRemoteApiService(scope: Scope, parameters: ParametersHolder): ChatRemoteApiService {
+    return ChatRemoteApiService(
         schedulers = scope.get<SchedulerProvider>(),
         gson = scope.get<Gson>(qualifier = named("chat_gson")),
         session = scope.get<Session>()
