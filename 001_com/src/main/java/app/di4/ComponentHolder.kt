@@ -11,7 +11,7 @@ import app.logging.LoggerConfigModule as LoggingModule
 import eu.zalvelin.fs.commons.di.ContextModule
 import network.CoreModule as FeatureFlagModule
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
-import com.fs.rx.TestSchedulerProvider as SchedulerProviderImpl
+import com.fs.rx.TestSchedulerProvider
 
 object ComponentHolder {
 
@@ -94,7 +94,7 @@ object ComponentHolder {
         reset()
         if (component == null) {
             this.application = application
-            // The debug set forces feature flags on and supplies SchedulerProviderImpl(true) as
+            // The debug set forces feature flags on and supplies TestSchedulerProvider(true) as
             // the data source.
             component = if (!debug) {
                 AppComponents.builder()
@@ -118,7 +118,7 @@ object ComponentHolder {
 
     class LoggerConfigModule : DataSourceModule() {
         override fun provideDataSource(): SchedulerProvider {
-            return SchedulerProviderImpl(true)
+            return TestSchedulerProvider(true)
         }
     }
 
