@@ -104,7 +104,7 @@ object ComponentHolder {
                 AppComponents.builder()
                         .setContextModule(ContextModule(application))
                         .setAppModule(AlwaysEnabledModule())
-                        .setHandoverModule(LoggerConfigModule())
+                        .setHandoverModule(TestDataSourceModule())
                         .build()
             }
         }
@@ -116,7 +116,7 @@ object ComponentHolder {
         }
     }
 
-    class LoggerConfigModule : DataSourceModule() {
+    class TestDataSourceModule : DataSourceModule() {
         override fun provideDataSource(): SchedulerProvider {
             return TestSchedulerProvider(true)
         }
