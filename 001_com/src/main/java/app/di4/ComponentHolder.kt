@@ -7,7 +7,7 @@ import app.di7.HandoverModule
 import app.logging.DaggerLoggingComponent
 import app.logging.LogStorageModule
 import app.logging.LoggingComponent
-import app.logging.LoggerConfigModule as LoggingModule
+import app.logging.LoggerConfigModule
 import eu.zalvelin.fs.commons.di.ContextModule
 import network.CoreModule as FeatureFlagModule
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
@@ -70,7 +70,7 @@ object ComponentHolder {
             if (logging == null) {
                 logging = DaggerLoggingComponent.builder()
                         .setAppModule(ContextModule(application))
-                        .setLoggerConfigModule(LoggingModule())
+                        .setLoggerConfigModule(LoggerConfigModule())
                         .setLogStorageModule(LogStorageModule())
                         .build()
             }
