@@ -1,7 +1,7 @@
 package app.di3
 
 import android.content.ContentResolver
-import com.fs.clientTCP.CurrentVehicleObserver as SyncRepository
+import com.fs.clientTCP.CurrentVehicleObserver
 import com.fs.FS
 import deviceinfo.Session
 import org.koin.android.ext.koin.androidContext
@@ -19,11 +19,11 @@ object AppModules {
         // Factory, so FS.get() is called again on every injection.
         factory<FS> { FS.get() }
 
-        // SyncRepository: inyecta la Session
-        single<SyncRepository> {
+        // CurrentVehicleObserver: inyecta la Session
+        single<CurrentVehicleObserver> {
             // Single, so it keeps the Session resolved at first creation, although Session itself
             // is a factory.
-            SyncRepository(
+            CurrentVehicleObserver(
                 get<Session>()
             )
         }
