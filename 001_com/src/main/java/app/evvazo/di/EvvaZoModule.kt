@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import places.PlaceStatusViewModel
 import rabbitmq.RabbitMQConfig
-import com.fs.evvazo.ui.nestedViews.activities.EvvaZoActivitiesPresenter as RouteSession
+import com.fs.evvazo.ui.nestedViews.activities.EvvaZoActivitiesPresenter
 
 val module = module {
     // Gson and RabbitMQConfig are bound under names; they resolve only through get(named(...))
@@ -37,7 +37,7 @@ val module = module {
     single { createNavRepository(this, it) }
     factory { createTripUseCase(this, it) }
 
-    factory { createRouteSession(this, it) }
+    factory { createActivitiesPresenter(this, it) }
     factory { createTripController(this, it) }
     factory { createRouteDetailViewModel(this, it) }
 }
@@ -123,7 +123,7 @@ private fun createTripUseCase(module: Scope, params: ParametersHolder) = EvvaZoA
     module.get()
 )
 
-private fun createRouteSession(module: Scope, params: ParametersHolder) = RouteSession(
+private fun createActivitiesPresenter(module: Scope, params: ParametersHolder) = EvvaZoActivitiesPresenter(
     module.get(),
     module.get(),
     module.get(),
