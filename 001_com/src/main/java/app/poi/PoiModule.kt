@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import app.geo.LocationFileReader as PoiFactory
+import app.geo.LocationFileReader
 import poi.storage.FsPoiRepository
 import poi.storage.LocalPoiRepository
 import poi.storage.PoiRepository
@@ -25,7 +25,7 @@ val modules: Module
     get() = poiModule
 
 private fun declarePois(module: Module) {
-    module.factory(definition = ::createPoiFactory)
+    module.factory(definition = ::createLocationFileReader)
 
     val localPoiQualifier = named("local_poi")
     module.single(localPoiQualifier, definition = ::createLocalPoiSource)
@@ -39,13 +39,13 @@ private fun declarePois(module: Module) {
     module.viewModel(definition = ::createPoiViewModel)
 }
 
-private fun createPoiFactory(scope: Scope, params: ParametersHolder): PoiFactory = PoiFactory()
+private fun createLocationFileReader(scope: Scope, params: ParametersHolder): LocationFileReader = LocationFileReader()
 
 private fun createLocalPoiSource(single: Scope, params: ParametersHolder): LocalPoiRepository {
     val context = single.get<Context>()
-    val poiFactory = single.get<PoiFactory>()
+    val poiParser = single.get<LocationFileReader>()
 
-    return LocalPoiRepository("pois.csv", getPoiDirectory(context), poiFactory)
+    return LocalPoiRepository("pois.csv", getPoiDirectory(context), poiParser)
 }
 
 private fun createRemotePoiSource(single: Scope, params: ParametersHolder): RemotePoiRepository =
