@@ -13,7 +13,7 @@ import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
 import app.damage2.DamageDetailViewModel
-import com.fs.system.Settings as DataStoreRepository
+import com.fs.system.Settings
 import deviceinfo.Session
 import app.handover.scenario.HandoverScenarioModelDefault
 import app.handover.scenario.SpinnerAdapterFactory
@@ -113,7 +113,7 @@ open class HandoverModule {
         scope: CoroutineScope,
     ): HandoverProtocolUpdater {
         val session: Session = FS.get().session
-        val settings: DataStoreRepository = FS.get().settings
+        val settings: Settings = FS.get().settings
         return HandoverProtocolUpdater(
             scenarioBuilder,
             repository,
