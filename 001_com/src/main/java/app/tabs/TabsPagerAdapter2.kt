@@ -5,9 +5,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import androidx.viewpager2.adapter.FragmentStateAdapter as PagedFragmentAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-open class TabsPagerAdapter2 : PagedFragmentAdapter {
+open class TabsPagerAdapter2 : FragmentStateAdapter {
     protected val factory : TabFactory
 
     constructor(activity : FragmentActivity, factory: TabFactory) : super(activity) {
