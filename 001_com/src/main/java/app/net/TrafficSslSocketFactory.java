@@ -53,8 +53,8 @@ public class TrafficSslSocketFactory extends SSLSocketFactory implements SslProv
             sslContext.init(null, createTrustManagers(), new SecureRandom());
             delegate = sslContext.getSocketFactory();
             sslContext.createSSLEngine();
-        } catch (GeneralSecurityException var3) {
-            throw sneakyThrow(var3);
+        } catch (GeneralSecurityException e) {
+            throw sneakyThrow(e);
         }
 
     }
