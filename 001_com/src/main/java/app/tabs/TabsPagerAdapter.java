@@ -97,7 +97,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter implements ViewP
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // This reports the position last stored by onPageSelected, not the scroll arguments.
         if (listener != null) {
             listener.onPageSelected(currentPosition);
@@ -105,15 +105,15 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter implements ViewP
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         if (listener != null) {
             listener.onPageSelected(currentPosition);
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
-        currentPosition = i;
+    public void onPageSelected(int position) {
+        currentPosition = position;
     }
 
     @Override
