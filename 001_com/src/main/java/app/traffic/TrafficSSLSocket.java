@@ -36,9 +36,9 @@ public class TrafficSSLSocket extends SSLSocket {
      * The socket is stored as given. Only close, shutdownInput and shutdownOutput check it for
      * null; every other method dereferences it directly.
      */
-    public TrafficSSLSocket(SSLSocket sSLSocket, String str) {
-        this.socket = sSLSocket;
-        this.tag = str;
+    public TrafficSSLSocket(SSLSocket socket, String tag) {
+        this.socket = socket;
+        this.tag = tag;
     }
 
     /**
@@ -337,53 +337,53 @@ public class TrafficSSLSocket extends SSLSocket {
     }
 
     @Override
-    public void sendUrgentData(int i) throws IOException {
-        this.socket.sendUrgentData(i);
+    public void sendUrgentData(int data) throws IOException {
+        this.socket.sendUrgentData(data);
     }
 
     @Override
-    public void setEnableSessionCreation(boolean z) {
-        this.socket.setEnableSessionCreation(z);
+    public void setEnableSessionCreation(boolean flag) {
+        this.socket.setEnableSessionCreation(flag);
     }
 
     @Override
-    public void setEnabledCipherSuites(String[] strArr) {
-        this.socket.setEnabledCipherSuites(strArr);
+    public void setEnabledCipherSuites(String[] suites) {
+        this.socket.setEnabledCipherSuites(suites);
     }
 
     @Override
-    public void setEnabledProtocols(String[] strArr) {
-        this.socket.setEnabledProtocols(strArr);
+    public void setEnabledProtocols(String[] protocols) {
+        this.socket.setEnabledProtocols(protocols);
     }
 
     @Override
-    public void setKeepAlive(boolean z) throws SocketException {
-        this.socket.setKeepAlive(z);
+    public void setKeepAlive(boolean on) throws SocketException {
+        this.socket.setKeepAlive(on);
     }
 
     @Override
-    public void setNeedClientAuth(boolean z) {
-        this.socket.setNeedClientAuth(z);
+    public void setNeedClientAuth(boolean need) {
+        this.socket.setNeedClientAuth(need);
     }
 
     @Override
-    public void setOOBInline(boolean z) throws SocketException {
-        this.socket.setOOBInline(z);
+    public void setOOBInline(boolean on) throws SocketException {
+        this.socket.setOOBInline(on);
     }
 
     @Override
-    public void setPerformancePreferences(int i, int i2, int i3) {
-        this.socket.setPerformancePreferences(i, i2, i3);
+    public void setPerformancePreferences(int connectionTime, int latency, int bandwidth) {
+        this.socket.setPerformancePreferences(connectionTime, latency, bandwidth);
     }
 
     @Override
-    public synchronized void setReceiveBufferSize(int i) throws SocketException {
-        this.socket.setReceiveBufferSize(i);
+    public synchronized void setReceiveBufferSize(int size) throws SocketException {
+        this.socket.setReceiveBufferSize(size);
     }
 
     @Override
-    public void setReuseAddress(boolean z) throws SocketException {
-        this.socket.setReuseAddress(z);
+    public void setReuseAddress(boolean on) throws SocketException {
+        this.socket.setReuseAddress(on);
     }
 
     @Override
@@ -392,38 +392,38 @@ public class TrafficSSLSocket extends SSLSocket {
     }
 
     @Override
-    public synchronized void setSendBufferSize(int i) throws SocketException {
-        this.socket.setSendBufferSize(i);
+    public synchronized void setSendBufferSize(int size) throws SocketException {
+        this.socket.setSendBufferSize(size);
     }
 
     @Override
-    public void setSoLinger(boolean z, int i) throws SocketException {
-        this.socket.setSoLinger(z, i);
+    public void setSoLinger(boolean on, int linger) throws SocketException {
+        this.socket.setSoLinger(on, linger);
     }
 
     @Override
-    public synchronized void setSoTimeout(int i) throws SocketException {
-        this.socket.setSoTimeout(i);
+    public synchronized void setSoTimeout(int timeout) throws SocketException {
+        this.socket.setSoTimeout(timeout);
     }
 
     @Override
-    public void setTcpNoDelay(boolean z) throws SocketException {
-        this.socket.setTcpNoDelay(z);
+    public void setTcpNoDelay(boolean on) throws SocketException {
+        this.socket.setTcpNoDelay(on);
     }
 
     @Override
-    public void setTrafficClass(int i) throws SocketException {
-        this.socket.setTrafficClass(i);
+    public void setTrafficClass(int tc) throws SocketException {
+        this.socket.setTrafficClass(tc);
     }
 
     @Override
-    public void setUseClientMode(boolean z) {
-        this.socket.setUseClientMode(z);
+    public void setUseClientMode(boolean mode) {
+        this.socket.setUseClientMode(mode);
     }
 
     @Override
-    public void setWantClientAuth(boolean z) {
-        this.socket.setWantClientAuth(z);
+    public void setWantClientAuth(boolean want) {
+        this.socket.setWantClientAuth(want);
     }
 
     @Override
@@ -459,7 +459,7 @@ public class TrafficSSLSocket extends SSLSocket {
     }
 
     @Override
-    public void connect(SocketAddress socketAddress, int i) throws IOException {
-        this.socket.connect(socketAddress, i);
+    public void connect(SocketAddress socketAddress, int timeout) throws IOException {
+        this.socket.connect(socketAddress, timeout);
     }
 }
