@@ -146,14 +146,14 @@ public class SocketConnector extends Connector {
             }
 
             BufferedReader bufferedReader = new BufferedReader(input);
-            String str = null;
+            String line = null;
 
             while (true) {
                 if (!(socket != null && socket.isConnected())) {
                     break;
                 }
                 try {
-                    str = bufferedReader.readLine();
+                    line = bufferedReader.readLine();
                 } catch (SocketException e) {
                     String msg = TextUtils.isEmpty(e.getMessage()) ? "SocketException" : e.getMessage();
                     if (isNotSocketClosed(e)) {
@@ -186,14 +186,14 @@ public class SocketConnector extends Connector {
                     closeSocket();
                     LogFacade.warning("SC", e.getMessage(), e);
                 }
-                LogFacade.verbose("SC", "<< " + str);
-                if (str == null) {
+                LogFacade.verbose("SC", "<< " + line);
+                if (line == null) {
                     if (disconnectListener != null) {
                         disconnectListener.onDisconnect();
                     }
                     socket = null;
                 } else if (messageListener != null) {
-                    messageListener.onMessage(str);
+                    messageListener.onMessage(line);
                 }
             }
             try {
