@@ -129,19 +129,19 @@ public class ConnectingClient extends BaseClient {
     void loadConfig() {
         // A missing or non-numeric value keeps the default. For example, "abc" leaves
         // maxConnectionDelay at 60. No range check is made.
-        String str = FS.getInstance().getDataStore().getString("max_connection_delay");
-        if (str != null) {
+        String value = FS.getInstance().getDataStore().getString("max_connection_delay");
+        if (value != null) {
             try {
-                maxConnectionDelay = Integer.parseInt(str);
+                maxConnectionDelay = Integer.parseInt(value);
             } catch (NumberFormatException ignored) {
             }
         }
 
-        str = FS.getInstance().getDataStore().getString("start_connection_delay");
+        value = FS.getInstance().getDataStore().getString("start_connection_delay");
 
-        if (str != null) {
+        if (value != null) {
             try {
-                startConnectionDelay = Integer.parseInt(str);
+                startConnectionDelay = Integer.parseInt(value);
             } catch (NumberFormatException ignored) {
             }
         }
