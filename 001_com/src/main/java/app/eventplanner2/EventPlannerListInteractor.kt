@@ -16,8 +16,7 @@ class EventPlannerListInteractor(
      */
     fun loadEventPlanners(isArchive: Boolean): Single<List<EventPlanner>> {
         LogFacade.verbose(TAG, "loadEventPlanners() isArchive:$isArchive")
-        val s = wfmStorageDomain.getEventPlanners(isArchive).observeOn(schedulers.main())
-        return s
+        return wfmStorageDomain.getEventPlanners(isArchive).observeOn(schedulers.main())
     }
 
     companion object {
