@@ -104,8 +104,7 @@ public class AppHelper {
     {
         double aspectRatio = (double) source.getWidth() / (double) newWidth;
         int newHeight = (int) (source.getHeight() / aspectRatio);
-        Bitmap b = Bitmap.createScaledBitmap(source, newWidth, newHeight, true);
-        return b;
+        return Bitmap.createScaledBitmap(source, newWidth, newHeight, true);
     }
 
 	@Deprecated
