@@ -138,8 +138,7 @@ object AndroidUtil {
         val userHandle = Process.myUserHandle()
         val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager
         // Only serial number 0 is treated as the primary user.
-        val primary = userManager.getSerialNumberForUser(userHandle) == 0L
-        return primary
+        return userManager.getSerialNumberForUser(userHandle) == 0L
     }
 
     fun isAtLeastApi24(): Boolean {
