@@ -56,8 +56,7 @@ class TrafficOutputStream(
      * The counter is reset so each record holds only the bytes since the previous save.
      */
     private fun takeSentBytes(): Long {
-        val sentBytes = sentBytes.getAndSet(0)
-        return sentBytes
+        return sentBytes.getAndSet(0)
     }
 
     @SuppressLint("CheckResult")
