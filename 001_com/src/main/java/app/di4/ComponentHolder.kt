@@ -7,11 +7,11 @@ import app.di7.HandoverModule
 import app.logging.DaggerLoggingComponent
 import app.logging.LogStorageModule
 import app.logging.LoggingComponent
-import app.logging.LoggerConfigModule as LoggingModule
+import app.logging.LoggerConfigModule
 import eu.zalvelin.fs.commons.di.ContextModule
 import network.CoreModule as FeatureFlagModule
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
-import com.fs.rx.TestSchedulerProvider as SchedulerProviderImpl
+import com.fs.rx.TestSchedulerProvider
 
 object ComponentHolder {
 
@@ -70,7 +70,7 @@ object ComponentHolder {
             if (logging == null) {
                 logging = DaggerLoggingComponent.builder()
                         .setAppModule(ContextModule(application))
-                        .setLoggerConfigModule(LoggingModule())
+                        .setLoggerConfigModule(LoggerConfigModule())
                         .setLogStorageModule(LogStorageModule())
                         .build()
             }
@@ -94,7 +94,7 @@ object ComponentHolder {
         reset()
         if (component == null) {
             this.application = application
-            // The debug set forces feature flags on and supplies SchedulerProviderImpl(true) as
+            // The debug set forces feature flags on and supplies TestSchedulerProvider(true) as
             // the data source.
             component = if (!debug) {
                 AppComponents.builder()
@@ -104,7 +104,7 @@ object ComponentHolder {
                 AppComponents.builder()
                         .setContextModule(ContextModule(application))
                         .setAppModule(AlwaysEnabledModule())
-                        .setHandoverModule(LoggerConfigModule())
+                        .setHandoverModule(TestDataSourceModule())
                         .build()
             }
         }
@@ -116,9 +116,9 @@ object ComponentHolder {
         }
     }
 
-    class LoggerConfigModule : DataSourceModule() {
+    class TestDataSourceModule : DataSourceModule() {
         override fun provideDataSource(): SchedulerProvider {
-            return SchedulerProviderImpl(true)
+            return TestSchedulerProvider(true)
         }
     }
 

@@ -22,7 +22,7 @@ import rabbitmq.ConnectionConfig
 import rabbitmq.RabbitMQConfig
 import app.chat2.ConfirmationStatusResolver
 import app.chat2.ModelObserver
-import com.fs.navigation.base.NavigationProvider as NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -30,11 +30,11 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module as createModule
 import app.galritra.GalriTraModule
 import rabbit.RabbitConfigFactory
-import com.fs.chat.storage.ChatDataStore as ChatRepository
+import com.fs.chat.storage.ChatDataStore
 import com.fs.chat.storage.ChatRepository as ChatRepositoryImpl
 import deviceinfo.LocationProvider
 import deviceinfo.Session
-import com.fs.chat.storage.remote.ChatRemoteApiService as ChatStorage
+import com.fs.chat.storage.remote.ChatRemoteApiService
 import chat2.MessageSync
 import chat2.MessageSyncImpl
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
@@ -79,15 +79,15 @@ private fun Module.defineDefinitions() {
 
     factory<MessageSync>(definition = ::createChatService)
 
-    // Both ChatRepository bindings carry a qualifier, so every lookup must name one;
+    // Both ChatDataStore bindings carry a qualifier, so every lookup must name one;
     // "chat_repository" wraps this local store.
-    single<ChatRepository>(qualifier = named("chat_local_data_store"), definition = ::createLocalDataStore)
+    single<ChatDataStore>(qualifier = named("chat_local_data_store"), definition = ::createLocalDataStore)
 
-    single<ChatStorage>(definition = ::createChatStorage)
+    single<ChatRemoteApiService>(definition = ::createChatRemoteApiService)
 
-    // Resolves "chat_local_data_store" and ChatStorage, so all three share one instance each for
+    // Resolves "chat_local_data_store" and ChatRemoteApiService, so all three share one instance each for
     // the app's lifetime.
-    single<ChatRepository>(qualifier = named("chat_repository"), definition = ::createChatRepository)
+    single<ChatDataStore>(qualifier = named("chat_repository"), definition = ::createChatRepository)
 
     // One shared observer of Message, so every ChatMenuViewModel watches the same store.
     single<ModelObserver<Message>>(definition = ::createMessageStore)
@@ -108,7 +108,7 @@ private fun Module.defineDefinitions() {
 private fun createUserChatViewModel(scope: Scope, parameters: ParametersHolder): UserChatViewModel {
     val session = scope.get<Session>()
     val presenter = scope.get<ChatPresenter>()
-    val navigationHelper = scope.get<NavigationHelper2>()
+    val navigationHelper = scope.get<NavigationProvider>()
     val locationProvider = scope.get<LocationProvider>()
     val schedulers = scope.get<SchedulerProvider>()
     val gson = scope.get<Gson>(qualifier = named("chat_gson"))
@@ -151,7 +151,7 @@ private fun createChatDataSource(scope: Scope, parameters: ParametersHolder): Co
 
 private fun createChatViewModel(scope: Scope, parameters: ParametersHolder): ChatMenuViewModel {
     val session = scope.get<Session>()
-    val repository = scope.get<ChatRepository>(qualifier = named("chat_repository"))
+    val repository = scope.get<ChatDataStore>(qualifier = named("chat_repository"))
     val storage = scope.get<ModelObserver<Message>>()
     return ChatMenuViewModel(
         session = session,
@@ -173,7 +173,7 @@ private fun createLastMessagesPresenter(
 
 private fun createUserChatPresenter(scope: Scope, parameters: ParametersHolder): ChatPresenter {
     val session = scope.get<Session>()
-    val repository = scope.get<ChatRepository>(qualifier = named("chat_repository"))
+    val repository = scope.get<ChatDataStore>(qualifier = named("chat_repository"))
     val schedulers = scope.get<SchedulerProvider>()
     return UserChatPresenter(
         session,
@@ -189,12 +189,12 @@ private fun createMessageStore(scope: Scope, parameters: ParametersHolder): Mode
     )
 }
 
-private fun createChatRepository(scope: Scope, parameters: ParametersHolder): ChatRepository {
+private fun createChatRepository(scope: Scope, parameters: ParametersHolder): ChatDataStore {
     return ChatRepositoryImpl(
         scope.get<Session>(),
         scope.get<SchedulerProvider>(),
-        scope.get<ChatRepository>(qualifier = named("chat_local_data_store")),
-        scope.get<ChatStorage>(),
+        scope.get<ChatDataStore>(qualifier = named("chat_local_data_store")),
+        scope.get<ChatRemoteApiService>(),
     )
 }
 
@@ -206,8 +206,8 @@ private fun createFirmsConfig(scope: Scope, parameters: ParametersHolder): Firms
     return Firms_config().get() ?: Firms_config()
 }
 
-private fun createChatStorage(scope: Scope, parameters: ParametersHolder): ChatStorage {
-    return ChatStorage(
+private fun createChatRemoteApiService(scope: Scope, parameters: ParametersHolder): ChatRemoteApiService {
+    return ChatRemoteApiService(
         schedulers = scope.get<SchedulerProvider>(),
         gson = scope.get<Gson>(qualifier = named("chat_gson")),
         session = scope.get<Session>()
@@ -246,13 +246,13 @@ private fun createRabbitConfig(scope: Scope, parameters: ParametersHolder): Rabb
 private fun createChatService(scope: Scope, parameters: ParametersHolder): MessageSync {
     return MessageSyncImpl(
         gson = scope.get<Gson>(qualifier = named("chat_gson")),
-        chatRepository = scope.get<ChatRepository>(qualifier = named("chat_repository")),
+        chatRepository = scope.get<ChatDataStore>(qualifier = named("chat_repository")),
         schedulers = scope.get<SchedulerProvider>(),
         session = scope.get<Session>(),
     )
 }
 
-private fun createLocalDataStore(scope: Scope, parameters: ParametersHolder): ChatRepository {
+private fun createLocalDataStore(scope: Scope, parameters: ParametersHolder): ChatDataStore {
     return LocalDataStore(
         scope.get<Session>(),
         scope.get<SchedulerProvider>(),

@@ -3,15 +3,15 @@ package app.navigation2
 import android.content.Context
 import app.blob.ItemDao
 import com.fs.blobFiles.data.BlobFile
-import com.fs.chat.data.DestinationTunnelDataProvider as DestinationRoute
+import com.fs.chat.data.DestinationTunnelDataProvider
 import com.fs.navappclient_common.model.MapType
 import com.fs.navappclient_common.model.Tunnel
 import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
-import com.fs.navigation.base.NavigationProvider as NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import app.navi.tunnel.NaviUtil
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
 import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
-import com.fs.widgets.MsgBox as SnackBarFactory
+import com.fs.widgets.MsgBox
 import app.util.AppHelper
 import app.util.TimeUtil
 import com.fs.FS
@@ -24,7 +24,7 @@ import com.fs.evvazo.rabbit.request.SetPlaceStatusRequest
 import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse
 import eu.zalvelin.fs.commons.logger.LogFacade
 import com.fs.evvazo.EvvaZoPlaceStatusesManager
-import com.annimon.stream.function.BooleanConsumer as ResultCallback
+import com.annimon.stream.function.BooleanConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -36,7 +36,7 @@ class EvvaZoPointsListPresenter(
     private val dbFlowBlobFilesStorageRepo: ItemDao,
     private val evvaZoStorageDomain: EvvaZoRepository,
     private val evvaZoPointsListViewListener: NavPlaceCallback,
-    private val navigationProvider: NavigationHelper2,
+    private val navigationProvider: NavigationProvider,
     private val rxSchedulers: SchedulerProvider,
 ) {
     /**
@@ -63,7 +63,7 @@ class EvvaZoPointsListPresenter(
         dbFlowBlobFilesStorageRepo.insert(file).subscribe()
     }
 
-    fun checkNavigationAvailable(currentSelectedPlace: EvvaZoPlace, callback: ResultCallback) {
+    fun checkNavigationAvailable(currentSelectedPlace: EvvaZoPlace, callback: BooleanConsumer) {
             LogFacade.v("EvvaZoPointsListPresenter", "canStartPlace, place: $currentSelectedPlace")
             disposables.add(evvaZoStorageDomain.getCurrentStartedPlace(FS.instance.sessionController.sessionId)
                 .observeOn(rxSchedulers.observeOnScheduler())
@@ -95,7 +95,7 @@ class EvvaZoPointsListPresenter(
                 // With no map type there is nothing to navigate with, so only the error snackbar
                 // is shown.
                 if (navigationProvider.navigationType == MapType.NONE) {
-                    SnackBarFactory.makeText(
+                    MsgBox.makeText(
                         context,
                         context.getString(R.string.navigation_error),
                         context.getString(R.string.no_navigation)
@@ -130,12 +130,12 @@ class EvvaZoPointsListPresenter(
                         val coordinate =
                             MapsGeocordinate(place.longitude!!, place.latitude!!)
                         val end =
-                            DestinationRoute(coordinate)
+                            DestinationTunnelDataProvider(coordinate)
                         disposables.add(
                             navigationProvider.navigateToByTunnel(listOf(tunnel, end), false)
                                 .subscribe({ success ->
                                     if (!success) {
-                                        SnackBarFactory.makeText(
+                                        MsgBox.makeText(
                                             context,
                                             context.getString(R.string.navigation_error),
                                             context.getString(R.string.unable_to_start_navigation)
@@ -144,7 +144,7 @@ class EvvaZoPointsListPresenter(
                                         AppHelper.showEventNotification()
                                     }
                                 }) { throwable ->
-                                    SnackBarFactory.makeText(
+                                    MsgBox.makeText(
                                         context,
                                         context.getString(R.string.navigation_error),
                                         context.getString(R.string.unable_to_start_navigation_with_info)
@@ -163,7 +163,7 @@ class EvvaZoPointsListPresenter(
                             navigationProvider.navigateTo(place.latitude!!, place.longitude!!)
                                 .subscribe({ success ->
                                     if (!success) {
-                                        SnackBarFactory.makeText(
+                                        MsgBox.makeText(
                                             context,
                                             context.getString(R.string.navigation_error),
                                             context.getString(R.string.unable_to_start_navigation)
@@ -172,7 +172,7 @@ class EvvaZoPointsListPresenter(
                                         AppHelper.showEventNotification()
                                     }
                                 }) { throwable ->
-                                    SnackBarFactory.makeText(
+                                    MsgBox.makeText(
                                         context,
                                         context.getString(R.string.navigation_error),
                                         context.getString(R.string.unable_to_start_navigation_with_info)

@@ -2,14 +2,14 @@ package app.poi
 
 import android.content.Context
 import app.di8.CoroutineHolder
-import com.fs.navigation.base.NavigationProvider as NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import app.geo.LocationFileReader as PoiFactory
+import app.geo.LocationFileReader
 import poi.storage.FsPoiRepository
 import poi.storage.LocalPoiRepository
 import poi.storage.PoiRepository
@@ -17,7 +17,7 @@ import com.fs.poi.storage.RemoteObjectData as RemoteFileLocation
 import poi.storage.RemotePoiRepository
 import poi.viewmodel.PoiViewModel
 import deviceinfo.Session
-import com.fs.blobFiles.transfer.FileDownloader as Transfer
+import com.fs.blobFiles.transfer.FileDownloader
 import java.io.File
 
 private val poiModule = module(moduleDeclaration = ::declarePois)
@@ -25,7 +25,7 @@ val modules: Module
     get() = poiModule
 
 private fun declarePois(module: Module) {
-    module.factory(definition = ::createPoiFactory)
+    module.factory(definition = ::createLocationFileReader)
 
     val localPoiQualifier = named("local_poi")
     module.single(localPoiQualifier, definition = ::createLocalPoiSource)
@@ -39,13 +39,13 @@ private fun declarePois(module: Module) {
     module.viewModel(definition = ::createPoiViewModel)
 }
 
-private fun createPoiFactory(scope: Scope, params: ParametersHolder): PoiFactory = PoiFactory()
+private fun createLocationFileReader(scope: Scope, params: ParametersHolder): LocationFileReader = LocationFileReader()
 
 private fun createLocalPoiSource(single: Scope, params: ParametersHolder): LocalPoiRepository {
     val context = single.get<Context>()
-    val poiFactory = single.get<PoiFactory>()
+    val poiParser = single.get<LocationFileReader>()
 
-    return LocalPoiRepository("pois.csv", getPoiDirectory(context), poiFactory)
+    return LocalPoiRepository("pois.csv", getPoiDirectory(context), poiParser)
 }
 
 private fun createRemotePoiSource(single: Scope, params: ParametersHolder): RemotePoiRepository =
@@ -55,7 +55,7 @@ private fun createRemotePoiSource(single: Scope, params: ParametersHolder): Remo
             buildFleetPath(single.get<Session>()),
             "pois.csv"
         ),
-        single.get<Transfer>(),
+        single.get<FileDownloader>(),
         getPoiDirectory(single.get<Context>()),
     )
 
@@ -71,7 +71,7 @@ private fun createPoiCombiner(single: Scope, params: ParametersHolder): PoiRepos
 
 private fun createPoiViewModel(viewModel: Scope, params: ParametersHolder): PoiViewModel =
     PoiViewModel(
-        viewModel.get<NavigationHelper2>(),
+        viewModel.get<NavigationProvider>(),
         viewModel.get<PoiRepository>(named("poi")),
         viewModel.get<CoroutineHolder>(),
     )

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.blob.ItemDao
 import app.common.Photo
 import com.fs.blobFiles.data.BlobFile
-import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
+import com.fs.handover_protocol.rabbit.HandoverVehicleType
 import app.handover.scenario.ProtocolSendStatus
 import app.handover.scenario.SpinnerAdapterFactory
 import com.fs.handover_protocol.rabbit.dto.ChecklistAnswerDto
@@ -19,7 +19,7 @@ import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolPhotosDto
 import com.fs.handover_protocol.rabbit.dto.TreadDto
 import com.fs.handover_protocol.rabbit.dto.DamageMarksDto
-import com.fs.blobFiles.transfer.FileDownloader as MinioFileDownloader
+import com.fs.blobFiles.transfer.FileDownloader
 import com.fs.blobFiles.transfer.FileTransferState
 import app.util.AppHelper
 import app.util.TimeUtil
@@ -40,7 +40,7 @@ class HandoverScenarioViewModel(
     private var session: Session,
     private var handoverScenarioModel: SpinnerAdapterFactory,
     private var dbFlowBlobFilesStorageRepo: ItemDao,
-    private var minioFileDownloader: MinioFileDownloader,
+    private var minioFileDownloader: FileDownloader,
     private var handoverSettingsRepository: HandoverSettingRepository
 ) : ViewModel() {
 
@@ -129,7 +129,7 @@ class HandoverScenarioViewModel(
         private val session: Session,
         private val handoverScenarioModel: SpinnerAdapterFactory,
         private val dbFlowBlobFilesStorageRepo: ItemDao,
-        private val minioFileDownloader: MinioFileDownloader,
+        private val minioFileDownloader: FileDownloader,
         private var handoverSettingsRepository: HandoverSettingRepository
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
@@ -228,7 +228,7 @@ class HandoverScenarioViewModel(
      */
     private fun buildAttachmentFiles(
         list: List<ChecklistAnswerDto>?,
-        unit: UnitType?
+        unit: HandoverVehicleType?
     ): Collection<Photo> {
         val result = mutableListOf<Photo>()
         list?.forEach { dto ->
@@ -247,7 +247,7 @@ class HandoverScenarioViewModel(
      */
     private fun buildDocumentFiles(
         list: List<DamageMarksDto>?,
-        unit: UnitType?
+        unit: HandoverVehicleType?
     ): Collection<Photo> {
         val result = mutableListOf<Photo>()
         list?.forEach { dto ->
@@ -263,7 +263,7 @@ class HandoverScenarioViewModel(
 
     private fun buildPhotoFiles(
         list: List<GeneralConditionPhotosDto>?,
-        unit: UnitType?
+        unit: HandoverVehicleType?
     ): Collection<Photo> {
         val result = mutableListOf<Photo>()
         // Unlike the other builders, names are not filtered; every photo is added.
@@ -276,7 +276,7 @@ class HandoverScenarioViewModel(
 
     private fun buildItemFiles(
         list: List<TreadDto>?,
-        unit: UnitType?
+        unit: HandoverVehicleType?
     ): Collection<Photo> {
         val result = mutableListOf<Photo>()
         list?.forEach { dto ->
