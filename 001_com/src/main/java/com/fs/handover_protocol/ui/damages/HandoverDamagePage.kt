@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import detail.BackStackListener
 import app.damage2.newDamageDetail
 import app.damage2.newDamageDetailWithFlag
-import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem
 import app.handover.viewmodel.HandoverScenarioViewModel
 import com.fs.handover_protocol.rabbit.dto.DamageMarksDto
 import com.fs.handover_protocol.rabbit.dto.DamageTemplateDto
@@ -457,7 +457,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
 
     // ── Helpers ───────────────────────────────────────────────────────────────
 
-    override fun getItems(): Array<RowItem>? = emptyArray()
+    override fun getItems(): Array<HandoverItem>? = emptyArray()
 
     companion object {
         // Entry point for callers outside the instance. It only toggles the container from the

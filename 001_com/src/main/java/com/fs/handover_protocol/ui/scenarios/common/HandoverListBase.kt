@@ -8,25 +8,25 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.fs.handover_protocol.ui.scenarios.common.HandoverListAdapter as HandoverListener
-import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverListAdapter
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem
 import app.ui.binding.HandoverListScenarioBinding
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
-import logout.LogoutListener as LogoutHandler
+import logout.LogoutListener
 import ui.adapter.HandoverScenarioDirections
 
 abstract class HandoverListBase<T : ViewModel>
-    : ProtocolBasePage<T, HandoverListScenarioBinding>(), LogoutHandler {
+    : ProtocolBasePage<T, HandoverListScenarioBinding>(), LogoutListener {
 
     /**
      * Stays null until setupRecyclerView runs, and whenever getItems() returns null, so callers
      * reach it with ?.
      */
-    var adapter: HandoverListener? = null
+    var adapter: HandoverListAdapter? = null
         private set
 
-    abstract fun getItems(): Array<RowItem>?
+    abstract fun getItems(): Array<HandoverItem>?
 
     override fun getBinding(
         inflater: LayoutInflater,
@@ -52,7 +52,7 @@ abstract class HandoverListBase<T : ViewModel>
         val binding = viewBinding
         binding.handoverListRecyclerView.let { rv ->
             getItems()?.let {
-                adapter = HandoverListener(it, viewLifecycleOwner)
+                adapter = HandoverListAdapter(it, viewLifecycleOwner)
                 rv.adapter = adapter
                 // 1 is DividerItemDecoration.VERTICAL, a line between stacked rows.
                 rv.addItemDecoration(DividerItemDecoration(context, 1))

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import com.fs.blobFiles.data.BlobFile
-import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
-import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
-import com.fs.handover_protocol.ui.scenarios.common.HandoverType as ChecklistSection
+import com.fs.handover_protocol.rabbit.HandoverVehicleType
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType
 import app.handover.viewmodel.HandoverScenarioViewModel
 import com.fs.handover_protocol.rabbit.dto.ChecklistAnswerDto
 import com.fs.handover_protocol.rabbit.dto.ChecklistPhotoDto
@@ -30,7 +30,7 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
      * Set only by getItems(), so getValidationMessage must not run before the list has been built
      * in onViewCreated.
      */
-    private lateinit var       currentQuestionList: Array<RowItem>
+    private lateinit var       currentQuestionList: Array<HandoverItem>
 
     override fun initViews(view: View) {
     }
@@ -45,7 +45,7 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
         var answers  =
             getScenario().handoverProtocolDto.checklists  ?: emptyList()
         val listOfQuestion   = currentQuestionList
-            .filter { it.type == ChecklistSection.QUESTION_CHECKLIST
+            .filter { it.type == HandoverType.QUESTION_CHECKLIST
             }.toList()
         listOfQuestion.forEach {
             val  answer   =  answers.find     { ans ->
@@ -113,8 +113,8 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
      * type. Row id carries the question id, and handoverAdditionalInfoTwo carries the photo count as text, starting
      * at "0".
      */
-    override fun getItems(): Array<RowItem> {
-        val fetchedItems   = mutableListOf<RowItem>()
+    override fun getItems(): Array<HandoverItem> {
+        val fetchedItems   = mutableListOf<HandoverItem>()
         val dto         = getScenario().handoverProtocolDto
         val type        =  dto.protocolData
         val unitType    = type?.typeId
@@ -122,9 +122,9 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
         // templateIds are shown.
         val assignedIds =
             when (unitType) {
-                UnitType.VEHICLE -> listOfNotNull(dto.vehicleDamageTemplate?.id).toSet()
-                UnitType.TRAILER -> listOfNotNull(dto.trailerDamageTemplate?.id).toSet()
-                UnitType.SET     -> {
+                HandoverVehicleType.VEHICLE -> listOfNotNull(dto.vehicleDamageTemplate?.id).toSet()
+                HandoverVehicleType.TRAILER -> listOfNotNull(dto.trailerDamageTemplate?.id).toSet()
+                HandoverVehicleType.SET     -> {
                     listOfNotNull(
                        dto.vehicleDamageTemplate?.id,
                            dto.trailerDamageTemplate?.id).toSet()
@@ -139,13 +139,13 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
         // A checklist with null headers, or a header with null questions, throws here.
         checklistSections?.forEach { section ->
             section.headers!!.forEach { header ->
-                fetchedItems   += RowItem(
+                fetchedItems   += HandoverItem(
                     handoverAdditionalInfoOne = (header.translations
                         ?.firstOrNull { it.langCode   ==      getCurrentLanguage() }
                             ?:  header.translations?.firstOrNull())
                             ?.value
                             ?.uppercase(),
-                    type = ChecklistSection.HEADER_CHECKLIST
+                    type = HandoverType.HEADER_CHECKLIST
                 )
                 header.questions!!.forEach { q ->
                     // a question limited to templates is shown only when one of them is assigned
@@ -154,7 +154,7 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
                         q.templateIds.any    {        assignedIds.contains(it)        }
                     // Skips only this question, not the rest of the header.
                     if (!isVisible) return@forEach
-                    fetchedItems += RowItem(
+                    fetchedItems += HandoverItem(
                         handoverAdditionalInfoOne = (q.translations
                             ?.firstOrNull { it.langCode ==      getCurrentLanguage() }
                                 ?: q.translations?.firstOrNull())
@@ -164,7 +164,7 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
                         handoverAdditionalInfoTwo = "0",
                         imageRequirement = q.imageRequirement,
                         correctAnswerType = q.correctAnswerType,
-                        type       = ChecklistSection.QUESTION_CHECKLIST
+                        type       = HandoverType.QUESTION_CHECKLIST
                     )
                 }
             }
@@ -178,7 +178,7 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
      * Sets the answer id and keeps any photos already attached. It adds a new entry when the
      * question has none and throws for a row without an id.
      */
-    private fun updateAnswer(item: RowItem, newAnswerId: Int) {
+    private fun updateAnswer(item: HandoverItem, newAnswerId: Int) {
         item.selectedAnswerType = newAnswerId
         var answers      = (getScenario().handoverProtocolDto.checklists              ?: emptyList())
                                                       .toMutableList()
@@ -191,7 +191,7 @@ class HandoverCheckList : HandoverListBase<HandoverScenarioViewModel>() {
         getScenario().handoverProtocolDto.checklists = answers
     }
 
-    private fun onPhotoRequested(item: RowItem) {
+    private fun onPhotoRequested(item: HandoverItem) {
         pendingItemId = item.id
         photoResultLauncher.registerDefault()
     }

@@ -3,8 +3,8 @@ package com.fs.handover_protocol.ui.scenarios.common_scenarios
 import android.os.Bundle
 import android.view.View
 import app.handover.UnitType
-import com.fs.handover_protocol.ui.scenarios.common.HandoverType as ChecklistSection
-import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem
 import app.handover.viewmodel.HandoverScenarioViewModel
 import com.fs.handover_protocol.rabbit.dto.VehicleDocumentDto
 import com.fs.activities.R
@@ -65,25 +65,25 @@ class HandoverDocument : HandoverListBase<HandoverScenarioViewModel>() {
      * the protocol's documents comment.
      */
     override fun getItems()
-                            : Array<RowItem> {
+                            : Array<HandoverItem> {
         val     rows  =
                     getFilteredDocuments()
                         .map {  doc       ->
-            RowItem(
+            HandoverItem(
                 handoverAdditionalInfoOne = doc.documentName,
                 handoverAdditionalInfoTwo = doc.documentNumber,
                 handoverAdditionalInfoFour = doc.expirationDate,
                 handoverAdditionalInfoFive = getStatusLabel  (doc.statusId),
-                type       = ChecklistSection.DOCUMENT,
+                type       = HandoverType.DOCUMENT,
                 handover   = doc
             ) }
         val   mutable    =
             rows .toMutableList().apply { add(
-                RowItem
+                HandoverItem
                     ( handoverAdditionalInfoOne = getLocalizedString(R.string.comment)
                     , handoverAdditionalInfoTwo = getScenario().handoverProtocolDto
                                         .protocolData?.vehicleDocumentsComment
-                    , type    =  ChecklistSection.COMMENT
+                    , type    =  HandoverType.COMMENT
                     ))
                     }
         return    mutable .toTypedArray()
@@ -127,7 +127,7 @@ class HandoverDocument : HandoverListBase<HandoverScenarioViewModel>() {
      * throws, and the matching document is updated in place with 1 for checked and 0 for
      * unchecked.
      */
-    private fun setDocumentChecked(item: RowItem, isChecked: Boolean?) {
+    private fun setDocumentChecked(item: HandoverItem, isChecked: Boolean?) {
         val checked      = isChecked ?: return
         getScenario()
                                  .handoverProtocolDto.vehicleDocuments
@@ -140,7 +140,7 @@ companion object {
     private const val ARG_TYPE_ID = "arg_type_id"
     private fun onDocumentChecked(
         damage: HandoverDocument,
-        item: RowItem,
+        item: HandoverItem,
         isChecked: Boolean?
     ) {
         damage.setDocumentChecked(item, isChecked)

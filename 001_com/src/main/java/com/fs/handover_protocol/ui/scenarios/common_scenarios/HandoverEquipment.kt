@@ -2,9 +2,9 @@ package com.fs.handover_protocol.ui.scenarios.common_scenarios
 
 import android.os.Bundle
 import android.view.View
-import com.fs.handover_protocol.ui.scenarios.common.HandoverType as ChecklistSection
-import com.fs.handover_protocol.ui.scenarios.common.HandoverTranslationType as HeaderColumn
-import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType
+import com.fs.handover_protocol.ui.scenarios.common.HandoverTranslationType
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem
 import com.fs.activities.R
 import com.fs.handover_protocol.rabbit.dto.VehicleEquipmentDto
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
@@ -88,11 +88,11 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
     }
 
 
-    override fun getItems(): Array<RowItem> {
-        val itemList: MutableList<RowItem> =  mutableListOf()
-        val headerRow = RowItem(
+    override fun getItems(): Array<HandoverItem> {
+        val itemList: MutableList<HandoverItem> =  mutableListOf()
+        val headerRow = HandoverItem(
             translations = headerLabels(),
-            type = ChecklistSection.HEADER
+            type = HandoverType.HEADER
         )
         itemList.add(headerRow)
 
@@ -101,7 +101,7 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
         // state; a missing config shows it. handover carries the DTO itself so edits can find it
         // again by id.
         val dataRows = filteredEquipment().map { equipment ->
-            RowItem(
+            HandoverItem(
                 handoverAdditionalInfoOne        = equipment.equipmentName,
                 handoverAdditionalInfoTwo        = equipment.serialNumber
                     ?.let { "${getLocalizedString(R.string.serialNumberShort)}: $it" },
@@ -113,13 +113,13 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
                 quantity    = if (getScenario().handoverProtocolDto.configDto?.equipmentStateEnabled == true)
                     "" else equipment.quantity?.toString() ?: "" ,
                 handover      = equipment,
-                type     = ChecklistSection.EQUIPMENT,
+                type     = HandoverType.EQUIPMENT,
                 translations = headerLabels()
             )
         }
         itemList.addAll(dataRows)
-        val commentRow = RowItem(
-            type = ChecklistSection.COMMENT,
+        val commentRow = HandoverItem(
+            type = HandoverType.COMMENT,
             handoverAdditionalInfoOne      = getLocalizedString(R.string.comment),
             handoverAdditionalInfoTwo      = getScenario().handoverProtocolDto.protocolData?.vehicleEquipmentComment
         )
@@ -132,16 +132,16 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
     /**
      * Built on each call so the labels follow the current language.
      */
-    private fun headerLabels(): Map<HeaderColumn, String> = mapOf(
-        HeaderColumn.HEADER_NAME to getLocalizedString(R.string.name),
-        HeaderColumn.HEADER_RECORD to getLocalizedString(R.string.record),
-        HeaderColumn.HEADER_STATE to getLocalizedString(R.string.state),
-        HeaderColumn.HEADER_PIECES to getLocalizedString(R.string.pieces)
+    private fun headerLabels(): Map<HandoverTranslationType, String> = mapOf(
+        HandoverTranslationType.HEADER_NAME to getLocalizedString(R.string.name),
+        HandoverTranslationType.HEADER_RECORD to getLocalizedString(R.string.record),
+        HandoverTranslationType.HEADER_STATE to getLocalizedString(R.string.state),
+        HandoverTranslationType.HEADER_PIECES to getLocalizedString(R.string.pieces)
     )
     companion object {
         private fun handleItemEdit(
             fragment: HandoverEquipment,
-            item: RowItem,
+            item: HandoverItem,
             quantity: CharSequence?
         ) {
             fragment.updateQuantity(item, quantity)
@@ -182,7 +182,7 @@ class HandoverEquipment : HandoverListBase<app.handover.viewmodel.HandoverScenar
      * which validation then reports. The cast fails if the row's status is not an equipment DTO.
      */
     private fun updateQuantity(
-        item: RowItem,
+        item: HandoverItem,
         quantity: CharSequence?) {
         filteredEquipment()
             .firstOrNull { it.id == (item.handover as VehicleEquipmentDto).id }

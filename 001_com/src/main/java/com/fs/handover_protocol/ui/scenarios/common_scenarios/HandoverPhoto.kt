@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import photo.CameraPhotoContract
 import photo.PhotoInput
 import photo.registerDefault
-import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
+import com.fs.handover_protocol.rabbit.HandoverVehicleType
 import app.util.AppHelper
 import app.util.TimeUtil
 import app.handover.viewmodel.HandoverScenarioViewModel
@@ -86,14 +86,14 @@ class HandoverPhoto(
         when (item.type) {
             // Identifiers map to icons out of order: 1→1, 2→4, 3→2, 4→3. Trailers use the same
             // pattern with 101–104. Any other identifier gets no icon.
-            UnitType.VEHICLE -> when (item.fsIdentifier) {
+            HandoverVehicleType.VEHICLE -> when (item.fsIdentifier) {
                 1 -> R.drawable.ic_take_photo_angle_1
                 2 -> R.drawable.ic_take_photo_angle_4
                 3 -> R.drawable.ic_take_photo_angle_2
                 4 -> R.drawable.ic_take_photo_angle_3
                 else -> null
             }
-            UnitType.TRAILER -> when (item.fsIdentifier) {
+            HandoverVehicleType.TRAILER -> when (item.fsIdentifier) {
                 101 -> R.drawable.ic_take_photo_angle_1
                 102 -> R.drawable.ic_take_photo_angle_4
                 103 -> R.drawable.ic_take_photo_angle_2

@@ -2,9 +2,9 @@ package com.fs.handover_protocol.ui.scenarios.common_scenarios
 
 import android.os.Bundle
 import android.view.View
-import com.fs.handover_protocol.ui.scenarios.common.HandoverType as ChecklistSection
-import com.fs.handover_protocol.ui.scenarios.common.HandoverTranslationType as HeaderColumn
-import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType
+import com.fs.handover_protocol.ui.scenarios.common.HandoverTranslationType
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem
 import com.fs.activities.R
 import com.fs.handover_protocol.rabbit.dto.VehicleTireDto
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
@@ -113,12 +113,12 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
     }
 
 
-    override fun getItems(): Array<RowItem> {
-        val itemList: MutableList<RowItem> = mutableListOf()
+    override fun getItems(): Array<HandoverItem> {
+        val itemList: MutableList<HandoverItem> = mutableListOf()
         // 1) Заголовочная строка
-        val headerRow = RowItem(
+        val headerRow = HandoverItem(
             translations    = headerLabels(),
-            type         = ChecklistSection.HEADER_TIRES,
+            type         = HandoverType.HEADER_TIRES,
         )
         itemList.add(headerRow)
 
@@ -126,7 +126,7 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
         // brand, Six the model and Seven the size. Both ask flags are null when the config is
         // missing.
         val dataRows = filteredTires().map { tire ->
-            RowItem(
+            HandoverItem(
                 handoverAdditionalInfoOne        = tire.axle.toString(),
                 handoverAdditionalInfoTwo        = tire.side,
                 handoverAdditionalInfoThree       = tire.place,
@@ -135,15 +135,15 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
                 handoverAdditionalInfoSix        = tire.model?.let { "${getLocalizedString(R.string.model)}: $it" },
                 handoverAdditionalInfoSeven           = tire.size?.let { "${getLocalizedString(R.string.size)}: $it" },
                 handover              = tire,
-                type           = ChecklistSection.TIRES,
+                type           = HandoverType.TIRES,
                 tirePressureFieldEnabled    = getScenario().handoverProtocolDto.configDto?.tirePressureFieldEnabled,
                 tireConditionFieldEnabled    = getScenario().handoverProtocolDto.configDto?.tireConditionFieldEnabled,
                 translations = headerLabels()
             )
         }
         itemList.addAll(dataRows)
-        val commentRow = RowItem(
-            type = ChecklistSection.COMMENT,
+        val commentRow = HandoverItem(
+            type = HandoverType.COMMENT,
             handoverAdditionalInfoOne      = getLocalizedString(R.string.comment),
             handoverAdditionalInfoTwo      = getScenario().handoverProtocolDto.protocolData?.vehicleTiresComment
         )
@@ -156,16 +156,16 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
     /**
      * Rebuilt on each call so the labels follow the current language.
      */
-    private fun headerLabels(): Map<HeaderColumn, String> = mapOf(
-        HeaderColumn.HEADER_AXIS to getLocalizedString(R.string.axis),
-        HeaderColumn.HEADER_SIDE to getLocalizedString(R.string.side),
-        HeaderColumn.HEADER_PLACE to getLocalizedString(R.string.place),
-        HeaderColumn.HEADER_SERIAL_NUMBER to getLocalizedString(R.string.serialNumber),
-        HeaderColumn.HEADER_PRESSURE to getLocalizedString(R.string.pressure),
-        HeaderColumn.HEADER_READY_TO_GO to getLocalizedString(R.string.readyToGo),
-        HeaderColumn.HEADER_IS_CORRECT to getLocalizedString(R.string.isCorrect),
-        HeaderColumn.HEADER_YES        to getLocalizedString(R.string.yes),
-        HeaderColumn.HEADER_NO         to getLocalizedString(R.string.no)
+    private fun headerLabels(): Map<HandoverTranslationType, String> = mapOf(
+        HandoverTranslationType.HEADER_AXIS to getLocalizedString(R.string.axis),
+        HandoverTranslationType.HEADER_SIDE to getLocalizedString(R.string.side),
+        HandoverTranslationType.HEADER_PLACE to getLocalizedString(R.string.place),
+        HandoverTranslationType.HEADER_SERIAL_NUMBER to getLocalizedString(R.string.serialNumber),
+        HandoverTranslationType.HEADER_PRESSURE to getLocalizedString(R.string.pressure),
+        HandoverTranslationType.HEADER_READY_TO_GO to getLocalizedString(R.string.readyToGo),
+        HandoverTranslationType.HEADER_IS_CORRECT to getLocalizedString(R.string.isCorrect),
+        HandoverTranslationType.HEADER_YES        to getLocalizedString(R.string.yes),
+        HandoverTranslationType.HEADER_NO         to getLocalizedString(R.string.no)
     )
 
     companion object {
@@ -179,7 +179,7 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
 
         private fun handleReadyChange(
             fragment: HandoverTires,
-            item: RowItem,
+            item: HandoverItem,
             isReady: Boolean?
         ) {
             fragment.updateReadyToGo(item, isReady)
@@ -218,7 +218,7 @@ class HandoverTires : HandoverListBase<app.handover.viewmodel.HandoverScenarioVi
      * A null choice leaves descriptionId untouched, so validation keeps asking for it. true stores
      * 1 and false stores 0. Only the first tire with the row's id changes.
      */
-    private fun updateReadyToGo(item: RowItem, isReady: Boolean?) {
+    private fun updateReadyToGo(item: HandoverItem, isReady: Boolean?) {
         if (isReady != null){
             filteredTires()
                 .firstOrNull { it.id == (item.handover as VehicleTireDto).id }

@@ -14,12 +14,12 @@ import com.fs.handover_protocol.rabbit.dto.ConditionDto
 import com.fs.handover_protocol.rabbit.dto.GeneralConditionPhotosDto
 import com.fs.handover_protocol.rabbit.dto.HandoverProtocolDto
 import java.io.File
-import zallevo.SpinnerItem as ProtocolScenarioItem
+import zallevo.SpinnerItem
 import photo.CameraPhotoContract
 import photo.PhotoInput
 import photo.registerDefault
 import app.handover.ui2.ProtocolItemType
-import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
+import com.fs.handover_protocol.rabbit.HandoverVehicleType
 import app.util.TimeUtil
 import app.handover.viewmodel.HandoverScenarioViewModel
 
@@ -100,7 +100,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 // null, every null-safe comparison in it is true and the comment reads as empty,
                 // so the message is returned.
                 if (part.fuelLevelEnabled && part.isFuelLevelList) {
-                    if (getScenario().handoverProtocolDto.protocolData?.typeId != UnitType.TRAILER) {
+                    if (getScenario().handoverProtocolDto.protocolData?.typeId != HandoverVehicleType.TRAILER) {
                         if (getScenario().handoverProtocolDto.protocolData?.fuelLevelId != 5) {
                             if (getScenario().handoverProtocolDto.protocolData?.fuelLevelComment.isNullOrEmpty()) {
                                 return getLocalizedString(R.string.fuelLevelCommentIsEmpty)
@@ -343,8 +343,8 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 // Returns before the cast, so with no protocolData the selection is not stored.
                 val protocolData = getScenario().handoverProtocolDto.protocolData ?: return
                 // The cast throws if parent is null or the adapter holds something other than
-                // ProtocolScenarioItem.
-                val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
+                // SpinnerItem.
+                val selectedItem = parent?.getItemAtPosition(position) as SpinnerItem
                 protocolData.oilLevelId = selectedItem.id
             }
 
@@ -359,7 +359,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
             ) {
                 currentActivity?.currentFocus?.clearFocus()
                 val protocolData = getScenario().handoverProtocolDto.protocolData ?: return
-                val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
+                val selectedItem = parent?.getItemAtPosition(position) as SpinnerItem
                 protocolData.coolantLevelId = selectedItem.id
             }
 
@@ -375,7 +375,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
             ) {
                 currentActivity?.currentFocus?.clearFocus()
                 val protocolData = getScenario().handoverProtocolDto.protocolData ?: return
-                val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
+                val selectedItem = parent?.getItemAtPosition(position) as SpinnerItem
                 protocolData.washerFluidLevelId = selectedItem.id
             }
 
@@ -392,7 +392,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 currentActivity?.currentFocus?.clearFocus()
                 val protocolData = getScenario().handoverProtocolDto.protocolData
                 if (protocolData != null) {
-                    val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
+                    val selectedItem = parent?.getItemAtPosition(position) as SpinnerItem
                     protocolData.errorConditionId = selectedItem.id
                 }
                 // The description and text field follow the stored id, not the position. They show
@@ -417,7 +417,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 currentActivity?.currentFocus?.clearFocus()
                 val protocolData = getScenario().handoverProtocolDto.protocolData
                 if (protocolData != null) {
-                    val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
+                    val selectedItem = parent?.getItemAtPosition(position) as SpinnerItem
                     protocolData.cabinConditionId = selectedItem.id
                 }
                 viewBinding.handoverCabinConditionDescription.visibility = if (getScenario().handoverProtocolDto.protocolData?.cabinConditionId == 2) View.VISIBLE else View.GONE
@@ -437,7 +437,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 currentActivity?.currentFocus?.clearFocus()
                 val protocolData = getScenario().handoverProtocolDto.protocolData
                 if (protocolData != null) {
-                    val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
+                    val selectedItem = parent?.getItemAtPosition(position) as SpinnerItem
                     protocolData.tireConditionId = selectedItem.id
                 }
                 viewBinding.handoverTireConditionDescription.visibility = if (getScenario().handoverProtocolDto.protocolData?.tireConditionId == 2) View.VISIBLE else View.GONE
@@ -457,7 +457,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 currentActivity?.currentFocus?.clearFocus()
                 val protocolData = getScenario().handoverProtocolDto.protocolData
                 if (protocolData != null) {
-                    val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
+                    val selectedItem = parent?.getItemAtPosition(position) as SpinnerItem
                     protocolData.tirePressureId = selectedItem.id
                 }
                 viewBinding.handoverTirePressureConditionDescription.visibility = if (getScenario().handoverProtocolDto.protocolData?.tirePressureId == 2) View.VISIBLE else View.GONE
@@ -477,7 +477,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 id: Long
             ) {
                 currentActivity?.currentFocus?.clearFocus()
-                val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
+                val selectedItem = parent?.getItemAtPosition(position) as SpinnerItem
                 val fuelLevelId = selectedItem.id
                 getScenario().handoverProtocolDto.protocolData?.fuelLevelId = fuelLevelId
                 // The comment field shows for any id other than 5 and 0. This is the same set of
@@ -497,7 +497,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 id: Long
             ) {
                 currentActivity?.currentFocus?.clearFocus()
-                val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
+                val selectedItem = parent?.getItemAtPosition(position) as SpinnerItem
                 val gasLevelId = selectedItem.id
                 getScenario().handoverProtocolDto.protocolData?.gasLevelId = gasLevelId
                 // Shown for ids other than 5 and 0, which matches the gas comment rule in
@@ -517,7 +517,7 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
                 id: Long
             ) {
                 currentActivity?.currentFocus?.clearFocus()
-                val selectedItem = parent?.getItemAtPosition(position) as ProtocolScenarioItem
+                val selectedItem = parent?.getItemAtPosition(position) as SpinnerItem
                 val adBlueLevelId = selectedItem.id
                 getScenario().handoverProtocolDto.protocolData?.adBlueLevelId = adBlueLevelId
                 // Shown for ids other than 5 and 0, which matches the AdBlue comment rule in
@@ -637,9 +637,9 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
         val photosDocOptionEnabled = settings.photosDocumentationOptionEnabled
         val typeId = handover.protocolData?.typeId
         currentPartCondition = when (typeId) {
-            UnitType.SET -> settings.generalConditions?.setOfVehiclesGeneralCondition
-            UnitType.TRAILER -> settings.generalConditions?.trailerGeneralCondition
-            UnitType.VEHICLE -> settings.generalConditions?.vehicleGeneralCondition
+            HandoverVehicleType.SET -> settings.generalConditions?.setOfVehiclesGeneralCondition
+            HandoverVehicleType.TRAILER -> settings.generalConditions?.trailerGeneralCondition
+            HandoverVehicleType.VEHICLE -> settings.generalConditions?.vehicleGeneralCondition
             else -> null
         }
 
@@ -938,16 +938,16 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
 
         // Only the ArrayAdapter type is checked at runtime, not its generic argument. An adapter
         // with other items would fail later, in the listener casts.
-        adapters.add(viewBinding.handoverOilLevelSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverCoolantSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverWasherFluidSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverErrorMessagesSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverCabinConditionSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverTireConditionSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverTirePressureSelect.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverFuelLevelSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverGasLevelSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
-        adapters.add(viewBinding.handoverAdBlueLevelSpinner.adapter as android.widget.ArrayAdapter<ProtocolScenarioItem>)
+        adapters.add(viewBinding.handoverOilLevelSelect.adapter as android.widget.ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.handoverCoolantSelect.adapter as android.widget.ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.handoverWasherFluidSelect.adapter as android.widget.ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.handoverErrorMessagesSelect.adapter as android.widget.ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.handoverCabinConditionSelect.adapter as android.widget.ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.handoverTireConditionSelect.adapter as android.widget.ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.handoverTirePressureSelect.adapter as android.widget.ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.handoverFuelLevelSpinner.adapter as android.widget.ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.handoverGasLevelSpinner.adapter as android.widget.ArrayAdapter<SpinnerItem>)
+        adapters.add(viewBinding.handoverAdBlueLevelSpinner.adapter as android.widget.ArrayAdapter<SpinnerItem>)
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View
 import com.fs.activities.R
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
 import com.fs.handover_protocol.rabbit.dto.VehicleDamageDto
-import com.fs.handover_protocol.ui.scenarios.common.HandoverType as ChecklistSection
-import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem
 import app.handover.UnitType
 import app.handover.viewmodel.HandoverScenarioViewModel
 
@@ -20,25 +20,25 @@ class HandoverVehicleDamage : HandoverListBase<HandoverScenarioViewModel>() {
     /**
      * Rebuilt on every read: the damages of this type, followed by one comment row.
      */
-    override fun getItems(): Array<RowItem>? {
-            val list = mutableListOf<RowItem>()
+    override fun getItems(): Array<HandoverItem>? {
+            val list = mutableListOf<HandoverItem>()
             getDamagesForType().forEach {
                 list.add(
-                    RowItem(
+                    HandoverItem(
                         handoverAdditionalInfoOne = it.damageNumber,
                         handoverAdditionalInfoTwo = it.damageDescription,
                         handoverAdditionalInfoThree = statusIcon(it.damageStatusId),
                         handover = it,
-                        type = ChecklistSection.DAMAGE,
+                        type = HandoverType.DAMAGE,
                     )
                 )
             }
 
             list.add(
-                RowItem(
+                HandoverItem(
                     handoverAdditionalInfoOne = getLocalizedString(R.string.comment),
                     handoverAdditionalInfoTwo = getScenario().handoverProtocolDto.protocolData?.vehicleDamagesComment,
-                    type = ChecklistSection.COMMENT,
+                    type = HandoverType.COMMENT,
                 )
             )
 
