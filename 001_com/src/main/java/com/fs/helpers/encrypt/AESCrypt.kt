@@ -2,7 +2,7 @@ package com.fs.helpers.encrypt
 
 import android.util.Base64
 
-import eu.zalvelin.fs.commons.utils.RabbitCredentialsProvider as SharedPrefsKeys
+import eu.zalvelin.fs.commons.utils.RabbitCredentialsProvider
 
 import java.nio.charset.Charset
 import java.security.Key
@@ -39,7 +39,7 @@ object AESCrypt {
     }
 
     private fun getKey(): String {
-        return SharedPrefsKeys.getCipherKey()
+        return RabbitCredentialsProvider.getCipherKey()
     }
 
     fun generateRandomPassword(): String {
