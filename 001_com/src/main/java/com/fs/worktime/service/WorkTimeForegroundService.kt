@@ -15,7 +15,7 @@ import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
 import com.fs.activities.R
 import com.fs.activities.MainActivity
 import app.di8.CoroutineHolder
-import eu.zalvelin.fs.commons.logger.LogFacade as Logger
+import eu.zalvelin.fs.commons.logger.LogFacade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -91,7 +91,7 @@ class WorkTimeForegroundService : Service(), KoinComponent {
                 return
             }
 
-            Logger.d("WorkTimeForegroundService", "Fetching work time data from Rabbit (Foreground Service)")
+            LogFacade.d("WorkTimeForegroundService", "Fetching work time data from Rabbit (Foreground Service)")
             val data = workTimeApi.refreshWorkTime()
             if (data != null) {
                 tickerManager.notifyWorkTimeAlert(data)
@@ -102,7 +102,7 @@ class WorkTimeForegroundService : Service(), KoinComponent {
         } catch (e: Exception) {
             // Failures are logged and swallowed so that one bad fetch does not end the polling
             // loop.
-            Logger.e("WorkTimeForegroundService", "Error while fetching work time data from Rabbit", e)
+            LogFacade.e("WorkTimeForegroundService", "Error while fetching work time data from Rabbit", e)
         }
     }
 
@@ -144,7 +144,7 @@ class WorkTimeForegroundService : Service(), KoinComponent {
             tickerManager.setCallback(timer)
 
             timer.startTicker(fromIml, GlobalScope) { seconds ->
-                Logger.d("WorkTimeForegroundService", "Ticker update: $seconds seconds remaining")
+                LogFacade.d("WorkTimeForegroundService", "Ticker update: $seconds seconds remaining")
                 tickerData.drivingNextBreakDurationTime = seconds
                 tickerData.continuousDrivingTimeLeft = seconds
                 tickerData.adviceNextStopTimeTo = seconds
@@ -153,7 +153,7 @@ class WorkTimeForegroundService : Service(), KoinComponent {
                 tickerManager.saveWorkTime(tickerData)
             }
         } catch (e: Exception) {
-            Logger.e("WorkTimeForegroundService", "Error while starting ticker", e)
+            LogFacade.e("WorkTimeForegroundService", "Error while starting ticker", e)
         }
     }
 
