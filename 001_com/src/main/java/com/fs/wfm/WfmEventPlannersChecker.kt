@@ -1,6 +1,6 @@
 package com.fs.wfm
 
-import rx.DataHandler as IRabbitMsgInterceptor
+import rx.DataHandler
 import rabbitmq2.RabbitMQConnection
 import app.task.TaskResult
 import com.fs.helpers.Config
@@ -19,7 +19,7 @@ import com.fs.wfm.rabbit.response.GetEventPlannersResponse
 import com.fs.wfm.storage.WfmStorageDomain
 import com.rabbitmq.client.AMQP
 
-import eu.zalvelin.fs.commons.logger.LogFacade as L
+import eu.zalvelin.fs.commons.logger.LogFacade
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -40,7 +40,7 @@ class WfmEventPlannersChecker(
     private val wfmRabbitMQModule: WfmRabbitMQModule,
     private val wfmStorageDomain: WfmStorageDomain,
     private val rxSchedulers: ISchedulerProvider
-): RabbitMQConnection.ConnectionReadyListener, IRabbitMsgInterceptor {
+): RabbitMQConnection.ConnectionReadyListener, DataHandler {
 
     /**
      * This points at the single companion-object instance, so every checker shares one observable
@@ -51,30 +51,30 @@ class WfmEventPlannersChecker(
     private var isInitialized = false
 
     override fun onConnectionReady() {
-        L.v(TAG, "onConnectionReady isRabbitConnected:${wfmRabbitMQModule.isConnected}")
+        LogFacade.v(TAG, "onConnectionReady isRabbitConnected:${wfmRabbitMQModule.isConnected}")
         // The current time is used as the trigger date, so a fetch happens whenever the stored
         // date is older than now or missing.
         maybeUpdateEventPlanners(sentDate = TimeUtil.getCurrentTime())
     }
 
     override fun onConnectionNotReady() {
-        L.v(TAG, "onConnectionNotReady()")
+        LogFacade.v(TAG, "onConnectionNotReady()")
     }
 
     fun addObserver(observer: Observer) {
         val count = eventPlannerObservable.countObservers()
-        L.v(TAG, "Observer addObserver() $observer observers:${count}")
+        LogFacade.v(TAG, "Observer addObserver() $observer observers:${count}")
         eventPlannerObservable.addObserver(observer)
     }
 
     fun removeObserver(observer: Observer) {
         val count = eventPlannerObservable.countObservers()
-        L.v(TAG, "Observer removeObserver() $observer observers:$count")
+        LogFacade.v(TAG, "Observer removeObserver() $observer observers:$count")
         eventPlannerObservable.deleteObserver(observer)
     }
 
     fun onStart() {
-        L.v(TAG, "onStart()")
+        LogFacade.v(TAG, "onStart()")
 
         // Repeated onStart calls are ignored until onStop resets the flag, so the interceptor and
         // listener are registered only once.
@@ -92,7 +92,7 @@ class WfmEventPlannersChecker(
     }
 
     fun onStop() {
-        L.v(TAG, "onStop()")
+        LogFacade.v(TAG, "onStop()")
 
         // After this, any subscription added to the disposed composite is cancelled right away,
         // until onStart creates a new one.
@@ -108,21 +108,21 @@ class WfmEventPlannersChecker(
      * so it needs to be refreshed.
      */
     override fun onMessage(properties: AMQP.BasicProperties?, body: ByteArray?) {
-        L.v(TAG, "onMessage()")
+        LogFacade.v(TAG, "onMessage()")
         if (properties != null) {
-            L.v(TAG, "onMessage(), properties:${properties}, properties.type:${properties?.type},body:${body?.decodeToString()}")
+            LogFacade.v(TAG, "onMessage(), properties:${properties}, properties.type:${properties?.type},body:${body?.decodeToString()}")
         }
 
         // A message without a type, or with a null or empty body, is logged and dropped.
         if (properties?.type == null || body == null || body.isEmpty()) {
-            L.e(TAG, "onMessage() WRONG MESSAGE")
+            LogFacade.e(TAG, "onMessage() WRONG MESSAGE")
             return
         }
 
         // Only event-planner change and deletion messages are handled. Both lead to the same
         // refresh.
         if (properties.type != WfmRabbitModuleConfig.TYPE_WFM_EVENT_PLANNERS && properties.type != WfmRabbitModuleConfig.TYPE_WFM_EVENT_PLANNER_DELETED) {
-            L.e(TAG, "onMessage() WRONG TYPE")
+            LogFacade.e(TAG, "onMessage() WRONG TYPE")
             return
         }
 
@@ -134,15 +134,15 @@ class WfmEventPlannersChecker(
             if (TasksUpdateDateModel.isSuccess(response!!)) {
                 maybeUpdateEventPlanners(response.sendDate!!)
             } else {
-                L.w(TAG, "Not success response, body: $bodyDecoded")
+                LogFacade.w(TAG, "Not success response, body: $bodyDecoded")
             }
         } catch (e: Exception) {
-            L.e(TAG, "Error while intercepting msg", e)
+            LogFacade.e(TAG, "Error while intercepting msg", e)
         }
     }
 
     fun maybeUpdateEventPlanners(sentDate: Date) {
-        L.v(
+        LogFacade.v(
             TAG,
             "maybeUpdateEventPlanners(), sentDate:$sentDate time:${sentDate.time} " +
                 "isRabbitConnected:${wfmRabbitMQModule.isConnected}"
@@ -153,17 +153,17 @@ class WfmEventPlannersChecker(
         if (wfmRabbitMQModule.isConnected) {
             getCurrentUpdateDateFromStorage(sentDate)
         } else {
-            L.d(TAG, "maybeUpdateEventPlanners() Rabbit not connected")
+            LogFacade.d(TAG, "maybeUpdateEventPlanners() Rabbit not connected")
         }
     }
 
     private fun getCurrentUpdateDateFromStorage(sentDate: Date) {
-        L.v(TAG, "getCurrentUpdateDateFromStorage() sentDate:$sentDate")
+        LogFacade.v(TAG, "getCurrentUpdateDateFromStorage() sentDate:$sentDate")
 
         val currentFlotaUserId = getCurrentFlotaUserId()
         // A user id of zero or less stops the refresh before storage is queried.
         if (currentFlotaUserId <= 0) {
-            L.e(TAG, "getCurrentUpdateDateFromStorage() Invalid flotaUserId:$currentFlotaUserId")
+            LogFacade.e(TAG, "getCurrentUpdateDateFromStorage() Invalid flotaUserId:$currentFlotaUserId")
             return
         }
 
@@ -171,7 +171,7 @@ class WfmEventPlannersChecker(
             wfmStorageDomain.getLastUpdateDate(currentFlotaUserId).subscribe(
                 { lastLocalUpdateDate ->
 
-                    L.d(
+                    LogFacade.d(
                         TAG,
                         "getCurrentUpdateDateFromStorage() lastLocalUpdateDate: sendDate:$sentDate ," +
                             "$lastLocalUpdateDate, time: ${lastLocalUpdateDate?.time ?: "null"}"
@@ -185,7 +185,7 @@ class WfmEventPlannersChecker(
                     val needsUpdate = localDateNOK || sentDateOK
 
                     if (!needsUpdate) {
-                        L.d(
+                        LogFacade.d(
                             TAG,
                             "getCurrentUpdateDateFromStorage() update not necessary, or invalid data -> " +
                                 "localDate:$lastLocalUpdateDate : " +
@@ -194,27 +194,27 @@ class WfmEventPlannersChecker(
                         return@subscribe
                     }
 
-                    L.d(TAG, "getCurrentUpdateDateFromStorage() update needs to be done")
+                    LogFacade.d(TAG, "getCurrentUpdateDateFromStorage() update needs to be done")
                     updateEventPlannersFromServer(lastLocalUpdateDate ?: Date(0))
                 },
-                { L.e(TAG, "getCurrentUpdateDateFromStorage()", it) }
+                { LogFacade.e(TAG, "getCurrentUpdateDateFromStorage()", it) }
             )
         )
     }
 
     private fun updateEventPlannersFromServer(lastLocalUpdateDate: Date) {
-        L.v(TAG, "updateEventPlannersFromServer() $lastLocalUpdateDate " +
+        LogFacade.v(TAG, "updateEventPlannersFromServer() $lastLocalUpdateDate " +
                 "isRabbitConnected:${wfmRabbitMQModule.isConnected}"
         )
         if (!wfmRabbitMQModule.isConnected) {
-            L.d(TAG, "Rabbit not connected, skipping")
+            LogFacade.d(TAG, "Rabbit not connected, skipping")
             return
         }
 
         // Logs an error if neither a response nor an error arrives within 10 seconds
         val warningDisposable = Observable.timer(10, TimeUnit.SECONDS)
             .subscribe({
-                L.e(TAG, "GetEventPlannersRequest was done but nothing happened")
+                LogFacade.e(TAG, "GetEventPlannersRequest was done but nothing happened")
             })
         wfmRabbitMQModule.sendRequest(
             GetEventPlannersRequest(
@@ -223,21 +223,21 @@ class WfmEventPlannersChecker(
                 TaskResult.SuccessCallback<GetEventPlannersResponse> {
                     // Cancels the 10-second warning once a response arrives.
                     warningDisposable.dispose()
-                    L.d(TAG, "Received Events size:${it.eventPlanners?.size ?: 0}")
+                    LogFacade.d(TAG, "Received Events size:${it.eventPlanners?.size ?: 0}")
                     // A response without planners saves nothing and notifies no one.
                     it?.eventPlanners?.let { eventPlanners -> saveEventPlanners(eventPlanners) }
                 },
                 TaskResult.ErrorCallback2 {
                     // Cancels the 10-second warning once an error arrives.
                     warningDisposable.dispose()
-                    L.e(TAG, "Error during server call", it)
+                    LogFacade.e(TAG, "Error during server call", it)
                 }
             )
         )
     }
 
     private fun saveEventPlanners(eventPlanners: ArrayList<EventPlanner>) {
-        L.v(TAG, "saveEventPlanners() size:${eventPlanners.size} events:$eventPlanners")
+        LogFacade.v(TAG, "saveEventPlanners() size:${eventPlanners.size} events:$eventPlanners")
         // One Calendar is reused for every planner. Its time is reset from each date_from, so no
         // shift carries over from one planner to the next.
         val calendar = Calendar.getInstance()
@@ -267,7 +267,7 @@ class WfmEventPlannersChecker(
             .observeOn(rxSchedulers.computation())
             .subscribe(
                 { result ->
-                    L.d(TAG, "event planners saved successfully, value: $result")
+                    LogFacade.d(TAG, "event planners saved successfully, value: $result")
 
                     val taskList = ArrayList<Task>()
                     val workerList = ArrayList<Worker>()
@@ -276,7 +276,7 @@ class WfmEventPlannersChecker(
                     val lookupsDone = CompletableSubject.create()
 
                     for (eventPlanner in eventPlanners) {
-                        L.d(TAG,"EventPlanner () : $eventPlanner")
+                        LogFacade.d(TAG,"EventPlanner () : $eventPlanner")
 
                         // Planners that arrive as new are reported back as RECEIVED by their
                         // event_id. Planners without an event_id are skipped.
@@ -298,7 +298,7 @@ class WfmEventPlannersChecker(
                                 wfmStorageDomain.getTask(task.id!!, eventPlanner.event_planner_id!!)
                                     .subscribeOn(rxSchedulers.sqliteRead()).subscribe(
                                         { taskModel -> run {
-                                            L.d(TAG, "saveEventPlanners() Task exists so update it: $task")
+                                            LogFacade.d(TAG, "saveEventPlanners() Task exists so update it: $task")
                                             // A fresh Task is built from selected fields, so only
                                             // these fields, plus the kept dates, are stored.
                                             val updatedTask = Task()
@@ -313,13 +313,13 @@ class WfmEventPlannersChecker(
                                             updatedTask.start_date = taskModel?.start_date
                                             updatedTask.end_date = taskModel?.end_date
 
-                                            L.d(TAG, "saveEventPlanners() Updated task: $updatedTask")
+                                            LogFacade.d(TAG, "saveEventPlanners() Updated task: $updatedTask")
 
                                             synchronized(taskList) { taskList.add(updatedTask) }
                                             finishLookup(pendingLookups, lookupsDone)
                                         } }
                                     ) { run {
-                                        L.d(TAG, "saveEventPlanners() Task NOT exists so add it: $task")
+                                        LogFacade.d(TAG, "saveEventPlanners() Task NOT exists so add it: $task")
                                         val addedTask = Task()
                                         addedTask.id = task.id
                                         addedTask.status_id = task.status_id
@@ -330,7 +330,7 @@ class WfmEventPlannersChecker(
                                         addedTask.isBind = task.isBind
                                         addedTask.parent_event_planner_id = eventPlanner.event_planner_id
 
-                                        L.d(TAG, "saveEventPlanners() Added task: $addedTask")
+                                        LogFacade.d(TAG, "saveEventPlanners() Added task: $addedTask")
 
                                         synchronized(taskList) { taskList.add(addedTask) }
                                         finishLookup(pendingLookups, lookupsDone)
@@ -347,7 +347,7 @@ class WfmEventPlannersChecker(
                                 wfmStorageDomain.getWorker(worker.id, eventPlanner.event_planner_id!!)
                                     .subscribeOn(rxSchedulers.sqliteRead()).subscribe(
                                         { workerModel -> run {
-                                            L.d(TAG, "saveEventPlanners() Worker exists so update it: $worker")
+                                            LogFacade.d(TAG, "saveEventPlanners() Worker exists so update it: $worker")
                                             val updatedWorker = Worker()
                                             updatedWorker.id = worker.id
                                             updatedWorker.isMobileuser = worker.isMobileuser
@@ -359,13 +359,13 @@ class WfmEventPlannersChecker(
                                             workerModel?.let { updatedWorker.date_start = it.date_start }
                                             workerModel?.let { updatedWorker.date_end = it.date_end }
 
-                                            L.d(TAG, "saveEventPlanners() Updated worker: $updatedWorker")
+                                            LogFacade.d(TAG, "saveEventPlanners() Updated worker: $updatedWorker")
 
                                             synchronized(workerList) { workerList.add(updatedWorker) }
                                             finishLookup(pendingLookups, lookupsDone)
                                         } }
                                     ) { run {
-                                        L.d(TAG, "saveEventPlanners() Worker NOT exists so add it: $worker")
+                                        LogFacade.d(TAG, "saveEventPlanners() Worker NOT exists so add it: $worker")
                                         val addedWorker = Worker()
                                         addedWorker.id = worker.id
                                         addedWorker.isMobileuser = worker.isMobileuser
@@ -373,7 +373,7 @@ class WfmEventPlannersChecker(
                                         addedWorker.supervisor = worker.supervisor
                                         addedWorker.event_planner_id = eventPlanner.event_planner_id
 
-                                        L.d(TAG, "saveEventPlanners() Added worker: $addedWorker")
+                                        LogFacade.d(TAG, "saveEventPlanners() Added worker: $addedWorker")
 
                                         synchronized(workerList) { workerList.add(addedWorker) }
                                         finishLookup(pendingLookups, lookupsDone)
@@ -390,7 +390,7 @@ class WfmEventPlannersChecker(
                                 wfmStorageDomain.getVehicle(vehicle.id!!, eventPlanner.event_planner_id!!)
                                     .subscribeOn(rxSchedulers.sqliteRead()).subscribe(
                                         { vehicleModel -> run {
-                                            L.d(TAG, "saveEventPlanners() Vehicle exists so update it: $vehicle")
+                                            LogFacade.d(TAG, "saveEventPlanners() Vehicle exists so update it: $vehicle")
                                             val updatedVehicle = Vehicle()
                                             updatedVehicle.id = vehicle.id
                                             updatedVehicle.name = vehicle.name
@@ -400,19 +400,19 @@ class WfmEventPlannersChecker(
                                             vehicleModel?.let { updatedVehicle.date_start = it.date_start }
                                             vehicleModel?.let { updatedVehicle.date_end = it.date_end }
 
-                                            L.d(TAG, "saveEventPlanners() Updated vehicle: $updatedVehicle")
+                                            LogFacade.d(TAG, "saveEventPlanners() Updated vehicle: $updatedVehicle")
 
                                             synchronized(vehicleList) { vehicleList.add(updatedVehicle) }
                                             finishLookup(pendingLookups, lookupsDone)
                                         } }
                                     ) { run {
-                                        L.d(TAG, "saveEventPlanners() Vehicle NOT exists so add it: $vehicle")
+                                        LogFacade.d(TAG, "saveEventPlanners() Vehicle NOT exists so add it: $vehicle")
                                         val addedVehicle = Vehicle()
                                         addedVehicle.id = vehicle.id
                                         addedVehicle.name = vehicle.name
                                         addedVehicle.event_planner_id = eventPlanner.event_planner_id
 
-                                        L.d(TAG, "saveEventPlanners() Added vehicle: $addedVehicle")
+                                        LogFacade.d(TAG, "saveEventPlanners() Added vehicle: $addedVehicle")
 
                                         synchronized(vehicleList) { vehicleList.add(addedVehicle) }
                                         finishLookup(pendingLookups, lookupsDone)
@@ -427,35 +427,35 @@ class WfmEventPlannersChecker(
                     // lists. Saving waits until all of them have added their entries.
                     lookupsDone
                         .subscribe {
-                            L.d(TAG, "saveEventPlanners() Tasks to save() size: ${taskList.size}, list: $taskList")
+                            LogFacade.d(TAG, "saveEventPlanners() Tasks to save() size: ${taskList.size}, list: $taskList")
                             compositeDisposable?.add(wfmStorageDomain.saveTasks(taskList).subscribeOn(rxSchedulers.sqliteSave()).subscribe({
-                                L.d(TAG, "saveEventPlanners() Tasks saved successfully = $it")
+                                LogFacade.d(TAG, "saveEventPlanners() Tasks saved successfully = $it")
                             },{
-                                L.e(TAG, "saveEventPlanners() Error while saving tasks", it)
+                                LogFacade.e(TAG, "saveEventPlanners() Error while saving tasks", it)
                             }))
                         }
 
                     lookupsDone
                         .subscribe {
-                            L.d(TAG, "saveEventPlanners() Workers to save() size: ${workerList.size}, list: $workerList")
+                            LogFacade.d(TAG, "saveEventPlanners() Workers to save() size: ${workerList.size}, list: $workerList")
                             compositeDisposable?.add(wfmStorageDomain.saveWorkers(workerList).subscribeOn(rxSchedulers.sqliteSave()).subscribe({
-                                L.d(TAG, "saveEventPlanners() Workers saved successfully = $it")
+                                LogFacade.d(TAG, "saveEventPlanners() Workers saved successfully = $it")
                             },{
-                                L.e(TAG, "saveEventPlanners() Error while saving workers", it)
+                                LogFacade.e(TAG, "saveEventPlanners() Error while saving workers", it)
                             }))
                         }
 
                     lookupsDone
                         .subscribe {
-                            L.d(TAG, "saveEventPlanners() Vehicles to save() size: ${vehicleList.size}, list: $vehicleList")
+                            LogFacade.d(TAG, "saveEventPlanners() Vehicles to save() size: ${vehicleList.size}, list: $vehicleList")
                             compositeDisposable?.add(wfmStorageDomain.saveVehicles(vehicleList).subscribeOn(rxSchedulers.sqliteSave()).subscribe({
-                                L.d(TAG, "saveEventPlanners() vehicleList saved successfully = $it")
+                                LogFacade.d(TAG, "saveEventPlanners() vehicleList saved successfully = $it")
                             },{
-                                L.e(TAG, "saveEventPlanners() Error while saving vehicles", it)
+                                LogFacade.e(TAG, "saveEventPlanners() Error while saving vehicles", it)
                             }))
                         }
                 },
-                { L.e(TAG, "saveEventPlanners() Error while saving event planners", it) }
+                { LogFacade.e(TAG, "saveEventPlanners() Error while saving event planners", it) }
             )
         )
 
@@ -476,7 +476,7 @@ class WfmEventPlannersChecker(
 
     private fun notifyObservers(eventPlanners: ArrayList<EventPlanner>) {
         val count = eventPlannerObservable.countObservers()
-        L.v(TAG, "notifyObservers() $eventPlanners count:${count}")
+        LogFacade.v(TAG, "notifyObservers() $eventPlanners count:${count}")
         // Observers are always called on the UI scheduler, whatever thread the timer fires on.
         compositeDisposable?.add(
             Single.just(true)
@@ -490,7 +490,7 @@ class WfmEventPlannersChecker(
     private fun getCurrentFlotaUserId(): Int {
         // Requires a logged-in user. Without one this throws.
         val currentUser = session.currentLoggedInUser!!.flota_user_id
-        L.d(TAG, "getCurrentFlotaUserId(): $currentUser")
+        LogFacade.d(TAG, "getCurrentFlotaUserId(): $currentUser")
         return currentUser
     }
 
@@ -500,7 +500,7 @@ class WfmEventPlannersChecker(
     private class EventPlannerObserver : java.util.Observable() {
 
         fun setObservableObject(observableObject: ArrayList<EventPlanner>) {
-            L.v(TAG, "setObservableObject() : $observableObject")
+            LogFacade.v(TAG, "setObservableObject() : $observableObject")
             // java.util.Observable only calls its observers after setChanged(), so this call must
             // come before notifyObservers.
             setChanged()

@@ -3,7 +3,7 @@ package com.fs.wfm.rabbit.request
 import com.fs.wfm.rabbit.WfmRabbitMQModule
 import com.zalvelin.rabbitmq.request.RequestTags
 import com.google.gson.Gson
-import com.fs.rabbit.request.AbstractRabbitRequest as BaseRabbitRequest
+import com.fs.rabbit.request.AbstractRabbitRequest
 import com.zalvelin.rabbitmq.response.RabbitResponse
 import app.task.TaskResult
 
@@ -11,7 +11,7 @@ import app.task.TaskResult
  * Base for the WFM requests; subclasses give type, exchange and routing key, while Gson and queue
  * name are resolved from Koin.
  */
-abstract class AbstractWfmRabbitRequest<IN, OUT> : BaseRabbitRequest<IN, OUT>, org.koin.core.component.KoinComponent {
+abstract class AbstractWfmRabbitRequest<IN, OUT> : AbstractRabbitRequest<IN, OUT>, org.koin.core.component.KoinComponent {
     internal constructor(
         terminalId: String,
         input: IN,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.navi.tunnel.MapsPlaceMarker
 import app.navi.tunnel.NaviUtil
-import com.fs.activities.databinding.FragmentEventPlannerDetailsBinding as EventPlannerDetailsBinding
+import com.fs.activities.databinding.FragmentEventPlannerDetailsBinding
 import app.util.AppHelper
 import com.fs.navappclient_common.model.MapType
 import com.fs.activities.R
@@ -16,22 +16,22 @@ import eu.zalvelin.fs.commons.logger.LogFacade
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
-import com.fs.navigation.base.NavigationProvider as NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import planner.PlannerDao
-import com.fs.wfm.ui.nestedFragments.details.EventPlannerDetailsPresenter as DetailsPresenter
-import com.fs.wfm.ui.nestedFragments.details.EventPlannerDetailsView as DetailsView
+import com.fs.wfm.ui.nestedFragments.details.EventPlannerDetailsPresenter
+import com.fs.wfm.ui.nestedFragments.details.EventPlannerDetailsView
 import com.fs.widgets.MsgBox
 import org.koin.android.ext.android.inject
 
-class EventPlannerDetailsFragment : BaseFragment<EventPlannerDetailsBinding>(), DetailsView {
+class EventPlannerDetailsFragment : BaseFragment<FragmentEventPlannerDetailsBinding>(), EventPlannerDetailsView {
 
-    private lateinit var presenter: DetailsPresenter
+    private lateinit var presenter: EventPlannerDetailsPresenter
     private var reloadOnResume = false
 
     val schedulerHelper: PlannerDao by inject()
-    val navigationHelper: NavigationHelper2 by inject()
+    val navigationHelper: NavigationProvider by inject()
 
-    override fun getBinding(inflater: LayoutInflater, container: ViewGroup?) = EventPlannerDetailsBinding.inflate(
+    override fun getBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentEventPlannerDetailsBinding.inflate(
         inflater,
         container,
         false
@@ -44,7 +44,7 @@ class EventPlannerDetailsFragment : BaseFragment<EventPlannerDetailsBinding>(), 
         // which switches back with showContent(0).
         showContent(STATE_FLAG)
 
-        presenter = DetailsPresenter(schedulerProvider, schedulerHelper, this)
+        presenter = EventPlannerDetailsPresenter(schedulerProvider, schedulerHelper, this)
         reloadOnResume = false
         // requireArguments throws if the fragment was built without arguments, so create it
         // through newInstance. A missing id key reads as 0.

@@ -10,16 +10,16 @@ import com.fs.ui.base.BaseFragment
 import com.fs.wfm.data.local.EventPlanner
 import eu.zalvelin.fs.commons.logger.LogFacade
 import planner.PlannerDao
-import com.fs.wfm.ui.nestedFragments.materials.EventPlannerMaterialsAdapter as MaterialsAdapter
-import com.fs.wfm.ui.nestedFragments.materials.EventPlannerMaterialsPresenter as MaterialsPresenter
-import com.fs.wfm.ui.nestedFragments.materials.EventPlannerMaterialsView as MaterialsView
+import com.fs.wfm.ui.nestedFragments.materials.EventPlannerMaterialsAdapter
+import com.fs.wfm.ui.nestedFragments.materials.EventPlannerMaterialsPresenter
+import com.fs.wfm.ui.nestedFragments.materials.EventPlannerMaterialsView
 import org.koin.android.ext.android.inject
 
 class EventPlannerMaterialsFragment : BaseFragment<FragmentEventPlannerMaterialsBinding>(),
-    MaterialsView {
+    EventPlannerMaterialsView {
 
-    lateinit var adapter: MaterialsAdapter
-    lateinit var presenter: MaterialsPresenter
+    lateinit var adapter: EventPlannerMaterialsAdapter
+    lateinit var presenter: EventPlannerMaterialsPresenter
     val schedulerHelper: PlannerDao by inject()
     private var materialsShown = false
     private var reloadOnResume = false
@@ -31,13 +31,13 @@ class EventPlannerMaterialsFragment : BaseFragment<FragmentEventPlannerMaterials
         super.onViewCreated(view, savedInstanceState)
 
         // The adapter is set up before presenter.load, so showMaterials has one to fill.
-        adapter = MaterialsAdapter()
+        adapter = EventPlannerMaterialsAdapter()
         viewBinding.recyclerView.adapter = adapter
         // Item changes don't resize the RecyclerView itself.
         viewBinding.recyclerView.setHasFixedSize(true)
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
 
-        presenter = MaterialsPresenter(schedulerHelper, this)
+        presenter = EventPlannerMaterialsPresenter(schedulerHelper, this)
         materialsShown = false
         reloadOnResume = false
         // This passes null when the fragment has no arguments. A missing id key reads as 0.

@@ -13,7 +13,7 @@ import app.eventplanner.EventPlannerTasksPresenter
 import app.eventplanner.EventPlannerTasksView
 import com.fs.widgets.MsgBox
 
-import com.fs.wfm.ui.scenarios.ScenariosFragmentFactory as ScenarioFragmentFactory
+import com.fs.wfm.ui.scenarios.ScenariosFragmentFactory
 
 import com.fs.activities.MainActivity
 import com.fs.activities.R
@@ -81,7 +81,7 @@ class EventPlannerTasksFragment :
                                 // The ids are passed under the literal keys "TASK_ID" and
                                 // "EVENT_PLANNER_ID". This fragment's own arguments use the
                                 // EventPlanner.EVENT_PLANNER_ID key instead.
-                                ScenarioFragmentFactory.getEndScenarioFragment(task.end_scenario_id!!)!!.apply {
+                                ScenariosFragmentFactory.getEndScenarioFragment(task.end_scenario_id!!)!!.apply {
                                     arguments = Bundle().apply {
                                         putInt("TASK_ID", task.id!!)
                                         putInt("EVENT_PLANNER_ID", task.parent_event_planner_id!!)
@@ -95,7 +95,7 @@ class EventPlannerTasksFragment :
                                 alertDialogBuilder.setTitle(R.string.task_done)
                                 alertDialogBuilder.setMessage(R.string.open_done_task)
                                 alertDialogBuilder.setPositiveButton(R.string.yes, DialogInterface.OnClickListener { _, _ ->
-                                    ScenarioFragmentFactory.getStartScenarioFragment(task.start_scenario_id!!)!!.apply {
+                                    ScenariosFragmentFactory.getStartScenarioFragment(task.start_scenario_id!!)!!.apply {
                                         arguments = Bundle().apply {
                                             putInt("TASK_ID", task.id!!)
                                             putInt("EVENT_PLANNER_ID", task.parent_event_planner_id!!)
@@ -110,7 +110,7 @@ class EventPlannerTasksFragment :
                                 alertDialogBuilder.show()
                             }
                             else -> {
-                                ScenarioFragmentFactory.getStartScenarioFragment(task.start_scenario_id!!)!!.apply {
+                                ScenariosFragmentFactory.getStartScenarioFragment(task.start_scenario_id!!)!!.apply {
                                     arguments = Bundle().apply {
                                         putInt("TASK_ID", task.id!!)
                                         putInt("EVENT_PLANNER_ID", task.parent_event_planner_id!!)
