@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fs.tms.TmsRouteEventStatusChanger as RouteEventService
+import com.fs.tms.TmsRouteEventStatusChanger
 import app.route.RouteStatusUpdater
 import app.ui.binding.FragmentRecyclerViewBinding
-import eu.zalvelin.fs.commons.utils.ISingle as Callback
+import eu.zalvelin.fs.commons.utils.ISingle
 import app.util2.ObjectUtil
 import com.fs.FS
 import com.fs.activities.MainActivity
@@ -60,7 +60,7 @@ import com.fs.tms.ui.scenarios.wega.WegaEndUnloading
 import com.fs.tms.ui.scenarios.wega.WegaLoading
 import com.fs.tms.ui.scenarios.wega.WegaStartUnloading
 import eu.zalvelin.fs.commons.logger.LogFacade
-import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage
 import qh.MainMenuItem
 import org.koin.android.ext.android.inject
 import java.util.Arrays
@@ -73,7 +73,7 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
          * Returns true if the status may be set now, false if the status order must be kept,
          * null if the status is already behind the current one.
          */
-        fun isStatusAllowed( event: Event, eventStatus: EventStatus.Type, localStorage : LocalStorage ): Boolean? {
+        fun isStatusAllowed( event: Event, eventStatus: EventStatus.Type, localStorage : ILocalStorage ): Boolean? {
             // Both are forced unwraps, so the event must belong to a station that belongs to a
             // route, or this throws.
             val station = event.station!!
@@ -116,8 +116,8 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
     private val routeService: RouteStatusUpdater by lazy {
         inject<RouteStatusUpdater>().value
     }
-    private val statusService: RouteEventService by lazy {
-        inject<RouteEventService>().value
+    private val statusService: TmsRouteEventStatusChanger by lazy {
+        inject<TmsRouteEventStatusChanger>().value
     }
 
     private fun readStation(): Station {
@@ -139,7 +139,7 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
     private fun finishRoute(route: Route) {
         // The route is marked FINISHED locally before the request is sent.
         route.status = Route.RouteStatus.FINISHED
-        routeService.updateRouteStatus(route.routeId, route.status, object : Callback<Route> {
+        routeService.updateRouteStatus(route.routeId, route.status, object : ISingle<Route> {
             override fun onSuccess(t: Route) {
                 snackBar(R.string.endedRoute)
                 // The callback may arrive after the fragment has left its activity, so navigation
@@ -163,7 +163,7 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
         event.currentStatus = status.type
         val route = station.route!!
         // The done flag is sent only as true or null, never false.
-        statusService.updateRouteEventStatus(route.routeId, event.eventId, status.type, if (event.isDone) true else null, event.isLoading, object : Callback<Route> {
+        statusService.updateRouteEventStatus(route.routeId, event.eventId, status.type, if (event.isDone) true else null, event.isLoading, object : ISingle<Route> {
             // onSuccess comes once the status is stored locally; a send failure after it keeps it.
             private var saved = false
 

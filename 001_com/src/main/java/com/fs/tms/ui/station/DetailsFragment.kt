@@ -17,17 +17,17 @@ import com.fs.tms.data.local.Route
 import com.fs.tms.data.local.Station
 import com.fs.tms.ui.eventStatuses.ChangeEventStatusFragment
 import com.fs.ui.base.BaseFragment
-import app.ui.binding.StationDetailsBinding as FragmentDetailsBinding
-import com.fs.tms.ui.station.RowBean as DetailItem
-import com.fs.tms.ui.station.RowBeanAdapter as DetailsAdapter
-import eu.zalvelin.fs.commons.logger.LogFacade as Logger
-import com.fs.tms.storage.TmsStorageDomain as EventStatusRepository
+import app.ui.binding.StationDetailsBinding
+import com.fs.tms.ui.station.RowBean
+import com.fs.tms.ui.station.RowBeanAdapter
+import eu.zalvelin.fs.commons.logger.LogFacade
+import com.fs.tms.storage.TmsStorageDomain
 import org.koin.android.ext.android.inject
 import app.route.RouteStatusUpdater
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.RowBeanAdapterListener {
+class DetailsFragment : BaseFragment<StationDetailsBinding>(), RowBeanAdapter.RowBeanAdapterListener {
 
     @SuppressLint("SimpleDateFormat")
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
@@ -50,13 +50,13 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.R
         snackBar(messageId)
     }
 
-    private val eventStatusRepository by inject<EventStatusRepository>()
+    private val eventStatusRepository by inject<TmsStorageDomain>()
 
     private fun formatDateRange(dateFrom: Date, dateTo: Date): String {
         return "${dateFormat.format(dateFrom)} - ${dateFormat.format(dateTo)}"
     }
 
-    override fun getBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentDetailsBinding.inflate(inflater, container, false)
+    override fun getBinding(inflater: LayoutInflater, container: ViewGroup?) = StationDetailsBinding.inflate(inflater, container, false)
 
     private fun getTypeLabel(station: Station, event: Event?): String {
         // The event's loading flag overrides the station type. Without an event, station.type must
@@ -66,30 +66,30 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.R
         } ?: station.type!!).toHumanString()
     }
 
-    private fun buildDetailItems(station: Station, eventIndex: Int): List<DetailItem> {
+    private fun buildDetailItems(station: Station, eventIndex: Int): List<RowBean> {
         val event = if (eventIndex >= 0) station.events[eventIndex] else null
-        val list = mutableListOf<DetailItem>()
+        val list = mutableListOf<RowBean>()
 
-        list += DetailItem(getString(R.string.type), getTypeLabel(station, event))
+        list += RowBean(getString(R.string.type), getTypeLabel(station, event))
         event?.run {
             val value = formatDateRange(dateFrom, dateTo)
             val labelId = when {
                 isLoading -> R.string.loadingDateTime
                 else -> R.string.unloadingDateTime
             }
-            list += DetailItem(getString(labelId), value)
+            list += RowBean(getString(labelId), value)
         }
-        list += station.changes.map { DetailItem(getString(R.string.change), it.from + " -> " + it.to) }
+        list += station.changes.map { RowBean(getString(R.string.change), it.from + " -> " + it.to) }
         if (station.isDepositOrClasp()) {
-            list += DetailItem(getString(R.string.location), station.name)
+            list += RowBean(getString(R.string.location), station.name)
             if (station.eventDate != null) {
-                list += DetailItem(getString(R.string.dateAndTime), dateFormat.format(station.eventDate))
+                list += RowBean(getString(R.string.dateAndTime), dateFormat.format(station.eventDate))
             } else {
                 // A missing date only logs a warning and drops the date row.
-                Logger.w("DetailsFragment", "Empty 'eventDate' for station: $station")
+                LogFacade.w("DetailsFragment", "Empty 'eventDate' for station: $station")
             }
         }
-        event?.run { list += DetailItem(getString(R.string.menu_status), getStatusLabel(this)) }
+        event?.run { list += RowBean(getString(R.string.menu_status), getStatusLabel(this)) }
 
         val tmpName = event?.name
         // Falls back to the station name when the event name is null or empty. station.name must
@@ -98,26 +98,26 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.R
         when {
             // The event address takes precedence. If neither address is set, no address row is
             // added.
-            event?.address != null -> list += DetailItem(getString(R.string.address), event.address.toString(), eventName)
-            station.address != null -> list += DetailItem(getString(R.string.address), station.address.toString(), eventName)
+            event?.address != null -> list += RowBean(getString(R.string.address), event.address.toString(), eventName)
+            station.address != null -> list += RowBean(getString(R.string.address), station.address.toString(), eventName)
         }
-        event?.loadingNumber?.takeIf { it.isNotEmpty() }?.run { list += DetailItem(getString(R.string.loadingNr), event!!.loadingNumber) }
+        event?.loadingNumber?.takeIf { it.isNotEmpty() }?.run { list += RowBean(getString(R.string.loadingNr), event!!.loadingNumber) }
         // -1 stands for "no event", so the positivity check below skips the row.
         val eventWeight = event?.eventWeight ?: -1
         if (eventWeight > 0) {
             // The weight row needs a positive weight and a station type from LOADING to UNLOADING
             // inclusive.
             if (station.type >= Station.Type.LOADING && station.type <= Station.Type.UNLOADING) {
-                list += DetailItem(getString(R.string.event_load_weight), "$eventWeight ${getString(R.string.kg)}")
+                list += RowBean(getString(R.string.event_load_weight), "$eventWeight ${getString(R.string.kg)}")
             }
         }
-        event?.clientOrderNumber?.takeIf { it.isNotEmpty() }?.run { list += DetailItem(getString(R.string.clientOrderNr), event!!.clientOrderNumber) }
+        event?.clientOrderNumber?.takeIf { it.isNotEmpty() }?.run { list += RowBean(getString(R.string.clientOrderNr), event!!.clientOrderNumber) }
         // A row is added only when the number is non-null and non-empty.
         if (event?.sentReferenceNumber.isNullOrEmpty().not()) {
-            list += DetailItem(getString(R.string.sentReferenceNumber), event!!.sentReferenceNumber)
+            list += RowBean(getString(R.string.sentReferenceNumber), event!!.sentReferenceNumber)
         }
 
-        if (station.description.isNotEmpty()) list += DetailItem(getString(R.string.comments), station.description)
+        if (station.description.isNotEmpty()) list += RowBean(getString(R.string.comments), station.description)
         return list
     }
 
@@ -149,7 +149,7 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.R
         }
     }
 
-    override fun onItemClicked(bean: DetailItem, position: Int) {
+    override fun onItemClicked(bean: RowBean, position: Int) {
         // Before the route starts, a click offers to start it. While STARTED it opens status
         // change. Any other status or a null route ignores the click.
         when (station.route?.status) {
@@ -220,7 +220,7 @@ class DetailsFragment : BaseFragment<FragmentDetailsBinding>(), DetailsAdapter.R
         viewBinding.recyclerView.layoutManager = layoutManager
         viewBinding.recyclerView.addItemDecoration(DividerItemDecoration(activity, layoutManager.orientation))
 
-        val adapter = DetailsAdapter()
+        val adapter = RowBeanAdapter()
         adapter.adapterListener = this
         adapter.rows = buildDetailItems(station, eventIndex)
 

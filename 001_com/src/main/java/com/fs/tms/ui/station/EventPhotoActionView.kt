@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.fs.activities.R
-import app.ui.binding.EventPhotoActionBinding as ViewEventPhotoActionBinding
+import app.ui.binding.EventPhotoActionBinding
 import kotlin.math.roundToInt
 
 /**
@@ -17,10 +17,10 @@ class EventPhotoActionView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding: ViewEventPhotoActionBinding
+    private val binding: EventPhotoActionBinding
 
     init {
-        binding = ViewEventPhotoActionBinding.inflate(LayoutInflater.from(context), this)
+        binding = EventPhotoActionBinding.inflate(LayoutInflater.from(context), this)
         binding.pickPhotoButton.setOnClickListener(::notifyGallery)
         binding.takePhotoButton.setOnClickListener(::notifyCamera)
         // When the flag is false, the scan button keeps its layout visibility and gets no

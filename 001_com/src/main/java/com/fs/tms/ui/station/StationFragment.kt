@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.fs.tms.ui.station.StationPagerAdapterFactory as StationPagerAdapter
-import com.fs.adapters.BaseViewPagerAdapter as TabsPagerAdapter2
+import com.fs.tms.ui.station.StationPagerAdapterFactory
+import com.fs.adapters.BaseViewPagerAdapter
 import app.ui.binding.FragmentViewPagerBinding
 import com.fs.tms.data.local.Route
 import com.fs.tms.data.local.Station
@@ -34,9 +34,9 @@ class StationFragment : BaseTmsFragment<FragmentViewPagerBinding>() {
         val title = if (eventIndex > -1) station.events[eventIndex].orderNumber else ""
 
         setTitle(title)
-        val adapter = StationPagerAdapter(requireContext(), station, eventIndex)
+        val adapter = StationPagerAdapterFactory(requireContext(), station, eventIndex)
         // The pager adapter is assigned before setupTabs runs.
-        val pager = TabsPagerAdapter2(this, adapter).apply {
+        val pager = BaseViewPagerAdapter(this, adapter).apply {
             viewBinding.pager.adapter = this
         }
 

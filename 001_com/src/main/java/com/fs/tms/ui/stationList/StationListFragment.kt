@@ -17,7 +17,7 @@ import com.fs.tms.ui.productDetails.BaseTmsFragment
 import com.fs.tms.ui.station.StationFragment
 import app.ui.binding.StationListBinding
 import dialogs.AppDialogs
-import dialogs.AppDialog.Message as DialogModel
+import dialogs.AppDialog.Message
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -178,7 +178,7 @@ class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAd
         }
     }
 
-    private fun showMessageDialog(model: DialogModel) {
+    private fun showMessageDialog(model: Message) {
         val builder = AlertDialog.Builder(requireContext(), R.style.MyAlertDialogStyle).setTitle(model.title)
         if (model.message is Int) builder.setMessage(model.message) else builder.setMessage(model.message as CharSequence?)
         // A negativeButton of -1 means the dialog has no cancel button.
@@ -239,7 +239,7 @@ class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAd
         }
     }
 
-    private fun showMessage(e: DialogModel?) {
+    private fun showMessage(e: Message?) {
         if (e != null) {
             AppDialogs.create(activity, e).show()
         }
@@ -257,7 +257,7 @@ class StationListFragment : BaseTmsFragment<StationListBinding>(), StationListAd
         }
     }
 
-    private fun showInfoMessage(it: DialogModel?) {
+    private fun showInfoMessage(it: Message?) {
         if (it != null) {
             showMessageDialog(it)
         }

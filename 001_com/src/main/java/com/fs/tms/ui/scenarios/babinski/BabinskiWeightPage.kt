@@ -9,7 +9,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax
 import androidx.core.text.HtmlCompat
 
 class BabinskiWeightPage : BasePage() {
@@ -66,7 +66,7 @@ class BabinskiWeightPage : BasePage() {
         // Limits weight to 1..32767 (Short.MAX_VALUE). Assigning the array replaces any filters
         // set earlier on the field.
         txtWeight.field.filters = arrayOf<InputFilter>(
-            LongRangeInputFilter(1, Short.MAX_VALUE.toLong())
+            InputFilterMinMax(1, Short.MAX_VALUE.toLong())
         )
         txtWeight.editText.contentDescription = "weightText"
         val weightLayout = createLinearLayout(false)

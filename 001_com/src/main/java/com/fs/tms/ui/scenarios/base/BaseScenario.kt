@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.BaseScenarioBinding
-import eu.zalvelin.fs.commons.utils.ISingle as RouteCallback
+import eu.zalvelin.fs.commons.utils.ISingle
 import com.fs.activities.MainActivity
 import com.fs.activities.R
 import com.fs.tms.data.local.Event
@@ -22,7 +22,7 @@ import com.fs.tms.ui.station.StationFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import eu.zalvelin.fs.commons.logger.LogFacade
-import loadingItems.StableIdPagerAdapter as PageAdapter
+import loadingItems.StableIdPagerAdapter
 import loadingItems.PageList
 import loadingItems.SummaryRowBuilder
 import logout.BackPressHandler
@@ -31,7 +31,7 @@ import org.koin.android.ext.android.inject
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.route.RouteStatusUpdater
-import com.fs.tms.TmsRouteEventStatusChanger as StatusRepository
+import com.fs.tms.TmsRouteEventStatusChanger
 import app.routes.RouteRepository
 
 abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressHandler {
@@ -44,7 +44,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
     protected lateinit var mEventStatus: EventStatus
     private var dynamicScenarioProps: Array<EventStatus.DynamicScenarioProp>? = null
 
-    private var pagerAdapter: PageAdapter? = null
+    private var pagerAdapter: StableIdPagerAdapter? = null
 
     private val paramsBuilder: AdditionalParams.Builder = AdditionalParams.Builder()
     private val argumentsBundle = Bundle()
@@ -53,7 +53,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
         protected set
     private val localRepository: RouteRepository by inject()
     private val routeRepository: RouteStatusUpdater by inject()
-    private val statusRepository: StatusRepository by inject()
+    private val statusRepository: TmsRouteEventStatusChanger by inject()
 
 
     abstract fun getPages(): Array<BasePage>
@@ -149,7 +149,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
                 page.scenario = this
             }
 
-            pagerAdapter = PageAdapter(this, PageList(pages))
+            pagerAdapter = StableIdPagerAdapter(this, PageList(pages))
         }
 
         viewBinding.pager.adapter = pagerAdapter
@@ -240,7 +240,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
             statusRepository.updateRouteEventStatus(
                 route!!.routeId, mEvent.eventId, mEvent.currentStatus,
                 if (mEvent.isDone) true else null, mEvent.isLoading,
-                additionalParams, object : RouteCallback<Route> {
+                additionalParams, object : ISingle<Route> {
                     override fun onSuccess(newRoute: Route) {
                         // Uses the route returned by the update, not the local one, to decide on
                         // archiving.
@@ -348,7 +348,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
             routeRepository.updateRouteStatus(
                 route.routeId,
                 route.status,
-                object : RouteCallback<Route> {
+                object : ISingle<Route> {
                     override fun onSuccess(route: Route) {
                         snackBar(R.string.endedRoute)
                         // Outside standalone mode, the menu switches to Orders after the route

@@ -10,7 +10,7 @@ import com.fs.tms.ui.scenarios.widgets.DimensionUtils
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax
 import app.keyboard.hideKeyboard
 
 class EnterLoadingWeightPage : BasePage() {
@@ -70,7 +70,7 @@ class EnterLoadingWeightPage : BasePage() {
         weightText = createFieldWithTextRes(R.string.kg, R.string.weight, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         // Limits input to 1..32767, the positive small-int range. Assigning the array replaces any
         // filters already on the field.
-        weightText.field.filters = arrayOf<InputFilter>(LongRangeInputFilter(1, 32767))
+        weightText.field.filters = arrayOf<InputFilter>(InputFilterMinMax(1, 32767))
         weightText.tag = "weight"
 
         container.addView(weightText)

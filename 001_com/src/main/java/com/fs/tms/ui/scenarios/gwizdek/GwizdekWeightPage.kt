@@ -9,7 +9,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax
 
 /**
  * Collects goods weight, pallet count and two yes/no answers; each section stays hidden until the
@@ -63,7 +63,7 @@ class GwizdekWeightPage : BasePage() {
         val weightInput = createFieldWithTextRes(R.string.kg, -1, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         // Weight is limited to 1..32767, the largest Short value, which matches the SMALLINT field
         // mode.
-        weightInput.field.setFilters(arrayOf<InputFilter>(LongRangeInputFilter(1L, 32767L)))
+        weightInput.field.setFilters(arrayOf<InputFilter>(InputFilterMinMax(1L, 32767L)))
         this.txtWeight = weightInput
         weightInput.editText.contentDescription = "weightText"
 

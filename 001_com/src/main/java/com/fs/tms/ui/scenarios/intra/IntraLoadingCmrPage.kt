@@ -7,7 +7,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax
 
 class IntraLoadingCmrPage : BasePage() {
 
@@ -38,7 +38,7 @@ class IntraLoadingCmrPage : BasePage() {
     override fun onInitialize() {
         weightText = createFieldWithTextRes(R.string.kg, R.string.weight, ScenarioEditText.FieldMode.SMALLINT_POSITIVE).also {
             // 1..Short.MAX_VALUE (32767) keeps the value within the SMALLINT field mode.
-            it.field.filters = arrayOf<InputFilter>(LongRangeInputFilter(1, Short.MAX_VALUE.toLong()))
+            it.field.filters = arrayOf<InputFilter>(InputFilterMinMax(1, Short.MAX_VALUE.toLong()))
             it.editText.id = 1111
         }
         // weight row, shown only when the CMR is present

@@ -8,7 +8,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.OptionGroupView
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
-import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax
 import selection.SelectionCallback
 
 class JamoxExpolLoadingCmrPage : BasePage(), SelectionCallback<String> {
@@ -52,7 +52,7 @@ class JamoxExpolLoadingCmrPage : BasePage(), SelectionCallback<String> {
 
         weightText = createFieldWithTextRes(R.string.kg, R.string.weight, ScenarioEditText.FieldMode.SMALLINT_POSITIVE)
         // Input is limited to 1..32767 (Short.MAX_VALUE), matching SMALLINT_POSITIVE.
-        weightText.field.filters = arrayOf(LongRangeInputFilter(1, Short.MAX_VALUE.toLong()))
+        weightText.field.filters = arrayOf(InputFilterMinMax(1, Short.MAX_VALUE.toLong()))
         weightText.tag = "weight"
 
         weightLayout = createLinearLayout(false)

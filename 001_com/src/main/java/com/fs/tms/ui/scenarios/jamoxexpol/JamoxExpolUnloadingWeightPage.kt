@@ -12,7 +12,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.CheckBoxGroup
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
-import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax
 import io.sentry.android.core.SentryLogcatAdapter
 import selection.SelectionCallback
 import org.koin.android.ext.android.inject
@@ -51,14 +51,14 @@ class JamoxExpolUnloadingWeightPage : BasePage() {
       R.string.weight,
       ScenarioEditText.FieldMode.SMALLINT_POSITIVE
     )
-      .apply { field.setFilters(arrayOf<InputFilter>(LongRangeInputFilter(1, 32767))) }
+      .apply { field.setFilters(arrayOf<InputFilter>(InputFilterMinMax(1, 32767))) }
     unloadingWeight.tag = "unloadingWeight"
     loadingWeight = createFieldWithTextRes(
       R.string.kg,
       R.string.weight,
       ScenarioEditText.FieldMode.SMALLINT_POSITIVE
     )
-      .apply { field.setFilters(arrayOf<InputFilter>(LongRangeInputFilter(1, 32767))) }
+      .apply { field.setFilters(arrayOf<InputFilter>(InputFilterMinMax(1, 32767))) }
     loadingWeight.tag = "loadingWeight"
     loadingWeightLayout.addView(loadingWeight)
     unloadingWeightLayout.addView(unloadingWeight)

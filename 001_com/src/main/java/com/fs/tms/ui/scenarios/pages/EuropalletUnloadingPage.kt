@@ -7,7 +7,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.base.BaseScenario
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import app.ui.DimensionUtils as LayoutParamsFactory
+import app.ui.DimensionUtils
 import org.koin.android.ext.android.get
 import app.routes.RouteRepository
 
@@ -34,14 +34,14 @@ class EuropalletUnloadingPage : BasePage() {
         // grouped under the Yes answer and start GONE.
         val costsLayout = createLinearLayout(true)
         receivedCountField = createField(getString(R.string.amount), ScenarioEditText.FieldMode.INT)
-        costsLayout.addView(receivedCountField, LayoutParamsFactory.defaultLayoutParams())
+        costsLayout.addView(receivedCountField, DimensionUtils.defaultLayoutParams())
         damagedField = createTextButton(R.string.DamagedWithColon)
-        costsLayout.addView(damagedField, LayoutParamsFactory.defaultLayoutParams())
+        costsLayout.addView(damagedField, DimensionUtils.defaultLayoutParams())
         damagedCountField = createField(getString(R.string.amount), ScenarioEditText.FieldMode.INT)
-        costsLayout.addView(damagedCountField, LayoutParamsFactory.defaultLayoutParams())
+        costsLayout.addView(damagedCountField, DimensionUtils.defaultLayoutParams())
         damagedField.yesLayout = damagedCountField
         receiptField = createTextButton(R.string.ReceiptWithColon)
-        costsLayout.addView(receiptField, LayoutParamsFactory.defaultLayoutParams())
+        costsLayout.addView(receiptField, DimensionUtils.defaultLayoutParams())
         addContentView(costsLayout)
         receivedField.yesLayout = costsLayout
         costsLayout.visibility = View.GONE
@@ -50,9 +50,9 @@ class EuropalletUnloadingPage : BasePage() {
         // grouped under the No answer and start GONE.
         val reasonLayout = createLinearLayout(true)
         noReceivedReasonField = createField(getString(R.string.giveReason))
-        reasonLayout.addView(noReceivedReasonField, LayoutParamsFactory.defaultLayoutParams())
+        reasonLayout.addView(noReceivedReasonField, DimensionUtils.defaultLayoutParams())
         cmrConfirmationField = createTextButton(R.string.IsConfirmationInCmrOrDd)
-        reasonLayout.addView(cmrConfirmationField, LayoutParamsFactory.defaultLayoutParams())
+        reasonLayout.addView(cmrConfirmationField, DimensionUtils.defaultLayoutParams())
         addContentView(reasonLayout)
         receivedField.noLayout = reasonLayout
         reasonLayout.visibility = View.GONE

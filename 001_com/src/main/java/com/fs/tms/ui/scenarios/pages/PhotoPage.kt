@@ -16,7 +16,7 @@ import photo.GalleryPhotoContract
 import photo.PhotoInput
 import photo.PhotoResult
 import photo.ScannedDocumentPhotoContract
-import app.util.EventType as PhotoType
+import app.util.EventType
 
 /**
  * Page that collects document photos and an optional comment. It is configured through the Bundle
@@ -30,7 +30,7 @@ open class PhotoPage : BasePage() {
     lateinit var photo: PhotoWidget
     var photoRequired = false
     var commentRequired = true
-    var photoType = PhotoType.DEFAULT
+    var photoType = EventType.DEFAULT
     var typeRequired = true
     protected lateinit var comments: ScenarioEditText
     private var showScanner = true

@@ -7,7 +7,7 @@ import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.YesNoRadioView
-import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax
 import androidx.core.text.HtmlCompat
 
 class TransDanLoadingCargo : BasePage() {
@@ -63,7 +63,7 @@ class TransDanLoadingCargo : BasePage() {
         ).apply {
             // Limits input to 1..32767, the largest signed 16-bit value, matching the SMALLINT
             // field mode. For example, 0 or 40000 is not accepted.
-            field.filters = arrayOf(LongRangeInputFilter(1, 32767))
+            field.filters = arrayOf(InputFilterMinMax(1, 32767))
             editText.contentDescription="weightText"
         }
 

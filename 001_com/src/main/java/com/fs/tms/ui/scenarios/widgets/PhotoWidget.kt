@@ -11,7 +11,7 @@ import com.fs.activities.R
 import com.fs.db.Doc_types
 import com.fs.db.FleetLookups
 import com.fs.widgets.SavingFrameLayout
-import com.fs.widgets.MsgBox as AlertDialogs
+import com.fs.widgets.MsgBox
 import eu.zalvelin.fs.commons.logger.LogFacade
 import app.util.EventType
 import kotlinx.coroutines.CoroutineScope
@@ -141,7 +141,7 @@ class PhotoWidget(
         } else {
             val id = findDocTypeId(docType)
             if (id == null) {
-                val ad = AlertDialogs.makeText(
+                val ad = MsgBox.makeText(
                     context,
                     context.getString(R.string.attention) + "!",
                     context.getString(R.string.NoCategoryForDocument) + " " + context.getString(
@@ -287,7 +287,7 @@ class PhotoWidget(
                 } else {
                     val cancelReason = result.cancelReason
                     if (cancelReason != null) {
-                        AlertDialogs.makeText(
+                        MsgBox.makeText(
                             context,
                             context.getString(R.string.attention) + "!",
                             cancelReason,

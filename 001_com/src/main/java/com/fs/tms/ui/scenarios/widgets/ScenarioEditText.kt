@@ -10,7 +10,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import com.fs.activities.R
-import eu.zalvelin.fs.commons.text.InputFilterMinMax as LongRangeInputFilter
+import eu.zalvelin.fs.commons.text.InputFilterMinMax
 
 /**
  * The context is wrapped with scenarioText before the super call, so every instance gets that
@@ -99,7 +99,7 @@ class ScenarioEditText @JvmOverloads constructor(
             FieldMode.SMALLINT_POSITIVE->{
                 // Range 0..32767 as in the notes above. This array replaces any filters already
                 // set.
-                filters = arrayOf(LongRangeInputFilter(0,32767))
+                filters = arrayOf(InputFilterMinMax(0,32767))
                 setInputType(InputType.TYPE_CLASS_NUMBER)
             }
             FieldMode.INT->{

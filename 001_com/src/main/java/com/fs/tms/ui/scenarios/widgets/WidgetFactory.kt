@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import com.fs.activities.R
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText.FieldMode
-import app.util.EventType as DocType
+import app.util.EventType
 import app.ui.UnderlinedTextView
 
 /**
@@ -87,7 +87,7 @@ interface WidgetFactory {
     fun createPhoto(
         useDocumentTypeSelection: Boolean = false,
         title: String? = null,
-        docType: DocType = DocType.DEFAULT,
+        docType: EventType = EventType.DEFAULT,
         showCheckBox: Boolean = false,
         isRequired: Boolean = true
     ): PhotoWidget = PhotoWidget(
@@ -178,7 +178,7 @@ interface WidgetFactory {
      */
     fun createPhotoField(
         title: String? = null,
-        docType: DocType = DocType.DEFAULT
+        docType: EventType = EventType.DEFAULT
     ) = createPhoto(title = title, docType = docType, isRequired = false)
 
     /**
