@@ -232,8 +232,8 @@ class HandoverFragment : ProtocolBaseLanguage<HandoverMainBinding>(), SignOutVie
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
     }
 
-    override fun invoke(p1: String) {
-        onProtocolCancelled(p1)
+    override fun invoke(protocolId: String) {
+        onProtocolCancelled(protocolId)
     }
 
     override fun injectDagger() {
