@@ -194,12 +194,12 @@ public class Helper {
         }
     }
 
-    public static Class<?> convertSQLiteTypeToClass(String str) {
-        if (str.equals("int")) {
+    public static Class<?> convertSQLiteTypeToClass(String sqliteType) {
+        if (sqliteType.equals("int")) {
             return Integer.class;
-        } else if (str.equals("timestamp") || str.equals("date")) {
+        } else if (sqliteType.equals("timestamp") || sqliteType.equals("date")) {
             return Date.class;
-        } else if (str.equals("float")) {
+        } else if (sqliteType.equals("float")) {
             return Float.class;
         } else {
             return String.class;
