@@ -23,11 +23,11 @@ object NaviUtil {
 
     @JvmStatic
     fun fromStations(stations: Array<TunnelDataProvider>): Array<MapsGeocordinate> {
-        val str = ArrayList<MapsGeocordinate>()
+        val coordinates = ArrayList<MapsGeocordinate>()
         for (st in stations) {
-            str.add(st.coordinate)
+            coordinates.add(st.coordinate)
         }
-        return str.toTypedArray()
+        return coordinates.toTypedArray()
     }
 
     @JvmStatic
