@@ -98,8 +98,8 @@ public class TomTomProviderFactory {
         try {
             Class<?> clazz = classLoader.loadClass(clazzName);
             Method m = clazz.getDeclaredMethod("getInstance", Context.class);
-            Object obj = m.invoke(null, context);
-            return new TomTom(obj);
+            Object instance = m.invoke(null, context);
+            return new TomTom(instance);
         } catch (Exception e) {
             if (mTomTomProviderOnErrorListener != null){
                 mTomTomProviderOnErrorListener.onTomTomProviderError(e);
