@@ -71,12 +71,12 @@ public abstract class AbstractRabbitRequest<K, T> extends BaseRabbitRequest<K, T
         // value. Any exception while reading it is swallowed, so headers are still built.
         if (BuildConfig.TEST_ENV) {
             try {
-                String str = FS.getLS().getString("debug_test_branch");
-                if (!TextUtils.isEmpty(str)) {
+                String testBranch = FS.getLS().getString("debug_test_branch");
+                if (!TextUtils.isEmpty(testBranch)) {
                     // Replaces the empty map. The capacity is only a hint, and Content-Language is
                     // still added below.
                     headers = new HashMap<>(1);
-                    headers.put(TmsConst.INSTANCE.getRABBIT_HEADER_TEST_BRANCH(), str);
+                    headers.put(TmsConst.INSTANCE.getRABBIT_HEADER_TEST_BRANCH(), testBranch);
                 }
             } catch (Exception e) {//ignore
             }
