@@ -187,8 +187,8 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
                 case "routes_d": {
                     try {
                         LogFacade.v(TAG, "Got supported msg");
-                        String str = new String(body);
-                        RouteUpdateDateModel model = mTmsRabbitModule.getGson().fromJson(str, RouteUpdateDateModel.class);
+                        String json = new String(body);
+                        RouteUpdateDateModel model = mTmsRabbitModule.getGson().fromJson(json, RouteUpdateDateModel.class);
                         if (BaseServerResponse.isSuccess(model) && model.isSuccess()) {
                             // Messages stamped with this terminal's id are ignored. Only success
                             // responses from other terminals feed the debounce.
@@ -200,7 +200,7 @@ public class TmsRouteChecker implements RabbitMQConnection.ConnectionReadyListen
                                 mUpdateDateFromServerSubject.onNext(model.sentDate);
                             }
                         } else {
-                            LogFacade.w(TAG, "Not success response, body: " + str);
+                            LogFacade.w(TAG, "Not success response, body: " + json);
                         }
                     } catch (Exception e) {
                         LogFacade.e(TAG, "Error while intercepting msg", e);
