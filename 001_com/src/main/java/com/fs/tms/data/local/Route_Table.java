@@ -286,11 +286,10 @@ public final class Route_Table extends ModelAdapter<Route> {
         RouteConfiguration routeConfiguration = route.configuration;
         // Configuration is always the last column, at i+14. It stays null when the model has no
         // configuration.
-        int i2 = i + 14;
         if (routeConfiguration != null) {
             str = this.typeConverterRouteConfigurationConverter.getDBValue(routeConfiguration);
         }
-        databaseStatement.bindStringOrNull(i2, str);
+        databaseStatement.bindStringOrNull(i + 14, str);
     }
 
     @Override
