@@ -187,7 +187,7 @@ class DetailsFragment : BaseFragment<StationDetailsBinding>(), RowBeanAdapter.Ro
 
         // && binds tighter than ||, so users outside both fleet checks can always change status.
         // Otherwise loading events always pass. A non-loading event passes if its current status
-        // is among its own available statuses, or equals the type m_2.w0 picks from secondEvent's
+        // is among its own available statuses, or equals the type of the first of secondEvent's
         // statuses. The latter requires secondEvent to be non-null.
         return !isSpecialFleetOne() && !isSpecialFleetTwo() ||
                 event.isLoading ||
