@@ -28,7 +28,7 @@ import planner.PlannerDao
 
 abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBinding>(), RadioGroup.OnCheckedChangeListener {
 
-    private val tag2 = "BaseScenarioStartFragment"
+    private val TAG = "BaseScenarioStartFragment"
     private var task: Task? = null
     /**
      * Becomes "stop" only when "no" is chosen in scenarios 2, 4 or 5.
@@ -65,7 +65,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     override fun getSelectedEventPlannerId(): Int? = task!!.parent_event_planner_id!!
 
     fun loadTask(taskId: Int, eventPlannerID: Int) {
-        LogFacade.verbose(tag2, "getTask() taskId:$taskId eventPlannerId:$eventPlannerID")
+        LogFacade.verbose(TAG, "getTask() taskId:$taskId eventPlannerId:$eventPlannerID")
         val tsk = plannerService.getTask2(taskId, eventPlannerID)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.main())
@@ -76,7 +76,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     }
 
     private fun onTaskLoadError(e: Throwable){
-        LogFacade.error(tag2, "getTask()", e)
+        LogFacade.error(TAG, "getTask()", e)
     }
 
     private fun onTaskLoaded(t: Task){
@@ -86,10 +86,10 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
         //start button:
         viewBinding.startButton.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe { v -> submitScenario() }
-        LogFacade.debug(tag2, "getTask() " + t)
+        LogFacade.debug(TAG, "getTask() " + t)
     }
     private fun loadEventPlanner(eventPlannerId: Int){
-        LogFacade.verbose(tag2, "getEventPlannerFromDb() eventPlannerId:$eventPlannerId")
+        LogFacade.verbose(TAG, "getEventPlannerFromDb() eventPlannerId:$eventPlannerId")
         val eventPlanners = plannerService.getEventPlanner(eventPlannerId)
                 .subscribeOn(schedulerProvider.sqliteRead())
                 .observeOn(schedulerProvider.main())
@@ -99,15 +99,15 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     }
 
     private fun onPlannerLoadError(e: Throwable){
-        LogFacade.error(tag2, "getEventPlannerFromDb()", e)
+        LogFacade.error(TAG, "getEventPlannerFromDb()", e)
     }
 
     private fun changeStatusOrder3(plannerFromDb: EventPlanner){
-        LogFacade.debug(tag2, "1 changeStatusOrder() eventPlanner: ${plannerFromDb.status} task: $task")
+        LogFacade.debug(TAG, "1 changeStatusOrder() eventPlanner: ${plannerFromDb.status} task: $task")
         // Worker and vehicle start times are stamped only before the planner has started, and only
         // where date_start is still null, so existing times are kept.
         if (plannerFromDb.status != EventPlanner.EventPlannerStatus.event_planner_started) {
-            LogFacade.debug(tag2, "2 changeStatusOrder() eventPlanner: ${plannerFromDb.status}")
+            LogFacade.debug(TAG, "2 changeStatusOrder() eventPlanner: ${plannerFromDb.status}")
             //worker's start time:
             for (w in plannerFromDb.getWorkerList()) {
                 if (w.date_start == null) {
@@ -116,8 +116,8 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
                     val work = plannerService.saveWorker(w)
                             .subscribeOn(ComponentHolder.appComponent.schedulers.sqliteSave())
                     work.subscribe(
-                            { e ->  LogFacade.debug(tag2, "Worker date_start updated status:$e worker:$w") }
-                            ,{ e ->   LogFacade.error(tag2, "Worker date_start update error", e)}
+                            { e ->  LogFacade.debug(TAG, "Worker date_start updated status:$e worker:$w") }
+                            ,{ e ->   LogFacade.error(TAG, "Worker date_start update error", e)}
 
                     )
                 }
@@ -128,26 +128,26 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
                     val work = plannerService.saveVehicle(vStart)
                             .subscribeOn(ComponentHolder.appComponent.schedulers.sqliteSave())
                     work.subscribe(
-                            { e -> LogFacade.debug(tag2, "Vehicle date_start updated status:$e Vehicle:$vStart")}
-                            , {e -> LogFacade.error(tag2, "Vehicle date_start update error", e)}
+                            { e -> LogFacade.debug(TAG, "Vehicle date_start updated status:$e Vehicle:$vStart")}
+                            , {e -> LogFacade.error(TAG, "Vehicle date_start update error", e)}
                     )
                 }
             }
             // Both branches save the task, so the task update happens whatever the planner status
             // is.
-            updateTask3(task!!)
+            updateTask(task!!)
         }
         else {
-            LogFacade.debug(tag2, "3 changeStatusOrder() eventPlanner: ${plannerFromDb.status} task: ${task}")
-            updateTask3(task!!)
+            LogFacade.debug(TAG, "3 changeStatusOrder() eventPlanner: ${plannerFromDb.status} task: ${task}")
+            updateTask(task!!)
 
         }
     }
     /**
      * updating current task status
      */
-    fun updateTask3(task: Task){
-        LogFacade.verbose(tag2, "updateTask() task:$task")
+    fun updateTask(task: Task){
+        LogFacade.verbose(TAG, "updateTask() task:$task")
         val obs = plannerService.saveTask(task)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.main())
@@ -155,19 +155,19 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     }
 
     private fun onTaskUpdateError(e: Throwable){
-        LogFacade.error(tag2, "updateTask()", e)
+        LogFacade.error(TAG, "updateTask()", e)
     }
 
     /**
      * Closing the screen waits for the task save; a failed save logs and leaves the screen open.
      */
     private fun onTaskUpdated(b: Boolean) {
-        LogFacade.debug(tag2, "updateTask() $b")
+        LogFacade.debug(TAG, "updateTask() $b")
         activity?.onBackPressed()
     }
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        LogFacade.verbose(tag2, "onCheckedChanged() RadioGroup:$group Int:$checkedId")
+        LogFacade.verbose(TAG, "onCheckedChanged() RadioGroup:$group Int:$checkedId")
         if (group!!.id == viewBinding.statusRadioGroup.id) {
             when (getScenarioId()) {
                 // In scenarios 1 and 3 either answer means the service has started.
@@ -216,7 +216,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
                 // Maps answers to 0 for no and 1 for yes, sent in the scenario's own field.
                 R.id.no -> radio = 0
                 R.id.yes -> radio = 1
-                else -> LogFacade.error(tag2, "Wrong radio button status id: $selectedRadioBtn")
+                else -> LogFacade.error(TAG, "Wrong radio button status id: $selectedRadioBtn")
             }
             var scenario: ScenariosModelBuilder? = null
             when (getScenarioId()) {
@@ -250,22 +250,22 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
                         .setCan_move_water_meter(radio)
                         .build()
             }
-            LogFacade.debug(tag2, "RadioBtnStatus: $radio ScenarioId: ${getScenarioId()}")
+            LogFacade.debug(TAG, "RadioBtnStatus: $radio ScenarioId: ${getScenarioId()}")
 
             val parentEventPlannerID = task!!.parent_event_planner_id!!
             // The planner load runs asynchronously; the status send below does not wait for it and
             // uses the task's in-memory status and start date.
             loadEventPlanner(parentEventPlannerID)
-            LogFacade.debug(tag2, "Data to send:$scenario")
+            LogFacade.debug(TAG, "Data to send:$scenario")
             // Throws for any scenarioId outside 1 to 5, since no builder branch sets scenario
             // then.
-            sendTaskStatusToServer3(scenario!!)
+            sendTaskStatusToServer(scenario!!)
 
         }
     }
 
-    private fun sendTaskStatusToServer3(jsonToSend: ScenariosModelBuilder) {
-        LogFacade.verbose(tag2, "sendTaskStatusToServer() jsonToSend:$jsonToSend")
+    private fun sendTaskStatusToServer(jsonToSend: ScenariosModelBuilder) {
+        LogFacade.verbose(TAG, "sendTaskStatusToServer() jsonToSend:$jsonToSend")
         val targetTask = task!!
         val parentID: Int = targetTask.parent_event_planner_id !!
         // The status is sent as its string form.
@@ -275,7 +275,7 @@ abstract class BaseScenarioStartFragment : BaseWfmFragment<BaseScenarioStartBind
     }
 
     private fun takePhoto() {
-        LogFacade.verbose(tag2, "takePhotoButtonClick()")
+        LogFacade.verbose(TAG, "takePhotoButtonClick()")
         takePhotoLauncher.registerDefault()
     }
 
