@@ -165,7 +165,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
     /**
      * Send Task Status to Server
      */
-    private fun sendTaskStatusToServer2(
+    private fun sendTaskStatusToServer(
         jsonToSend: ScenariosModelBuilder, newStatus: String
     ) {
         LogFacade.verbose(TAG, "sendTaskStatusToServer() jsonToSend:$jsonToSend")
@@ -317,7 +317,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
         }
         LogFacade.debug(TAG, "Data to send:$jsonToSend")
         // The status goes to the server before the local status is changed and saved.
-        sendTaskStatusToServer2(jsonToSend!!, newStatus!!)
+        sendTaskStatusToServer(jsonToSend!!, newStatus!!)
         // These status ids mirror the status strings chosen from the same radio id above.
         when (radio_group_id) {
             R.id.statusYes -> task!!.status_id = Task.STATUS.service_finished
@@ -326,7 +326,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
         }
         // Back navigation happens only after the save succeeds. On error it is only logged and the
         // screen stays open.
-        updateTask2(task!!)
+        updateTask(task!!)
     }
 
     /**
@@ -361,7 +361,7 @@ abstract class BaseScenarioFinishFragment : BaseWfmFragment<BaseScenarioFinishBi
      *
      * @param task
      */
-    private fun updateTask2(task: Task) {
+    private fun updateTask(task: Task) {
         LogFacade.verbose(TAG, "updateTask() task:$task")
         taskService.saveTask(task).subscribeOn(schedulerProvider.sqliteSave()).observeOn(schedulerProvider.ui())
             .subscribe({ bool: Boolean? ->
