@@ -140,7 +140,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
 
                             // A null planner from the lookup throws here, before the read flag or
                             // the listener is set.
-                            updateStatusButton2(eventPlanner!!)
+                            updateStatusButton(eventPlanner!!)
 
                             // Opening the screen marks the planner as read and saves it on every
                             // load, archived planners included.
@@ -153,7 +153,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                             // The listener is replaced on every load, so the dialog always works
                             // on the most recently loaded planner instance.
                             viewBinding.changeStatusButton.setOnClickListener {
-                                showChangeStatusDialog2(eventPlanner)
+                                showChangeStatusDialog(eventPlanner)
                             }
                         },
                         {
@@ -175,7 +175,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
         }
     }
 
-    private fun updateStatusButton2(it: EventPlanner) {
+    private fun updateStatusButton(it: EventPlanner) {
         LogFacade.verbose(
                 TAG,
                 "updateStatusButton() status:${it.status}"
@@ -198,7 +198,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
         }
     }
 
-    private fun showChangeStatusDialog2(eventPlanner: EventPlanner) {
+    private fun showChangeStatusDialog(eventPlanner: EventPlanner) {
         LogFacade.verbose(
                 TAG,
                 "showChangeStatusDialog() status:${eventPlanner.status} eventPlanner:$eventPlanner"
@@ -363,7 +363,7 @@ class SingleEventPlannerFragment : BaseWfmFragment<FragmentSingleEventPlannerBin
                     }
             // This runs as soon as the update is issued and reads the status of the planner object
             // passed in, not the result of the update.
-            updateStatusButton2(eventPlanner)
+            updateStatusButton(eventPlanner)
         }
     }
 
