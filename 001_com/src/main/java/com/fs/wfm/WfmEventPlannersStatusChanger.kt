@@ -203,7 +203,7 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
 
     // prepare and send request
     // -----------------------------------------------------------------------------------------------
-    val timeoutDisposable2 = Observable.timer(10, TimeUnit.SECONDS).subscribe {
+    val timeoutDisposable = Observable.timer(10, TimeUnit.SECONDS).subscribe {
       LogMgr.e(TAG, "SetTaskStatusRequest was done but nothing happened")
       // process RPC error, inform user, disable button etc.
       // todo: implement error in SetTaskStatusResponse
@@ -225,7 +225,7 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
         scenarioData
       ),
       TaskResult.SuccessCallback<SetTaskStatusResponse> { response ->
-        timeoutDisposable2.dispose()
+        timeoutDisposable.dispose()
         if (response.isSuccess) {
           LogMgr.d(TAG, "sendNewTaskStatus() success: $response")
         }
@@ -236,7 +236,7 @@ class WfmEventPlannersStatusChanger(private val session: Session, private val wf
         }
       },
       TaskResult.ErrorCallback2 { error ->
-        timeoutDisposable2.dispose()
+        timeoutDisposable.dispose()
         LogMgr.e(TAG, "sendNewTaskStatus() error", error)
         // process RPC error, inform user, disable button etc.
         // todo: implement
