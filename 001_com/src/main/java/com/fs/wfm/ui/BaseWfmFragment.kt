@@ -30,7 +30,7 @@ abstract class BaseWfmFragment<T : androidx.viewbinding.ViewBinding> : BaseFragm
         }
 
 
-        protected open fun onEventPlannerUpdate2(newEventPlanner: EventPlanner) {
+        protected open fun onEventPlannerUpdate(newEventPlanner: EventPlanner) {
                 LogFacade.verbose(tag, "onEventPlannerUpdate() newEventPlanner:$newEventPlanner")
                 // Only deleted == 1 shows the removal message; null, 0 and any other value show
                 // the route-updated message.
@@ -52,7 +52,7 @@ abstract class BaseWfmFragment<T : androidx.viewbinding.ViewBinding> : BaseFragm
                         // A null getSelectedEventPlannerId() matches any entry whose event_planner_id
                         // is also null.
                         if (getSelectedEventPlannerId() == it.event_planner_id) {
-                                onEventPlannerUpdate2(it)
+                                onEventPlannerUpdate(it)
                                 // Only the first match is handled; the remaining entries are
                                 // skipped.
                                 return
