@@ -99,7 +99,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
         summary.continueAction = {
             summary.showProgress()
             additionalParams.insertPhotosToBase(mEvent)
-            saveLocalData2(additionalParams).subscribe({ aBoolean: Boolean? -> submitStatusChange(additionalParams, summary) }, { throwable: Throwable ->
+            saveLocalData(additionalParams).subscribe({ aBoolean: Boolean? -> submitStatusChange(additionalParams, summary) }, { throwable: Throwable ->
                 LogFacade.e("BaseScenario", throwable)
                 // The save reports on a database thread, so the views are touched on the main one.
                 AndroidSchedulers.mainThread().scheduleDirect {
@@ -166,7 +166,7 @@ abstract class BaseScenario : BaseTmsFragment<BaseScenarioBinding>(), BackPressH
         }
     }
 
-    private fun saveLocalData2(additionalParams: AdditionalParams): Single<Boolean> {
+    private fun saveLocalData(additionalParams: AdditionalParams): Single<Boolean> {
         val currentRoute = mEvent.station!!.route!!
         return localRepository.updateRouteEventStatus(
             currentRoute.routeId,
