@@ -18,7 +18,7 @@ class ScenariosModelBuilder private constructor(builder: Builder) {
     private val work_time: Int? = builder.getWork_time2()
     private val task_status: String? = builder.getTask_status2()
     private val height: String? = builder.getHeight2()
-    private val width: String? = builder.getWidth2()
+    private val width: String? = builder.getWidth()
     private val length: String? = builder.getLength2()
     private val pavement: String? = builder.getPavement2()
     private val water_meter_removed: Int? = builder.getWater_meter_removed2()
@@ -180,7 +180,7 @@ class ScenariosModelBuilder private constructor(builder: Builder) {
             return height
         }
 
-        fun getWidth2(): String? {
+        fun getWidth(): String? {
             return width
         }
 
