@@ -47,10 +47,10 @@ class CmrVerificationPage : BasePage() {
           // After the info dialog, ask whether the dispatcher gave permission:
           // yes submits the page, no clears the answer
           okDialog(getString(R.string.contact_dispatcher_and_explain_message)) { _, _ ->
-            val dialog1: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> onSubmit() }
-            val dialog2: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> goodsYesNo.resetSelection() }
+            val yesListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> onSubmit() }
+            val noListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> goodsYesNo.resetSelection() }
 
-            yesNoDialog(getString(R.string.obtain_dispatcher_permission), dialog1, dialog2)
+            yesNoDialog(getString(R.string.obtain_dispatcher_permission), yesListener, noListener)
           }
         }
       }
