@@ -55,7 +55,7 @@ interface IMenuFragment : HasBackPressedFunction, KoinComponent {
             .setPositiveButton(R.string.ok) { dialog, which ->
                 Config.setValue("saved_user_id", (-1).toString())
                 Config.setValue("saved_vehicle_id", (-1).toString())
-                BaseActivity.logOut(Helper.getMainActivity() as BaseActivity?, true)
+                BaseActivity.logOut(Helper.getMainActivity(), true)
             }
             .create()
 
