@@ -128,7 +128,7 @@ public class FS extends FsApplication {
     private io.reactivex.subjects.PublishSubject<Event> eventSubject = io.reactivex.subjects.PublishSubject.create();
     private CompositeDisposable subscriptions = new CompositeDisposable();
     private CompositeDisposable logoutSubscriptions = new CompositeDisposable();
-    private Lazy<LocaleManager> injectorHolder = org.koin.java.KoinJavaComponent.<LocaleManager>inject(LocaleManager.class);
+    private Lazy<LocaleManager> lazyLocaleManager = org.koin.java.KoinJavaComponent.<LocaleManager>inject(LocaleManager.class);
     private ComponentHolder container;
     private LogFacade logger;
 
@@ -150,13 +150,13 @@ public class FS extends FsApplication {
 
     protected org.koin.core.KoinApplication appConfig;
 
-    private ConnectionStateHandler taskRunner;
-    private NetworkObserver sessionTracker;
+    private ConnectionStateHandler connectionStateHandler;
+    private NetworkObserver networkObserver;
 
-    private ConnectingClient lifecycleState;
+    private ConnectingClient connectingClient;
 
     public ConnectingClient getLifecycle() {
-        return lifecycleState;
+        return connectingClient;
     }
 
     /**
@@ -501,11 +501,11 @@ public class FS extends FsApplication {
     protected void attachBaseContext(Context base) {
         // Android calls attachBaseContext before onCreate, so nothing that onCreate sets up exists
         // yet. initConfig must come first because registerModules uses appConfig. Both must run
-        // before injectorHolder is read, since the LocaleManager taken from it wraps the base
+        // before lazyLocaleManager is read, since the LocaleManager taken from it wraps the base
         // context.
         this.initConfig();
         this.registerModules();
-        LocaleManager localeManager = this.injectorHolder.getValue();
+        LocaleManager localeManager = this.lazyLocaleManager.getValue();
         Context localizedContext = localeManager.wrapContext(base);
         super.attachBaseContext(localizedContext);
     }
@@ -520,11 +520,11 @@ public class FS extends FsApplication {
         try {
             this.publishEvent(EventType.ON_TERMINATE);
             LogsUploadService.cancelAlarm(this, this.logsUploadIntent);
-            if (this.sessionTracker != null) {
-                this.sessionTracker.dispose();
+            if (this.networkObserver != null) {
+                this.networkObserver.dispose();
             }
-            if (this.taskRunner != null) {
-                this.taskRunner.dispose();
+            if (this.connectionStateHandler != null) {
+                this.connectionStateHandler.dispose();
             }
             if (this.subscriptions != null) {
                 this.subscriptions.clear();
@@ -630,7 +630,7 @@ public class FS extends FsApplication {
                 // The ConnectingClient is created before any logon or auth subscription, because
                 // their handlers call getLifecycle(). With skipStartup it exists but no events are
                 // subscribed.
-                this.lifecycleState = new ConnectingClient();
+                this.connectingClient = new ConnectingClient();
                 if (skipStartup) {
                     io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
                 } else {
@@ -674,9 +674,9 @@ public class FS extends FsApplication {
                     } else {
                         this.logsUploadIntent = LogsUploadService.scheduleAlarm(this);
                         this.createNotificationChannel2();
-                        this.taskRunner = new ConnectionStateHandler();
-                        this.subscriptions.add(this.subscribeEvents(this.taskRunner));
-                        this.sessionTracker = new NetworkObserver();
+                        this.connectionStateHandler = new ConnectionStateHandler();
+                        this.subscriptions.add(this.subscribeEvents(this.connectionStateHandler));
+                        this.networkObserver = new NetworkObserver();
                         Session sessionController = this.getSessionController();
                         // This comes after the logon, auth and settings subscriptions, so their
                         // handlers are already in place for whatever authenticate() triggers.
@@ -700,8 +700,8 @@ public class FS extends FsApplication {
      * result is an empty string.
      */
     public String getSessionId() {
-        if (this.sessionTracker != null) {
-            String sessionId = this.sessionTracker.getNetworkType();
+        if (this.networkObserver != null) {
+            String sessionId = this.networkObserver.getNetworkType();
             return sessionId;
         } else {
             return "";
@@ -729,7 +729,7 @@ public class FS extends FsApplication {
     }
 
     public ConnectingClient getClient() {
-        return this.lifecycleState;
+        return this.connectingClient;
     }
 
     /**
