@@ -247,7 +247,7 @@ public class FS extends FsApplication {
     }
 
     private void startForegroundService() {
-        Intent foregroundServiceIntent = new Intent((Context) this, FVDriverForegroundService.class);
+        Intent foregroundServiceIntent = new Intent(this, FVDriverForegroundService.class);
         androidx.core.content.ContextCompat.startForegroundService(this, foregroundServiceIntent);
     }
 
@@ -332,7 +332,7 @@ public class FS extends FsApplication {
             NoopHelper.noop();
             NotificationChannel notificationChannel = ChannelFactory.createChannel("fs_notif_channel", getString(R.string.app_name), 3);
             notificationChannel.setDescription(getString(R.string.app_name));
-            NotificationManager notificationManager = ((NotificationManager) getSystemService(NotificationManager.class));
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -477,8 +477,7 @@ public class FS extends FsApplication {
      * throws is logged here and does not reach the caller.
      */
     public synchronized void publishEvent(EventType eventType) {
-        Map emptyMap = Collections.EMPTY_MAP;
-        this.publishEventWithData(eventType, emptyMap);
+        this.publishEventWithData(eventType, Collections.EMPTY_MAP);
     }
 
     public void publishEvent(EventType eventType, Map<String, Object> data) {
@@ -594,8 +593,7 @@ public class FS extends FsApplication {
                 migrator.migrateAll();
                 AppDatabase.init(this, getLibraryConfig(), testMode);
                 this.dataStore.reloadFromDatabase();
-                LogFacade tLogger = this.createLogger();
-                this.logger = tLogger;
+                this.logger = this.createLogger();
                 AppHelper.seedActionFrameCounters();
                 if (!testMode) {
                     this.setupExceptionHandler();
@@ -612,8 +610,7 @@ public class FS extends FsApplication {
                         AppHelper.restartApp(getAppContext());
                     }
                 });
-                Session fsm = this.sessionController;
-                fsm.init();
+                this.sessionController.init();
                 String header = "----------------- FS onStart ------------------";
                 String version = "Version: 6.902#9401";
                 boolean isTestMode = testMode;
@@ -701,8 +698,7 @@ public class FS extends FsApplication {
      */
     public String getSessionId() {
         if (this.networkObserver != null) {
-            String sessionId = this.networkObserver.getNetworkType();
-            return sessionId;
+            return this.networkObserver.getNetworkType();
         } else {
             return "";
         }
@@ -741,8 +737,7 @@ public class FS extends FsApplication {
     }
 
     protected void initDependencies() {
-        ComponentHolder container1 = ComponentHolder.instance;
-        container1.init(this);
+        ComponentHolder.instance.init(this);
     }
 
     /**
