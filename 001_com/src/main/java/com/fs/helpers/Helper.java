@@ -255,8 +255,7 @@ public class Helper {
         double heightRatio = bmp.getHeight() / dbVal;
         int height = (int) heightRatio;
 
-        Bitmap image = Bitmap.createScaledBitmap(bmp, width, height, true);
-        return image;
+        return Bitmap.createScaledBitmap(bmp, width, height, true);
     }
 
     public static File getAlbumDir() {

@@ -80,8 +80,7 @@ class TrafficInputStream(private val source: InputStream?, private val tag: Stri
 
 
     private fun getReadBytes(): Long {
-        val read = readBytes.getAndSet(0)
-        return read
+        return readBytes.getAndSet(0)
     }
 
     fun addReadBytes(len: Int) {

@@ -78,8 +78,7 @@ class TrafficOutputStream(
     }
 
     private fun getSentBytes(): Long {
-        val read = sentBytes.getAndSet(0)
-        return read
+        return sentBytes.getAndSet(0)
     }
 
     fun addSentBytes(len: Int) {
