@@ -337,8 +337,7 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 	}
 
 	public static Intent getGenralSettingsIntent() {
-		final Intent aInt = new Intent(GarminSdkProvider.ACTION_SETTINGS);
-		return aInt;
+		return new Intent(GarminSdkProvider.ACTION_SETTINGS);
 	}
 
 	/**
