@@ -18,8 +18,7 @@ class TmsRabbitMQModule(
     override fun getConfig(): RabbitMQConfig {
         // The config passed to the constructor is not used here; the Koin bean named
         // "tms_rabbit_config" is fetched on every call.
-        val terminalCfg: RabbitMQConfig = get(named("tms_rabbit_config"))
-        return terminalCfg
+        return get(named("tms_rabbit_config"))
     }
 
     override fun getModuleName(): String {

@@ -38,8 +38,7 @@ class EventStatusAdapter(private val mContext: Context, private val mEventStatus
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val viewholder = ViewHolder(RowListStatusBinding.inflate(LayoutInflater.from(mContext), parent, false))
-        return viewholder
+        return ViewHolder(RowListStatusBinding.inflate(LayoutInflater.from(mContext), parent, false))
     }
 
     override fun getItemCount(): Int {
