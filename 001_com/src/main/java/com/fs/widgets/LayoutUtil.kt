@@ -242,8 +242,7 @@ object LayoutUtil {
      * throw.
      */
     fun dpToPx(dps: Float): Int {
-        val n = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, FS.getContext().resources.displayMetrics).roundToInt()
-        return n
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, FS.getContext().resources.displayMetrics).roundToInt()
     }
 
     /**
