@@ -325,7 +325,7 @@ public class FS extends FsApplication {
         }
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Notification channels exist only from Android O onward; older versions skip this
         // entirely.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -485,12 +485,12 @@ public class FS extends FsApplication {
     }
 
     public synchronized void publishEventWithData(EventType eventType, Map<String, Object> data) {
-        Event event2 = new Event(eventType, data);
-        String message = "publishing: " + event2;
+        Event event = new Event(eventType, data);
+        String message = "publishing: " + event;
         LogFacade.verbose(TAG, message);
 
         try {
-            this.eventSubject.onNext(event2);
+            this.eventSubject.onNext(event);
         } catch (Throwable error) {
             LogFacade.warning(TAG, "Error while spreading event", error);
         }
@@ -670,7 +670,7 @@ public class FS extends FsApplication {
                         io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
                     } else {
                         this.logsUploadIntent = LogsUploadService.scheduleAlarm(this);
-                        this.createNotificationChannel2();
+                        this.createNotificationChannel();
                         this.connectionStateHandler = new ConnectionStateHandler();
                         this.subscriptions.add(this.subscribeEvents(this.connectionStateHandler));
                         this.networkObserver = new NetworkObserver();
