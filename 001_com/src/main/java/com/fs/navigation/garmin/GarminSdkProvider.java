@@ -345,8 +345,7 @@ public class GarminSdkProvider implements IConnectionListener<NavigationProvider
 	 */
 	public static Intent getSubmenuSettingsIntent(Setting aSetting) {
 
-		Intent aInt = new Intent(ACTION_SUBMENU_SETTINGS).addCategory(CATEGORY_SUBMENU).putExtra(SUBMENU_EXTRA_KEY,
+		return new Intent(ACTION_SUBMENU_SETTINGS).addCategory(CATEGORY_SUBMENU).putExtra(SUBMENU_EXTRA_KEY,
 				aSetting.name());
-		return aInt;
 	}
 }
