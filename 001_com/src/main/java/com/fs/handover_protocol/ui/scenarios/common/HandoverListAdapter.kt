@@ -426,9 +426,9 @@ class HandoverListAdapter(
 
             tireIsCorrectWithDescription.setOnCheckedChangeListener { _, checkedId ->
                 tireItem.descriptionId = if (checkedId == R.id.handoverIsCorrectYesRadio) {
-                    1
+                    TIRE_IS_CORRECT
                 } else {
-                    0
+                    TIRE_IS_NOT_CORRECT
                 }
 
                 onCheckBoxStatusChanged?.invoke(
@@ -443,9 +443,9 @@ class HandoverListAdapter(
 
             tireReadyToGo.setOnCheckedChangeListener { _, checkId ->
                 tireItem.conditionId = if (checkId == R.id.handoverIsReadyToGoYesRadio) {
-                    1
+                    TIRE_IS_READY_TO_GO
                 } else {
-                    2
+                    TIRE_IS_NOT_READY_TO_GO
                 }
             }
 
@@ -467,7 +467,7 @@ class HandoverListAdapter(
 
             // Same rule as document rows: descriptionId 1 means checked, any other value means
             // unchecked.
-            item.isChecked.value = tireItem.descriptionId == 1
+            item.isChecked.value = tireItem.descriptionId == TIRE_IS_CORRECT
 
             // A null pressure shows an empty field. setText fires the watcher added in init, which
             // parses the text back into tireItem.pressure. For example 2.5f is shown as "2.5" and
@@ -477,11 +477,11 @@ class HandoverListAdapter(
             // Checking a button here notifies its group's listener from init. That listener writes
             // the same id back into tireItem, and for the "is correct" group it also calls
             // onCheckBoxStatusChanged.
-            handoverIsReadyToGoYesRadio.isChecked = tireItem.conditionId == 1
-            handoverIsReadyToGoNoRadio.isChecked =  tireItem.conditionId == 2
+            handoverIsReadyToGoYesRadio.isChecked = tireItem.conditionId == TIRE_IS_READY_TO_GO
+            handoverIsReadyToGoNoRadio.isChecked =  tireItem.conditionId == TIRE_IS_NOT_READY_TO_GO
 
-            handoverIsCorrectYesRadio.isChecked = tireItem.descriptionId == 1
-            handoverIsCorrectNoRadio.isChecked = tireItem.descriptionId == 0
+            handoverIsCorrectYesRadio.isChecked = tireItem.descriptionId == TIRE_IS_CORRECT
+            handoverIsCorrectNoRadio.isChecked = tireItem.descriptionId == TIRE_IS_NOT_CORRECT
 
 
             listOf(handoverItemInfoOne, handoverItemInfoTwo, handoverItemInfoThree, handoverItemInfoFour,
