@@ -157,10 +157,10 @@ class DamageDetailFragment : BaseFragment<DamageDetailBinding>() {
     // Damage types: 1 = none, 2 = scratch, 3 = dent, 4 = hole, -1 = nothing selected
     private fun onDamageTypeChanged(buttonId: Int) {
         val type = when (buttonId) {
-            R.id.damageTypeScratchRadio -> 2
-            R.id.damageTypeDentRadio -> 3
-            R.id.damageTypeHoleRadio -> 4
-            R.id.damageTypeNoneRadio -> 1
+            R.id.damageTypeScratchRadio -> SCRATCH
+            R.id.damageTypeDentRadio -> DENT
+            R.id.damageTypeHoleRadio -> HOLE
+            R.id.damageTypeNoneRadio -> NO_DAMAGE
             else -> -1
         }
         // An unknown button id is passed on as -1.
@@ -195,10 +195,10 @@ class DamageDetailFragment : BaseFragment<DamageDetailBinding>() {
 
     private fun checkDamageType(type: Int) {
         val id = when (type) {
-            1 -> R.id.damageTypeNoneRadio
-            2 -> R.id.damageTypeScratchRadio
-            3 -> R.id.damageTypeDentRadio
-            4 -> R.id.damageTypeHoleRadio
+            NO_DAMAGE -> R.id.damageTypeNoneRadio
+            SCRATCH -> R.id.damageTypeScratchRadio
+            DENT -> R.id.damageTypeDentRadio
+            HOLE -> R.id.damageTypeHoleRadio
             else -> null
         }
         // Types outside 1..4, such as -1, leave the buttons unchanged.
@@ -216,10 +216,10 @@ class DamageDetailFragment : BaseFragment<DamageDetailBinding>() {
         // If more than one button is checked, the first match in this order wins. -1 means none is
         // checked.
         return when {
-            viewBinding.damageTypeNoneRadio.isChecked -> 1
-            viewBinding.damageTypeScratchRadio.isChecked -> 2
-            viewBinding.damageTypeDentRadio.isChecked -> 3
-            viewBinding.damageTypeHoleRadio.isChecked -> 4
+            viewBinding.damageTypeNoneRadio.isChecked -> NO_DAMAGE
+            viewBinding.damageTypeScratchRadio.isChecked -> SCRATCH
+            viewBinding.damageTypeDentRadio.isChecked -> DENT
+            viewBinding.damageTypeHoleRadio.isChecked -> HOLE
             else -> -1
         }
     }
