@@ -1,8 +1,8 @@
 package com.fs.wfm.ui.scenarios
 
 /**
- * Each scenario uses the same value for its start and finish id (1 to 5). The factory matches on
- * these numbers as literals.
+ * Each scenario uses the same value for its start and finish id (1 to 5). ScenariosFragmentFactory
+ * matches on these constants.
  */
 class ScenariosConst {
     companion object {

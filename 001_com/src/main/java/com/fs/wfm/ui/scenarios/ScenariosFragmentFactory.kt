@@ -21,29 +21,27 @@ import eu.zalvelin.fs.commons.logger.LogFacade as LogMgr
 interface ScenariosFragmentFactory {
     companion object {
         /**
-         * The cases 1 to 5 are literals that mirror the ScenariosConst values. Renumbering a
-         * constant without changing the matching case here sends that scenario to the wrong
-         * fragment.
+         * The cases are the ScenariosConst start ids, 1 to 5.
          */
         fun getStartScenarioFragment(scenarioId: Int): Fragment {
             return when (scenarioId) {
-                1 -> {
+                ScenariosConst.SCENARIO_START_WATER_SUPPLY_STANDARD -> {
                     StartWaterSupplyStandardFragment()
                 }
 
-                2 -> {
+                ScenariosConst.SCENARIO_START_WATER_METER_EXCHANGE -> {
                     StartWaterMeterExchangeFragment()
                 }
 
-                3 -> {
+                ScenariosConst.SCENARIO_START_SEWERAGE_STANDARD -> {
                     StartSewerageStandardFragment()
                 }
 
-                4 -> {
+                ScenariosConst.SCENARIO_START_ASSEMBLY_WATER_METER_ON_READY_APPROACH -> {
                     StartAssemblyWaterMeterOnReadyApproachFragment()
                 }
 
-                5 -> {
+                ScenariosConst.SCENARIO_START_TRANSFER_OF_THE_WATER_METER -> {
                     StartTransferOfTheWaterMeterFragment()
                 }
 
@@ -60,23 +58,23 @@ interface ScenariosFragmentFactory {
          */
         fun getEndScenarioFragment(scenarioId: Int): Fragment {
             return when (scenarioId) {
-                1 -> {
+                ScenariosConst.SCENARIO_FINISH_WATER_SUPPLY_STANDARD -> {
                     FinishWaterSupplyStandardFragment()
                 }
 
-                2 -> {
+                ScenariosConst.SCENARIO_FINISH_WATER_METER_EXCHANGE -> {
                     FinishWaterMeterExchangeFragment()
                 }
 
-                3 -> {
+                ScenariosConst.SCENARIO_FINISH_SEWERAGE_STANDARD -> {
                     FinishSewerageStandardFragment()
                 }
 
-                4 -> {
+                ScenariosConst.SCENARIO_FINISH_ASSEMBLY_WATER_METER_ON_READY_APPROACH -> {
                     FinishAssemblyWaterMeterOnReadyApproachFragment()
                 }
 
-                5 -> {
+                ScenariosConst.SCENARIO_FINISH_TRANSFER_OF_THE_WATER_METER -> {
                     FinishTrasnferOfTheWaterMeterFragment()
                 }
 
