@@ -9,20 +9,20 @@ class ScenariosModelBuilder private constructor(builder: Builder) {
      * The list reference is taken as is, not copied. Later changes to the list given to setPhotos
      * show through here and in every instance built from the same builder.
      */
-    private val photos: ArrayList<String>? = builder.getPhotos2()
-    private val comment: String? = builder.getComment2()
-    private val water_supply_disabled: Int? = builder.getWater_supply_disabled2()
-    private val access_to_water_meter: Int? = builder.getAccess_to_water_meter2()
+    private val photos: ArrayList<String>? = builder.getPhotos()
+    private val comment: String? = builder.getComment()
+    private val water_supply_disabled: Int? = builder.getWater_supply_disabled()
+    private val access_to_water_meter: Int? = builder.getAccess_to_water_meter()
     private val is_water_connecter_ok: Int? = builder.getIs_water_connecter_ok()
-    private val can_move_water_meter: Int? = builder.getCan_move_water_meter2()
-    private val work_time: Int? = builder.getWork_time2()
-    private val task_status: String? = builder.getTask_status2()
-    private val height: String? = builder.getHeight2()
+    private val can_move_water_meter: Int? = builder.getCan_move_water_meter()
+    private val work_time: Int? = builder.getWork_time()
+    private val task_status: String? = builder.getTask_status()
+    private val height: String? = builder.getHeight()
     private val width: String? = builder.getWidth()
-    private val length: String? = builder.getLength2()
-    private val pavement: String? = builder.getPavement2()
-    private val water_meter_removed: Int? = builder.getWater_meter_removed2()
-    private val water_meter_installed: Int? = builder.getWater_meter_installed2()
+    private val length: String? = builder.getLength()
+    private val pavement: String? = builder.getPavement()
+    private val water_meter_removed: Int? = builder.getWater_meter_removed()
+    private val water_meter_installed: Int? = builder.getWater_meter_installed()
 
     /**
      * Unset fields print as "null", e.g. "comment=null".
@@ -144,19 +144,19 @@ class ScenariosModelBuilder private constructor(builder: Builder) {
          * These accessors feed the outer constructor by exactly these names. All end in 2 except
          * getIs_water_connecter_ok.
          */
-        fun getPhotos2(): ArrayList<String>? {
+        fun getPhotos(): ArrayList<String>? {
             return photos
         }
 
-        fun getComment2(): String? {
+        fun getComment(): String? {
             return comment
         }
 
-        fun getWater_supply_disabled2(): Int? {
+        fun getWater_supply_disabled(): Int? {
             return water_supply_disabled
         }
 
-        fun getAccess_to_water_meter2(): Int? {
+        fun getAccess_to_water_meter(): Int? {
             return access_to_water_meter
         }
 
@@ -164,19 +164,19 @@ class ScenariosModelBuilder private constructor(builder: Builder) {
             return is_water_connecter_ok
         }
 
-        fun getCan_move_water_meter2(): Int? {
+        fun getCan_move_water_meter(): Int? {
             return can_move_water_meter
         }
 
-        fun getWork_time2(): Int? {
+        fun getWork_time(): Int? {
             return work_time
         }
 
-        fun getTask_status2(): String? {
+        fun getTask_status(): String? {
             return task_status
         }
 
-        fun getHeight2(): String? {
+        fun getHeight(): String? {
             return height
         }
 
@@ -184,19 +184,19 @@ class ScenariosModelBuilder private constructor(builder: Builder) {
             return width
         }
 
-        fun getLength2(): String? {
+        fun getLength(): String? {
             return length
         }
 
-        fun getPavement2(): String? {
+        fun getPavement(): String? {
             return pavement
         }
 
-        fun getWater_meter_removed2(): Int? {
+        fun getWater_meter_removed(): Int? {
             return water_meter_removed
         }
 
-        fun getWater_meter_installed2(): Int? {
+        fun getWater_meter_installed(): Int? {
             return water_meter_installed
         }
 
