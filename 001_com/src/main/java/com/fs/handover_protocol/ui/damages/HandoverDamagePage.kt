@@ -20,7 +20,6 @@ import app.handover.viewmodel.HandoverScenarioViewModel
 import com.fs.handover_protocol.rabbit.dto.DamageMarksDto
 import com.fs.handover_protocol.rabbit.dto.DamageTemplateDto
 import app.ui.binding.HandoverDamagesBinding
-import app.ui.binding.HandoverListScenarioBinding
 import com.fs.activities.R
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
 import com.google.gson.Gson
@@ -114,7 +113,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
         pageTitle = getLocalizedString(R.string.damages)
 
         // Override button text
-        (viewBinding as HandoverListScenarioBinding).btnGo.text = getLocalizedString(R.string.GoOn)
+        viewBinding.btnGo.text = getLocalizedString(R.string.GoOn)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

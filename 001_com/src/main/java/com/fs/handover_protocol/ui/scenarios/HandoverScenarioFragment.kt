@@ -14,7 +14,6 @@ import app.blob.ItemDao
 import app.di4.ComponentHolder
 import app.handover.viewmodel.HandoverScenarioViewModel
 import com.fs.blobFiles.transfer.FileDownloader
-import app.ui.binding.ProtocolScenarioBinding
 import com.fs.activities.MainActivity
 import com.fs.activities.R
 import com.fs.common.protocol.ProtocolBasePage
@@ -200,13 +199,13 @@ class HandoverScenarioFragment :
     }
 
     override fun onDestroyView() {
-        pagerCallback?.let { (viewBinding as ProtocolScenarioBinding).protocolPager.unregisterOnPageChangeCallback(it.pageChangeCallback) }
+        pagerCallback?.let { viewBinding.protocolPager.unregisterOnPageChangeCallback(it.pageChangeCallback) }
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (viewBinding as ProtocolScenarioBinding).protocolPager.registerOnPageChangeCallback(pageChangeCallback)
+        viewBinding.protocolPager.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     /**
