@@ -7,7 +7,6 @@ import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import com.fs.tms.ui.scenarios.base.BasePage
 import com.fs.tms.ui.scenarios.widgets.FieldRow
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
-import app.ui.binding.GenericPageBinding
 
 class CommentAndWeightPage : BasePage() {
   private lateinit var txtWeight: FieldRow
@@ -29,7 +28,7 @@ class CommentAndWeightPage : BasePage() {
    */
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    (viewBinding as GenericPageBinding).goButton.text = getString(R.string.button_send)
+    viewBinding.goButton.text = getString(R.string.button_send)
   }
 
   override fun onInitialize() {
