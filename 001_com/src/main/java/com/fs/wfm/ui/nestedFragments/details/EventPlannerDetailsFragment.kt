@@ -122,13 +122,13 @@ class EventPlannerDetailsFragment : BaseFragment<FragmentEventPlannerDetailsBind
         viewBinding.addressLayout.setDescriptionText(address.toString())
 
         // The address row's icon starts building a route to this event's location.
-        val showOnMap: View = viewBinding.addressLayout.findViewById(R.id.icon_Iv)
-        showOnMap.setOnClickListener {
-            showOnMap2(eventPlanner)
+        val mapIcon: View = viewBinding.addressLayout.findViewById(R.id.icon_Iv)
+        mapIcon.setOnClickListener {
+            showOnMap(eventPlanner)
         }
     }
 
-    fun showOnMap2(eventPlanner: EventPlanner) {
+    fun showOnMap(eventPlanner: EventPlanner) {
 
         val points: MutableList<MapsPlaceMarker> = ArrayList()
         // Longitude goes first and latitude second in this MapsPlaceMarker call. A null city or
