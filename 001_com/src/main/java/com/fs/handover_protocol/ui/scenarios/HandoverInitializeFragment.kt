@@ -222,9 +222,9 @@ class HandoverInitializeFragment :
                 viewModel.isOpenProtocolForVehicleExisting(viewModel.vehicle.value?.flota_vehicle_id)
             if (existVehicle) {
                 withContext(Dispatchers.Main) {
-                    val s = viewModel.vehicle.value
+                    val vehicle = viewModel.vehicle.value
                     // is_trailer is a string flag, and only "t" selects the trailer message.
-                    val message = if (s?.is_trailer == "t") {
+                    val message = if (vehicle?.is_trailer == "t") {
                         getLocalizedString(R.string.existOpenProtocolForTrailer)
                     } else {
                         getLocalizedString(R.string.existOpenProtocolForVehicle)
