@@ -840,13 +840,13 @@ class HandoverVehicleCondition() : ProtocolBasePage<HandoverScenarioViewModel,Ha
             // Checking No fires the after-unloading group listener, which stores false again.
             viewBinding.handoverAfterUnloadingRadio.check(R.id.handoverAfterUnloadingNoRadio)
         } else {
-            val d = currentPartCondition
-            val afterUnloadingShown = if (d?.isProtocolAfterUnloading != false) View.VISIBLE else View.GONE
+            val partCondition = currentPartCondition
+            val afterUnloadingShown = if (partCondition?.isProtocolAfterUnloading != false) View.VISIBLE else View.GONE
             viewBinding.handoverAfterUnloadingRadio.visibility = afterUnloadingShown
             viewBinding.handoverAfterLoadingTitle.visibility = afterUnloadingShown
             // The button here depends on photosConditionModuleEnabled and on
             // afterUnloadingPhotosEnabled of the current part. A null part hides it.
-            viewBinding.handoverAfterUnloadingTakePhoto.visibility = if (afterUnloadingShown == View.VISIBLE && photosDocOptionEnabled && d?.afterUnloadingPhotosEnabled == true) View.VISIBLE else View.GONE
+            viewBinding.handoverAfterUnloadingTakePhoto.visibility = if (afterUnloadingShown == View.VISIBLE && photosDocOptionEnabled && partCondition?.afterUnloadingPhotosEnabled == true) View.VISIBLE else View.GONE
         }
     }
 
