@@ -50,10 +50,10 @@ class DeviceInfoUploader( private val ctx: Context, private val mRabbitModule: B
 
 	private fun generateData(): DeviceInfoRequest.Data? {
 		LogMgr.v(TAG, "generateData")
-		val s = FS.get().session
+		val session = FS.get().session
 
 		// A null id counts as blank, which is what the !! on the terminal id below depends on.
-		val terminalId = s.terminalId ?: ""
+		val terminalId = session.terminalId ?: ""
 		if (terminalId.isBlank()) {
 			LogMgr.i(TAG, "No terminalId")
 			onComplete()
@@ -77,7 +77,7 @@ class DeviceInfoUploader( private val ctx: Context, private val mRabbitModule: B
 		activityManager.getMemoryInfo(memoryInfo)
 		// Arguments are positional, so their order must match the Data constructor exactly.
 		return DeviceInfoRequest.Data(
-			s.terminalId!!,
+			session.terminalId!!,
 			TimeUtil.getCurrentTime().time,
 			Config.getValueInt("flota_id"),
 			Config.getValueInt("firma_id"),
@@ -95,7 +95,7 @@ class DeviceInfoUploader( private val ctx: Context, private val mRabbitModule: B
 			"${deviceSizePx.x}x${deviceSizePx.y}",
 			memoryInfo.totalMem,
 			"6.700",
-			s.authCode ?: ""
+			session.authCode ?: ""
 		)
 	}
 
