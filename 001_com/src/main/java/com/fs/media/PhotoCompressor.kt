@@ -39,7 +39,7 @@ internal class PhotoCompressor(
             // turns an undecodable file into an exception that is caught below.
             val options = BitmapFactory.Options()
             val bitmap = BitmapFactory.decodeFile(path, options)!!
-            val b = resizeBitmapToTargetSize(bitmap, options, maxSizePx)
+            val resized = resizeBitmapToTargetSize(bitmap, options, maxSizePx)
 
             // Rewrite the file with a lower JPEG quality on each pass until it fits the size limit
             while (fileSize > maxFileSizeBytes) {
@@ -47,18 +47,18 @@ internal class PhotoCompressor(
                 // latest encode. Quality steps down by 5 per pass: 100, 95, 90 and so on.
                 SentryFileOutputStream.Factory.create(FileOutputStream(path), path).use {
                     quality = nextQuality
-                    b.compress(Bitmap.CompressFormat.JPEG, quality, it)
+                    resized.compress(Bitmap.CompressFormat.JPEG, quality, it)
                     fileSize = file.length()
                     nextQuality -= 5
                 }
             }
 
-            LogMgr.d(TAG, "After compression, size: $fileSize, width: ${b.width} height: ${b.height}, quality: $quality")
+            LogMgr.d(TAG, "After compression, size: $fileSize, width: ${resized.width} height: ${resized.height}, quality: $quality")
 
-            // resizeBitmapToTargetSize may return the same instance, so bitmap and b can be one
-            // object.
+            // resizeBitmapToTargetSize may return the same instance, so bitmap and resized can be
+            // one object.
             bitmap.recycle()
-            b.recycle()
+            resized.recycle()
             fileSize < maxFileSizeBytes
         } catch (t: Throwable) {
             LogMgr.e(TAG, "Can't compress file $path.", t)
