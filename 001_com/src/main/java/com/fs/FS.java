@@ -128,7 +128,7 @@ public class FS extends FsApplication {
     private io.reactivex.subjects.PublishSubject<Event> eventSubject = io.reactivex.subjects.PublishSubject.create();
     private CompositeDisposable subscriptions = new CompositeDisposable();
     private CompositeDisposable logoutSubscriptions = new CompositeDisposable();
-    private Lazy<LocaleManager> injectorHolder = org.koin.java.KoinJavaComponent.<LocaleManager>inject(LocaleManager.class);
+    private Lazy<LocaleManager> lazyLocaleManager = org.koin.java.KoinJavaComponent.<LocaleManager>inject(LocaleManager.class);
     private ComponentHolder container;
     private LogFacade logger;
 
@@ -150,13 +150,13 @@ public class FS extends FsApplication {
 
     protected org.koin.core.KoinApplication appConfig;
 
-    private ConnectionStateHandler taskRunner;
-    private NetworkObserver sessionTracker;
+    private ConnectionStateHandler connectionStateHandler;
+    private NetworkObserver networkObserver;
 
-    private ConnectingClient lifecycleState;
+    private ConnectingClient connectingClient;
 
     public ConnectingClient getLifecycle() {
-        return lifecycleState;
+        return connectingClient;
     }
 
     /**
@@ -247,7 +247,7 @@ public class FS extends FsApplication {
     }
 
     private void startForegroundService() {
-        Intent foregroundServiceIntent = new Intent((Context) this, FVDriverForegroundService.class);
+        Intent foregroundServiceIntent = new Intent(this, FVDriverForegroundService.class);
         androidx.core.content.ContextCompat.startForegroundService(this, foregroundServiceIntent);
     }
 
@@ -325,14 +325,14 @@ public class FS extends FsApplication {
         }
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Notification channels exist only from Android O onward; older versions skip this
         // entirely.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NoopHelper.noop();
             NotificationChannel notificationChannel = ChannelFactory.createChannel("fs_notif_channel", getString(R.string.app_name), 3);
             notificationChannel.setDescription(getString(R.string.app_name));
-            NotificationManager notificationManager = ((NotificationManager) getSystemService(NotificationManager.class));
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -477,8 +477,7 @@ public class FS extends FsApplication {
      * throws is logged here and does not reach the caller.
      */
     public synchronized void publishEvent(EventType eventType) {
-        Map emptyMap = Collections.EMPTY_MAP;
-        this.publishEventWithData(eventType, emptyMap);
+        this.publishEventWithData(eventType, Collections.EMPTY_MAP);
     }
 
     public void publishEvent(EventType eventType, Map<String, Object> data) {
@@ -486,12 +485,12 @@ public class FS extends FsApplication {
     }
 
     public synchronized void publishEventWithData(EventType eventType, Map<String, Object> data) {
-        Event event2 = new Event(eventType, data);
-        String message = "publishing: " + event2;
+        Event event = new Event(eventType, data);
+        String message = "publishing: " + event;
         LogFacade.verbose(TAG, message);
 
         try {
-            this.eventSubject.onNext(event2);
+            this.eventSubject.onNext(event);
         } catch (Throwable error) {
             LogFacade.warning(TAG, "Error while spreading event", error);
         }
@@ -501,11 +500,11 @@ public class FS extends FsApplication {
     protected void attachBaseContext(Context base) {
         // Android calls attachBaseContext before onCreate, so nothing that onCreate sets up exists
         // yet. initConfig must come first because registerModules uses appConfig. Both must run
-        // before injectorHolder is read, since the LocaleManager taken from it wraps the base
+        // before lazyLocaleManager is read, since the LocaleManager taken from it wraps the base
         // context.
         this.initConfig();
         this.registerModules();
-        LocaleManager localeManager = this.injectorHolder.getValue();
+        LocaleManager localeManager = this.lazyLocaleManager.getValue();
         Context localizedContext = localeManager.wrapContext(base);
         super.attachBaseContext(localizedContext);
     }
@@ -520,11 +519,11 @@ public class FS extends FsApplication {
         try {
             this.publishEvent(EventType.ON_TERMINATE);
             LogsUploadService.cancelAlarm(this, this.logsUploadIntent);
-            if (this.sessionTracker != null) {
-                this.sessionTracker.dispose();
+            if (this.networkObserver != null) {
+                this.networkObserver.dispose();
             }
-            if (this.taskRunner != null) {
-                this.taskRunner.dispose();
+            if (this.connectionStateHandler != null) {
+                this.connectionStateHandler.dispose();
             }
             if (this.subscriptions != null) {
                 this.subscriptions.clear();
@@ -594,8 +593,7 @@ public class FS extends FsApplication {
                 migrator.migrateAll();
                 AppDatabase.init(this, getLibraryConfig(), testMode);
                 this.dataStore.reloadFromDatabase();
-                LogFacade tLogger = this.createLogger();
-                this.logger = tLogger;
+                this.logger = this.createLogger();
                 AppHelper.seedActionFrameCounters();
                 if (!testMode) {
                     this.setupExceptionHandler();
@@ -612,8 +610,7 @@ public class FS extends FsApplication {
                         AppHelper.restartApp(getAppContext());
                     }
                 });
-                Session fsm = this.sessionController;
-                fsm.init();
+                this.sessionController.init();
                 String header = "----------------- FS onStart ------------------";
                 String version = "Version: 6.902#9401";
                 boolean isTestMode = testMode;
@@ -630,7 +627,7 @@ public class FS extends FsApplication {
                 // The ConnectingClient is created before any logon or auth subscription, because
                 // their handlers call getLifecycle(). With skipStartup it exists but no events are
                 // subscribed.
-                this.lifecycleState = new ConnectingClient();
+                this.connectingClient = new ConnectingClient();
                 if (skipStartup) {
                     io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
                 } else {
@@ -673,10 +670,10 @@ public class FS extends FsApplication {
                         io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
                     } else {
                         this.logsUploadIntent = LogsUploadService.scheduleAlarm(this);
-                        this.createNotificationChannel2();
-                        this.taskRunner = new ConnectionStateHandler();
-                        this.subscriptions.add(this.subscribeEvents(this.taskRunner));
-                        this.sessionTracker = new NetworkObserver();
+                        this.createNotificationChannel();
+                        this.connectionStateHandler = new ConnectionStateHandler();
+                        this.subscriptions.add(this.subscribeEvents(this.connectionStateHandler));
+                        this.networkObserver = new NetworkObserver();
                         Session sessionController = this.getSessionController();
                         // This comes after the logon, auth and settings subscriptions, so their
                         // handlers are already in place for whatever authenticate() triggers.
@@ -700,9 +697,8 @@ public class FS extends FsApplication {
      * result is an empty string.
      */
     public String getSessionId() {
-        if (this.sessionTracker != null) {
-            String sessionId = this.sessionTracker.getNetworkType();
-            return sessionId;
+        if (this.networkObserver != null) {
+            return this.networkObserver.getNetworkType();
         } else {
             return "";
         }
@@ -729,7 +725,7 @@ public class FS extends FsApplication {
     }
 
     public ConnectingClient getClient() {
-        return this.lifecycleState;
+        return this.connectingClient;
     }
 
     /**
@@ -741,8 +737,7 @@ public class FS extends FsApplication {
     }
 
     protected void initDependencies() {
-        ComponentHolder container1 = ComponentHolder.instance;
-        container1.init(this);
+        ComponentHolder.instance.init(this);
     }
 
     /**

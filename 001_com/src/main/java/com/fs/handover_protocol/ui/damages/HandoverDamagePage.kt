@@ -15,12 +15,11 @@ import androidx.core.content.ContextCompat
 import detail.BackStackListener
 import app.damage2.newDamageDetail
 import app.damage2.newDamageDetailWithFlag
-import com.fs.handover_protocol.ui.scenarios.common.HandoverItem as RowItem
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem
 import app.handover.viewmodel.HandoverScenarioViewModel
 import com.fs.handover_protocol.rabbit.dto.DamageMarksDto
 import com.fs.handover_protocol.rabbit.dto.DamageTemplateDto
 import app.ui.binding.HandoverDamagesBinding
-import app.ui.binding.HandoverListScenarioBinding
 import com.fs.activities.R
 import com.fs.handover_protocol.ui.scenarios.common.HandoverListBase
 import com.google.gson.Gson
@@ -114,7 +113,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
         pageTitle = getLocalizedString(R.string.damages)
 
         // Override button text
-        (viewBinding as HandoverListScenarioBinding).btnGo.text = getLocalizedString(R.string.GoOn)
+        viewBinding.btnGo.text = getLocalizedString(R.string.GoOn)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -457,7 +456,7 @@ class HandoverDamagePage : HandoverListBase<HandoverScenarioViewModel>() {
 
     // ── Helpers ───────────────────────────────────────────────────────────────
 
-    override fun getItems(): Array<RowItem>? = emptyArray()
+    override fun getItems(): Array<HandoverItem>? = emptyArray()
 
     companion object {
         // Entry point for callers outside the instance. It only toggles the container from the
