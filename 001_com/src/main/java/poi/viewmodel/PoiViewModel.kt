@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.fs.navigation.base.NavigationProvider as NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import poi.storage.PoiRepository
 import poi2.PoiUiState
 
 class PoiViewModel(
-  private val navigationProvider: NavigationHelper2,
+  private val navigationProvider: NavigationProvider,
   private val repository: PoiRepository,
   private val contextProvider: CoroutineHolder
 ) : ViewModel(), DefaultLifecycleObserver {

@@ -22,7 +22,7 @@ import deviceinfo.LocationProvider
 import com.fs.system.Settings as SettingsStore
 import fleet.routes.RouteStorageRepository as RouteRepositoryImpl
 import app.routes.RouteRepository
-import com.fs.navigation.base.NavigationProvider as NavigationHelper2
+import com.fs.navigation.base.NavigationProvider
 import rabbitmq.RabbitMQConfig
 import com.fs.tms.ui.routeList.RouteListInteractor
 import route.list.RouteListViewModel
@@ -92,7 +92,7 @@ private fun createSessionViewModel(scope: Scope,
       scope.get(SchedulerProvider::class, null, null),
       scope.get(RouteRepository::class, null, null),
       scope.get(RouteStatusUpdater::class, null, null),
-      scope.get(NavigationHelper2::class, null, null),
+      scope.get(NavigationProvider::class, null, null),
       scope.get(LocationProvider::class, null, null))
 }
 
