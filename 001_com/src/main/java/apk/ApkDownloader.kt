@@ -3,11 +3,11 @@ package apk
 import android.annotation.SuppressLint
 import android.os.Environment
 import app.di8.CoroutineHolder
-import com.fs.blobFiles.transfer.Complete as LocalFile
+import com.fs.blobFiles.transfer.Complete
 import com.fs.blobFiles.transfer.Error as TransferError
 import com.fs.blobFiles.transfer.FileDownloader
 import com.fs.blobFiles.transfer.FileTransferState as TransferEvent
-import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
+import com.fs.blobFiles.transfer.TransferProgress
 import app.util.ComparableVersion
 import app.util.StorageHelper
 import com.fs.FS
@@ -120,7 +120,7 @@ class ApkDownloader(
         LogFacade.debug(TAG, "APK exists on local storage")
         if (getRemoteApkSize(newApkName) == currentApk.length()) {
             LogFacade.debug(TAG, "Local APK file match size with remote version")
-            return flow { emit(LocalFile(currentApk)) }
+            return flow { emit(Complete(currentApk)) }
         }
         LogFacade.debug(TAG, "Local APK file doesn't match size with remote version")
         currentApk.delete()
@@ -145,7 +145,7 @@ class ApkDownloader(
                             logError(error)
                         }
                     }
-                    is UploadProgress -> {
+                    is TransferProgress -> {
                         withContext(contextProvider.job) {
                             progressListener?.invoke(
                                 newApkVersion,
@@ -154,7 +154,7 @@ class ApkDownloader(
                             LogFacade.debug(TAG, "APK download progress: " + it.progress)
                         }
                     }
-                    is LocalFile -> {
+                    is Complete -> {
                         withContext(contextProvider.job) {
                             LogFacade.debug(TAG, "APK download completed.")
                             progressListener?.invoke(newApkVersion, 100)

@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di8.CoroutineHolder
-import com.fs.blobFiles.transfer.Error as UploadFailure
-import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
-import com.fs.blobFiles.transfer.Complete as UploadSuccess
+import com.fs.blobFiles.transfer.Error as TransferError
+import com.fs.blobFiles.transfer.TransferProgress
+import com.fs.blobFiles.transfer.Complete
 import com.fs.FS
 import eu.zalvelin.fs.commons.logger.LogFacade
 import kotlinx.coroutines.flow.flowOn
@@ -70,10 +70,10 @@ class ManualViewModel(
                 .flowOn(coroutinesContextProvider.ioDispatcher)
                 .collect { event ->
                     when (event) {
-                        is UploadFailure -> mutableState.value =
+                        is TransferError -> mutableState.value =
                             if (storage.isManualAvailable(language)) Ready(storage.getHelpFileUri(language)) else Error
-                        is UploadProgress -> mutableState.value = Loading
-                        is UploadSuccess -> {
+                        is TransferProgress -> mutableState.value = Loading
+                        is Complete -> {
                             // Prefer the manual in the current language, then the default language
                             when {
                                 storage.isManualAvailable(language) -> mutableState.value =

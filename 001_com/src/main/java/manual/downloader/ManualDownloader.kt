@@ -5,7 +5,7 @@ import com.fs.blobFiles.transfer.Error as DownloadFailure
 import com.fs.blobFiles.transfer.FileTransferState as DownloadStatus
 import com.fs.blobFiles.transfer.Complete as DownloadSuccess
 import com.fs.blobFiles.transfer.FileDownloader
-import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
+import com.fs.blobFiles.transfer.TransferProgress
 import app.util2.FileUtil
 import com.fs.FS
 import eu.zalvelin.fs.commons.logger.LogFacade
@@ -132,7 +132,7 @@ class ManualDownloader(
       return emitStatus(DownloadFailure())
     }
     return flow {
-      emit(UploadProgress(0))
+      emit(TransferProgress(0))
       if (!storage.isManualAvailable(lang)) {
         tryDownloadManual(lang, storage, this)
       } else {

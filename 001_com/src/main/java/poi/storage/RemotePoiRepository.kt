@@ -2,7 +2,7 @@ package poi.storage
 
 import com.fs.blobFiles.transfer.Complete as DownloadComplete
 import com.fs.blobFiles.transfer.FileDownloader
-import com.fs.blobFiles.transfer.TransferProgress as UploadProgress
+import com.fs.blobFiles.transfer.TransferProgress
 import com.fs.poi.storage.RemoteObjectData as PoiSource
 import app.util2.FileUtil
 import kotlinx.coroutines.flow.Flow
@@ -51,7 +51,7 @@ class RemotePoiRepository(
         // Progress events are dropped, and each remaining event becomes true only for
         // DownloadComplete with the file present.
         return fileDownloader.download(data.bucket, file, remotePath)
-                .filterNot { it is UploadProgress }
+                .filterNot { it is TransferProgress }
                 .map { it is DownloadComplete && file.exists() }
     }
 }
