@@ -8,16 +8,16 @@ import com.fs.wfm.rabbit.WfmRabbitMQModule
 import com.fs.wfm.rabbit.WfmRabbitModuleConfig
 import com.google.gson.Gson
 import rabbitmq.RabbitMQConfig as RabbitModuleConfig
-import com.fs.wfm.storage.dbflow.DBFlowWfmStorageRepo as PlannerDaoImpl
+import com.fs.wfm.storage.dbflow.DBFlowWfmStorageRepo
 import app.di4.ComponentHolder
 import app.eventplanner2.EventPlannerListInteractor
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import planner.PlannerDao
-import app.wfm2.WfmResourcesManager as SyncService
-import app.wfm2.EventPlannerStatusChanger as TrackingService
-import app.wfm2.EventPlannersChecker as WorkTimeUseCase
+import app.wfm2.WfmResourcesManager
+import app.wfm2.EventPlannerStatusChanger
+import app.wfm2.EventPlannersChecker
 
 /**
  * Each qualifier string below must match its get(named(...)) lookup exactly, or resolution fails
@@ -34,7 +34,7 @@ val module: Module = module {
         WfmRabbitModuleConfig.defaultBuilder().build()
     }
 
-    // One connection-backed module is shared by WorkTimeUseCase, TrackingService and SyncService.
+    // One connection-backed module is shared by EventPlannersChecker, EventPlannerStatusChanger and WfmResourcesManager.
     single<WfmRabbitMQModule> {
         val rabbitConnection = ComponentHolder.instance.appComponent.getRabbitMQConnection()
         val config: RabbitModuleConfig = get(named("wfm_rabbit_config"))
@@ -52,17 +52,17 @@ val module: Module = module {
     single<PlannerDao> {
         val session = FS.getInstance().session
         val appSchedulers = ComponentHolder.instance.appComponent.getSchedulers()
-        PlannerDaoImpl(session, appSchedulers)
+        DBFlowWfmStorageRepo(session, appSchedulers)
     }
 
-    single<WorkTimeUseCase> {
+    single<EventPlannersChecker> {
         val session = FS.getInstance().session
-        val trackingService: TrackingService = get()
+        val trackingService: EventPlannerStatusChanger = get()
         val rabbitModule: WfmRabbitMQModule = get()
         val workTimeDataSource: PlannerDao = get()
         val appSchedulers = ComponentHolder.instance.appComponent.getSchedulers()
 
-        WorkTimeUseCase(
+        EventPlannersChecker(
             session,
             trackingService,
             rabbitModule,
@@ -71,18 +71,18 @@ val module: Module = module {
         )
     }
 
-    // A factory yields a new TrackingService per lookup, but the single WorkTimeUseCase keeps its
+    // A factory yields a new EventPlannerStatusChanger per lookup, but the single EventPlannersChecker keeps its
     // first one.
-    factory<TrackingService> {
+    factory<EventPlannerStatusChanger> {
         val session = FS.getInstance().session
         val workTimeDataSource: PlannerDao = get()
         val rabbitModule: WfmRabbitMQModule = get()
-        TrackingService(session, workTimeDataSource, rabbitModule)
+        EventPlannerStatusChanger(session, workTimeDataSource, rabbitModule)
     }
 
-    single<SyncService> {
+    single<WfmResourcesManager> {
         val session = FS.getInstance().session
         val rabbitModule: WfmRabbitMQModule = get()
-        SyncService(session, rabbitModule)
+        WfmResourcesManager(session, rabbitModule)
     }
 }
