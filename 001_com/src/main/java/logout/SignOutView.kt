@@ -10,9 +10,9 @@ import com.fs.system.Settings as SettingsStore
 import deviceinfo.Session
 import app.util.AppHelper
 import org.koin.core.component.KoinComponent
-import com.fs.interfaces.HasBackPressedFunction as SignOutBase
+import com.fs.interfaces.HasBackPressedFunction
 
-interface SignOutView: SignOutBase, KoinComponent {
+interface SignOutView: HasBackPressedFunction, KoinComponent {
 
     override fun onBackPressed() = SignOutViewHelper.checkAutoSignIn(this)
 
