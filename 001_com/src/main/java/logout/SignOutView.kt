@@ -39,8 +39,8 @@ interface SignOutView: HasBackPressedFunction, KoinComponent {
                 // Uses the view's own scope when it has one, otherwise a scope taken from
                 // getKoin().
                 val scope = if (f is org.koin.core.component.KoinScopeComponent) f.scope else f.getKoin().scopeRegistry.rootScope
-                val settings = scope.get<SettingsStore>(SettingsStore::class, null, null) as SettingsStore
-                val session = scope.get<Session>(Session::class, null, null) as Session
+                val settings = scope.get<SettingsStore>(SettingsStore::class, null, null)
+                val session = scope.get<Session>(Session::class, null, null)
                 val savedUserId = settings.getIntSetting("auto_sign_user_id")
                 val savedVehicleId = settings.getIntSetting("auto_sign_vehicle_id")
 
