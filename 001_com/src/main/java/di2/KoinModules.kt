@@ -35,7 +35,7 @@ object KoinModules {
         // The session is read from FS each time a FuelService is created, not injected.
         val session: Session = FS.getInstance().getSession()
         // Resolved from this same module, so FuelLevelRequester must stay registered above.
-        val fuelLevelRequester = factory.get<FuelLevelRequester>(FuelLevelRequester::class, null, null) as FuelLevelRequester
+        val fuelLevelRequester = factory.get<FuelLevelRequester>(FuelLevelRequester::class, null, null)
 
         return FuelService(GlobalScope, session, fuelLevelRequester)
     }
@@ -43,7 +43,7 @@ object KoinModules {
     private fun createViewModel(viewModel: org.koin.core.scope.Scope, it: org.koin.core.parameter.ParametersHolder): FuelLevelViewModel {
         val module = ComponentHolder.instance.appComponent.rabbitModuleProvider().get()
         // Resolved from this module, so creating the view model also creates a new FuelService.
-        val fuelService = viewModel.get<FuelService>(FuelService::class, null, null) as FuelService
+        val fuelService = viewModel.get<FuelService>(FuelService::class, null, null)
 
         return FuelLevelViewModel(module as BaseRabbitModule, fuelService)
     }
