@@ -24,8 +24,7 @@ class TitledValue (
     companion object {
         // Looks up the yes or no string resource on every call.
         fun toYesNoText(yes : Boolean) : String {
-            val str = AppHelper.getString(if (yes) R.string.yes else R.string.no)
-            return str
+            return AppHelper.getString(if (yes) R.string.yes else R.string.no)
         }
     }
 }

@@ -12,7 +12,6 @@ public class GsonProvider {
      * Returns a fresh builder on each call, so callers can add settings before create().
      */
     public GsonBuilder createGson() {
-        GsonBuilder builder = new GsonBuilder().registerTypeAdapter(Date.class, new LongDateDeserializer()).registerTypeAdapter(Date.class, new LongDateSerializer());
-        return builder;
+        return new GsonBuilder().registerTypeAdapter(Date.class, new LongDateDeserializer()).registerTypeAdapter(Date.class, new LongDateSerializer());
     }
 }

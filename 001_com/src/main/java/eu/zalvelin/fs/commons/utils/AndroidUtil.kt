@@ -305,8 +305,7 @@ object AndroidUtil {
     fun getUriFromFileByFileProvider(ctx: Context, file: File): Uri {
         // The authority must match a provider declared as "<package>.provider". Otherwise
         // FileProvider throws.
-        val apkURI = FileProvider.getUriForFile(ctx, ctx.applicationContext.packageName+".provider", file)
-        return apkURI
+        return FileProvider.getUriForFile(ctx, ctx.applicationContext.packageName+".provider", file)
     }
 
     @SuppressLint("MissingPermission", "HardwareIds")
