@@ -35,9 +35,9 @@ class RemotePoiRepository(
         if (!fileDownloader.isFilePresent(data.bucket, remotePath)) return false
         val file = File(localPoiDirPath, data.fileName)
         if (!file.exists()) return true
-        val re1 = fileDownloader.getRemoteFileHash(data.bucket, remotePath)
-        val lo1 = FileUtil.md5(file)
-        return re1 != lo1
+        val remoteHash = fileDownloader.getRemoteFileHash(data.bucket, remotePath)
+        val localHash = FileUtil.md5(file)
+        return remoteHash != localHash
     }
 
     override suspend fun refresh(): Flow<Boolean> {
