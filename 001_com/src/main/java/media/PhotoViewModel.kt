@@ -62,9 +62,9 @@ class PhotoViewModel(
         }
     }
 
-    fun updateDateOnPicture(d: Boolean) {
+    fun updateDateOnPicture(show: Boolean) {
         _state.value = _state.value.copy(showDateTimeDialog = false)
-        dateOnPicture = d
+        dateOnPicture = show
         checkSyncTime()
     }
 
