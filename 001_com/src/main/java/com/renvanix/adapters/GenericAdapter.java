@@ -46,7 +46,6 @@ public abstract class GenericAdapter<T> extends ArrayAdapter<T> {
         if (v instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) v;
             findControls(viewGroup);
-            int x = controls.size();
         }
     }
 
