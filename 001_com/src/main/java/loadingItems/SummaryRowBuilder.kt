@@ -61,7 +61,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
         }
     }
 
-    private fun getString2(id: Int): String {
+    private fun getString(id: Int): String {
         return AppHelper.getString(id)
     }
 
@@ -142,119 +142,119 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun cmrNoteLabel(): String {
-        return getString2(R.string.cmr_note)
+        return getString(R.string.cmr_note)
     }
 
     open fun minderladungLabel(): String {
-        return getString2(R.string.Minderladung)
+        return getString(R.string.Minderladung)
     }
 
     open fun dokumentyCelneLabel(): String {
-        return getString2(R.string.dokumentyCelne)
+        return getString(R.string.dokumentyCelne)
     }
 
     open fun listOfDocumentsLabel(): String {
-        return getString2(R.string.listOfDocuments)
+        return getString(R.string.listOfDocuments)
     }
 
     open fun listOfMissingDocumentsLabel(): String {
-        return getString2(R.string.ListOfMissingDocuments)
+        return getString(R.string.ListOfMissingDocuments)
     }
 
     open fun commentToMissingDocumentsLabel(): String {
-        return getString2(R.string.commentToMissingDocuments)
+        return getString(R.string.commentToMissingDocuments)
     }
 
     open fun recipientStampLabel(): String {
-        return getString2(R.string.RecipientStamp)
+        return getString(R.string.RecipientStamp)
     }
 
     open fun cmrConfirmedLabel(): String {
-        return getString2(R.string.cmrConfirmed)
+        return getString(R.string.cmrConfirmed)
     }
 
     open fun amountLabel(): String {
-        return getString2(R.string.amount)
+        return getString(R.string.amount)
     }
 
     open fun boxesCountLabel(): String {
-        return getString2(R.string.boxes_count)
+        return getString(R.string.boxes_count)
     }
 
     open fun gitterboxLabel(): String {
-        return getString2(R.string.GitterBox)
+        return getString(R.string.GitterBox)
     }
 
     open fun colliCountLabel(): String {
-        return getString2(R.string.colliCount)
+        return getString(R.string.colliCount)
     }
 
     open fun industryPalletsCountLabel(): String {
-        return getString2(R.string.industry_pallets_count)
+        return getString(R.string.industry_pallets_count)
     }
 
     open fun ewpCountLabel(): String {
-        return getString2(R.string.ewpCount)
+        return getString(R.string.ewpCount)
     }
 
     open fun checkCargoLabel(): String {
-        return getString2(R.string.checkCargo)
+        return getString(R.string.checkCargo)
     }
 
     open fun ldmsFreeLabel(): String {
-        return getString2(R.string.ldmsFree)
+        return getString(R.string.ldmsFree)
     }
 
     open fun sealNumberLabel(): String {
-        return getString2(R.string.sealNumber)
+        return getString(R.string.sealNumber)
     }
 
     open fun commentsLabel(): String {
-        return getString2(R.string.comments)
+        return getString(R.string.comments)
     }
 
     open fun receiptLabel(): String {
-        return getString2(R.string.Receipt)
+        return getString(R.string.Receipt)
     }
 
     open fun exchangeLabel(): String {
-        return getString2(R.string.Exchange)
+        return getString(R.string.Exchange)
     }
 
     open fun damagesDescriptionLabel(): String {
-        return getString2(R.string.damagesDescription)
+        return getString(R.string.damagesDescription)
     }
 
     open fun isCleanCertPresentedLabel(): String {
-        return getString2(R.string.is_clean_cert_presented)
+        return getString(R.string.is_clean_cert_presented)
     }
 
     open fun isCleanVerifiedLabel(): String {
-        return getString2(R.string.is_clean_verified)
+        return getString(R.string.is_clean_verified)
     }
 
     open fun protocolLabel(): String {
-        return getString2(R.string.ProtocolIs)
+        return getString(R.string.ProtocolIs)
     }
 
     open fun damagedLabel(): String {
-        return getString2(R.string.Damaged)
+        return getString(R.string.Damaged)
     }
 
     open fun countOfGitterBoxLabel(): String {
-        return getString2(R.string.countOfGitterBox)
+        return getString(R.string.countOfGitterBox)
     }
 
     open fun countOfDamagedGitterBoxLabel(): String {
-        return getString2(R.string.CountOfDamagedGitterBox)
+        return getString(R.string.CountOfDamagedGitterBox)
     }
 
     open fun countOfDamagedEuropalletsLabel(): String {
-        return getString2(R.string.CountOfDamagedEuropallets)
+        return getString(R.string.CountOfDamagedEuropallets)
     }
 
     open fun damagedEuropalletsLabel(): String {
-        return getString2(R.string.damagedEuropallets)
+        return getString(R.string.damagedEuropallets)
     }
 
     /**
@@ -263,154 +263,154 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * receiptLabel the same way.
      */
     open fun gitterboxExchangeLabel(): String {
-        return getString2(R.string.Exchange)
+        return getString(R.string.Exchange)
     }
 
     open fun gitterboxReceiptLabel(): String {
-        return getString2(R.string.Receipt)
+        return getString(R.string.Receipt)
     }
 
     open fun temperatureLabel(): String {
-        return getString2(R.string.temperature)
+        return getString(R.string.temperature)
     }
 
     open fun temperatureEqualLabel(): String {
-        return getString2(R.string.temperatureEqual)
+        return getString(R.string.temperatureEqual)
     }
 
     open fun sealLabel(): String {
-        return getString2(R.string.SealIs)
+        return getString(R.string.SealIs)
     }
 
     open fun countLabel2(): String {
-        return getString2(R.string.amount)
+        return getString(R.string.amount)
     }
 
     open fun loadUnderControlLabel(): String {
-        return getString2(R.string.loadUnderControl)
+        return getString(R.string.loadUnderControl)
     }
 
     open fun loadingUnderInspectionLabel(): String {
-        return getString2(R.string.loadingUnderInspection)
+        return getString(R.string.loadingUnderInspection)
     }
 
     open fun reasonLabel(): String {
-        return getString2(R.string.reason)
+        return getString(R.string.reason)
     }
 
     open fun weightLabel(): String {
-        return getString2(R.string.weight)
+        return getString(R.string.weight)
     }
 
     open fun weightsEqualLabel(): String {
-        return getString2(R.string.weights_equal)
+        return getString(R.string.weights_equal)
     }
 
     open fun countLabelWhoAccepted(): String {
-        return getString2(R.string.WhoAccepted)
+        return getString(R.string.WhoAccepted)
     }
 
     open fun remainingDrivingTimeLabel(): String {
         // Keeps only the text before the first colon, so a resource like "X:" shows as "X". A
         // string without a colon is returned whole. kmFromLastUnloadingLabel and
         // workingTimeToLabel do the same.
-        return getString2(R.string.remaining_driving_time).substringBefore(':')
+        return getString(R.string.remaining_driving_time).substringBefore(':')
     }
 
     open fun kmFromLastUnloadingLabel(): String {
-        return getString2(R.string.km_from_last_unloading).substringBefore(':')
+        return getString(R.string.km_from_last_unloading).substringBefore(':')
     }
 
     open fun workingTimeToLabel(): String {
-        return getString2(R.string.working_time_to).substringBefore(':')
+        return getString(R.string.working_time_to).substringBefore(':')
     }
 
     open fun quantitiesEqualLabel(): String {
-        return getString2(R.string.quantitiesEqual)
+        return getString(R.string.quantitiesEqual)
     }
 
     open fun unloadLateLabel(): String {
-        return getString2(R.string.unloadLateSummary)
+        return getString(R.string.unloadLateSummary)
     }
 
     open fun sentMonitoredLabel(): String {
-        return getString2(R.string.sentMonitoredSummary)
+        return getString(R.string.sentMonitoredSummary)
     }
 
     open fun prohibitedGoodsLabel(): String {
-        return getString2(R.string.prohibited_goods)
+        return getString(R.string.prohibited_goods)
     }
 
     open fun goodIsDamagedLabel(): String {
-        return getString2(R.string.GoodIsDamaged)
+        return getString(R.string.GoodIsDamaged)
     }
 
     open fun goodIsProtectedLabel(): String {
-        return getString2(R.string.GoodIsProtected)
+        return getString(R.string.GoodIsProtected)
     }
 
     open fun europalletsLabel(): String {
-        return getString2(R.string.europallets)
+        return getString(R.string.europallets)
     }
 
     open fun palletsQuantityLabel(): String {
-        return getString2(R.string.pallets_quantity)
+        return getString(R.string.pallets_quantity)
     }
 
     open fun packageQuantityLabel(): String {
-        return getString2(R.string.packageQuantity)
+        return getString(R.string.packageQuantity)
     }
 
     open fun arrangementLabel(): String {
-        return getString2(R.string.arrangement)
+        return getString(R.string.arrangement)
     }
 
     open fun freezerLabel(): String {
-        return getString2(R.string.freezer)
+        return getString(R.string.freezer)
     }
 
     open fun wayOfUnloadingLabel(): String {
-        return getString2(R.string.way_of_unloading)
+        return getString(R.string.way_of_unloading)
     }
 
     open fun othersCountLabel(): String {
-        return getString2(R.string.othersCount)
+        return getString(R.string.othersCount)
     }
 
     open fun additionalNoteToCheckedGoodsLabel(): String {
-        return getString2(R.string.additionalNoteToCheckedGoods)
+        return getString(R.string.additionalNoteToCheckedGoods)
     }
 
     open fun additionalNoteToProtectedGoodsLabel(): String {
-        return getString2(R.string.additionalNoteToProtectedGoods)
+        return getString(R.string.additionalNoteToProtectedGoods)
     }
 
     open fun europalletsCommentLabel(): String {
-        return getString2(R.string.comment)
+        return getString(R.string.comment)
     }
 
     open fun commentLabel(): String {
-        return getString2(R.string.comment)
+        return getString(R.string.comment)
     }
 
     open fun photosCountLabel(): String {
-        return getString2(R.string.CountOfPhotosToSend)
+        return getString(R.string.CountOfPhotosToSend)
     }
 
     open fun goodsAreCheckedLabel(): String {
-        return getString2(R.string.GoodsAreChecked)
+        return getString(R.string.GoodsAreChecked)
     }
 
     open fun weightsDifferencesLabel(): String {
-        return getString2(R.string.weights_differences)
+        return getString(R.string.weights_differences)
     }
 
     open fun materialLabel(): String {
-        return getString2(R.string.material)
+        return getString(R.string.material)
     }
 
     open fun signedStampedDocumentLabel(): String {
-        return getString2(R.string.signedStampedDocument)
+        return getString(R.string.signedStampedDocument)
     }
 
     fun addDocTypes() {
@@ -530,7 +530,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      */
     open fun weightRow(): SummaryRow {
         val weight = params.weight
-        return SummaryRow(weightLabel(), "$weight ${getString2(R.string.kg)}")
+        return SummaryRow(weightLabel(), "$weight ${getString(R.string.kg)}")
     }
 
     fun addWeightInt() {
@@ -544,7 +544,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     open fun weightIntRow(): SummaryRow {
         val title = weightLabel()
         val weight = params.weight
-        return SummaryRow(title, "${weight.roundToInt()} ${getString2(R.string.kg)}")
+        return SummaryRow(title, "${weight.roundToInt()} ${getString(R.string.kg)}")
     }
 
     fun addWeightsEqual() {
@@ -576,7 +576,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
         // pieces string, so 5 gives "5 " plus that string. This row uses countLabel2, while
         // vehicleCountRow uses amountLabel. The two can be overridden separately even though both
         // default to the same resource.
-        return SummaryRow(countLabel2(), String.format("%d %s", params.count, getString2(R.string.pieces)))
+        return SummaryRow(countLabel2(), String.format("%d %s", params.count, getString(R.string.pieces)))
     }
 
     fun addVehiclesCount() {
@@ -584,7 +584,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun vehicleCountRow(): SummaryRow {
-        return SummaryRow(amountLabel(), String.format("%d %s", params.vehiclesCount, getString2(R.string.pieces)))
+        return SummaryRow(amountLabel(), String.format("%d %s", params.vehiclesCount, getString(R.string.pieces)))
     }
 
     fun addMinderlandug() {
@@ -632,7 +632,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun europalletsCountRow(): SummaryRow {
-        return SummaryRow(palletsQuantityLabel(), String.format("%d %s", params.europalletsCount, getString2(R.string.pieces)))
+        return SummaryRow(palletsQuantityLabel(), String.format("%d %s", params.europalletsCount, getString(R.string.pieces)))
     }
 
     fun addEuropalletsExchange() {
@@ -664,7 +664,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun europalletsDamagedCountRow(): SummaryRow {
-        return SummaryRow(countOfDamagedEuropalletsLabel(), String.format("%d %s", params.europalletsDamagedCount, getString2(R.string.pieces)))
+        return SummaryRow(countOfDamagedEuropalletsLabel(), String.format("%d %s", params.europalletsDamagedCount, getString(R.string.pieces)))
     }
 
     fun addEuropalletsIssuedReceipt() {
@@ -688,7 +688,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun gitterboxCountRow(): SummaryRow {
-        return SummaryRow(countOfGitterBoxLabel(), String.format("%d %s", params.gitterboxCount, getString2(R.string.pieces)))
+        return SummaryRow(countOfGitterBoxLabel(), String.format("%d %s", params.gitterboxCount, getString(R.string.pieces)))
     }
 
     fun addGitterboxExchange() {
@@ -712,7 +712,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun gitterboxDamagedCountRow(): SummaryRow {
-        return SummaryRow(countOfDamagedGitterBoxLabel(), String.format("%d %s", params.gitterboxDamagedCount, getString2(R.string.pieces)))
+        return SummaryRow(countOfDamagedGitterBoxLabel(), String.format("%d %s", params.gitterboxDamagedCount, getString(R.string.pieces)))
     }
 
     fun addGitterboxIssuedReceipt() {
@@ -728,7 +728,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun boxesCountRow(): SummaryRow {
-        return SummaryRow(boxesCountLabel(), String.format("%d %s", params.boxCount, getString2(R.string.pieces)))
+        return SummaryRow(boxesCountLabel(), String.format("%d %s", params.boxCount, getString(R.string.pieces)))
     }
 
     fun addIndustryPalletsCount() {
@@ -736,7 +736,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun industryPalletesCountRow(): SummaryRow {
-        return SummaryRow(industryPalletsCountLabel(), String.format("%d %s", params.industryPalletsCount, getString2(R.string.pieces)))
+        return SummaryRow(industryPalletsCountLabel(), String.format("%d %s", params.industryPalletsCount, getString(R.string.pieces)))
     }
 
     fun addEwpCount() {
@@ -744,7 +744,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun ewpCountRow(): SummaryRow {
-        return SummaryRow(ewpCountLabel(), String.format("%d %s", params.ewpCount, getString2(R.string.pieces)))
+        return SummaryRow(ewpCountLabel(), String.format("%d %s", params.ewpCount, getString(R.string.pieces)))
     }
 
     fun addColliCount() {
@@ -752,7 +752,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun colliCountRow(): SummaryRow {
-        return SummaryRow(colliCountLabel(), String.format("%d %s", params.colliCount, getString2(R.string.pieces)))
+        return SummaryRow(colliCountLabel(), String.format("%d %s", params.colliCount, getString(R.string.pieces)))
     }
 
     fun addOthersCount() {
@@ -760,7 +760,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     open fun otherCountRow(): SummaryRow {
-        return SummaryRow(othersCountLabel(), String.format("%d %s", params.othersCount, getString2(R.string.pieces)))
+        return SummaryRow(othersCountLabel(), String.format("%d %s", params.othersCount, getString(R.string.pieces)))
     }
 
     fun addFreezer() {
@@ -849,8 +849,8 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      */
     open fun arrangementRow(): SummaryRow {
         val stringBuilder = StringBuilder()
-        val cargo = getString2(R.string.cargo_shortcut)
-        val chamber = getString2(R.string.chamber_shortcut)
+        val cargo = getString(R.string.cargo_shortcut)
+        val chamber = getString(R.string.chamber_shortcut)
         for (i in params.products.indices) {
             val item = params.products[i]
             val name = item.name
@@ -953,7 +953,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * only when the list is empty or fails ObjectUtil's check.
      */
     open fun prohibitedGoodsRow(): SummaryRow {
-        var value = getString2(R.string.no)
+        var value = getString(R.string.no)
         if( ObjectUtil.isArrayNotEmpty(params.prohibitedGoods)) {
             if (params.prohibitedGoods.size > 0) {
                 value = params.prohibitedGoods[0]
