@@ -1,6 +1,6 @@
 package worktime3
 
-import requests.BaseRequest as RabbitRequest
+import requests.BaseRequest
 import app.task.TaskResult
 import app.worktime3.GetWorkTimeDto
 import com.zalvelin.rabbitmq.module.BaseRabbitMQModule
@@ -16,7 +16,7 @@ class WorkTimeRequest(
     model: GetWorkTimeDto,
     successCallback: TaskResult.SuccessCallback<WorkTimeResponse>,
     errorCallback: TaskResult.ErrorCallback2
-) : RabbitRequest<GetWorkTimeDto, WorkTimeResponse>(
+) : BaseRequest<GetWorkTimeDto, WorkTimeResponse>(
     model,
     WorkTimeResponse::class.java,
     successCallback,
