@@ -1,6 +1,6 @@
 package ui.adapter
 
-import com.fs.handover_protocol.rabbit.HandoverVehicleType as UnitType
+import com.fs.handover_protocol.rabbit.HandoverVehicleType
 import handover2.HandoverRepository
 import app.handover.ui2.newHandoverDocument
 import app.handover.ui2.newHandoverEquipment
@@ -44,7 +44,7 @@ class HandoverScenarioBuilder(
 
         val handoverProtocolType = handoverProtocolConfiguration?.protocolData?.typeId
 
-        pages.add(newHandoverVehicleCondition(handoverProtocolType == UnitType.TRAILER))
+        pages.add(newHandoverVehicleCondition(handoverProtocolType == HandoverVehicleType.TRAILER))
 
         // The checklist page is added only when a checklist for this protocol type has at least
         // one header with questions.
@@ -82,7 +82,7 @@ class HandoverScenarioBuilder(
                 handoverProtocolConfiguration.configDto.treadsModuleEnabled
         ) {
             when (handoverProtocolType) {
-                UnitType.SET -> {
+                HandoverVehicleType.SET -> {
                     if (!vehicleHasAxles) {
                         pages.add(newHandoverTreads(false))
                     }
@@ -90,12 +90,12 @@ class HandoverScenarioBuilder(
                         pages.add(newHandoverTreads(true))
                     }
                 }
-                UnitType.VEHICLE -> {
+                HandoverVehicleType.VEHICLE -> {
                     if (!vehicleHasAxles) {
                         pages.add(newHandoverTreads(false))
                     }
                 }
-                UnitType.TRAILER -> {
+                HandoverVehicleType.TRAILER -> {
                     if (!trailerHasAxles) {
                         pages.add(newHandoverTreads(true))
                     }
