@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
-import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain
 import com.fs.evvazo.data.EvvaZoPlace
 import com.fs.evvazo.model.PlaceStatus
 import com.fs.evvazo.ui.nestedViews.activities.scenario.BaseActivityScenarioFragment
@@ -20,7 +20,7 @@ open class PlaceStatusViewModel(
     private val schedulers: SchedulerProvider,
     private val activitySender: EvvaZoActivitySender,
     private val placeStatusManager: EvvaZoPlaceStatusesManager,
-    private val evvaZoStorageDomain: EvvaZoRepository,
+    private val evvaZoStorageDomain: EvvaZoStorageDomain,
 ) : ViewModel(), DefaultLifecycleObserver {
     private val _cancelled: MutableLiveData<Boolean> = MutableLiveData(false)
     val cancelled: LiveData<Boolean> = _cancelled

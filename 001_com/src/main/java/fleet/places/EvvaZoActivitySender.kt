@@ -1,6 +1,6 @@
 package fleet.places
 
-import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain
 import app.util.TimeUtil
 import com.fs.evvazo.data.EvvaZoActivities
 import com.fs.evvazo.rabbit.request.SendActivityRequest
@@ -19,7 +19,7 @@ class EvvaZoActivitySender(
     private val session: Session,
     private val odometerInteractor: OdometerSource,
     private val cumulativeFuelInteractor: CumulativeFuelSource,
-    private val evvaZoStorageDomain: EvvaZoRepository,
+    private val evvaZoStorageDomain: EvvaZoStorageDomain,
     private val iSchedulerProvider: SchedulerProvider,
     private val location: LocationProvider
 ) {
