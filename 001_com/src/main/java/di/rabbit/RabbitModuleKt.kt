@@ -7,7 +7,7 @@ import com.fs.rabbit.gson.FsGsonBuilder as RabbitGsonBuilder
 import com.fs.wfm.rabbit.WfmRabbitMQModule
 import com.fs.wfm.rabbit.WfmRabbitModuleConfig
 import com.google.gson.Gson
-import rabbitmq.RabbitMQConfig as RabbitModuleConfig
+import rabbitmq.RabbitMQConfig
 import com.fs.wfm.storage.dbflow.DBFlowWfmStorageRepo
 import app.di4.ComponentHolder
 import app.eventplanner2.EventPlannerListInteractor
@@ -29,15 +29,15 @@ val module: Module = module {
         RabbitGsonBuilder().create()
     }
 
-    // Register RabbitModuleConfig
-    factory<RabbitModuleConfig>(named("wfm_rabbit_config")) {
+    // Register RabbitMQConfig
+    factory<RabbitMQConfig>(named("wfm_rabbit_config")) {
         WfmRabbitModuleConfig.defaultBuilder().build()
     }
 
     // One connection-backed module is shared by EventPlannersChecker, EventPlannerStatusChanger and WfmResourcesManager.
     single<WfmRabbitMQModule> {
         val rabbitConnection = ComponentHolder.instance.appComponent.getRabbitMQConnection()
-        val config: RabbitModuleConfig = get(named("wfm_rabbit_config"))
+        val config: RabbitMQConfig = get(named("wfm_rabbit_config"))
         val gson: Gson = get(named("wfm_rabbit_gson"))
         WfmRabbitMQModule(rabbitConnection, config, gson)
     }
