@@ -6,7 +6,6 @@ import app.util2.ObjectUtil
 import com.fs.activities.R
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
 import kotlin.math.roundToInt
-import loadingItems.TitledValue as SummaryRow
 
 /**
  * Builds an ordered list of label/value rows from the route event's additional params. Labels, row
@@ -18,7 +17,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     /**
      * Filled only by populateRows through getRows, and shared across calls.
      */
-    private val rows = arrayListOf<SummaryRow>()
+    private val rows = arrayListOf<TitledValue>()
 
     /**
      * Maps 0 and negative counts to null, so addIfNotEmpty skips the row. For example, 3 stays 3,
@@ -31,7 +30,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
     }
 
     // Adds the row unless the value is null, a blank string or an empty array
-    fun <T> addIfNotEmpty(value: T, function: () -> SummaryRow) {
+    fun <T> addIfNotEmpty(value: T, function: () -> TitledValue) {
         // The field value is only used for this check; the row itself is built by the factory,
         // which reads params again. Any non-null value that is neither a String nor an Array
         // passes, including 0, false and empty lists or other collections. Counts that should hide
@@ -70,7 +69,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * it would be cleared.
      */
     fun addTitleRow(title: String) {
-        rows.add(SummaryRow(title))
+        rows.add(TitledValue(title))
     }
 
     /**
@@ -426,7 +425,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * entries a and b give "- a\n- b". The same pattern is used for customsDocs,
      * docTypesDifference, stampedDoc and packagesQuantity.
      */
-    open fun docTypesRow(): SummaryRow {
+    open fun docTypesRow(): TitledValue {
         val stringBuilder = StringBuilder()
 
         for( value in params.docTypes) {
@@ -434,7 +433,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
             stringBuilder.append(value)
             stringBuilder.append("\n")
         }
-        return SummaryRow(listOfDocumentsLabel(), stringBuilder.toString().trim())
+        return TitledValue(listOfDocumentsLabel(), stringBuilder.toString().trim())
     }
 
     fun addCustomsDocs() {
@@ -443,7 +442,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
         }
     }
 
-    open fun customsDocsRow(): SummaryRow {
+    open fun customsDocsRow(): TitledValue {
         val stringBuilder = StringBuilder()
 
         for( value in params.customsDocs) {
@@ -451,10 +450,10 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
             stringBuilder.append(value)
             stringBuilder.append("\n")
         }
-        return SummaryRow(dokumentyCelneLabel(), stringBuilder.toString().trim())
+        return TitledValue(dokumentyCelneLabel(), stringBuilder.toString().trim())
     }
 
-    open fun docTypesDifferenceRow(): SummaryRow {
+    open fun docTypesDifferenceRow(): TitledValue {
         val stringBuilder = StringBuilder()
 
         for( value in params.docTypesDifference) {
@@ -462,7 +461,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
             stringBuilder.append(value)
             stringBuilder.append("\n")
         }
-        return SummaryRow(listOfMissingDocumentsLabel(), stringBuilder.toString().trim())
+        return TitledValue(listOfMissingDocumentsLabel(), stringBuilder.toString().trim())
     }
 
     fun addDocTypesDifferenceList() {
@@ -475,27 +474,27 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
         addIfNotEmpty(params.docTypesDifferenceComment, ::docTypesDiffCommentRow)
     }
 
-    open fun docTypesDiffCommentRow() = SummaryRow(commentToMissingDocumentsLabel(), params.docTypesDifferenceComment)
+    open fun docTypesDiffCommentRow() = TitledValue(commentToMissingDocumentsLabel(), params.docTypesDifferenceComment)
 
     fun addGoodsType() {
         addIfNotEmpty(params.goodsType, ::goodsTypeRow)
     }
 
-    open fun goodsTypeRow(): SummaryRow {
-        return SummaryRow(materialLabel(), params.goodsType)
+    open fun goodsTypeRow(): TitledValue {
+        return TitledValue(materialLabel(), params.goodsType)
     }
 
     fun addStampRecipient() {
         addIfNotEmpty(params.stampRecipient, ::stampRecipientRow)
     }
 
-    open fun stampRecipientRow() = SummaryRow(recipientStampLabel(), params.stampRecipient)
+    open fun stampRecipientRow() = TitledValue(recipientStampLabel(), params.stampRecipient)
 
     fun addStampRecipientWithDate() {
         addIfNotEmpty(params.stampRecipientWithDate, ::stampRecipientWithDateRow)
     }
 
-    open fun stampRecipientWithDateRow() = SummaryRow(cmrConfirmedLabel(), params.stampRecipientWithDate)
+    open fun stampRecipientWithDateRow() = TitledValue(cmrConfirmedLabel(), params.stampRecipientWithDate)
 
     fun addStampedDoc() {
         if( ObjectUtil.isArrayNotEmpty(params.stampedDoc)) {
@@ -503,7 +502,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
         }
     }
 
-    open fun stampedDocRow(): SummaryRow {
+    open fun stampedDocRow(): TitledValue {
         val stringBuilder = StringBuilder()
 
         for( value in params.stampedDoc) {
@@ -511,14 +510,14 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
             stringBuilder.append(value)
             stringBuilder.append("\n")
         }
-        return SummaryRow(signedStampedDocumentLabel(), stringBuilder.toString().trim())
+        return TitledValue(signedStampedDocumentLabel(), stringBuilder.toString().trim())
     }
 
     fun addCmrNote() {
         addIfNotEmpty(params.cmrNote, ::cmrNoteRow)
     }
 
-    open fun cmrNoteRow() = SummaryRow(cmrNoteLabel(), params.cmrNote)
+    open fun cmrNoteRow() = TitledValue(cmrNoteLabel(), params.cmrNote)
 
     fun addWeight() {
         addIfNotEmpty(params.weight, ::weightRow)
@@ -528,9 +527,9 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * The weight is printed with its default toString. A whole number of type Double therefore
      * keeps its ".0", as in "1200.0" followed by the kg unit.
      */
-    open fun weightRow(): SummaryRow {
+    open fun weightRow(): TitledValue {
         val weight = params.weight
-        return SummaryRow(weightLabel(), "$weight ${getString(R.string.kg)}")
+        return TitledValue(weightLabel(), "$weight ${getString(R.string.kg)}")
     }
 
     fun addWeightInt() {
@@ -541,50 +540,50 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * roundToInt rounds halves up and throws on NaN. For example, 1234.5 gives "1235 " followed by
      * the kg unit, while weightRow would print "1234.5".
      */
-    open fun weightIntRow(): SummaryRow {
+    open fun weightIntRow(): TitledValue {
         val title = weightLabel()
         val weight = params.weight
-        return SummaryRow(title, "${weight.roundToInt()} ${getString(R.string.kg)}")
+        return TitledValue(title, "${weight.roundToInt()} ${getString(R.string.kg)}")
     }
 
     fun addWeightsEqual() {
         addIfNotEmpty(params.weightsEqual, ::weightsEqualRow)
     }
 
-    open fun weightsEqualRow() = SummaryRow(weightsEqualLabel(), params.weightsEqual)
+    open fun weightsEqualRow() = TitledValue(weightsEqualLabel(), params.weightsEqual)
 
     fun addWeightsDifferences() {
         addIfNotEmpty(params.docTypesDifference, ::weightsDifferencesRow)
     }
 
     // Expects the first three entries of docTypesDifference to be the WZ, WR and R values
-    open fun weightsDifferencesRow(): SummaryRow {
+    open fun weightsDifferencesRow(): TitledValue {
         val docTypesDifference = params.docTypesDifference
         // Reads indexes 0, 1 and 2 without a size check. The guard in addWeightsDifferences only
         // ensures the list is not empty, so fewer than three entries makes this indexing throw.
         // With entries a, b, c the value is "WZ:a\nWR:b\nR:c".
         val value = "WZ:" + docTypesDifference[0] + "\nWR:" + docTypesDifference[1] + "\nR:" + docTypesDifference[2]
-        return SummaryRow(weightsDifferencesLabel(), value)
+        return TitledValue(weightsDifferencesLabel(), value)
     }
 
     fun addCount() {
         addIfNotEmpty(params.count, ::countRow)
     }
 
-    open fun countRow(): SummaryRow {
+    open fun countRow(): TitledValue {
         // %d needs an integer count. The text uses the default locale and is followed by the
         // pieces string, so 5 gives "5 " plus that string. This row uses countLabel2, while
         // vehicleCountRow uses amountLabel. The two can be overridden separately even though both
         // default to the same resource.
-        return SummaryRow(countLabel2(), String.format("%d %s", params.count, getString(R.string.pieces)))
+        return TitledValue(countLabel2(), String.format("%d %s", params.count, getString(R.string.pieces)))
     }
 
     fun addVehiclesCount() {
         addIfNotEmpty(params.vehiclesCount, ::vehicleCountRow)
     }
 
-    open fun vehicleCountRow(): SummaryRow {
-        return SummaryRow(amountLabel(), String.format("%d %s", params.vehiclesCount, getString(R.string.pieces)))
+    open fun vehicleCountRow(): TitledValue {
+        return TitledValue(amountLabel(), String.format("%d %s", params.vehiclesCount, getString(R.string.pieces)))
     }
 
     fun addMinderlandug() {
@@ -596,7 +595,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * addMinderlandug, null never reaches here. A subclass calling this directly with null gets
      * not applicable.
      */
-    open fun minderladungRow(): SummaryRow {
+    open fun minderladungRow(): TitledValue {
         val answer: String
         val minderlandug = params.minderlandug
         if (minderlandug != null && minderlandug == 1 ) {
@@ -606,23 +605,23 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
         } else  {
             answer = AppHelper.getString(R.string.notApplicable)
         }
-        return SummaryRow(minderladungLabel(), answer)
+        return TitledValue(minderladungLabel(), answer)
     }
 
     fun addProtectedKeysAndWindows() {
         addIfNotEmpty(params.protectedKeysAndWindows, ::protectedKeysRow)
     }
 
-    open fun protectedKeysRow(): SummaryRow {
-        return SummaryRow(checkCargoLabel(), params.protectedKeysAndWindows)
+    open fun protectedKeysRow(): TitledValue {
+        return TitledValue(checkCargoLabel(), params.protectedKeysAndWindows)
     }
 
     fun addEuropallets() {
         addIfNotEmpty(params.europallets, ::europalletsRow)
     }
 
-    open fun europalletsRow(): SummaryRow {
-        return SummaryRow(europalletsLabel(), params.europallets)
+    open fun europalletsRow(): TitledValue {
+        return TitledValue(europalletsLabel(), params.europallets)
     }
 
     fun addEuropalletsCount() {
@@ -631,162 +630,162 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
         addIfNotEmpty(positiveOrNull(params.europalletsCount), ::europalletsCountRow)
     }
 
-    open fun europalletsCountRow(): SummaryRow {
-        return SummaryRow(palletsQuantityLabel(), String.format("%d %s", params.europalletsCount, getString(R.string.pieces)))
+    open fun europalletsCountRow(): TitledValue {
+        return TitledValue(palletsQuantityLabel(), String.format("%d %s", params.europalletsCount, getString(R.string.pieces)))
     }
 
     fun addEuropalletsExchange() {
         addIfNotEmpty(params.europalletsExchange, ::europalletsExchangeRow)
     }
 
-    open fun europalletsExchangeRow(): SummaryRow {
-        return SummaryRow(exchangeLabel(), params.europalletsExchange)
+    open fun europalletsExchangeRow(): TitledValue {
+        return TitledValue(exchangeLabel(), params.europalletsExchange)
     }
 
     fun addEuropalletsDamaged() {
         addIfNotEmpty(params.europalletsDamaged, ::europalletsDamagedRow)
     }
 
-    open fun europalletsDamagedRow(): SummaryRow {
-        return SummaryRow(damagedEuropalletsLabel(), params.europalletsDamaged)
+    open fun europalletsDamagedRow(): TitledValue {
+        return TitledValue(damagedEuropalletsLabel(), params.europalletsDamaged)
     }
 
     fun addEuropalletsComment() {
         addIfNotEmpty(params.europalletsComment, ::europalletsCommentRow)
     }
 
-    open fun europalletsCommentRow(): SummaryRow {
-        return SummaryRow(europalletsCommentLabel(), params.europalletsComment)
+    open fun europalletsCommentRow(): TitledValue {
+        return TitledValue(europalletsCommentLabel(), params.europalletsComment)
     }
 
     fun addEuropalletsDamagedCount() {
         addIfNotEmpty(params.europalletsDamagedCount, ::europalletsDamagedCountRow)
     }
 
-    open fun europalletsDamagedCountRow(): SummaryRow {
-        return SummaryRow(countOfDamagedEuropalletsLabel(), String.format("%d %s", params.europalletsDamagedCount, getString(R.string.pieces)))
+    open fun europalletsDamagedCountRow(): TitledValue {
+        return TitledValue(countOfDamagedEuropalletsLabel(), String.format("%d %s", params.europalletsDamagedCount, getString(R.string.pieces)))
     }
 
     fun addEuropalletsIssuedReceipt() {
         addIfNotEmpty(params.europalletsIssuedReceipt, ::europalletsIssuedReceiptRow)
     }
 
-    open fun europalletsIssuedReceiptRow(): SummaryRow {
-        return SummaryRow(receiptLabel(), params.europalletsIssuedReceipt)
+    open fun europalletsIssuedReceiptRow(): TitledValue {
+        return TitledValue(receiptLabel(), params.europalletsIssuedReceipt)
     }
 
     fun addGitterbox() {
         addIfNotEmpty(params.gitterbox, ::gitterboxRow)
     }
 
-    open fun gitterboxRow(): SummaryRow {
-        return SummaryRow(gitterboxLabel(), params.gitterbox)
+    open fun gitterboxRow(): TitledValue {
+        return TitledValue(gitterboxLabel(), params.gitterbox)
     }
 
     fun addGitterboxCount() {
         addIfNotEmpty(positiveOrNull(params.gitterboxCount), ::gitterboxCountRow)
     }
 
-    open fun gitterboxCountRow(): SummaryRow {
-        return SummaryRow(countOfGitterBoxLabel(), String.format("%d %s", params.gitterboxCount, getString(R.string.pieces)))
+    open fun gitterboxCountRow(): TitledValue {
+        return TitledValue(countOfGitterBoxLabel(), String.format("%d %s", params.gitterboxCount, getString(R.string.pieces)))
     }
 
     fun addGitterboxExchange() {
         addIfNotEmpty(params.gitterboxExchange, ::gitterboxExchangeRow)
     }
 
-    open fun gitterboxExchangeRow(): SummaryRow {
-        return SummaryRow(gitterboxExchangeLabel(), params.gitterboxExchange)
+    open fun gitterboxExchangeRow(): TitledValue {
+        return TitledValue(gitterboxExchangeLabel(), params.gitterboxExchange)
     }
 
     fun addGitterboxDamaged() {
         addIfNotEmpty(params.gitterboxDamaged, ::gitterboxDamagedRow)
     }
 
-    open fun gitterboxDamagedRow(): SummaryRow {
-        return SummaryRow(damagedLabel(), params.gitterboxDamaged)
+    open fun gitterboxDamagedRow(): TitledValue {
+        return TitledValue(damagedLabel(), params.gitterboxDamaged)
     }
 
     fun addGitterboxDamagedCount() {
         addIfNotEmpty(params.gitterboxDamagedCount, ::gitterboxDamagedCountRow)
     }
 
-    open fun gitterboxDamagedCountRow(): SummaryRow {
-        return SummaryRow(countOfDamagedGitterBoxLabel(), String.format("%d %s", params.gitterboxDamagedCount, getString(R.string.pieces)))
+    open fun gitterboxDamagedCountRow(): TitledValue {
+        return TitledValue(countOfDamagedGitterBoxLabel(), String.format("%d %s", params.gitterboxDamagedCount, getString(R.string.pieces)))
     }
 
     fun addGitterboxIssuedReceipt() {
         addIfNotEmpty(params.gitterboxIssuedReceipt, ::gitterboxIssuedReceiptRow)
     }
 
-    open fun gitterboxIssuedReceiptRow(): SummaryRow {
-        return SummaryRow(gitterboxReceiptLabel(), params.gitterboxIssuedReceipt)
+    open fun gitterboxIssuedReceiptRow(): TitledValue {
+        return TitledValue(gitterboxReceiptLabel(), params.gitterboxIssuedReceipt)
     }
 
     fun addBoxCount() {
         addIfNotEmpty(positiveOrNull(params.boxCount), ::boxesCountRow)
     }
 
-    open fun boxesCountRow(): SummaryRow {
-        return SummaryRow(boxesCountLabel(), String.format("%d %s", params.boxCount, getString(R.string.pieces)))
+    open fun boxesCountRow(): TitledValue {
+        return TitledValue(boxesCountLabel(), String.format("%d %s", params.boxCount, getString(R.string.pieces)))
     }
 
     fun addIndustryPalletsCount() {
         addIfNotEmpty(positiveOrNull(params.industryPalletsCount), ::industryPalletesCountRow)
     }
 
-    open fun industryPalletesCountRow(): SummaryRow {
-        return SummaryRow(industryPalletsCountLabel(), String.format("%d %s", params.industryPalletsCount, getString(R.string.pieces)))
+    open fun industryPalletesCountRow(): TitledValue {
+        return TitledValue(industryPalletsCountLabel(), String.format("%d %s", params.industryPalletsCount, getString(R.string.pieces)))
     }
 
     fun addEwpCount() {
         addIfNotEmpty(positiveOrNull(params.ewpCount), ::ewpCountRow)
     }
 
-    open fun ewpCountRow(): SummaryRow {
-        return SummaryRow(ewpCountLabel(), String.format("%d %s", params.ewpCount, getString(R.string.pieces)))
+    open fun ewpCountRow(): TitledValue {
+        return TitledValue(ewpCountLabel(), String.format("%d %s", params.ewpCount, getString(R.string.pieces)))
     }
 
     fun addColliCount() {
         addIfNotEmpty(positiveOrNull(params.colliCount), ::colliCountRow)
     }
 
-    open fun colliCountRow(): SummaryRow {
-        return SummaryRow(colliCountLabel(), String.format("%d %s", params.colliCount, getString(R.string.pieces)))
+    open fun colliCountRow(): TitledValue {
+        return TitledValue(colliCountLabel(), String.format("%d %s", params.colliCount, getString(R.string.pieces)))
     }
 
     fun addOthersCount() {
         addIfNotEmpty(positiveOrNull(params.othersCount), ::otherCountRow)
     }
 
-    open fun otherCountRow(): SummaryRow {
-        return SummaryRow(othersCountLabel(), String.format("%d %s", params.othersCount, getString(R.string.pieces)))
+    open fun otherCountRow(): TitledValue {
+        return TitledValue(othersCountLabel(), String.format("%d %s", params.othersCount, getString(R.string.pieces)))
     }
 
     fun addFreezer() {
         addIfNotEmpty(params.freezer, ::freezerTurnedOnRow)
     }
 
-    open fun freezerTurnedOnRow(): SummaryRow {
-        return SummaryRow(freezerLabel(), params.freezer)
+    open fun freezerTurnedOnRow(): TitledValue {
+        return TitledValue(freezerLabel(), params.freezer)
     }
 
     fun addTemperature() {
         addIfNotEmpty(params.temperature, ::temperatureRow)
     }
 
-    open fun temperatureRow(): SummaryRow {
+    open fun temperatureRow(): TitledValue {
         // %s accepts any type, and the unit is appended after a space. For example, 4 gives "4
         // °C". ldmsRow works the same way with " LDM".
-        return SummaryRow(temperatureLabel(), String.format("%s °C", params.temperature))
+        return TitledValue(temperatureLabel(), String.format("%s °C", params.temperature))
     }
 
     fun addGoodsProtected() {
         addIfNotEmpty(params.goodsProtected, ::goodsProtectedRow)
     }
 
-    open fun goodsProtectedRow(): SummaryRow {
-        return SummaryRow(goodIsProtectedLabel(), params.goodsProtected)
+    open fun goodsProtectedRow(): TitledValue {
+        return TitledValue(goodIsProtectedLabel(), params.goodsProtected)
     }
 
     fun addGoodsProtectedComment() {
@@ -797,32 +796,32 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
         addIfNotEmpty(params.goodsProtectedComment, ::goodsProtectedCommentRow)
     }
 
-    open fun goodsProtectedCommentRow(): SummaryRow {
-        return SummaryRow(additionalNoteToProtectedGoodsLabel(), params.goodsProtectedComment)
+    open fun goodsProtectedCommentRow(): TitledValue {
+        return TitledValue(additionalNoteToProtectedGoodsLabel(), params.goodsProtectedComment)
     }
 
     fun addCheckedGoods() {
         addIfNotEmpty(params.checkedGoods, ::goodsCheckedRow)
     }
 
-    open fun goodsCheckedRow(): SummaryRow {
-        return SummaryRow(goodsAreCheckedLabel(), params.checkedGoods)
+    open fun goodsCheckedRow(): TitledValue {
+        return TitledValue(goodsAreCheckedLabel(), params.checkedGoods)
     }
 
     fun addCheckedGoodsComment() {
         addIfNotEmpty(params.checkedGoodsComment, ::goodsCheckedCommentRow)
     }
 
-    open fun goodsCheckedCommentRow(): SummaryRow {
-        return SummaryRow(additionalNoteToCheckedGoodsLabel(), params.checkedGoodsComment)
+    open fun goodsCheckedCommentRow(): TitledValue {
+        return TitledValue(additionalNoteToCheckedGoodsLabel(), params.checkedGoodsComment)
     }
 
     fun addGoodsDamaged() {
         addIfNotEmpty(params.goodsDamaged, ::goodsDamagedRow)
     }
 
-    open fun goodsDamagedRow(): SummaryRow {
-        return SummaryRow(goodIsDamagedLabel(), params.goodsDamaged)
+    open fun goodsDamagedRow(): TitledValue {
+        return TitledValue(goodIsDamagedLabel(), params.goodsDamaged)
     }
 
     fun addPhotos() {
@@ -833,8 +832,8 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * Shows how many photos there are, not the photos themselves. The check in addPhotos reads
      * params.photos, while the count here comes from getPhotos().
      */
-    open fun photoCountRow(): SummaryRow {
-        return SummaryRow(photosCountLabel(), params.getPhotos().size.toString())
+    open fun photoCountRow(): TitledValue {
+        return TitledValue(photosCountLabel(), params.getPhotos().size.toString())
     }
 
     fun addProducts() {
@@ -847,7 +846,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * product in zone 2 followed by "Milk" in zone 1 gives "<cargo>0: <chamber>2; Milk:
      * <chamber>1".
      */
-    open fun arrangementRow(): SummaryRow {
+    open fun arrangementRow(): TitledValue {
         val stringBuilder = StringBuilder()
         val cargo = getString(R.string.cargo_shortcut)
         val chamber = getString(R.string.chamber_shortcut)
@@ -869,79 +868,79 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
 
         }
 
-        return SummaryRow(arrangementLabel(), stringBuilder.toString())
+        return TitledValue(arrangementLabel(), stringBuilder.toString())
     }
 
     fun addSeal() {
         addIfNotEmpty(params.seal, ::sealedRow)
     }
 
-    open fun sealedRow(): SummaryRow {
-        return SummaryRow(sealLabel(), params.seal)
+    open fun sealedRow(): TitledValue {
+        return TitledValue(sealLabel(), params.seal)
     }
 
     fun addSealNumber() {
         addIfNotEmpty(params.sealNumber, ::sealNumberRow)
     }
 
-    open fun sealNumberRow(): SummaryRow {
-        return SummaryRow(sealNumberLabel(), params.sealNumber)
+    open fun sealNumberRow(): TitledValue {
+        return TitledValue(sealNumberLabel(), params.sealNumber)
     }
 
     fun addLoadingUnderControl() {
         addIfNotEmpty(params.loadingUnderControl, ::loadingUnderInspectionRow)
     }
 
-    open fun loadingUnderInspectionRow(): SummaryRow {
-        return SummaryRow(loadingUnderInspectionLabel(), params.loadingUnderControl)
+    open fun loadingUnderInspectionRow(): TitledValue {
+        return TitledValue(loadingUnderInspectionLabel(), params.loadingUnderControl)
     }
 
     fun addUnderInspectionComment() {
         addIfNotEmpty(params.underInspectionComment, ::loadingUnderInspectionCommentRow)
     }
 
-    open fun loadingUnderInspectionCommentRow(): SummaryRow {
-        return SummaryRow(reasonLabel(), params.underInspectionComment)
+    open fun loadingUnderInspectionCommentRow(): TitledValue {
+        return TitledValue(reasonLabel(), params.underInspectionComment)
     }
 
     fun addUnloadingUnderControl() {
         addIfNotEmpty(params.unloadingUnderControl, ::unloadingUnderControlRow)
     }
 
-    open fun unloadingUnderControlRow(): SummaryRow {
-        return SummaryRow(loadUnderControlLabel(), params.unloadingUnderControl)
+    open fun unloadingUnderControlRow(): TitledValue {
+        return TitledValue(loadUnderControlLabel(), params.unloadingUnderControl)
     }
 
     fun addUnloadingType() {
         addIfNotEmpty(params.unloadingType, ::typeOfUnloadingRow)
     }
 
-    open fun typeOfUnloadingRow(): SummaryRow {
-        return SummaryRow(wayOfUnloadingLabel(), params.unloadingType)
+    open fun typeOfUnloadingRow(): TitledValue {
+        return TitledValue(wayOfUnloadingLabel(), params.unloadingType)
     }
 
     fun addLdmsFree() {
         addIfNotEmpty(params.ldmsFree, ::ldmsRow)
     }
 
-    open fun ldmsRow(): SummaryRow {
-        return SummaryRow(ldmsFreeLabel(), String.format("%s LDM", params.ldmsFree))
+    open fun ldmsRow(): TitledValue {
+        return TitledValue(ldmsFreeLabel(), String.format("%s LDM", params.ldmsFree))
     }
 
     fun addDamageDescription() {
         addIfNotEmpty(params.damageDescription, ::damageDescriptionRow)
     }
 
-    open fun damageDescriptionRow(): SummaryRow {
-        return SummaryRow(damagesDescriptionLabel(), params.damageDescription)
+    open fun damageDescriptionRow(): TitledValue {
+        return TitledValue(damagesDescriptionLabel(), params.damageDescription)
     }
 
     fun addCleaningCert() {
         addIfNotEmpty(params.cleaningCert, ::cleanCertRow)
     }
 
-    open fun cleanCertRow(): SummaryRow {
-        return SummaryRow(isCleanCertPresentedLabel(), params.cleaningCert)
+    open fun cleanCertRow(): TitledValue {
+        return TitledValue(isCleanCertPresentedLabel(), params.cleaningCert)
     }
 
     fun addProhibitedGoods() {
@@ -952,69 +951,69 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * Only the first entry is shown, and any further entries are ignored. The "no" text appears
      * only when the list is empty or fails ObjectUtil's check.
      */
-    open fun prohibitedGoodsRow(): SummaryRow {
+    open fun prohibitedGoodsRow(): TitledValue {
         var value = getString(R.string.no)
         if( ObjectUtil.isArrayNotEmpty(params.prohibitedGoods)) {
             if (params.prohibitedGoods.size > 0) {
                 value = params.prohibitedGoods[0]
             }
         }
-        return SummaryRow(prohibitedGoodsLabel(), value)
+        return TitledValue(prohibitedGoodsLabel(), value)
     }
 
     fun addWhoAcceptedProhibitedGoods() {
         addIfNotEmpty(params.whoAcceptedProhibitedGoods, ::prohibitedGoodsAccepterRow)
     }
 
-    open fun prohibitedGoodsAccepterRow(): SummaryRow {
-        return SummaryRow(countLabelWhoAccepted(), params.whoAcceptedProhibitedGoods)
+    open fun prohibitedGoodsAccepterRow(): TitledValue {
+        return TitledValue(countLabelWhoAccepted(), params.whoAcceptedProhibitedGoods)
     }
 
     fun addCleaningVerified() {
         addIfNotEmpty(params.cleaningVerified, ::cleanVerifiedRow)
     }
 
-    open fun cleanVerifiedRow(): SummaryRow {
-        return SummaryRow(isCleanVerifiedLabel(), params.cleaningVerified)
+    open fun cleanVerifiedRow(): TitledValue {
+        return TitledValue(isCleanVerifiedLabel(), params.cleaningVerified)
     }
 
     fun addProtocol() {
         addIfNotEmpty(params.protocol, ::protocolRow)
     }
 
-    open fun protocolRow(): SummaryRow {
-        return SummaryRow(protocolLabel(), params.protocol)
+    open fun protocolRow(): TitledValue {
+        return TitledValue(protocolLabel(), params.protocol)
     }
 
     fun addSentMonitored() {
         addIfNotEmpty(params.sentMonitored, ::sentMonitoredRow)
     }
 
-    open fun sentMonitoredRow(): SummaryRow {
-        return SummaryRow(sentMonitoredLabel(), params.sentMonitored)
+    open fun sentMonitoredRow(): TitledValue {
+        return TitledValue(sentMonitoredLabel(), params.sentMonitored)
     }
 
     fun addUnloadLate() {
         addIfNotEmpty(params.unloadLate, ::unloadLateRow)
     }
 
-    open fun unloadLateRow(): SummaryRow {
-        return SummaryRow(unloadLateLabel(), params.unloadLate)
+    open fun unloadLateRow(): TitledValue {
+        return TitledValue(unloadLateLabel(), params.unloadLate)
     }
 
     fun addQuantityEqual() {
         addIfNotEmpty(params.quantityEqual, ::quantitiesEqualRow)
     }
 
-    open fun quantitiesEqualRow(): SummaryRow {
-        return SummaryRow(quantitiesEqualLabel(), params.quantityEqual)
+    open fun quantitiesEqualRow(): TitledValue {
+        return TitledValue(quantitiesEqualLabel(), params.quantityEqual)
     }
 
     fun addPackagesQuantity() {
         addIfNotEmpty(params.packagesQuantity, ::packageQuantityRow)
     }
 
-    open fun packageQuantityRow(): SummaryRow {
+    open fun packageQuantityRow(): TitledValue {
         val stringBuilder = StringBuilder()
 
         for( value in params.packagesQuantity) {
@@ -1022,48 +1021,48 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
             stringBuilder.append(value)
             stringBuilder.append("\n")
         }
-        return SummaryRow(packageQuantityLabel(), stringBuilder.toString().trim())
+        return TitledValue(packageQuantityLabel(), stringBuilder.toString().trim())
     }
 
     fun addTemperatureEqual() {
         addIfNotEmpty(params.temperatureEqual, ::temperatureEqualRow)
     }
 
-    open fun temperatureEqualRow(): SummaryRow {
-        return SummaryRow(temperatureEqualLabel(), params.temperatureEqual)
+    open fun temperatureEqualRow(): TitledValue {
+        return TitledValue(temperatureEqualLabel(), params.temperatureEqual)
     }
 
     fun addComment() {
         addIfNotEmpty(params.comment, ::commentRow)
     }
 
-    open fun commentRow(): SummaryRow {
-        return SummaryRow(commentLabel(), params.comment)
+    open fun commentRow(): TitledValue {
+        return TitledValue(commentLabel(), params.comment)
     }
 
     fun addDocumentsNote() {
         addIfNotEmpty(params.documentsNote, ::documentsNoteRow)
     }
 
-    open fun documentsNoteRow(): SummaryRow {
-        return SummaryRow(commentsLabel(), params.documentsNote)
+    open fun documentsNoteRow(): TitledValue {
+        return TitledValue(commentsLabel(), params.documentsNote)
     }
 
     fun addKmFromLastUnloading() {
         addIfNotEmpty(params.kmFromLastUnloading, ::kmFromLastUnloadingRow)
     }
 
-    open fun kmFromLastUnloadingRow(): SummaryRow {
+    open fun kmFromLastUnloadingRow(): TitledValue {
         // toString() is used, so the number appears in its default form with no unit.
-        return SummaryRow(kmFromLastUnloadingLabel(), params.kmFromLastUnloading.toString())
+        return TitledValue(kmFromLastUnloadingLabel(), params.kmFromLastUnloading.toString())
     }
 
     fun addWorkTimeTo() {
         addIfNotEmpty(params.workTimeTo, ::workTimeToRow)
     }
 
-    open fun workTimeToRow(): SummaryRow {
-        return SummaryRow(workingTimeToLabel(), params.workTimeTo)
+    open fun workTimeToRow(): TitledValue {
+        return TitledValue(workingTimeToLabel(), params.workTimeTo)
     }
 
     fun addDrivingTimeLeft() {
@@ -1075,12 +1074,12 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * minutes. With integer values, leftover seconds are dropped. For example, 9050 gives 150
      * minutes, which becomes getTime(2, 30).
      */
-    open fun drivingTimeLeftRow(): SummaryRow {
+    open fun drivingTimeLeftRow(): TitledValue {
         val minutes = params.drivingTimeLeft / 60
         val hour = minutes / 60
         val min = minutes % 60
         val string = TimeUtil.formatHourMinute(hour, min)
-        return SummaryRow(remainingDrivingTimeLabel(), string)
+        return TitledValue(remainingDrivingTimeLabel(), string)
     }
 
     open fun emptyValue(): String {
@@ -1093,7 +1092,7 @@ open class SummaryRowBuilder(protected val params: ChangeRouteEventStatusModel.D
      * by the next call. Rows added from outside populateRows, such as by addTitleRow, are dropped
      * here.
      */
-    fun getRows(): ArrayList<SummaryRow> {
+    fun getRows(): ArrayList<TitledValue> {
         rows.clear()
         populateRows()
         return rows
