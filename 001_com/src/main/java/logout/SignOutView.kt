@@ -10,9 +10,9 @@ import com.fs.system.Settings as SettingsStore
 import deviceinfo.Session
 import app.util.AppHelper
 import org.koin.core.component.KoinComponent
-import com.fs.interfaces.HasBackPressedFunction as SignOutBase
+import com.fs.interfaces.HasBackPressedFunction
 
-interface SignOutView: SignOutBase, KoinComponent {
+interface SignOutView: HasBackPressedFunction, KoinComponent {
 
     override fun onBackPressed() = SignOutViewHelper.checkAutoSignIn(this)
 
@@ -39,8 +39,8 @@ interface SignOutView: SignOutBase, KoinComponent {
                 // Uses the view's own scope when it has one, otherwise a scope taken from
                 // getKoin().
                 val scope = if (f is org.koin.core.component.KoinScopeComponent) f.scope else f.getKoin().scopeRegistry.rootScope
-                val settings = scope.get<SettingsStore>(SettingsStore::class, null, null) as SettingsStore
-                val session = scope.get<Session>(Session::class, null, null) as Session
+                val settings = scope.get<SettingsStore>(SettingsStore::class, null, null)
+                val session = scope.get<Session>(Session::class, null, null)
                 val savedUserId = settings.getIntSetting("auto_sign_user_id")
                 val savedVehicleId = settings.getIntSetting("auto_sign_vehicle_id")
 
