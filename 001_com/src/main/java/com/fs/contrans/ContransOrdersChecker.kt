@@ -1,6 +1,6 @@
 package com.fs.contrans
 
-import rx.DataHandler as IRabbitMsgInterceptor
+import rx.DataHandler
 import rabbitmq2.RabbitMQConnection
 import com.fs.contrans.storage.OrdersRepository
 import com.fs.rabbit.module.SessionAwareRabbitModule
@@ -25,7 +25,7 @@ class ContransOrdersChecker(
     private val ordersRepository: OrdersRepository,
     private val schedulers: ISchedulerProvider,
     private val session: Session
-) : RabbitMQConnection.ConnectionReadyListener, IRabbitMsgInterceptor {
+) : RabbitMQConnection.ConnectionReadyListener, DataHandler {
 
     private var initialized = false
 

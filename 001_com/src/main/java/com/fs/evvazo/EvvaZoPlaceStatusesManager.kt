@@ -1,7 +1,7 @@
 package com.fs.evvazo
 
 import android.annotation.SuppressLint
-import rx.DataHandler as IRabbitMsgInterceptor
+import rx.DataHandler
 import rabbitmq2.RabbitMQConnection
 import com.zalvelin.rabbitmq.response.RabbitResponse
 import com.fs.helpers.TimeUtil
@@ -38,7 +38,7 @@ class EvvaZoPlaceStatusesManager(
     private val evvaZoRabbitMQModule: EvvaZoRabbitMQModule,
     private val evvaZoStorageDomain: EvvaZoStorageDomain,
     private val rxSchedulers : ISchedulerProvider
-) : RabbitMQConnection.ConnectionReadyListener, IRabbitMsgInterceptor {
+) : RabbitMQConnection.ConnectionReadyListener, DataHandler {
 
     private var isInitialized = false
     /**
