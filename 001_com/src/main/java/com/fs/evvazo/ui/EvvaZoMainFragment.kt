@@ -4,13 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.fs.adapters.BaseViewPagerAdapter as TabsPagerAdapter2
+import com.fs.adapters.BaseViewPagerAdapter
 import app.ui.binding.FragmentViewPagerBinding
 import com.fs.activities.MainActivity
 import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
 import logout.SignOutView
-import com.fs.evvazo.ui.EvvaZoPagerAdapterFactory as EvvaZoPagerAdapter
 
 class EvvaZoMainFragment : BaseFragment<FragmentViewPagerBinding>(), SignOutView {
 
@@ -32,14 +31,14 @@ class EvvaZoMainFragment : BaseFragment<FragmentViewPagerBinding>(), SignOutView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val pagerAdapter = EvvaZoPagerAdapter(requireContext())
-        val pagerAdapter2 = TabsPagerAdapter2(this, pagerAdapter)
-        viewBinding.pager.adapter = pagerAdapter2
+        val pagerAdapterFactory = EvvaZoPagerAdapterFactory(requireContext())
+        val pagerAdapter = BaseViewPagerAdapter(this, pagerAdapterFactory)
+        viewBinding.pager.adapter = pagerAdapter
         // Keeps three pages on each side of the current one alive, so switching tabs does not
         // rebuild them.
         viewBinding.pager.offscreenPageLimit = 3
 
-        pagerAdapter2.setupTabs(viewBinding.tabLayout, viewBinding.pager)
+        pagerAdapter.setupTabs(viewBinding.tabLayout, viewBinding.pager)
     }
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentViewPagerBinding {
