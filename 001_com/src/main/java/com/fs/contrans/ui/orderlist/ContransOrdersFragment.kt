@@ -1,6 +1,6 @@
 package com.fs.contrans.ui.orderlist
 
-import com.fs.adapters.BaseViewPagerAdapter as OrdersPagerAdapter
+import com.fs.adapters.BaseViewPagerAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,15 +8,14 @@ import android.view.ViewGroup
 import com.fs.activities.MainActivity
 import com.fs.ui.base.BaseFragment
 import logout.SignOutView
-import app.ui.binding.FragmentViewPagerBinding as ContransOrdersBinding
-import com.fs.contrans.ui.orderlist.ContransOrdersPagerAdapterFactory as TabTitles
+import app.ui.binding.FragmentViewPagerBinding
 
-class ContransOrdersFragment : BaseFragment<ContransOrdersBinding>(), SignOutView {
+class ContransOrdersFragment : BaseFragment<FragmentViewPagerBinding>(), SignOutView {
 
     override fun getBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ) = ContransOrdersBinding.inflate(
+    ) = FragmentViewPagerBinding.inflate(
         inflater,
         container,
         false
@@ -30,7 +29,7 @@ class ContransOrdersFragment : BaseFragment<ContransOrdersBinding>(), SignOutVie
         // The base call inflates viewBinding, so it must run before the pager and tabs are
         // touched.
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        val adapter = OrdersPagerAdapter(this, TabTitles(requireContext()))
+        val adapter = BaseViewPagerAdapter(this, ContransOrdersPagerAdapterFactory(requireContext()))
         viewBinding.pager.adapter = adapter
         // The adapter is set on the pager first, so the pager already has its pages when it is
         // linked to the tab layout.

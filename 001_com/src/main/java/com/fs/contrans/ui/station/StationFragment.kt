@@ -5,19 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.binding.FragmentViewPagerBinding as FragmentStationBinding
+import app.ui.binding.FragmentViewPagerBinding
 import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
-import com.fs.contrans.ui.station.StationPagerAdapterFactory as StationPages
-import com.fs.adapters.BaseViewPagerAdapter as TabPagerAdapter
+import com.fs.adapters.BaseViewPagerAdapter
 
-class StationFragment : BaseFragment<FragmentStationBinding>() {
+class StationFragment : BaseFragment<FragmentViewPagerBinding>() {
     override fun getBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?,
-    ): FragmentStationBinding {
-        return FragmentStationBinding.inflate(inflater, parent, false)
+    ): FragmentViewPagerBinding {
+        return FragmentViewPagerBinding.inflate(inflater, parent, false)
     }
 
     override fun onViewCreated(
@@ -32,9 +31,9 @@ class StationFragment : BaseFragment<FragmentStationBinding>() {
         val pager = view.findViewById<ViewPager2>(R.id.pager)
 
         val pagerAdapter =
-            TabPagerAdapter(
+            BaseViewPagerAdapter(
                 requireActivity(),
-                StationPages(requireContext(), stationId),
+                StationPagerAdapterFactory(requireContext(), stationId),
             )
         // The adapter is set on the pager before setupTabs links the tabs to it.
         pager.setAdapter(pagerAdapter)
