@@ -40,7 +40,7 @@ import app.util.AppHelper
 import app.util.TimeUtil
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import app.eta.EtaStatusRequestFactory
-import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import app.util2.AndroidUtil
 import app.util2.FileUtil
@@ -111,7 +111,7 @@ class DebugViewFragment : BaseFragment<FragmentSettingsDebugViewBinding>(),
                 R.id.btnAddEvvaZoPlace -> {
                     // Inserts one mock place for the current user. The insert result is observed
                     // on the computation scheduler.
-                    get<EvvaZoRepository>().savePlaces(
+                    get<EvvaZoStorageDomain>().savePlaces(
                         listOf(
                             MockEvvaZoPoints.newPlaceWithProducts(
                                 1,

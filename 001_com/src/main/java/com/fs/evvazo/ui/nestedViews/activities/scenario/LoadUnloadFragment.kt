@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.EvvaZoLoadUnloadBinding
 import org.koin.android.ext.android.inject
-import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain
 import app.util2.AndroidUtil
 
 /**
@@ -23,7 +23,7 @@ import app.util2.AndroidUtil
 class LoadUnloadFragment : BaseActivityScenarioFragment<EvvaZoLoadUnloadBinding>() {
     private var hasProducts = false
 
-    private val placeRepository by inject<EvvaZoRepository>()
+    private val placeRepository by inject<EvvaZoStorageDomain>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -10,10 +10,10 @@ import com.fs.evvazo.model.ActivityType
 import com.fs.evvazo.model.FieldCode
 import app.ui.binding.EvvaZoOtherBinding
 import org.koin.android.ext.android.inject
-import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain
 
 class OtherFragment : BaseActivityScenarioFragment<EvvaZoOtherBinding>() {
-    private val placeRepository by inject<EvvaZoRepository>()
+    private val placeRepository by inject<EvvaZoStorageDomain>()
 
     /**
      * This screen is reported as OTHER_TASK and collects no products.
