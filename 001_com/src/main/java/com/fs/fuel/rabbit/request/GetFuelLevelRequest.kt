@@ -1,7 +1,7 @@
 package com.fs.fuel.rabbit.request
 
 import com.zalvelin.rabbitmq.response.RabbitResponse
-import com.fs.fuel.rabbit.response.GetFuelLevelResponse as FuelLevelResponse
+import com.fs.fuel.rabbit.response.GetFuelLevelResponse
 import com.fs.rabbit.module.BaseFSRabbitModule
 import com.fs.system.rabbit.request.AbstractFSRabbitRequest
 import com.google.gson.annotations.SerializedName
@@ -10,14 +10,14 @@ class GetFuelLevelRequest(
     terminalId: String,
     rabbitModule: BaseFSRabbitModule,
     requestData: RequestData,
-    listener: RabbitResponse.RabbitResponseListener<FuelLevelResponse>,
+    listener: RabbitResponse.RabbitResponseListener<GetFuelLevelResponse>,
     error: RabbitResponse.RabbitErrorListener
-) : AbstractFSRabbitRequest<GetFuelLevelRequest.RequestData, FuelLevelResponse>(
+) : AbstractFSRabbitRequest<GetFuelLevelRequest.RequestData, GetFuelLevelResponse>(
     terminalId,
     rabbitModule,
     true,
     requestData,
-    FuelLevelResponse::class.java,
+    GetFuelLevelResponse::class.java,
     listener,
     error
 ) {

@@ -1,7 +1,7 @@
 package com.fs.fuel.rabbit.request
 
 import com.zalvelin.rabbitmq.response.RabbitResponse
-import com.fs.fuel.rabbit.response.GetFuelLevelResponse as FuelLevelResponse
+import com.fs.fuel.rabbit.response.GetFuelLevelResponse
 import com.fs.rabbit.module.BaseFSRabbitModule
 
 /**
@@ -12,7 +12,7 @@ class GetFuelLevelRequestFactory(private val rabbitModule: BaseFSRabbitModule) {
     fun create(
         terminalId: String,
         requestData: GetFuelLevelRequest.RequestData,
-        listener: RabbitResponse.RabbitResponseListener<FuelLevelResponse>,
+        listener: RabbitResponse.RabbitResponseListener<GetFuelLevelResponse>,
         error: RabbitResponse.RabbitErrorListener
     ): GetFuelLevelRequest {
         return GetFuelLevelRequest(
