@@ -1,7 +1,7 @@
 package com.fs.evvazo.rabbit.request
 
-import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener as ErrorCallback
-import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener as SuccessCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener
 import com.fs.evvazo.rabbit.EvvaZoRabbitMQModule
 import com.zalvelin.rabbitmq.request.RequestTags
 import com.google.gson.Gson
@@ -9,9 +9,9 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 import rabbitmq.RabbitMQConfig
-import com.fs.rabbit.request.AbstractRabbitRequest as BaseRabbitRequest
+import com.fs.rabbit.request.AbstractRabbitRequest
 
- abstract class EvvaZoBaseRequest<IN, OUT> : BaseRabbitRequest<IN, OUT>,
+ abstract class EvvaZoBaseRequest<IN, OUT> : AbstractRabbitRequest<IN, OUT>,
     KoinComponent {
 
     /**
@@ -20,8 +20,8 @@ import com.fs.rabbit.request.AbstractRabbitRequest as BaseRabbitRequest
      */
     constructor(
         saveToBuffer: Boolean, requestIn: IN, clazz: Class<OUT>,
-        rabbitResponseListener: SuccessCallback<OUT>,
-        rabbitErrorListener: ErrorCallback
+        rabbitResponseListener: RabbitResponseListener<OUT>,
+        rabbitErrorListener: RabbitErrorListener
     ) : super(
         requestIn,
         clazz,
@@ -37,8 +37,8 @@ import com.fs.rabbit.request.AbstractRabbitRequest as BaseRabbitRequest
 
     constructor(
         terminalId: String, requestIn: IN, clazz: Class<OUT>,
-        rabbitResponseListener: SuccessCallback<OUT>,
-        rabbitErrorListener: ErrorCallback
+        rabbitResponseListener: RabbitResponseListener<OUT>,
+        rabbitErrorListener: RabbitErrorListener
     ) : super(
         terminalId,
         requestIn,

@@ -1,8 +1,8 @@
 package com.fs.evvazo.rabbit.request
 
 import com.google.gson.annotations.SerializedName
-import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener as ErrorCallback
-import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener as SuccessCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
 import com.fs.evvazo.rabbit.response.GetPlacesResponse
 import com.zalvelin.rabbitmq.request.RequestTags
@@ -13,8 +13,8 @@ import com.zalvelin.rabbitmq.request.RequestTags
 class GetPlacesRequest(
     terminalID: String,
     requestIn: Request,
-    okListener: SuccessCallback<GetPlacesResponse>,
-    errorListener: ErrorCallback
+    okListener: RabbitResponseListener<GetPlacesResponse>,
+    errorListener: RabbitErrorListener
 ) : EvvaZoBaseRequest<GetPlacesRequest.Request, GetPlacesResponse>(
     terminalID,
     requestIn,

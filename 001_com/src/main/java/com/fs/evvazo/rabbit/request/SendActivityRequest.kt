@@ -1,7 +1,7 @@
 package com.fs.evvazo.rabbit.request
 
-import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener as ErrorCallback
-import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener as SuccessCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener
 import com.fs.evvazo.data.EvvaZoActivities
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
 import com.fs.evvazo.rabbit.response.SendActivitiesResponse
@@ -9,8 +9,8 @@ import com.zalvelin.rabbitmq.request.RequestTags
 
 class SendActivityRequest(
     val requestIn: EvvaZoActivities,
-    okListener: SuccessCallback<SendActivitiesResponse>,
-    errorListener: ErrorCallback
+    okListener: RabbitResponseListener<SendActivitiesResponse>,
+    errorListener: RabbitErrorListener
 ) : EvvaZoBaseRequest<EvvaZoActivities, SendActivitiesResponse>(
     true,
     requestIn,

@@ -1,7 +1,7 @@
 package com.fs.evvazo.rabbit.request
 
-import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener as ErrorCallback
-import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener as SuccessCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener
 import com.fs.rabbit.response.BaseServerResponse
 import com.fs.evvazo.model.FileData
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
@@ -12,8 +12,8 @@ import com.zalvelin.rabbitmq.request.RequestTags
  */
 class SendEvvaZoPhotoRequest(
     requestIn: FileData,
-    okListener: SuccessCallback<BaseServerResponse>,
-    errorListener: ErrorCallback
+    okListener: RabbitResponseListener<BaseServerResponse>,
+    errorListener: RabbitErrorListener
 ) : EvvaZoBaseRequest<FileData, BaseServerResponse>(
     true,
     requestIn,

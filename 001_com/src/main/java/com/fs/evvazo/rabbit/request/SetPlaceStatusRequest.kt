@@ -1,8 +1,8 @@
 package com.fs.evvazo.rabbit.request
 
 import com.google.gson.annotations.SerializedName
-import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener as ErrorCallback
-import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener as SuccessCallback
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitErrorListener
+import com.zalvelin.rabbitmq.response.RabbitResponse.RabbitResponseListener
 import com.fs.evvazo.rabbit.EvvaZoRabbitModuleConfig
 import com.fs.evvazo.rabbit.response.SetPlaceStatusResponse
 import com.zalvelin.rabbitmq.request.RequestTags
@@ -13,8 +13,8 @@ import com.zalvelin.rabbitmq.request.RequestTags
 class SetPlaceStatusRequest(
     terminalID: String,
     requestIn: Request,
-    okListener: SuccessCallback<SetPlaceStatusResponse>,
-    errorListener: ErrorCallback
+    okListener: RabbitResponseListener<SetPlaceStatusResponse>,
+    errorListener: RabbitErrorListener
 ) : EvvaZoBaseRequest<SetPlaceStatusRequest.Request, SetPlaceStatusResponse>(
     terminalID,
     requestIn,
