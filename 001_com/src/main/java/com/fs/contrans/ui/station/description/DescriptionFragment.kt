@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentRecyclerViewBinding as FragmentBinding
 import com.fs.activities.R
 import com.fs.tms.ui.station.RowBean
-import com.fs.tms.ui.station.RowBeanAdapter as ProductAdapter
+import com.fs.tms.ui.station.RowBeanAdapter
 import com.fs.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
 
@@ -19,7 +19,7 @@ class DescriptionFragment :
     DescriptionView {
     private val presenterLazy = inject<DescriptionPresenter>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val presenter: DescriptionPresenter by presenterLazy
-    private lateinit var adapter: ProductAdapter
+    private lateinit var adapter: RowBeanAdapter
 
     override fun onViewCreated(
         view: View,
@@ -44,7 +44,7 @@ class DescriptionFragment :
 
         // The adapter must exist before loading starts, because showDetails writes to this
         // lateinit field. An earlier call throws UninitializedPropertyAccessException.
-        adapter = ProductAdapter()
+        adapter = RowBeanAdapter()
         viewBinding.recyclerView.adapter = adapter
 
         presenter.stationId = stationId

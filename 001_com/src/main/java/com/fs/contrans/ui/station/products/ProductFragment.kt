@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentRecyclerViewBinding as FragmentBinding
 import com.fs.activities.R
 import com.fs.tms.ui.station.RowBean
-import com.fs.tms.ui.station.RowBeanAdapter as ProductAdapter
+import com.fs.tms.ui.station.RowBeanAdapter
 import com.fs.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
 
 class ProductFragment : BaseFragment<FragmentBinding>(), ProductsView {
     private val presenter by inject<ProductsPresenter>()
-    private lateinit var adapter: ProductAdapter
+    private lateinit var adapter: RowBeanAdapter
 
     override fun showProducts(products: List<RowBean>) {
         // An empty list clears the adapter and reveals the no-data text; rows hide it again.
@@ -59,7 +59,7 @@ class ProductFragment : BaseFragment<FragmentBinding>(), ProductsView {
 
         // Created before the presenter is attached, since showProducts reads this lateinit
         // field.
-        adapter = ProductAdapter()
+        adapter = RowBeanAdapter()
         viewBinding.recyclerView.adapter = adapter
         presenter.stationId = stationId
         presenter.onAttach(this)
