@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.binding.BaseScenarioBinding as FragmentScenarioBinding
+import app.ui.binding.BaseScenarioBinding
 import com.fs.activities.MainActivity
 import com.fs.activities.R
-import com.fs.adapters.BaseViewPagerAdapter as ScenarioPagerAdapter
+import com.fs.adapters.BaseViewPagerAdapter
 import com.fs.adapters.PagerAdapterFactory
 import com.fs.contrans.ui.scenario.ScenarioPresenter
 import com.fs.contrans.ui.stationlist.StationListFragment
@@ -21,7 +21,7 @@ import com.fs.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
 
 abstract class BaseScenarioFragment :
-    BaseFragment<FragmentScenarioBinding>(),
+    BaseFragment<BaseScenarioBinding>(),
     BaseScenarioView,
     BasePage.PageCallback {
     /**
@@ -30,7 +30,7 @@ abstract class BaseScenarioFragment :
      */
     private val presenterLazy = inject<ScenarioPresenter>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val presenter: ScenarioPresenter by presenterLazy
-    private var pagerAdapter: ScenarioPagerAdapter? = null
+    private var pagerAdapter: BaseViewPagerAdapter? = null
     abstract val pages: Array<BasePage>
     /**
      * The page instances handed to the adapter; read once, since each pages access builds new
@@ -67,7 +67,7 @@ abstract class BaseScenarioFragment :
     override fun getBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?,
-    ): FragmentScenarioBinding = FragmentScenarioBinding.inflate(inflater, parent, false)
+    ): BaseScenarioBinding = BaseScenarioBinding.inflate(inflater, parent, false)
 
     private fun setupPager() {
         // Read once, so the pages given the callback are the same instances handed to the adapter.
@@ -76,7 +76,7 @@ abstract class BaseScenarioFragment :
             page.setCallback(this)
         }
         pageList = pages
-        pagerAdapter = ScenarioPagerAdapter(this, object : PagerAdapterFactory {
+        pagerAdapter = BaseViewPagerAdapter(this, object : PagerAdapterFactory {
             override fun getItemCount() = pageList.size
             override fun getItem(position: Int) = pageList[position]
             override fun getTitle(position: Int) = pageList[position].getPageTitle()
