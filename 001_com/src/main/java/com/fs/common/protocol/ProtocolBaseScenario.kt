@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loadingItems.PageList
-import loadingItems.StableIdPagerAdapter as ScenarioPagerAdapter
+import loadingItems.StableIdPagerAdapter
 import logout.LogoutListener
 
 abstract class ProtocolBaseScenario<T: ViewModel> : ProtocolBaseLanguage<ProtocolScenarioBinding>(),
@@ -30,7 +30,7 @@ abstract class ProtocolBaseScenario<T: ViewModel> : ProtocolBaseLanguage<Protoco
     open lateinit var mainDispatcher: CoroutineDispatcher
     abstract fun getScenarioData(): T
     protected var currentPageIndex = 0
-    protected var pagerCallback : ScenarioPagerAdapter? = null
+    protected var pagerCallback : StableIdPagerAdapter? = null
     val titleLiveData = MutableLiveData<String>()
 
 
@@ -109,7 +109,7 @@ abstract class ProtocolBaseScenario<T: ViewModel> : ProtocolBaseLanguage<Protoco
                 withContext(mainDispatcher) {
                     try {
                         val pageList = PageList(pages)
-                        pagerCallback = ScenarioPagerAdapter(this@ProtocolBaseScenario, pageList)
+                        pagerCallback = StableIdPagerAdapter(this@ProtocolBaseScenario, pageList)
                         viewBinding.protocolPager.adapter = pagerCallback
                         // Keeps three pages on each side of the current one alive.
                         viewBinding.protocolPager.offscreenPageLimit = 3
