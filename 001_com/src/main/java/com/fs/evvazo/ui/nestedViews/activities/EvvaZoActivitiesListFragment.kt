@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fs.evvazo.ui.nestedViews.activities.EvvaZoActivitiesPresenter as ActivitiesPresenter
 import app.ui.binding.FragmentEvvaZoActivitiesListBinding
 import com.fs.activities.R
 import com.fs.fragments.EmptyFragment
@@ -20,7 +19,7 @@ import org.koin.android.ext.android.inject
 class EvvaZoActivitiesListFragment : BaseFragment<FragmentEvvaZoActivitiesListBinding>(),
     ActivitiesAdapter.OnActivityClickListener {
 
-    private val presenter: ActivitiesPresenter by inject()
+    private val presenter: EvvaZoActivitiesPresenter by inject()
 
     private var adapter: ActivitiesAdapter? = null
 
