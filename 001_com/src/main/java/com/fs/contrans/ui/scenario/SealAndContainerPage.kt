@@ -3,12 +3,12 @@ package com.fs.contrans.ui.scenario
 import com.fs.activities.R
 import com.fs.contrans.ui.scenario.base.BasePage
 import com.fs.tms.rabbit.model.ChangeRouteEventStatusModel
-import com.fs.tms.ui.scenarios.widgets.ScenarioEditText as TextField
+import com.fs.tms.ui.scenarios.widgets.ScenarioEditText
 import com.fs.tms.ui.scenarios.widgets.ScenarioEditText.FieldMode
 
 class SealAndContainerPage : BasePage() {
-    private lateinit var sealText: TextField
-    private lateinit var containerText: TextField
+    private lateinit var sealText: ScenarioEditText
+    private lateinit var containerText: ScenarioEditText
 
     /**
      * Must run before fillParams, which reads both fields. Seal comes first on screen, then
