@@ -203,8 +203,7 @@ public class ChatLocalDataStore implements ChatDataStore {
                     // A missing setting yields an empty model rather than an error.
                     if (localSettings.size() > 0) {
                         Gson gson = new Gson();
-                        ActivitiesModel m = gson.fromJson(localSettings.get(0).getValue(), ActivitiesModel.class);
-                        return m;
+                        return gson.fromJson(localSettings.get(0).getValue(), ActivitiesModel.class);
                     }
                     return new ActivitiesModel();
                 });
