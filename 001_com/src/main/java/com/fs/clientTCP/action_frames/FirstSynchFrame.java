@@ -43,8 +43,7 @@ public class FirstSynchFrame extends Frame
         //Dodajemy informacje o aktualnej wersja soft'u
         cmd.add("VER;" + Helper.getAppVersion());
 
-        FirstSynchFrame frame = new FirstSynchFrame(cmd);
-        return frame;
+        return new FirstSynchFrame(cmd);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class ServerFrame extends ServerData {
         ServerFrameDefaultManager manager = ServerFrameDefaultManager.create(frameContent, frameType);
 
         if (manager != null){
-            ServerFrame frame = new ServerFrame(frameNr, manager);
-            return frame;
+            return new ServerFrame(frameNr, manager);
         }
 
         return null;
