@@ -249,8 +249,7 @@ public class DataSource<T extends DbTable> {
     }
 
     public static RowCursor open(Context context,String query, Class<?>[] columnTypes) {
-        RowCursor c = DataSource.queryWithContext(context, query, null, columnTypes);
-        return c;
+        return DataSource.queryWithContext(context, query, null, columnTypes);
     }
 
     /**

@@ -86,8 +86,7 @@ public abstract class DbTable implements Parcelable, IListFragmentToRefresh, IOb
 
     @Override
     public List<Class> getRefreshFragmentList() {
-        List<Class> fragmentList = new ArrayList<>();
-        return fragmentList;
+        return new ArrayList<>();
     }
 
     /**
