@@ -127,7 +127,7 @@ open class DriversListFragmentGeneric : ListFragmentActivity<Users>() {
         // Throws if getUsers() returns null. Sorting is by lowercased surname.
         users_!!.sortWith { x: Users, y: Users ->
             x.nazwisko.lowercase(Locale.getDefault())
-                .compareTo(y.nazwisko.lowercase(Locale.getDefault())) as Int
+                .compareTo(y.nazwisko.lowercase(Locale.getDefault()))
         }
         // Keeps the sorted full list, which the search filter works from.
         users = users_
