@@ -59,7 +59,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
     private var progressDialog: AlertDialog? = null
     private var gpsPicker: StringListDialog? = null
     private var targetId = 0
-    private var title2 = ""
+    private var talkerName = ""
     private var chatActionBar: ActionBar? = null
     private var savedDisplayOptions = 0
 
@@ -127,7 +127,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
         // empty title.
         if (arguments == null) throw RuntimeException("arguments is empty")
         targetId = requireArguments().getInt(AppConstants.talkerIdKey)
-        title2 = requireArguments().getString(AppConstants.talkerNameKey) ?: ""
+        talkerName = requireArguments().getString(AppConstants.talkerNameKey) ?: ""
         // The action bar shows offline until the first state emission reports the online flag.
         showActionBar(false)
 
@@ -156,7 +156,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
     }
 
     private fun setupRecyclerView(ctx: Context) {
-        val a = MessageAdapter(ctx, title2, userId(), dataService, this)
+        val a = MessageAdapter(ctx, talkerName, userId(), dataService, this)
         val lm = LinearLayoutManager(ctx).also {
             it.stackFromEnd = true
             // With reverseLayout the list starts at the bottom, so adapter position 0 sits at the
@@ -340,9 +340,9 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
             a.setDisplayShowCustomEnabled(true)
             a.setDisplayShowTitleEnabled(false)
             a.customView = LayoutInflater.from(activity).inflate(R.layout.actionbar_chat_talk, null)
-            val title2TextView = a.getCustomView().findViewById<TextView>(R.id.title)
+            val titleTextView = a.getCustomView().findViewById<TextView>(R.id.title)
             val statusImageView = a.getCustomView().findViewById<ImageView>(R.id.statusImage)
-            title2TextView.text = title2
+            titleTextView.text = talkerName
             statusImageView.setImageResource(
                 if (pushed) com.fs.activities.R.drawable.chat_actionbar_status_online
                 else com.fs.activities.R.drawable.chat_actionbar_status_offline
@@ -391,7 +391,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding>(), SwipeRefreshLayout.OnR
     /* ---------------------------- 6) CALLBACKS FROM ADAPTER ---------------------------- */
 
     override fun onMessageLongClicked(msg: ChatMessageItem): Boolean {
-        AndroidUtil.copyToClipboard(requireContext(), title2, msg.message)
+        AndroidUtil.copyToClipboard(requireContext(), talkerName, msg.message)
         SnackbarBuilder(viewBinding.chatRecyclerView)
             .setText(getString(R.string.copied) + " " + msg.message)
             .show()
