@@ -44,7 +44,7 @@ class MinioUploadService : Service() {
         try {
             // The channel must exist before the notification is posted, and its id must match the
             // one passed to the builder below.
-            createNotificationChannel2()
+            createNotificationChannel()
             notificationBuilder = createNotification()
             // Foreground id must be nonzero. On failure the error is only logged and uploading
             // still starts.
@@ -99,7 +99,7 @@ class MinioUploadService : Service() {
     /**
      * Notification channel is needed for Android 8+
      */
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (AndroidUtil.isApi26()) {
             // Must use the same id as the builder in createNotification.
             val serviceChannel = NotificationChannel(
