@@ -141,8 +141,7 @@ class ScenariosModelBuilder private constructor(builder: Builder) {
         }
 
         /**
-         * These accessors feed the outer constructor by exactly these names. All end in 2 except
-         * getIs_water_connecter_ok.
+         * These accessors feed the outer constructor.
          */
         fun getPhotos(): ArrayList<String>? {
             return photos
