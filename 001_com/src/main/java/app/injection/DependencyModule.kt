@@ -2,7 +2,7 @@ package app.injection
 
 import app.di4.ComponentHolder
 import app.eta.EtaStatusRequestFactory
-import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain
 import com.fs.FS
 import com.fs.eta.EtaSender
 import com.fs.navigation.base.NavigationProvider
@@ -28,7 +28,7 @@ private val DependencyModule = module {
             FS.getInstance().session,
             Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
             get<SettingsStore>(),
-            get<EvvaZoRepository>(),
+            get<EvvaZoStorageDomain>(),
             get<NavigationProvider>(),
             get<EtaStatusRequestFactory>(),
         )

@@ -10,7 +10,7 @@ import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
 import com.fs.navigation.base.NavigationProvider
 import app.navi.tunnel.NaviUtil
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
-import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain
 import com.fs.widgets.MsgBox
 import app.util.AppHelper
 import app.util.TimeUtil
@@ -34,7 +34,7 @@ class EvvaZoPointsListPresenter(
     private val placeStatusManager: EvvaZoPlaceStatusesManager,
     private val evvaZoRabbitMQModule: EvvaZoRabbitMQModule,
     private val dbFlowBlobFilesStorageRepo: ItemDao,
-    private val evvaZoStorageDomain: EvvaZoRepository,
+    private val evvaZoStorageDomain: EvvaZoStorageDomain,
     private val evvaZoPointsListViewListener: NavPlaceCallback,
     private val navigationProvider: NavigationProvider,
     private val rxSchedulers: SchedulerProvider,

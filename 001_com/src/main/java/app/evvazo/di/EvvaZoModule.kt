@@ -3,7 +3,7 @@ package app.evvazo.di
 import app.di4.ComponentHolder
 import app.navigation2.EvvaZoPointsListPresenter
 import app.evvazo.FuelOptionsRepository
-import com.fs.evvazo.storage.EvvaZoStorageDomain as EvvaZoRepository
+import com.fs.evvazo.storage.EvvaZoStorageDomain
 import com.fs.evvazo.storage.dbflow.EvvaZoStorageRepo
 import com.fs.rabbit.module.BaseRabbitModule
 import com.fs.evvazo.rabbit.EvvaZoGsonBuilder
@@ -84,10 +84,10 @@ private fun createConnectionConfig(module: Scope, params: ParametersHolder) = Ev
     .build()
 
 /**
- * The declared return type sets the binding, so lookups must ask for EvvaZoRepository, not
+ * The declared return type sets the binding, so lookups must ask for EvvaZoStorageDomain, not
  * EvvaZoStorageRepo.
  */
-private fun createRemoteSource(module: Scope, params: ParametersHolder): EvvaZoRepository = EvvaZoStorageRepo(
+private fun createRemoteSource(module: Scope, params: ParametersHolder): EvvaZoStorageDomain = EvvaZoStorageRepo(
     module.get(),
     module.get(),
     module.get(),

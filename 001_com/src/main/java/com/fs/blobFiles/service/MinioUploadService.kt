@@ -10,7 +10,7 @@ import android.os.IBinder
 import com.fs.activities.MainActivity
 import com.fs.activities.R
 
-import eu.zalvelin.fs.commons.logger.LogFacade as Logger
+import eu.zalvelin.fs.commons.logger.LogFacade
 
 import androidx.core.app.NotificationCompat
 
@@ -50,7 +50,7 @@ class MinioUploadService : Service() {
             // still starts.
             startForeground(2, notificationBuilder.build())
         } catch (ex: Exception) {
-            Logger.e("AWSStorageUploadService", "Error while creating FGService", ex)
+            LogFacade.e("AWSStorageUploadService", "Error while creating FGService", ex)
         }
 
         storageClient.start()
