@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.fs.blobFiles.data.BlobFile
-import com.fs.blobFiles.data.BlobFile.SendingState
+import com.fs.blobFiles.data.BlobFile.SendingState as BlobFileStatus
 import com.fs.FS
 import app.blob.ItemDao
 import eu.zalvelin.fs.commons.logger.LogFacade
@@ -29,7 +29,7 @@ class ResendTriggerWorker(
         return withContext(Dispatchers.IO) {
             // This blocks, which is why the body runs on the IO dispatcher.
             val items = repository.getAll().blockingGet()
-            val failedItems = items.filter { it.status == SendingState.SENDING_INFO_ERROR }
+            val failedItems = items.filter { it.status == BlobFileStatus.SENDING_INFO_ERROR }
 
             if (failedItems.isEmpty()) {
                 LogFacade.debug(ResendScheduler.TAG, "No files to retry")
@@ -80,7 +80,7 @@ class ResendTriggerWorker(
             if (timeDiff > 0 && TimeUnit.MILLISECONDS.toHours(timeDiff) > 8) {
                 blobFile.retry = 0
                 blobFile.lastUpdateDate = now
-                blobFile.status = SendingState.NEW
+                blobFile.status = BlobFileStatus.NEW
             }
             return
         }
@@ -92,6 +92,6 @@ class ResendTriggerWorker(
 
         // Update last retry time and reset status to NEW
         blobFile.lastUpdateDate = now
-        blobFile.status = SendingState.NEW
+        blobFile.status = BlobFileStatus.NEW
     }
 }

@@ -12,7 +12,7 @@ import com.fs.ui.base.BaseFragment
 import app.ui.binding.FragmentViewPagerBinding
 import app.route.ui.RouteListPagerAdapter
 import app.tabs.TabsPagerAdapter2
-import com.fs.system.Settings
+import com.fs.system.Settings as SettingsStore
 import logout.SignOutView
 import org.koin.android.ext.android.get
 
@@ -21,7 +21,7 @@ class RouteTransportFragment : BaseFragment<FragmentViewPagerBinding>(), SignOut
     /**
      * Resolved from Koin on first use, not when the fragment is constructed.
      */
-    private val settingsLazy = lazy { get<Settings>() }
+    private val settingsLazy = lazy { get<SettingsStore>() }
     private val firmsConfigLazy = lazy { get<Firms_config>() }
 
     private val firmsConfig by firmsConfigLazy

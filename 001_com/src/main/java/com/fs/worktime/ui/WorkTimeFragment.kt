@@ -15,7 +15,7 @@ import com.fs.ui.base.BaseFragment
 import app.ui.binding.FragmentWorkTimeBinding
 import logout.SignOutView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.fs.worktime.ui.tachograph.WorkTimeGraphTypeEnum
+import com.fs.worktime.ui.tachograph.WorkTimeGraphTypeEnum as ViewMode
 import com.fs.worktime.ui.tachograph.WorkTimeTachographAdapter
 import com.fs.worktime.model.domain.ActivityType
 import com.fs.worktime.model.domain.WorkTime
@@ -73,7 +73,7 @@ class WorkTimeFragment : BaseFragment<FragmentWorkTimeBinding>(), WorkTimeView, 
 
     override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
-    override fun updateChartsView(workTimesType: EnumMap<WorkTimeGraphTypeEnum, WorkTime>) {
+    override fun updateChartsView(workTimesType: EnumMap<ViewMode, WorkTime>) {
         workTimeTachographAdapter.updateWorkTimeGraph(workTimesType)
     }
 

@@ -47,8 +47,8 @@ import com.fs.navappclient_common.model.MapType
 import com.fs.navappclient_common.model.TunnelDataProvider
 import io.reactivex.Single
 import com.fs.rx.ISchedulerProvider as SchedulerProvider
-import com.fs.data.local.settings.LocalSettings
-import com.fs.data.local.settings.LocalSettings_Table
+import com.fs.data.local.settings.LocalSettings as Setting
+import com.fs.data.local.settings.LocalSettings_Table as SettingColumns
 import io.reactivex.disposables.CompositeDisposable
 import com.raizlabs.android.dbflow.sql.language.SQLOperator
 import com.raizlabs.android.dbflow.sql.language.Select
@@ -104,7 +104,7 @@ class UserChatViewModel(
         // A main-looper handler makes onModelStateChanged run on the main thread.
         FlowContentObserver(Handler(Looper.getMainLooper()), "com.dbflow.authority").apply {
             registerForContentChanges(context, Message::class.java)
-            registerForContentChanges(context, LocalSettings::class.java)
+            registerForContentChanges(context, Setting::class.java)
             addModelChangeListener(this@UserChatViewModel)
             this@UserChatViewModel.contentObserver = this
         }
@@ -444,9 +444,9 @@ class UserChatViewModel(
             }
             // The peer is online only if the "current_activities" setting exists and its JSON
             // contains the peer id. A missing setting or unparsable JSON results in offline.
-            val activitiesSetting = Select().from(LocalSettings::class.java)
-                .where(LocalSettings_Table.name.eq("current_activities"))
-                .querySingle() as LocalSettings?
+            val activitiesSetting = Select().from(Setting::class.java)
+                .where(SettingColumns.name.eq("current_activities"))
+                .querySingle() as Setting?
             val isOnline = activitiesSetting != null &&
                     gson.fromJson(activitiesSetting.value, ActivitiesModel::class.java).contains(userId)
             mutableState.value = mutableState.value.copy(isOnline = isOnline)
@@ -523,7 +523,7 @@ class UserChatViewModel(
                     }
                 }
             }
-            LocalSettings::class.java -> {
+            Setting::class.java -> {
                 // Only changes to the "current_activities" setting refresh the online state.
                 if (primaryKeyValues.isNotEmpty() && "current_activities" == primaryKeyValues[0].value()) {
                     refreshActiveState()

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.HandoverAddTrailerBinding
 import com.fs.blobFiles.data.BlobFile
-import com.fs.blobFiles.data.BlobFile.Bucket
+import com.fs.blobFiles.data.BlobFile.Bucket as BlobBucket
 import com.fs.activities.R
 import com.fs.ui.base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
@@ -91,7 +91,7 @@ class HandoverAddTrailerFragment : BaseFragment<HandoverAddTrailerBinding>() {
         }
 
         photoPaths.add(path)
-        viewBinding.photoGallery.addDocument(BlobFile(path, Bucket.HANDOVER_PROTOCOL, 0))
+        viewBinding.photoGallery.addDocument(BlobFile(path, BlobBucket.HANDOVER_PROTOCOL, 0))
     }
 
     private fun setupPhotos() {

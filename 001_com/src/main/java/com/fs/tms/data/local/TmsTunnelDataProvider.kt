@@ -2,7 +2,7 @@ package com.fs.tms.data.local
 
 import com.fs.navappclient_common.model.MapType
 import com.fs.navappclient_common.model.Tunnel
-import com.fs.navappclient_common.model.TunnelDataProvider
+import com.fs.navappclient_common.model.TunnelDataProvider as Waypoint
 
 import com.fs.navappclient_common.model.MapsGeocordinate
 
@@ -11,7 +11,7 @@ class TmsTunnelDataProvider(
     private val tunnelArray: Array<DoubleArray> = arrayOf(),
     private val tunnelIndices: List<TmsTunnelIndices> = emptyList(),
     private val tunnelViaIndices: List<Int> = emptyList(),
-): TunnelDataProvider {
+): Waypoint {
     override fun getCoordinate(): MapsGeocordinate {
         return destination
     }

@@ -60,7 +60,7 @@ import com.fs.tms.ui.scenarios.wega.WegaEndUnloading
 import com.fs.tms.ui.scenarios.wega.WegaLoading
 import com.fs.tms.ui.scenarios.wega.WegaStartUnloading
 import eu.zalvelin.fs.commons.logger.LogFacade
-import eu.zalvelin.fs.commons.local_storage.ILocalStorage
+import eu.zalvelin.fs.commons.local_storage.ILocalStorage as LocalStorage
 import qh.MainMenuItem
 import org.koin.android.ext.android.inject
 import java.util.Arrays
@@ -73,7 +73,7 @@ class ChangeEventStatusFragment : BaseTmsFragment<FragmentRecyclerViewBinding>()
          * Returns true if the status may be set now, false if the status order must be kept,
          * null if the status is already behind the current one.
          */
-        fun isStatusAllowed( event: Event, eventStatus: EventStatus.Type, localStorage : ILocalStorage ): Boolean? {
+        fun isStatusAllowed( event: Event, eventStatus: EventStatus.Type, localStorage : LocalStorage ): Boolean? {
             // Both are forced unwraps, so the event must belong to a station that belongs to a
             // route, or this throws.
             val station = event.station!!
