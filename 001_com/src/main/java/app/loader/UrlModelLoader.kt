@@ -10,5 +10,5 @@ class UrlModelLoader : ModelLoader<RemoteUrl, DataFetcher> {
      * The URL is passed as its toString() form; options unused.
      */
     override fun fetch(model: RemoteUrl, options: LoadOptions): DataFetcher =
-        FetcherFactory.create("file", path = model.toString())
+        FetcherFactory.fromString(model.toString())
 }
