@@ -18,7 +18,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * The context is held weakly. Once it is gone, isWifiEnabled2 returns false and the suspending
- * calls start nothing.
+ * calls start nothing and return false or an empty list.
  */
 class WifiNetworksRepository(
     private val weakContext: WeakReference<Context>,
@@ -37,7 +37,7 @@ class WifiNetworksRepository(
     }
 
     /**
-     * Turning on resumes with true when the toggle callback fires, whatever state it reports.
+     * Turning on resumes with the state the toggle callback reports.
      * Turning off resumes with false right after the request.
      */
     override suspend fun setWifiEnabled(enabled: Boolean): Boolean {
@@ -52,6 +52,8 @@ class WifiNetworksRepository(
                     WifiUtils.withContext(context).disableWifi()
                     continuation.safeResume(false)
                 }
+            } else {
+                continuation.safeResume(false)
             }
         }
     }
@@ -64,6 +66,8 @@ class WifiNetworksRepository(
                 // The list arrives through ScanCallback, which converts the scan results before
                 // resuming.
                 tool.scanWifi(ScanCallback(continuation, this@WifiNetworksRepository, context)).start()
+            } else {
+                continuation.safeResume(emptyList())
             }
         }
     }
@@ -109,6 +113,8 @@ class WifiNetworksRepository(
                 command!!.setTimeout(TimeUnit.SECONDS.toMillis(20))
                     .onConnectionResult(ConnectCallback(ssid, continuation))
                     .start()
+            } else {
+                continuation.safeResume(false)
             }
         }
     }
@@ -190,11 +196,8 @@ class WifiNetworksRepository(
 
     private class WifiToggleCallback(private val continuation: CancellableContinuation<Boolean>) :
         WifiUtils.WifiStateListener {
-        /**
-         * The reported state is ignored; every callback resumes with true.
-         */
         override fun isSuccess(state: Boolean) {
-            continuation.safeResume(true)
+            continuation.safeResume(state)
         }
     }
 
