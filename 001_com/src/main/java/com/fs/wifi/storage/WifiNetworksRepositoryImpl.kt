@@ -39,8 +39,8 @@ class WifiNetworksRepositoryImpl(
             weakContext.get()?.let { context ->
                 if (enable) {
                     LogMgr.i(TAG, "Turning on wifi...")
-                    // Resumes only once the wifi library reports wifi enabled.
-                    WifiUtils.withContext(context).enableWifi { cont.safeResume(true) }
+                    // Resumes once the wifi library reports whether wifi is enabled.
+                    WifiUtils.withContext(context).enableWifi { cont.safeResume(it) }
                 } else {
                     LogMgr.i(TAG, "Turning off wifi...")
                     WifiUtils.withContext(context).disableWifi()
