@@ -65,6 +65,9 @@ public class HelperActivitiesTest {
         AuthorizationResult result = contract.parseResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(Boolean.TRUE, result.getAuthorizedFlag());
         assertEquals(Boolean.FALSE, result.getSecondaryFlag());
+        PassAuthorizationResult sameResult = new com.fs.activities.PassAuthorizationContract().parseResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(Boolean.TRUE, sameResult.getPass1Success());
+        assertEquals(Boolean.FALSE, sameResult.getPass2Success());
     }
 
     /** A route scenario's signature widget opens the signature pad; what is drawn there comes back to the widget. */

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.activity.result.contract.ActivityResultContract
+import app.config.AuthorizationResult
 
 const val EXTRA_PASS_AUTH = "pass_authorization"
 const val EXTRA_FORGOT_PASS_TITLE = "forgotPassTitle"
@@ -32,16 +33,18 @@ class PassAuthorizationContract : ActivityResultContract<Map<String, String>, Pa
     override fun parseResult(resultCode: Int, intent: Intent?): PassAuthorizationResult {
 
         // Never returns null, and resultCode is ignored. A missing intent or a missing or null
-        // extra gives a result with both fields null.
+        // extra gives a result with both fields null. The activity stores an AuthorizationResult,
+        // whose two flags are copied into the result.
         return intent?.let {
             if (it.hasExtra(EXTRA_PASS_AUTH)) {
                 // API 33 added the typed getParcelableExtra, and the older overload is deprecated
                 // there.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    it.getParcelableExtra(EXTRA_PASS_AUTH, PassAuthorizationResult::class.java) ?: PassAuthorizationResult()
+                val stored = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    it.getParcelableExtra(EXTRA_PASS_AUTH, AuthorizationResult::class.java)
                 } else {
-                    it.getParcelableExtra<PassAuthorizationResult>(EXTRA_PASS_AUTH)  ?: PassAuthorizationResult()
+                    it.getParcelableExtra<AuthorizationResult>(EXTRA_PASS_AUTH)
                 }
+                PassAuthorizationResult(stored?.authorizedFlag, stored?.secondaryFlag)
             } else PassAuthorizationResult()
 
         } ?: PassAuthorizationResult()
