@@ -116,12 +116,19 @@ public class VehicleActivity2 extends BaseActivity {
 			public void run() {
 
 				try {
-					// Clears and refills the shared list in place, so the adapter created in
-					// onCreate keeps pointing at it.
-					vehicles.clear();
-					List<Vehicles> result = Vehicles.getVehiclesWithMinusId();
-					for (Vehicles element : result)
-						vehicles.add(element);
+					// Reads here, then clears and refills the shared list in place on the UI thread,
+					// where the adapter and the search read it; the adapter created in onCreate
+					// keeps pointing at it.
+					final List<Vehicles> result = Vehicles.getVehiclesWithMinusId();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							vehicles.clear();
+							for (Vehicles element : result)
+								vehicles.add(element);
+							adapter.notifyDataSetChanged();
+						}
+					});
 
 				} catch (Exception ee) {
 					Log.d("EXC", "ReadVehicles: " + ee.getMessage());
