@@ -16,10 +16,12 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.apps.ui.ExternalApplicationsFragment;
+import com.fs.apps.ui.ExternalApplicationsViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import qh.MainMenuItem;
 public class ExternalApplicationsTest {
 
     private static final String OFFICE = "com.mobisystems.office";
+    private static final String GALLERY = "com.example.gallery";
 
     @Test
     public void installedApplicationIsListedAndLaunched() {
@@ -60,6 +63,20 @@ public class ExternalApplicationsTest {
 
         Intent launched = shadowOf(activity).getNextStartedActivity();
         assertEquals(new ComponentName(OFFICE, OFFICE + ".Main"), launched.getComponent());
+    }
+
+    /** A gallery that views JPEG pictures makes the Gallery entry shown. */
+    @Test
+    public void galleryIsListedWhenAPictureViewerIsInstalled() throws Exception {
+        install(GALLERY, "Pictures");
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataType("image/jpeg");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName(GALLERY, GALLERY + ".Main"), view);
+
+        ExternalApplicationsViewModel model = new ExternalApplicationsViewModel(new IntentValidator(RuntimeEnvironment.getApplication()));
+        model.onResume(ProcessLifecycleOwner.get());
+        assertEquals(1, model.getAvailablePackages().getValue().size());
     }
 
     /** An installed application with a launcher activity. */

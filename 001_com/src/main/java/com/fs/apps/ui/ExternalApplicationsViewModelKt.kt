@@ -22,12 +22,14 @@ private const val SPEDION_PACKAGE = "de.spedion.mobile.android.spedionapp"
 private const val TIS_GMBH_PACKAGE = "de.tisgmbh.tislog.mobile.vehicleCheck"
 
 /**
- * When isApi28 holds, the type names both images and videos. Otherwise it names images only.
+ * The type names images, as an intent carries a single MIME type. When isApi28 holds,
+ * EXTRA_MIME_TYPES also names both images and videos.
  */
 val GALLERY_INTENT = Intent().apply {
     action = Intent.ACTION_VIEW
     if (AndroidUtil.isApi28()) {
-        type = "image/*, video/*"
+        type = "image/*"
+        putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
     } else {
         type = "image/*"
     }
