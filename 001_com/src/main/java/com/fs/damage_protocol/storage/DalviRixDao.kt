@@ -58,9 +58,9 @@ interface DalviRixDao {
     fun getDamageProtocols(fleetId: Int, driverId: Int): LiveData<List<DalviRixEntity>>
 
     /**
-     * This is not suspend, so call it off the main thread.
+     * This is not suspend, so call it off the main thread. A path with no photo row gives null.
      */
     @Transaction
     @Query("SELECT * FROM damage_protocol_photos WHERE file_path = :fileName")
-    fun getDalviRixPhotoByPath(fileName: String): DalviRixPhotosEntity
+    fun getDalviRixPhotoByPath(fileName: String): DalviRixPhotosEntity?
 }
