@@ -1,7 +1,6 @@
 package com.fs.damage_protocol.ui.scenarios.zalvelin
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,12 +19,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import qh.MainMenuItem
 
-class DpSummaryBasePage(context: Context) : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPageSummaryBinding>() {
+class DpSummaryBasePage : ProtocolBasePage<DamageScenarioViewModel, ZalleVoPageSummaryBinding>() {
     /**
-     * Formats follow the locale and date/time settings of the given context.
+     * Formats follow the locale and date/time settings of the page's context.
      */
-    private val dateFormat: DateFormat = android.text.format.DateFormat.getDateFormat(context)
-    private val timeFormat: DateFormat = android.text.format.DateFormat.getTimeFormat(context)
+    private val dateFormat: DateFormat by lazy { android.text.format.DateFormat.getDateFormat(requireContext()) }
+    private val timeFormat: DateFormat by lazy { android.text.format.DateFormat.getTimeFormat(requireContext()) }
     private var viewModel: DamageScenarioViewModel? = null
 
     override fun allowsLandscape() = true

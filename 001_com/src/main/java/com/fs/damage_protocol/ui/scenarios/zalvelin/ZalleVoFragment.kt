@@ -122,7 +122,7 @@ open class ZalleVoFragment : ProtocolBaseScenario<DamageScenarioViewModel>() {
             createPage(6, 6, 0, 6, damageDict, typeDict),
             createPage(7, 7, 0, 7, damageDict, typeDict),
             createPage(8, 8, 0, 8, damageDict, typeDict),
-            DpSummaryBasePage(requireContext())
+            DpSummaryBasePage()
         )
     }
 
