@@ -22,6 +22,7 @@ import com.fs.data.local.settings.LocalSettings;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.subjects.Subject;
 import io.reactivex.subjects.PublishSubject;
@@ -67,7 +68,19 @@ public class LastMessagesPresenter extends BasePresenter<LastMessagesView> imple
         // always shown together.
         getDisposables().add(Single.zip(lastMessages, activeUsers, (msgs, actUsers) -> new Pair<>(msgs, actUsers))
             .observeOn(schedulers.ui())
-            .subscribe((data) -> onDataLoaded(data)));
+            .subscribe((data) -> onDataLoaded(data), (error) -> onLoadError(error)));
+    }
+
+    /**
+     * Hides the spinner; the error still goes to the app's Rx error handler, which logs it (or
+     * restarts the app on a disk I/O error).
+     */
+    private void onLoadError(Throwable error) {
+        LastMessagesView view = getValue2();
+        if (view != null) {
+            view.showEmptyState(false);
+        }
+        RxJavaPlugins.onError(error);
     }
 
     private void onRefreshSignal(Unit sig) {
