@@ -13,7 +13,7 @@ object RabbitUtil {
      * A missing key or an unsupported value type yields an empty string.
      */
     fun getStringHeader(properties: BasicProperties, key: String): String {
-        val map: Map<String, Any> = properties.headers
+        val map: Map<String, Any> = properties.headers ?: emptyMap()
 
         return getStringValue(map, key)
     }

@@ -61,6 +61,9 @@ public class ServerEventsTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(RegisteredTerminal.texts(alert.getWindow().getDecorView()).containsAll(Arrays.asList("Dispatch", "Road 7 closed")));
         alert.dismiss();
+        // A diagnostic request without headers is taken as an unknown one, not thrown out.
+        ComponentHolder.instance.getAppComponent().getDiagnosticHandler().get()
+                .onMessage(new AMQP.BasicProperties.Builder().type("diag").build(), new byte[0]);
 
         // The line server's answer to the login: log into vehicle 4 instead.
         initAnswer(false, "FORCE_RELOGGING", "4");
