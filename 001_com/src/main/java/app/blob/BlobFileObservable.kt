@@ -132,6 +132,7 @@ open class BlobFileObservable(
         }
 
         override fun dispose() {
+            DisposableHelper.dispose(this)
             tableObserver.unregisterForContentChanges(context)
             // observerThread belongs to the enclosing observable, so quitting it stops delivery
             // for every emitter created from it.
@@ -139,7 +140,7 @@ open class BlobFileObservable(
             upstream?.dispose()
         }
 
-        override fun isDisposed() = upstream!!.isDisposed
+        override fun isDisposed() = DisposableHelper.isDisposed(get())
     }
 
     /**

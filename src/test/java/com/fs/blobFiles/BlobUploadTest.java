@@ -2,7 +2,9 @@ package com.fs.blobFiles;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +15,10 @@ import com.fs.blobFiles.data.BlobFile;
 import com.fs.blobFiles.data.BlobFile_Table;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import app.blob.BlobFileObservable;
 import backend.ObjectStore;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,5 +93,16 @@ public class BlobUploadTest {
             assertNotNull(object);
             assertArrayEquals(new byte[]{5, 6, 7}, Files.readAllBytes(object.toPath()));
         }
+    }
+
+    @Test
+    public void aWatchOfBlobChangesTellsWhetherItIsDisposed() {
+        Disposable[] watch = new Disposable[1];
+        new BlobFileObservable(RuntimeEnvironment.getApplication()).subscribe(new TestObserver<BlobFile>() {
+            @Override public void onSubscribe(Disposable d) { watch[0] = d; super.onSubscribe(d); }
+        });
+        assertFalse(watch[0].isDisposed());
+        watch[0].dispose();
+        assertTrue(watch[0].isDisposed());
     }
 }
