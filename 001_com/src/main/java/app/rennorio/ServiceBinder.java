@@ -44,9 +44,11 @@ public class ServiceBinder {
     // This is resolved to an explicit component because Android 5.0 and later reject implicit
     // intents passed to bindService.
     Intent rennorioIntent = new Intent("com.navngo.igo.javaclient.RENNORIO_SERVER");
+    // Only the navigation app's package is asked, so another app offering this action is not bound.
+    rennorioIntent.setPackage("com.nng.igo.primong");
     List<ResolveInfo> resolveInfo = pm.queryIntentServices(rennorioIntent, 0);
     if (resolveInfo != null && resolveInfo.size() != 0) {
-      // If several packages offer this action, the first match is used.
+      // If several of its services offer this action, the first match is used.
       ResolveInfo serviceInfo = resolveInfo.get(0);
       String packageName = serviceInfo.serviceInfo.packageName;
       String className = serviceInfo.serviceInfo.name;
