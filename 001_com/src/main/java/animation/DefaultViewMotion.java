@@ -3,11 +3,11 @@ package animation;
 import android.view.View;
 
 /**
- * Builds its motion with no view.
+ * Builds its motion for the given view.
  */
 public class DefaultViewMotion extends ViewMotion<View> {
 
-	protected DefaultViewMotion() {
-        super( null);
+	protected DefaultViewMotion(View view) {
+        super( view);
     }
 }
