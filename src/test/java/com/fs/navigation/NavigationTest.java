@@ -232,7 +232,7 @@ public class NavigationTest {
         resolved.serviceInfo = new ServiceInfo();
         resolved.serviceInfo.packageName = service.getPackageName();
         resolved.serviceInfo.name = service.getClassName();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.navngo.igo.javaclient.RENNORIO_SERVER"), resolved);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.navngo.igo.javaclient.RENNORIO_SERVER").setPackage(service.getPackageName()), resolved);
         IgoServer igo = new IgoServer(device, "Main 5, Town");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service, igo.messenger().getBinder());
         RegisteredTerminal.logIn();
@@ -321,7 +321,7 @@ public class NavigationTest {
         resolved.serviceInfo = new ServiceInfo();
         resolved.serviceInfo.packageName = service.getPackageName();
         resolved.serviceInfo.name = service.getClassName();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.navngo.igo.javaclient.RENNORIO_SERVER"), resolved);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.navngo.igo.javaclient.RENNORIO_SERVER").setPackage(service.getPackageName()), resolved);
         IgoServer igo = new IgoServer(device, "Main 5, Town");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service, igo.messenger().getBinder());
         ReflectionHelpers.setStaticField(Build.class, "DISPLAY", "17.6.12");

@@ -68,6 +68,8 @@ public class RENNORIOTransmitter {
 
         PackageManager pm = mContext.getPackageManager();
         Intent implicitIntent = new Intent("com.navngo.igo.javaclient.RENNORIO_SERVER");
+        // Only the navigation app's package is asked, so another app offering this action is not bound.
+        implicitIntent.setPackage("com.nng.igo.primong");
 
         List<ResolveInfo> resolveInfos = pm.queryIntentServices(implicitIntent, 0);
         if (resolveInfos == null || resolveInfos.size() == 0) {
