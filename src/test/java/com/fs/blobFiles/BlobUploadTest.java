@@ -13,10 +13,12 @@ import android.os.Looper;
 import com.fs.RegisteredTerminal;
 import com.fs.blobFiles.data.BlobFile;
 import com.fs.blobFiles.data.BlobFile_Table;
+import com.fs.blobFiles.storage.BlobFileObserver;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import app.blob.BlobFileObservable;
 import backend.ObjectStore;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.TestObserver;
 
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Blob files: a file the driver made goes to the object storage (MinIO, here its stand-in) through the sender FS starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,12 +100,14 @@ public class BlobUploadTest {
 
     @Test
     public void aWatchOfBlobChangesTellsWhetherItIsDisposed() {
-        Disposable[] watch = new Disposable[1];
-        new BlobFileObservable(RuntimeEnvironment.getApplication()).subscribe(new TestObserver<BlobFile>() {
-            @Override public void onSubscribe(Disposable d) { watch[0] = d; super.onSubscribe(d); }
-        });
-        assertFalse(watch[0].isDisposed());
-        watch[0].dispose();
-        assertTrue(watch[0].isDisposed());
+        for (Observable<BlobFile> changes : Arrays.asList(new BlobFileObservable(RuntimeEnvironment.getApplication()), new BlobFileObserver(RuntimeEnvironment.getApplication()))) {
+            Disposable[] watch = new Disposable[1];
+            changes.subscribe(new TestObserver<BlobFile>() {
+                @Override public void onSubscribe(Disposable d) { watch[0] = d; super.onSubscribe(d); }
+            });
+            assertFalse(watch[0].isDisposed());
+            watch[0].dispose();
+            assertTrue(watch[0].isDisposed());
+        }
     }
 }

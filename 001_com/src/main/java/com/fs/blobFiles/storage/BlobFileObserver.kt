@@ -68,13 +68,14 @@ class BlobFileObserver(private val context: Context) : Observable<BlobFile>() {
         }
 
         override fun dispose() {
+            DisposableHelper.dispose(this)
             flowContentObserver.unregisterForContentChanges(context)
             handler.quit()
             upstream?.dispose()
         }
 
         override fun isDisposed(): Boolean {
-            return upstream!!.isDisposed
+            return DisposableHelper.isDisposed(get())
         }
 
         override fun onNext(t: BlobFile) {
