@@ -182,6 +182,8 @@ public final class RegisteredTerminal {
             assertNotNull("FS started no FVDriverForegroundService", started);
         } while (!FVDriverForegroundService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(FVDriverForegroundService.class, started).create();
+        // The sender subscribes to blob changes on an IO thread; a file saved before that is not seen.
+        idle();
     }
 
     /** The device's GPS fix, the location permissions granted. */
