@@ -27,11 +27,9 @@ private const val TIS_GMBH_PACKAGE = "de.tisgmbh.tislog.mobile.vehicleCheck"
  */
 val GALLERY_INTENT = Intent().apply {
     action = Intent.ACTION_VIEW
+    type = "image/*"
     if (AndroidUtil.isApi28()) {
-        type = "image/*"
         putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
-    } else {
-        type = "image/*"
     }
     // NEW_TASK allows starting this intent from a context that is not an activity.
     flags = Intent.FLAG_ACTIVITY_NEW_TASK
