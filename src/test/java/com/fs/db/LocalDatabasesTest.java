@@ -11,7 +11,11 @@ import android.os.Looper;
 import com.fs.FS;
 import com.fs.activities.MainActivity;
 import com.fs.data.local.room.FsRoomDatabase;
+import com.fs.tms.data.local.Route;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.database.AppDatabase;
 import app.di4.ComponentHolder;
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 import app.util.AppSettings;
@@ -101,6 +106,25 @@ public class LocalDatabasesTest {
         } finally {
             upgraded.close();
         }
+    }
+
+    /** An update from version 28: an unfinished route's event whose ending status was executed is stored as done in the route. */
+    @Test
+    public void dbflowFileOfVersion28StoresAnExecutedEndingEventAsDone() {
+        DatabaseWrapper db = FlowManager.getDatabase("fs_database").getWritableDatabase();
+        DatabaseStatement route = db.compileStatement("INSERT INTO `Route`(`routeId`,`status`,`deleted`,`json`) VALUES (?,?,?,?)");
+        route.bindLong(1, 5);
+        route.bindString(2, "STARTED");
+        route.bindLong(3, 0);
+        route.bindString(4, "[{type:1,events:[{eventId:51,isLoading:false,availableEventStatuses:[{statusId:1022,isEndingPoint:true,executed:true}]}]}]");
+        route.executeInsert();
+        db.execSQL("ALTER TABLE Message DROP COLUMN has_tunnel"); // version 39 adds it
+        db.execSQL("PRAGMA user_version = 28");
+
+        // As the next start opens it.
+        AppDatabase.reset();
+        AppDatabase.init(FS.get(), FS.getLibraryConfig(), false);
+        assertTrue(SQLite.select().from(Route.class).querySingle().getStations()[0].getEvents()[0].isDone());
     }
 
     private static final String TABLES = "SELECT name FROM sqlite_master WHERE type = 'table'";

@@ -31,6 +31,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import io.reactivex.observers.TestObserver;
@@ -243,6 +244,7 @@ public final class FSDatabase {
                         routeLocalData.setRouteId(route.getRouteId());
 
                         Station[] stations = gson.fromJson(route.getJson(), Station[].class);
+                        boolean eventDone = false;
                         for (Station station : stations) {
                             if (!(station.isDepositOrClasp()) && station.getEvents().length > 0) {
                                 for (Event event : station.getEvents()) {
@@ -259,12 +261,21 @@ public final class FSDatabase {
                                         for (EventStatus eStatus : event.getAvailableEventStatuses()) {
                                             if (eStatus.isEndingPoint && eStatus.isExecuted()) {
                                                 event.setDone(true);
+                                                eventDone = true;
                                                 break;
                                             }
                                         }
                                     }
                                 }
                             }
+                        }
+                        // The done flags live in the route's JSON, so it is written back.
+                        if (eventDone) {
+                            DatabaseStatement update = database.compileStatement("UPDATE `Route` SET `json`=? WHERE `routeId`=?");
+                            update.bindString(1, gson.toJson(stations));
+                            update.bindLong(2, route.getRouteId());
+                            update.executeUpdateDelete();
+                            update.close();
                         }
                         routeLocalData.save(database).subscribe(TestObserver.create());
                     }

@@ -29,6 +29,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import app.rabbit.buffer.BufferedMessage;
@@ -331,6 +332,7 @@ public final class FSDatabase {
                         RouteLocalData localData = new RouteLocalData();
                         localData.setRouteId(route.getRouteId());
                         Station[] stations = gson.fromJson(route.getJson(), Station[].class);
+                        boolean eventDone = false;
                         for(Station station : stations) {
                             // Deposit or clasp stations, and stations without events, are skipped.
                             if (!station.isDepositOrClasp() && station.getEvents().length > 0) {
@@ -354,12 +356,21 @@ public final class FSDatabase {
                                             // executed marks the event done and ends the scan.
                                             if (status.isEndingPoint && status.isExecuted()) {
                                                 event.setDone(true);
+                                                eventDone = true;
                                                 break;
                                             }
                                         }
                                     }
                                 }
                             }
+                        }
+                        // The done flags live in the route's JSON, so it is written back.
+                        if (eventDone) {
+                            DatabaseStatement update = db.compileStatement("UPDATE `Route` SET `json`=? WHERE `routeId`=?");
+                            update.bindString(1, gson.toJson(stations));
+                            update.bindLong(2, route.getRouteId());
+                            update.executeUpdateDelete();
+                            update.close();
                         }
                         // One RouteLocalData is saved for every selected route, even when no
                         // station added any event data.
