@@ -21,15 +21,19 @@ import com.fs.RegisteredTerminal;
 import com.fs.activities.MainActivity;
 import com.fs.activities.R;
 import com.fs.evvazo.data.EvvaZoActivities;
+import com.fs.evvazo.data.EvvaZoActivityField;
 import com.fs.evvazo.model.ActivityType;
 import com.fs.evvazo.model.EvvaZoActivity;
+import com.fs.evvazo.model.FieldCode;
 import com.fs.evvazo.ui.EvvaZoMainFragment;
 import com.fs.evvazo.ui.nestedViews.activities.EvvaZoActivitiesListFragment;
 import com.fs.evvazo.ui.nestedViews.activities.scenario.RestFragment;
 import com.fs.evvazo.ui.nestedViews.activities.scenario.TrafficFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +107,16 @@ public class DriverActivityTest {
             assertTrue(RegisteredTerminal.waitFor(() -> backend.received("activity").size() > 1, 40_000));
             assertEquals(ActivityType.TRAFFIC_JAM.getValue(), backend.received("activity").get(1).body.get("activityCode").getAsInt());
         }
+    }
+
+    /** A stored field whose code names no FieldCode constant any more (after a rename) loads as Unknown. */
+    @Test
+    public void aStoredFieldWhoseCodeIsNoLongerAConstantLoadsAsUnknown() {
+        new EvvaZoActivityField("Odometer", FieldCode.Odometer, "1234").save().blockingGet();
+        DatabaseStatement rename = FlowManager.getDatabase("fs_database").getWritableDatabase().compileStatement("UPDATE `EvvaZoActivityField` SET `code`=?");
+        rename.bindString(1, "OdometerKm");
+        rename.executeUpdateDelete();
+        assertEquals(FieldCode.Unknown, SQLite.select().from(EvvaZoActivityField.class).querySingle().getCode());
     }
 
     /** A driver's tap on the middle of the view, where it lies on the laid-out screen (it must lie inside it). */

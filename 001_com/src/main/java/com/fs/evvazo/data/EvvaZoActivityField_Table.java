@@ -220,7 +220,7 @@ public final class EvvaZoActivityField_Table extends ModelAdapter<EvvaZoActivity
             try {
                 evvaZoActivityField.setCode(FieldCode.valueOf(flowCursor.getString(columnIndex)));
             } catch (IllegalArgumentException e) {
-                evvaZoActivityField.setCode(null);
+                evvaZoActivityField.setCode(FieldCode.Unknown);
             }
         }
         evvaZoActivityField.setValue(flowCursor.getStringOrDefault("value", ""));
