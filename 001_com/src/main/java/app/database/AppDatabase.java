@@ -27,6 +27,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import com.fs.blobFiles.data.BlobFile;
@@ -193,6 +194,7 @@ public final class AppDatabase {
                         // the catch ends the whole migration, including the remaining routes.
                         Station[] stations = gson.fromJson(route.getJson(), Station[].class);
 
+                        boolean eventDone = false;
                         for (Station station : stations) {
                             // Depot/clasp stations and stations without events are skipped.
                             if (!station.isDepositOrClasp() && station.getEvents().length > 0) {
@@ -220,6 +222,7 @@ public final class AppDatabase {
                                             // point and executed.
                                             if (eventStatus.isEndingPoint && eventStatus.isExecuted()) {
                                                 event.setDone(true);
+                                                eventDone = true;
                                                 break;
                                             }
                                         }
@@ -228,6 +231,14 @@ public final class AppDatabase {
                                 }
 
                             }
+                        }
+                        // The done flags live in the route's JSON, so it is written back.
+                        if (eventDone) {
+                            DatabaseStatement update = wrapper.compileStatement("UPDATE `Route` SET `json`=? WHERE `routeId`=?");
+                            update.bindString(1, gson.toJson(stations));
+                            update.bindLong(2, route.getRouteId());
+                            update.executeUpdateDelete();
+                            update.close();
                         }
                         // Saved once per route, after all of its stations are processed.
                         routeLocalData.save(wrapper).subscribe(TestObserver.create());

@@ -396,14 +396,14 @@ public final class OrderEntity_Table extends ModelAdapter<OrderEntity> {
     model.setSequenceForRoutes(cursor.getIntOrDefault("sequenceForRoutes"));
     model.setJoinWithOrderNumber(cursor.getStringOrDefault("joinWithOrderNumber", ""));
     model.setTruckRegistrationNumber(cursor.getStringOrDefault("truckRegistrationNumber", ""));
-    // status is stored as the enum name(). A stored name with no matching constant gives a null
-    // status instead of throwing. An absent or NULL column gives NEW, the model's default.
+    // status is stored as the enum name(). A stored name with no matching constant, or an absent
+    // or NULL column, gives NEW, the model's default.
     int index_status = cursor.getColumnIndex("status");
     if (index_status != -1 && !cursor.isNull(index_status)) {
       try {
           model.setStatus(OrderStatus.valueOf(cursor.getString(index_status)));
       } catch (IllegalArgumentException e) {
-          model.setStatus(null);
+          model.setStatus(OrderStatus.NEW);
       }
     } else {
       model.setStatus(OrderStatus.NEW);

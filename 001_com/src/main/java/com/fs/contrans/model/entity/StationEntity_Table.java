@@ -334,11 +334,11 @@ public final class StationEntity_Table extends ModelAdapter<StationEntity> {
         if(index_status != -1 && !flowCursor.isNull(index_status)) {
         try {
             // Status is stored as the enum constant name, so renaming or removing a StationStatus
-            // constant breaks valueOf for existing rows; those rows load with a null status
-            // instead of throwing.
+            // constant breaks valueOf for existing rows; those rows load with NEW, the model's
+            // default, instead of throwing.
             model.setStatus(StationStatus.valueOf(flowCursor.getString(index_status)));
         } catch (IllegalArgumentException e) {
-            model.setStatus(null);
+            model.setStatus(StationStatus.NEW);
         }
         } else {
             model.setStatus(StationStatus.NEW);
