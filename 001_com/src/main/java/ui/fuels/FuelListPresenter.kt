@@ -11,7 +11,7 @@ class FuelListPresenter(private val schedulers: SchedulerProvider, private val f
     BasePresenter<FuelListView>() {
 
     private fun loadFuels() {
-        val request = fuelsRepository.getFuelTypes().observeOn(schedulers.io())
+        val request = fuelsRepository.getFuelTypes().observeOn(schedulers.ui())
         val disposable =
             request.subscribe(
                 { onFuelsLoaded(it) },
