@@ -2,7 +2,6 @@ package com.fs.fragments;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.ContextMenu;
@@ -15,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.fs.activities.DocumentViewActivity;
 import com.fs.activities.DocumentsActivity;
@@ -76,7 +77,8 @@ public class PhotoFragment extends ListFragmentActivity<DocumentsBean> {
 				DocumentsBean tempBean = holder.object;
 				Documents temp = tempBean.doc;
 				// Images open in DocumentViewActivity, and PDFs go to an external viewer through a
-				// file Uri. Any other extension does nothing.
+				// content Uri of the app's FileProvider, with read access granted. Any other
+				// extension does nothing.
 				switch(temp.GetFileExt())
 				{
 				case jpg:
@@ -91,8 +93,10 @@ public class PhotoFragment extends ListFragmentActivity<DocumentsBean> {
 					Intent targetIntent = new Intent();
 					targetIntent.setAction(android.content.Intent.ACTION_VIEW);
 					File file = new File(temp.path);
-					targetIntent.setDataAndType(Uri.fromFile(file),
+					targetIntent.setDataAndType(FileProvider.getUriForFile(getActivity(),
+							getActivity().getPackageName() + ".provider", file),
 							"application/pdf");
+					targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(targetIntent);
 					break;
 				}
