@@ -298,7 +298,10 @@ public class IGONavigationProvider implements NavigationProvider, RENNORIOTransm
 
         try {
             synchronized (waitObject) {
-                mRennorioTransmitter.sendRequest(103);
+                Message msg = Message.obtain(mIncomingHandler, 103);
+                msg.getData().putFloat("Latitude", (float) location.getLatitude());
+                msg.getData().putFloat("Longitude", (float) location.getLongitude());
+                mRennorioTransmitter.sendRequest(msg);
                 waitObject.wait(10000);
             }
         } catch (InterruptedException e) {
