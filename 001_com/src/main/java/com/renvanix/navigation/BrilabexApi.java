@@ -278,11 +278,9 @@ public class BrilabexApi {
 		protected void onPostExecute(Activity object, Boolean result) {
 			super.onPostExecute(object, result);
 			// Sends only when the target differs from the last one. The last values are updated
-			// before parsing, so an unparseable pair is remembered and an identical repeat is
-			// skipped. A first request for "0","0" is never sent.
+			// only after the navigation has started, so a repeat of a target that was not started
+			// is sent again. A first request for "0","0" is never sent.
 			if (!longitude.equals(lastLongitude) || !latitude.equals(lastLatitude)) {
-				lastLatitude = latitude;
-				lastLongitude = longitude;
 				int longi, lati;
 				try {
 					longi = (int) Integer.parseInt(longitude);
@@ -294,6 +292,8 @@ public class BrilabexApi {
 				if (brilabexRunning)
 					try {
 						ApiNavigation.startNavigation(new WayPoint(null, longi, lati), 0, false, 2000);
+						lastLatitude = latitude;
+						lastLongitude = longitude;
 					} catch (NavigationException e) {
 					} catch (Exception e) {
 						e.printStackTrace();
