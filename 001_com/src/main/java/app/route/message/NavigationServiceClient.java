@@ -386,7 +386,10 @@ public class NavigationServiceClient implements NavigationApi, ServiceBinder.Ser
         this.address = "";
         try {
             synchronized (this.responseLock) {
-                this.connection.sendCommand(103);
+                Message message = Message.obtain(this.handler, 103);
+                message.getData().putFloat("Latitude", (float) location.getLatitude());
+                message.getData().putFloat("Longitude", (float) location.getLongitude());
+                this.connection.sendMessage(message);
                 this.responseLock.wait(10000L);
             }
         } catch (InterruptedException e) {
