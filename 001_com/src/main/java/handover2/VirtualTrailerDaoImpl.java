@@ -125,7 +125,7 @@ public final class VirtualTrailerDaoImpl implements VirtualTrailerDao {
   @Override
   public Object getVirtualTrailersByRegistrationNumber(final String registrationNumber,
       final kotlin.coroutines.Continuation<? super List<VirtualTrailerEntity>> $completion) {
-    final String _sql = "SELECT * FROM VirtualTrailers WHERE registrationNumber = ?";
+    final String _sql = "SELECT * FROM VirtualTrailers WHERE UPPER(registrationNumber) = UPPER(?)";
     return androidx.room.util.DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
       try {

@@ -67,6 +67,7 @@ public class HandoverSyncTest {
             List<VirtualTrailerEntity> trailers = (List<VirtualTrailerEntity>) call((s, c) -> db().getDriverDao().getVirtualTrailersByRegistrationNumber("WX 900V", c));
             assertEquals(1, trailers.size());
             assertEquals(4, trailers.get(0).getTemplateId());
+            assertEquals(1, ((List<?>) call((s, c) -> db().getDriverDao().getVirtualTrailersByRegistrationNumber("wx 900v", c))).size());
             List<HandoverSettingEntity> settings = settings();
             assertEquals(1, settings.size());
             assertEquals(Boolean.TRUE, settings.get(0).isPasswordRequired());
