@@ -101,6 +101,27 @@ public class WorkOrdersTest {
     }
 
     @Test
+    public void switchingAnOrdersTabsBackAndForthKeepsTheScreenWorking() {
+        Users driver = RegisteredTerminal.logIn("show_brigades", "1");
+        driver.flota_user_id = 501;
+        new DataSource<Users>(FS.getInstance(), Users.class).update(driver);
+        PlannerDao planners = KoinJavaComponent.get(PlannerDao.class);
+        planners.saveEventPlanner(planner(11, "WO-11", new Date(System.currentTimeMillis() + DAY))).blockingGet();
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.Brigades);
+        settle();
+        assertTrue(waitFor(() -> texts(list(activity)).contains("WO-11"), 30_000));
+        list(activity).getChildAt(0).performClick();
+        settle();
+        ViewPager pager = RegisteredTerminal.shown(activity).requireView().findViewById(R.id.pager);
+        for (int i = 0; i < 120; i++) { // the brigade and vehicle tabs get a new view each time
+            pager.setCurrentItem(3, false);
+            pager.setCurrentItem(0, false);
+        }
+        assertTrue(RegisteredTerminal.shown(activity) instanceof SingleEventPlannerFragment);
+    }
+
+    @Test
     public void anOrderShowsItsTabsAndStartingItSendsTheStatus() throws Exception {
         try (Responder backend = backend()) {
             // Its own fleet user, so its own reply queue: an earlier test's app may still consume from WFM.T-1.1.501.

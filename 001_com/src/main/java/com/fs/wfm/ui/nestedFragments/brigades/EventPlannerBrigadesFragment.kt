@@ -109,6 +109,7 @@ class EventPlannerBrigadesFragment :
     }
 
     override fun onDestroyView() {
+        rabbitMqModule.removeConnectionReadyListener(this)
         super.onDestroyView()
         LogFacade.verbose("EventPlannerBrigadesFragment", "onDestroyView()")
     }
