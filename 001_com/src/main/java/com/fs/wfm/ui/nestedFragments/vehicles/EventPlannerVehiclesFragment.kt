@@ -101,6 +101,7 @@ class EventPlannerVehiclesFragment : BaseFragment<EventPlannerVehiclesBinding>()
     }
 
     override fun onDestroyView() {
+        rabbitMQModule.removeConnectionReadyListener(this)
         super.onDestroyView()
         LogFacade.verbose("EventPlannerVehiclesFragment", "onDestroyView()")
     }
