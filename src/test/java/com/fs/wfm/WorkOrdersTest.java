@@ -101,6 +101,21 @@ public class WorkOrdersTest {
     }
 
     @Test
+    public void anOrderEndedOverADayAgoWithATaskInProgressStaysCurrent() {
+        Users driver = RegisteredTerminal.logIn("show_brigades", "1");
+        driver.flota_user_id = 501;
+        new DataSource<Users>(FS.getInstance(), Users.class).update(driver);
+        PlannerDao planners = KoinJavaComponent.get(PlannerDao.class);
+        planners.saveEventPlanner(planner(12, "WO-12", new Date(System.currentTimeMillis() - 3 * DAY))).blockingGet();
+        Task task = new Task();
+        task.setParent_event_planner_id(12);
+        task.setId(1);
+        task.setStatus_id(Task.STATUS.service_started);
+        planners.saveTask(task).blockingGet();
+        assertEquals(1, planners.getEventPlanners(false).blockingGet().size());
+    }
+
+    @Test
     public void switchingAnOrdersTabsBackAndForthKeepsTheScreenWorking() {
         Users driver = RegisteredTerminal.logIn("show_brigades", "1");
         driver.flota_user_id = 501;

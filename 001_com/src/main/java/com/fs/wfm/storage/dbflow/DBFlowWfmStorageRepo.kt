@@ -81,13 +81,13 @@ class DBFlowWfmStorageRepo(
                         })
             }
         } else {
-            // The query already drops planners whose date_to is 24 hours or more in the past. The
-            // in-memory pass below then removes stopped planners whose tasks are all finished.
+            // The query narrows rows only by user and the deleted flag, as in the archive branch.
+            // The in-memory pass below keeps planners that ended less than 24 hours ago or have a
+            // task in progress, and removes stopped planners whose tasks are all finished.
             return Single.fromPublisher { emitter ->
                 RXSQLite.rx(Select()
                         .from(EventPlanner::class.java)
                         .where(EventPlanner_Table.flota_user_id.eq(session.getCurrentLoggedInUser()?.flota_user_id))
-                        .and(EventPlanner_Table.date_to.greaterThan(Date(TimeUtil.getCurrentTime().time - DateUtils.DAY_IN_MILLIS)))
                         .and(EventPlanner_Table.deleted.`is`(0))
                         .orderBy(EventPlanner_Table.date_from, false)).queryList()
                         .subscribeOn(getSubscriptionSchedulerForRead())
@@ -100,11 +100,11 @@ class DBFlowWfmStorageRepo(
                                 //                                Tylko uruchomione zadania lub te co w ogole sie zakoncza minie 24 godziny
                                 val timestamp: Date = Date(TimeUtil.getCurrentTime().time - DateUtils.DAY_IN_MILLIS)
                                 // For the same cutoff this is the complement of the archive test:
-                                // the query already requires date_to after the cutoff, and a
-                                // stopped planner with every task finished is dropped. So a
-                                // planner never lands in both lists. Stopping a planner and
-                                // finishing all its tasks moves it to the archive at once, before
-                                // 24 hours have passed.
+                                // a planner is kept while it ended after the cutoff or has a task
+                                // in progress, and a stopped planner with every task finished is
+                                // dropped. So a planner never lands in both lists. Stopping a
+                                // planner and finishing all its tasks moves it to the archive at
+                                // once, before 24 hours have passed.
                                 if (dateTo != null && (dateTo.time > timestamp.time || anyTaskInProgress)) {
                                     if (it.status != EventPlanner.EventPlannerStatus.event_planner_stopped || !it.isAllTaskIsFinished()) {
                                         filterEventPlanner.add(it)
