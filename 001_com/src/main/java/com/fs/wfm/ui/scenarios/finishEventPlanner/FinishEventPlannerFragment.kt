@@ -175,9 +175,10 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
                     .observeOn(ComponentHolder.appComponent.schedulers().mainThread())
                     .subscribe({
                         // Navigation back to EventPlannerMainFragment happens only when the status
-                        // update succeeds. On error the screen stays with the in-progress label.
+                        // update succeeds and the screen is still attached. On error the screen
+                        // stays with the in-progress label.
                         LogFacade.debug(TAG, "onFinishBtnClick() eventPlanner: $it")
-                        (activity as MainActivity).setFragment(EventPlannerMainFragment(), false)
+                        (activity as? MainActivity)?.setFragment(EventPlannerMainFragment(), false)
                     }, { error ->
                         LogFacade.error(TAG, "onFinishBtnClick() ", error)
                     })
