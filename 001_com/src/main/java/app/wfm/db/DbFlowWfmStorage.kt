@@ -459,8 +459,7 @@ class DbFlowWfmStorage(
      * Splits the current user's non-deleted planners into archive and active lists, ordered by
      * date_from. session.user?.flota_user_id is null when there is no session user. The in-memory
      * tests in the two branches are exact complements of each other. A planner with a date_to
-     * therefore passes exactly one of them, though the active query also narrows rows by date_to
-     * in the database first. Planners with a null date_to are dropped by both tests.
+     * therefore passes exactly one of them. Planners with a null date_to are dropped by both tests.
      */
     override fun getEventPlanners(isArchive: Boolean): Single<List<EventPlanner>> {
         LogFacade.verbose(
@@ -515,15 +514,13 @@ class DbFlowWfmStorage(
                     })
             }
         } else {
-            // Active query pre-filters date_to against now minus one day in the database, then
-            // applies the in-memory test below.
+            // Active query filters only on user and deleted too, then applies the in-memory test
+            // below.
             Single.x<List<EventPlanner>> { subscriber ->
                 RXSQLite.a(
                     Select().b(EventPlanner::class.java).x(
                         EventPlanner_Table.flota_user_id
                             .e(session.user?.flota_user_id)
-                    ).and(
-                        EventPlanner_Table.date_to.greaterThan(Date(now().time.minus(DAY)))
                     ).and(
                         EventPlanner_Table.deleted.is(0)
                     ).A(EventPlanner_Table.date_from, false)
