@@ -14,12 +14,12 @@ object RabbitUtil {
 	 * Returns "" when the header is absent or not a String, LongString or Number.
 	 */
 	fun headerValueString(properties: AMQP.BasicProperties, key: String): String {
-		val headers = properties.headers
+		val headers = properties.headers ?: emptyMap()
 		return mapValueString( headers, key )
 	}
 
 	fun headerValueInt(properties: AMQP.BasicProperties, key: String): Int? {
-		val headers = properties.headers
+		val headers = properties.headers ?: emptyMap()
 		return mapValueInt( headers, key )
 	}
 
