@@ -25,8 +25,8 @@ public class TrafficSocket extends Socket {
     private Socket socketSource;
     private String sourceTag;
     /**
-     * Tracks at most 1024 handed-out wrappers per direction, so shutdown and close can close them.
-     * Every stream getter call adds one.
+     * Tracks the handed-out wrapper of each direction, so shutdown and close can close it. Later
+     * stream getter calls hand out the tracked wrapper again, as a socket hands out one stream.
      */
     private BlockingQueue<InputStream> inputStreams = new ArrayBlockingQueue<>(1024);
     private BlockingQueue<OutputStream> outputStreams = new ArrayBlockingQueue<>(1024);
@@ -86,8 +86,11 @@ public class TrafficSocket extends Socket {
 
     @Override
     public InputStream getInputStream() throws IOException {
+        InputStream tracked = inputStreams.peek();
+        if (null != tracked) {
+            return tracked;
+        }
         if (socketSource != null) {
-            // A new wrapper on each call, never cached, so repeated calls fill the queue.
             InputStream inputStream = new TrafficInputStream(socketSource.getInputStream(), sourceTag);
             try {
                 // offer returns false when 1024 wrappers are already tracked. This surfaces to the
@@ -109,6 +112,10 @@ public class TrafficSocket extends Socket {
 
     @Override
     public OutputStream getOutputStream() throws IOException {
+        OutputStream tracked = outputStreams.peek();
+        if (null != tracked) {
+            return tracked;
+        }
         if (socketSource != null) {
             OutputStream outputStream = new TrafficOutputStream(socketSource.getOutputStream(), sourceTag);
             try {
@@ -120,8 +127,7 @@ public class TrafficSocket extends Socket {
             }
             return outputStream;
         } else {
-            // Same tracking as getInputStream: a fresh wrapper per call, counted against the 1024
-            // limit.
+            // Same tracking as getInputStream.
             OutputStream outputStream = new TrafficOutputStream(super.getOutputStream(), sourceTag);
             this.outputStreams.add(outputStream);
             return outputStream;
@@ -468,7 +474,7 @@ public class TrafficSocket extends Socket {
 
     @Override
     public String toString() {
-        // Includes the queued wrappers, so the output grows with every stream handed out.
+        // Includes the queued wrappers.
         return "TrafficSocket{" +
                 "sourceTag='" + sourceTag + '\'' +
                 ", socketSource=" + socketSource +
