@@ -24,8 +24,8 @@ import javax.net.ssl.SSLSocket;
  */
 public class TrafficSSLSocket extends SSLSocket {
     /**
-     * Every stream handed out stays in these queues until close or shutdown drains them. Each
-     * queue holds at most 1024, so repeated get calls count toward that limit.
+     * Every stream handed out stays in these queues until close or shutdown drains them. Later get
+     * calls hand out the queued stream again, as a socket hands out one stream.
      */
     private BlockingQueue<InputStream> inputStreams = new ArrayBlockingQueue<>(1024);
     private BlockingQueue<OutputStream> outputStreams = new ArrayBlockingQueue<>(1024);
@@ -160,12 +160,15 @@ public class TrafficSSLSocket extends SSLSocket {
     }
 
     /**
-     * Every call builds and registers a new wrapper around the delegate's stream. When 1024 are
-     * already registered, it throws an IOException whose message matches the one from the internal
-     * InterruptedException.
+     * The first call, and the first after close or shutdown, builds and registers a wrapper around
+     * the delegate's stream; later calls hand out that wrapper again.
      */
     @Override
     public InputStream getInputStream() throws IOException {
+        InputStream tracked = this.inputStreams.peek();
+        if (tracked != null) {
+            return tracked;
+        }
         TrafficInputStream trafficInputStream = new TrafficInputStream(this.socket.getInputStream(), this.tag);
         try {
             if (this.inputStreams.offer(trafficInputStream)) {
@@ -209,8 +212,11 @@ public class TrafficSSLSocket extends SSLSocket {
 
     @Override
     public OutputStream getOutputStream() throws IOException {
-        // Same registration rule as getInputStream, applied to the output queue and its 1024
-        // limit.
+        // Same registration rule as getInputStream, applied to the output queue.
+        OutputStream tracked = this.outputStreams.peek();
+        if (tracked != null) {
+            return tracked;
+        }
         TrafficOutputStream trafficOutputStream = new TrafficOutputStream(this.socket.getOutputStream(), this.tag);
         try {
             if (this.outputStreams.offer(trafficOutputStream)) {
