@@ -77,11 +77,8 @@ public class WorkOrdersTest {
 
     @Test
     public void brigadesMenuListsCurrentAndArchivedOrders() {
-        Users driver = RegisteredTerminal.logIn("show_brigades", "1");
-        driver.flota_user_id = 501;
-        new DataSource<Users>(FS.getInstance(), Users.class).update(driver);
         long now = System.currentTimeMillis();
-        PlannerDao planners = KoinJavaComponent.get(PlannerDao.class);
+        PlannerDao planners = logInDriver();
         planners.saveEventPlanner(planner(11, "WO-11", new Date(now + DAY))).blockingGet();
         planners.saveEventPlanner(planner(12, "WO-12", new Date(now - 3 * DAY))).blockingGet();
 
@@ -102,10 +99,7 @@ public class WorkOrdersTest {
 
     @Test
     public void anOrderEndedOverADayAgoWithATaskInProgressStaysCurrent() {
-        Users driver = RegisteredTerminal.logIn("show_brigades", "1");
-        driver.flota_user_id = 501;
-        new DataSource<Users>(FS.getInstance(), Users.class).update(driver);
-        PlannerDao planners = KoinJavaComponent.get(PlannerDao.class);
+        PlannerDao planners = logInDriver();
         planners.saveEventPlanner(planner(12, "WO-12", new Date(System.currentTimeMillis() - 3 * DAY))).blockingGet();
         Task task = new Task();
         task.setParent_event_planner_id(12);
@@ -117,10 +111,7 @@ public class WorkOrdersTest {
 
     @Test
     public void switchingAnOrdersTabsBackAndForthKeepsTheScreenWorking() {
-        Users driver = RegisteredTerminal.logIn("show_brigades", "1");
-        driver.flota_user_id = 501;
-        new DataSource<Users>(FS.getInstance(), Users.class).update(driver);
-        PlannerDao planners = KoinJavaComponent.get(PlannerDao.class);
+        PlannerDao planners = logInDriver();
         planners.saveEventPlanner(planner(11, "WO-11", new Date(System.currentTimeMillis() + DAY))).blockingGet();
         MainActivity activity = RegisteredTerminal.start();
         RegisteredTerminal.open(activity, MainMenuItem.Brigades);
@@ -316,6 +307,14 @@ public class WorkOrdersTest {
         List<JsonObject> changes = new java.util.ArrayList<>();
         for (Responder.Request r : backend.received(type)) if ("resource_status_update".equals(r.routingKey)) changes.add(r.body);
         return changes;
+    }
+
+    /** Logs in the driver as fleet user 501 and gives the work orders' storage. */
+    private static PlannerDao logInDriver() {
+        Users driver = RegisteredTerminal.logIn("show_brigades", "1");
+        driver.flota_user_id = 501;
+        new DataSource<Users>(FS.getInstance(), Users.class).update(driver);
+        return KoinJavaComponent.get(PlannerDao.class);
     }
 
     /** Order 11 of the driver (that fleet user) with five tasks (scenarios 1 to 5), a worker, a vehicle and a material. */
