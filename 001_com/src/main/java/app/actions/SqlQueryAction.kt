@@ -3,6 +3,7 @@ package app.actions
 import android.annotation.SuppressLint
 import com.raizlabs.android.dbflow.config.FlowManager
 import app.headers.RabbitUtil
+import com.google.gson.JsonPrimitive
 import eu.zalvelin.fs.commons.logger.LogFacade
 
 /**
@@ -44,11 +45,9 @@ class SqlQueryAction : RabbitAction<String> {
                         json.append("{")
 
                         for (i in 0 until it.columnCount) {
-                            json.append("\"")
-                                .append(it.getColumnName(i))
-                                .append("\":\"")
-                                .append(it.getStringOrDefault(i, ""))
-                                .append("\"")
+                            json.append(JsonPrimitive(it.getColumnName(i)).toString())
+                                .append(":")
+                                .append(JsonPrimitive(it.getStringOrDefault(i, "")).toString())
 
                             if (i != it.columnCount - 1) {
                                 json.append(",")

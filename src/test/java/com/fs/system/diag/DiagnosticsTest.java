@@ -44,6 +44,11 @@ public class DiagnosticsTest {
             JsonObject failed = RegisteredTerminal.diag(backend, "sql", "query", "select * from no_such_table");
             assertEquals(500, failed.get("code").getAsInt());
             assertTrue(failed.get("message").getAsString().contains("no_such_table"));
+            // A selected value with a double quote comes back as valid JSON with the value intact.
+            JsonObject quoted = RegisteredTerminal.diag(backend, "sql", "query", "select 'say \"hi\"' as v");
+            assertEquals(200, quoted.get("code").getAsInt());
+            assertEquals("say \"hi\"", JsonParser.parseString(quoted.get("data").getAsString()).getAsJsonArray()
+                    .get(0).getAsJsonObject().get("v").getAsString());
 
             JsonObject diagData = RegisteredTerminal.diag(backend, "get_diag_data");
             assertEquals(200, diagData.get("code").getAsInt());
