@@ -103,6 +103,8 @@ public class CreateBitMapWebView {
 						}
 					}
 				});
+				// Run on the view's thread, as the WebView is measured and drawn there.
+				view.post(th);
 				super.onPageFinished(view, url);
 			}
 		});
