@@ -402,17 +402,18 @@ public class TrafficSocket extends Socket {
 
     /**
      * Both halves are shut down first so the tracked wrappers get closed. Their exceptions, for
-     * example on an unconnected socket, are ignored so the final close is always reached.
+     * example on an unconnected socket or a TLS socket that does not support half shutdown, are
+     * ignored so the final close is always reached.
      */
     @Override
     public synchronized void close() throws IOException {
         try {
             shutdownInput();
-        } catch (IOException e) {
+        } catch (IOException | UnsupportedOperationException e) {
         }
         try {
             shutdownOutput();
-        } catch (IOException e) {
+        } catch (IOException | UnsupportedOperationException e) {
         }
         if (socketSource != null) {
             socketSource.close();
@@ -539,7 +540,7 @@ public class TrafficSocket extends Socket {
 
     /**
      * In wrapping mode the hash and equality come from socketSource. The wrapper therefore equals
-     * the wrapped socket and has the same hash.
+     * itself and the wrapped socket and has the same hash.
      */
     @Override
     public int hashCode() {
@@ -552,7 +553,7 @@ public class TrafficSocket extends Socket {
 
     @Override
     public boolean equals(Object socket) {
-        return socketSource == null ? super.equals(socket) : socketSource.equals(socket);
+        return socket == this || (socketSource == null ? super.equals(socket) : socketSource.equals(socket));
 
     }
 
