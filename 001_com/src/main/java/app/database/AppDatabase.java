@@ -187,61 +187,65 @@ public final class AppDatabase {
                 if (routes.size() > 0) {
                     Gson gson = new TmsGsonBuilder().create();
                     for (Route route : routes) {
-                        RouteLocalData routeLocalData = new RouteLocalData();
-                        routeLocalData.setRouteId(route.getRouteId());
+                        try {
+                            RouteLocalData routeLocalData = new RouteLocalData();
+                            routeLocalData.setRouteId(route.getRouteId());
 
-                        // A null route JSON makes fromJson return null. The loop then throws, and
-                        // the catch ends the whole migration, including the remaining routes.
-                        Station[] stations = gson.fromJson(route.getJson(), Station[].class);
+                            // A null route JSON makes fromJson return null. The loop then throws, and
+                            // the catch skips this route alone.
+                            Station[] stations = gson.fromJson(route.getJson(), Station[].class);
 
-                        boolean eventDone = false;
-                        for (Station station : stations) {
-                            // Depot/clasp stations and stations without events are skipped.
-                            if (!station.isDepositOrClasp() && station.getEvents().length > 0) {
+                            boolean eventDone = false;
+                            for (Station station : stations) {
+                                // Depot/clasp stations and stations without events are skipped.
+                                if (!station.isDepositOrClasp() && station.getEvents().length > 0) {
 
-                                for (Event event : station.getEvents()) {
-                                    // One EventData per event id. A repeated id within the route
-                                    // reuses the same entry.
-                                    RouteLocalData.EventData eventData = routeLocalData.getEventData().get(event.getEventId());
-                                    if (eventData == null) {
-                                        eventData = new RouteLocalData.EventData();
-                                        routeLocalData.getEventData().put(event.getEventId(), eventData);
-                                    }
-
-                                    if (event.isLoading()) {
-                                        // Loading europalets and doc types are copied only when
-                                        // the event carries eventData.
-                                        if (event.eventData != null) {
-                                            eventData.setLoadingEuropalets(event.eventData.loadingEuropalets);
-                                            eventData.setLoadingDocsTypes(new StringList(event.eventData.loadingDocsTypes));
+                                    for (Event event : station.getEvents()) {
+                                        // One EventData per event id. A repeated id within the route
+                                        // reuses the same entry.
+                                        RouteLocalData.EventData eventData = routeLocalData.getEventData().get(event.getEventId());
+                                        if (eventData == null) {
+                                            eventData = new RouteLocalData.EventData();
+                                            routeLocalData.getEventData().put(event.getEventId(), eventData);
                                         }
-                                    }
-                                    if (event.getAvailableEventStatuses().length > 0) {
-                                        for (EventStatus eventStatus : event.getAvailableEventStatuses()) {
-                                            // Stops at the first status that is both an ending
-                                            // point and executed.
-                                            if (eventStatus.isEndingPoint && eventStatus.isExecuted()) {
-                                                event.setDone(true);
-                                                eventDone = true;
-                                                break;
+
+                                        if (event.isLoading()) {
+                                            // Loading europalets and doc types are copied only when
+                                            // the event carries eventData.
+                                            if (event.eventData != null) {
+                                                eventData.setLoadingEuropalets(event.eventData.loadingEuropalets);
+                                                eventData.setLoadingDocsTypes(new StringList(event.eventData.loadingDocsTypes));
                                             }
                                         }
+                                        if (event.getAvailableEventStatuses().length > 0) {
+                                            for (EventStatus eventStatus : event.getAvailableEventStatuses()) {
+                                                // Stops at the first status that is both an ending
+                                                // point and executed.
+                                                if (eventStatus.isEndingPoint && eventStatus.isExecuted()) {
+                                                    event.setDone(true);
+                                                    eventDone = true;
+                                                    break;
+                                                }
+                                            }
+                                        }
+
                                     }
 
                                 }
-
                             }
+                            // The done flags live in the route's JSON, so it is written back.
+                            if (eventDone) {
+                                DatabaseStatement update = wrapper.compileStatement("UPDATE `Route` SET `json`=? WHERE `routeId`=?");
+                                update.bindString(1, gson.toJson(stations));
+                                update.bindLong(2, route.getRouteId());
+                                update.executeUpdateDelete();
+                                update.close();
+                            }
+                            // Saved once per route, after all of its stations are processed.
+                            routeLocalData.save(wrapper).subscribe(TestObserver.create());
+                        } catch (Throwable t) {
+                            System.out.println("FSDatabase_M29 error: " + t.getMessage());
                         }
-                        // The done flags live in the route's JSON, so it is written back.
-                        if (eventDone) {
-                            DatabaseStatement update = wrapper.compileStatement("UPDATE `Route` SET `json`=? WHERE `routeId`=?");
-                            update.bindString(1, gson.toJson(stations));
-                            update.bindLong(2, route.getRouteId());
-                            update.executeUpdateDelete();
-                            update.close();
-                        }
-                        // Saved once per route, after all of its stations are processed.
-                        routeLocalData.save(wrapper).subscribe(TestObserver.create());
                     }
                 }
             } catch (Throwable t) {

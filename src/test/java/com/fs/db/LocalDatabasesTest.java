@@ -12,6 +12,7 @@ import com.fs.FS;
 import com.fs.activities.MainActivity;
 import com.fs.data.local.room.FsRoomDatabase;
 import com.fs.tms.data.local.Route;
+import com.fs.tms.data.local.Route_Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
@@ -108,14 +109,20 @@ public class LocalDatabasesTest {
         }
     }
 
-    /** An update from version 28: an unfinished route's event whose ending status was executed is stored as done in the route. */
+    /**
+     * An update from version 28: an unfinished route's event whose ending status was executed is stored as done in the
+     * route, also when an unfinished route without station JSON comes before it.
+     */
     @Test
     public void dbflowFileOfVersion28StoresAnExecutedEndingEventAsDone() {
         DatabaseWrapper db = FlowManager.getDatabase("fs_database").getWritableDatabase();
         DatabaseStatement route = db.compileStatement("INSERT INTO `Route`(`routeId`,`status`,`deleted`,`json`) VALUES (?,?,?,?)");
-        route.bindLong(1, 5);
+        route.bindLong(1, 4);
         route.bindString(2, "STARTED");
         route.bindLong(3, 0);
+        route.bindNull(4);
+        route.executeInsert();
+        route.bindLong(1, 5);
         route.bindString(4, "[{type:1,events:[{eventId:51,isLoading:false,availableEventStatuses:[{statusId:1022,isEndingPoint:true,executed:true}]}]}]");
         route.executeInsert();
         db.execSQL("ALTER TABLE Message DROP COLUMN has_tunnel"); // version 39 adds it
@@ -124,7 +131,7 @@ public class LocalDatabasesTest {
         // As the next start opens it.
         AppDatabase.reset();
         AppDatabase.init(FS.get(), FS.getLibraryConfig(), false);
-        assertTrue(SQLite.select().from(Route.class).querySingle().getStations()[0].getEvents()[0].isDone());
+        assertTrue(SQLite.select().from(Route.class).where(Route_Table.routeId.eq(5)).querySingle().getStations()[0].getEvents()[0].isDone());
     }
 
     private static final String TABLES = "SELECT name FROM sqlite_master WHERE type = 'table'";

@@ -240,44 +240,48 @@ public final class FSDatabase {
                 if (routes.size() > 0) {
                     Gson gson = new TmsGsonBuilder().create();
                     for (Route route : routes) {
-                        RouteLocalData routeLocalData = new RouteLocalData();
-                        routeLocalData.setRouteId(route.getRouteId());
+                        try {
+                            RouteLocalData routeLocalData = new RouteLocalData();
+                            routeLocalData.setRouteId(route.getRouteId());
 
-                        Station[] stations = gson.fromJson(route.getJson(), Station[].class);
-                        boolean eventDone = false;
-                        for (Station station : stations) {
-                            if (!(station.isDepositOrClasp()) && station.getEvents().length > 0) {
-                                for (Event event : station.getEvents()) {
-                                    RouteLocalData.EventData eventData = routeLocalData.getEventData().get(event.getEventId());
-                                    if (eventData == null) {
-                                        eventData = new RouteLocalData.EventData();
-                                        routeLocalData.getEventData().put(event.getEventId(), eventData);
-                                    }
-                                    if (event.isLoading() && event.eventData != null) {
-                                        eventData.setLoadingEuropalets(event.eventData.loadingEuropalets);
-                                        eventData.setLoadingDocsTypes(new StringList(event.eventData.loadingDocsTypes));
-                                    }
-                                    if (event.getAvailableEventStatuses().length > 0) {
-                                        for (EventStatus eStatus : event.getAvailableEventStatuses()) {
-                                            if (eStatus.isEndingPoint && eStatus.isExecuted()) {
-                                                event.setDone(true);
-                                                eventDone = true;
-                                                break;
+                            Station[] stations = gson.fromJson(route.getJson(), Station[].class);
+                            boolean eventDone = false;
+                            for (Station station : stations) {
+                                if (!(station.isDepositOrClasp()) && station.getEvents().length > 0) {
+                                    for (Event event : station.getEvents()) {
+                                        RouteLocalData.EventData eventData = routeLocalData.getEventData().get(event.getEventId());
+                                        if (eventData == null) {
+                                            eventData = new RouteLocalData.EventData();
+                                            routeLocalData.getEventData().put(event.getEventId(), eventData);
+                                        }
+                                        if (event.isLoading() && event.eventData != null) {
+                                            eventData.setLoadingEuropalets(event.eventData.loadingEuropalets);
+                                            eventData.setLoadingDocsTypes(new StringList(event.eventData.loadingDocsTypes));
+                                        }
+                                        if (event.getAvailableEventStatuses().length > 0) {
+                                            for (EventStatus eStatus : event.getAvailableEventStatuses()) {
+                                                if (eStatus.isEndingPoint && eStatus.isExecuted()) {
+                                                    event.setDone(true);
+                                                    eventDone = true;
+                                                    break;
+                                                }
                                             }
                                         }
                                     }
                                 }
                             }
+                            // The done flags live in the route's JSON, so it is written back.
+                            if (eventDone) {
+                                DatabaseStatement update = database.compileStatement("UPDATE `Route` SET `json`=? WHERE `routeId`=?");
+                                update.bindString(1, gson.toJson(stations));
+                                update.bindLong(2, route.getRouteId());
+                                update.executeUpdateDelete();
+                                update.close();
+                            }
+                            routeLocalData.save(database).subscribe(TestObserver.create());
+                        } catch (Throwable t) {
+                            System.out.println("FSDatabase_M29 error: " + t.getMessage());
                         }
-                        // The done flags live in the route's JSON, so it is written back.
-                        if (eventDone) {
-                            DatabaseStatement update = database.compileStatement("UPDATE `Route` SET `json`=? WHERE `routeId`=?");
-                            update.bindString(1, gson.toJson(stations));
-                            update.bindLong(2, route.getRouteId());
-                            update.executeUpdateDelete();
-                            update.close();
-                        }
-                        routeLocalData.save(database).subscribe(TestObserver.create());
                     }
                 }
             } catch (Throwable t) {

@@ -315,8 +315,8 @@ public final class FSDatabase {
     public static class MigrationTo29 extends BaseMigration{
         @Override
         public void migrate(DatabaseWrapper db) {
-            // Any Throwable stops the remaining routes and is only printed, not rethrown, so the
-            // upgrade carries on.
+            // A Throwable skips only the route it comes from and is only printed, not rethrown, so
+            // the upgrade carries on.
             try{
                 System.out.println("MigrationTo29");
                 // Only routes that are not finished and not deleted get local data.
@@ -329,52 +329,56 @@ public final class FSDatabase {
                     // plain Gson.
                     Gson gson = new TmsGsonBuilder().create();
                     for(Route route : routes) {
-                        RouteLocalData localData = new RouteLocalData();
-                        localData.setRouteId(route.getRouteId());
-                        Station[] stations = gson.fromJson(route.getJson(), Station[].class);
-                        boolean eventDone = false;
-                        for(Station station : stations) {
-                            // Deposit or clasp stations, and stations without events, are skipped.
-                            if (!station.isDepositOrClasp() && station.getEvents().length > 0) {
-                                for (Event event : station.getEvents()) {
-                                    // Entries are keyed by event id; an existing entry is reused,
-                                    // so events that share an id also share one EventData.
-                                    RouteLocalData.EventData eventData = localData.getEventData().get(event.getEventId());
-                                    if (eventData == null) {
-                                        eventData = new RouteLocalData.EventData();
-                                        localData.getEventData().put(event.getEventId(), eventData);
-                                    }
-                                    // Loading values are copied only for loading events that carry
-                                    // eventData.
-                                    if (event.isLoading() && event.eventData != null) {
-                                        eventData.setLoadingEuropalets(event.eventData.loadingEuropalets);
-                                        eventData.setLoadingDocsTypes(new StringList(event.eventData.loadingDocsTypes));
-                                    }
-                                    if(event.getAvailableEventStatuses().length > 0) {
-                                        for(EventStatus status : event.getAvailableEventStatuses()) {
-                                            // The first status that is both an ending point and
-                                            // executed marks the event done and ends the scan.
-                                            if (status.isEndingPoint && status.isExecuted()) {
-                                                event.setDone(true);
-                                                eventDone = true;
-                                                break;
+                        try{
+                            RouteLocalData localData = new RouteLocalData();
+                            localData.setRouteId(route.getRouteId());
+                            Station[] stations = gson.fromJson(route.getJson(), Station[].class);
+                            boolean eventDone = false;
+                            for(Station station : stations) {
+                                // Deposit or clasp stations, and stations without events, are skipped.
+                                if (!station.isDepositOrClasp() && station.getEvents().length > 0) {
+                                    for (Event event : station.getEvents()) {
+                                        // Entries are keyed by event id; an existing entry is reused,
+                                        // so events that share an id also share one EventData.
+                                        RouteLocalData.EventData eventData = localData.getEventData().get(event.getEventId());
+                                        if (eventData == null) {
+                                            eventData = new RouteLocalData.EventData();
+                                            localData.getEventData().put(event.getEventId(), eventData);
+                                        }
+                                        // Loading values are copied only for loading events that carry
+                                        // eventData.
+                                        if (event.isLoading() && event.eventData != null) {
+                                            eventData.setLoadingEuropalets(event.eventData.loadingEuropalets);
+                                            eventData.setLoadingDocsTypes(new StringList(event.eventData.loadingDocsTypes));
+                                        }
+                                        if(event.getAvailableEventStatuses().length > 0) {
+                                            for(EventStatus status : event.getAvailableEventStatuses()) {
+                                                // The first status that is both an ending point and
+                                                // executed marks the event done and ends the scan.
+                                                if (status.isEndingPoint && status.isExecuted()) {
+                                                    event.setDone(true);
+                                                    eventDone = true;
+                                                    break;
+                                                }
                                             }
                                         }
                                     }
                                 }
                             }
+                            // The done flags live in the route's JSON, so it is written back.
+                            if (eventDone) {
+                                DatabaseStatement update = db.compileStatement("UPDATE `Route` SET `json`=? WHERE `routeId`=?");
+                                update.bindString(1, gson.toJson(stations));
+                                update.bindLong(2, route.getRouteId());
+                                update.executeUpdateDelete();
+                                update.close();
+                            }
+                            // One RouteLocalData is saved for every selected route, even when no
+                            // station added any event data.
+                            localData.save(db).subscribe(TestObserver.create());
+                        } catch (Throwable t){
+                            System.out.println("FSDatabase_M29 error: "+t.getMessage());
                         }
-                        // The done flags live in the route's JSON, so it is written back.
-                        if (eventDone) {
-                            DatabaseStatement update = db.compileStatement("UPDATE `Route` SET `json`=? WHERE `routeId`=?");
-                            update.bindString(1, gson.toJson(stations));
-                            update.bindLong(2, route.getRouteId());
-                            update.executeUpdateDelete();
-                            update.close();
-                        }
-                        // One RouteLocalData is saved for every selected route, even when no
-                        // station added any event data.
-                        localData.save(db).subscribe(TestObserver.create());
                     }
                 }
             } catch (Throwable t){
