@@ -32,12 +32,13 @@ public class TableAdditional_costs extends DbTable {
     }
 
     /**
-     * Reads the seven fields in the order writeToParcel writes them, so both sides must change
+     * Reads the eight fields in the order writeToParcel writes them, so both sides must change
      * together.
      */
     protected TableAdditional_costs(Parcel in) {
         _name = "additional_costs";
 
+        this.id = in.readInt();
         this.flota_id = in.readInt();
         this.firma_id = in.readInt();
         this.flota_cost_id = in.readInt();
@@ -54,6 +55,7 @@ public class TableAdditional_costs extends DbTable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.id);
         dest.writeInt(this.flota_id);
         dest.writeInt(this.firma_id);
         dest.writeInt(this.flota_cost_id);

@@ -31,12 +31,13 @@ public class TableCurrencies extends DbTable {
     }
 
     /**
-     * Reads six fields in the order writeToParcel writes them. Any change must be made on both
+     * Reads seven fields in the order writeToParcel writes them. Any change must be made on both
      * sides.
      */
     protected TableCurrencies(Parcel in) {
         _name = "currencies";
 
+        this.id = in.readInt();
         this.flota_id = in.readInt();
         this.firma_id = in.readInt();
         this.country_code = in.readString();
@@ -64,6 +65,7 @@ public class TableCurrencies extends DbTable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.id);
         dest.writeInt(this.flota_id);
         dest.writeInt(this.firma_id);
         dest.writeString(this.country_code);

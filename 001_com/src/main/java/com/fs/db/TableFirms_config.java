@@ -47,11 +47,12 @@ public class TableFirms_config extends DbTable {
     }
 
     /**
-     * Writes ten ints in a fixed order. TableFirms_config(Parcel) must read the same fields at
+     * Writes eleven ints in a fixed order. TableFirms_config(Parcel) must read the same fields at
      * the same positions, so a new field goes into both methods at the same place.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeInt(flota_id);
         dest.writeInt(flota_firma_id);
         dest.writeInt(chat_driver_confirmation);
@@ -70,6 +71,7 @@ public class TableFirms_config extends DbTable {
      */
     protected TableFirms_config(Parcel in) {
         this._name = "firms_config";
+        id = in.readInt();
         flota_id = in.readInt();
         flota_firma_id = in.readInt();
         chat_driver_confirmation = in.readInt();

@@ -37,11 +37,12 @@ public class TableFuel_cards extends DbTable {
     }
 
     /**
-     * Field order flota_id, firma_id, card_name, flota_fuel_card_id, flota_config_id must match
-     * TableFuel_cards(Parcel).
+     * Field order id, flota_id, firma_id, card_name, flota_fuel_card_id, flota_config_id must
+     * match TableFuel_cards(Parcel).
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeInt(flota_id);
         dest.writeInt(firma_id);
         dest.writeString(card_name);
@@ -54,6 +55,7 @@ public class TableFuel_cards extends DbTable {
      */
     protected TableFuel_cards(Parcel in) {
         this._name = "fuel_cards";
+        id = in.readInt();
         flota_id = in.readInt();
         firma_id = in.readInt();
         card_name = in.readString();

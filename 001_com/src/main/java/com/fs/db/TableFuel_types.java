@@ -37,11 +37,12 @@ public class TableFuel_types extends DbTable {
     }
 
     /**
-     * Field order flota_id, firma_id, name, flota_fuel_type_id, flota_config_id must match
+     * Field order id, flota_id, firma_id, name, flota_fuel_type_id, flota_config_id must match
      * TableFuel_types(Parcel).
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeInt(flota_id);
         dest.writeInt(firma_id);
         dest.writeString(name);
@@ -54,6 +55,7 @@ public class TableFuel_types extends DbTable {
      */
     protected TableFuel_types(Parcel in) {
         this._name = "fuel_types";
+        id = in.readInt();
         flota_id = in.readInt();
         firma_id = in.readInt();
         name = in.readString();

@@ -37,11 +37,12 @@ class TableProhibited_goods extends DbTable {
     }
 
     /**
-     * Field order flota_id, firma_id, name, flota_prohibited_good_id, flota_config_id must match
-     * TableProhibited_goods(Parcel).
+     * Field order id, flota_id, firma_id, name, flota_prohibited_good_id, flota_config_id must
+     * match TableProhibited_goods(Parcel).
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeInt(flota_id);
         dest.writeInt(firma_id);
         dest.writeString(name);
@@ -54,6 +55,7 @@ class TableProhibited_goods extends DbTable {
      */
     protected TableProhibited_goods(Parcel in) {
         this._name = "prohibited_goods";
+        id = in.readInt();
         flota_id = in.readInt();
         firma_id = in.readInt();
         name = in.readString();
