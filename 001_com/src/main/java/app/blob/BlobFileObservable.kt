@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Emits a BlobFile for each change to the BlobFile table whose action is in actions. Each
- * subscriber gets its own emitter and content observer.
+ * subscriber gets its own emitter, content observer and handler thread.
  */
 open class BlobFileObservable(
     private val context: Context,
@@ -28,13 +28,6 @@ open class BlobFileObservable(
     }
 
     private var actions: Array<out BaseModel.Action> = BaseModel.Action.values()
-    /**
-     * One HandlerThread, started at construction, delivers content-change callbacks for every
-     * emitter of this observable.
-     */
-    private val observerThread = HandlerThread("BlobFileObserver").apply {
-        start()
-    }
 
     override fun subscribeActual(source: Observer<in BlobFile>) {
         val disposableObserver = ChangeEmitter(context, source)
@@ -49,6 +42,13 @@ open class BlobFileObservable(
         Disposable, FlowContentObserver.OnModelStateChangedListener {
 
         private var upstream: Disposable? = null
+        /**
+         * The emitter's own HandlerThread, started when it is built, delivers its content-change
+         * callbacks. dispose quits it.
+         */
+        private val observerThread = HandlerThread("BlobFileObserver").apply {
+            start()
+        }
 
         /**
          * Registration happens while the emitter is built, before downstream.onSubscribe, so
@@ -134,8 +134,6 @@ open class BlobFileObservable(
         override fun dispose() {
             DisposableHelper.dispose(this)
             tableObserver.unregisterForContentChanges(context)
-            // observerThread belongs to the enclosing observable, so quitting it stops delivery
-            // for every emitter created from it.
             observerThread.quit()
             upstream?.dispose()
         }

@@ -15,6 +15,7 @@ import com.fs.blobFiles.data.BlobFile;
 import com.fs.blobFiles.data.BlobFile_Table;
 import com.fs.blobFiles.storage.BlobFileObserver;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import app.blob.BlobFileObservable;
 import backend.ObjectStore;
@@ -108,6 +109,22 @@ public class BlobUploadTest {
             assertFalse(watch[0].isDisposed());
             watch[0].dispose();
             assertTrue(watch[0].isDisposed());
+        }
+    }
+
+    @Test
+    public void aWatchOfBlobChangesStillHearsChangesWhenAnotherWatchIsDisposed() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Observable<BlobFile> changes : Arrays.asList(new BlobFileObservable(app).setActions(BaseModel.Action.INSERT), new BlobFileObserver(app).filterAction(BaseModel.Action.INSERT))) {
+            Disposable first = changes.subscribe();
+            TestObserver<BlobFile> second = changes.test();
+            first.dispose();
+            TestObserver<BlobFile> later = changes.test();
+            new BlobFile(new File(app.getFilesDir(), "scan-2.jpg").getPath(), BlobFile.Bucket.OTHER).save().blockingGet();
+            second.awaitCount(1).assertValueCount(1);
+            later.awaitCount(1).assertValueCount(1);
+            second.dispose();
+            later.dispose();
         }
     }
 }

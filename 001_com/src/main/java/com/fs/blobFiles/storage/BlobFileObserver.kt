@@ -21,11 +21,9 @@ import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Emits BlobFile rows changed through DBFlow content notifications. Each subscriber gets its own
- * content observer, and all of them share this instance's handler thread.
+ * content observer and handler thread.
  */
 class BlobFileObserver(private val context: Context) : Observable<BlobFile>() {
-
-    private val handler = HandlerThread("BlobFileObserver").apply { start() }
 
     /**
      * Read on every change event, so calling filterAction after subscribing also changes what live
@@ -48,6 +46,8 @@ class BlobFileObserver(private val context: Context) : Observable<BlobFile>() {
     inner class BlobFileObservable(context: Context, private val downstream: Observer<in BlobFile>) : AtomicReference<Disposable>(), Observer<BlobFile>, Disposable, FlowContentObserver.OnModelStateChangedListener {
 
         private var upstream: Disposable? = null
+
+        private val handler = HandlerThread("BlobFileObserver").apply { start() }
 
         /**
          * Change callbacks run on the handler thread's looper, so downstream receives onNext on
