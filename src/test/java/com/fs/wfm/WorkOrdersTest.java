@@ -46,7 +46,9 @@ import com.fs.wfm.ui.scenarios.scenario4_assemblyWaterMeterOnTheReadyApproach.St
 import com.fs.wfm.ui.scenarios.scenario5_transferOfTheWaterMeter.StartTransferOfTheWaterMeterFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Responder;
@@ -199,6 +202,9 @@ public class WorkOrdersTest {
 
     @Test
     public void finishingAnOrderSendsTheWorkerAndVehicleTimes() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // West of UTC: the vehicle's end, 20:13 local, is on the next day in UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try (Responder backend = backend()) {
             order(501, EventPlanner.EventPlannerStatus.event_planner_started, Task.STATUS.service_finished);
             MainActivity activity = openOrder(backend);
@@ -206,6 +212,14 @@ public class WorkOrdersTest {
             assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof FinishEventPlannerFragment, 30_000));
             View screen = RegisteredTerminal.shown(activity).requireView();
             assertTrue(waitFor(() -> texts(screen).contains("Anna Nowak") && texts(screen).contains("WX 9999"), 30_000));
+            // The vehicle's end confirmed as the pickers preselect it keeps its day (seconds drop).
+            RecyclerView vehicles = screen.findViewById(R.id.vehicleTimeListRecycler);
+            vehicles.getChildAt(0).findViewById(R.id.workerTimeWorkFinishDate).performClick();
+            settle();
+            shown(activity.getSupportFragmentManager(), MaterialDatePicker.class).requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+            settle();
+            shown(activity.getSupportFragmentManager(), MaterialTimePicker.class).requireView().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+            settle();
             screen.findViewById(R.id.btnFinishEventPlanner).performClick();
 
             assertTrue(waitFor(() -> backend.received("event_planner_status").size() == 1, 20_000));
@@ -219,9 +233,12 @@ public class WorkOrdersTest {
             JsonObject vehicle = times.getAsJsonArray("vehicles").get(0).getAsJsonObject();
             assertEquals(31, vehicle.get("vehicle_id").getAsInt());
             assertEquals(START / 1000, vehicle.get("start_time").getAsLong());
+            assertEquals(END / 60_000 * 60, vehicle.get("end_time").getAsLong());
             assertEquals("available", backend.received("worker_availability").get(0).body.get("status_id").getAsString());
             assertEquals(31, backend.received("vehicle_availability").get(0).body.get("resource_id").getAsInt());
             assertTrue(waitFor(() -> RegisteredTerminal.shown(activity) instanceof EventPlannerMainFragment, 30_000));
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 

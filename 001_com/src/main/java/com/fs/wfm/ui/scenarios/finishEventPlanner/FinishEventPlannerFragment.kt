@@ -325,8 +325,9 @@ class FinishEventPlannerFragment : Fragment(), FinishEventPlannerWorkerAdapter.W
         fun showDatePicker(date: Date) {
             LogFacade.verbose(TAG, "Start Picking start date")
             pickerCalendar.time = date
+            // The picker preselects the UTC day of the value; shifted so that it is the local day.
             val picker = MaterialDatePicker.Builder.datePicker()
-                    .setSelection(pickerCalendar.timeInMillis)
+                    .setSelection(pickerCalendar.timeInMillis + TimeZone.getDefault().getOffset(pickerCalendar.timeInMillis))
                     .build()
             // Once a date is chosen, the time is picked next
             picker.addOnPositiveButtonClickListener {
