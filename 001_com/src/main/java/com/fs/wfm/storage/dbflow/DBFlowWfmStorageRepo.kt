@@ -173,7 +173,7 @@ class DBFlowWfmStorageRepo(
                     }, {
                         emitter.onError(it)
                         LogMgr.e(TAG, "getEventPlannerId() " + it)
-                    })
+                    }, { emitter.onComplete() })
         }
     }
 
