@@ -106,6 +106,16 @@ public class DriverActivityTest {
             touch(list.requireView().findViewById(R.id.btnSend));
             assertTrue(RegisteredTerminal.waitFor(() -> backend.received("activity").size() > 1, 40_000));
             assertEquals(ActivityType.TRAFFIC_JAM.getValue(), backend.received("activity").get(1).body.get("activityCode").getAsInt());
+
+            // A rest the server does not take (no server id) keeps its form and the send button, for another try.
+            backend.on("activity", r -> new HashMap<>());
+            touch(((RecyclerView) list.requireView().findViewById(R.id.recycler_view)).getChildAt(EvvaZoActivity.REST.ordinal()));
+            touch(RegisteredTerminal.shown(list.getChildFragmentManager(), RestFragment.class).requireView().findViewById(R.id.restRb));
+            touch(list.requireView().findViewById(R.id.btnSend));
+            assertTrue(RegisteredTerminal.waitFor(() -> backend.received("activity").size() > 2, 40_000));
+            RegisteredTerminal.idle();
+            RegisteredTerminal.shown(list.getChildFragmentManager(), RestFragment.class);
+            assertEquals(View.VISIBLE, list.requireView().findViewById(R.id.btnSend).getVisibility());
         }
     }
 

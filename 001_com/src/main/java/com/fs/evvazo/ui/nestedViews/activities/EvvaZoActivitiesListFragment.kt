@@ -67,8 +67,8 @@ class EvvaZoActivitiesListFragment : BaseFragment<FragmentEvvaZoActivitiesListBi
     private fun btnSendAP() {
         LogFacade.verbose(TAG, "btnSendAP")
         val f: Fragment? = childFragmentManager.findFragmentById(R.id.fragmentContainer)
-        // Does nothing unless the container holds a scenario fragment. After a send it holds
-        // EmptyFragment, so pressing again is ignored.
+        // Does nothing unless the container holds a scenario fragment. After a successful send it
+        // holds EmptyFragment, so pressing again is ignored.
         if (f != null && f is BaseActivityScenarioFragment<*>) {
             try {
                 // Earlier errors are cleared before validate checks the form.
@@ -77,16 +77,27 @@ class EvvaZoActivitiesListFragment : BaseFragment<FragmentEvvaZoActivitiesListBi
                 if (error != null) {
                     snackbarError(error)
                 } else {
-                    presenter.sendActivity(f)
+                    presenter.sendActivity(f) { sent ->
+                        whenSafe {
+                            if (sent) {
+                                // Shown once the server has taken the activity.
+                                showSuccessMessage()
+                                // Clears the form, unless another activity was opened meanwhile.
+                                if (childFragmentManager.findFragmentById(R.id.fragmentContainer) === f) {
+                                    childFragmentManager.beginTransaction()
+                                        .apply {
+                                            replace(R.id.fragmentContainer, EmptyFragment())
+                                        }.commit()
+                                }
+                            } else {
+                                // A failed send keeps the form, so it can be sent again.
+                                viewBinding.btnSend.visibility = View.VISIBLE
+                            }
+                        }
+                    }
 
-                    // Shown as soon as sendActivity returns.
-                    showSuccessMessage()
-                    // Clears the form. btnSend stays hidden until another activity is clicked.
-                    childFragmentManager.beginTransaction()
-                        .apply {
-                            replace(R.id.fragmentContainer, EmptyFragment())
-                        }.commit()
-
+                    // Hidden while the send runs; after a send btnSend stays hidden until another
+                    // activity is clicked.
                     viewBinding.btnSend.visibility = View.INVISIBLE
                 }
             } catch (e: Throwable) {

@@ -17,11 +17,11 @@ class EvvaZoActivitiesPresenter(
     }
 
     /**
-     * Subscribes without waiting, so this call does not report the outcome of the send; failures
-     * are only logged.
+     * Subscribes without waiting; onSent later gets true when the server took the activity, and
+     * false when the send failed (a failure is also logged).
      */
-    fun sendActivity(fragment: BaseActivityScenarioFragment<*>) {
-        activitySender.submit(fragment).subscribe({ }, { Log.e(TAG, "Activity submission failed", it) })
+    fun sendActivity(fragment: BaseActivityScenarioFragment<*>, onSent: (Boolean) -> Unit) {
+        activitySender.submit(fragment).subscribe({ onSent(it) }, { Log.e(TAG, "Activity submission failed", it); onSent(false) })
     }
 
     /**
