@@ -25,6 +25,7 @@ import deviceinfo.Session
 import eu.zalvelin.fs.commons.logger.LogFacade
 import handover2.HandoverSettingRepository
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -43,9 +44,9 @@ class HandoverScenarioFragment :
     lateinit var handoverSettingsRepository: HandoverSettingRepository
     @Inject
     lateinit var handoverScenarioModel: app.handover.scenario.SpinnerAdapterFactory
-    @Inject
+    @Inject @field:Named("main_dispatcher")
     override lateinit var mainDispatcher: CoroutineDispatcher
-    @Inject
+    @Inject @field:Named("io_dispatcher")
     override lateinit var ioDispatcher: CoroutineDispatcher
     @Inject
     lateinit var scenarioBuilder: HandoverScenarioProvider
