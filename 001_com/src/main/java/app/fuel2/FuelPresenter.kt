@@ -15,10 +15,9 @@ class FuelPresenter(
     }
 
     private fun subscribeFuels() {
-        // No observeOn, so showFuels runs on the io thread; errors are only logged and the view is
-        // left unchanged.
+        // Errors are only logged and the view is left unchanged.
         disposables.add(
-            fuelsRepository.getFuelCards().subscribeOn(schedulers.io()).subscribe({t ->
+            fuelsRepository.getFuelCards().subscribeOn(schedulers.io()).observeOn(schedulers.ui()).subscribe({t ->
                 view?.showFuels(t.toList())
             }, { t ->
                 LogFacade.error(FuelPresenter::class.java.simpleName, "Unable to load fuel cards", t)

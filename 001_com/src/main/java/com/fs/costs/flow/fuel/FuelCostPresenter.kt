@@ -70,6 +70,7 @@ open class FuelCostPresenter(private val context: Context, private val session: 
             val fuelCardDisposable =
                     repository.getDefaultFuelCard()
                             .subscribeOn(schedulers.io())
+                            .observeOn(schedulers.ui())
                             .subscribe({ applyFuelCard(it) },
                                     { ignoreFuelCardError(it) },
                                     { showFuelCardFallback() })
@@ -106,6 +107,7 @@ open class FuelCostPresenter(private val context: Context, private val session: 
             val fuelTypeDisposable =
                     repository.getDefaultFuelType()
                             .subscribeOn(schedulers.io())
+                            .observeOn(schedulers.ui())
                             .subscribe({ applyFuelType(it) },
                                     { ignoreFuelTypeError(it) },
                                     { showFuelTypeFallback() })
