@@ -113,6 +113,28 @@ public class DamageProtocolTest {
         assertFalse(((TextView) page2.findViewById(R.id.dpDatePicker)).getText().toString().isEmpty());
     }
 
+    /** A protocol stored while the list is shown comes first, above the older one, and each shows once. */
+    @Test
+    public void aProtocolStoredWhileTheListIsShownJoinsItOnce() throws Exception {
+        Users driver = RegisteredTerminal.logIn("damage_protocol", "1");
+        insert(new DalviRixEntity("d-1", driver.flota_id, 1, RegisteredTerminal.FLEET_VEHICLE_ID, driver.flota_user_id, new Date(System.currentTimeMillis() - 3_600_000L), "WX 1234"));
+        MainActivity activity = RegisteredTerminal.start();
+        RegisteredTerminal.open(activity, MainMenuItem.DalviRix);
+        View list = RegisteredTerminal.shown(activity.getSupportFragmentManager(), DalviRixListFragment.class).requireView().findViewById(R.id.dpRecyclerView);
+        assertTrue(RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(list).contains("WX 1234"), 30_000));
+
+        insert(new DalviRixEntity("d-2", driver.flota_id, 1, RegisteredTerminal.FLEET_VEHICLE_ID, driver.flota_user_id, new Date(), "WX 777"));
+        RegisteredTerminal.waitFor(() -> RegisteredTerminal.texts(list).contains("WX 777"), 10_000);
+        List<String> shown = new ArrayList<>(RegisteredTerminal.texts(list));
+        shown.removeIf(t -> !t.startsWith("WX"));
+        assertEquals(List.of("WX 777", "WX 1234"), shown);
+    }
+
+    private static void insert(DalviRixEntity protocol) throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                ComponentHolder.instance.getAppComponent().getDatabase().getEntryDao().insertDalviRix(protocol, continuation));
+    }
+
     /** "Load" needs no vehicle and skips steps 1 to 5; step 7 needs one photo; the summary sends the protocol to the server, the photo goes as a blob file to the storage, then its info to the server. */
     @Test
     public void aNewLoadDamageWithOnePhotoIsSentToTheServer() throws Exception {

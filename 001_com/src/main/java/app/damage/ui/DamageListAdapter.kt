@@ -52,12 +52,13 @@ class DamageListAdapter(
     }
 
     fun addItems(dalviRixEntity: MutableList<DalviRixEntity>) {
-        // New entries are appended to the existing list before sorting.
+        // Each call brings the whole list, which replaces the shown entries before sorting.
+        items.clear()
         items.addAll(dalviRixEntity)
         if(items.size > 1)
             // sortWith is stable, so entries with equal dates keep their insertion order.
             items.sortWith(ReverseTimeComparator())
-        notifyItemInserted(items.size - 1)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = items.size
