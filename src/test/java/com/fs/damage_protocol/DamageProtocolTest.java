@@ -68,9 +68,7 @@ public class DamageProtocolTest {
     public void menuListsStoredProtocolsAndANewOneTakesVehicleEventTypeAndCauseBeforeTheDate() throws Exception {
         ShadowLog.stream = System.out;
         Users driver = RegisteredTerminal.logIn("damage_protocol", "1");
-        DalviRixEntity stored = new DalviRixEntity("d-1", driver.flota_id, 1, RegisteredTerminal.FLEET_VEHICLE_ID, driver.flota_user_id, new Date(), "WX 1234");
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                ComponentHolder.instance.getAppComponent().getDatabase().getEntryDao().insertDalviRix(stored, continuation));
+        insert(new DalviRixEntity("d-1", driver.flota_id, 1, RegisteredTerminal.FLEET_VEHICLE_ID, driver.flota_user_id, new Date(), "WX 1234"));
 
         store("WX 777", 31, "f");
         MainActivity activity = RegisteredTerminal.start();
