@@ -361,8 +361,8 @@ public class Geolokalizacja
 	}
 	
 	/**
-	 * Unlike the live callback, this notifies overspeed listeners on every accepted fix without
-	 * checking a threshold. It also adds every move to journey without a minimum distance.
+	 * Like the live callback, this notifies overspeed listeners only when the speed crosses
+	 * gps_mode_speed upward. Unlike it, this adds every move to journey without a minimum distance.
 	 */
 	public void manageLocation(Location location)
 	{
@@ -391,7 +391,9 @@ public class Geolokalizacja
 							Config.SetValue("journey", String.valueOf((int)journey));
 						}
 							
-						if(onOverspeed!=null)
+						String limit=Config.GetValue("gps_mode_speed");
+						double gpsOverspeed=limit!=null ? Double.parseDouble(limit) : 0;
+						if(onOverspeed!=null && lastGeoPos!=null && gpsOverspeed>0 && lastGeoPos.speed<=gpsOverspeed && pos.speed>gpsOverspeed)
 						{
 							for (OnOverspeedListener onLocalizationRead : onOverspeed)
 							{
