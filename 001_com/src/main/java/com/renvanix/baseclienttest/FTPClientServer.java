@@ -308,6 +308,9 @@ public class FTPClientServer extends ClientServer {
 				
 				final SendingEventArgs eArgs = result;
 				Activity visibleAct = Config.getVisibleActivity();
+				// With no documents screen in front, the screen that started the upload finishes it
+				if(visibleAct == null || !(visibleAct.getClass().equals(DocumentsActivity.class) || visibleAct.getClass().equals(DocumentViewActivity.class)))
+					visibleAct = object;
 				if(visibleAct != null && DocumentsActivity.uploadingDocument != null) {
 					if(visibleAct.getClass().equals(DocumentsActivity.class) || visibleAct.getClass().equals(DocumentViewActivity.class)) { 
 						final IDocumentSendable activity = (IDocumentSendable) visibleAct;
