@@ -1,6 +1,6 @@
 package app.di5;
 
-import app.sms.TimeProvider;
+import com.fs.sms.TimeProvider;
 import eu.zalvelin.fs.commons.local_storage.ILocalStorage;
 import inject.Preconditions;
 import inject.Provider;
