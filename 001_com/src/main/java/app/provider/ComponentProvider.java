@@ -2,7 +2,7 @@ package app.provider;
 
 import inject.Preconditions;
 import inject.Provider;
-import service.ProvidedService;
+import app.service.Service;
 
 public final class ComponentProvider implements Provider {
 
@@ -17,7 +17,7 @@ public final class ComponentProvider implements Provider {
     }
 
     @Override
-    public ProvidedService get() {
+    public Service get() {
         return resolve(source);
     }
 
@@ -25,8 +25,8 @@ public final class ComponentProvider implements Provider {
      * Asks the factory for a new service on every call and passes it through checkProvided before
      * returning it.
      */
-    public static ProvidedService resolve(ServiceFactory source) {
-        ProvidedService ref = source.provideService();
+    public static Service resolve(ServiceFactory source) {
+        Service ref = source.create();
         return Preconditions.checkProvided(ref);
     }
 }
