@@ -113,6 +113,18 @@ public class WorkOrdersTest {
     }
 
     @Test
+    public void anOrdersTasksAreStoredWhenTheirSaveCompletes() {
+        PlannerDao planners = logInDriver();
+        Task task = new Task();
+        task.setParent_event_planner_id(12);
+        task.setId(1);
+        int[] stored = {-1};
+        planners.saveTasks2(new java.util.ArrayList<>(List.of(task)))
+                .doOnComplete(() -> stored[0] = planners.getTasks(12).blockingGet().size()).blockingSubscribe();
+        assertEquals(1, stored[0]);
+    }
+
+    @Test
     public void switchingAnOrdersTabsBackAndForthKeepsTheScreenWorking() {
         PlannerDao planners = logInDriver();
         planners.saveEventPlanner(planner(11, "WO-11", new Date(System.currentTimeMillis() + DAY))).blockingGet();

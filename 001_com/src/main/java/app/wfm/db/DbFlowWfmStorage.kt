@@ -164,17 +164,17 @@ class DbFlowWfmStorage(
             deleteOldTasks2(task.parent_event_planner_id!!)
         }
 
-        // Completion and errors of the save are only logged here; nothing further is emitted from
-        // this block.
-        return Observable.M(observables).k {
+        // The returned stream completes only after the save, and a failed save reaches it as an
+        // error.
+        return Observable.M(observables).concatWith(
             RXModelAdapter.from(Task::class.java).saveAll(newTasks)
                 .i(sqliteSaveScheduler)
-                .g({
+                .doOnComplete {
                     LogFacade.debug(TAG, "saveTasks() onComplete")
-                }, { error ->
+                }.doOnError { error ->
                     LogFacade.error(TAG, "saveTasks() onError ", error)
-                })
-        }
+                }
+        )
     }
 
     override fun saveEventPlanners3(data: ArrayList<EventPlanner>): Single<Boolean> {
@@ -233,15 +233,15 @@ class DbFlowWfmStorage(
             deleteOldWorkers2(worker.event_planner_id!!)
         }
 
-        return Observable.M(observables).k {
+        return Observable.M(observables).concatWith(
             RXModelAdapter.from(Worker::class.java).saveAll(newWorkers)
                 .i(sqliteSaveScheduler)
-                .g({
+                .doOnComplete {
                     LogFacade.debug(TAG, "saveTasks() onComplete")
-                }, { error ->
+                }.doOnError { error ->
                     LogFacade.error(TAG, "saveTasks() onError ", error)
-                })
-        }
+                }
+        )
     }
 
     override fun saveVehicle(newVehicle: Vehicle): Single<Boolean> {
@@ -374,15 +374,15 @@ class DbFlowWfmStorage(
             deleteOldVehicles2(vehicle.event_planner_id!!)
         }
 
-        return Observable.M(observables).k {
+        return Observable.M(observables).concatWith(
             RXModelAdapter.from(Vehicle::class.java).saveAll(newVehicles)
                 .i(sqliteSaveScheduler)
-                .g({
+                .doOnComplete {
                     LogFacade.debug(TAG, "saveTasks() onComplete")
-                }, { error ->
+                }.doOnError { error ->
                     LogFacade.error(TAG, "saveTasks() onError ", error)
-                })
-        }
+                }
+        )
     }
 
 

@@ -199,18 +199,18 @@ class DBFlowWfmStorageRepo(
         // before anything is subscribed. The returned stream emits one true per element.
         return Observable.merge(tasks.map {
             deleteOldTasks(it.parent_event_planner_id!!)
-        }).doOnComplete {
+        }).concatWith(
             // The save starts only after every delete has completed, so newly written rows cannot
-            // be wiped by a delete still running for the same planner. Its outcome is logged only
-            // and is not passed to the returned stream.
+            // be wiped by a delete still running for the same planner. The returned stream
+            // completes only after the save, and its failure reaches the stream as an error.
             RXModelAdapter.from(Task::class.java).saveAll(tasks)
                     .subscribeOn(getSubscriptionSchedulerForSave())
-                    .subscribe({
+                    .doOnComplete {
                         LogMgr.d(TAG, "saveTasks() onComplete")
-                    }, {
+                    }.doOnError {
                         LogMgr.e(TAG, "saveTasks() onError ", it)
-                    })
-        }
+                    }
+        )
     }
 
     override fun saveTask(task: Task): Single<Boolean> {
@@ -300,15 +300,15 @@ class DBFlowWfmStorageRepo(
         // the new list is saved. A null event_planner_id throws while the list is being mapped.
         return Observable.merge(workers.map {
             deleteOldWorkers(it.event_planner_id!!)
-        }).doOnComplete {
+        }).concatWith(
             RXModelAdapter.from(Worker::class.java).saveAll(workers)
                     .subscribeOn(getSubscriptionSchedulerForSave())
-                    .subscribe({
+                    .doOnComplete {
                         LogMgr.d(TAG, "saveTasks() onComplete")
-                    }, {
+                    }.doOnError {
                         LogMgr.e(TAG, "saveTasks() onError ", it)
-                    })
-        }
+                    }
+        )
     }
 
     /**
@@ -517,15 +517,15 @@ class DBFlowWfmStorageRepo(
         return Observable.merge(vehicles.map {
             deleteOldVehicles(it.event_planner_id!!)
         })
-                .doOnComplete {
+                .concatWith(
                     RXModelAdapter.from(Vehicle::class.java).saveAll(vehicles)
                             .subscribeOn(getSubscriptionSchedulerForSave())
-                            .subscribe({
+                            .doOnComplete {
                                 LogMgr.d(TAG, "saveTasks() onComplete")
-                            }, {
+                            }.doOnError {
                                 LogMgr.e(TAG, "saveTasks() onError ", it)
-                            })
-                }
+                            }
+                )
     }
 
     override fun saveVehicle(vehicle: Vehicle): Single<Boolean> {
