@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import worktime.WorkTimeMapper
-import model.WorkTime
+import app.worktime2.WorkTime
 import worktime3.WorkTimeRequest
 import app.task.TaskResult
 
