@@ -85,7 +85,7 @@ class WorkTimeViewModel(private val repository: WorkTimeRepository) : ViewModel(
             // Must stay before showTitle, which reads driverName; an unknown driver yields an
             // empty name.
             currentWorkTimeDomain.driverName = user?.let { "${it.imie} ${it.nazwisko}" }.orEmpty()
-            applyModes(view.time)
+            applyModes(view.getMinutes())
             bindDetails()
             showTitle()
             showProgress()
