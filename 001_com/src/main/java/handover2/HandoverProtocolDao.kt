@@ -70,12 +70,12 @@ interface HandoverProtocolDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertHandoverProtocolPhotos(handoverProtocolPhotos: List<HandoverProtocolPhotosEntity>)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Query("SELECT * FROM HandoverProtocols WHERE [VehicleId] LIKE :vehicleId AND [ProviderDriverId] LIKE :providerDriverId AND [CreatorDriverId] LIKE :creatorDriverId AND [HandoverProtocolStatus] LIKE :status")
     fun createHandoverProtocol(
-        companyId: Int,
+        vehicleId: Int,
         providerDriverId: Int,
-        receiverDriverId: Int,
-        creatorDriverId: Int
-    ): HandoverProtocolEntity
+        creatorDriverId: Int,
+        status: Int
+    ): HandoverProtocolEntity?
 
 }
