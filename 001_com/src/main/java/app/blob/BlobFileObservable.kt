@@ -97,11 +97,11 @@ open class BlobFileObservable(
                 return
             }
 
-            // Only the first primary-key condition is used. An empty primaryKeyValues would throw
-            // here.
+            // Only the first primary-key condition is used. A table-level change names no key, so
+            // nothing is emitted for it.
             val blobFile = Select()
                 .from(BlobFile::class.java)
-                .where(primaryKeyValues[0])
+                .where(primaryKeyValues.firstOrNull() ?: return)
                 .querySingle()
 
             // If the row is already gone by the time it is queried, nothing is emitted.

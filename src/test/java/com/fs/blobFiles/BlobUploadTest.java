@@ -127,4 +127,20 @@ public class BlobUploadTest {
             later.dispose();
         }
     }
+
+    /** An UPDATE statement tells the table changed without key values; the watch skips it and still hears the next insert. */
+    @Test
+    public void aWatchOfBlobChangesOutlivesAStatementThatChangedRows() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Observable<BlobFile> changes : Arrays.asList(new BlobFileObservable(app).setActions(BaseModel.Action.INSERT, BaseModel.Action.UPDATE),
+                new BlobFileObserver(app).filterAction(BaseModel.Action.INSERT, BaseModel.Action.UPDATE))) {
+            BlobFile first = new BlobFile(new File(app.getFilesDir(), "scan-3.jpg").getPath(), BlobFile.Bucket.OTHER);
+            first.save().blockingGet();
+            TestObserver<BlobFile> watch = changes.test();
+            SQLite.update(BlobFile.class).set(BlobFile_Table.retry.eq(1)).where(BlobFile_Table.id.eq(first.id)).execute();
+            new BlobFile(new File(app.getFilesDir(), "scan-4.jpg").getPath(), BlobFile.Bucket.OTHER).save().blockingGet();
+            watch.awaitCount(1).assertValueCount(1);
+            watch.dispose();
+        }
+    }
 }

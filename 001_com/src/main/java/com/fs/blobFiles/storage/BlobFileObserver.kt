@@ -100,8 +100,8 @@ class BlobFileObserver(private val context: Context) : Observable<BlobFile>() {
                     onNext(BlobFile())
                 } else {
                     // Only the first primary-key condition is used for the lookup. If the row is
-                    // already gone, nothing is emitted.
-                    val blobFile = Select().from(BlobFile::class.java).where(primaryKeyValues[0]).querySingle()
+                    // already gone, or a table-level change names no key, nothing is emitted.
+                    val blobFile = Select().from(BlobFile::class.java).where(primaryKeyValues.firstOrNull() ?: return).querySingle()
                     if (blobFile != null) {
                         LogMgr.d(TAG, "action: $action, blobFile: $blobFile")
                         onNext(blobFile)
