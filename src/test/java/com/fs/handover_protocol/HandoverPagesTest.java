@@ -2,6 +2,7 @@ package com.fs.handover_protocol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fs.RegisteredTerminal;
@@ -22,9 +26,14 @@ import com.fs.activities.R;
 import com.fs.activities.SignatureActivity;
 import com.fs.db.Users;
 import com.fs.handover_protocol.rabbit.dto.DamageMarksDto;
+import com.fs.handover_protocol.rabbit.dto.VehicleTireDto;
 import com.fs.handover_protocol.ui.HandoverFragment;
 import com.fs.handover_protocol.ui.damages.HandoverDamagePage;
 import com.fs.handover_protocol.ui.scenarios.HandoverScenarioFragment;
+import com.fs.handover_protocol.ui.scenarios.common.HandoverItem;
+import com.fs.handover_protocol.ui.scenarios.common.HandoverListAdapter;
+import com.fs.handover_protocol.ui.scenarios.common.HandoverType;
+import com.fs.handover_protocol.ui.scenarios.common.HandoverViewHolder;
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverCheckList;
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverDocument;
 import com.fs.handover_protocol.ui.scenarios.common_scenarios.HandoverEquipment;
@@ -174,6 +183,31 @@ public class HandoverPagesTest {
         DamageMarksDto stored = scenario.getScenarioData().getHandoverProtocolDto().getVehicleDamageMarks().get(0);
         assertEquals(4, stored.getAreaId().intValue());
         assertEquals(7, stored.getTemplateId().intValue());
+    }
+
+    /** A tire row's holder, reused for a tire not yet answered after the driver answered another, leaves that tire's codes unset. */
+    @Test
+    public void aTireRowReusedForAnUnansweredTireLeavesItUnanswered() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VehicleTireDto answered = tire(), open = tire();
+        HandoverItem[] rows = {row(answered), row(open)};
+        HandoverListAdapter adapter = new HandoverListAdapter(rows, screen);
+        HandoverViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(screen), HandoverType.TIRES.getIndex());
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.handoverIsCorrectYesRadio).performClick();
+        holder.itemView.findViewById(R.id.handoverIsReadyToGoYesRadio).performClick();
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(1, answered.getDescriptionId().intValue());
+        assertNull(open.getDescriptionId());
+        assertNull(open.getConditionId());
+    }
+
+    private static VehicleTireDto tire() {
+        return new VehicleTireDto(7, null, null, null, 1, "L", null, null, null, null, null, null, null, 1);
+    }
+
+    private static HandoverItem row(VehicleTireDto tire) {
+        return new HandoverItem(null, null, null, null, null, null, null, null, tire, HandoverType.TIRES, true, true, new MutableLiveData<>(false), null, null, null, null, null);
     }
 
     /** The scenario's page of that type, laid out. */

@@ -424,7 +424,10 @@ class HandoverListAdapter(
             handoverReadyToGoTitle = itemView.findViewById(R.id.handoverReadyToGoTitle)
             handoverIsCorrectTitle = itemView.findViewById(R.id.handoverIsCorrectTitle)
 
-            tireIsCorrectWithDescription.setOnCheckedChangeListener { _, checkedId ->
+            // Clearing or unchecking also reports, with -1 or the unchecked button's id; only a
+            // checked button is an answer.
+            tireIsCorrectWithDescription.setOnCheckedChangeListener { group, checkedId ->
+                if (group.findViewById<RadioButton>(checkedId)?.isChecked != true) return@setOnCheckedChangeListener
                 tireItem.descriptionId = if (checkedId == R.id.handoverIsCorrectYesRadio) {
                     TIRE_IS_CORRECT
                 } else {
@@ -441,7 +444,8 @@ class HandoverListAdapter(
                 tireItem.pressure = text?.toString()?.toFloatOrNull()
             }
 
-            tireReadyToGo.setOnCheckedChangeListener { _, checkId ->
+            tireReadyToGo.setOnCheckedChangeListener { group, checkId ->
+                if (group.findViewById<RadioButton>(checkId)?.isChecked != true) return@setOnCheckedChangeListener
                 tireItem.conditionId = if (checkId == R.id.handoverIsReadyToGoYesRadio) {
                     TIRE_IS_READY_TO_GO
                 } else {
@@ -474,9 +478,12 @@ class HandoverListAdapter(
             // is stored again as 2.5f.
             pressureEditText.setText(tireItem.pressure?.toString())
 
+            // Both groups are cleared first, so a reused row shows no answer of its last item.
             // Checking a button here notifies its group's listener from init. That listener writes
             // the same id back into tireItem, and for the "is correct" group it also calls
             // onCheckBoxStatusChanged.
+            tireReadyToGo.clearCheck()
+            tireIsCorrectWithDescription.clearCheck()
             handoverIsReadyToGoYesRadio.isChecked = tireItem.conditionId == TIRE_IS_READY_TO_GO
             handoverIsReadyToGoNoRadio.isChecked =  tireItem.conditionId == TIRE_IS_NOT_READY_TO_GO
 
